@@ -1,0 +1,4 @@
+package com.ctrip.hardware.air;
+
+public final class R {
+}

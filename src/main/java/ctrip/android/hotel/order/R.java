@@ -1,0 +1,4 @@
+package ctrip.android.hotel.order;
+
+public final class R {
+}

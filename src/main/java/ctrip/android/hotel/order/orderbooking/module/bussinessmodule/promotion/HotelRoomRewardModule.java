@@ -1,0 +1,308 @@
+package ctrip.android.hotel.order.orderbooking.module.bussinessmodule.promotion;
+
+import android.text.SpannableStringBuilder;
+import android.text.style.TextAppearanceSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.hotfix.patchdispatcher.ASMUtils;
+
+import ctrip.android.hotel.dispatch.url.HotelStaticUrlManager;
+import ctrip.android.hotel.model.model.HotelRewardEntity;
+import ctrip.android.hotel.model.model.HotelRewardSummary;
+import ctrip.android.hotel.model.model.HotelUserRoomReward;
+import ctrip.android.hotel.order.orderbooking.module.OrderBookingModule;
+import ctrip.android.hotel.order.orderbooking.view.customview.CustomViewDrawables;
+import ctrip.android.hotel.order.widget.RewardSelectorPopup;
+import ctrip.android.hotel.view.common.tools.HotelUtils;
+import ctrip.base.component.CtripBaseApplication;
+import ctrip.business.imageloader.CtripImageLoader;
+import ctrip.business.imageloader.DisplayImageOptions;
+import ctrip.business.util.CheckDoubleClick;
+import ctrip.foundation.util.DeviceUtil;
+import ctrip.foundation.util.StringUtil;
+
+import java.util.Iterator;
+
+/**
+ * 房型奖励模块：展示奖励摘要，并可选择抵扣房费的奖励
+ */
+
+public class HotelRoomRewardModule extends OrderBookingModule implements View.OnClickListener, RewardSelectorPopup.RewardListener {
+
+    private LinearLayout container5;
+    private RewardSelectorPopup rewardPopup;
+
+    /**
+     * Attaches only with a ready model, booking info, and at least one non-empty list: the reward
+     * list or the reward summary list. Either one alone is enough.
+     */
+    @Override
+    protected boolean canAttachView() {
+        // When a patch is registered for this method's index, its result is returned and the body
+        // below is skipped. The same dispatch heads every method in this class.
+        if (ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 1) != null) {
+            return (Boolean) ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 1).accessFunc(1, new Object[0], this);
+        } else if (!this.isModelReady() || this.getViewModel().getBookingInfo() == null || !this.hasRewardList() && !this.hasRewardSummary()) {
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    /**
+     * The layout is inflated once and cached in container5, so later calls return the same view
+     * with padding and listener already set.
+     */
+    @Override
+    protected View createView() {
+        if (ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 2) != null) {
+            return (View) ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 2).accessFunc(2, new Object[0], this);
+        } else if (!this.isModelReady()) {
+            return super.createView();
+        } else if (this.container5 != null) {
+            return this.container5;
+        } else {
+            this.container5 = (LinearLayout) LayoutInflater.from(this.getActivity()).inflate(990052400, this.getContainer(), false);
+            this.container5.setDividerDrawable(CustomViewDrawables.getDividerDrawable());
+            // 2 is LinearLayout.SHOW_DIVIDER_MIDDLE, so dividers appear only between rows and not
+            // at the ends.
+            this.container5.setShowDividers(2);
+            View summaryRow = this.container5.findViewById(990445833);
+            // Compact layout gives both rows 7dp vertical padding and no horizontal padding.
+            if (this.getViewModel().isCompactLayout() && summaryRow != null) {
+                summaryRow.setPadding(0, DeviceUtil.getPixelFromDip(7.0F), DeviceUtil.getPixelFromDip(0.0F), DeviceUtil.getPixelFromDip(7.0F));
+            }
+
+            View selectRow = this.container5.findViewById(990445834);
+            if (this.getViewModel().isCompactLayout() && selectRow != null) {
+                selectRow.setPadding(DeviceUtil.getPixelFromDip(0.0F), DeviceUtil.getPixelFromDip(7.0F), DeviceUtil.getPixelFromDip(0.0F), DeviceUtil.getPixelFromDip(7.0F));
+                // The select row gets its click listener only in compact layout, and only when the
+                // view is first built.
+                selectRow.setOnClickListener(this);
+            }
+
+            return this.container5;
+        }
+    }
+
+    /**
+     * Rows are rebound only for request 2001 with result 2. Other codes leave the view as it was.
+     */
+    @Override
+    public void onDataChanged(int requestCode, int resultCode) {
+        if (ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 3) != null) {
+            ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 3).accessFunc(3, new Object[]{requestCode, resultCode}, this);
+        } else if (requestCode == 2001 && resultCode == 2) {
+            this.refreshRewardRows();
+        }
+    }
+
+    private void refreshRewardRows() {
+        if (ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 4) != null) {
+            ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 4).accessFunc(4, new Object[0], this);
+        } else if (this.isModelReady() && this.container5 != null) {
+            this.bindCouponRow();
+            this.bindGiftRow();
+        }
+    }
+
+    private void bindCouponRow() {
+        if (ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 5) != null) {
+            ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 5).accessFunc(5, new Object[0], this);
+        } else {
+            View row = this.container5.findViewById(990445833);
+            // 0 is View.VISIBLE and 8 is View.GONE. The row is shown only while the summary list
+            // is non-empty.
+            row.setVisibility(this.hasRewardSummary() ? 0 : 8);
+            DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+            ImageView icon = (ImageView) row.findViewById(906560293);
+            String url = HotelStaticUrlManager.getInstance().getUrl("coupon_hui");
+            icon.setVisibility(StringUtil.isEmpty(url) ? 8 : 0);
+            CtripImageLoader.getInstance().displayImage(url, icon, options, null);
+            // Compact layout hides the icon even when a URL exists and loading has started.
+            if (this.getViewModel().isCompactLayout()) {
+                icon.setVisibility(8);
+            }
+
+            TextView salesContent = (TextView) row.findViewById(906560294);
+            HotelUserRoomReward roomReward = this.getViewModel().getBookingInfo().getRoomReward();
+            String summaryText = "";
+            // With no room reward or an empty summary list, the text view keeps whatever it showed
+            // before.
+            if (roomReward != null && !HotelUtils.isListEmpty(roomReward.rewardSummaryList)) {
+                Iterator iterator = roomReward.rewardSummaryList.iterator();
+
+                while (iterator.hasNext()) {
+                    HotelRewardSummary summary = (HotelRewardSummary) iterator.next();
+                    // Takes the first summary of type 1 and skips null entries. If none match, the
+                    // text stays empty and the view is hidden.
+                    if (summary != null && summary.type == 1) {
+                        summaryText = summary.summary;
+                        break;
+                    }
+                }
+
+                SpannableStringBuilder builder = new SpannableStringBuilder(summaryText);
+                // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
+                builder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690966), 0, builder.length(), 17);
+                salesContent.setText(builder);
+                salesContent.setVisibility(StringUtil.isEmpty(summaryText) ? 8 : 0);
+            }
+
+            // In the summary row the unused label and the trailing view are always hidden. The
+            // label is filled only in the gift row.
+            TextView unusedLabel = (TextView) row.findViewById(2131625026);
+            unusedLabel.setVisibility(8);
+            row.findViewById(906559597).setVisibility(8);
+        }
+    }
+
+    private void bindGiftRow() {
+        if (ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 6) != null) {
+            ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 6).accessFunc(6, new Object[0], this);
+        } else {
+            View row = this.container5.findViewById(990445834);
+            if (row != null) {
+                // Shown only while the reward list is non-empty.
+                row.setVisibility(this.hasRewardList() ? 0 : 8);
+                DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+                ImageView icon = (ImageView) row.findViewById(906560293);
+                String url = HotelStaticUrlManager.getInstance().getUrl("coupon_hui");
+                icon.setVisibility(StringUtil.isEmpty(url) ? 8 : 0);
+                CtripImageLoader.getInstance().displayImage(url, icon, options);
+                if (this.getViewModel().isCompactLayout()) {
+                    icon.setVisibility(8);
+                }
+
+                this.bindRewardText(row);
+                this.bindUnusedText(row);
+            }
+
+        }
+    }
+
+    private void bindRewardText(View row) {
+        if (ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 7) != null) {
+            ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 7).accessFunc(7, new Object[]{row}, this);
+        } else {
+            TextView salesContent = (TextView) row.findViewById(906560294);
+            TextView couponSummary = (TextView) row.findViewById(990445827);
+            couponSummary.setVisibility(8);
+            String pricePrefix = CtripBaseApplication.getInstance().getString(906625908);
+            SpannableStringBuilder builder;
+            int start;
+            // hasSelectedReward guarantees cNYAmount is non-null before its price is read below.
+            if (this.hasSelectedReward()) {
+                HotelRewardEntity selectedReward = this.getViewModel().getBookingInfo().getSelectedRoomRewardEntity();
+                builder = new SpannableStringBuilder("满十送一奖励");
+                builder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690966), 0, builder.length(), 17);
+                // The second style starts after the fixed label. "满十送一奖励" is 6 characters, so the
+                // style covers index 6 to the end: "抵扣", the prefix and the amount.
+                start = builder.length();
+                builder.append("抵扣").append(pricePrefix).append(selectedReward.cNYAmount.getPriceValueForDisplay());
+                builder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690729), start, builder.length(), 17);
+                salesContent.setText(builder);
+                couponSummary.setVisibility(StringUtil.isEmpty(selectedReward.summary) ? 8 : 0);
+                couponSummary.setText(selectedReward.summary);
+                // Compact layout removes the summary's left margin, but only when its params are
+                // LinearLayout params.
+                if (couponSummary != null && this.getViewModel().isCompactLayout() && couponSummary.getLayoutParams() instanceof LinearLayout.LayoutParams) {
+                    ((LinearLayout.LayoutParams) couponSummary.getLayoutParams()).leftMargin = 0;
+                }
+            } else {
+                // With no selected reward a fixed prompt is shown, and the summary view stays GONE
+                // as set above.
+                builder = new SpannableStringBuilder("可使用送一奖励抵扣房费");
+                builder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690966), 0, builder.length(), 17);
+                salesContent.setText(builder);
+            }
+        }
+    }
+
+    private void bindUnusedText(View row) {
+        if (ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 8) != null) {
+            ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 8).accessFunc(8, new Object[]{row}, this);
+        } else {
+            TextView unusedLabel = (TextView) row.findViewById(2131625026);
+            // Empty when a reward is selected, "未使用" otherwise.
+            unusedLabel.setText(this.hasSelectedReward() ? "" : "未使用");
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 10) != null) {
+            ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 10).accessFunc(10, new Object[]{view}, this);
+        } else if (view != null && !CheckDoubleClick.isFastDoubleClick()) {
+            this.showPopup(view);
+        }
+    }
+
+    private void showPopup(View anchor) {
+        if (ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 11) != null) {
+            ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 11).accessFunc(11, new Object[]{anchor}, this);
+        } else {
+            // The popup is created once and reused. Its view model and listener are set again
+            // before every show so it reads the current booking info.
+            if (this.rewardPopup == null) {
+                this.rewardPopup = new RewardSelectorPopup(this.getActivity());
+            }
+
+            this.rewardPopup.setViewModel(this.getViewModel());
+            this.rewardPopup.setRewardListener(this);
+            this.rewardPopup.show(anchor);
+        }
+    }
+
+    @Override
+    public void onRewardConfirmed(HotelRewardEntity entity) {
+        if (ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 12) != null) {
+            ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 12).accessFunc(12, new Object[]{entity}, this);
+        } else if (this.getActivity() != null && !this.getActivity().isFinishing()) {
+            // With no current selection in the booking info, the confirmed entity is dropped.
+            if (entity != null && this.getViewModel() != null && this.getViewModel().getBookingInfo() != null && this.getViewModel().getBookingInfo().getSelectedRoomRewardEntity() != null) {
+                // Confirming the same rewardId changes nothing and sends no notification.
+                if (entity.rewardId != this.getViewModel().getBookingInfo().getSelectedRoomRewardEntity().rewardId) {
+                    // The flag is true only when switching from a positive id to id 0. For
+                    // example, 12 -> 0 gives true, while 0 -> 12 or 12 -> 15 gives false.
+                    this.getViewModel().getBookingInfo().setIsNotUsedReward(this.getViewModel().getBookingInfo().getSelectedRoomRewardEntity().rewardId > 0L && entity.rewardId == 0L);
+                    this.getViewModel().getBookingInfo().setSelectedRoomRewardEntity(entity);
+                    this.getViewModel().notifyDataChanged();
+                }
+
+            }
+        }
+    }
+
+    private boolean hasSelectedReward() {
+        if (ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 13) != null) {
+            return (Boolean) ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 13).accessFunc(13, new Object[0], this);
+        } else if (this.isModelReady() && this.getViewModel().getBookingInfo() != null) {
+            HotelRewardEntity selectedReward = this.getViewModel().getBookingInfo().getSelectedRoomRewardEntity();
+            // A selection counts only with rewardId above 0 and a non-null amount.
+            return selectedReward != null && selectedReward.rewardId > 0L && selectedReward.cNYAmount != null;
+        } else {
+            return false;
+        }
+    }
+
+    private boolean hasRewardList() {
+        if (ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 14) != null) {
+            return (Boolean) ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 14).accessFunc(14, new Object[0], this);
+        } else {
+            return this.isModelReady() && this.getViewModel().getBookingInfo() != null && !HotelUtils.isListEmpty(this.getViewModel().getBookingInfo().getRoomReward().rewardList);
+        }
+    }
+
+    private boolean hasRewardSummary() {
+        if (ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 15) != null) {
+            return (Boolean) ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 15).accessFunc(15, new Object[0], this);
+        } else {
+            return this.isModelReady() && this.getViewModel().getBookingInfo() != null && !HotelUtils.isListEmpty(this.getViewModel().getBookingInfo().getRoomReward().rewardSummaryList);
+        }
+    }
+}

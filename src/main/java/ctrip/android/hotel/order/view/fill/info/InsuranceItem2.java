@@ -1,0 +1,76 @@
+package ctrip.android.hotel.order.view.fill.info;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.hotfix.patchdispatcher.ASMUtils;
+
+import ctrip.android.hotel.order.bean.BaseHotelOrderCacheBean;
+import ctrip.base.component.CtripServiceFragment;
+
+/**
+ * Section shown when the accident insurance module is enabled or a guarantee is required.
+ */
+public class InsuranceItem2 extends BaseFillSection implements View.OnClickListener {
+
+    private View rootView5;
+    private TextView titleView;
+
+    public InsuranceItem2(CtripServiceFragment fragment, BaseHotelOrderCacheBean orderModel, ItemCallback handler) {
+        super(fragment, orderModel, handler);
+    }
+
+    @Override
+    public boolean hasValidData() {
+        if (ASMUtils.getInterface("7e8610f5426752829f448e629d89a546", 1) != null) {
+            return (Boolean) ASMUtils.getInterface("7e8610f5426752829f448e629d89a546", 1).accessFunc(1, new Object[0], this);
+        } else if (this.orderCache.accidentInsuranceModel.showModule || this.orderCache.isGuaranteeRequired()) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container) {
+        if (ASMUtils.getInterface("7e8610f5426752829f448e629d89a546", 2) != null) {
+            return (View) ASMUtils.getInterface("7e8610f5426752829f448e629d89a546", 2).accessFunc(2, new Object[]{inflater, container}, this);
+        }
+        View view = inflater.inflate(990052467, container, false);
+        this.titleView = (TextView) view.findViewById(990446036);
+        // Kept so onClick can tell clicks on the whole row from clicks on other views.
+        this.rootView5 = view;
+        return view;
+    }
+
+    @Override
+    public void refreshView() {
+        if (ASMUtils.getInterface("7e8610f5426752829f448e629d89a546", 3) != null) {
+            ASMUtils.getInterface("7e8610f5426752829f448e629d89a546", 3).accessFunc(3, new Object[0], this);
+            return;
+        }
+        // Assumes createView has already run; both views are set on every refresh, with a fixed
+        // title.
+        this.rootView5.findViewById(990446037).setVisibility(View.VISIBLE);
+        this.titleView.setVisibility(View.VISIBLE);
+        this.titleView.setText("出行保障");
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (ASMUtils.getInterface("7e8610f5426752829f448e629d89a546", 4) != null) {
+            ASMUtils.getInterface("7e8610f5426752829f448e629d89a546", 4).accessFunc(4, new Object[]{v}, this);
+        } else if (v == this.rootView5) {
+            boolean z;
+            if (this.orderCache.isMultiRoom) {
+                z = false;
+            } else {
+                z = true;
+            }
+            this.orderCache.isMultiRoom = z;
+            this.handler.onDataChanged();
+        }
+    }
+}
