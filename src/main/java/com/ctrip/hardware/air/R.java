@@ -1,4 +1,0 @@
-package com.ctrip.hardware.air;
-
-public final class R {
-}

@@ -1,4 +1,0 @@
-package ctrip.android.hotel.order;
-
-public final class R {
-}
