@@ -1,0 +1,4 @@
+package ctrip.android.hotel.bus;
+
+public interface HotelArriveTimeCallBack {
+}

@@ -1,0 +1,4 @@
+package ctrip.android.hotel.common.comment.adpter;
+
+public class CommentPurposeAdapter {
+}

@@ -1,0 +1,4 @@
+package ctrip.android.hotel.common.comment.cachebean;
+
+public class HotelCommentsSubmitCacheBean {
+}

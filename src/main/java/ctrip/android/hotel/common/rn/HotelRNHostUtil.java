@@ -1,0 +1,4 @@
+package ctrip.android.hotel.common.rn;
+
+public class HotelRNHostUtil {
+}

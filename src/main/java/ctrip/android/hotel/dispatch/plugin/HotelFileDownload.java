@@ -1,0 +1,4 @@
+package ctrip.android.hotel.dispatch.plugin;
+
+public class HotelFileDownload {
+}

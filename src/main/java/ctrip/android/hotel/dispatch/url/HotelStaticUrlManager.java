@@ -1,0 +1,4 @@
+package ctrip.android.hotel.dispatch.url;
+
+public class HotelStaticUrlManager {
+}

@@ -1,0 +1,58 @@
+package ctrip.android.hotel.model;
+
+import ctrip.android.hotel.model.model.TupleRoomInfo;
+import ctrip.business.CtripBusinessBean;
+import ctrip.business.handle.PriceType;
+import java.util.ArrayList;
+
+public class HotelOrderCreateRequest extends CtripBusinessBean implements Cloneable {
+    public Object cityID = null;
+    public Object hotelID = null;
+    public Object sequenceID = null;
+    public Object passToOrderCreation = null;
+    public Object roomInfo = null;
+    public Object roomPriceList = null;
+    public Object priceInfo = null;
+    public Object contactInformation = null;
+    public Object remarkList = null;
+    public Object customerRemark = null;
+    public Object controlBitMap = null;
+    public Object clientDetailInfo = null;
+    public Object coordinateItem = null;
+    public Object hotelCoordinateInfo = null;
+    public Object allianceInfo = null;
+    public Object specialPromotions = null;
+    public Object redPacketInfo = null;
+    public Object isPartialPayment = null;
+    public Object hotelFeatureType = null;
+    public Object rePurchase = null;
+    public Object deductPrice = null;
+    public Object deductMileage = null;
+    public long oriOrderID = 0;
+    public Object auditRoomList = null;
+    public Object minPriceRoomTraceInfo = null;
+    public String groupVipRegistTel = "";
+    public Object groupVipRegistInfo = null;
+    public Object preOrderOperationInfo = null;
+    public Object specialPaymentSwitch = null;
+    public boolean isUrgentOrder = false;
+    public Object sourceType = null;
+    public Object pPDiscountRules = null;
+    public Object adHotelTraceId = null;
+    public Object valSpecial = null;
+    public Object isSuperMemberTrialSelected = null;
+    public Object memberPointReward = null;
+    public int gurantee = 0;
+    public PriceType guranteeAmount = new PriceType();
+    public PriceType guranteeAmountCNY = new PriceType();
+    public Object invoiceInformation = null;
+    public ArrayList<Object> insurancesList = new ArrayList<>();
+    public ArrayList<Object> insurancesTypes = new ArrayList<>();
+    public TupleRoomInfo tupleRoomInfo = new TupleRoomInfo();
+    public Object sourceFromTag = null;
+    public Object isAnonymous = null;
+    public Object hotelLimitInfo = null;
+    public Object isPregnantInsurance = null;
+    public Object protocolPayment = null;
+    public ArrayList<Object> storeProductPost = new ArrayList<>();
+}

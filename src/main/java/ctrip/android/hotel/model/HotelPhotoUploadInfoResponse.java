@@ -1,0 +1,9 @@
+package ctrip.android.hotel.model;
+
+import ctrip.android.hotel.model.model.TitleItem;
+import ctrip.business.CtripBusinessBean;
+import java.util.ArrayList;
+
+public class HotelPhotoUploadInfoResponse extends CtripBusinessBean implements Cloneable {
+    public ArrayList<TitleItem> tipList = new ArrayList<>();
+}

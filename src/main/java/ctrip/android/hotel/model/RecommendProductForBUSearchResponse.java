@@ -1,0 +1,9 @@
+package ctrip.android.hotel.model;
+
+import ctrip.android.hotel.model.model.ProductInformationModel;
+import ctrip.business.CtripBusinessBean;
+import java.util.ArrayList;
+
+public class RecommendProductForBUSearchResponse extends CtripBusinessBean implements Cloneable {
+    public ArrayList<ProductInformationModel> productInfoList = new ArrayList<>();
+}

@@ -1,0 +1,7 @@
+package ctrip.android.hotel.model.basicModel;
+
+import ctrip.business.CtripBusinessBean;
+
+public class BasicInt10Model extends CtripBusinessBean implements Cloneable {
+    public Object itemValue = null;
+}

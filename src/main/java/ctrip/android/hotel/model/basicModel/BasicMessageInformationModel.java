@@ -1,0 +1,9 @@
+package ctrip.android.hotel.model.basicModel;
+
+import ctrip.business.CtripBusinessBean;
+
+public class BasicMessageInformationModel extends CtripBusinessBean implements Cloneable {
+    public int moduleType = 0;
+    public Object key = null;
+    public String message = "";
+}

@@ -1,0 +1,4 @@
+package ctrip.android.hotel.model.model;
+
+public enum BasicCurrencyTypeEnum {
+}

@@ -1,0 +1,13 @@
+package ctrip.android.hotel.model.model;
+
+import ctrip.business.CtripBusinessBean;
+import ctrip.business.handle.PriceType;
+import java.util.ArrayList;
+
+public class OrderOptional extends CtripBusinessBean implements Cloneable {
+    public PriceType amount = new PriceType();
+    public int quantity = 0;
+    public Object currencyCode = null;
+    public int optionalExtType = 0;
+    public ArrayList<HotelXTicketInfoModel> xTicketInfoList = new ArrayList<>();
+}

@@ -1,0 +1,9 @@
+package ctrip.android.hotel.model.model;
+
+import ctrip.business.CtripBusinessBean;
+import java.util.ArrayList;
+
+public class PriceDetailEffect extends CtripBusinessBean implements Cloneable {
+    public Object footerEffect = null;
+    public ArrayList<PriceDetailSectionEffect> sectionEffectList = new ArrayList<>();
+}

@@ -1,0 +1,7 @@
+package ctrip.android.hotel.model.model;
+
+import ctrip.business.CtripBusinessBean;
+
+public class ReservationHotelStoreProductInfo extends CtripBusinessBean implements Cloneable {
+    public Object storeProduct = null;
+}

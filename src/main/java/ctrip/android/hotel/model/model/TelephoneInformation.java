@@ -1,0 +1,7 @@
+package ctrip.android.hotel.model.model;
+
+import ctrip.business.CtripBusinessBean;
+
+public class TelephoneInformation extends CtripBusinessBean implements Cloneable {
+    public Object telephoneNo = null;
+}

@@ -1,0 +1,11 @@
+package ctrip.android.hotel.model.model;
+
+import ctrip.business.CtripBusinessBean;
+import ctrip.business.handle.PriceType;
+
+public class TotalPrice extends CtripBusinessBean implements Cloneable {
+    public PriceType amount = new PriceType();
+    public Object currecyCode = null;
+    public PriceType cNYAmount = new PriceType();
+    public Object exchange = null;
+}

@@ -1,0 +1,7 @@
+package ctrip.android.hotel.model.model.comment;
+
+import ctrip.business.CtripBusinessBean;
+
+public class HotelCommentImageViewModel extends CtripBusinessBean implements Cloneable {
+
+}

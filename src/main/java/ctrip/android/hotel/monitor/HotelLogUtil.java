@@ -1,0 +1,4 @@
+package ctrip.android.hotel.monitor;
+
+public class HotelLogUtil {
+}

@@ -1,0 +1,4 @@
+package ctrip.android.hotel.sender;
+
+public class HotelServiceConfigProfile {
+}

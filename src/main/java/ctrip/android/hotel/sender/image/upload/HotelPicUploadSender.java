@@ -1,0 +1,4 @@
+package ctrip.android.hotel.sender.image.upload;
+
+public class HotelPicUploadSender {
+}

@@ -1,0 +1,4 @@
+package ctrip.android.hotel.sender.segmentLoad.coupon;
+
+public class HotelGeneralCouponReceiveTask {
+}

@@ -1,0 +1,4 @@
+package ctrip.android.hotel.sender.segmentLoad.inquire;
+
+public class HotelOrderStatusListSenderTask {
+}

@@ -1,0 +1,4 @@
+package ctrip.android.hotel.storage.database;
+
+public class HotelDBUtils {
+}

@@ -1,0 +1,4 @@
+package ctrip.android.hotel.storage.histroyrecord.userrecord;
+
+public class HotelUserRecordUtil {
+}

@@ -1,0 +1,4 @@
+package ctrip.android.hotel.storage.session;
+
+public class Session {
+}

@@ -1,0 +1,2 @@
+package ctrip.android.basebusiness.sotp;
+public class ThreadPool {}

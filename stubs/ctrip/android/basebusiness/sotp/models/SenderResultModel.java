@@ -1,0 +1,2 @@
+package ctrip.android.basebusiness.sotp.models;
+public class SenderResultModel {}

@@ -1,0 +1,2 @@
+package ctrip.android.http;
+public class SOAHTTPHelperV2 {}

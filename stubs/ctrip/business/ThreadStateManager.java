@@ -1,0 +1,2 @@
+package ctrip.business;
+public class ThreadStateManager {}

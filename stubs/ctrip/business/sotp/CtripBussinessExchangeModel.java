@@ -1,0 +1,2 @@
+package ctrip.business.sotp;
+public class CtripBussinessExchangeModel { public static class BussinessSendModelBuilder {} }

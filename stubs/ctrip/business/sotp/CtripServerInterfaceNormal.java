@@ -1,0 +1,2 @@
+package ctrip.business.sotp;
+public abstract class CtripServerInterfaceNormal implements ctrip.android.basebusiness.sotp.BaseServerInterface {}

@@ -1,0 +1,2 @@
+package ctrip.sender;
+public class SenderResultModel {}

@@ -1,0 +1,2 @@
+package ctrip.sender.commonality.httpsender.system;
+public class CtripABTestingManager {}
