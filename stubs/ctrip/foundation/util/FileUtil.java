@@ -10,7 +10,7 @@ import ctrip.foundation.FoundationContextHolder;
 public class FileUtil {
 
     /** The app's folder on external storage. */
-    public static final String FOLDER = Environment.getExternalStorageDirectory().getPath() + "/CtripHost";
+    public static final String FOLDER = Environment.getExternalStorageDirectory().getPath() + "/hostapp";
 
     /** The app's own external files folder, or the app's internal files folder when none is mounted. */
     public static File getExternalDir() {

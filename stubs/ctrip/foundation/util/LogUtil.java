@@ -5,7 +5,7 @@ import android.util.Log;
 
 public class LogUtil {
 
-    private static final String TAG = "CtripLog";
+    private static final String TAG = "HostLog";
 
     public static void d(String message) {
         Log.d(TAG, String.valueOf(message));

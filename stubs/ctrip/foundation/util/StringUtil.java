@@ -31,13 +31,18 @@ public class StringUtil {
 
     /** Parses an int; unparsable or empty text gives 0. */
     public static int toInt(String str) {
+        return toInt(str, 0);
+    }
+
+    /** Parses an int; unparsable or empty text gives the default. */
+    public static int toInt(String str, int defaultValue) {
         if (isEmpty(str)) {
-            return 0;
+            return defaultValue;
         }
         try {
             return Integer.parseInt(str.trim());
         } catch (NumberFormatException e) {
-            return 0;
+            return defaultValue;
         }
     }
 

@@ -3,5 +3,10 @@ package com.facebook.react.bridge;
 
 import java.util.LinkedHashMap;
 
-public class WritableNativeMap extends LinkedHashMap<String, Object> {
+public class WritableNativeMap extends LinkedHashMap<String, Object> implements ReadableMap {
+
+    @Override
+    public double getDouble(String name) {
+        return ((Number) get(name)).doubleValue();
+    }
 }

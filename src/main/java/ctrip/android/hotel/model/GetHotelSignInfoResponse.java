@@ -2,6 +2,9 @@ package ctrip.android.hotel.model;
 
 import ctrip.business.CtripBusinessBean;
 
+/**
+ * The order's sign-in state.
+ */
 public class GetHotelSignInfoResponse extends CtripBusinessBean implements Cloneable {
-    public Object hotelSignInfo = null;
+    public HotelSignInfo hotelSignInfo = new HotelSignInfo();
 }

@@ -2,9 +2,12 @@ package ctrip.android.hotel.model;
 
 import ctrip.business.CtripBusinessBean;
 
+/**
+ * Logs the user in or out of a hotel group's membership.
+ */
 public class GroupMemberLoginRequest extends CtripBusinessBean implements Cloneable {
-    public Object hotelId = null;
-    public Object userAction = null;
-    public Object authToken = null;
-    public Object mgrGroupId = null;
+    public int hotelId = 0;
+    public int userAction = 0;
+    public String authToken = "";
+    public int mgrGroupId = 0;
 }

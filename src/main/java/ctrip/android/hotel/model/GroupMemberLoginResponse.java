@@ -2,7 +2,10 @@ package ctrip.android.hotel.model;
 
 import ctrip.business.CtripBusinessBean;
 
+/**
+ * The result of a group membership login.
+ */
 public class GroupMemberLoginResponse extends CtripBusinessBean implements Cloneable {
-    public Object result = null;
-    public Object resultMessage = null;
+    public int result = 0;
+    public String resultMessage = "";
 }

@@ -2,6 +2,12 @@ package ctrip.android.hotel.model;
 
 import ctrip.business.CtripBusinessBean;
 
+/**
+ * Looks up the user's comment.
+ */
 public class HotelCommentSearchRequest extends CtripBusinessBean implements Cloneable {
+    public HotelCommentSearchRequest() {
+        super.realServiceCode = "15101601";
+    }
 
 }

@@ -2,7 +2,14 @@ package ctrip.android.hotel.model;
 
 import ctrip.business.CtripBusinessBean;
 
+/**
+ * The user's comment.
+ */
 public class HotelCommentSearchResponse extends CtripBusinessBean implements Cloneable {
+    public HotelCommentSearchResponse() {
+        super.realServiceCode = "15101601";
+    }
+
     public int result = 0;
-    public Object resultMessage = null;
+    public String resultMessage = "";
 }

@@ -1,9 +1,13 @@
 package ctrip.android.hotel.model;
 
+import ctrip.android.hotel.model.model.HotelUserInfoModel;
 import ctrip.business.CtripBusinessBean;
 
+/**
+ * Fetches the payment of an order that is still to be paid.
+ */
 public class HotelContinuePaymentInfoSearchRequest extends CtripBusinessBean implements Cloneable {
-    public Object orderId = null;
-    public Object hotelUserInfo = null;
-    public Object IsPaymentAgain = null;
+    public long orderId = 0;
+    public HotelUserInfoModel hotelUserInfo = new HotelUserInfoModel();
+    public boolean IsPaymentAgain = false;
 }

@@ -2,6 +2,9 @@ package ctrip.android.hotel.model;
 
 import ctrip.business.CtripBusinessBean;
 
+/**
+ * The coupon that passed the check.
+ */
 public class HotelCouponValidationResponse extends CtripBusinessBean implements Cloneable {
-    public Object promotionID = null;
+    public int promotionID = 0;
 }

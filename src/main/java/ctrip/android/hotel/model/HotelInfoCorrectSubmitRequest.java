@@ -2,9 +2,12 @@ package ctrip.android.hotel.model;
 
 import ctrip.business.CtripBusinessBean;
 
+/**
+ * Reports a correction of the hotel's info.
+ */
 public class HotelInfoCorrectSubmitRequest extends CtripBusinessBean implements Cloneable {
-    public Object hotelID = null;
-    public Object hotelName = null;
-    public Object correctContent = null;
-    public Object machine = null;
+    public int hotelID = 0;
+    public String hotelName = "";
+    public String correctContent = "";
+    public String machine = "";
 }

@@ -1,7 +1,12 @@
 package ctrip.android.hotel.model;
 
+import ctrip.android.hotel.model.model.HotelOptionInformation;
 import ctrip.business.CtripBusinessBean;
+import java.util.ArrayList;
 
+/**
+ * The options a room can have.
+ */
 public class HotelOptionSupplementResponse extends CtripBusinessBean implements Cloneable {
-    public Object optionInfomation = null;
+    public ArrayList<HotelOptionInformation> optionInfomation = new ArrayList<>();
 }

@@ -2,6 +2,9 @@ package ctrip.android.hotel.model;
 
 import ctrip.business.CtripBusinessBean;
 
+/**
+ * The recalculated amounts.
+ */
 public class HotelOrderAmountCalculationResponse extends CtripBusinessBean implements Cloneable {
-    public Object changeInfoModel = null;
+    public AmountChangeInfo changeInfoModel = new AmountChangeInfo();
 }

@@ -2,10 +2,13 @@ package ctrip.android.hotel.model;
 
 import ctrip.business.CtripBusinessBean;
 
+/**
+ * Cancels an order.
+ */
 public class HotelOrderCancelRequest extends CtripBusinessBean implements Cloneable {
     public int serviceVersion = 0;
-    public Object orderId = null;
-    public Object operateFrom = null;
-    public Object payResult = null;
+    public long orderId = 0;
+    public int operateFrom = 0;
+    public String payResult = "";
     public int refundItemID = 0;
 }

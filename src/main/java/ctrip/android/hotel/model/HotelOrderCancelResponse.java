@@ -2,6 +2,9 @@ package ctrip.android.hotel.model;
 
 import ctrip.business.CtripBusinessBean;
 
+/**
+ * The result of a cancellation.
+ */
 public class HotelOrderCancelResponse extends CtripBusinessBean implements Cloneable {
-    public Object orderExists = null;
+    public boolean orderExists = false;
 }

@@ -1,11 +1,16 @@
 package ctrip.android.hotel.model;
 
+import ctrip.android.hotel.model.model.ProtocolPayment;
 import ctrip.business.CtripBusinessBean;
+import ctrip.business.handle.PriceType;
 
+/**
+ * Confirms an order after its payment.
+ */
 public class HotelOrderSubmitRequest extends CtripBusinessBean implements Cloneable {
     public String orderID = "";
-    public Object requestID = null;
-    public Object controlBitMap = null;
-    public Object protocolPayment = null;
-    public Object amount = null;
+    public String requestID = "";
+    public int controlBitMap = 0;
+    public ProtocolPayment protocolPayment = new ProtocolPayment();
+    public PriceType amount = new PriceType();
 }

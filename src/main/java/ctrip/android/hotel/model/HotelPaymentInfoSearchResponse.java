@@ -1,23 +1,30 @@
 package ctrip.android.hotel.model;
 
+import ctrip.android.hotel.model.model.BlackList;
+import ctrip.android.hotel.model.model.HotelTinyPrice;
+import ctrip.android.hotel.model.model.HotelTinyPriceModel;
+import ctrip.android.hotel.model.model.WhiteList;
 import ctrip.business.CtripBusinessBean;
 import java.util.ArrayList;
 
+/**
+ * How an order can be paid: amounts, pay types, allowed and blocked payment ways.
+ */
 public class HotelPaymentInfoSearchResponse extends CtripBusinessBean implements Cloneable {
-    public Object payRequestId = null;
-    public Object payTypeBitMap = null;
-    public Object subPayTypeBitMap = null;
-    public Object orderId = null;
-    public ArrayList<Object> amount = new ArrayList<>();
-    public Object externalNo = null;
-    public Object paySettingsBitMap = null;
-    public Object recall = null;
+    public String payRequestId = "";
+    public int payTypeBitMap = 0;
+    public int subPayTypeBitMap = 0;
+    public long orderId = 0;
+    public ArrayList<HotelTinyPrice> amount = new ArrayList<>();
+    public String externalNo = "";
+    public int paySettingsBitMap = 0;
+    public String recall = "";
     public int result = 0;
-    public Object resultMessage = null;
-    public Object subPayType = null;
-    public Object whiteList = null;
-    public Object blackList = null;
-    public Object jumpType = null;
-    public Object discountIdList = null;
-    public ArrayList<Object> amountList = new ArrayList<>();
+    public String resultMessage = "";
+    public int subPayType = 0;
+    public ArrayList<WhiteList> whiteList = new ArrayList<>();
+    public ArrayList<BlackList> blackList = new ArrayList<>();
+    public int jumpType = 0;
+    public String discountIdList = "";
+    public ArrayList<HotelTinyPriceModel> amountList = new ArrayList<>();
 }

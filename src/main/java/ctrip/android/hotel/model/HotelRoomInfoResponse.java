@@ -2,8 +2,15 @@ package ctrip.android.hotel.model;
 
 import ctrip.business.CtripBusinessBean;
 
+/**
+ * The room's pictures and facilities.
+ */
 public class HotelRoomInfoResponse extends CtripBusinessBean implements Cloneable {
+    public HotelRoomInfoResponse() {
+        super.realServiceCode = "15006001";
+    }
+
     public int result = 0;
-    public Object roomInfoModel = null;
-    public Object resultMessage = null;
+    public RoomInfoModel roomInfoModel = new RoomInfoModel();
+    public String resultMessage = "";
 }

@@ -2,9 +2,15 @@ package ctrip.android.hotel.model;
 
 import ctrip.business.CtripBusinessBean;
 
+/**
+ * The result of a sign-in; result 200 means signed in.
+ */
 public class HotelSignInResponse extends CtripBusinessBean implements Cloneable {
-    public Object SerializeType = null;
-    public Object resultMessage = null;
-    public Object resultDisplayMessage = null;
+    public HotelSignInResponse() {
+        super.realServiceCode = "17300101";
+    }
+
+    public String resultMessage = "";
+    public String resultDisplayMessage = "";
     public int result = 0;
 }

@@ -1,18 +1,22 @@
 package ctrip.android.hotel.model;
 
+import ctrip.android.hotel.model.model.HotelPayTypeEnum;
 import ctrip.business.CtripBusinessBean;
 
+/**
+ * Adds an invoice to an order.
+ */
 public class InvoiceAddRequest extends CtripBusinessBean implements Cloneable {
-    public Object orderId = null;
-    public Object hotelID = null;
-    public Object cityID = null;
-    public Object roomID = null;
-    public Object checkAVID = null;
-    public Object ratePlanID = null;
-    public Object checkInDate = null;
-    public Object checkOutDate = null;
-    public Object payEType = null;
-    public Object subPayType = null;
-    public Object isVatSpecialInvoice = null;
-    public Object invoiceWay = null;
+    public long orderId = 0;
+    public int hotelID = 0;
+    public int cityID = 0;
+    public int roomID = 0;
+    public String checkAVID = "";
+    public String ratePlanID = "";
+    public String checkInDate = "";
+    public String checkOutDate = "";
+    public HotelPayTypeEnum payEType = HotelPayTypeEnum.NULL;
+    public int subPayType = 0;
+    public boolean isVatSpecialInvoice = false;
+    public int invoiceWay = 0;
 }

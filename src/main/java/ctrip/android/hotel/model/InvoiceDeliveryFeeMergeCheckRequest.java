@@ -1,20 +1,25 @@
 package ctrip.android.hotel.model;
 
+import ctrip.android.hotel.model.model.HotelOrderInvoiceRef;
+import ctrip.android.hotel.model.model.HotelPayTypeEnum;
 import ctrip.business.CtripBusinessBean;
 import java.util.ArrayList;
 
+/**
+ * Asks what delivering the invoices costs.
+ */
 public class InvoiceDeliveryFeeMergeCheckRequest extends CtripBusinessBean implements Cloneable {
-    public Object hotelID = null;
-    public Object roomID = null;
-    public Object checkInDate = null;
-    public Object checkOutDate = null;
-    public Object payEType = null;
-    public Object subPayType = null;
-    public Object checkAVID = null;
-    public Object ratePlanID = null;
-    public Object shadowID = null;
-    public Object supplierCtx = null;
+    public int hotelID = 0;
+    public int roomID = 0;
+    public String checkInDate = "";
+    public String checkOutDate = "";
+    public HotelPayTypeEnum payEType = HotelPayTypeEnum.NULL;
+    public int subPayType = 0;
+    public int checkAVID = 0;
+    public String ratePlanID = "";
+    public int shadowID = 0;
+    public String supplierCtx = "";
     public int controlBitMap = 0;
-    public ArrayList<Object> invoicesList = new ArrayList<>();
-    public Object originalOrderID = null;
+    public ArrayList<HotelOrderInvoiceRef> invoicesList = new ArrayList<>();
+    public String originalOrderID = "";
 }

@@ -2,10 +2,17 @@ package ctrip.android.hotel.model;
 
 import ctrip.business.CtripBusinessBean;
 
+/**
+ * Changes the order's contact e-mail or phone.
+ */
 public class OrderContactInfoModifyRequest extends CtripBusinessBean implements Cloneable {
-    public Object orderId = null;
-    public Object email = null;
-    public Object mobileArea = null;
-    public Object mobileNumber = null;
-    public Object modifyContactTrans = null;
+    public OrderContactInfoModifyRequest() {
+        super.realServiceCode = "15005801";
+    }
+
+    public long orderId = 0;
+    public String email = "";
+    public String mobileArea = "";
+    public String mobileNumber = "";
+    public String modifyContactTrans = "";
 }

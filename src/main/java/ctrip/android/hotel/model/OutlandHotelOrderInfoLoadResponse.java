@@ -2,25 +2,28 @@ package ctrip.android.hotel.model;
 
 import ctrip.business.CtripBusinessBean;
 
+/**
+ * An overseas order as its confirmation shows it.
+ */
 public class OutlandHotelOrderInfoLoadResponse extends CtripBusinessBean implements Cloneable {
-    public Object orderID = null;
-    public Object confirmNo = null;
-    public Object orderDate = null;
-    public Object hotelName = null;
-    public Object quantity = null;
-    public Object hotelTelephone = null;
-    public Object hotelFax = null;
-    public Object breakfast = null;
-    public Object passengers = null;
-    public Object passengerNum = null;
-    public Object roomCondition = null;
-    public Object roomName = null;
-    public Object address = null;
-    public Object payTypeInfo = null;
-    public Object priceInfo = null;
-    public Object checkIn = null;
-    public Object checkOut = null;
-    public Object remark = null;
-    public Object addionalInfo = null;
-    public Object noteToHotel = null;
+    public long orderID = 0;
+    public String confirmNo = "";
+    public String orderDate = "";
+    public String hotelName = "";
+    public int quantity = 0;
+    public String hotelTelephone = "";
+    public String hotelFax = "";
+    public String breakfast = "";
+    public String passengers = "";
+    public String passengerNum = "";
+    public String roomCondition = "";
+    public String roomName = "";
+    public String address = "";
+    public String payTypeInfo = "";
+    public String priceInfo = "";
+    public String checkIn = "";
+    public String checkOut = "";
+    public String remark = "";
+    public String addionalInfo = "";
+    public String noteToHotel = "";
 }

@@ -2,10 +2,13 @@ package ctrip.android.hotel.model;
 
 import ctrip.business.CtripBusinessBean;
 
+/**
+ * Asks the hotel to reply to the order by a given time.
+ */
 public class ReminderOrderRequest extends CtripBusinessBean implements Cloneable {
-    public Object orderID = null;
-    public Object realReminderTime = null;
-    public Object lastReplyTime = null;
-    public Object isOversea = null;
-    public Object reminderTransmisstion = null;
+    public long orderID = 0;
+    public String realReminderTime = "";
+    public String lastReplyTime = "";
+    public boolean isOversea = false;
+    public String reminderTransmisstion = "";
 }

@@ -1,9 +1,13 @@
 package ctrip.android.hotel.model;
 
+import ctrip.android.hotel.model.model.BasicMessageInformation;
 import ctrip.business.CtripBusinessBean;
 import java.util.ArrayList;
 
+/**
+ * The answer to a reply reminder.
+ */
 public class ReminderOrderResponse extends CtripBusinessBean implements Cloneable {
-    public Object timeUpdated = null;
-    public ArrayList<Object> reminderMessageList = new ArrayList<>();
+    public boolean timeUpdated = false;
+    public ArrayList<BasicMessageInformation> reminderMessageList = new ArrayList<>();
 }

@@ -2,9 +2,12 @@ package ctrip.android.hotel.model;
 
 import ctrip.business.CtripBusinessBean;
 
+/**
+ * The result of an invoice submission.
+ */
 public class SubmitInvoiceAddResponse extends CtripBusinessBean implements Cloneable {
-    public Object result = null;
-    public Object invoiceDeliveryStatus = null;
-    public Object subOrderID = null;
-    public Object jumpType = null;
+    public int result = 0;
+    public String invoiceDeliveryStatus = "";
+    public String subOrderID = "";
+    public int jumpType = 0;
 }

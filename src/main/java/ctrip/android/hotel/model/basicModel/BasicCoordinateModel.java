@@ -1,9 +1,10 @@
 package ctrip.android.hotel.model.basicModel;
 
 import ctrip.business.CtripBusinessBean;
+import ctrip.business.enumclass.BasicCoordinateTypeEnum;
 
 public class BasicCoordinateModel extends CtripBusinessBean implements Cloneable {
-    public Object coordinateEType = null;
-    public Object latitude = null;
-    public Object longitude = null;
+    public BasicCoordinateTypeEnum coordinateEType = BasicCoordinateTypeEnum.NULL;
+    public String latitude = "";
+    public String longitude = "";
 }

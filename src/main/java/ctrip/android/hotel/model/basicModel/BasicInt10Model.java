@@ -3,5 +3,5 @@ package ctrip.android.hotel.model.basicModel;
 import ctrip.business.CtripBusinessBean;
 
 public class BasicInt10Model extends CtripBusinessBean implements Cloneable {
-    public Object itemValue = null;
+    public int itemValue = 0;
 }

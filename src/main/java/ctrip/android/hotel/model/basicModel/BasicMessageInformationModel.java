@@ -4,6 +4,6 @@ import ctrip.business.CtripBusinessBean;
 
 public class BasicMessageInformationModel extends CtripBusinessBean implements Cloneable {
     public int moduleType = 0;
-    public Object key = null;
+    public int key = 0;
     public String message = "";
 }

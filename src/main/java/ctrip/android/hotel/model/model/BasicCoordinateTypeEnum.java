@@ -1,4 +1,5 @@
 package ctrip.android.hotel.model.model;
 
 public enum BasicCoordinateTypeEnum {
+    NULL, BD, GD, GG
 }

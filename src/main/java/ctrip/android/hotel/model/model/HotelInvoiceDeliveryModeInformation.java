@@ -3,4 +3,7 @@ package ctrip.android.hotel.model.model;
 import ctrip.business.CtripBusinessBean;
 
 public class HotelInvoiceDeliveryModeInformation extends CtripBusinessBean implements Cloneable {
+    public int postPayType = 0;
+    public int postType = 0;
+    public PriceDetailEffect priceDetailEffect = new PriceDetailEffect();
 }

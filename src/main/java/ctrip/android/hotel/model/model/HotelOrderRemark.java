@@ -3,4 +3,7 @@ package ctrip.android.hotel.model.model;
 import ctrip.business.CtripBusinessBean;
 
 public class HotelOrderRemark extends CtripBusinessBean implements Cloneable {
+    public String key = "";
+    public String remarkId = "";
+    public String title = "";
 }

@@ -4,5 +4,5 @@ import ctrip.business.CtripBusinessBean;
 
 public class MemberPointsModel extends CtripBusinessBean implements Cloneable {
     public int totalPoints = 0;
-    public Object deductionType = null;
+    public int deductionType = 0;
 }

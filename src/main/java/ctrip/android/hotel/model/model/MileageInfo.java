@@ -6,7 +6,7 @@ public class MileageInfo extends CtripBusinessBean implements Cloneable {
     public boolean isShow = false;
     public boolean isDeduct = false;
     public String deductPrice = "";
-    public Object deductMileageThreshold = null;
+    public int deductMileageThreshold = 0;
     public int deductMileage = 0;
-    public Object priceDetailEffect = null;
+    public PriceDetailEffect priceDetailEffect = new PriceDetailEffect();
 }

@@ -3,6 +3,6 @@ package ctrip.android.hotel.model.model;
 import ctrip.business.CtripBusinessBean;
 
 public class OperateStatusBarModel extends CtripBusinessBean implements Cloneable {
-    public Object statusCode = null;
+    public String statusCode = "";
     public boolean enable = false;
 }

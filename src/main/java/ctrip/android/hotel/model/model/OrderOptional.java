@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public class OrderOptional extends CtripBusinessBean implements Cloneable {
     public PriceType amount = new PriceType();
     public int quantity = 0;
-    public Object currencyCode = null;
+    public String currencyCode = "";
     public int optionalExtType = 0;
     public ArrayList<HotelXTicketInfoModel> xTicketInfoList = new ArrayList<>();
 }

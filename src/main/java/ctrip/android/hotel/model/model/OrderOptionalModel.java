@@ -6,14 +6,14 @@ import java.util.ArrayList;
 
 public class OrderOptionalModel extends CtripBusinessBean implements Cloneable {
     public String hotelDescription = "";
-    public ArrayList<Object> xTicketInfoList = new ArrayList<>();
-    public Object optionalID = null;
-    public Object optionalExtType = null;
-    public Object quantity = null;
-    public Object optionalName = null;
+    public ArrayList<HotelXTicketInfoModel> xTicketInfoList = new ArrayList<>();
+    public int optionalID = 0;
+    public int optionalExtType = 0;
+    public int quantity = 0;
+    public String optionalName = "";
     public String memo = "";
     public ArrayList<HotelOrderOptionRequiredInfoModel> requiredInfoList = new ArrayList<>();
     public PriceType amount = new PriceType();
-    public Object currencyCode = null;
-    public Object unit = null;
+    public String currencyCode = "";
+    public String unit = "";
 }

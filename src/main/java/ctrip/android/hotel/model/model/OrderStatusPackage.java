@@ -3,8 +3,9 @@ package ctrip.android.hotel.model.model;
 import ctrip.business.CtripBusinessBean;
 
 public class OrderStatusPackage extends CtripBusinessBean implements Cloneable {
-    public Object remark = null;
-    public Object context = null;
+    public String remark = "";
+    public String context = "";
     public int orderStatus = 0;
-    public Object rightBtnAction = null;
+    public int rightBtnAction = 0;
+    public String rightBtnName = "";
 }

@@ -3,11 +3,11 @@ package ctrip.android.hotel.model.model;
 import ctrip.business.CtripBusinessBean;
 
 public class OrderStatusPackageModel extends CtripBusinessBean implements Cloneable {
-    public Object payTitle = null;
-    public Object payContext = null;
-    public Object statusName = null;
+    public String payTitle = "";
+    public String payContext = "";
+    public String statusName = "";
     public String leftBtnName = "";
     public String rightBtnName = "";
-    public Object rightBtnStyle = null;
+    public int rightBtnStyle = 0;
     public String context = "";
 }

@@ -1,28 +1,30 @@
 package ctrip.android.hotel.model.model;
 
 import ctrip.business.CtripBusinessBean;
+import ctrip.business.handle.PriceType;
 import java.util.ArrayList;
 
 public class OutlandRoomInfo extends CtripBusinessBean implements Cloneable {
-    public Object roomID = null;
-    public Object quantity = null;
-    public Object earlyArrivalTime = null;
+    public int roomID = 0;
+    public int quantity = 0;
+    public String earlyArrivalTime = "";
     public int hourSpan = 0;
-    public Object lastArrivalTime = null;
-    public Object payType = null;
-    public Object subPayType = null;
-    public Object checkInDate = null;
-    public Object checkOutDate = null;
-    public Object checkAvID = null;
-    public Object ratePlanID = null;
-    public Object shadowID = null;
-    public Object supplierCtx = null;
-    public Object ticketGift = null;
-    public int rewardId = 0;
-    public ArrayList<Object> addOptionalList = new ArrayList<>();
+    public String lastArrivalTime = "";
+    public int payType = 0;
+    public int subPayType = 0;
+    public String checkInDate = "";
+    public String checkOutDate = "";
+    public int checkAvID = 0;
+    public String ratePlanID = "";
+    public int shadowID = 0;
+    public String supplierCtx = "";
+    public ArrayList<HotelOrderTicketGift> ticketGift = new ArrayList<>();
+    public long rewardId = 0;
+    public ArrayList<AddOptionalItem> addOptionalList = new ArrayList<>();
     public int passengers = 0;
     public String passengerList = "";
-    public Object passengerInfos = null;
+    public ArrayList<PassengerDetailInfo> passengerInfos = new ArrayList<>();
     public String passengerOfNewList = "";
-    public Object couponAmount = null;
+    public PriceType couponAmount = new PriceType();
+    public String roomName = "";
 }

@@ -3,7 +3,7 @@ package ctrip.android.hotel.model.model;
 import ctrip.business.CtripBusinessBean;
 
 public class OutlandRoomInfoModel extends CtripBusinessBean implements Cloneable {
-    public Object earlyArrivalTime = null;
+    public String earlyArrivalTime = "";
     public int hourSpan = 0;
-    public Object lastArriveTime = null;
+    public String lastArriveTime = "";
 }

@@ -5,6 +5,6 @@ import java.util.ArrayList;
 
 public class PassToDefrayPriceInfo extends CtripBusinessBean implements Cloneable {
     public int type = 0;
-    public ArrayList<Object> tinyPriceList = new ArrayList<>();
-    public Object providerId = null;
+    public ArrayList<HotelTinyPrice> tinyPriceList = new ArrayList<>();
+    public int providerId = 0;
 }

@@ -3,9 +3,9 @@ package ctrip.android.hotel.model.model;
 import ctrip.business.CtripBusinessBean;
 
 public class PassengerDetailInfo extends CtripBusinessBean implements Cloneable {
-    public Object roomIndex = null;
+    public int roomIndex = 0;
     public String gender = "";
-    public Object adultFlag = null;
-    public String age = "";
-    public Object fullName = null;
+    public String adultFlag = "";
+    public int age = 0;
+    public String fullName = "";
 }

@@ -3,7 +3,7 @@ package ctrip.android.hotel.model.model;
 import ctrip.business.CtripBusinessBean;
 
 public class PointsGetInfo extends CtripBusinessBean implements Cloneable {
-    public Object priceDetailEffect = null;
+    public PriceDetailEffect priceDetailEffect = new PriceDetailEffect();
     public String title = "";
     public String subTitle = "";
 }

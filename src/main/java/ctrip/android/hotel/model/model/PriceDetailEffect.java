@@ -4,6 +4,6 @@ import ctrip.business.CtripBusinessBean;
 import java.util.ArrayList;
 
 public class PriceDetailEffect extends CtripBusinessBean implements Cloneable {
-    public Object footerEffect = null;
+    public PriceDetailFooterEffect footerEffect = new PriceDetailFooterEffect();
     public ArrayList<PriceDetailSectionEffect> sectionEffectList = new ArrayList<>();
 }

@@ -3,6 +3,6 @@ package ctrip.android.hotel.model.model;
 import ctrip.business.CtripBusinessBean;
 
 public class PriceDetailItemEffect extends CtripBusinessBean implements Cloneable {
-    public Object itemID = null;
+    public int itemID = 0;
     public int effectType = 0;
 }

@@ -4,7 +4,7 @@ import ctrip.business.CtripBusinessBean;
 import java.util.ArrayList;
 
 public class PriceDetailSectionEffect extends CtripBusinessBean implements Cloneable {
-    public Object sectionID = null;
-    public Object headerEffectType = null;
+    public int sectionID = 0;
+    public PriceDetailHeaderEffect headerEffectType = new PriceDetailHeaderEffect();
     public ArrayList<PriceDetailItemEffect> itemEffectList = new ArrayList<>();
 }

@@ -3,6 +3,6 @@ package ctrip.android.hotel.model.model;
 import ctrip.business.CtripBusinessBean;
 
 public class PriceDetailTagEffect extends CtripBusinessBean implements Cloneable {
-    public Object tagID = null;
+    public int tagID = 0;
     public int effectType = 0;
 }

@@ -4,10 +4,10 @@ import ctrip.business.CtripBusinessBean;
 
 public class ProtocolPayment extends CtripBusinessBean implements Cloneable {
     public boolean switchOn = false;
-    public Object showComponent = null;
+    public boolean showComponent = false;
     public String title = "";
-    public Object descriptionText = null;
+    public String descriptionText = "";
     public int type = 0;
     public boolean canPay = false;
-    public Object payTitle = null;
+    public String payTitle = "";
 }

@@ -3,6 +3,6 @@ package ctrip.android.hotel.model.model;
 import ctrip.business.CtripBusinessBean;
 
 public class RePurchaseInfo extends CtripBusinessBean implements Cloneable {
-    public Object cnyAmount = null;
-    public Object remark = null;
+    public String cnyAmount = "";
+    public String remark = "";
 }

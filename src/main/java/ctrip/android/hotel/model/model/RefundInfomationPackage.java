@@ -3,5 +3,6 @@ package ctrip.android.hotel.model.model;
 import ctrip.business.CtripBusinessBean;
 
 public class RefundInfomationPackage extends CtripBusinessBean implements Cloneable {
-    public Object applyBtn = null;
+    public int applyBtn = 0;
+    public int status = 0;
 }

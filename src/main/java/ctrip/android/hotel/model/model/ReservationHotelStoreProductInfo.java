@@ -3,5 +3,5 @@ package ctrip.android.hotel.model.model;
 import ctrip.business.CtripBusinessBean;
 
 public class ReservationHotelStoreProductInfo extends CtripBusinessBean implements Cloneable {
-    public Object storeProduct = null;
+    public HotelStoreProduct storeProduct = new HotelStoreProduct();
 }

@@ -4,6 +4,6 @@ import ctrip.business.CtripBusinessBean;
 
 public class ServiceExtendInformationAQ extends CtripBusinessBean implements Cloneable {
     public String hotelName = "";
-    public Object hotelAQInfo = null;
-    public Object hotelAnswerInfoURL = null;
+    public String hotelAQInfo = "";
+    public String hotelAnswerInfoURL = "";
 }

@@ -8,9 +8,9 @@ public class SpecialPromotion extends CtripBusinessBean implements Cloneable {
     public PriceType totalAmount = new PriceType();
     public String title = "";
     public int type = 0;
-    public Object avgAmount = null;
+    public PriceType avgAmount = new PriceType();
     public boolean isSelected = false;
-    public Object specialPromotionId = null;
+    public String specialPromotionId = "";
     public String barTitle = "";
     public String remark = "";
     public String description = "";

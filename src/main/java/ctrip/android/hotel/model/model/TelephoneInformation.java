@@ -3,5 +3,5 @@ package ctrip.android.hotel.model.model;
 import ctrip.business.CtripBusinessBean;
 
 public class TelephoneInformation extends CtripBusinessBean implements Cloneable {
-    public Object telephoneNo = null;
+    public String telephoneNo = "";
 }

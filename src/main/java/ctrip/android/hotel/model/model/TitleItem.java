@@ -4,6 +4,6 @@ import ctrip.business.CtripBusinessBean;
 
 public class TitleItem extends CtripBusinessBean implements Cloneable {
     public int type = 0;
-    public Object url = null;
+    public String url = "";
     public String title = "";
 }

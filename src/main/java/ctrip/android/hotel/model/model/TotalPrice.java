@@ -5,7 +5,7 @@ import ctrip.business.handle.PriceType;
 
 public class TotalPrice extends CtripBusinessBean implements Cloneable {
     public PriceType amount = new PriceType();
-    public Object currecyCode = null;
+    public String currecyCode = "";
     public PriceType cNYAmount = new PriceType();
-    public Object exchange = null;
+    public String exchange = "";
 }

@@ -1,10 +1,11 @@
 package ctrip.android.hotel.model.model;
 
 import ctrip.business.CtripBusinessBean;
+import ctrip.business.handle.PriceType;
 
 public class TotalPriceModel extends CtripBusinessBean implements Cloneable {
-    public Object cNYAmount = null;
-    public Object amount = null;
-    public Object currecyCode = null;
-    public Object exchange = null;
+    public PriceType cNYAmount = new PriceType();
+    public PriceType amount = new PriceType();
+    public String currecyCode = "";
+    public String exchange = "";
 }

@@ -1,9 +1,10 @@
 package ctrip.android.hotel.model.model;
 
 import ctrip.business.CtripBusinessBean;
+import java.util.ArrayList;
 
 public class TupleRoomInfo extends CtripBusinessBean implements Cloneable {
-    public Object tupleCheckinDate = null;
-    public Object tupleCheckoutDate = null;
-    public Object roomFilters = null;
+    public String tupleCheckinDate = "";
+    public String tupleCheckoutDate = "";
+    public ArrayList<HotelCommonFilterData> roomFilters = new ArrayList<>();
 }

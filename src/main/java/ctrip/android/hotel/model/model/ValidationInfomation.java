@@ -3,7 +3,7 @@ package ctrip.android.hotel.model.model;
 import ctrip.business.CtripBusinessBean;
 
 public class ValidationInfomation extends CtripBusinessBean implements Cloneable {
-    public Object verCode = null;
-    public Object entryTime = null;
-    public Object token = null;
+    public String verCode = "";
+    public String entryTime = "";
+    public String token = "";
 }

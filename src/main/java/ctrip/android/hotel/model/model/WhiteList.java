@@ -3,5 +3,5 @@ package ctrip.android.hotel.model.model;
 import ctrip.business.CtripBusinessBean;
 
 public class WhiteList extends CtripBusinessBean implements Cloneable {
-    public Object paymentWayID = null;
+    public String paymentWayID = "";
 }

@@ -1,4 +1,5 @@
 package ctrip.android.hotel.sender.hotel;
 
 public class HotelPushServiceSender {
+    public static HotelPushServiceSender getInstance() { return null; }
 }

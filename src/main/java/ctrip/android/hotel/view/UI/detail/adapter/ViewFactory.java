@@ -1,0 +1,4 @@
+package ctrip.android.hotel.view.UI.detail.adapter;
+
+public interface ViewFactory<T> {
+}

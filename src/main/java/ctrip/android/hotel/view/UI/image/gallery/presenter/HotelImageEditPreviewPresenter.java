@@ -1,0 +1,4 @@
+package ctrip.android.hotel.view.UI.image.gallery.presenter;
+
+public class HotelImageEditPreviewPresenter {
+}

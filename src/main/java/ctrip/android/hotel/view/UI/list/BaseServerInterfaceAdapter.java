@@ -1,0 +1,4 @@
+package ctrip.android.hotel.view.UI.list;
+
+public class BaseServerInterfaceAdapter {
+}

@@ -1,0 +1,4 @@
+package ctrip.android.hotel.view.UI.utils;
+
+public class HotelSpannedUtils {
+}

@@ -1,0 +1,4 @@
+package ctrip.android.hotel.view.common.tools;
+
+public class HotelPerferenceUtils {
+}

@@ -1,0 +1,4 @@
+package ctrip.android.hotel.view.common.widget;
+
+public class HotelSettingSwitchBar {
+}

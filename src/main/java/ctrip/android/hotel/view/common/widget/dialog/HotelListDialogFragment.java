@@ -1,0 +1,4 @@
+package ctrip.android.hotel.view.common.widget.dialog;
+
+public class HotelListDialogFragment {
+}

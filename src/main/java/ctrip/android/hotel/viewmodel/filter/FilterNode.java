@@ -1,0 +1,4 @@
+package ctrip.android.hotel.viewmodel.filter;
+
+public class FilterNode {
+}

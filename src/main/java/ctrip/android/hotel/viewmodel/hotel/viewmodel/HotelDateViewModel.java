@@ -1,0 +1,10 @@
+package ctrip.android.hotel.viewmodel.hotel.viewmodel;
+
+/**
+ * A stay's dates, yyyyMMdd.
+ */
+public class HotelDateViewModel {
+
+    public String checkInDate = "";
+    public String checkOutDate = "";
+}

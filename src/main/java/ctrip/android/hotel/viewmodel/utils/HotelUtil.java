@@ -1,0 +1,4 @@
+package ctrip.android.hotel.viewmodel.utils;
+
+public class HotelUtil {
+}

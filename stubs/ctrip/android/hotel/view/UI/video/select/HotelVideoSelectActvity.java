@@ -1,0 +1,4 @@
+package ctrip.android.hotel.view.UI.video.select;
+
+public class HotelVideoSelectActvity {
+}

@@ -1,0 +1,83 @@
+// Stand-in for the host app's sign-in service: nobody is signed in until goLogin (the login page
+// signs in the stand-in member) or a test's own signIn call; signOut ends the session.
+package ctrip.business.login;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ctrip.business.country.GetCountryCode;
+
+public final class CtripLoginManager {
+
+    /** The login requests goLogin was asked for, oldest first. */
+    public static final List<CtripLoginModel> loginRequests = new ArrayList<>();
+
+    private static UserInfoViewModel user;
+    private static boolean member;
+
+    private CtripLoginManager() {
+    }
+
+    /** Signs a user in, as a member or as a non-member (a guest who signed in for one order). */
+    public static void signIn(UserInfoViewModel signedIn, boolean asMember) {
+        user = signedIn;
+        member = asMember;
+    }
+
+    public static void signOut() {
+        user = null;
+        member = false;
+    }
+
+    /**
+     * Opens the login page. The stand-in page signs in at once, as the member it was given a user
+     * name (a phone number) for, or as the stand-in's own member.
+     */
+    public static void goLogin(CtripLoginModel model, Activity activity) {
+        loginRequests.add(model);
+        UserInfoViewModel signedIn = new UserInfoViewModel();
+        signedIn.userID = "M2000001";
+        signedIn.userName = "member";
+        signedIn.bindedMobilePhone = "13800000000";
+        signedIn.email = "member@example.com";
+        String username = model.builder.username;
+        if (username != null && !username.isEmpty()) {
+            signedIn.userName = username;
+            signedIn.bindedMobilePhone = username;
+        }
+        signIn(signedIn, true);
+    }
+
+    public static boolean isMemberLogin() {
+        return user != null && member;
+    }
+
+    public static boolean isNonMemberLogin() {
+        return user != null && !member;
+    }
+
+    public static boolean isLoginOut() {
+        return user == null;
+    }
+
+    /** The signed-in user, or an empty model (no id, phone or e-mail) when nobody is signed in. */
+    public static UserInfoViewModel getUserModel() {
+        return user != null ? user : new UserInfoViewModel();
+    }
+
+    public static String getUserID() {
+        return getUserModel().userID;
+    }
+
+    /** Answer of the host's country code picker. */
+    public interface CountryCodeSelCallBack {
+        void onItemClick(GetCountryCode.CountryCodeInfoModel model);
+    }
+
+    /** Answer of the host's real-name check: 0 verified, 1 not verified, -1 network failure. */
+    public interface CheckRealNameCallBack {
+        void onCheckResult(int checkStatus, String message);
+    }
+}
