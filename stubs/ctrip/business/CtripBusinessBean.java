@@ -15,7 +15,7 @@ public class CtripBusinessBean implements Cloneable, Serializable {
         this.realServiceCode = realServiceCode;
     }
 
-    /** Shallow copy; models with nested objects that callers change override it. */
+    /** Shallow copy: the copy shares nested objects and lists with the original. */
     @Override
     public Object clone() throws CloneNotSupportedException {
         return super.clone();

@@ -1,5 +1,6 @@
-// Stand-in for the host app's payment service: records each pay request and answers it unpaid (the
-// user leaves the pay page: cancel); only a test's setAnswerPaid(true) makes it answer paid.
+// Stand-in for the host app's payment service: records each pay request and answers it unpaid: the
+// pay page reports cancel, fast pay (the wallet, which has no bank card) reports failure with
+// resultcode 1. Only a test's setAnswerPaid(true) makes it answer paid.
 package ctrip.business.pay.bus;
 
 import android.app.Activity;
@@ -40,7 +41,7 @@ public class CtripPayProxy {
         return new CtripPayProxy(payBundle, callBack, null, null);
     }
 
-    /** Fast pay (wallet); the result JSON's "resultcode" is "0" paid, "1" failed, "2" cancelled. */
+    /** Fast pay (wallet); the result JSON's "resultcode" is "0" paid, "1" failed. */
     public static CtripPayProxy initFastPay(String payJson, int requestCode, int payType, IOnPayCallBack callBack) {
         return new CtripPayProxy(null, null, payJson, callBack);
     }
@@ -48,7 +49,8 @@ public class CtripPayProxy {
     public void commit(Activity activity) {
         if (fastPayCallBack != null) {
             requests.add(fastPayJson);
-            fastPayCallBack.onResult(activity, "{\"resultcode\":\"" + (answerPaid ? 0 : 2) + "\"}");
+            fastPayCallBack.onResult(activity, answerPaid ? "{\"resultcode\":\"0\"}"
+                    : "{\"resultcode\":\"1\",\"errormessage\":\"未绑定银行卡\"}");
             return;
         }
         requests.add(payBundle);

@@ -9,8 +9,8 @@ public class InvoiceTitleManagerCacheBean {
     public boolean isExecuteSuccess;
     public String result = "";
     /**
-     * The user's titles. Raw because two generations of screens read it with their own title model
-     * type (ctrip.business.userinfo or ctrip.business.other.model); each gets the ones it saved.
+     * The user's titles as saved. Raw because the screens of two generations read it as a list of
+     * their own title model (ctrip.business.userinfo or ctrip.business.other.model).
      */
     @SuppressWarnings("rawtypes")
     public ArrayList invoiceTitleList = new ArrayList();

@@ -18,6 +18,8 @@ public class CtripPassengerModel implements Serializable, Cloneable {
     public String nameEN = "";
     public String firstName = "";
     public String lastName = "";
+    /** The name's first letter, which lists are grouped by. */
+    public String firstLetter = "";
     /** 0 female, 1 male, 2 unknown. */
     public int gender = 2;
     /** yyyyMMdd. */

@@ -10,6 +10,7 @@ import ctrip.android.hotel.model.model.HotelRoomDataInfo;
 import ctrip.android.hotel.model.model.HotelTagInformation;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
 import ctrip.android.hotel.model.model.PPDiscountRules;
+import ctrip.android.hotel.model.model.ProtocolPayment;
 import ctrip.android.hotel.model.model.SpecialPromotion;
 import ctrip.android.hotel.storage.cache.HotelCacheableDB;
 import ctrip.android.hotel.viewmodel.ChatEntranceURLParamsViewModel;
@@ -130,6 +131,10 @@ public class HotelRoomInfoWrapper implements Cloneable {
 
     public String getPassToOrderInput() {
         return roomInfo.passToOrderInput;
+    }
+
+    public ProtocolPayment getProtocolPayment() {
+        return roomInfo.protocolPayment;
     }
 
     public PPDiscountRules getPPDiscountRules() {

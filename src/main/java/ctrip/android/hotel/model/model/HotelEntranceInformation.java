@@ -1,13 +1,6 @@
 package ctrip.android.hotel.model.model;
 
-import ctrip.business.CtripBusinessBean;
-
-public class HotelEntranceInformation extends CtripBusinessBean implements Cloneable {
-    public String entranceSubTitle = "";
-    public String entranceSubTitle2 = "";
-    public String entranceTitle = "";
-    public int entranceType = 0;
-    public String entranceURL = "";
-    public boolean isEnable = false;
+/** Callers also hold it as a HotelEntranceInformationModel, which carries the fields both share. */
+public class HotelEntranceInformation extends HotelEntranceInformationModel implements Cloneable {
     public NetPromoterScoreModel netPromoterScore = new NetPromoterScoreModel();
 }

@@ -5,5 +5,6 @@ import ctrip.business.handle.PriceType;
 
 public class HotelPaymentCompleteRebateInformation extends CtripBusinessBean implements Cloneable {
     public PriceType backAmount = new PriceType();
+    public String notRebateMessage = "";
     public String subTitle = "";
 }
