@@ -10,7 +10,8 @@ import ctrip.android.basebusiness.sotp.models.SenderResultModel;
 
 public class CtripBussinessExchangeModel {
     final SenderResultModel senderResultModel;
-    final ArrayList<BaseServerInterface> serverInterfaces = new ArrayList<>();
+    /** Shared with the builder: a listener added to either, even after create, hears the answer. */
+    private final ArrayList<BaseServerInterface> serverInterfaces;
     final boolean showErrorInfo;
     final boolean cancelable;
     final boolean showProcess;
@@ -24,7 +25,7 @@ public class CtripBussinessExchangeModel {
 
     public CtripBussinessExchangeModel(BussinessSendModelBuilder builder) {
         senderResultModel = builder.senderResultModel;
-        serverInterfaces.addAll(builder.serverInterfaces);
+        serverInterfaces = builder.serverInterfaces;
         showErrorInfo = builder.showErrorInfo;
         cancelable = builder.cancelable;
         showProcess = builder.showProcess;
@@ -37,7 +38,7 @@ public class CtripBussinessExchangeModel {
         requestCode = builder.requestCode;
     }
 
-    /** A listener added after the request went out still hears its answer. */
+    /** A listener added while the request is out still hears its answer. */
     public void addServerInterface(BaseServerInterface serverInterface) {
         synchronized (serverInterfaces) {
             serverInterfaces.add(serverInterface);
@@ -130,7 +131,9 @@ public class CtripBussinessExchangeModel {
         }
 
         public BussinessSendModelBuilder addServerInterface(BaseServerInterface serverInterface) {
-            serverInterfaces.add(serverInterface);
+            synchronized (serverInterfaces) {
+                serverInterfaces.add(serverInterface);
+            }
             return this;
         }
 

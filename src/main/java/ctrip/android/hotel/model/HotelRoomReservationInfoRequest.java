@@ -1,12 +1,22 @@
 package ctrip.android.hotel.model;
 
+import ctrip.android.hotel.model.model.PreOrderOperationInfo;
 import ctrip.business.CtripBusinessBean;
+import java.util.ArrayList;
 
+/**
+ * The reservation check of the booking page.
+ */
 public class HotelRoomReservationInfoRequest extends CtripBusinessBean implements Cloneable {
-    public Object bookRatePlanInfo = null;
-    public Object bookRatePlanAddInfo = null;
-    public Object bookRequireInfo = null;
-    public Object bookTraceInfo = null;
-    public Object originalOrderID = null;
-    public Object preOrderOperationInfo = null;
+    public HotelRoomReservationInfoRequest() {
+        // Domestic code; RoomReservationManager switches overseas orders to 15020401.
+        super.realServiceCode = "17020201";
+    }
+
+    public BookRatePlanInfo bookRatePlanInfo = new BookRatePlanInfo();
+    public ArrayList<Integer> bookRatePlanAddInfo = new ArrayList<>();
+    public BookRequireInfo bookRequireInfo = new BookRequireInfo();
+    public BookTraceInfo bookTraceInfo = new BookTraceInfo();
+    public String originalOrderID = "";
+    public PreOrderOperationInfo preOrderOperationInfo = new PreOrderOperationInfo();
 }
