@@ -112,6 +112,11 @@ public class CtripEditText extends LinearLayout {
         cleanView.setLayoutParams(params);
     }
 
+    /** Takes the size only: here the button sits in a row, not in a RelativeLayout. */
+    public void setCleanImgLayoutParams(android.widget.RelativeLayout.LayoutParams params) {
+        cleanView.setLayoutParams(new LayoutParams(params.width, params.height));
+    }
+
     public void showClearButton(boolean show) {
         cleanView.setVisibility(show ? VISIBLE : GONE);
     }

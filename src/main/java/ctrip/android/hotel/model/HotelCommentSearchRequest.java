@@ -10,4 +10,7 @@ public class HotelCommentSearchRequest extends CtripBusinessBean implements Clon
         super.realServiceCode = "15101601";
     }
 
+    public int hotelID = 0;
+    public long orderID = 0;
+
 }

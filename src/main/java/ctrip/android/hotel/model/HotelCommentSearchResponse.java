@@ -1,5 +1,8 @@
 package ctrip.android.hotel.model;
 
+import java.util.ArrayList;
+
+import ctrip.android.hotel.model.model.comment.HotelCommentViewModel;
 import ctrip.business.CtripBusinessBean;
 
 /**
@@ -12,4 +15,5 @@ public class HotelCommentSearchResponse extends CtripBusinessBean implements Clo
 
     public int result = 0;
     public String resultMessage = "";
+    public ArrayList<HotelCommentViewModel> commentList = new ArrayList<>();
 }

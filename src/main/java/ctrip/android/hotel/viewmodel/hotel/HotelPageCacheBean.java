@@ -17,6 +17,8 @@ public abstract class HotelPageCacheBean extends PageCacheBean {
     public boolean isTodayBeforeDawn;
     public HotelConstant.HotelDataType hotelDataType = HotelConstant.HotelDataType.NormalHotel;
 
-    /** The page code used for logging. */
-    public abstract String getPageCode();
+    /** The page code used for logging; pages without a code of their own log none (""). */
+    public String getPageCode() {
+        return "";
+    }
 }

@@ -2,6 +2,7 @@ package ctrip.android.hotel.common.comment.cachebean;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import ctrip.android.hotel.model.model.DetailTagExtendServiceBasicInfoAQ;
@@ -26,6 +27,11 @@ public class HotelCommentResultCacheBean implements Serializable {
     public ArrayList<HotelBasicItemSetting> commentTipsList = new ArrayList<>();
     public ArrayList<HotelBasicItemSetting> hotelUserSatisfactionScoreItems = new ArrayList<>();
     public String hotelLuckDrawUrl = "";
+    /** What the share channels show about the comment (share_score, share_hotel_name, ...). */
+    public HashMap<String, String> shareInfoMap = new HashMap<>();
+    /** Which of commentTipsList the user picked, in that list's order. */
+    public boolean[] commentTipsSelectedIndex;
+    public boolean isUserStaticSubmitSucess;
     public boolean isHideDpjiInfo;
 
     public DetailTagExtendServiceBasicInfoAQ hotelQAInfoList = new DetailTagExtendServiceBasicInfoAQ();

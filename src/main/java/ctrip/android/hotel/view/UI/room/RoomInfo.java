@@ -17,6 +17,12 @@ public class RoomInfo {
     /** Special promotion method "cash back". */
     private static final int METHOD_CASH_BACK = 2;
 
+    /** Whether both are the same room and rate plan (false when either is missing). */
+    public static boolean equals(HotelRoomDataInfo first, HotelRoomDataInfo second) {
+        return first != null && second != null && first.roomID == second.roomID
+                && String.valueOf(first.ratePlanID).equals(String.valueOf(second.ratePlanID));
+    }
+
     public static boolean isHourRoom(HotelRoomDataInfo room) {
         return room != null && room.isHourRoom;
     }

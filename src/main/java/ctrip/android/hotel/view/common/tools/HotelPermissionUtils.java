@@ -3,7 +3,11 @@ package ctrip.android.hotel.view.common.tools;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+
+import ctrip.android.basebusiness.permission.PermissionListener;
+import ctrip.android.basebusiness.permission.PermissionsDispatcher;
 
 /**
  * The permissions the picture, camera and video pickers need, and checks of what was granted.
@@ -39,5 +43,14 @@ public class HotelPermissionUtils {
             }
         }
         return true;
+    }
+
+    /**
+     * Asks for the permissions from the fragment; the answer arrives in the fragment's
+     * onRequestPermissionsResult, which hands it to the listener through PermissionsDispatcher.
+     */
+    public static void requestPermissionsByFragment(Fragment fragment, PermissionListener listener, int requestCode,
+            String[] permissions) {
+        PermissionsDispatcher.requestPermissionsByFragment(fragment, requestCode, permissions);
     }
 }

@@ -1,6 +1,7 @@
 package ctrip.android.hotel.view.common.tools;
 
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,5 +21,23 @@ public class HotelViewHolder {
             view.setText(text);
             view.setVisibility(View.VISIBLE);
         }
+    }
+
+    /** Finds a child of a list row once and keeps it in the row's tag (a SparseArray by id). */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T requestView(View row, int id) {
+        SparseArray<View> views;
+        if (row.getTag() instanceof SparseArray) {
+            views = (SparseArray<View>) row.getTag();
+        } else {
+            views = new SparseArray<>();
+            row.setTag(views);
+        }
+        View child = views.get(id);
+        if (child == null) {
+            child = row.findViewById(id);
+            views.put(id, child);
+        }
+        return (T) child;
     }
 }

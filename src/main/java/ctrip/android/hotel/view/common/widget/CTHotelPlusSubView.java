@@ -39,21 +39,23 @@ public class CTHotelPlusSubView extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
+        build(context);
     }
 
     /**
-     * Builds the buttons and the number; styleId is the text appearance of the number (0 for the
-     * default one).
+     * (Re)builds the buttons and the number in code, keeping the values set; layoutId names the
+     * host's layout of these parts, which this view does not need.
      */
-    public void setupChildView(Context context, int styleId) {
+    public void setupChildView(Context context, int layoutId) {
+        build(context);
+    }
+
+    private void build(Context context) {
         removeAllViews();
         subButton = createButton(context, "－");
         numberText = new TextView(context);
         numberText.setGravity(Gravity.CENTER);
         numberText.setMinEms(2);
-        if (styleId != 0) {
-            numberText.setTextAppearance(context, styleId);
-        }
         plusButton = createButton(context, "＋");
         addView(subButton);
         addView(numberText);
@@ -130,9 +132,6 @@ public class CTHotelPlusSubView extends LinearLayout {
     }
 
     private void refresh() {
-        if (numberText == null) {
-            return;
-        }
         numberText.setText(num + unit);
         boolean canSub = subEnabled && num > minNum;
         boolean canPlus = plusEnabled && num < maxNum;

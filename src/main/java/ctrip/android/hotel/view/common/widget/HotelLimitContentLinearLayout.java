@@ -6,13 +6,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * A horizontal row that shows only the children that fit in its maximum width (with itemMargin
- * between them) and hides the rest.
+ * A horizontal row that takes children only while they fit in its maximum width (with itemMargin
+ * between them).
  */
 public class HotelLimitContentLinearLayout extends LinearLayout {
 
     private int itemMargin;
     private int maxWidth = Integer.MAX_VALUE;
+    private int usedWidth;
 
     public HotelLimitContentLinearLayout(Context context) {
         super(context);
@@ -26,33 +27,30 @@ public class HotelLimitContentLinearLayout extends LinearLayout {
 
     public void setItemMargin(int margin) {
         itemMargin = margin;
-        requestLayout();
     }
 
     public void setMaxtWidth(int width) {
         maxWidth = width > 0 ? width : Integer.MAX_VALUE;
-        requestLayout();
+    }
+
+    /** Adds the child when it fits; answers true (row full, child not added) when it does not. */
+    public boolean setChild(View child) {
+        child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        int margin = getChildCount() == 0 ? 0 : itemMargin;
+        if (usedWidth + margin + child.getMeasuredWidth() > maxWidth - getPaddingLeft() - getPaddingRight()) {
+            return true;
+        }
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.leftMargin = margin;
+        addView(child, params);
+        usedWidth += margin + child.getMeasuredWidth();
+        return false;
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int used = getPaddingLeft() + getPaddingRight();
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            child.setVisibility(VISIBLE);
-            LayoutParams params = (LayoutParams) child.getLayoutParams();
-            params.leftMargin = i == 0 ? 0 : itemMargin;
-            child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
-                    MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            int width = child.getMeasuredWidth() + params.leftMargin;
-            if (used + width > maxWidth) {
-                for (int k = i; k < getChildCount(); k++) {
-                    getChildAt(k).setVisibility(GONE);
-                }
-                break;
-            }
-            used += width;
-        }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    public void removeAllViews() {
+        super.removeAllViews();
+        usedWidth = 0;
     }
 }

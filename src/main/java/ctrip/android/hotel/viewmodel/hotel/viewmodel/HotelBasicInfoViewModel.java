@@ -3,7 +3,7 @@ package ctrip.android.hotel.viewmodel.hotel.viewmodel;
 /**
  * The hotel a detail page shows.
  */
-public class HotelBasicInfoViewModel {
+public class HotelBasicInfoViewModel implements java.io.Serializable {
 
     public int hotelID;
     public String hotelName = "";

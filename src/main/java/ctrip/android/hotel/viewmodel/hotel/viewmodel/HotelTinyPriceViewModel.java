@@ -40,6 +40,17 @@ public class HotelTinyPriceViewModel {
         return model;
     }
 
+    /** The view model back as the server's price model. */
+    public static HotelTinyPrice changeModel(HotelTinyPriceViewModel source) {
+        HotelTinyPrice model = new HotelTinyPrice();
+        if (source != null) {
+            model.price = new PriceType(source.price == null ? 0 : source.price.priceValue);
+            model.currency = source.currency;
+            model.exchange = source.exchange;
+        }
+        return model;
+    }
+
     /** Sums the prices of the list; currency and exchange come from its first entry. */
     public static HotelTinyPriceViewModel changeListModel(List<HotelTinyPrice> list) {
         HotelTinyPriceViewModel model = new HotelTinyPriceViewModel();
