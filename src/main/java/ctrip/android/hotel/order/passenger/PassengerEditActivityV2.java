@@ -20,6 +20,7 @@ import ctrip.android.basebusiness.sotp.models.ResponseModel;
 import ctrip.android.basebusiness.sotp.models.SenderResultModel;
 import ctrip.android.basebusiness.utils.CtripStatusBarUtil;
 import ctrip.android.hotel.monitor.logubt.HotelActionLogUtil;
+import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.passenger.form.CompositeForm;
 import ctrip.android.hotel.order.passenger.form.PassengerFormFactory;
 import ctrip.android.hotel.order.passenger.form.PassengerKind;

@@ -18,6 +18,7 @@ import com.hotfix.patchdispatcher.ASMUtils;
 
 import ctrip.android.basebusiness.ui.text.CtripEditText;
 import ctrip.android.basebusiness.ui.wheeldatepicker.CtripWheelDatePickDialog;
+import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.passenger.form.FieldGroup;
 import ctrip.android.hotel.order.passenger.form.FieldGroup.FieldEntry;
 import ctrip.android.hotel.order.passenger.form.PassengerKind;

@@ -12,6 +12,7 @@ import com.hotfix.patchdispatcher.ASMUtils;
 import ctrip.android.basebusiness.utils.CtripStatusBarUtil;
 import ctrip.android.bus.Bus;
 import ctrip.android.hotel.monitor.logubt.HotelActionLogUtil;
+import ctrip.android.hotel.order.R;
 import ctrip.android.personinfo.idcard.IDCardChildModel;
 import ctrip.android.personinfo.passenger.CtripPassengerManager;
 import ctrip.android.personinfo.passenger.GetPassengerListInterface;
@@ -176,7 +177,7 @@ public class PassengerListActivity extends FragmentActivity implements View.OnCl
         int maxCount = getIntent().getIntExtra("max_count",Integer.MAX_VALUE);
 
         selector.setMaxCount(maxCount);
-        selector.setPassengers(state);
+        selector.addPassengers(state);
 
         // With a limit of one, tapping a row finishes the screen, so the done button is hidden.
         completeButton.setVisibility(maxCount>1?View.VISIBLE:View.GONE);

@@ -162,8 +162,8 @@ public class PassengerUtils {
         if (ASMUtils.getInterface("403aa01533ca692525d71eca80c95fdd", 9) != null) {
             return (Boolean) ASMUtils.getInterface("403aa01533ca692525d71eca80c95fdd", 9).accessFunc(9, new Object[]{model, new Integer(type)}, null);
         }
-        List<ValidationRules> rules = ValidationRules.getRules(type);
-        PassengerKind kind = PassengerFormFactory.createKind(type);
+        List<ValidationRules> rules = ValidationRules.buildGroupsForFlags(type);
+        PassengerKind kind = PassengerFormFactory.create(type);
         PassengerValues values = kind.buildValues(model);
         ArrayList<String> errorMessages = new ArrayList<>();
         List<Integer> errorGroupTypes = new ArrayList<>();
@@ -181,9 +181,9 @@ public class PassengerUtils {
             return false;
         }
         boolean result = false;
-        for (PassengerKind kind : PassengerFormFactory.createKinds(type, list)) {
-            // Every kind returned by createKinds must be a TicketFullRule, or this cast throws.
-            List<ValidationRules> rules = ValidationRules.getRulesForKind(type, (TicketFullRule) kind);
+        for (PassengerKind kind : PassengerFormFactory.createAll(type, list)) {
+            // Every kind returned by createAll must be a TicketFullRule, or this cast throws.
+            List<ValidationRules> rules = ValidationRules.buildGroupsFromOptions(type, (TicketFullRule) kind);
             PassengerValues values = kind.buildValues(model);
             ArrayList<String> errorMessages = new ArrayList<>();
             List<Integer> errorGroupTypes = new ArrayList<>();
