@@ -3,7 +3,7 @@ package ctrip.android.hotel.model;
 import ctrip.business.CtripBusinessBean;
 
 /**
- * Looks up the user's comment.
+ * Looks up the user's comments on an order of a hotel.
  */
 public class HotelCommentSearchRequest extends CtripBusinessBean implements Cloneable {
     public HotelCommentSearchRequest() {
@@ -12,5 +12,4 @@ public class HotelCommentSearchRequest extends CtripBusinessBean implements Clon
 
     public int hotelID = 0;
     public long orderID = 0;
-
 }

@@ -1,12 +1,11 @@
 package ctrip.android.hotel.model;
 
-import java.util.ArrayList;
-
 import ctrip.android.hotel.model.model.comment.HotelCommentViewModel;
 import ctrip.business.CtripBusinessBean;
+import java.util.ArrayList;
 
 /**
- * The user's comment.
+ * The user's comments on the order.
  */
 public class HotelCommentSearchResponse extends CtripBusinessBean implements Cloneable {
     public HotelCommentSearchResponse() {

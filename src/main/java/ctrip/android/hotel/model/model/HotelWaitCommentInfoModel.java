@@ -4,8 +4,8 @@ import ctrip.business.CtripBusinessBean;
 
 public class HotelWaitCommentInfoModel extends CtripBusinessBean implements Cloneable {
     public String comentTip = "";
-    public boolean hotelId = false;
+    public int hotelId = 0;
     public String hotelName = "";
-    public boolean orderId = false;
+    public long orderId = 0;
     public String timeDesc = "";
 }

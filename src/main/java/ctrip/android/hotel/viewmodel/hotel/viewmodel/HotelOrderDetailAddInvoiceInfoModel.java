@@ -2,6 +2,7 @@ package ctrip.android.hotel.viewmodel.hotel.viewmodel;
 
 import java.util.ArrayList;
 
+import ctrip.android.hotel.model.InvoiceAddResponse;
 import ctrip.android.hotel.model.model.HotelInvoiceDeliveryModeInformation;
 import ctrip.android.hotel.model.model.InvoiceInformation;
 
@@ -12,4 +13,8 @@ public class HotelOrderDetailAddInvoiceInfoModel {
 
     public ArrayList<InvoiceInformation> invoiceInformationList = new ArrayList<>();
     public ArrayList<HotelInvoiceDeliveryModeInformation> invoiceDeliveryModeList = new ArrayList<>();
+
+    public void pushAddInvoiceInfoModelData(InvoiceAddResponse response) {
+        invoiceInformationList = response.invoiceInformationList;
+    }
 }

@@ -1,0 +1,566 @@
+// Stand-in for the backend server: the order desk (booking checks, orders and their follow-ups), orders kept in memory.
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import ctrip.android.hotel.model.GetHotelSignInfoRequest;
+import ctrip.android.hotel.model.GetHotelSignInfoResponse;
+import ctrip.android.hotel.model.HotelBookCheckRequest;
+import ctrip.android.hotel.model.HotelBookCheckResponse;
+import ctrip.android.hotel.model.HotelCommonInfoRequest;
+import ctrip.android.hotel.model.HotelCommonInfoResponse;
+import ctrip.android.hotel.model.HotelContinuePaymentInfoSearchRequest;
+import ctrip.android.hotel.model.HotelContinuePaymentInfoSearchResponse;
+import ctrip.android.hotel.model.HotelCouponValidationRequest;
+import ctrip.android.hotel.model.HotelCouponValidationResponse;
+import ctrip.android.hotel.model.HotelDetailSearchV2Request;
+import ctrip.android.hotel.model.HotelDetailSearchV2Response;
+import ctrip.android.hotel.model.HotelInfoCorrectSubmitRequest;
+import ctrip.android.hotel.model.HotelInsuranceBookRequest;
+import ctrip.android.hotel.model.HotelInsuranceBookResponse;
+import ctrip.android.hotel.model.HotelOrderCancelRequest;
+import ctrip.android.hotel.model.HotelOrderCancelResponse;
+import ctrip.android.hotel.model.HotelOrderCreateRequest;
+import ctrip.android.hotel.model.HotelOrderCreateResponse;
+import ctrip.android.hotel.model.HotelOrderDetailSearchRequest;
+import ctrip.android.hotel.model.HotelOrderDetailSearchResponse;
+import ctrip.android.hotel.model.HotelOrderHurryRequest;
+import ctrip.android.hotel.model.HotelOrderSubmitRequest;
+import ctrip.android.hotel.model.HotelPaymentInfoSearchRequest;
+import ctrip.android.hotel.model.HotelPaymentInfoSearchResponse;
+import ctrip.android.hotel.model.HotelRoomReservationInfoRequest;
+import ctrip.android.hotel.model.HotelRoomReservationInfoResponse;
+import ctrip.android.hotel.model.HotelSignInRequest;
+import ctrip.android.hotel.model.HotelSignInResponse;
+import ctrip.android.hotel.model.OrderConfirmEmailResendRequest;
+import ctrip.android.hotel.model.OrderContactInfoModifyRequest;
+import ctrip.android.hotel.model.ReminderOrderRequest;
+import ctrip.android.hotel.model.ReminderOrderResponse;
+import ctrip.android.hotel.model.common.HotelCommonSimpleResultResponse;
+import ctrip.android.hotel.model.model.BasicCoordinate;
+import ctrip.android.hotel.model.model.HotelCommonContact;
+import ctrip.android.hotel.model.model.HotelDailyTinyPrice;
+import ctrip.android.hotel.model.model.HotelOrderInvoiceRef;
+import ctrip.android.hotel.model.model.HotelTinyPrice;
+import ctrip.business.handle.PriceType;
+
+/**
+ * Prices: a request carries the room's price for one night (one HotelTinyPrice per currency);
+ * every total is that price x nights x rooms. Each room type has ROOMS_PER_NIGHT rooms a night;
+ * a check or an order for more than are left answers 10001. An order reads status 1 (to pay)
+ * when prepaid, 3 (confirmed) otherwise or once paid, 7 once cancelled.
+ */
+final class OrderDesk {
+    static final int ROOMS_PER_NIGHT = 10;
+    static final int ERROR_SOLD_OUT = 10001;
+    static final int STATUS_TO_PAY = 1;
+    static final int STATUS_CONFIRMED = 3;
+    static final int STATUS_CANCELLED = 7;
+    /** Detail flags: commentable, cancellable, reminder allowed, deletable. */
+    static final int FLAG_CAN_COMMENT = 0x1;
+    static final int FLAG_CAN_CANCEL = 0x8;
+    static final int FLAG_CAN_REMIND = 0x400;
+    static final int FLAG_CAN_DELETE = 0x2000;
+    static final int SIGN_IN_METERS = 1000;
+
+    /** One order as created, with what happened to it since. */
+    static final class Order {
+        final long id;
+        final HotelOrderCreateRequest request;
+        final int nights;
+        int status;
+        String mobile;
+        String email;
+        String countryCode;
+        int reminders;
+        boolean signedIn;
+        /** The order's comment, 0 before it is commented. */
+        int commentId;
+        /** The invoice asked for after booking, or null. */
+        HotelOrderInvoiceRef invoice;
+
+        Order(long id, HotelOrderCreateRequest request, int nights) {
+            this.id = id;
+            this.request = request;
+            this.nights = nights;
+        }
+
+        int rooms() {
+            return Math.max(request.roomInfo.quantity, 1);
+        }
+
+        boolean isCancelled() {
+            return status == STATUS_CANCELLED;
+        }
+    }
+
+    private final Map<Long, Order> orders = new LinkedHashMap<>();
+    private long lastOrderId = 4000000000L;
+
+    OrderDesk(BackendServer server) {
+        server.on(HotelBookCheckRequest.class, this::bookCheck);
+        server.on(HotelRoomReservationInfoRequest.class, this::reservationInfo);
+        server.on(HotelDetailSearchV2Request.class, this::hotelDetail);
+        server.on(HotelOrderCreateRequest.class, this::create);
+        server.on(HotelOrderDetailSearchRequest.class, this::detail);
+        server.on(HotelOrderCancelRequest.class, this::cancel);
+        server.on(HotelOrderSubmitRequest.class, this::submit);
+        server.on(HotelPaymentInfoSearchRequest.class, this::paymentInfo);
+        server.on(HotelContinuePaymentInfoSearchRequest.class, this::continuePaymentInfo);
+        server.on(ReminderOrderRequest.class, this::remind);
+        server.on(HotelOrderHurryRequest.class, this::hurry);
+        server.on(OrderContactInfoModifyRequest.class, this::modifyContact);
+        server.on(OrderConfirmEmailResendRequest.class, this::resendConfirmation);
+        server.on(HotelCouponValidationRequest.class, this::validateCoupon);
+        server.on(GetHotelSignInfoRequest.class, this::signInfo);
+        server.on(HotelSignInRequest.class, this::signIn);
+        server.on(HotelInsuranceBookRequest.class, this::bookInsurance);
+        server.on(HotelCommonInfoRequest.class, this::commonInfo);
+        server.on(HotelInfoCorrectSubmitRequest.class, this::correctHotelInfo);
+        server.onJson("/restapi/soa2/12466/h5-json/getFlightCouponAmount", this::couponRefunds);
+    }
+
+    /** The order with this id; failure 404 when there is none. */
+    Order order(long orderId) {
+        Order order = orders.get(orderId);
+        if (order == null) {
+            throw new BackendServer.Failure(BackendServer.ERROR_NOT_FOUND, "订单" + orderId + "不存在");
+        }
+        return order;
+    }
+
+    private Order liveOrder(long orderId) {
+        Order order = order(orderId);
+        if (order.isCancelled()) {
+            throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "订单" + orderId + "已取消");
+        }
+        return order;
+    }
+
+    private HotelBookCheckResponse bookCheck(HotelBookCheckRequest request) {
+        int nights = nights(request.checkInDate, request.checkOutDate);
+        int rooms = Math.max(request.roomCount, 1);
+        int left = roomsLeft(request.hotelID, request.roomID, request.checkInDate, nights);
+        if (rooms > left) {
+            throw new BackendServer.Failure(ERROR_SOLD_OUT, "该房型仅剩" + left + "间");
+        }
+        List<HotelTinyPrice> nightly = nightlyPrices(request.roomPriceList);
+        HotelBookCheckResponse response = new HotelBookCheckResponse();
+        response.roomPriceList.addAll(nightly);
+        response.roomDailyPriceList.addAll(dailyPrices(nightly, request.checkInDate, nights));
+        response.totalFeeList.addAll(times(nightly, (long) nights * rooms));
+        response.roomDayCount = nights;
+        response.roomCount = rooms;
+        response.minQuantityPerOrder = 1;
+        response.maxQuantityPerOrder = left;
+        response.holdRoomQuantity = left;
+        response.payEType = request.payEType;
+        response.subPayType = request.subPayType;
+        // Bit 2: the price is ready; bit 1: an overseas hotel (checked under the overseas code).
+        response.status = 2 | ("15020104".equals(request.getRealServiceCode()) ? 1 : 0);
+        return response;
+    }
+
+    private HotelRoomReservationInfoResponse reservationInfo(HotelRoomReservationInfoRequest request) {
+        int nights = nights(request.bookRequireInfo.checkInDate, request.bookRequireInfo.checkOutDate);
+        int rooms = Math.max(request.bookRequireInfo.roomCount, 1);
+        int left = roomsLeft(request.bookRatePlanInfo.hotelID, request.bookRatePlanInfo.roomID, request.bookRequireInfo.checkInDate, nights);
+        HotelRoomReservationInfoResponse response = new HotelRoomReservationInfoResponse();
+        if (rooms > left) {
+            response.result = ERROR_SOLD_OUT;
+            response.resultMessage = "该房型仅剩" + left + "间";
+            response.unavailableRoomInfo = response.resultMessage;
+            return response;
+        }
+        List<HotelTinyPrice> nightly = nightlyPrices(request.bookRatePlanInfo.roomPriceList);
+        response.priceInfo.totalOrderAmount.addAll(times(nightly, (long) nights * rooms));
+        response.priceInfo.roomDailyPriceList.addAll(dailyPrices(nightly, request.bookRequireInfo.checkInDate, nights));
+        return response;
+    }
+
+    /** What the desk knows of a hotel: the city its latest order named; failure 404 for a hotel never booked. */
+    private HotelDetailSearchV2Response hotelDetail(HotelDetailSearchV2Request request) {
+        HotelDetailSearchV2Response response = null;
+        for (Order order : orders.values()) {
+            if (order.request.hotelID == request.hotelID) {
+                response = new HotelDetailSearchV2Response();
+                response.hotelBasicInfo.cityID = order.request.cityID;
+            }
+        }
+        if (response == null) {
+            throw new BackendServer.Failure(BackendServer.ERROR_NOT_FOUND, "酒店" + request.hotelID + "不存在");
+        }
+        return response;
+    }
+
+    /** A modification (oriOrderID set) replaces its original order, which then reads cancelled. */
+    private HotelOrderCreateResponse create(HotelOrderCreateRequest request) {
+        int nights = nights(request.roomInfo.checkInDate, request.roomInfo.checkOutDate);
+        int rooms = Math.max(request.roomInfo.quantity, 1);
+        List<HotelTinyPrice> nightly = nightlyPrices(request.roomPriceList);
+        Order original = request.oriOrderID > 0 ? liveOrder(request.oriOrderID) : null;
+        int originalStatus = original == null ? 0 : original.status;
+        if (original != null) {
+            // The original's rooms are free for its replacement.
+            original.status = STATUS_CANCELLED;
+        }
+        int left = roomsLeft(request.hotelID, request.roomInfo.roomID, request.roomInfo.checkInDate, nights);
+        if (rooms > left) {
+            if (original != null) {
+                original.status = originalStatus;
+            }
+            throw new BackendServer.Failure(ERROR_SOLD_OUT, "该房型仅剩" + left + "间");
+        }
+        Order order = new Order(++lastOrderId, request, nights);
+        order.mobile = request.contactInformation.mobilephone.isEmpty() ? request.contactInformation.mobilephoneFG : request.contactInformation.mobilephone;
+        order.email = request.contactInformation.email;
+        order.countryCode = request.contactInformation.countryCode;
+        order.status = isPrepaid(request.roomInfo.payType) ? STATUS_TO_PAY : STATUS_CONFIRMED;
+        orders.put(order.id, order);
+
+        HotelOrderCreateResponse response = new HotelOrderCreateResponse();
+        response.result = true;
+        response.orderId = String.valueOf(order.id);
+        for (HotelTinyPrice total : times(nightly, (long) nights * rooms)) {
+            if ("RMB".equals(String.valueOf(total.priceType))) {
+                response.priceForPay.cNYAmount = total.price;
+            } else {
+                response.priceForPay.amount = total.price;
+                response.priceForPay.currecyCode = total.currency;
+            }
+        }
+        response.payTypeBitMap = request.roomInfo.payType;
+        response.subPayTypeBitMap = request.roomInfo.subPayType;
+        return response;
+    }
+
+    private HotelOrderDetailSearchResponse detail(HotelOrderDetailSearchRequest request) {
+        Order order = order(request.orderId);
+        HotelOrderCreateRequest created = order.request;
+        HotelOrderDetailSearchResponse response = new HotelOrderDetailSearchResponse();
+        response.orderID = order.id;
+        response.cityID = created.cityID;
+        response.hotelId = created.hotelID;
+        response.roomID = created.roomInfo.roomID;
+        response.checkAVID = created.roomInfo.checkAvID;
+        response.ratePlanID = created.roomInfo.ratePlanID;
+        response.checkInDate = created.roomInfo.checkInDate;
+        response.checkOutDate = created.roomInfo.checkOutDate;
+        response.quantity = order.rooms();
+        response.passengers = created.roomInfo.passengerList;
+        response.payType = created.roomInfo.payType;
+        response.subPayType = created.roomInfo.subPayType;
+        response.contactMobilephone = order.mobile;
+        response.contactEmail = order.email;
+        response.countryCode = order.countryCode;
+        response.contactRemark = created.customerRemark;
+        response.orderStatusPackage.orderStatus = order.status;
+        response.reminderTransmission = String.valueOf(order.reminders);
+        response.flag = order.isCancelled() ? FLAG_CAN_DELETE
+                : FLAG_CAN_CANCEL | FLAG_CAN_REMIND | (order.commentId == 0 ? FLAG_CAN_COMMENT : 0);
+        List<HotelTinyPrice> nightly = nightlyPrices(created.roomPriceList);
+        response.orderTotalPriceList.addAll(times(nightly, (long) order.nights * order.rooms()));
+        response.roomDailyPriceList.addAll(dailyPrices(nightly, created.roomInfo.checkInDate, order.nights));
+        if (order.invoice != null) {
+            InvoiceDesk.describe(order.invoice, response.invoice);
+        }
+        return response;
+    }
+
+    private HotelOrderCancelResponse cancel(HotelOrderCancelRequest request) {
+        Order order = liveOrder(request.orderId);
+        order.status = STATUS_CANCELLED;
+        HotelOrderCancelResponse response = new HotelOrderCancelResponse();
+        response.orderExists = true;
+        return response;
+    }
+
+    /** Payment done: a prepaid order is confirmed. */
+    private HotelCommonSimpleResultResponse submit(HotelOrderSubmitRequest request) {
+        Order order = liveOrder(parseOrderId(request.orderID));
+        order.status = STATUS_CONFIRMED;
+        return simpleResult("订单" + order.id + "已确认", String.valueOf(order.id));
+    }
+
+    private HotelPaymentInfoSearchResponse paymentInfo(HotelPaymentInfoSearchRequest request) {
+        Order order = liveOrder(request.orderId);
+        if (order.status != STATUS_TO_PAY) {
+            throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "订单" + order.id + "无需支付");
+        }
+        HotelPaymentInfoSearchResponse response = new HotelPaymentInfoSearchResponse();
+        response.orderId = order.id;
+        response.payRequestId = "pay-" + order.id;
+        response.subPayType = order.request.roomInfo.subPayType;
+        response.payTypeBitMap = order.request.roomInfo.payType;
+        response.amount.addAll(times(nightlyPrices(order.request.roomPriceList), (long) order.nights * order.rooms()));
+        return response;
+    }
+
+    private HotelContinuePaymentInfoSearchResponse continuePaymentInfo(HotelContinuePaymentInfoSearchRequest request) {
+        Order order = liveOrder(request.orderId);
+        HotelContinuePaymentInfoSearchResponse response = new HotelContinuePaymentInfoSearchResponse();
+        if (order.status != STATUS_TO_PAY) {
+            response.result = 1;
+            response.resultMessage = "订单" + order.id + "无需支付";
+        }
+        return response;
+    }
+
+    private ReminderOrderResponse remind(ReminderOrderRequest request) {
+        Order order = liveOrder(request.orderID);
+        order.reminders++;
+        ReminderOrderResponse response = new ReminderOrderResponse();
+        response.timeUpdated = true;
+        return response;
+    }
+
+    private HotelCommonSimpleResultResponse hurry(HotelOrderHurryRequest request) {
+        Order order = liveOrder(request.orderId);
+        return simpleResult("", (request.hurryType == 1 ? "已请酒店安排房间" : "已通知酒店尽快处理订单") + order.id);
+    }
+
+    private HotelCommonSimpleResultResponse modifyContact(OrderContactInfoModifyRequest request) {
+        Order order = liveOrder(request.orderId);
+        if (request.mobileNumber.isEmpty()) {
+            throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "请填写手机号");
+        }
+        order.mobile = request.mobileNumber;
+        order.countryCode = request.mobileArea;
+        order.email = request.email;
+        return simpleResult("联系方式已修改", request.mobileNumber);
+    }
+
+    private HotelCommonSimpleResultResponse resendConfirmation(OrderConfirmEmailResendRequest request) {
+        Order order = order(request.orderId);
+        String to = request.email.isEmpty() ? request.mobile : request.email;
+        if (to.isEmpty()) {
+            throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "请填写邮箱或手机号");
+        }
+        return simpleResult("确认信息已发送至" + to, to);
+    }
+
+    /** Sign status 1: the guest may sign in; 2: signed in. */
+    private GetHotelSignInfoResponse signInfo(GetHotelSignInfoRequest request) {
+        Order order = liveOrder(request.orderId);
+        GetHotelSignInfoResponse response = new GetHotelSignInfoResponse();
+        response.hotelSignInfo.status = order.signedIn ? 2 : 1;
+        response.hotelSignInfo.message = order.signedIn ? "已签到" : "到店后可签到";
+        return response;
+    }
+
+    /** Signing in works within SIGN_IN_METERS of one of the hotel's coordinates (result 200). */
+    private HotelSignInResponse signIn(HotelSignInRequest request) {
+        Order order = liveOrder(request.orderId);
+        HotelSignInResponse response = new HotelSignInResponse();
+        double nearest = Double.MAX_VALUE;
+        for (BasicCoordinate hotel : request.hotelCoordinateList) {
+            nearest = Math.min(nearest, meters(hotel, request.userCoordinateModel));
+        }
+        if (nearest <= SIGN_IN_METERS) {
+            order.signedIn = true;
+            response.result = 200;
+            response.resultMessage = "签到成功";
+        } else {
+            response.result = 1;
+            response.resultMessage = "距离酒店太远，请到店后签到";
+        }
+        response.resultDisplayMessage = response.resultMessage;
+        return response;
+    }
+
+    /** Great-circle distance; a coordinate that does not parse is infinitely far. */
+    private static double meters(BasicCoordinate a, BasicCoordinate b) {
+        try {
+            double lat1 = Math.toRadians(Double.parseDouble(a.latitude));
+            double lat2 = Math.toRadians(Double.parseDouble(b.latitude));
+            double dLon = Math.toRadians(Double.parseDouble(b.longitude) - Double.parseDouble(a.longitude));
+            double cos = Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(dLon);
+            return 6371000 * Math.acos(Math.min(1, Math.max(-1, cos)));
+        } catch (NumberFormatException e) {
+            return Double.MAX_VALUE;
+        }
+    }
+
+    private HotelInsuranceBookResponse bookInsurance(HotelInsuranceBookRequest request) {
+        Order order = liveOrder(request.orderId);
+        if (request.insuranceItemList.isEmpty()) {
+            throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "缺少保险项目");
+        }
+        return new HotelInsuranceBookResponse();
+    }
+
+    /** The contact of the latest order is the user's common contact. */
+    private HotelCommonInfoResponse commonInfo(HotelCommonInfoRequest request) {
+        HotelCommonInfoResponse response = new HotelCommonInfoResponse();
+        Order latest = null;
+        for (Order order : orders.values()) {
+            latest = order;
+        }
+        if (latest != null) {
+            HotelCommonContact contact = new HotelCommonContact();
+            contact.cNName = latest.request.contactInformation.name;
+            contact.mobilePhone = latest.mobile;
+            contact.countryCode = latest.countryCode;
+            contact.contactEmail = latest.email;
+            response.commonContacts.add(contact);
+        }
+        return response;
+    }
+
+    private int hotelCorrections;
+
+    private HotelCommonSimpleResultResponse correctHotelInfo(HotelInfoCorrectSubmitRequest request) {
+        if (request.correctContent.trim().isEmpty()) {
+            throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "请填写纠错内容");
+        }
+        hotelCorrections++;
+        return simpleResult("感谢您的反馈", String.valueOf(hotelCorrections));
+    }
+
+    /** A coupon code is the number of its promotion; any other code is refused. */
+    private HotelCouponValidationResponse validateCoupon(HotelCouponValidationRequest request) {
+        if (!request.couponCode.matches("[0-9]{1,9}")) {
+            throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "优惠券" + request.couponCode + "不可用");
+        }
+        HotelCouponValidationResponse response = new HotelCouponValidationResponse();
+        response.promotionID = Integer.parseInt(request.couponCode);
+        return response;
+    }
+
+    /** Each add-on coupon of a cancelled booking is refunded in full. */
+    private JSONObject couponRefunds(JSONObject body) {
+        JSONArray coupons = body.getJSONArray("CouponAmount");
+        if (coupons == null) {
+            throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "缺少CouponAmount");
+        }
+        JSONArray refunds = new JSONArray();
+        for (int i = 0; i < coupons.size(); i++) {
+            JSONObject coupon = coupons.getJSONObject(i);
+            JSONObject refund = new JSONObject();
+            refund.put("CouponCode", coupon.getString("CouponCode"));
+            refund.put("Amount", coupon.getLongValue("Amount"));
+            refunds.add(refund);
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("Result", 200);
+        answer.put("CouponAmount", refunds);
+        return answer;
+    }
+
+    static HotelCommonSimpleResultResponse simpleResult(String message, String value) {
+        HotelCommonSimpleResultResponse response = new HotelCommonSimpleResultResponse();
+        response.resultMessage = message;
+        response.value = value;
+        return response;
+    }
+
+    static long parseOrderId(String orderId) {
+        try {
+            return Long.parseLong(orderId.trim());
+        } catch (NumberFormatException e) {
+            throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "订单号有误");
+        }
+    }
+
+    /** Prepaid unless the pay type is 1, pay at the hotel. */
+    private static boolean isPrepaid(int payType) {
+        return payType != 1;
+    }
+
+    /** Rooms of this type still free on every night of the stay. */
+    private int roomsLeft(int hotelId, int roomId, String checkIn, int nights) {
+        int left = ROOMS_PER_NIGHT;
+        Calendar night = day(checkIn);
+        for (int i = 0; i < nights; i++) {
+            int booked = 0;
+            for (Order order : orders.values()) {
+                if (!order.isCancelled() && order.request.hotelID == hotelId && order.request.roomInfo.roomID == roomId
+                        && covers(order, night)) {
+                    booked += order.rooms();
+                }
+            }
+            left = Math.min(left, ROOMS_PER_NIGHT - booked);
+            night.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return Math.max(left, 0);
+    }
+
+    private static boolean covers(Order order, Calendar night) {
+        Calendar in = day(order.request.roomInfo.checkInDate);
+        Calendar out = day(order.request.roomInfo.checkOutDate);
+        return !night.before(in) && night.before(out);
+    }
+
+    /** Nights between the two dates (yyyyMMdd, separators allowed); failure 400 unless at least one. */
+    static int nights(String checkIn, String checkOut) {
+        long days = (day(checkOut).getTimeInMillis() - day(checkIn).getTimeInMillis()) / (24L * 3600 * 1000);
+        if (days < 1) {
+            throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "离店日期须晚于入住日期");
+        }
+        return (int) days;
+    }
+
+    private static Calendar day(String date) {
+        String digits = date == null ? "" : date.replaceAll("[^0-9]", "");
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        format.setLenient(false);
+        try {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(format.parse(digits.length() >= 8 ? digits.substring(0, 8) : digits));
+            return calendar;
+        } catch (ParseException e) {
+            throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "日期有误: " + date);
+        }
+    }
+
+    /** The room's price for one night as the request carries it; failure 400 when it carries none. */
+    private static List<HotelTinyPrice> nightlyPrices(List<HotelTinyPrice> prices) {
+        if (prices == null || prices.isEmpty()) {
+            throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "缺少房价");
+        }
+        return prices;
+    }
+
+    /** Each price multiplied by factor, as new prices. */
+    static List<HotelTinyPrice> times(List<HotelTinyPrice> prices, long factor) {
+        List<HotelTinyPrice> result = new ArrayList<>();
+        for (HotelTinyPrice price : prices) {
+            HotelTinyPrice total = new HotelTinyPrice();
+            total.priceType = price.priceType;
+            total.currency = price.currency;
+            total.exchange = price.exchange;
+            total.price = new PriceType(price.price.priceValue * factor);
+            result.add(total);
+        }
+        return result;
+    }
+
+    /** One price per night and currency, dated by night. */
+    private static List<HotelDailyTinyPrice> dailyPrices(List<HotelTinyPrice> nightly, String checkIn, int nights) {
+        List<HotelDailyTinyPrice> result = new ArrayList<>();
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        Calendar night = day(checkIn);
+        for (int i = 0; i < nights; i++) {
+            for (HotelTinyPrice price : nightly) {
+                HotelDailyTinyPrice daily = new HotelDailyTinyPrice();
+                daily.checkInDate = format.format(night.getTime());
+                daily.priceType = price.priceType;
+                daily.currency = price.currency;
+                daily.price = price.price;
+                result.add(daily);
+            }
+            night.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return result;
+    }
+}

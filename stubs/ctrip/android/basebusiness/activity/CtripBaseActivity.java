@@ -1,0 +1,52 @@
+// Stand-in for the host app's framework: base Activity of the host's pages.
+package ctrip.android.basebusiness.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+
+import ctrip.business.sotp.CtripServerManager;
+import ctrip.business.ubt.CtripActionLogUtil;
+
+public class CtripBaseActivity extends FragmentActivity {
+
+    /** The page's code for traces; subclasses set it. A page view is logged under it when the page shows. */
+    public String PageCode = "";
+
+    /** The data the page was opened with (see CtripServerManager.goNext). */
+    public Object mViewData;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mViewData = CtripServerManager.getViewData(getIntent());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!TextUtils.isEmpty(PageCode)) {
+            CtripActionLogUtil.logPage(PageCode);
+        }
+    }
+
+    /** Closes this page; subclasses add where the user goes next. */
+    public void finishCurrentActivity() {
+        finish();
+    }
+
+    /**
+     * Returns to the app's home page (its launcher activity, brought to the front over this task),
+     * opening the given home tab, and closes this page.
+     */
+    public void goHome(int tabIndex) {
+        Intent home = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        if (home != null) {
+            home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            home.putExtra("tabIndex", tabIndex);
+            startActivity(home);
+        }
+        finish();
+    }
+}
