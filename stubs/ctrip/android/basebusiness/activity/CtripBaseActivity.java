@@ -31,6 +31,19 @@ public class CtripBaseActivity extends FragmentActivity {
         }
     }
 
+    private final java.util.Map<String, String> sessionTokens = new java.util.HashMap<>();
+
+    /**
+     * Keeps one request of a kind (tag) running for this page: the one sent before under the same
+     * tag is cancelled and token takes its place.
+     */
+    public void cancelOtherSession(String tag, String token) {
+        String previous = sessionTokens.put(tag, token);
+        if (previous != null && !previous.equals(token)) {
+            ctrip.business.ThreadStateManager.setThreadState(previous, ctrip.business.ThreadStateEnum.cancel);
+        }
+    }
+
     /** Closes this page; subclasses add where the user goes next. */
     public void finishCurrentActivity() {
         finish();

@@ -3,7 +3,7 @@ package ctrip.android.basebusiness.sotp.models;
 
 public class ResponseModel {
     private final int errorCode;
-    private final String errorInfo;
+    private String errorInfo;
 
     public ResponseModel(int errorCode, String errorInfo) {
         this.errorCode = errorCode;
@@ -16,5 +16,9 @@ public class ResponseModel {
 
     public String getErrorInfo() {
         return errorInfo;
+    }
+
+    public void setErrorInfo(String errorInfo) {
+        this.errorInfo = errorInfo;
     }
 }

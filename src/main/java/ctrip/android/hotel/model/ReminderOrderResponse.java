@@ -10,4 +10,14 @@ import java.util.ArrayList;
 public class ReminderOrderResponse extends CtripBusinessBean implements Cloneable {
     public boolean timeUpdated = false;
     public ArrayList<BasicMessageInformation> reminderMessageList = new ArrayList<>();
+
+    /** The reminder message with this key, or null. */
+    public BasicMessageInformation getMessage(int key) {
+        for (BasicMessageInformation message : reminderMessageList) {
+            if (message != null && message.key == key) {
+                return message;
+            }
+        }
+        return null;
+    }
 }

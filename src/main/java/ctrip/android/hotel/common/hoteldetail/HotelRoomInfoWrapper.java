@@ -21,7 +21,7 @@ import ctrip.android.hotel.viewmodel.hotel.viewmodel.RoomBasicViewModel;
  * The room the user books: the sellable room (rate plan, pay type, prices, tags) and the basic
  * room it belongs to (name, pictures, facilities), read through one object by the order pages.
  */
-public class HotelRoomInfoWrapper implements Cloneable {
+public class HotelRoomInfoWrapper implements Cloneable, java.io.Serializable {
 
     /** Property id of the room's cooking facilities. */
     private static final int PROPERTY_COOK = 130;

@@ -4,7 +4,9 @@ import ctrip.business.CtripBusinessBean;
 import java.util.ArrayList;
 
 public class HotelUserRoomReward extends CtripBusinessBean implements Cloneable {
+    public int categoryId = 0;
     public String modelTip = "";
+    public int optionalId = 0;
     public ArrayList<HotelRewardEntity> rewardList = new ArrayList<>();
     public ArrayList<HotelRewardSummary> rewardSummaryList = new ArrayList<>();
 }

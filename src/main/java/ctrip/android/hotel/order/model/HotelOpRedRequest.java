@@ -77,4 +77,19 @@ public class HotelOpRedRequest extends CtripBusinessBean implements Cloneable{
 	 */
 	@ProtoBufferField(tag = 14, type = Datatype.MESSAGE, label = Label.OPTIONAL)
 	public OpRedUserValue value= new OpRedUserValue();
+	/**
+	 * 发起原因: 1 进入页面, 2 找其他管家, 3 富文本链接, 4/5 问题检查, 6 问题详情
+	 * */
+	@ProtoBufferField(tag = 15, type = Datatype.INT32, label = Label.OPTIONAL)
+	public int requestType= 0;
+	/**
+	 * 发起途径: "1" 指定管家, "2" 当前管家转接
+	 * */
+	@ProtoBufferField(tag = 16, type = Datatype.STRING, label = Label.OPTIONAL)
+	public String via= "";
+	/**
+	 * 用户进入会话时带的第一句话
+	 * */
+	@ProtoBufferField(tag = 17, type = Datatype.STRING, label = Label.OPTIONAL)
+	public String firstMessage= "";
 }
