@@ -51,6 +51,7 @@ final class ChatDesk {
             sessions.put(response.sessionId, request.orderId);
         }
         response.threadId = "session-" + response.sessionId;
+        response.groupId = "group-" + response.sessionId;
         return response;
     }
 

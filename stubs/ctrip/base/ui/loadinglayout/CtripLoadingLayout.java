@@ -100,6 +100,10 @@ public class CtripLoadingLayout extends FrameLayout implements BaseServerInterfa
         return errorView != null && errorView.getVisibility() == VISIBLE;
     }
 
+    public boolean getLoadingViewVisible() {
+        return processView != null && processView.getVisibility() == VISIBLE;
+    }
+
     /** Shows the error view with the answer's error text, when it has one. */
     protected void showError(String errorInfo) {
         showError();

@@ -5,4 +5,6 @@ import java.util.ArrayList;
 
 public class HotelMemberPointReward extends CtripBusinessBean implements Cloneable {
     public ArrayList<HotelMemberPointRewardItem> childMemberPointRewardItem = new ArrayList<>();
+    public String title = "";
+    public String rewardTip = "";
 }

@@ -9,4 +9,5 @@ public class MileageInfo extends CtripBusinessBean implements Cloneable {
     public int deductMileageThreshold = 0;
     public int deductMileage = 0;
     public PriceDetailEffect priceDetailEffect = new PriceDetailEffect();
+    public String usePointsNoPointsTip = "";
 }
