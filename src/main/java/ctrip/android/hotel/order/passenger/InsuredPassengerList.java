@@ -108,7 +108,7 @@ public class InsuredPassengerList {
                     // order as the rows. Checking a different button fires the listener from
                     // addRadioOptions, which calls selectRow again with the same index. That
                     // second call changes nothing further.
-                    RadioGroup radios = (RadioGroup) row.getContainer().findViewById(990446152);
+                    RadioGroup radios = (RadioGroup) row.getContainer().findViewById(ctrip.android.hotel.order.R.id.passenger_certificate_radio);
                     if (radios != null) {
                         View checked = radios.getChildAt(which);
                         radios.check(checked.getId());
@@ -280,8 +280,8 @@ public class InsuredPassengerList {
 
                 while (iterator.hasNext()) {
                     FieldGroup.FieldEntry entry = (FieldGroup.FieldEntry) iterator.next();
-                    ViewGroup container = (ViewGroup) inflater.inflate(990052535, output, false);
-                    TextView nameView = (TextView) container.findViewById(990446138);
+                    ViewGroup container = (ViewGroup) inflater.inflate(ctrip.android.hotel.order.R.layout.passenger_certificate_single_item, output, false);
+                    TextView nameView = (TextView) container.findViewById(ctrip.android.hotel.order.R.id.passenger_certificate_name);
                     String label = this.values.getAsString(entry.key);
                     // For field type 2 the stored value is an int bit mask. Bit 1 wins over bit 2,
                     // and a value with neither bit gives an empty label. A non-numeric value
@@ -313,8 +313,8 @@ public class InsuredPassengerList {
 
                 while (iterator.hasNext()) {
                     final FieldGroup.FieldEntry entry = (FieldGroup.FieldEntry) iterator.next();
-                    ViewGroup container = (ViewGroup) inflater.inflate(990052526, output, false);
-                    RadioGroup group = (RadioGroup) container.findViewById(990446152);
+                    ViewGroup container = (ViewGroup) inflater.inflate(ctrip.android.hotel.order.R.layout.passenger_certificate_radio_item, output, false);
+                    RadioGroup group = (RadioGroup) container.findViewById(ctrip.android.hotel.order.R.id.passenger_certificate_radio);
                     // The index of the checked child is used as the row index. Index 0 stores 1
                     // and any other index stores 2, then selectRow shows that row.
                     group.setOnCheckedChangeListener(new android.widget.RadioGroup.OnCheckedChangeListener() {

@@ -107,7 +107,7 @@ public class PassengerAdapter extends BaseAdapter {
             // For new and recycled views alike, the holder is read back from the view's tag, so
             // bind must set it.
             if (view == null) {
-                view = this.inflater.inflate(990052534, parent, false);
+                view = this.inflater.inflate(ctrip.android.hotel.order.R.layout.passenger_list_item, parent, false);
                 PassengerViewHolder holder = this.optionHandler.create();
                 holder.bind(view);
             }

@@ -32,7 +32,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.ctrip.android.asyncimageloader.core.DisplayImageOptions;
+import ctrip.business.imageloader.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.Calendar;
