@@ -21,22 +21,27 @@ import ctrip.android.basebusiness.sotp.BaseServerInterface;
 import ctrip.android.basebusiness.sotp.models.ResponseModel;
 import ctrip.android.basebusiness.sotp.models.SenderResultModel;
 import ctrip.android.bus.BusObject;
-import ctrip.android.hotel.comment.bean.CommentBean;
-import ctrip.android.hotel.comment.bean.viewmodel.CommentSubmitViewModel;
-import ctrip.android.hotel.comment.bean.viewmodel.HotelCommentImageViewModel;
-import ctrip.android.hotel.comment.bean.viewmodel.HotelCommentViewModel;
-import ctrip.android.hotel.comment.edit.HotelOrderCommentActivity;
-import ctrip.android.hotel.comment.edit.HotelOrderCommentFragement;
-import ctrip.android.hotel.comment.edit.result.HotelOrderCommentResultActivity;
-import ctrip.android.hotel.comment.model.CommentBizTagsSearchResponse;
-import ctrip.android.hotel.comment.model.HotelCommentSearchResponse;
-import ctrip.android.hotel.comment.sender.CommentEditInfoSender;
-import ctrip.android.hotel.comment.sender.CommentSubmitSender;
+import ctrip.android.hotel.common.comment.cachebean.HotelCommentsSubmitCacheBean;
+import ctrip.android.hotel.common.comment.sender.HotelCommentsSubmitSender;
 import ctrip.android.hotel.common.hoteldetail.HotelRoomInfoWrapper;
+import ctrip.android.hotel.model.HotelCommentSearchResponse;
+import ctrip.android.hotel.model.model.comment.CommentSubmitViewModel;
+import ctrip.android.hotel.model.model.comment.HotelCommentImageViewModel;
+import ctrip.android.hotel.model.model.comment.HotelCommentViewModel;
+import ctrip.android.hotel.order.comment.HotelCommentErrorActivity;
+import ctrip.android.hotel.order.comment.HotelCommentListActivity;
+import ctrip.android.hotel.order.comment.HotelCommentShareActivity;
+import ctrip.android.hotel.order.comment.HotelPhotoViewActivity;
+import ctrip.android.hotel.order.comment.HotelThirdCommentActivity;
+import ctrip.android.hotel.order.comment.edit.HotelOrderCommentActivity;
+import ctrip.android.hotel.order.comment.edit.HotelOrderCommentFragement;
+import ctrip.android.hotel.order.comment.edit.result.HotelOrderCommentResultActivity;
+import ctrip.android.hotel.order.comment.edit.result.model.CommentBizTagsSearchResponse;
+import ctrip.android.hotel.order.comment.service.CommentInfoSender;
 import ctrip.android.hotel.sender.HotelServiceConfigProfile;
 import ctrip.android.hotel.view.UI.list.BaseServerInterfaceAdapter;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
-import ctrip.android.hotel.view.common.tools.session.Session;
+import ctrip.android.hotel.storage.session.Session;
 import ctrip.base.component.dialog.CtripDialogExchangeModel;
 import ctrip.base.component.dialog.CtripDialogManager;
 import ctrip.base.component.dialog.CtripDialogType;
@@ -141,7 +146,7 @@ public class HotelCommentBus extends BusObject{
         final Callback callback = (Callback) obj[1] ;
 
         Bundle data = intent.getExtras();
-        final CommentBean commentBean = new CommentBean();
+        final HotelCommentsSubmitCacheBean commentBean = new HotelCommentsSubmitCacheBean();
         // Bundle returns null for a missing string key and 0 for a missing long or int key.
         commentBean.ratPoint= data.getString("ratPoint");
         commentBean.raAtPoint= data.getString("raAtPoint");
@@ -152,26 +157,24 @@ public class HotelCommentBus extends BusObject{
 
         String purposes = data.getString("purposes") ;
         // A purpose is attached only when the string parses above zero. For example, "3" sets
-        // purposeModel.dataValue to "3", while "0" leaves purposeModel unset.
+        // selectIdentity.dataValue to "3", while "0" leaves selectIdentity unset.
         int  purposesVal = StringUtil.toInt(purposes) ;
         if (purposesVal > 0) {
-            commentBean.purposeModel = new CommentSubmitViewModel() ;
-            commentBean.purposeModel.dataValue = purposes ;
+            commentBean.selectIdentity = new CommentSubmitViewModel() ;
+            commentBean.selectIdentity.dataValue = purposes ;
         }
 
         // The loading dialog is shown before the request is built and cannot be closed by an
         // outside tap. Both the success and failure callbacks dismiss it.
-        final HotelOrderCommentFragement.LoadingDialog loadingDialog = new HotelOrderCommentFragement.LoadingDialog(context, 2131427595, new LinearLayout(context));
+        final HotelOrderCommentFragement.UploadProgressDialog loadingDialog = new HotelOrderCommentFragement.UploadProgressDialog(context, 2131427595, new LinearLayout(context));
         loadingDialog.show();
         loadingDialog.setCanceledOnTouchOutside(false);
 
-        // The submit is sent with jumpToResultPage off. The outcome is reported through the
-        // dialogs and callback below.
-        commentBean.jumpToResultPage = false;
-        SenderResultModel resultModel = CommentSubmitSender.getInstance().sendSubmitComment(commentBean) ;
+        // The outcome is reported through the dialogs and callback below.
+        SenderResultModel resultModel = HotelCommentsSubmitSender.getInstance().sendSubmitHotelComments(commentBean) ;
 
         CtripBussinessExchangeModel.BussinessSendModelBuilder builder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(resultModel);
-        loadingDialog.setMessage("     提交点评中...   ");
+        loadingDialog.setProgressText("     提交点评中...   ");
         CtripBussinessExchangeModel exchangeModel = builder.create();
         exchangeModel.addServerInterface(new BaseServerInterface() {
             @Override
@@ -320,7 +323,7 @@ public class HotelCommentBus extends BusObject{
         final Intent intent = (Intent) obj[2];
         intent.setClass(context,HotelOrderCommentActivity.class);
         Bundle bundle = intent.getExtras();
-        CommentBean commentBean = new CommentBean();
+        HotelCommentsSubmitCacheBean commentBean = new HotelCommentsSubmitCacheBean();
         // Parameters come from one of three sources, in order: the jsonData extra, the other
         // extras, or the Uri query. A JSON parse error is swallowed and the request still goes out
         // with whatever fields were filled.
@@ -328,12 +331,12 @@ public class HotelCommentBus extends BusObject{
             if (bundle.containsKey("jsonData")) {
                 String json = bundle.getString("jsonData");
                 try {
-                    HotelOrderCommentFragement.parseIncomingDataWithJSON(commentBean, json);
+                    HotelCommentViewModel.parseIncomingDataWithJSON(commentBean, json);
                 } catch (JSONException e) {
 
                 }
             } else {
-                HotelOrderCommentFragement.parseIncomingDataWithBundle(commentBean, bundle);
+                HotelCommentViewModel.parseIncomingDataWithBundle(commentBean, bundle);
             }
         }else if(intent.getData() instanceof Uri){//从 Uri 读取参数
 
@@ -341,17 +344,16 @@ public class HotelCommentBus extends BusObject{
             HashMap<String, String> valueMap = CtripURLUtil.getValueMap(uri);
             commentBean.hotelId = ctrip.foundation.util.StringUtil.toInt(valueMap.get("hotelId"));
             // For Uri launches, the commented hotel is the same as hotelId.
-            commentBean.commentHotelId = commentBean.hotelId;
+            commentBean.hotelIdComment = commentBean.hotelId;
             commentBean.orderId = ctrip.foundation.util.StringUtil.toLong(valueMap.get("orderId"));
-            commentBean.hotelName = valueMap.get("hotelName");
-            commentBean.hotelLevel = ctrip.foundation.util.StringUtil.toInt(valueMap.get("hotelLevel"));
-            // The bean's existing pageId is replaced only when the Uri carries one.
+            commentBean.hotelNameComment = valueMap.get("hotelName");
+            // The bean's existing page is replaced only when the Uri carries one.
             if (valueMap.get("pageId") != null) {
-                commentBean.pageId = valueMap.get("pageId");
+                commentBean.page = valueMap.get("pageId");
             }
         }
 
-        SenderResultModel resultModel = CommentEditInfoSender.getInstance().sendGetEditInfo(commentBean) ;
+        SenderResultModel resultModel = CommentInfoSender.getInstance().sendGetCommentInfo(commentBean) ;
         // The first send has jumpFirst false, so it fetches edit info without navigating. On
         // success, jumpFirst is set on the builder and the same exchange model is sent again with
         // commentBean as its view data.
@@ -470,7 +472,7 @@ public class HotelCommentBus extends BusObject{
         params.put("share_web_url", (String) obj[4]) ;
         params.put("share_image_url", (String) obj[5]) ;
 
-        HotelCommentShareActivity.startShare(context , params) ;
+        HotelCommentShareActivity.shareCustom(context , params) ;
     }
 
     private void startAppendCommentFromH5(CtripBaseActivity context, Object[] obj) {

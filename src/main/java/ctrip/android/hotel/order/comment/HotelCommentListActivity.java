@@ -5,8 +5,9 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
 
+import ctrip.android.hotel.order.R;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
-import ctrip.android.hotel.bus.HotelUrlHandler;
+import ctrip.android.hotel.dispatch.url.HotelUrlHandler;
 import ctrip.android.hotel.common.comment.cachebean.HotelCommentListCacheBean;
 import ctrip.android.hotel.common.rn.HotelRNHostUtil;
 import ctrip.android.hotel.order.comment.util.HotelCommentConverter;

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.comment.edit.HotelOrderCommentActivity;
 import ctrip.business.database.UserSettingUtil;
 import ctrip.business.notification.NotificationUtil;

@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import ctrip.android.hotel.order.R;
 import ctrip.android.basebusiness.eventbus.CtripEventCenter;
 import ctrip.android.basebusiness.sotp.ThreadPool;
 import ctrip.android.basebusiness.utils.CommonUtil;
@@ -17,7 +18,7 @@ import ctrip.android.hotel.order.comment.util.HotelCommentConverter;
 import ctrip.android.hotel.view.UI.list.BaseActivity;
 import ctrip.android.hotel.view.common.tools.HotelPerferenceUtils;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
-import ctrip.android.hotel.view.common.tools.session.Session;
+import ctrip.android.hotel.storage.session.Session;
 import ctrip.base.ui.gallery.GalleryView;
 import ctrip.base.ui.gallery.GroupChangeListener;
 import ctrip.base.ui.gallery.ImageItem;

@@ -2,6 +2,7 @@ package ctrip.android.hotel.order.comment;
 
 import android.os.Bundle;
 
+import ctrip.android.hotel.order.R;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.basebusiness.fragment.CtripFragmentExchangeController;
 
@@ -14,7 +15,7 @@ public class HotelThirdCommentActivity extends CtripBaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_hotel_third_comment);
     // The fragment is placed in third_comment_layout under the class's simple name as its tag.
-    HotelThirdCommentFragment fragment = HotelThirdCommentFragment.newInstance(savedInstanceState);
+    HotelThirdCommentFragment fragment = HotelThirdCommentFragment.newInstance(getIntent().getExtras());
     CtripFragmentExchangeController.initFragment(getSupportFragmentManager(), fragment, tag, R.id.third_comment_layout);
   }
 }

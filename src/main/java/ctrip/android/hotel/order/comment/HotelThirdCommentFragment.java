@@ -8,6 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import ctrip.android.hotel.order.R;
 import ctrip.android.basebusiness.ui.text.CtripTitleView;
 import ctrip.base.component.CtripBaseFragment;
 import ctrip.foundation.util.StringUtil;

@@ -20,8 +20,9 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import ctrip.android.hotel.order.R;
 import ctrip.android.bus.Bus;
-import ctrip.android.hotel.common.logubt.HotelActionLogUtil;
+import ctrip.android.hotel.monitor.logubt.HotelActionLogUtil;
 import ctrip.android.hotel.model.model.HotelWaitCommentInfo;
 import ctrip.android.hotel.order.comment.edit.result.view.CommentResultPopup;
 import ctrip.android.hotel.view.UI.abt.HotelABTMaping;
@@ -260,8 +261,8 @@ public class HotelOrderWaitCommentAdapter extends BaseAdapter implements View.On
         intent.putExtra("hotelId", dataInfo.hotelId);
         intent.putExtra("orderId", dataInfo.orderId);
         intent.putExtra("hotelName", dataInfo.hotelName);
-        // 0 is still sent. Only negative values leave the extra out. On this path the rating goes
-        // as a String, while the popup path sends a float.
+        // 0 is still sent. Only negative values leave the extra out. The rating goes as a String,
+        // as the write page reads it.
         if (initRate >= 0) intent.putExtra("initRate", String.valueOf(initRate));
         intent.putExtra("pageId", "hotel_comment_newresult");
 
@@ -279,7 +280,7 @@ public class HotelOrderWaitCommentAdapter extends BaseAdapter implements View.On
         intent.putExtra("hotelId", dataInfo.hotelId);
         intent.putExtra("orderId", dataInfo.orderId);
         intent.putExtra("hotelName", dataInfo.hotelName);
-        if (initRate >= 0) intent.putExtra("initRate", initRate);
+        if (initRate >= 0) intent.putExtra("initRate", String.valueOf(initRate));
         intent.putExtra("commentPageMode", commentPageMode);
         intent.putExtra("pageId", "hotel_comment_newresult_float");
 

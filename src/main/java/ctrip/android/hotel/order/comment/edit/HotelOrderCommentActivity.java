@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
+import ctrip.android.hotel.order.R;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.basebusiness.fragment.CtripFragmentExchangeController;
 import ctrip.android.hotel.view.common.tools.CommonUtils;
@@ -22,7 +23,7 @@ public class HotelOrderCommentActivity extends CtripBaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_hotel_comment_order);
-        fragment = HotelOrderCommentFragement.newInstance(savedInstanceState);
+        fragment = HotelOrderCommentFragement.newInstance(bundle);
         CtripFragmentExchangeController.initFragment(getSupportFragmentManager(),
                 fragment, fragmentTag, R.id.ll_comment_order_fl);
     }

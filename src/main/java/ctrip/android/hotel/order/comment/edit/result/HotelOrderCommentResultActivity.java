@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.ScrollView;
 
+import ctrip.android.hotel.order.R;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.basebusiness.ui.text.CtripTitleView;
 import ctrip.android.hotel.order.comment.edit.result.presenter.HotelOrderCommentResultShareFragment;

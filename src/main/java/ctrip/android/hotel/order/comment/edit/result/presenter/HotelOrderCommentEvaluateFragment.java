@@ -3,6 +3,7 @@ package ctrip.android.hotel.order.comment.edit.result.presenter;
 import android.os.Bundle;
 import android.view.View;
 
+import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.common.comment.cachebean.HotelCommentResultCacheBean;
 import ctrip.android.hotel.order.comment.edit.result.model.HotelCommentResultManager;
 import ctrip.android.hotel.order.comment.edit.result.view.HotelOrderCommentEvaluateFragmentView;

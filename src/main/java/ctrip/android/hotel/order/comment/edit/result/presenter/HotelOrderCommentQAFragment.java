@@ -3,8 +3,9 @@ package ctrip.android.hotel.order.comment.edit.result.presenter;
 import android.os.Bundle;
 import android.view.View;
 
+import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.common.comment.cachebean.HotelCommentResultCacheBean;
-import ctrip.android.hotel.common.logubt.HotelActionLogUtil;
+import ctrip.android.hotel.monitor.logubt.HotelActionLogUtil;
 import ctrip.android.hotel.order.comment.edit.result.model.HotelCommentResultManager;
 import ctrip.android.hotel.order.comment.edit.result.view.HotelOrderCommentQAView;
 import ctrip.android.hotel.order.comment.mvplib.FragmentPresenterImpl;

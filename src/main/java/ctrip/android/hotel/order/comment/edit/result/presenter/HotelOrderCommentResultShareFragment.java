@@ -8,10 +8,11 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
+import ctrip.android.hotel.order.R;
 import ctrip.android.basebusiness.utils.CommonUtil;
 import ctrip.android.hotel.bus.H5HotelBusinessJob;
 import ctrip.android.hotel.common.comment.cachebean.HotelCommentResultCacheBean;
-import ctrip.android.hotel.common.logubt.HotelActionLogUtil;
+import ctrip.android.hotel.monitor.logubt.HotelActionLogUtil;
 import ctrip.android.hotel.order.comment.edit.result.model.UpdateLuckDrawStatusReceiver;
 import ctrip.android.hotel.order.comment.edit.result.model.HotelCommentResultManager;
 import ctrip.android.hotel.order.comment.edit.result.view.HotelOrderCommentResultShareFragmentView;

@@ -5,9 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.common.SharedUtils;
 import ctrip.android.hotel.common.comment.cachebean.HotelCommentResultCacheBean;
-import ctrip.android.hotel.common.logubt.HotelActionLogUtil;
+import ctrip.android.hotel.monitor.logubt.HotelActionLogUtil;
 import ctrip.android.hotel.order.comment.edit.result.HotelOrderCommentResultActivity;
 import ctrip.android.hotel.order.comment.edit.result.model.HotelCommentResultManager;
 import ctrip.android.hotel.order.comment.edit.result.view.HotelOrderWaitCommentView;

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import ctrip.android.hotel.order.R;
 import ctrip.android.bus.Bus;
 import ctrip.android.hotel.model.model.HotelAppendCommentInfo;
 import ctrip.android.hotel.model.model.HotelWaitCommentInfo;
