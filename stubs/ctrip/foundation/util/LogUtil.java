@@ -27,6 +27,11 @@ public class LogUtil {
         Log.e(tag, String.valueOf(throwable), throwable);
     }
 
+    /** A user action code, logged as the tracking log does. */
+    public static void logCode(String code) {
+        ctrip.business.ubt.CtripActionLogUtil.logCode(code);
+    }
+
     /** A trace log entry: its key and its value (a string or a map of fields). */
     public static void logTrace(String key, Object value) {
         Log.i("trace", key + ": " + value);

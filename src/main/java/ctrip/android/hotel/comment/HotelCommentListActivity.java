@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.alibaba.fastjson.JSONObject;
 
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
-import ctrip.android.hotel.bus.HotelUrlHandler;
+import ctrip.android.hotel.dispatch.url.HotelUrlHandler;
 import ctrip.android.hotel.comment.bean.HotelCommentListCacheBean;
 import ctrip.android.hotel.comment.sender.CommentListUriParser;
 import ctrip.android.hotel.common.rn.HotelRNHostUtil;

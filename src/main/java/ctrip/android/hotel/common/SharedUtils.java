@@ -107,8 +107,20 @@ public class SharedUtils {
         });
     }
 
-    public static void requestCommonRequest(CtripBusinessBean request, Message message, String tag) {
-        startServiceRequest(request, message, tag);
+    /**
+     * Sends the request on a background thread; on success the message goes out with the response
+     * as obj, on failure with its what negated and the ServiceRequestResult as obj.
+     */
+    public static void requestCommonRequest(final CtripBusinessBean request, final Message message, final String tag) {
+        REQUEST_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                ServiceRequestResult result = sendRequest(request, tag);
+                message.what = result.isSuccess ? message.what : -message.what;
+                message.obj = result.isSuccess ? result.getResponseBean() : result;
+                message.sendToTarget();
+            }
+        });
     }
 
     /** Sends the request on a background thread and hands the answer to the callback there. */

@@ -53,7 +53,7 @@ import ctrip.android.hotel.common.comment.sender.HotelCommentsSubmitSender;
 import ctrip.android.hotel.common.hoteldetail.HotelRoomInfoWrapper;
 import ctrip.android.hotel.common.interf.SyncCallBack;
 import ctrip.android.hotel.dispatch.plugin.HotelFileDownload;
-import ctrip.android.hotel.dispatch.plugin.HotelRNHostUtil;
+import ctrip.android.hotel.common.rn.HotelRNHostUtil;
 import ctrip.android.hotel.dispatch.url.HotelUrlHandler;
 import ctrip.android.hotel.dispatch.url.HotelUrlLoginActivity;
 import ctrip.android.hotel.dispatch.url.HotelUrlUtil;
@@ -96,16 +96,16 @@ import ctrip.android.hotel.order.widget.PointsRuleAdapter;
 import ctrip.android.hotel.storage.cache.HotelCacheableDB;
 import ctrip.android.hotel.storage.database.HotelDBUtils;
 import ctrip.android.hotel.storage.session.Session;
-import ctrip.android.hotel.view.UI.comment.HotelCommentListActivity;
+import ctrip.android.hotel.order.comment.HotelCommentListActivity;
 import ctrip.android.hotel.view.UI.image.HotelImageSourceActivity;
-import ctrip.android.hotel.view.UI.image.HotelPhotoViewActivity;
+import ctrip.android.hotel.order.comment.HotelPhotoViewActivity;
 import ctrip.android.hotel.view.UI.video.select.HotelVideoSelectActvity;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
 import ctrip.android.hotel.viewmodel.ChatEntranceURLParamsViewModel;
 import ctrip.android.hotel.viewmodel.HotelCommentImageUploadDataModel;
-import ctrip.android.hotel.viewmodel.comment.CommentSubmitViewModel;
-import ctrip.android.hotel.viewmodel.comment.HotelCommentImageViewModel;
-import ctrip.android.hotel.viewmodel.comment.HotelCommentViewModel;
+import ctrip.android.hotel.model.model.comment.CommentSubmitViewModel;
+import ctrip.android.hotel.model.model.comment.HotelCommentImageViewModel;
+import ctrip.android.hotel.model.model.comment.HotelCommentViewModel;
 import ctrip.android.hotel.viewmodel.utils.HotelUtil;
 import ctrip.android.personinfo.passenger.model.CtripPassengerModel;
 import ctrip.android.view.h5.CtripH5Manager;
@@ -776,9 +776,10 @@ public class HotelOrderBusObject extends BusObject {
                     }
                 }
             });
-            controller.bindDetailModel(bean);
+            controller.setDetailModel(bean);
             controller.sendInvoiceRequest(1);
         } else if ("hotel_order/go_flagship_login".equals(type)) {
+            Session.getSessionInstance().putAttribute("flagship_asyncCallResultListener", listener);
             gotoHotelFlagShipLogin(context, args);
         }
     }
@@ -1153,7 +1154,7 @@ public class HotelOrderBusObject extends BusObject {
         cacheBean.invoiceIndex = pageRequest.selectBedFilterType;
         cacheBean.policies = pageRequest.policyInformationModel;
         cacheBean.protocolPayment = pageRequest.protocolPayment;
-        cacheBean.baseRoomDataInfo = (HotelBaseRoomDataInfo) new Cloner().clone(pageRequest.selectRoomModel.getBaseRoomInfo());
+        cacheBean.roomDataInfo = (HotelBaseRoomDataInfo) new Cloner().clone(pageRequest.selectRoomModel.getBaseRoomInfo());
         cacheBean.passengerList = pageRequest.passengers;
         cacheBean.guestName = pageRequest.contactPhone;
         cacheBean.isLoyaltyOn = pageRequest.isExtend;
@@ -1703,7 +1704,7 @@ public class HotelOrderBusObject extends BusObject {
             }
 
             LayoutInflater inflater = LayoutInflater.from(context);
-            View view = inflater.inflate(906166624, null);
+            View view = inflater.inflate(R.layout.bus_poi_dialog, null);
 
             messageView = (TextView) view.findViewById(R.id.CtripPoiDialogMsg);
             actionButton = (Button) view.findViewById(R.id.CtripPoiDialogAction);

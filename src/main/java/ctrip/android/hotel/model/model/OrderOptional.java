@@ -10,4 +10,10 @@ public class OrderOptional extends CtripBusinessBean implements Cloneable {
     public String currencyCode = "";
     public int optionalExtType = 0;
     public ArrayList<HotelXTicketInfoModel> xTicketInfoList = new ArrayList<>();
+    public int optionalID = 0;
+    public String optionalName = "";
+    public String memo = "";
+    public String hotelDescription = "";
+    public String unit = "";
+    public ArrayList<HotelOrderOptionRequiredInfoModel> requiredInfoList = new ArrayList<>();
 }

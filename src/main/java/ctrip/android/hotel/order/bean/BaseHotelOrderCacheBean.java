@@ -211,16 +211,16 @@ public class BaseHotelOrderCacheBean extends HotelPageCacheBean {
     public boolean isSubmitting = false;
     public boolean isInvoiceRequired = false;
     public boolean isFirstLoad = false;
-    public List<BasicMessageInformation> messageList = new ArrayList<>();
+    public ArrayList<BasicMessageInformation> basicMessageList = new ArrayList<>();
     public String ticketCode = "";
     public String channelId = "";
     public String activityText = "";
     public HotelAccidentInsuranceModel accidentInsuranceModel = new HotelAccidentInsuranceModel();
     public String productCode = "";
     public String optionCode = "";
-    public HotelTaxAndServiceInformation taxAndServiceInfo = new HotelTaxAndServiceInformation();
+    public HotelTaxAndServiceInformation taxServiceInfo = new HotelTaxAndServiceInformation();
     public String taxText = "";
-    public HotelOrderOptionInformation hotelOptionInformation = new HotelOrderOptionInformation();
+    public HotelOrderOptionInformation optionInfo = new HotelOrderOptionInformation();
     public ArrayList<HotelTinyPrice> extraPriceList = new ArrayList<>();
     public boolean isExpanded = false;
     public String cancelText = "";
@@ -228,15 +228,15 @@ public class BaseHotelOrderCacheBean extends HotelPageCacheBean {
     public boolean isCancelable = false;
     public boolean isRefundable = false;
     public ArrayList<HotelOptionTicketModel> optionTicketList = new ArrayList<>();
-    public HotelUserRoomReward userRoomReward = new HotelUserRoomReward();
+    public HotelUserRoomReward roomReward = new HotelUserRoomReward();
     public boolean isRewardSelected = false;
     public ArrayList<HotelOptionViewModel> optionViewList = new ArrayList<>();
     public int optionIndex = 0;
-    public HotelOrderTitleDesp orderTitleDesp = new HotelOrderTitleDesp();
+    public HotelOrderTitleDesp titleDesp = new HotelOrderTitleDesp();
     public InvoiceInformation tempOrderInvoiceInfo = new InvoiceInformation();
     public boolean isInvoiceChanged = false;
     public String invoiceHint = "";
-    public ArrayList<HotelOptionTicketLinkedViewModel> hotelOptionTicketLinkedViewModelArray = new ArrayList<>();
+    public ArrayList<HotelOptionTicketLinkedViewModel> linkedOptionList = new ArrayList<>();
     public HotelDisplayInfo displayInfo = new HotelDisplayInfo();
     public int initialGroupIndex = 0;
     public HotelStarTypeEnum starType = HotelStarTypeEnum.NULL;
@@ -246,7 +246,7 @@ public class BaseHotelOrderCacheBean extends HotelPageCacheBean {
     public Map<String, Object> extraMap = new HashMap<>();
     public int retryCount = 0;
     public long lastCheckTime = 0L;
-    private long lastTouchTime = 0L;
+    public HotelInvoiceDeliveryModeInformation deliveryMode;
     public boolean isPolicyAgreed = false;
     public String cancelPolicyText = "";
     public boolean isPointsUsed = false;
@@ -295,6 +295,108 @@ public class BaseHotelOrderCacheBean extends HotelPageCacheBean {
     public ArrayList<PPDiscountRules> ppDiscountRules = new ArrayList<>();
     public String homestayText = "";
     public HotelReservationJapanHomestayInfo japanHomestayInfo = new HotelReservationJapanHomestayInfo();
+    public String alertMessage = "";
+    public int bookingFlags;
+    public int cityId;
+    public String cityName = "";
+    public String contactCountryCode = "";
+    public int counter;
+    public String firstRoomLabel = "";
+    public String secondRoomLabel = "";
+    public int guestType;
+    public boolean hasSpecialRemark;
+    public String hotelCategory = "";
+    public String idCardNo = "";
+    public boolean ignoreSameCityRepeat;
+    public boolean isCU;
+    public boolean isChecked2;
+    public boolean isSameCityRepeat;
+    public boolean isSpecialHotel;
+    public String kezhanType = "";
+    public int maxGuestPerRoom;
+    public boolean needAllGuestNames;
+    public boolean needGuestIdCard;
+    public boolean needIdCard;
+    public boolean needIdCardCheck;
+    public boolean needNameCheck;
+    public int rateIndex;
+    public String remarkNoticeText = "";
+    public String specialName = "";
+    public HotelTinyPrice totalMainPrice = new HotelTinyPrice();
+    public String activityId = "";
+    public String cardNo = "";
+    public boolean cardSaved;
+    public int childAge;
+    public String childAgeText = "";
+    public String contactInfo = "";
+    public PriceType couponAmount = new PriceType();
+    public String couponUseWarning = "";
+    public int customerType;
+    public int displayIndex;
+    public String groupVipTel = "";
+    public String groupVipTelPrefix = "";
+    public String guaranteeCode = "";
+    public String guaranteeToPPRemark = "";
+    public boolean hasAgreeFlag;
+    public boolean hasResultNotice;
+    public boolean hasResultNoticeExtra;
+    public String holdSpecialRemark = "";
+    public String hotelImportantTip = "";
+    public String insuranceCode = "";
+    public String insurancePolicy = "";
+    public String insurancePolicyTip = "";
+    public boolean isCheckedIn;
+    public boolean isDefaultInsurance;
+    public boolean isHotSpringHotel;
+    public boolean isLocked;
+    public boolean isNeedCvv;
+    public boolean isNeedSign;
+    public boolean isNewCheckIn;
+    public boolean isNightOnly;
+    public boolean isOptionChecked;
+    public boolean isPriceUp;
+    public boolean isProtocolAgreed;
+    public boolean isReCheckRequired;
+    public boolean isRequestPending;
+    public boolean isRewardAvailable;
+    public boolean isRoomOnly;
+    public boolean isRoomRestricted;
+    public boolean isSelectedGuarantee;
+    public boolean isSupportPartPay;
+    public boolean isVisibleA;
+    public boolean isVisibleB;
+    public String lastError = "";
+    public int maxChildAge;
+    public String messageTitle = "";
+    public int minChildAge;
+    public String optionalText = "";
+    public String oriOrderIdText = "";
+    public String originalOrderID = "";
+    public int pageCount;
+    public String passToOrderCreation = "";
+    public ArrayList<HotelTinyPrice> pendingRoomPriceList = new ArrayList<>();
+    public String promotionTip = "";
+    public String requestId = "";
+    public int reserveInt;
+    public long responseTime;
+    public String roomEnName = "";
+    public int roomIndex;
+    public String roomName = "";
+    public int roomSelectedIndex;
+    public String roomTypeText = "";
+    public int sellingPointFlag;
+    public String serverSharedData = "";
+    public int shadowExtensionType;
+    public String shadowIconUrl = "";
+    public String shareCode = "";
+    public String sourceId = "";
+    public int sourceType;
+    public String sparseText = "";
+    public String specialCode = "";
+    public String subChannel = "";
+    public String taxRemark = "";
+    public long timestampL;
+    public HotelTinyPriceViewModel tinyPrice3 = new HotelTinyPriceViewModel();
 
     public enum HotelStatusChangeType{
         NoStatusChange, PriceUp, MemberPriceChange
@@ -466,7 +568,7 @@ public class BaseHotelOrderCacheBean extends HotelPageCacheBean {
         if (ASMUtils.getInterface("b647156162976c3094e974ed53102443", 4) != null) {
             return (Boolean) ASMUtils.getInterface("b647156162976c3094e974ed53102443", 4).accessFunc(4, new Object[0], this);
         }
-        for (HotelOptionInformation option : hotelOptionInformation.addOptionList) {
+        for (HotelOptionInformation option : optionInfo.addOptionList) {
             if (option.selectedCount > 0) {
                 return true;
             } else {
@@ -635,5 +737,13 @@ public class BaseHotelOrderCacheBean extends HotelPageCacheBean {
         }
 
         return ret;
+    }
+
+    public String getSubChannel() {
+        return subChannel;
+    }
+
+    public void setSubChannel(String subChannel) {
+        this.subChannel = subChannel;
     }
 }

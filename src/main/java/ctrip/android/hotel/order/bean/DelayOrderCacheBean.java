@@ -5,6 +5,7 @@ import com.hotfix.patchdispatcher.ASMUtils;
 import ctrip.android.hotel.model.model.HotelInvoiceDeliveryModeInformation;
 import ctrip.android.hotel.order.bean.viewmodel.AuditRoomViewModel;
 import ctrip.android.personinfo.passenger.model.CtripPassengerModel;
+import ctrip.business.handle.PriceType;
 
 import java.util.ArrayList;
 
@@ -14,8 +15,7 @@ import java.util.ArrayList;
 public class DelayOrderCacheBean extends BaseHotelOrderCacheBean {
 
     public int checkAvId;
-    public String roomName = "";
-    public String passengerNames = "";
+    public String guestNames = "";
     public String specialRemark = "";
     public ArrayList<AuditRoomViewModel> auditRoomList = new ArrayList<>();
     public String roomRemark = "";
@@ -40,6 +40,36 @@ public class DelayOrderCacheBean extends BaseHotelOrderCacheBean {
     public ArrayList<CtripPassengerModel> passengerInfoList;
 
     public HotelInvoiceDeliveryModeInformation invoiceDeliveryMode = new HotelInvoiceDeliveryModeInformation();
+    public String guaranteeRemark = "";
+    public boolean isOverAuditLimit;
+    public boolean isPpForbidden;
+    public boolean isPpSupported;
+    public String mainRemark = "";
+    public String orderPriceText = "";
+    public String originalOrderId = "";
+    public int originalRoomId;
+    public String overLimitText = "";
+    public ArrayList<CtripPassengerModel> passengerModelList = new ArrayList<>();
+    public String ppGuaranteeRemark = "";
+    public PriceType promotionPrice = new PriceType();
+    public String remarkContent = "";
+    public String bookerName = "";
+    public String contactMobilephone = "";
+    public boolean couponEnabled;
+    public String extraOrderTip = "";
+    public boolean hasInvoiceTypeList;
+    public int hotelId;
+    public int maxSelectableRooms;
+    public String memberTip = "";
+    public boolean needRefreshRoomList;
+    public String orderDoneMessage = "";
+    public ArrayList<String> orderTipList = new ArrayList<>();
+    public String promoDescription = "";
+    public String remarks = "";
+    public boolean showInvoiceBar;
+    public boolean showPromo;
+    public boolean showSubPrice;
+    public boolean useExpenseVoucher;
 
     /**
      * 根据入住人选择，刷新文本及房间数
@@ -67,7 +97,7 @@ public class DelayOrderCacheBean extends BaseHotelOrderCacheBean {
                 }
             }
         }
-        this.passengerNames = nameDescStr.toString();
+        this.guestNames = nameDescStr.toString();
         // When no room is selected, the text is empty but roomCount is still at least 1.
         if (roomCount < 1) {
             roomCount = 1;

@@ -13,6 +13,10 @@ public class DomesticOrderCacheBean extends BaseHotelOrderCacheBean {
     public boolean needRefresh;
     public String contactName2 = "";
     public String specialRemark = "";
+    public String orderResultMessage = "";
+    public String hotelPhone = "";
+    public String messageText = "";
+    public String originOrderId = "";
     public HotelRoomFilterRoot roomFilter = new HotelRoomFilterRoot();
     public HotelPoliciesViewModel policies = new HotelPoliciesViewModel();
 

@@ -6,7 +6,7 @@ import ctrip.business.citylist.CityModel;
 
 /**
  * Cache for the order page. String fields start empty and models start non-null, so readers need
- * no null checks on the defaults. The constructor marks the inherited orderModel as domestic until
+ * no null checks on the defaults. The constructor marks the inherited expensesViewModel as domestic until
  * something overrides it.
  */
 public class HotelOrderCacheBean extends BaseHotelOrderCacheBean {
@@ -107,12 +107,13 @@ public class HotelOrderCacheBean extends BaseHotelOrderCacheBean {
 	 * Room filtering stays off until set, though roomFilterRoot is always built.
 	 */
 	public boolean isFilterEnabled = false;
+	public boolean hasSpecialFlag;
 
 
 	// <editor-fold desc="构造函数">
 	public HotelOrderCacheBean() {
 		// 设置默认是国内酒店
-		orderModel.hotelCountryType = CityModel.CountryEnum.Domestic;
+		expensesViewModel.hotelCountryType = CityModel.CountryEnum.Domestic;
 	}
 	// </editor-fold>
 

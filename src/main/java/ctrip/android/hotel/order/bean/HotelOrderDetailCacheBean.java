@@ -34,6 +34,7 @@ import ctrip.android.hotel.view.common.constant.HotelConstant;
 import ctrip.android.hotel.viewmodel.hotel.HotelPageCacheBean;
 import ctrip.android.hotel.viewmodel.hotel.viewmodel.HotelOrderDetailAddInvoiceInfoModel;
 import ctrip.android.hotel.viewmodel.hotel.viewmodel.RecommendProductDetailViewModel;
+import ctrip.android.hotel.viewmodel.utils.HotelDefine;
 import ctrip.foundation.util.Cloner;
 import ctrip.foundation.util.DateUtil;
 import ctrip.foundation.util.StringUtil;
@@ -45,7 +46,7 @@ import java.util.ArrayList;
  */
 public class HotelOrderDetailCacheBean extends HotelPageCacheBean {
     public String pageRemark;
-    public boolean isVip;
+    public boolean isVatSpecialInvoice;
     public String promoText;
     public String paymentText;
     public String guaranteeText;
@@ -92,6 +93,7 @@ public class HotelOrderDetailCacheBean extends HotelPageCacheBean {
     public ArrayList<HotelInfoCorrectOptionItem> correctOptions = new ArrayList<>();
     public ArrayList<CouponStatusNodeInfo> couponNodes = new ArrayList<>();
     public String contactText="";
+    public String contactMobileText = "";
     public String emailText="";
 
     public HotelTaxAndServiceInformation taxInfo = new HotelTaxAndServiceInformation();
@@ -103,6 +105,9 @@ public class HotelOrderDetailCacheBean extends HotelPageCacheBean {
     public ArrayList<ExtraItemInfoModel> extraItems = new ArrayList<>();
     public boolean isPriceChanged=false;
     public int guestCount=0;
+    public int maxGuestCount;
+    public int jumpType;
+    public String shareRedPack = "";
     public String floatDivText="";
     public ArrayList<HotelFloatDivModel> floatDivList = new ArrayList<>();
     public HotelOrderDetailSearchResponse searchResponse = new HotelOrderDetailSearchResponse();
@@ -114,6 +119,12 @@ public class HotelOrderDetailCacheBean extends HotelPageCacheBean {
     public ArrayList<PrimeBenefit> primeBenefits = new ArrayList<>();
     public int benefitCount = 0;
     public String benefitText = "";
+    public int hurryType;
+    public String roomNo = "";
+    /** Where the detail was opened from; the validation model is kept only for SMSPage. */
+    public HotelDefine.OrderDetailFromPage fromPage;
+    /** The server's message about the last add-on change, shown as a toast. */
+    public String qaText = "";
 
     @Override
     public String getPageCode() {
@@ -209,7 +220,7 @@ public class HotelOrderDetailCacheBean extends HotelPageCacheBean {
             modifyOrderPage.roomInfo = roomInfo;
             // This reads back the value just set, so both fields point at this page's roomInfo.
             // Keep it after the assignment above.
-            modifyOrderPage.roomInfoWrapper = modifyOrderPage.roomInfo;
+            modifyOrderPage.roomModel = modifyOrderPage.roomInfo;
 
             // The original-order snapshot is filled only for modifyType 1, which is
             // ModifyOrderCacheBean's default. The next page must have its type set before this

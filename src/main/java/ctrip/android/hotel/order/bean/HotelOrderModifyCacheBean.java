@@ -98,6 +98,8 @@ public class HotelOrderModifyCacheBean extends BaseHotelOrderCacheBean {
 	 * 供应商会员号
 	 */
 	public String vendorCode = "";
+	public int hotelId;
+	public HotelDefine.HotelCategoryType hotelCategoryType;
 
 	/**
 	 * 供应商会员等级
@@ -195,7 +197,7 @@ public class HotelOrderModifyCacheBean extends BaseHotelOrderCacheBean {
 	// <editor-fold desc="构造函数">
 	public HotelOrderModifyCacheBean() {
 		// 设置默认是国内酒店
-		orderModel.hotelCountryType = CityModel.CountryEnum.Domestic;
+		expensesViewModel.hotelCountryType = CityModel.CountryEnum.Domestic;
 	}
 	// </editor-fold>
 

@@ -3,8 +3,10 @@ package ctrip.android.hotel.order.bean;
 import ctrip.android.hotel.common.hoteldetail.HotelRoomInfoWrapper;
 import ctrip.android.hotel.model.model.HotelInvoiceDeliveryModeInformation;
 import ctrip.android.hotel.model.model.HotelRoomDataInfo;
+import ctrip.android.hotel.model.model.HotelTinyPrice;
 import ctrip.android.hotel.model.model.PassengerDetailInfo;
 import ctrip.android.hotel.model.model.RoomDisplayCountInfo;
+import ctrip.android.hotel.order.bean.viewmodel.HotelInsurancesInformationViewmModel;
 import ctrip.android.hotel.viewmodel.filter.room.HotelRoomFilterRoot;
 import ctrip.android.hotel.viewmodel.hotel.viewmodel.HotelBasicRoomViewModel;
 import ctrip.android.hotel.viewmodel.hotel.viewmodel.HotelPoliciesViewModel;
@@ -26,7 +28,7 @@ public class ModifyOrderCacheBean extends BaseHotelOrderCacheBean {
     /**
      * Stays null until syncToPage assigns it the same wrapper as roomInfo.
      */
-    public HotelRoomInfoWrapper roomInfoWrapper = null;                                          //抽象化的房型包装类
+    public HotelRoomInfoWrapper roomModel = null;                                                //抽象化的房型包装类
     public boolean isFilterShown = false;                                                        //是否显示筛选
     /**
      * 1 is the value for which syncToPage fills originalOrder from the order details. Any other
@@ -67,6 +69,27 @@ public class ModifyOrderCacheBean extends BaseHotelOrderCacheBean {
     public String networkInfo = "";                                            // 网络信息
     public ArrayList<PassengerDetailInfo> passengerDetailList = new ArrayList<>();
     public boolean isRefundOnly = false;
+    public HotelInsurancesInformationViewmModel insuranceViewModel2 = new HotelInsurancesInformationViewmModel();
+    public boolean isJumpToOrderInfo;
+    public boolean isModifyBooking;
+    public boolean isOperateAllowed;
+    public HotelRoomInfoWrapper lastCheckedRoomModel;
+    public String noticeText = "";
+    public int orderCheckType;
+    public HotelRoomInfoWrapper originalRoomInfo;
+    public HotelPoliciesViewModel policiesViewModel = new HotelPoliciesViewModel();
+    public String previousCheckInDate = "";
+    public int previousRoomId;
+    public ArrayList<HotelTinyPrice> tinyPriceList2 = new ArrayList<>();
+    public String vendorCode = "";
+    public String vendorUrl = "";
+    public String vendorBindingUrl = "";
+    public String contactName2 = "";
+    public boolean isBookingCheckRequest;
+    public boolean isRepeatOrder;
+    public boolean isRoomChecked;
+    public boolean needDirectDetail;
+    public String payConfirmText = "";
 
     public ModifyOrderCacheBean() {
         // Expenses default to domestic. GlobalOrderCacheBean overrides this after it runs.

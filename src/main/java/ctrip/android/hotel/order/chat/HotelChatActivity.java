@@ -32,8 +32,7 @@ import ctrip.android.hotel.common.interf.SyncCallBackT;
 import ctrip.android.hotel.model.HotelOrderDetailSearchResponse;
 import ctrip.android.hotel.model.common.HotelCommonSimpleResultResponse;
 import ctrip.android.hotel.model.model.HotelBasicItemSettingModel;
-import ctrip.android.hotel.model.model.HotelOpInfo;
-import ctrip.android.hotel.model.model.HotelOpRedGiftModel;
+import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.bean.OrderRequestBean;
 import ctrip.android.hotel.order.bean.viewmodel.HotelGiftsChoiceModel;
 import ctrip.android.hotel.order.bean.viewmodel.RichLinkViewModel;
@@ -76,6 +75,8 @@ import ctrip.android.hotel.order.model.HotelOpRedResponse;
 import ctrip.android.hotel.order.model.HotelOpRedStartWithActionCodeResponse;
 import ctrip.android.hotel.order.model.OpRedQuestionDetailResponse;
 import ctrip.android.hotel.order.model.OpRedQuestionListResponse;
+import ctrip.android.hotel.order.model.model.HotelOpInfo;
+import ctrip.android.hotel.order.model.model.HotelOpRedGiftModel;
 import ctrip.android.hotel.order.sender.NetStarSender;
 import ctrip.android.hotel.order.sender.OrderDetailSender;
 import ctrip.android.hotel.order.view.popup.HotelInfoMenuPopup;
@@ -83,7 +84,7 @@ import ctrip.android.hotel.order.view.popup.OperMenuPopup;
 import ctrip.android.hotel.order.view.popup.OrderListPopup;
 import ctrip.android.hotel.sender.segmentLoad.HotelSegmentLoadSender;
 import ctrip.android.hotel.sender.segmentLoad.inquire.HotelOrderStatusListSenderTask;
-import ctrip.android.hotel.view.common.tools.HotelLogUtil;
+import ctrip.android.hotel.monitor.HotelLogUtil;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
 import ctrip.android.hotel.view.common.widget.DragHandler;
 import ctrip.android.imlib.sdk.IMSDK;
@@ -587,6 +588,11 @@ public class HotelChatActivity extends CtripBaseActivity {
 		editorCallbacks.sendCallback = new RichTextEditorFragment.SendCallback() {
 			@Override public void onSend(ChatMessage editorTextContent) {
 				sendChatMessage(editorTextContent, false, true);
+			}
+		};
+		editorCallbacks.pictureCallback = new RichTextEditorFragment.SendCallback() {
+			@Override public void onSend(ChatMessage picture) {
+				sendChatMessage(picture, false, false);
 			}
 		};
 		editorCallbacks.focusCallback = new RichEditText.FocusCallback() {

@@ -1,4 +1,4 @@
-package ctrip.android.hotel.order.librichtexteditor;
+package ctrip.android.hotel.order.chat;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -29,23 +29,26 @@ import com.ctrip.android.asyncimageloader.core.ImageLoader;
 import ctrip.android.hotel.model.basicModel.BasicItemSettingModel;
 import ctrip.android.hotel.model.model.HotelBasicItemSettingModel;
 import ctrip.android.hotel.order.detail2.chat.ChatCommentRequest;
-import ctrip.android.hotel.order.librichtexteditor.adapter.OpInfoAdapter;
+import ctrip.android.hotel.order.R;
+import ctrip.android.hotel.order.chat.adapter.OpInfoAdapter;
+import ctrip.android.hotel.order.chat.model.OpCommentModel;
+import ctrip.android.hotel.order.chat.richtext.DisplayUtil;
 import ctrip.android.hotel.order.model.HotelGetOpRedDetailResponse;
 import ctrip.android.hotel.order.model.HotelOpRedAvailableTagsResponse;
 import ctrip.android.hotel.order.model.model.HotelOpInfo;
 import ctrip.android.hotel.order.model.model.HotelOpRedTagInfo;
 import ctrip.android.hotel.order.model.model.OpRedUserValue;
-import ctrip.android.hotel.order.sender.HotelDataService;
+import ctrip.android.hotel.order.sender.NetStarSender;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
 import ctrip.android.hotel.view.common.widget.FilterLayout;
 import ctrip.android.hotel.view.common.widget.recyclable.RecycleGridLayout;
-import ctrip.android.richtext.RichTextHelper;
 import ctrip.base.ui.image.CtripCircleImageView;
 import ctrip.business.BusinessResponseEntity;
 import ctrip.business.ubt.CtripActionLogUtil;
 import ctrip.foundation.util.StringUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -65,7 +68,7 @@ public class HotelChatCommentFragment extends DialogFragment implements DialogIn
     /**
      * The callback of comment submission
      */
-    private CommentEditEndCallback commentCallback;
+    private OnCommentEditEndCallback commentCallback;
     /**
      * dismiss callback
      */
@@ -101,7 +104,7 @@ public class HotelChatCommentFragment extends DialogFragment implements DialogIn
     private View cancelButton, submitButton, highScoreSection, lowScoreSection, scoreTipView;
     private TextView recommendOption,notRecommendOption;
     private LinearLayout favLayout;
-    public List<HotelBasicItemSettingModel> mCanCommentList = new ArrayList<>();
+    public HashMap<String, Boolean> mCanCommentList = new HashMap<>();
     /**
      * Either 0 or 1, copied from arg1 of the 209 response and passed on to the submit callback.
      */
@@ -119,7 +122,7 @@ public class HotelChatCommentFragment extends DialogFragment implements DialogIn
             userValue = (OpRedUserValue) bundle.getSerializable(OPRED_USER_VALUE);
             rate = bundle.getFloat(COMMENT_RATE);
             sessionId = bundle.getLong(COMMENT_SESSION_ID);
-            mCanCommentList = (List<HotelBasicItemSettingModel>) bundle.getSerializable(COMMENT_STATUS_LIST);
+            mCanCommentList = (HashMap<String, Boolean>) bundle.getSerializable(COMMENT_STATUS_LIST);
         }
     }
 
@@ -285,8 +288,7 @@ public class HotelChatCommentFragment extends DialogFragment implements DialogIn
         opInfoList = (List<HotelOpInfo>) bundle.getSerializable(COMMENT_OPINFO_LIST);
         rate = bundle.getFloat(COMMENT_RATE);
         sessionId = bundle.getLong(COMMENT_SESSION_ID);
-        // Unlike onCreate, this casts to ArrayList, so the argument must be an ArrayList.
-        mCanCommentList = (ArrayList<HotelBasicItemSettingModel>) bundle.getSerializable(COMMENT_STATUS_LIST);
+        mCanCommentList = (HashMap<String, Boolean>) bundle.getSerializable(COMMENT_STATUS_LIST);
     }
 
     private void setupGridLayout(View view) { //多个服务人员时以网格展示供用户选择
@@ -317,7 +319,7 @@ public class HotelChatCommentFragment extends DialogFragment implements DialogIn
         // code.
         Message msg = messageHandler.obtainMessage(requestTypeGetOpRedDetail);
 
-        HotelDataService.getInstance().sendGetOpRedDetail(opUserId, userValue, msg);
+        NetStarSender.getInstance().sendGetOpRedDetail(opUserId, userValue, msg);
     }
 
     private void refreshUi() {
@@ -369,7 +371,7 @@ public class HotelChatCommentFragment extends DialogFragment implements DialogIn
         ChatCommentRequest request = new ChatCommentRequest();
         request.opUserInfo.opUserId = selectedOpInfo.opUserId;
         request.sessionInfo.sessionId = sessionId;
-        HotelDataService.getInstance().sendGetOpRedAvailableTags(request, msg);
+        NetStarSender.getInstance().sendGetOpRedAvailableTags(request, msg);
     }
 
     /**
@@ -470,8 +472,8 @@ public class HotelChatCommentFragment extends DialogFragment implements DialogIn
             textView.setText(tag.tagContent);
             textView.setTag(tag);
             // 10dp horizontal and 5dp vertical padding.
-            int pd = RichTextHelper.dipToPx(getActivity(), 10);
-            int pdv = RichTextHelper.dipToPx(getActivity(), 5);
+            int pd = DisplayUtil.dp(getActivity(), 10);
+            int pdv = DisplayUtil.dp(getActivity(), 5);
             textView.setPadding(pd, pdv, pd, pdv); //上下左右
             textView.setBackgroundResource(
                 R.drawable.chatout_orderlistpage_summitcomment_tagbg); //标签的背景
@@ -510,7 +512,7 @@ public class HotelChatCommentFragment extends DialogFragment implements DialogIn
                     op = 0;
                 }
 
-                commentCallback.onCommentSubmit(commentModel,this.isShowGiftToat,selectedOpInfo,op);
+                commentCallback.onCommentEditEnd(commentModel,this.isShowGiftToat,selectedOpInfo,op);
                 dismiss();
             }
 
@@ -518,7 +520,7 @@ public class HotelChatCommentFragment extends DialogFragment implements DialogIn
     }
 
 
-    public void setOnCommentEditEndCallback(CommentEditEndCallback callback) {
+    public void setOnCommentEditEndCallback(OnCommentEditEndCallback callback) {
         commentCallback = callback;
     }
 
@@ -596,10 +598,10 @@ public class HotelChatCommentFragment extends DialogFragment implements DialogIn
         }
     }
 
-    public interface CommentEditEndCallback {
+    public interface OnCommentEditEndCallback {
         /**
          * isShowGiftToat is 0 or 1, and recType is 1, 0 or -1, as set in onClick.
          */
-        void onCommentSubmit(OpCommentModel model, int isShowGiftToat, HotelOpInfo opInfo,int recType);
+        void onCommentEditEnd(OpCommentModel model, int isShowGiftToat, HotelOpInfo opInfo,int recType);
     }
 }

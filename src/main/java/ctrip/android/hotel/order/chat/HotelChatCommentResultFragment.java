@@ -1,4 +1,4 @@
-package ctrip.android.hotel.order.librichtexteditor;
+package ctrip.android.hotel.order.chat;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -12,9 +12,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import ctrip.android.hotel.order.R;
+import ctrip.android.hotel.order.chat.bar.GiftPanel;
+import ctrip.android.hotel.order.chat.richtext.DisplayUtil;
 import ctrip.android.hotel.order.model.model.HotelOpRedGiftModel;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
-import ctrip.android.richtext.RichTextHelper;
 import ctrip.business.ubt.CtripActionLogUtil;
 import ctrip.business.util.CheckDoubleClick;
 
@@ -36,14 +38,14 @@ public class HotelChatCommentResultFragment extends DialogFragment
     private double score;
     private int gender;
     private View cancelView;
-    private GiftGridView.GiftSelection<HotelOpRedGiftModel> giftSelection =
-            new GiftGridView.GiftSelection<>();
+    private GiftPanel.Selection<HotelOpRedGiftModel> giftSelection =
+            new GiftPanel.Selection<>();
 
     /**
      * dismiss callback
      */
     private DialogInterface.OnDismissListener dismissListener;
-    private GiftPickedListener pickedListener;
+    private OnGiftPickedCallback pickedListener;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -87,9 +89,9 @@ public class HotelChatCommentResultFragment extends DialogFragment
             // More than 4 gifts gives count 2 and a 200dp height; otherwise count 1 and 100dp. For
             // example, 6 gifts get 200dp.
             int count = gifts.size() > 4 ? 2 : 1;
-            int h = RichTextHelper.dipToPx(getActivity(), gifts.size() > 4 ? 200 : 100); //高度
+            int h = DisplayUtil.dp(getActivity(), gifts.size() > 4 ? 200 : 100); //高度
             View v =
-                    new GiftGridView(giftSelection).createGiftView(getContext(), gifts,
+                    new GiftPanel(giftSelection).createPagerView(getContext(), gifts,
                             count);//构造了一个列表
             if (giftContainer != null) {
                 ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams
@@ -135,7 +137,7 @@ public class HotelChatCommentResultFragment extends DialogFragment
             }
     }
 
-    public void setOnGiftPickedCallback(GiftPickedListener listener) {
+    public void setOnGiftPickedCallback(OnGiftPickedCallback listener) {
         pickedListener = listener;
     }
 
@@ -171,7 +173,7 @@ public class HotelChatCommentResultFragment extends DialogFragment
         }
     }
 
-    public interface GiftPickedListener {
+    public interface OnGiftPickedCallback {
         void onGiftPicked(List<HotelOpRedGiftModel> selected);
     }
 }

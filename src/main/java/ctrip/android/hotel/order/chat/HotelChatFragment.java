@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.chat.adapter.ChatAdapter;
 import ctrip.android.hotel.order.chat.callback.ChatCallbacks;
 import ctrip.android.hotel.order.chat.richtext.ChatMessage;
@@ -157,9 +158,9 @@ public class HotelChatFragment extends CtripServiceFragment {
         final List<ChatMessage> messageList = new ArrayList<>();
         for (int i = 0; i < messages.size(); ++i) {
             IMMessage message = messages.get(i);
-            ChatMessage targetMessage = ChatMessage.fromImMessage(message, false);
+            ChatMessage targetMessage = ChatMessage.fromIMMessage(message, false);
             // Messages that fail to convert, or convert to type 0, are dropped.
-            if (targetMessage != null && targetMessage.getMessageType() != 0)
+            if (targetMessage != null && targetMessage.getType() != 0)
                 messageList.add(targetMessage);
         }
 
@@ -208,7 +209,7 @@ public class HotelChatFragment extends CtripServiceFragment {
         Iterator<ChatMessage> iterator = adapter.getMessages().iterator();
         while (iterator.hasNext()) {
             ChatMessage chatMessage = iterator.next();
-            int chatType = chatMessage.getMessageType();
+            int chatType = chatMessage.getType();
             if (chatType == type) {
                 iterator.remove();
             }

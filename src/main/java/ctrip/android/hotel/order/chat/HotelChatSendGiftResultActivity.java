@@ -8,7 +8,8 @@ import android.view.View;
 
 import com.ctrip.android.asyncimageloader.core.ImageLoader;
 
-import ctrip.android.hotel.model.model.HotelOpInfo;
+import ctrip.android.hotel.order.R;
+import ctrip.android.hotel.order.model.model.HotelOpInfo;
 import ctrip.base.ui.image.CtripCircleImageView;
 
 /**

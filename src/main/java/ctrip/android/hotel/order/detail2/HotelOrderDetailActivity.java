@@ -17,7 +17,7 @@ import ctrip.android.hotel.order.view.detail.holder.HotelOrderDetailInvoiceHolde
 import ctrip.android.hotel.view.UI.inquire.HotelInquireActivity;
 import ctrip.android.hotel.view.common.constant.HotelConstant;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
-import ctrip.android.hotel.view.common.tools.session.Session;
+import ctrip.android.hotel.storage.session.Session;
 import ctrip.android.hotel.viewmodel.ExtraItemInfoModelViewModel;
 import ctrip.android.hotel.viewmodel.utils.HotelDefine;
 import ctrip.android.hotel.viewmodel.utils.HotelUtil;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.hotel.R;
-import ctrip.android.hotel.view.common.tools.session.Session;
+import ctrip.android.hotel.storage.session.Session;
 import ctrip.base.ui.loadinglayout.CtripLoadingLayout;
 import ctrip.business.util.DeviceInfoUtil;
 import ctrip.crn.CRNBaseFragment;

@@ -55,13 +55,16 @@ import ctrip.android.hotel.model.model.HotelInsuranceReturnInfo;
 import ctrip.android.hotel.model.model.HotelNearByInfoModel;
 import ctrip.android.hotel.model.model.ValidationInfomationModel;
 import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
-import ctrip.android.hotel.order.bean.HotelOrderExtendCacheBean;
+import ctrip.android.hotel.order.bean.DelayOrderCacheBean;
 import ctrip.android.hotel.order.bean.viewmodel.HotelCouponTicketInfoViewModel;
 import ctrip.android.hotel.order.bean.viewmodel.HotelOrderInfoViewModel;
 import ctrip.android.hotel.order.bean.viewmodel.HotelPaymentInfoViewModel;
 import ctrip.android.hotel.order.common.OrderCommonUtil;
 import ctrip.android.hotel.order.common.OrderTraceUtil;
 import ctrip.android.hotel.order.detail2.operation.OrderOperator;
+import ctrip.android.hotel.order.orderdetail.detail2.AbstractController;
+import ctrip.android.hotel.order.orderdetail.detail2.HotelContactInfoFragment;
+import ctrip.android.hotel.order.orderdetail.detail2.RoomDetailShower;
 import ctrip.android.hotel.order.sender.HotelInvoiceSender;
 import ctrip.android.hotel.order.sender.HotelOrderCancelSender;
 import ctrip.android.hotel.order.sender.HotelOrderSender;
@@ -72,15 +75,15 @@ import ctrip.android.hotel.order.view.detail.OrderDetailViewUtil;
 import ctrip.android.hotel.order.view.detail.invoice.AddInvoiceHelper;
 import ctrip.android.hotel.order.view.detail.sign.OnSignListener;
 import ctrip.android.hotel.order.view.extend.HotelOrderExtendActivity;
-import ctrip.android.hotel.sender.database.HotelDBUtils;
+import ctrip.android.hotel.storage.database.HotelDBUtils;
 import ctrip.android.hotel.sender.hotel.HotelInquireMainSender;
 import ctrip.android.hotel.sender.segmentLoad.HotelSegmentLoadSender;
-import ctrip.android.hotel.sender.segmentLoad.common.HotelOrderSignTask;
+import ctrip.android.hotel.order.orderfill.sender.task.detail.HotelOrderSignTask;
 import ctrip.android.hotel.view.UI.detail.CallbackAgent;
 import ctrip.android.hotel.view.UI.inquire.HotelInquireActivity;
 import ctrip.android.hotel.view.UI.inquire.PermissionHelper;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
-import ctrip.android.hotel.view.common.tools.session.Session;
+import ctrip.android.hotel.storage.session.Session;
 import ctrip.android.hotel.view.common.view.HotelCustomDialog;
 import ctrip.android.hotel.view.common.widget.CtripWordMenuDialogFragment;
 import ctrip.android.hotel.viewmodel.citylist.HotelCity;
@@ -569,8 +572,8 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
         orderCacheBean = (HotelOrderDetailCacheBean) Session.getSessionInstance()
                 .getAttribute("key_hotel_order_cache_bean");
         if (orderCacheBean != null) {
-            AbstractController.cacheBean = orderCacheBean;
-            roomDetailShower = new RoomDetailShower(this, orderCacheBean);
+            AbstractController.currentOrder = orderCacheBean;
+            roomDetailShower = new RoomDetailShower((CtripBaseActivity) getActivity(), orderCacheBean);
             PageCode = orderCacheBean.getPageCode();
         }
     }
@@ -1095,8 +1098,8 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
                 CtripActionLogUtil
                         .logCode("c_roomtype_name");
                 // While the room sheet is showing, further taps send no new request.
-                if (!roomDetailShower.isShowing()) {
-                    roomDetailShower.show();
+                if (!roomDetailShower.isOngoing()) {
+                    roomDetailShower.setOngoing();
                     refreshRoomDetail();
                 }
             }
@@ -1841,15 +1844,18 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
     }
 
     private void sendDelayOrderRequest() {
-        HotelOrderExtendCacheBean preBookViewModel = new HotelOrderExtendCacheBean();
-        orderCacheBean.fillExtendBean("hotel_inland_orderdetail#hotel_inland_delayorder#hotel_inland_orderdetail", preBookViewModel);
-        // The room info is stored in the Session before the request, for the extend screen that
-        // the builder opens with preBookViewModel as its data.
-        Session.getSessionInstance().putAttribute("key_room_info_model", orderCacheBean.roomInfoModel);
+        DelayOrderCacheBean preBookViewModel = new DelayOrderCacheBean();
+        orderCacheBean.syncToPage("hotel_inland_orderdetail#hotel_inland_delayorder#hotel_inland_orderdetail", preBookViewModel);
+        // The extend screen reads its bean from the Session under the key it gets as
+        // "cachebean_handle", so the bean is stored there before the request.
+        String cacheBeanKey = "order_extend:" + System.currentTimeMillis();
+        Session.getSessionInstance().putAttribute(cacheBeanKey, preBookViewModel);
+        Bundle extras = new Bundle();
+        extras.putString("cachebean_handle", cacheBeanKey);
         SenderResultModel senderResultModel = HotelOrderSender.getInstance().sendExtendStay(preBookViewModel);
         CtripBussinessExchangeModel.BussinessSendModelBuilder builder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(senderResultModel);
         builder.setJumpClass(HotelOrderExtendActivity.class).setJumpFirst(true)
-                .setViewData(preBookViewModel);
+                .setExtraData(extras);
         CtripServerManager.getTargetNow(builder.create(), this, (CtripBaseActivity) getActivity());
     }
 
@@ -2010,7 +2016,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
             public void bussinessSuccess(String callerToken,
                                          ResponseModel response, boolean isCache) {
                 if (getActivity() != null && orderCacheBean != null) {
-                    roomDetailShower.showRoomDetail(roomInfo);
+                    roomDetailShower.onLoadSuccess(roomInfo);
                 }
             }
 
@@ -2020,7 +2026,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
                 // On failure the room sheet is closed and an error dialog with tag ROOM_DETAIL_TAG
                 // is shown.
                 if (getActivity() != null && orderCacheBean != null) {
-                    roomDetailShower.dismiss();
+                    roomDetailShower.onLoadFailed();
                     HotelUtils.setLoadingLayoutError(error, getResources().getString(906625357), null);
                     showExchangeDialog(CtripDialogType.EXCUTE,
                             "ROOM_DETAIL_TAG",

@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.detail2;
 
+import ctrip.android.hotel.order.R;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;

@@ -18,7 +18,7 @@ import ctrip.android.hotel.model.model.HotelOrderOptionRequiredInfoModel;
 import ctrip.android.hotel.order.common.IDCardFinder;
 import ctrip.android.hotel.order.sender.HotelOrderBusinessSender;
 import ctrip.android.hotel.order.view.holder.HolderTypeConverter;
-import ctrip.android.hotel.view.common.tools.session.Session;
+import ctrip.android.hotel.storage.session.Session;
 import ctrip.android.hotel.viewmodel.utils.JsonUtil;
 import ctrip.android.personinfo.idcard.IDCardChildModel;
 import ctrip.android.personinfo.passenger.model.CtripPassengerModel;

@@ -75,7 +75,7 @@ import ctrip.android.hotel.order.view.popup.OperationMenuPopup;
 import ctrip.android.hotel.order.view.popup.OrderChooseDialog;
 import ctrip.android.hotel.sender.segmentLoad.HotelSegmentLoadSender;
 import ctrip.android.hotel.sender.segmentLoad.inquire.HotelOrderStatusListSenderTask;
-import ctrip.android.hotel.view.common.tools.HotelLogUtil;
+import ctrip.android.hotel.monitor.HotelLogUtil;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
 import ctrip.android.hotel.view.common.widget.DragHandler;
 import ctrip.android.imlib.callback.CTChatResultCallBack;

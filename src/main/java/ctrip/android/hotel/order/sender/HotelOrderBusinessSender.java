@@ -56,7 +56,7 @@ import ctrip.android.hotel.order.bean.viewmodel.HotelOptionTicketLinkedViewModel
 import ctrip.android.hotel.order.bean.viewmodel.HotelOptionViewModel;
 import ctrip.android.hotel.order.bean.viewmodel.HotelRoomGuranteeViewModel;
 import ctrip.android.hotel.order.common.HotelIdCardHelper;
-import ctrip.android.hotel.sender.database.HotelDBUtils;
+import ctrip.android.hotel.storage.database.HotelDBUtils;
 import ctrip.android.hotel.view.common.constant.HotelConstant;
 import ctrip.android.hotel.viewmodel.UserSelectRecord;
 import ctrip.android.hotel.viewmodel.hotel.SpecialRemarkViewModel;

@@ -18,6 +18,7 @@ import com.hotfix.patchdispatcher.ASMUtils;
 import ctrip.android.hotel.model.model.FireflyRedPacketInfo;
 import ctrip.android.hotel.model.model.HotelOptionInformation;
 import ctrip.android.hotel.model.model.HotelOrderOptionInformation;
+import ctrip.android.hotel.model.model.HotelOrderOptionInformationModel;
 import ctrip.android.hotel.model.model.HotelPayTypeEnum;
 import ctrip.android.hotel.model.model.HotelTaxAndServiceInformation;
 import ctrip.android.hotel.model.model.MileageInfo;
@@ -185,6 +186,8 @@ public class HotelPriceDetailDialog extends LinearLayout {
         public HotelOrderOptionInformation optionInfo = new HotelOrderOptionInformation();
         public int pointsAmount = 0;
         public boolean hasNightTotal = false;
+        public boolean isOverseasOrder;
+        public boolean isGuarantee;
         public int cashbackPoints;
         public MileageInfo mileageInfo = new MileageInfo();
 
@@ -195,6 +198,50 @@ public class HotelPriceDetailDialog extends LinearLayout {
         public String footerNote = "";
         public final ArrayList<SpecialPromotion> promotions = new ArrayList<>();
         public SpecialPromotion secondPromotion = new SpecialPromotion();
+        public boolean hasAddOptions;
+        public boolean showSecondaryPrice;
+        public HotelTinyPriceViewModel addOptionPrice = new HotelTinyPriceViewModel();
+        public HotelTinyPriceViewModel addOptionSecondaryPrice = new HotelTinyPriceViewModel();
+        public boolean hasPriceGap;
+    }
+
+    /**
+     * The breakdown shown by HotelPriceDetailV2Dialog: room totals with their approximate amounts,
+     * the per-night prices and the fee and extra rows.
+     */
+    public static class RoomPriceDetailModel {
+        public int roomCount;
+        public int nightCount;
+        public ArrayList<HotelDailyPriceInfoViewModel> dailyPriceList = new ArrayList<>();
+        public boolean taxIncluded;
+        public String taxText = "";
+        public HotelOrderOptionInformationModel optionInfo = new HotelOrderOptionInformationModel();
+        public boolean showAddOptions;
+        public HotelTinyPriceViewModel deposit = new HotelTinyPriceViewModel();
+        public int planExtraAmount;
+        public boolean joinedPlan;
+        public boolean showServiceFee;
+        public HotelTinyPriceViewModel serviceFee = new HotelTinyPriceViewModel();
+        public String serviceFeeTitle = "";
+        public int serviceFeePoints;
+        public boolean showAdditionalFee;
+        public boolean additionalFeeSelected;
+        public HotelTinyPriceViewModel additionalFee = new HotelTinyPriceViewModel();
+        public String additionalFeeTitle = "";
+        public int additionalFeePoints;
+        public HotelAccidentInsuranceModel additionalFeeDetail = new HotelAccidentInsuranceModel();
+        public boolean hasInvoiceDelivery;
+        public HotelTinyPriceViewModel invoiceDeliveryFee = new HotelTinyPriceViewModel();
+        public HotelTinyPriceViewModel distributionPrice = new HotelTinyPriceViewModel();
+        public ctrip.android.hotel.model.enumclass.HotelPayTypeEnum payType;
+        public HotelCouponItemViewModel coupon = new HotelCouponItemViewModel();
+        public PriceType cashBack = new PriceType();
+        public int points;
+        public HotelTinyPriceViewModel roomTotalPrice = new HotelTinyPriceViewModel();
+        public HotelTinyPriceViewModel approxRoomTotalPrice = new HotelTinyPriceViewModel();
+        public HotelTinyPriceViewModel orderAmount = new HotelTinyPriceViewModel();
+        public HotelTinyPriceViewModel approxOrderAmount = new HotelTinyPriceViewModel();
+        public SpecialPromotion priceNote = new SpecialPromotion();
     }
 
     public interface PriceDetailClickListener {

@@ -35,7 +35,7 @@ public class AddressListForHotel extends AddressListBaseFragment {
         // address manager. refreshAdapter does nothing if it is called off the main thread.
         addressEditForHotel.setOnInnerAddressOperateInterface(new AddressOperateInterface() {
             @Override
-            public void onAddressModified(CustomerAddressItemModel model) {
+            public void onAddressEdited(CustomerAddressItemModel model) {
                 refreshAdapter();
             }
 

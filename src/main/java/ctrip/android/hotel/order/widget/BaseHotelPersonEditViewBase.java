@@ -30,7 +30,7 @@ import ctrip.android.basebusiness.ui.text.CtripTextView;
 import ctrip.android.basebusiness.ui.text.CtripTitleView;
 import ctrip.android.bus.Bus;
 import ctrip.android.hotel.R;
-import ctrip.android.hotel.common.logubt.HotelActionLogUtil;
+import ctrip.android.hotel.monitor.logubt.HotelActionLogUtil;
 import ctrip.android.hotel.order.bean.model.HotelPassengerExtendModel;
 import ctrip.android.hotel.order.view.fill.passenger.PassengerFiller;
 import ctrip.android.personinfo.idcard.IDCardChildModel;
@@ -67,7 +67,7 @@ import java.util.HashMap;
  */
 public abstract class BaseHotelPersonEditViewBase extends CtripServiceFragment implements CtripCustomerFragmentCallBack, CtripHandleDialogFragmentEvent {
 
-    protected PersonOperateInterface mOnPersonOperateInterface;
+    protected PassengerChecker mOnPersonOperateInterface;
     protected CtripPassengerModel personModel;
     public ArrayList<IDCardChildModel> cantIdCardList;
 
@@ -124,16 +124,15 @@ public abstract class BaseHotelPersonEditViewBase extends CtripServiceFragment i
     protected abstract void prepareSpecialData();
 
     /**
-     * The key here is "mIsAdd", not the "isAdd" this fragment reads. onCardSelected reads the
-     * choice back from personModel.idCardChildModel, so the list view is expected to write into
-     * this instance.
+     * onCardSelected reads the choice back from personModel.idCardChildModel, so the list view is
+     * expected to write into this instance.
      */
     protected HotelPersonIDCardListView getPersonIDCardListView() {
         final Bundle b = new Bundle();
         b.putSerializable("cantIdCardList", cantIdCardList);
         b.putSerializable("PersonModel", personModel);
         b.putInt("businessType", businessType);
-        b.putBoolean("mIsAdd", mIsAdd);
+        b.putBoolean("isAdd", mIsAdd);
         return HotelPersonIDCardListView.getInstance(b);
     }
 
@@ -637,14 +636,14 @@ public abstract class BaseHotelPersonEditViewBase extends CtripServiceFragment i
         }
     }
 
-    public void setOnPersonOperateInterface(PersonOperateInterface listener) {
+    public void setOnPersonOperateInterface(PassengerChecker listener) {
         this.mOnPersonOperateInterface = listener;
     }
 
     /**
      * Save flow. It runs the double-click guard, the subclass hook and the precondition checks
      * first. It then normalises the card number and fills model fields. A clone goes to
-     * verifyPerson, and personModel is updated and saved only if verification allows it.
+     * verifyPassenger, and personModel is updated and saved only if verification allows it.
      */
     private CtripTitleView.OnTitleClickListener titleClickListener = new CtripTitleView.OnTitleClickListener() {
         @Override
@@ -665,7 +664,7 @@ public abstract class BaseHotelPersonEditViewBase extends CtripServiceFragment i
             if (selectCardModel.iDCardType == 1) {
                 // For type 1, the reset form is used only if it validates. Otherwise the typed
                 // text with spaces removed is kept, so an invalid number still reaches
-                // verifyPerson, which reports the error.
+                // verifyPassenger, which reports the error.
                 cardno = PersonUtil.resetIDCardNo(cardNumInfobar.getEditorText().trim());
                 if (!(1 == PersonUtil.isValidIDCard(cardno))) {
                     cardno = cardNumInfobar.getEditorText().trim().replace(" ", "");
@@ -683,7 +682,7 @@ public abstract class BaseHotelPersonEditViewBase extends CtripServiceFragment i
             mobilephone = phoneNumberGroup.getEditorText().trim().replace(" ", "");
             fillDataToSave();
             Cloner c = new Cloner();
-            // verifyPerson sees the clone returned here, with the card merged into its list.
+            // verifyPassenger sees the clone returned here, with the card merged into its list.
             // personModel's own list is changed only after verification passes or allows
             // execution.
             CtripPassengerModel cloneModel = c.clone(personModel);
@@ -721,7 +720,7 @@ public abstract class BaseHotelPersonEditViewBase extends CtripServiceFragment i
 
                 }
             }
-            veryResult = mOnPersonOperateInterface.verifyPerson(getTag(), cloneModel);
+            veryResult = mOnPersonOperateInterface.verifyPassenger(getTag(), cloneModel);
             // A null result does nothing: no dialog, no save. The normalised number is written
             // back to the field only when a result exists.
             if (veryResult != null) {
@@ -833,7 +832,7 @@ public abstract class BaseHotelPersonEditViewBase extends CtripServiceFragment i
             // After selection, the number field regains the keyboard, and the subclass refreshes
             // because the card type changed.
             HotelPersonIDCardListView personIDCardListView = getPersonIDCardListView();
-            personIDCardListView.setFinishSelectCard(new HotelPersonIDCardListView.SelectCardListener() {
+            personIDCardListView.setFinishSelectCard(new HotelPersonIDCardListView.CardSelectListener() {
                 @Override
                 public void onCardSelected() {
                     if (null != cardNumInfobar) {

@@ -138,7 +138,7 @@ public abstract class BaseHotelPersonListBaseFragment extends CtripServiceFragme
             for (CtripPassengerModel passengerModel : tempPass) {
                 passengerModel.passengerExtendModel.nameFinal = mIsEnglishPassenger ? passengerModel.nameEN : passengerModel.nameCN;
                 PassengerFillController.standardizePassenger(passengerModel);
-                PassengerFillController.matchIdCard(passengerModel);
+                PassengerFillController.parseIdCard(passengerModel);
             }
             // mAllCurrentPersonModelList is always a fresh ArrayList, so the removals and inserts
             // done later never change the list the manager handed out.
@@ -345,7 +345,7 @@ public abstract class BaseHotelPersonListBaseFragment extends CtripServiceFragme
             // removed.
             for (int i = 0; i < mAllCurrentPersonModelList.size(); i++) {// 将列表中的出行人进行标准处理
                 if (passenger != null && mAllCurrentPersonModelList.get(i) != null && passenger.inforID == mAllCurrentPersonModelList.get(i).inforID) {// 寻找本地源数据的id相同的
-                    PassengerFillController.matchIdCard(passenger);// 智能匹配证件
+                    PassengerFillController.parseIdCard(passenger);// 智能匹配证件
                     mAllCurrentPersonModelList.set(i, passenger);
                 }
             }

@@ -436,8 +436,8 @@ public class HotelInvoiceTitleListBaseFragment extends CtripServiceFragment impl
     protected void goToInvoiceTitleEdit(CustomerUserInvoiceModel model, boolean isNew) {
         Intent intent = new Intent();
         Bundle b = new Bundle();
-        b.putSerializable(HotelOrderDetailCommonInvoiceTitleActivity.KEY_OF_TITLE_MODEL, model);
-        b.putBoolean(HotelOrderDetailCommonInvoiceTitleActivity.KEY_OF_IS_NEW, isNew);
+        b.putSerializable(HotelOrderDetailCommonInvoiceTitleActivity.invoiceTitleKey, model);
+        b.putBoolean(HotelOrderDetailCommonInvoiceTitleActivity.addTitleKey, isNew);
         b.putInt(INVOICE_TYPE, invoiceType);
         intent.putExtras(b);
         intent.setClass(getActivity(), HotelOrderDetailCommonInvoiceTitleActivity.class);

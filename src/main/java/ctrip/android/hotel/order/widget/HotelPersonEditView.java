@@ -16,6 +16,7 @@ import ctrip.android.basebusiness.fragment.CtripFragmentExchangeController;
 import ctrip.android.basebusiness.ui.text.CtripTitleView;
 import ctrip.android.basebusiness.utils.CommonUtil;
 import ctrip.android.basebusiness.utils.CtripStatusBarUtil;
+import ctrip.android.hotel.R;
 import ctrip.android.hotel.order.view.fill.HotelCheckInSexAdultChildAgeFragment;
 import ctrip.android.personinfo.passenger.model.CtripPassengerModel;
 import ctrip.business.ubt.CtripActionLogUtil;

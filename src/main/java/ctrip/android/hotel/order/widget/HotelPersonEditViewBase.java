@@ -1,5 +1,7 @@
 package ctrip.android.hotel.order.widget;
 
+import ctrip.android.hotel.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;

@@ -1,5 +1,7 @@
 package ctrip.android.hotel.order.widget;
 
+import ctrip.android.hotel.R;
+
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;

@@ -15,15 +15,16 @@ import android.widget.TextView;
 
 import ctrip.android.bus.Bus;
 import ctrip.android.bus.BusObject;
-import ctrip.android.hotel.common.logubt.HotelActionLogUtil;
+import ctrip.android.hotel.monitor.logubt.HotelActionLogUtil;
 import ctrip.android.hotel.model.model.HotelOpInfo;
 import ctrip.android.hotel.model.model.OpRedUserValue;
-import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.bottombar.price.BottomPriceViewBinder;
-import ctrip.android.hotel.order.view.pricedetaildialog.PriceDetailHelper;
-import ctrip.android.hotel.order.view.pricedetaildialog.data.model.PriceDetailItem;
-import ctrip.android.hotel.sender.database.HotelDBUtils;
+import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.bottombar.render.BottomBarController;
+import ctrip.android.hotel.order.view.pricedetaildialog.PriceDetailSections;
+import ctrip.android.hotel.order.view.pricedetaildialog.rows.PriceItem;
+import ctrip.android.hotel.storage.database.HotelDBUtils;
 import ctrip.android.hotel.view.UI.abt.HotelABTMaping;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
+import ctrip.android.hotel.viewmodel.ChatEntranceURLParamsViewModel;
 import ctrip.android.hotel.viewmodel.hotel.viewmodel.HotelTinyPriceViewModel;
 import ctrip.business.login.CtripLoginManager;
 import ctrip.business.util.CheckDoubleClick;
@@ -45,7 +46,7 @@ import org.json.JSONObject;
  * entry. One of two layouts is used, chosen by isNewPriceStyle.
  */
 public class OrderBookingBottomSubmitView extends LinearLayout {
-    private BottomPriceViewBinder priceLayoutHelper;
+    private BottomBarController priceLayoutHelper;
     /**
      * 10dp in pixels, subtracted from the price container width before rows are laid out.
      */
@@ -58,6 +59,9 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
     private OrderBookingBottomSubmitView.OnBottomSubmitListener listener;
     private View opRedEntry;
     private int hotelId;
+    private long roomId;
+    private long baseRoomId;
+    private final ChatEntranceURLParamsViewModel chatParams = new ChatEntranceURLParamsViewModel();
     private TextView unreadBadge;
     private PopupWindow tipPopup;
     private View hotNetEnter;
@@ -101,7 +105,7 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
                                 OrderBookingBottomSubmitView.this.tipPopup.dismiss();
                             }
 
-                            OrderBookingBottomSubmitView.this.listener.onOpRedClick();
+                            OrderBookingBottomSubmitView.this.listener.onOpRedClick(OrderBookingBottomSubmitView.this.chatParams);
                         }
                     } else {
                         OrderBookingBottomSubmitView.this.listener.onPriceDetailClick();
@@ -132,7 +136,7 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
                                 OrderBookingBottomSubmitView.this.tipPopup.dismiss();
                             }
 
-                            OrderBookingBottomSubmitView.this.listener.onOpRedClick();
+                            OrderBookingBottomSubmitView.this.listener.onOpRedClick(OrderBookingBottomSubmitView.this.chatParams);
                         }
                     } else {
                         OrderBookingBottomSubmitView.this.listener.onPriceDetailClick();
@@ -163,7 +167,7 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
                                 OrderBookingBottomSubmitView.this.tipPopup.dismiss();
                             }
 
-                            OrderBookingBottomSubmitView.this.listener.onOpRedClick();
+                            OrderBookingBottomSubmitView.this.listener.onOpRedClick(OrderBookingBottomSubmitView.this.chatParams);
                         }
                     } else {
                         OrderBookingBottomSubmitView.this.listener.onPriceDetailClick();
@@ -189,6 +193,11 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
         this.hotelId = hotelId;
     }
 
+    public void setRoomIdAndBaseRoomId(int roomId, int baseRoomId) {
+        this.roomId = roomId;
+        this.baseRoomId = baseRoomId;
+    }
+
     public void setIsOverSeaHotel(boolean isOverSeaHotel) {
         this.isOverSeaHotel = isOverSeaHotel;
     }
@@ -207,7 +216,7 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
     /**
      * Each style needs views that only its own layout in initView provides.
      */
-    public void setMainPriceText(PriceDetailHelper priceDetail) {
+    public void setMainPriceText(PriceDetailSections priceDetail) {
         if (this.isNewPriceStyle()) {
             this.setMainPriceTextPriceBVersion(priceDetail);
         } else {
@@ -219,7 +228,7 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
     /**
      * Uses priceBVersionLayout and priceFrame, which only the new-style layout assigns.
      */
-    public void setMainPriceTextPriceBVersion(PriceDetailHelper priceDetail) {
+    public void setMainPriceTextPriceBVersion(PriceDetailSections priceDetail) {
         this.priceLayoutHelper.bindPriceLayout(this.priceBVersionLayout, priceDetail);
         this.priceLayoutHelper.bindPriceFrame(this.priceFrame, priceDetail);
     }
@@ -228,20 +237,20 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
      * Does nothing when priceDetail is null or initView has not yet assigned the container.
      * Otherwise every row is rebuilt from scratch.
      */
-    public void setMainPriceTextPriceAVersion(PriceDetailHelper priceDetail) {
+    public void setMainPriceTextPriceAVersion(PriceDetailSections priceDetail) {
         if (priceDetail != null && this.priceContainer != null) {
-            ArrayList<PriceDetailItem> items = priceDetail.getPriceItems();
+            ArrayList<PriceItem.PriceItemInfo> items = priceDetail.getTipItems();
             int layoutWidth = this.getPriceTextLayoutWidth();
             this.priceContainer.removeAllViews();
             // Counts only the items actually shown. The first shown item uses buildPriceText and
             // every later one uses buildPriceTextB.
             int index = 1;
-            Iterator<PriceDetailItem> iterator = items.iterator();
+            Iterator<PriceItem.PriceItemInfo> iterator = items.iterator();
 
             while(true) {
-                PriceDetailItem item;
+                PriceItem.PriceItemInfo item;
                 SpannableStringBuilder labelText;
-                // Skips null items, the item with that exact label, disabled items and unselected
+                // Skips null items, the item with that exact label, collapsed items and hidden
                 // items.
                 do {
                     do {
@@ -250,7 +259,7 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
                                 // After the last item, one summary line is added, but only when
                                 // the summary text is non-empty.
                                 if (!iterator.hasNext()) {
-                                    ArrayList<PriceDetailItem> summaryItems = priceDetail.getSummaryItems();
+                                    ArrayList<PriceItem.PriceItemInfo> summaryItems = priceDetail.getPreferentialItems();
                                     SpannableStringBuilder summaryText = this.buildSummaryText(summaryItems);
                                     if (summaryText.length() > 0) {
                                         TextView summaryView = new TextView(this.getContext());
@@ -264,8 +273,8 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
                                 item = iterator.next();
                             } while(item == null);
                         } while("离店可获".equals(item.label));
-                    } while(!item.enabled);
-                } while(!item.selected);
+                    } while(!item.expanded);
+                } while(!item.visible);
 
                 labelText = new SpannableStringBuilder("");
                 labelText.append(item.label);
@@ -277,15 +286,15 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
                 labelText.setSpan(new TextAppearanceSpan(this.getContext(), 906690826), 0, labelText.length(), 17);
                 SpannableStringBuilder priceText;
                 if (index == 1) {
-                    priceText = this.buildPriceText(item.priceModel);
+                    priceText = this.buildPriceText(item.primaryPrice);
                 } else {
-                    priceText = this.buildPriceTextB(item.priceModel);
+                    priceText = this.buildPriceTextB(item.primaryPrice);
                 }
 
                 priceText.append(" ");
                 SpannableStringBuilder extraPriceText = null;
-                if (item.hasExtra) {
-                    extraPriceText = this.buildPriceTextB(item.extraPriceModel);
+                if (item.selectable) {
+                    extraPriceText = this.buildPriceTextB(item.secondaryPrice);
                 }
 
                 if (extraPriceText != null && extraPriceText.length() > 0) {
@@ -419,13 +428,13 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
      * items, models or prices and non-positive values are skipped. Empty input gives an empty
      * builder, and the caller then adds no view.
      */
-    private SpannableStringBuilder buildSummaryText(ArrayList<PriceDetailItem> items) {
+    private SpannableStringBuilder buildSummaryText(ArrayList<PriceItem.PriceItemInfo> items) {
         SpannableStringBuilder builder = new SpannableStringBuilder("");
         if (items != null && !items.isEmpty()) {
-            Iterator<PriceDetailItem> iterator = items.iterator();
+            Iterator<PriceItem.PriceItemInfo> iterator = items.iterator();
 
             while(true) {
-                PriceDetailItem item;
+                PriceItem.PriceItemInfo item;
                 do {
                     do {
                         do {
@@ -439,17 +448,17 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
 
                             item = iterator.next();
                         } while(item == null);
-                    } while(item.priceModel == null);
-                } while(item.priceModel.price == null);
+                    } while(item.primaryPrice == null);
+                } while(item.primaryPrice.price == null);
 
-                if (item.priceModel.price.priceValue > 0L) {
+                if (item.primaryPrice.price.priceValue > 0L) {
                     if (builder.length() > 0) {
                         builder.append(",");
                     }
 
                     builder.append(item.label);
-                    builder.append(HotelUtils.getPriceModelCurrencyString(item.priceModel));
-                    builder.append(item.priceModel.price.getPriceValueForDisplay());
+                    builder.append(HotelUtils.getPriceModelCurrencyString(item.primaryPrice));
+                    builder.append(item.primaryPrice.price.getPriceValueForDisplay());
                 }
             }
         } else {
@@ -461,10 +470,10 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
      * A flag entry matches only when all of its bits are set in item.flags. Labels follow the
      * map's iteration order and are wrapped only if at least one matched.
      */
-    private StringBuilder buildFlagsText(PriceDetailItem item) {
+    private StringBuilder buildFlagsText(PriceItem.PriceItemInfo item) {
         StringBuilder builder = new StringBuilder("");
         if (item != null) {
-            Iterator<Map.Entry<Integer, String>> iterator = PriceDetailHelper.labelsByFlag.entrySet().iterator();
+            Iterator<Map.Entry<Integer, String>> iterator = PriceDetailSections.TIP_LABELS.entrySet().iterator();
 
             while(iterator.hasNext()) {
                 Map.Entry<Integer, String> entry = iterator.next();
@@ -488,7 +497,7 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
             builder.append("、");
         }
 
-        builder.append(PriceDetailHelper.labelsByFlag.get(flag));
+        builder.append(PriceDetailSections.TIP_LABELS.get(flag));
     }
 
     /**
@@ -546,6 +555,7 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
 
         if (!"A".equals(version)) {
             this.preSaleVersion = version;
+            this.chatParams.bu = source;
             Bus.asyncCallData(this.getContext(), "hotel_chat/get_redentrance", new BusObject.AsyncCallResultListener() {
                 public void asyncCallResult(final String result, final Object... data) {
                     // The result is posted to the view's handler so that view changes run on its
@@ -582,7 +592,7 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
                         }
                     });
                 }
-            }, new Object[]{source, 0L, 0L, new OpRedUserValue(), this.hotelId});
+            }, new Object[]{source, this.roomId, this.baseRoomId, new OpRedUserValue(), this.hotelId});
         }
 
     }
@@ -648,7 +658,7 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
      * up in whichever layout was inflated, so both layouts must contain them.
      */
     public void initView() {
-        this.priceLayoutHelper = new BottomPriceViewBinder(this.getContext(), LayoutInflater.from(this.getContext()));
+        this.priceLayoutHelper = new BottomBarController(this.getContext(), LayoutInflater.from(this.getContext()));
         if (this.isNewPriceStyle()) {
             LayoutInflater.from(this.getContext()).inflate(990052388, this);
             this.priceBVersionLayout = (LinearLayout)this.findViewById(990445765);
@@ -779,7 +789,7 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
 
         void onPriceDetailClick();
 
-        void onOpRedClick();
+        void onOpRedClick(ChatEntranceURLParamsViewModel params);
 
         void onHotNetVisibilityChanged();
     }

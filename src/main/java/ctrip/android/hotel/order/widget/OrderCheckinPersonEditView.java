@@ -179,9 +179,9 @@ public class OrderCheckinPersonEditView extends LinearLayout implements View.OnC
         if (ASMUtils.getInterface("3caf4983d3dde481897cdbe322bf4f9f", 7) != null)
             return (String) ASMUtils.getInterface("3caf4983d3dde481897cdbe322bf4f9f", 7).accessFunc(7, new Object[]{passengerModel}, this);
         String str = "";
-        IDCardChildModel iDCardChildModel = PassengerFillController.findIDCardModel(passengerModel, passengerModel.idCardChildModel == null ? 0 : passengerModel.idCardChildModel.iDCardType);
+        IDCardChildModel iDCardChildModel = PassengerFillController.findIdCard(passengerModel, passengerModel.idCardChildModel == null ? 0 : passengerModel.idCardChildModel.iDCardType);
         if (iDCardChildModel == null) {
-            iDCardChildModel = PassengerFillController.findIDCardModel(passengerModel, 1);
+            iDCardChildModel = PassengerFillController.findIdCard(passengerModel, 1);
         }
         if (iDCardChildModel != null) {
             str = iDCardChildModel.iDCardNo;

@@ -224,12 +224,12 @@ public class OrderCheckinPersonInlandItemView extends LinearLayout {
         // Unlike getPersonNameFromModel, this dereferences models, so it must not be null. It
         // tries the type of the attached card (0 when none), then type 0, then type 1, and returns
         // "" if none match.
-        IDCardChildModel idCardById = PassengerFillController.getIdCardByType(models, models.idCardChildModel == null ? 0 : models.idCardChildModel.iDCardType);
+        IDCardChildModel idCardById = PassengerFillController.findIdCard(models, models.idCardChildModel == null ? 0 : models.idCardChildModel.iDCardType);
         if (idCardById == null) {
-            idCardById = PassengerFillController.getIdCardByType(models, 0);
+            idCardById = PassengerFillController.findIdCard(models, 0);
         }
         if (idCardById == null) {
-            idCardById = PassengerFillController.getIdCardByType(models, 1);
+            idCardById = PassengerFillController.findIdCard(models, 1);
         }
         if (idCardById != null) {
             return idCardById.iDCardNo;

@@ -60,4 +60,18 @@ public class PassengerChecker {
                     .accessFunc(6, new Object[]{passengerType, Byte.valueOf(enabled ? (byte) 1 : (byte) 0)}, this);
         }
     }
+
+    // The guest edit view reports its saves and deletes here; subclasses that keep a list
+    // override what they need.
+    public void onPersonAdded(String passengerType, CtripPassengerModel passenger) {
+    }
+
+    public void onPersonEdited(String passengerType, CtripPassengerModel passenger) {
+    }
+
+    public void onPersonDeleted(String passengerType, int inforID) {
+    }
+
+    public void onOperateFinished(String passengerType, boolean isAdd) {
+    }
 }

@@ -1,5 +1,7 @@
 package ctrip.android.hotel.order.widget;
 
+import ctrip.android.hotel.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -56,7 +56,7 @@ class SuperMemberTipWidget(context: Context) : BasePopupWindow(context) {
             it.accessFunc(2, arrayOf<Any?>(), this)
             return
         }
-        mTitle = "超级会员试用版说明"
+        title = "超级会员试用版说明"
     }
 
     override fun setLayoutResource() {

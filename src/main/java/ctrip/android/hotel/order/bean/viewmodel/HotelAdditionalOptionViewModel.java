@@ -101,5 +101,6 @@ public class HotelAdditionalOptionViewModel extends ViewModel{
      * 最小套数
      */
     public int minQuantitySet = 1;
+    public HotelTicketOptionInformationViewModel ticketOption = new HotelTicketOptionInformationViewModel();
 
 }

@@ -3,11 +3,14 @@ package ctrip.android.hotel.order.bean.viewmodel;
 import ctrip.android.hotel.viewmodel.hotel.viewmodel.HotelTinyPriceViewModel;
 import ctrip.business.ViewModel;
 
+import java.util.ArrayList;
+
 public class HotelOptionCatetoryViewModel extends ViewModel{
 	public String title;
 	public boolean isSelectOption;
 	public boolean isRequiredCategory;
 	public HotelTinyPriceViewModel totalCategoryAmount;
+	public ArrayList<HotelOptionInfViewModel> optionInfoList = new ArrayList<>();
 	/**
 	 * Shallow copy: totalCategoryAmount is shared with the original, so changing it through the
 	 * copy changes both.

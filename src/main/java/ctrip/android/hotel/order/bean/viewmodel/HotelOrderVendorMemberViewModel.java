@@ -1,7 +1,7 @@
 package ctrip.android.hotel.order.bean.viewmodel;
 
 import ctrip.android.hotel.model.HotelOrderDetailSearchResponse;
-import ctrip.android.hotel.order.sender.HotelOrderBusinessSender;
+import ctrip.android.hotel.order.orderfill.sender.OrderRequestBuilder;
 import ctrip.android.hotel.viewmodel.utils.HotelUtil;
 import ctrip.business.ViewModel;
 import ctrip.foundation.util.StringUtil;
@@ -41,7 +41,7 @@ public class HotelOrderVendorMemberViewModel  extends  ViewModel{
             // order message list, not from the vendor info.
             vendorName = HotelUtil.getVendorName(vendorCode);
             //内容
-            vendorMemberRemark = HotelOrderBusinessSender.getRemark(response.orderMessageList,7);
+            vendorMemberRemark = OrderRequestBuilder.findMessageByKey(response.orderMessageList, 7);
         }
     }
 

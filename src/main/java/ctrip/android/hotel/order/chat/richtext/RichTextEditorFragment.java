@@ -29,11 +29,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ctrip.android.hotel.model.model.HotelOpInfo;
+import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.chat.callback.ChatCallbacks;
 import ctrip.android.hotel.order.chat.callback.InputCallback;
 import ctrip.android.hotel.order.chat.util.ChatCacheBean;
 import ctrip.android.hotel.order.chat.widget.AudioRecordButton;
+import ctrip.android.hotel.order.model.model.HotelOpInfo;
 import ctrip.android.hotel.view.UI.detail.CallbackAgent;
 import ctrip.android.hotel.view.UI.inquire.PermissionHelper;
 import ctrip.android.imlib.sdk.callback.IMAudioRecordCallBack;
@@ -150,9 +151,9 @@ public class RichTextEditorFragment extends Fragment implements View.OnClickList
 
     private void setVoiceButtonVisibility(int visibility) {
         boolean mBot = false;
-        // Bit 0 of featureFlag turns voice input on. Without a cache bean, feature info or that
+        // Bit 0 of featureFlag turns voice input on. Without a cache bean, chat response or that
         // bit, the button stays GONE whatever visibility is requested.
-        if (cacheBean != null && cacheBean.featureInfo != null && ((cacheBean.featureInfo.featureFlag & 1) == 1))
+        if (cacheBean != null && cacheBean.chatResponse != null && ((cacheBean.chatResponse.featureFlag & 1) == 1))
             mBot = true;
         voiceButton.setVisibility(mBot ? visibility : View.GONE);
     }
@@ -306,7 +307,7 @@ public class RichTextEditorFragment extends Fragment implements View.OnClickList
                     pendingMessage.setContent(text);
                 }
                 if (inputCallback != null)
-                    inputCallback.onTextChanged(s == null ? "" : s.toString());
+                    inputCallback.onInputChanged(s == null ? "" : s.toString());
             }
         });
 

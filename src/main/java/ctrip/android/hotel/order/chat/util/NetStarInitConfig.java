@@ -1,5 +1,6 @@
-package ctrip.android.hotel.order.librichtexteditor;
+package ctrip.android.hotel.order.chat.util;
 
+import ctrip.android.hotel.model.model.HotelBasicItemSettingModel;
 import ctrip.android.hotel.order.model.model.HotelOpInfo;
 import ctrip.android.hotel.order.model.model.OpRedUserValue;
 
@@ -35,4 +36,22 @@ public class NetStarInitConfig implements Serializable {
     public long orderID;
     public String orderTitle;
     public boolean shouldInquireOther = false;
+    /**
+     * Bus name that carries out an order command picked in the chat.
+     */
+    public String mCallBackBus;
+    public String preSaleInfo = "";
+    /**
+     * "sendCFAQ" opens the chat on a common question: questionModel is sent once the session starts.
+     */
+    public String sceneType = "";
+    public HotelBasicItemSettingModel questionModel = new HotelBasicItemSettingModel();
+    /**
+     * Sent as the first text message once the session starts, when not empty.
+     */
+    public String message = "";
+    /**
+     * A fast chat shows no history.
+     */
+    public boolean isFastChat = false;
 }

@@ -1,4 +1,4 @@
-package ctrip.android.hotel.order.widget;
+package ctrip.android.hotel.order.chat.widget;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -9,7 +9,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
+import ctrip.android.hotel.order.R;
 import ctrip.android.imlib.callback.CTChatAudioFinishRecorderCallBack;
+import ctrip.android.imlib.sdk.callback.IMAudioRecordCallBack;
 import ctrip.business.chat.CTChatClientProxy;
 
 /**
@@ -20,7 +22,7 @@ public class AudioRecordButton extends Button {
 
 	private int recordState = 1;
 	private boolean recording;
-	private CTChatAudioFinishRecorderCallBack finishRecorderCallback;
+	private IMAudioRecordCallBack finishRecorderCallback;
 	private Context context;
 
 	public AudioRecordButton(Context context, AttributeSet attr) {
@@ -36,7 +38,12 @@ public class AudioRecordButton extends Button {
 			public boolean onLongClick(View v) {
 				recording = true;
 				CTChatClientProxy.getInstance("TL01").stop();
-				CTChatClientProxy.getInstance("TL01").prepareRecord(context, finishRecorderCallback);
+				CTChatClientProxy.getInstance("TL01").prepareRecord(context, new CTChatAudioFinishRecorderCallBack() {
+					@Override
+					public void onFinished(float seconds, String filePath) {
+						finishRecorderCallback.onFinished(seconds, filePath);
+					}
+				});
 				registerListener();
 				return false;
 			}
@@ -50,7 +57,7 @@ public class AudioRecordButton extends Button {
 	
 
 
-	public void setAudioFinishRecorderListener(CTChatAudioFinishRecorderCallBack callback) {
+	public void setAudioFinishRecorderListener(IMAudioRecordCallBack callback) {
 		finishRecorderCallback = callback;
 	}
 
@@ -116,20 +123,20 @@ public class AudioRecordButton extends Button {
 			recordState = i;
 			switch (recordState) {
 			case 2:
-				setBackgroundResource(com.youthclub.android.library_imlib.R.drawable.iconfont_button_recording);
-				setText(com.youthclub.android.library_imlib.R.string.chat_audio_state_up);
+				setBackgroundResource(R.drawable.iconfont_button_recording);
+				setText(R.string.chat_audio_state_up);
 				CTChatClientProxy.getInstance("TL01").showRecording(context);
 				break;
 
 			case 4:
-				setBackgroundResource(com.youthclub.android.library_imlib.R.drawable.iconfont_button_recording);
-				setText(com.youthclub.android.library_imlib.R.string.chat_audio_state_recording);
+				setBackgroundResource(R.drawable.iconfont_button_recording);
+				setText(R.string.chat_audio_state_recording);
 				CTChatClientProxy.getInstance("TL01").wantToCancleRecord(context);
 				break;
 
 			case 1:
-				setBackgroundResource(com.youthclub.android.library_imlib.R.drawable.iconfont_btn_record);
-				setText(com.youthclub.android.library_imlib.R.string.chat_audio_state_recording);
+				setBackgroundResource(R.drawable.iconfont_btn_record);
+				setText(R.string.chat_audio_state_recording);
 				break;
 			}
 		}

@@ -20,7 +20,7 @@ public class AdditionalOptionDetailProvider implements FeeItemProvider {
         if (ASMUtils.getInterface("1b79f699f0b3343a55e20c15ce50d137", 1) != null) {
             return (ArrayList<HotelOrderAdditionalDetailInfoModel>) ASMUtils.getInterface("1b79f699f0b3343a55e20c15ce50d137", 1).accessFunc(1, new Object[]{orderBookingViewModel}, this);
         }
-        if (!orderBookingViewModel.hasAdditionalOption()||orderBookingViewModel.getGuaranteeViewModel().isGuarantee()) {
+        if (!orderBookingViewModel.hasAddOptions()||orderBookingViewModel.getPayModel().isGuarantee()) {
             return null;
         }
         // Expects an "AdditionalOption" entry whenever hasAdditionalOption() is true. feePair is

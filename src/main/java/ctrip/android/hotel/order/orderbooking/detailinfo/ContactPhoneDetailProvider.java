@@ -19,7 +19,7 @@ public class ContactPhoneDetailProvider implements FeeItemProvider {
         if (ASMUtils.getInterface("b5bfc74d8c4168df0e59dd6c5f7e7417", 1) != null) {
             return (ArrayList<HotelOrderAdditionalDetailInfoModel>) ASMUtils.getInterface("b5bfc74d8c4168df0e59dd6c5f7e7417", 1).accessFunc(1, new Object[]{orderBookingViewModel}, this);
         }
-        PhoneInfoViewModel phoneInfoViewModel = orderBookingViewModel.getUserInfoViewModel().getPhoneInfoModel();
+        PhoneInfoViewModel phoneInfoViewModel = orderBookingViewModel.getCheckInfoModel().getPhoneInfoModel();
         String phoneNum = phoneInfoViewModel.getPhoneNum();
         // A foreign number is shown with its country code. For example, code 44 and number
         // 2071234567 give "+44-2071234567".

@@ -21,8 +21,8 @@ public class CouponCashbackDetailProvider implements FeeItemProvider {
         ArrayList<HotelOrderAdditionalDetailInfoModel> itemList = new ArrayList<>();
         // With a dynamic price model present, the list always gets one element, which is null when
         // buildCashbackModel finds no amount.
-        if (viewModel != null && viewModel.getDynamicPriceViewModel() != null) {
-            PriceType usedCoupon = viewModel.getDynamicPriceViewModel().usedCouponAmount();
+        if (viewModel != null && viewModel.getPromotionsModel() != null) {
+            PriceType usedCoupon = viewModel.getPromotionsModel().usedCouponAmount();
             HotelOrderAdditionalDetailInfoModel model = buildCashbackModel(usedCoupon);
             itemList.add(model);
         }

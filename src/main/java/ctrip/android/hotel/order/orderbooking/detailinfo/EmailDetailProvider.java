@@ -21,10 +21,10 @@ public class EmailDetailProvider implements FeeItemProvider{
         if (ASMUtils.getInterface("84febbad4554b4e7531aa35741d8c638", 1) != null) {
             return (ArrayList<HotelOrderAdditionalDetailInfoModel>) ASMUtils.getInterface("84febbad4554b4e7531aa35741d8c638", 1).accessFunc(1, new Object[]{orderBookingViewModel}, this);
         }
-        String email = orderBookingViewModel.getUserInfoViewModel().getEmail();
+        String email = orderBookingViewModel.getCheckInfoModel().getEmail();
         // Both conditions must hold. An empty or null email hides the row even when showing is
         // requested.
-        if (StringUtil.emptyOrNull(email) || !orderBookingViewModel.isNeedShowEmail()) {
+        if (StringUtil.emptyOrNull(email) || !orderBookingViewModel.needsForeignPhone()) {
             return null;
         }
         ArrayList<HotelOrderAdditionalDetailInfoModel> emails = new ArrayList<>();

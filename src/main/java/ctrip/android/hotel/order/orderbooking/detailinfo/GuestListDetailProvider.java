@@ -19,7 +19,7 @@ public class GuestListDetailProvider implements FeeItemProvider {
         if (ASMUtils.getInterface("10e02e7ba6cc7d3f02a6d8fb1a10e61a", 1) != null) {
             return (ArrayList<HotelOrderAdditionalDetailInfoModel>) ASMUtils.getInterface("10e02e7ba6cc7d3f02a6d8fb1a10e61a", 1).accessFunc(1, new Object[]{orderBookingViewModel}, this);
         }
-        ArrayList<CtripPassengerModel> passengers = orderBookingViewModel.getUserInfoViewModel().getPassengerList();
+        ArrayList<CtripPassengerModel> passengers = orderBookingViewModel.getCheckInfoModel().getPassengerList();
         // Expects a non-null list. An empty list yields null rather than an empty parent row.
         if (passengers.isEmpty()) {
             return null;

@@ -39,8 +39,8 @@ public class MileageDeductDetailProvider implements FeeItemProvider {
             return null;
         }
         // If any level is missing or isDeduct is false, there is no deduction row.
-        if (viewModel.getDynamicPriceViewModel() == null || viewModel.getDynamicPriceViewModel().getMileageInfo() == null
-                || !viewModel.getDynamicPriceViewModel().getMileageInfo().isDeduct) {
+        if (viewModel.getPromotionsModel() == null || viewModel.getPromotionsModel().getMileageInfo() == null
+                || !viewModel.getPromotionsModel().getMileageInfo().isDeduct) {
             return null;
         }
         HotelOrderAdditionalDetailInfoModel model = new HotelOrderAdditionalDetailInfoModel();
@@ -48,7 +48,7 @@ public class MileageDeductDetailProvider implements FeeItemProvider {
         // appears raw, without the display formatting the other rows use.
         String currency = HotelUtil.getFormatCurrency("RMB");
         model.name = PayDetailBuilder.DetailLabels.mileageLabel;
-        model.value = "-" + currency + String.valueOf(viewModel.getDynamicPriceViewModel().getMileageInfo().deductPrice);
+        model.value = "-" + currency + String.valueOf(viewModel.getPromotionsModel().getMileageInfo().deductPrice);
         return model;
     }
 }

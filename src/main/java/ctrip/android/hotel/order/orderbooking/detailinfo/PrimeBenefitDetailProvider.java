@@ -22,8 +22,8 @@ public class PrimeBenefitDetailProvider implements FeeItemProvider {
         }
         ArrayList<HotelOrderAdditionalDetailInfoModel> itemList = new ArrayList<>();
         if (orderBookingViewModel != null
-                && orderBookingViewModel.getDynamicPriceViewModel() != null && orderBookingViewModel.getDynamicPriceViewModel().getPrimeBenefit() != null) {
-            SpecialPromotion promotion = orderBookingViewModel.getDynamicPriceViewModel().getPrimeBenefit();
+                && orderBookingViewModel.getPromotionsModel() != null && orderBookingViewModel.getPromotionsModel().getPrimeBenefit() != null) {
+            SpecialPromotion promotion = orderBookingViewModel.getPromotionsModel().getPrimeBenefit();
             PriceType totalAmount = promotion.totalAmount;
             // The zero test is on the display string. Only a value exactly equal to "0" is hidden;
             // any other text still shows.

@@ -22,9 +22,9 @@ public class PromotionDetailProvider implements FeeItemProvider {
         }
         ArrayList<HotelOrderAdditionalDetailInfoModel> itemList = new ArrayList<>();
         // A null model, a null price model or an empty list yields an empty list, not null.
-        if (orderBookingViewModel != null && orderBookingViewModel.getDynamicPriceViewModel() != null
-                && !HotelUtils.isListEmpty(orderBookingViewModel.getDynamicPriceViewModel().getImmediatePromotionList())) {
-            for (SpecialPromotion promotion : orderBookingViewModel.getDynamicPriceViewModel().getImmediatePromotionList()) {
+        if (orderBookingViewModel != null && orderBookingViewModel.getPromotionsModel() != null
+                && !HotelUtils.isListEmpty(orderBookingViewModel.getPromotionsModel().getImmediatePromotionList())) {
+            for (SpecialPromotion promotion : orderBookingViewModel.getPromotionsModel().getImmediatePromotionList()) {
                 if (promotion != null && promotion.totalAmount != null) {
                     if (promotion.method == 1) {
                         HotelOrderAdditionalDetailInfoModel model = new HotelOrderAdditionalDetailInfoModel();

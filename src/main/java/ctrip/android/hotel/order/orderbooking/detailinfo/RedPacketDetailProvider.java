@@ -27,9 +27,9 @@ public class RedPacketDetailProvider implements FeeItemProvider {
         // A zero or negative price shows nothing. getDynamicPriceViewModel() and
         // redPacketPrice.price are expected to be non-null once their parents are.
         if (orderBookingViewModel != null
-                && orderBookingViewModel.getDynamicPriceViewModel().getFireflyRedPacketInfo() != null
-                && orderBookingViewModel.getDynamicPriceViewModel().getFireflyRedPacketInfo().redPacketPrice != null
-                && orderBookingViewModel.getDynamicPriceViewModel().getFireflyRedPacketInfo().redPacketPrice.price.priceValue > 0) {
+                && orderBookingViewModel.getPromotionsModel().getFireflyRedPacketInfo() != null
+                && orderBookingViewModel.getPromotionsModel().getFireflyRedPacketInfo().redPacketPrice != null
+                && orderBookingViewModel.getPromotionsModel().getFireflyRedPacketInfo().redPacketPrice.price.priceValue > 0) {
 
             HotelOrderAdditionalDetailInfoModel model = new HotelOrderAdditionalDetailInfoModel();
             String key = "hotelRandomRefund";
@@ -37,7 +37,7 @@ public class RedPacketDetailProvider implements FeeItemProvider {
             // to the built-in label.
             String name = HotelDBUtils.getRemarkSpecialOfferByKey(153800, key);
             model.name = StringUtils.isEmpty(name) ? "酒店随机返" : name;
-            HotelTinyPrice redPacket = orderBookingViewModel.getDynamicPriceViewModel().getFireflyRedPacketInfo().redPacketPrice;
+            HotelTinyPrice redPacket = orderBookingViewModel.getPromotionsModel().getFireflyRedPacketInfo().redPacketPrice;
             // The value is the fixed prefix, then the formatted currency, then the display price.
             model.value = "返" + HotelUtil.getFormatCurrency(redPacket.currency) + redPacket.price.getPriceValueForDisplay();
             itemList.add(model);

@@ -23,7 +23,7 @@ public class RoomFeeDetailProvider implements FeeItemProvider {
         ArrayList<HotelOrderAdditionalDetailInfoModel> roomFees = new ArrayList<>();
         // The row is built before this check but left out when isCanCrashNoGuarantee is set. The
         // list is then empty, not null.
-        if (!orderBookingViewModel.getGuaranteeViewModel().getPaymentInfoViewModel().isCanCrashNoGuarantee) {
+        if (!orderBookingViewModel.getPayModel().getPaymentInfoViewModel().isCanCrashNoGuarantee) {
             roomFees.add(roomModel);
         }
         return roomFees;

@@ -23,9 +23,9 @@ public class SpecialPromotionDetailProvider implements FeeItemProvider {
         }
         ArrayList<HotelOrderAdditionalDetailInfoModel> itemList = new ArrayList<>();
         // If any level is missing, the result is an empty list, not null.
-        if (viewModel != null && viewModel.getDynamicPriceViewModel() != null
-                && viewModel.getDynamicPriceViewModel().getSpecialPromotion() != null) {
-            SpecialPromotion promotion = viewModel.getDynamicPriceViewModel().getSpecialPromotion();
+        if (viewModel != null && viewModel.getPromotionsModel() != null
+                && viewModel.getPromotionsModel().getSpecialPromotion() != null) {
+            SpecialPromotion promotion = viewModel.getPromotionsModel().getSpecialPromotion();
             if (promotion.method == 1 && promotion.totalAmount != null) {
                 String promotionName = promotion.title + "立减";
                 // Wraps the raw amount in a price view model with a fixed "¥" currency, because

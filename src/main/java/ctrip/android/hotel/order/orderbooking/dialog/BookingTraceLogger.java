@@ -50,25 +50,25 @@ public class BookingTraceLogger {
         }
 
         HashMap<String, Object> map = new HashMap<>(16);
-        map.put("cityid", orderFillViewModel.getHotelRoomInfo().getCityID());
-        map.put("cityname", orderFillViewModel.getHotelRoomInfo().getCityName());
-        map.put("starttime", orderFillViewModel.getHotelRoomInfo().getCheckInDate());
-        map.put("endtime", orderFillViewModel.getHotelRoomInfo().getCheckOutDate());
-        map.put("productid", orderFillViewModel.getHotelRoomInfo().getHotelID());
+        map.put("cityid", orderFillViewModel.getBasicInfoModel().getCityID());
+        map.put("cityname", orderFillViewModel.getBasicInfoModel().getCityName());
+        map.put("starttime", orderFillViewModel.getBasicInfoModel().getCheckInDate());
+        map.put("endtime", orderFillViewModel.getBasicInfoModel().getCheckOutDate());
+        map.put("productid", orderFillViewModel.getBasicInfoModel().getHotelID());
         // A null result is logged as not bookable, and the error fields below are then left out,
         // because they are only added for a result that is present and failed.
         map.put("bookable", responseResult != null && responseResult.isSuccess ? 1 : 0);
         // Difference of the two stored trace times; a start of 1000 and an end of 1350 log 350.
-        map.put("loadtime", orderFillViewModel.getTraceInfo().getTimeRoomBookingCheckEnd() - orderFillViewModel.getTraceInfo().getTimeRoomBookingCheckStart());
-        map.put("price", orderFillViewModel.getFeeInfo().getOrderTotalFee().first.price.getPriceValueForDisplay());
-        FeePair feePair = orderFillViewModel.getFeeInfo().getSpecifyFee("TotalRoomFee");
+        map.put("loadtime", orderFillViewModel.getTraceModel().getTimeRoomBookingCheckEnd() - orderFillViewModel.getTraceModel().getTimeRoomBookingCheckStart());
+        map.put("price", orderFillViewModel.getFeeViewModel().getOrderTotalFee().first.price.getPriceValueForDisplay());
+        FeePair feePair = orderFillViewModel.getFeeViewModel().getSpecifyFee("TotalRoomFee");
         // Any missing link in the fee chain logs an empty string instead of throwing. The tax
         // field below follows the same rule.
         map.put("amount", (feePair == null || feePair.first == null || feePair.first.price == null)
                 ? "" :
                 feePair.first.price.getPriceValueForDisplay());
-        map.put("quantity", orderFillViewModel.getCheckInInfo().getRoomQuantityInfoViewModel().getQuantity());
-        map.put("roomid", orderFillViewModel.getHotelRoomInfo().getSelectedRoomModel().getRoomId());
+        map.put("quantity", orderFillViewModel.getCheckInfoModel().getRoomQuantityInfoViewModel().getRoomQuantity());
+        map.put("roomid", orderFillViewModel.getBasicInfoModel().getSelectedRoomModel().getRoomId());
         map.put("DownshowOptional", orderFillViewModel.getOptionInfo() != null ? orderFillViewModel.getOptionInfo().residentCount : 0);
         if (responseResult != null && !responseResult.isSuccess) {
             // An error code of 0 is logged as an empty string rather than 0.
@@ -83,25 +83,25 @@ public class BookingTraceLogger {
             }
             map.put("additional", buildOptionsJson(orderFillViewModel.getOptionInfo().addOptionList));
         }
-        FeePair taxFeePair = orderFillViewModel.getFeeInfo().getTaxFee().getFee(orderFillViewModel.getFeeInfo().isNeedShowTwoPrice());
+        FeePair taxFeePair = orderFillViewModel.getFeeViewModel().getTaxFee().getFee(orderFillViewModel.getFeeViewModel().isNeedShowTwoPrice());
         map.put("tax", (taxFeePair == null || taxFeePair.first == null || taxFeePair.first.price == null)
                 ? "" :
                 taxFeePair.first.price.getPriceValueForDisplay());
         // Only the first day's exchange value is logged, and the key is left out when there are no
         // daily fee details.
-        if (orderFillViewModel.getFeeInfo().getTotalRoomFee().getDailyFeeDetailList().size() > 0) {
-            map.put("exchange", orderFillViewModel.getFeeInfo().getTotalRoomFee().getDailyFeeDetailList().get(0).exchange);
+        if (orderFillViewModel.getFeeViewModel().getTotalRoomFee().getDailyFeeDetailList().size() > 0) {
+            map.put("exchange", orderFillViewModel.getFeeViewModel().getTotalRoomFee().getDailyFeeDetailList().get(0).exchange);
         }
         // The OID is stored in the trace info as well as logged, because traceOrderSubmit later
         // reads it back from there to link the submit event to this page view. This method must
         // run first, or the submit event carries whatever OID was stored before. The value has the
         // form clientid_millis.
         String OID = ClientID.getClientID() + "_" + System.currentTimeMillis();
-        orderFillViewModel.getTraceInfo().setOID(OID);
+        orderFillViewModel.getTraceModel().setOID(OID);
         map.put("OID", OID);
-        map.put("shadowid", String.valueOf(orderFillViewModel.getHotelRoomInfo().getSelectedRoomModel().getShadowId()));
+        map.put("shadowid", String.valueOf(orderFillViewModel.getBasicInfoModel().getSelectedRoomModel().getShadowId()));
 
-        if (orderFillViewModel.isInland()) {
+        if (orderFillViewModel.isInlandOrder()) {
             HotelActionLogUtil.logTrace("o_hotel_inland_booking_basic", map);
         } else {
             HotelActionLogUtil.logTrace("o_hotel_oversea_booking_basic", map);
@@ -121,36 +121,36 @@ public class BookingTraceLogger {
             return;
         }
         Map<String, Object> extParam = new HashMap<>(16);
-        extParam.put("OID", orderFillViewModel.getTraceInfo().getOID());
+        extParam.put("OID", orderFillViewModel.getTraceModel().getOID());
         // The response is dereferenced without a null check, so callers must pass a non-null
         // response.
         extParam.put("bookable", response.result ? "T" : "F");
         extParam.put("returncode", response.resultMessage);
         extParam.put("soareuslt", response.sOAResult);
-        extParam.put("price", orderFillViewModel.getFeeInfo().getOrderTotalFee().first.price.getPriceValueForDisplay());
-        extParam.put("coupon", orderFillViewModel.getCouponInfo().getCurrentSelectCoupon().amount.getPriceValueForDisplay());
-        FeePair taxFeePair = orderFillViewModel.getFeeInfo().getTaxFee().getFee(orderFillViewModel.getFeeInfo().isNeedShowTwoPrice());
+        extParam.put("price", orderFillViewModel.getFeeViewModel().getOrderTotalFee().first.price.getPriceValueForDisplay());
+        extParam.put("coupon", orderFillViewModel.getPromotionsModel().getCurrentSelectCoupon().amount.getPriceValueForDisplay());
+        FeePair taxFeePair = orderFillViewModel.getFeeViewModel().getTaxFee().getFee(orderFillViewModel.getFeeViewModel().isNeedShowTwoPrice());
         extParam.put("tax", (taxFeePair == null || taxFeePair.first == null || taxFeePair.first.price == null)
                 ? "" :
                 taxFeePair.first.price.getPriceValueForDisplay());
-        extParam.put("quantity", orderFillViewModel.getCheckInInfo().getRoomQuantityInfoViewModel().getQuantity());
-        extParam.put("exchange", orderFillViewModel.getFeeInfo().getOrderTotalFee().first.exchange);
-        extParam.put("direct", orderFillViewModel.getCouponInfo().usedCouponAmount().getPriceValueForDisplay());
-        extParam.put("orderid", String.valueOf(orderFillViewModel.getOrderInfo().getOrderId()));
-        extParam.put("hotelid", String.valueOf(orderFillViewModel.getHotelRoomInfo().getHotelID()));
-        extParam.put("roomid", String.valueOf(orderFillViewModel.getHotelRoomInfo().getSelectedRoomModel().getRoomId()));
-        extParam.put("checkin", orderFillViewModel.getHotelRoomInfo().getCheckInDate());
-        extParam.put("checkout", orderFillViewModel.getHotelRoomInfo().getCheckOutDate());
+        extParam.put("quantity", orderFillViewModel.getCheckInfoModel().getRoomQuantityInfoViewModel().getRoomQuantity());
+        extParam.put("exchange", orderFillViewModel.getFeeViewModel().getOrderTotalFee().first.exchange);
+        extParam.put("direct", orderFillViewModel.getPromotionsModel().usedCouponAmount().getPriceValueForDisplay());
+        extParam.put("orderid", String.valueOf(orderFillViewModel.getCreateResultModel().getOrderId()));
+        extParam.put("hotelid", String.valueOf(orderFillViewModel.getBasicInfoModel().getHotelID()));
+        extParam.put("roomid", String.valueOf(orderFillViewModel.getBasicInfoModel().getSelectedRoomModel().getRoomId()));
+        extParam.put("checkin", orderFillViewModel.getBasicInfoModel().getCheckInDate());
+        extParam.put("checkout", orderFillViewModel.getBasicInfoModel().getCheckOutDate());
         // totalprice_s comes from the server's pay amount and totalprice_c from the client's own
         // total, so the two can be compared.
         extParam.put("totalprice_s", response.priceForPay.amount.getPriceValueForDisplay());
-        extParam.put("totalprice_c", orderFillViewModel.getFeeInfo().getOrderTotalFee().first.price.getPriceValueForDisplay());
+        extParam.put("totalprice_c", orderFillViewModel.getFeeViewModel().getOrderTotalFee().first.price.getPriceValueForDisplay());
         extParam.put("submitTime", CtripTime.getCurrentCalendar().getTimeInMillis());
-        extParam.put("startTime", orderFillViewModel.getStartTime());
+        extParam.put("startTime", orderFillViewModel.getRequestTimeMillis());
         extParam.put("addorders", getSelectedInsuranceNames(orderFillViewModel));
-        extParam.put("estarrivetime", orderFillViewModel.getCheckInInfo().getArriveTime().getSelectedArriveTimeText());
+        extParam.put("estarrivetime", orderFillViewModel.getCheckInfoModel().getArriveTime().getSelectedArriveTimeText());
 
-        if (orderFillViewModel.isInland()) {
+        if (orderFillViewModel.isInlandOrder()) {
             HotelActionLogUtil.logTrace("o_hotel_inland_order_submit", extParam);
         } else {
             HotelActionLogUtil.logTrace("o_hotel_oversea_order_submit", extParam);
@@ -163,14 +163,14 @@ public class BookingTraceLogger {
         }
 
         StringBuilder stringBuffer = new StringBuilder();
-        if (orderFillViewModel.getCancelInsuranceInfo().isOpen) {
-            String uiInsuranceTitle = orderFillViewModel.getCancelInsuranceInfo().getInsuranceTitle().toString();
+        if (orderFillViewModel.getCancelInsuranceModel().isOpen) {
+            String uiInsuranceTitle = orderFillViewModel.getCancelInsuranceModel().getInsuranceTitle().toString();
             if (StringUtil.isNotEmpty(uiInsuranceTitle)) {
                 stringBuffer.append(uiInsuranceTitle);
             }
         }
-        if (orderFillViewModel.getAccidentInsuranceInfo().isOpen) {
-            String accidentInsuranceTitle = orderFillViewModel.getAccidentInsuranceInfo().selectAccidentModel.insurancesName;
+        if (orderFillViewModel.getAccidentInsuranceModel().isOpen) {
+            String accidentInsuranceTitle = orderFillViewModel.getAccidentInsuranceModel().selectAccidentModel.insurancesName;
             if (StringUtil.isNotEmpty(accidentInsuranceTitle)) {
                 if (1 > stringBuffer.length()) {
                     stringBuffer.append(accidentInsuranceTitle);
@@ -211,16 +211,16 @@ public class BookingTraceLogger {
 
         // Unlike the other trace methods, this one has no null check on the view model.
         HashMap<String, Object> map = new HashMap<>(16);
-        map.put("hotelid", orderFillViewModel.getHotelRoomInfo().getHotelID());
-        map.put("roomid", orderFillViewModel.getHotelRoomInfo().getSelectedRoomModel().getRoomId());
-        map.put("basicroomid", orderFillViewModel.getHotelRoomInfo().getSelectedRoomModel().getBaseRoomId());
-        map.put("checkin", orderFillViewModel.getHotelRoomInfo().getCheckInDays());
-        map.put("checkout", orderFillViewModel.getHotelRoomInfo().getCheckOutDate());
-        map.put("supplyid", orderFillViewModel.getHotelRoomInfo().getSupplierCtx());
-        map.put("shadowid", orderFillViewModel.getHotelRoomInfo().getSelectedRoomModel().getShadowId());
-        map.put("cityid", orderFillViewModel.getHotelRoomInfo().getCityID());
-        map.put("sourcefrom", orderFillViewModel.getHotelRoomInfo().getSourceTag());
-        map.put("orderid", orderFillViewModel.getOrderInfo().getOrderId());
+        map.put("hotelid", orderFillViewModel.getBasicInfoModel().getHotelID());
+        map.put("roomid", orderFillViewModel.getBasicInfoModel().getSelectedRoomModel().getRoomId());
+        map.put("basicroomid", orderFillViewModel.getBasicInfoModel().getSelectedRoomModel().getBaseRoomId());
+        map.put("checkin", orderFillViewModel.getBasicInfoModel().getCheckInDays());
+        map.put("checkout", orderFillViewModel.getBasicInfoModel().getCheckOutDate());
+        map.put("supplyid", orderFillViewModel.getBasicInfoModel().getSupplierCtx());
+        map.put("shadowid", orderFillViewModel.getBasicInfoModel().getSelectedRoomModel().getShadowId());
+        map.put("cityid", orderFillViewModel.getBasicInfoModel().getCityID());
+        map.put("sourcefrom", orderFillViewModel.getBasicInfoModel().getSourceTag());
+        map.put("orderid", orderFillViewModel.getCreateResultModel().getOrderId());
         HotelActionLogUtil.logTrace("app_mj_save", map);
     }
 
@@ -279,21 +279,21 @@ public class BookingTraceLogger {
             return;
         }
 
-        if (orderFillViewModel == null || orderFillViewModel.getCancelInsuranceInfo() == null)
+        if (orderFillViewModel == null || orderFillViewModel.getCancelInsuranceModel() == null)
             return;
 
-        CancelInsuranceInfoViewModel insuranceInfoViewModel = orderFillViewModel.getCancelInsuranceInfo();
+        CancelInsuranceInfoViewModel insuranceInfoViewModel = orderFillViewModel.getCancelInsuranceModel();
         HashMap<String, Object> paramMap = new HashMap<>(16);
-        paramMap.put("orderid", orderFillViewModel.getOrderInfo().getOrderId());
+        paramMap.put("orderid", orderFillViewModel.getCreateResultModel().getOrderId());
         paramMap.put("insurance_type", getInsuranceType(orderFillViewModel));
         paramMap.put("isbookable_insurance", isInsuranceBookable(orderFillViewModel) ? 1 : 0);
         // Only bit 0x02 of the flag decides "default": a flag of 3 logs 1 and a flag of 1 logs 0.
-        paramMap.put("isdefault_insurance", (orderFillViewModel.getCancelInsuranceInfo().cancelInsuranceModel.flag & 0x02) == 0x02 ? 1 : 0);
-        paramMap.put("isclicked_insurance", orderFillViewModel.getCancelInsuranceInfo().isClick ? 1 : 0);
+        paramMap.put("isdefault_insurance", (orderFillViewModel.getCancelInsuranceModel().cancelInsuranceModel.flag & 0x02) == 0x02 ? 1 : 0);
+        paramMap.put("isclicked_insurance", orderFillViewModel.getCancelInsuranceModel().isClick ? 1 : 0);
         paramMap.put("isbooked_insurance", insuranceInfoViewModel.isHasInsurance ? 1 : 0);
         // insuranceid is always sent empty.
         paramMap.put("insuranceid", "");
-        String insuranceSource = orderFillViewModel.isInland() ? "o_hotel_inland_booking_insurance" : "o_hotel_oversea_booking_insurance";
+        String insuranceSource = orderFillViewModel.isInlandOrder() ? "o_hotel_inland_booking_insurance" : "o_hotel_oversea_booking_insurance";
         HotelActionLogUtil.logTrace(insuranceSource, paramMap);
     }
 
@@ -309,15 +309,15 @@ public class BookingTraceLogger {
 
         boolean isBookable;
         boolean isCashBack;
-        HotelReservationGuaranteeInfo guaranteeInfo = orderFillViewModel.getPayInfo().getGuaranteeViewModel().getSelectedGuaranteeInfo();
+        HotelReservationGuaranteeInfo guaranteeInfo = orderFillViewModel.getPayModel().getGuaranteeViewModel().getSelectedGuaranteeInfo();
         // With no selected guarantee the ladder type defaults to 0, which never matches the
         // ladderType 2 exclusion below.
         int selectGuaranteeType = guaranteeInfo != null ? guaranteeInfo.ladderType : 0;
-        isBookable = orderFillViewModel.getCancelInsuranceInfo() == null ? false : orderFillViewModel.getCancelInsuranceInfo().isOpen;
-        isCashBack = orderFillViewModel.getPayInfo() == null ? false : orderFillViewModel.getPayInfo().getHotelPayTypeEnum() == HotelPayTypeEnum.PP;
+        isBookable = orderFillViewModel.getCancelInsuranceModel() == null ? false : orderFillViewModel.getCancelInsuranceModel().isOpen;
+        isCashBack = orderFillViewModel.getPayModel() == null ? false : orderFillViewModel.getPayModel().getHotelPayTypeEnum() == HotelPayTypeEnum.PP;
 
         if (isBookable) {
-            if (!isCashBack && !orderFillViewModel.getPayInfo().isGuarantee())
+            if (!isCashBack && !orderFillViewModel.getPayModel().isGuarantee())
                 isBookable = false;
             else if (selectGuaranteeType == 2)
                 isBookable = false;
@@ -336,9 +336,9 @@ public class BookingTraceLogger {
             return (String) ASMUtils.getInterface("3adc2a241052d9abbd789fe301ce0949", 8).accessFunc(8, new Object[]{orderFillViewModel}, null);
         }
 
-        if (orderFillViewModel == null || orderFillViewModel.getHotelRoomInfo() == null || orderFillViewModel.getHotelRoomInfo().getSelectedRoomModel() == null)
+        if (orderFillViewModel == null || orderFillViewModel.getBasicInfoModel() == null || orderFillViewModel.getBasicInfoModel().getSelectedRoomModel() == null)
             return "";
-        HotelTagViewModel hotelTagViewModel = orderFillViewModel.getHotelRoomInfo().getSelectedRoomModel().getTagById(10580);
+        HotelTagViewModel hotelTagViewModel = orderFillViewModel.getBasicInfoModel().getSelectedRoomModel().getTagById(10580);
         if (hotelTagViewModel == null || hotelTagViewModel.styleViewModel == null || hotelTagViewModel.styleViewModel.mainTagViewModel == null)
             return "";
         return hotelTagViewModel.styleViewModel.mainTagViewModel.tagTitle;
@@ -358,22 +358,22 @@ public class BookingTraceLogger {
             return;
         }
         HashMap<String, Object> order_entry = new HashMap<>(16);
-        order_entry.put("cityid", orderFillViewModel.getHotelRoomInfo().getCityID());
-        order_entry.put("hotelid", orderFillViewModel.getHotelRoomInfo().getHotelID());
-        order_entry.put("roomid", orderFillViewModel.getHotelRoomInfo().getSelectedRoomModel().getRoomId());
-        order_entry.put("shadowid", orderFillViewModel.getHotelRoomInfo().getSelectedRoomModel().getShadowId());
-        order_entry.put("checkin", orderFillViewModel.getHotelRoomInfo().getCheckInDate());
-        order_entry.put("checkout", orderFillViewModel.getHotelRoomInfo().getCheckOutDate());
-        order_entry.put("roomnum", orderFillViewModel.getCheckInInfo().getRoomQuantityInfoViewModel().getQuantity());
-        order_entry.put("paytype", OrderRequestBuilder.getPayTypeFlag(orderFillViewModel.getPayInfo().getHotelPayTypeEnum()));
+        order_entry.put("cityid", orderFillViewModel.getBasicInfoModel().getCityID());
+        order_entry.put("hotelid", orderFillViewModel.getBasicInfoModel().getHotelID());
+        order_entry.put("roomid", orderFillViewModel.getBasicInfoModel().getSelectedRoomModel().getRoomId());
+        order_entry.put("shadowid", orderFillViewModel.getBasicInfoModel().getSelectedRoomModel().getShadowId());
+        order_entry.put("checkin", orderFillViewModel.getBasicInfoModel().getCheckInDate());
+        order_entry.put("checkout", orderFillViewModel.getBasicInfoModel().getCheckOutDate());
+        order_entry.put("roomnum", orderFillViewModel.getCheckInfoModel().getRoomQuantityInfoViewModel().getRoomQuantity());
+        order_entry.put("paytype", OrderRequestBuilder.getPayTypeFlag(orderFillViewModel.getPayModel().getHotelPayTypeEnum()));
         // amount is always sent empty for this event.
         order_entry.put("amount", "");
 
         //修改订单入口
-        if (1 == orderFillViewModel.getSourceType()) {
+        if (1 == orderFillViewModel.getOrderOperationType()) {
             SharedUtils.traceHotelAndRoomId("o_getFrontFragmentshotel_modify_order_trace", order_entry);
         } else {
-            SharedUtils.traceHotelAndRoomId(orderFillViewModel.isInland() ? "o_hotel_inland_order_trace" : "o_hotel_overseas_order_trace", order_entry);
+            SharedUtils.traceHotelAndRoomId(orderFillViewModel.isInlandOrder() ? "o_hotel_inland_order_trace" : "o_hotel_overseas_order_trace", order_entry);
         }
     }
 
@@ -386,18 +386,18 @@ public class BookingTraceLogger {
             return;
         }
 
-        if (orderFillViewModel == null || orderFillViewModel.getPayInfo() == null) {
+        if (orderFillViewModel == null || orderFillViewModel.getPayModel() == null) {
             return;
         }
-        boolean isPrePay = orderFillViewModel.getPayInfo().getCreditPayPreAuthorizationViewModel() != null;//是否是 预付
-        boolean isCredit = orderFillViewModel.getPayInfo().getCreditPayWithoutDepositViewModel() != null;//是否是 信用住
+        boolean isPrePay = orderFillViewModel.getPayModel().getCreditPayPreAuthorizationViewModel() != null;//是否是 预付
+        boolean isCredit = orderFillViewModel.getPayModel().getCreditPayWithoutDepositViewModel() != null;//是否是 信用住
 
 
         // Nothing is logged unless at least one of the two credit view models exists. The switch
         // counts as open if any present model is open.
         if (isPrePay || isCredit) {
-            String creditSwitch = ((isPrePay && orderFillViewModel.getPayInfo().getCreditPayPreAuthorizationViewModel().isOpen())
-                    || (isCredit && orderFillViewModel.getPayInfo().getCreditPayWithoutDepositViewModel().isOpen()))
+            String creditSwitch = ((isPrePay && orderFillViewModel.getPayModel().getCreditPayPreAuthorizationViewModel().isOpen())
+                    || (isCredit && orderFillViewModel.getPayModel().getCreditPayWithoutDepositViewModel().isOpen()))
                     ? "switchopen"
                     : "switchclose";
 
@@ -463,7 +463,7 @@ public class BookingTraceLogger {
         if (traceId == null || orderId == null)
             return;
 
-        Map<String, String> log_map = SharedUtils.genHotelTraceMap(String.valueOf(orderId), String.valueOf(traceId));
+        Map<String, Object> log_map = SharedUtils.genHotelTraceMap(String.valueOf(orderId), String.valueOf(traceId));
         LogUtil.logTrace("o_hotel_trace_id", log_map);
     }
 
@@ -547,8 +547,8 @@ public class BookingTraceLogger {
 
         Map<String, Object> map = new HashMap<>(8);
         map.put("hotelid", viewModel.getHotelId());
-        if (viewModel.getHotelRoomInfo() != null && viewModel.getHotelRoomInfo().getSelectedRoomModel() != null) {
-            map.put("roomid", viewModel.getHotelRoomInfo().getSelectedRoomModel().getRoomId());
+        if (viewModel.getBasicInfoModel() != null && viewModel.getBasicInfoModel().getSelectedRoomModel() != null) {
+            map.put("roomid", viewModel.getBasicInfoModel().getSelectedRoomModel().getRoomId());
         }
         map.put("optionalid", jsonArr.toString());
         map.put("firstshowOptional", viewModel.getOptionInfo().residentCount);

@@ -613,7 +613,7 @@ public class OrderBookingController {
                                 showContent = description[0];
                             }
                         }
-                        getModule().showTip(showContent);
+                        getModule().showToast(showContent);
                         // The tip shows first and the pay dialog opens 2000 ms later on the main
                         // thread, through retryPayRunnable.
                         mainHandler.postDelayed(retryPayRunnable, 2000);//2秒后进入支付流程

@@ -13,15 +13,14 @@ import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.SellingPoin
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.bedpreference.BedPreferenceGridModule;
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.bedpreference.BedPreferenceSummaryModule;
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.groupvip.GroupVipPhoneModule;
-import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.groupvip.GroupVipRegistModule;
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.groupvip.LoginGuideView;
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.fields.ContactPhoneModule;
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.fields.EmailInputModule;
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.fields.IdCardInputModule;
-import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.guestinfo.RoomQuantityModule;
+import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.fields.RoomQuantityModule;
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.fields.ThirdPartyRemarkModule;
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.fields.arrivetime.ArriveTimeModule;
-import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.guestinfo.arrival.RoomQuantityModule2;
+import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.fields.arrivetime.ArriveTimeRoomQuantityModule;
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.passenger.PassengerModule;
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.homestay.JapanHomestayModule;
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.homestay.ReservationInvoiceModule;
@@ -30,8 +29,8 @@ import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.memberpoint
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.options.module.AdditionalOptionModule;
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.creditpay.CashPrePayModule;
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.creditpay.CreditPayModule;
-import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.payment.PayExtraModule;
-import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.payment.PayRemarkModule;
+import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.creditpay.CreditPayWithoutDepositModule;
+import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.creditpay.RoomQuantityLimitModule;
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.creditpay.ProtocolPayModule;
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.pricedetail.PriceDetailModule;
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.promotion.CollapseGiftPromotionModule;
@@ -91,12 +90,12 @@ public class ModuleRegistry {
         String contactPhoneModuleKey = ContactPhoneModule.class.getName();
         String emailInputModuleKey = EmailInputModule.class.getName();
         String arriveTimeModuleKey = ArriveTimeModule.class.getName();
-        String roomQuantityModuleKey = RoomQuantityModule2.class.getName();
+        String roomQuantityModuleKey = ArriveTimeRoomQuantityModule.class.getName();
         String thirdPartyRemarkModuleKey = ThirdPartyRemarkModule.class.getName();
         String protocolPayModuleKey = ProtocolPayModule.class.getName();
-        String payExtraModuleKey = PayExtraModule.class.getName();
+        String payExtraModuleKey = CreditPayWithoutDepositModule.class.getName();
         String creditPayModuleKey = CreditPayModule.class.getName();
-        String payRemarkModuleKey = PayRemarkModule.class.getName();
+        String payRemarkModuleKey = RoomQuantityLimitModule.class.getName();
         String cashPrePayModuleKey = CashPrePayModule.class.getName();
         String priceDetailKey = PriceDetailModule.class.getName();
         String insuranceModuleKey = InsuranceBookingModule.class.getName();
@@ -134,7 +133,6 @@ public class ModuleRegistry {
         String superMemberPromotionKey = SuperMemberPromotionBlock.class.getName();
         String memberPointRewardKey = MemberPointRewardModule.class.getName();
         String groupVipPhoneKey = GroupVipPhoneModule.class.getName();
-        String groupVipRegistKey = GroupVipRegistModule.class.getName();
         String loginGuideViewKey = LoginGuideView.class.getName();
         String additionalOptionKey = AdditionalOptionModule.class.getName();
         String hotelLogoModuleKey = HotelLogoModule.class.getName();
@@ -180,13 +178,13 @@ public class ModuleRegistry {
         modules.put(ModuleKeys.emailInputModuleKey, new EmailInputModule());
         modules.put(ModuleKeys.arriveTimeModuleKey, new ArriveTimeModule());
         modules.put(ModuleKeys.roomQuantityTipModuleKey, new RoomQuantityTipModule());
-        modules.put(ModuleKeys.roomQuantityModuleKey, new RoomQuantityModule2());
+        modules.put(ModuleKeys.roomQuantityModuleKey, new ArriveTimeRoomQuantityModule());
         modules.put(ModuleKeys.thirdPartyRemarkModuleKey, new ThirdPartyRemarkModule());
         modules.put(ModuleKeys.protocolPayModuleKey, new ProtocolPayModule());
         modules.put(ModuleKeys.cashPrePayModuleKey, new CashPrePayModule());
-        modules.put(ModuleKeys.payExtraModuleKey, new PayExtraModule());
+        modules.put(ModuleKeys.payExtraModuleKey, new CreditPayWithoutDepositModule());
         modules.put(ModuleKeys.creditPayModuleKey, new CreditPayModule());
-        modules.put(ModuleKeys.payRemarkModuleKey, new PayRemarkModule());
+        modules.put(ModuleKeys.payRemarkModuleKey, new RoomQuantityLimitModule());
 
         modules.put(ModuleKeys.priceDetailKey, new PriceDetailModule());
         modules.put(ModuleKeys.insuranceModuleKey, new InsuranceBookingModule());
@@ -198,7 +196,6 @@ public class ModuleRegistry {
         modules.put(ModuleKeys.promotionKey, new JapanHomestayModule());
 
         modules.put(ModuleKeys.groupVipPhoneKey, new GroupVipPhoneModule());
-        modules.put(ModuleKeys.groupVipRegistKey, new GroupVipRegistModule());
         modules.put(ModuleKeys.loginGuideViewKey, new LoginGuideView());
         modules.put(ModuleKeys.couponTipKey, new CouponTipModule());
         modules.put(ModuleKeys.promotionRoomQuantityTipKey, new ctrip.android.hotel.order.orderbooking.module
@@ -303,7 +300,6 @@ public class ModuleRegistry {
         visibleModules.add(modules.get(ModuleKeys.contactPhoneModuleKey));
         visibleModules.add(modules.get(ModuleKeys.emailInputModuleKey));
         visibleModules.add(modules.get(ModuleKeys.groupVipPhoneKey));
-        visibleModules.add(modules.get(ModuleKeys.groupVipRegistKey));
         visibleModules.add(modules.get(ModuleKeys.additionalOptionKey));
         visibleModules.add(modules.get(ModuleKeys.insuranceModuleKey));
         visibleModules.add(modules.get(ModuleKeys.promotionKey));

@@ -79,9 +79,9 @@ public class OrderBookingCodeLists {
         // applies in every init method below.
         primaryCodes.clear();
 
-        primaryCodes.add(ModuleRegistry.ModuleKeys.primaryFirstKey);
-        primaryCodes.add(ModuleRegistry.ModuleKeys.primarySecondKey);
-        primaryCodes.add(ModuleRegistry.ModuleKeys.primaryThirdKey);
+        primaryCodes.add(ModuleRegistry.ModuleKeys.loginGuideModuleKey);
+        primaryCodes.add(ModuleRegistry.ModuleKeys.roomBookingInfoKey);
+        primaryCodes.add(ModuleRegistry.ModuleKeys.inspireTipModuleKey);
 
     }
 
@@ -146,7 +146,7 @@ public class OrderBookingCodeLists {
             return;
         }
         secondaryCodes.clear();
-        secondaryCodes.add(ModuleRegistry.ModuleKeys.secondaryKey);
+        secondaryCodes.add(ModuleRegistry.ModuleKeys.contactPhoneModuleKey);
 
     }
 
@@ -162,19 +162,19 @@ public class OrderBookingCodeLists {
             return;
         }
         tertiaryCodes.clear();
-        tertiaryCodes.add(ModuleRegistry.ModuleKeys.tertiaryFirstKey);
+        tertiaryCodes.add(ModuleRegistry.ModuleKeys.roomQuantityKey);
         tertiaryCodes.add(ModuleRegistry.ModuleKeys.priceModuleKey);
-        tertiaryCodes.add(ModuleRegistry.ModuleKeys.tertiaryThirdKey);
-        tertiaryCodes.add(ModuleRegistry.ModuleKeys.tertiaryFourthKey);
-        tertiaryCodes.add(ModuleRegistry.ModuleKeys.tertiaryFifthKey);
-        tertiaryCodes.add(ModuleRegistry.ModuleKeys.tertiarySixthKey);
-        tertiaryCodes.add(ModuleRegistry.ModuleKeys.tertiarySeventhKey);
-        tertiaryCodes.add(ModuleRegistry.ModuleKeys.tertiaryEighthKey);
+        tertiaryCodes.add(ModuleRegistry.ModuleKeys.idCardModuleKey);
+        tertiaryCodes.add(ModuleRegistry.ModuleKeys.emailInputModuleKey);
+        tertiaryCodes.add(ModuleRegistry.ModuleKeys.arriveTimeModuleKey);
+        tertiaryCodes.add(ModuleRegistry.ModuleKeys.roomQuantityTipModuleKey);
+        tertiaryCodes.add(ModuleRegistry.ModuleKeys.roomQuantityModuleKey);
+        tertiaryCodes.add(ModuleRegistry.ModuleKeys.thirdPartyRemarkModuleKey);
     }
 
 
     /**
-     * Three keys. Slot 16 replaces this method.
+     * Two keys. Slot 16 replaces this method.
      */
     private void initQuaternaryCodes(){
         if (ASMUtils.getInterface("dbd1abb99961948276fe3a64e6980465", 16) != null) {
@@ -182,9 +182,8 @@ public class OrderBookingCodeLists {
             return;
         }
         quaternaryCodes.clear();
-        quaternaryCodes.add(ModuleRegistry.ModuleKeys.quaternaryFirstKey);
-        quaternaryCodes.add(ModuleRegistry.ModuleKeys.quaternarySecondKey);
-        quaternaryCodes.add(ModuleRegistry.ModuleKeys.quaternaryThirdKey);
+        quaternaryCodes.add(ModuleRegistry.ModuleKeys.groupVipPhoneKey);
+        quaternaryCodes.add(ModuleRegistry.ModuleKeys.loginGuideViewKey);
 
     }
 
@@ -198,11 +197,11 @@ public class OrderBookingCodeLists {
             return;
         }
         quinaryCodes.clear();
-        quinaryCodes.add(ModuleRegistry.ModuleKeys.quinaryFirstKey);
-        quinaryCodes.add(ModuleRegistry.ModuleKeys.quinarySecondKey);
-        quinaryCodes.add(ModuleRegistry.ModuleKeys.quinaryThirdKey);
-        quinaryCodes.add(ModuleRegistry.ModuleKeys.quinaryFourthKey);
-        quinaryCodes.add(ModuleRegistry.ModuleKeys.quinaryFifthKey);
+        quinaryCodes.add(ModuleRegistry.ModuleKeys.protocolPayModuleKey);
+        quinaryCodes.add(ModuleRegistry.ModuleKeys.cashPrePayModuleKey);
+        quinaryCodes.add(ModuleRegistry.ModuleKeys.payExtraModuleKey);
+        quinaryCodes.add(ModuleRegistry.ModuleKeys.creditPayModuleKey);
+        quinaryCodes.add(ModuleRegistry.ModuleKeys.payRemarkModuleKey);
 
     }
 
@@ -218,25 +217,25 @@ public class OrderBookingCodeLists {
             return;
         }
         senaryCodes.clear();
-        senaryCodes.add(ModuleRegistry.ModuleKeys.senaryFirstKey);
-        senaryCodes.add(ModuleRegistry.ModuleKeys.senarySecondKey);
-        senaryCodes.add(ModuleRegistry.ModuleKeys.senaryThirdKey);
-        senaryCodes.add(ModuleRegistry.ModuleKeys.senaryFourthKey);
-        senaryCodes.add(ModuleRegistry.ModuleKeys.senaryFifthKey);
-        senaryCodes.add(ModuleRegistry.ModuleKeys.senarySixthKey);
-        senaryCodes.add(ModuleRegistry.ModuleKeys.senarySeventhKey);
-        senaryCodes.add(ModuleRegistry.ModuleKeys.senaryEighthKey);
-        senaryCodes.add(ModuleRegistry.ModuleKeys.senaryNinthKey);
-        senaryCodes.add(ModuleRegistry.ModuleKeys.senaryTenthKey);
-        senaryCodes.add(ModuleRegistry.ModuleKeys.senaryEleventhKey);
-        senaryCodes.add(ModuleRegistry.ModuleKeys.senaryTwelfthKey);
-        senaryCodes.add(ModuleRegistry.ModuleKeys.senaryThirteenthKey);
-        senaryCodes.add(ModuleRegistry.ModuleKeys.senaryFourteenthKey);
-        senaryCodes.add(ModuleRegistry.ModuleKeys.senaryFifteenthKey);
-        senaryCodes.add(ModuleRegistry.ModuleKeys.senarySixteenthKey);
-        senaryCodes.add(ModuleRegistry.ModuleKeys.senarySeventeenthKey);
-        senaryCodes.add(ModuleRegistry.ModuleKeys.senaryEighteenthKey);
-        senaryCodes.add(ModuleRegistry.ModuleKeys.senaryNineteenthKey);
+        senaryCodes.add(ModuleRegistry.ModuleKeys.remarkGiftPromotionKey);
+        senaryCodes.add(ModuleRegistry.ModuleKeys.hotelDisplayPromotionKey);
+        senaryCodes.add(ModuleRegistry.ModuleKeys.straightBackPromotionKey);
+        senaryCodes.add(ModuleRegistry.ModuleKeys.specialPromotion2Key);
+        senaryCodes.add(ModuleRegistry.ModuleKeys.immediatePromotionKey);
+        senaryCodes.add(ModuleRegistry.ModuleKeys.pointsDeductKey);
+        senaryCodes.add(ModuleRegistry.ModuleKeys.fireflyPromotionKey);
+        senaryCodes.add(ModuleRegistry.ModuleKeys.primeBenefitPromotionKey);
+        senaryCodes.add(ModuleRegistry.ModuleKeys.promotionCouponKey);
+        senaryCodes.add(ModuleRegistry.ModuleKeys.superMemberPromotionKey);
+        senaryCodes.add(ModuleRegistry.ModuleKeys.pointsGetKey);
+        senaryCodes.add(ModuleRegistry.ModuleKeys.rePurchaseKey);
+        senaryCodes.add(ModuleRegistry.ModuleKeys.hotelRoomRewardKey);
+        senaryCodes.add(ModuleRegistry.ModuleKeys.servicePromotionKey);
+        senaryCodes.add(ModuleRegistry.ModuleKeys.specialPromotionKey);
+        senaryCodes.add(ModuleRegistry.ModuleKeys.bargainDescKey);
+        senaryCodes.add(ModuleRegistry.ModuleKeys.moreGiftPromotionKey);
+        senaryCodes.add(ModuleRegistry.ModuleKeys.collapseGiftPromotionKey);
+        senaryCodes.add(ModuleRegistry.ModuleKeys.memberPointRewardKey);
 
 
     }
@@ -251,7 +250,7 @@ public class OrderBookingCodeLists {
             return;
         }
         septenaryCodes.clear();
-        septenaryCodes.add(ModuleRegistry.ModuleKeys.septenaryKey);
+        septenaryCodes.add(ModuleRegistry.ModuleKeys.promotionKey);
 
     }
 
@@ -265,7 +264,7 @@ public class OrderBookingCodeLists {
             return;
         }
         octonaryCodes.clear();
-        octonaryCodes.add(ModuleRegistry.ModuleKeys.octonaryKey);
+        octonaryCodes.add(ModuleRegistry.ModuleKeys.additionalOptionKey);
 
     }
 
@@ -279,12 +278,12 @@ public class OrderBookingCodeLists {
             return;
         }
         nonaryCodes.clear();
-        nonaryCodes.add(ModuleRegistry.ModuleKeys.nonaryFirstKey);
-        nonaryCodes.add(ModuleRegistry.ModuleKeys.nonarySecondKey);
-        nonaryCodes.add(ModuleRegistry.ModuleKeys.nonaryThirdKey);
-        nonaryCodes.add(ModuleRegistry.ModuleKeys.nonaryFourthKey);
-        nonaryCodes.add(ModuleRegistry.ModuleKeys.nonaryFifthKey);
-        nonaryCodes.add(ModuleRegistry.ModuleKeys.nonarySixthKey);
+        nonaryCodes.add(ModuleRegistry.ModuleKeys.insuranceModuleKey);
+        nonaryCodes.add(ModuleRegistry.ModuleKeys.invoiceModuleKey);
+        nonaryCodes.add(ModuleRegistry.ModuleKeys.specialRequireKey);
+        nonaryCodes.add(ModuleRegistry.ModuleKeys.specialRemarkKey);
+        nonaryCodes.add(ModuleRegistry.ModuleKeys.optionsKey);
+        nonaryCodes.add(ModuleRegistry.ModuleKeys.bedPreferenceSummaryKey);
 
     }
 
@@ -297,9 +296,9 @@ public class OrderBookingCodeLists {
             return;
         }
         denaryCodes.clear();
-        denaryCodes.add(ModuleRegistry.ModuleKeys.denaryFirstKey);
-        denaryCodes.add(ModuleRegistry.ModuleKeys.denarySecondKey);
-        denaryCodes.add(ModuleRegistry.ModuleKeys.denaryThirdKey);
+        denaryCodes.add(ModuleRegistry.ModuleKeys.hotelLogoModuleKey);
+        denaryCodes.add(ModuleRegistry.ModuleKeys.importantTipKey);
+        denaryCodes.add(ModuleRegistry.ModuleKeys.sellingPointKey);
 
     }
     /**
@@ -312,7 +311,7 @@ public class OrderBookingCodeLists {
             return;
         }
         undecimCodes.clear();
-        undecimCodes.add(ModuleRegistry.ModuleKeys.undecimKey);
+        undecimCodes.add(ModuleRegistry.ModuleKeys.priceDetailKey);
 
     }
 
@@ -325,7 +324,7 @@ public class OrderBookingCodeLists {
             return (List<String>) ASMUtils.getInterface("dbd1abb99961948276fe3a64e6980465", 24).accessFunc(24, new Object[0], this);
         }
         List<String> result = new ArrayList<>();
-        result.add(ModuleRegistry.ModuleKeys.promoKey);
+        result.add(ModuleRegistry.ModuleKeys.promotionSectionsKey);
         return result;
     }
 
@@ -337,8 +336,8 @@ public class OrderBookingCodeLists {
             return (List<String>) ASMUtils.getInterface("dbd1abb99961948276fe3a64e6980465", 25).accessFunc(25, new Object[0], this);
         }
         List<String> result = new ArrayList<>();
-        result.add(ModuleRegistry.ModuleKeys.senaryFirstKey);
-        result.add(ModuleRegistry.ModuleKeys.senarySecondKey);
+        result.add(ModuleRegistry.ModuleKeys.remarkGiftPromotionKey);
+        result.add(ModuleRegistry.ModuleKeys.hotelDisplayPromotionKey);
         return result;
     }
 
@@ -347,7 +346,7 @@ public class OrderBookingCodeLists {
             return (List<String>) ASMUtils.getInterface("dbd1abb99961948276fe3a64e6980465", 26).accessFunc(26, new Object[0], this);
         }
         List<String> result = new ArrayList<>();
-        result.add(ModuleRegistry.ModuleKeys.vipKey);
+        result.add(ModuleRegistry.ModuleKeys.memberPointRewardOutterKey);
         return result;
     }
 
@@ -356,7 +355,7 @@ public class OrderBookingCodeLists {
             return (List<String>) ASMUtils.getInterface("dbd1abb99961948276fe3a64e6980465", 27).accessFunc(27, new Object[0], this);
         }
         List<String> result = new ArrayList<>();
-        result.add(ModuleRegistry.ModuleKeys.couponKey);
+        result.add(ModuleRegistry.ModuleKeys.couponTipKey);
         return result;
     }
 
@@ -368,7 +367,7 @@ public class OrderBookingCodeLists {
             return (List<String>) ASMUtils.getInterface("dbd1abb99961948276fe3a64e6980465", 28).accessFunc(28, new Object[0], this);
         }
         List<String> result = new ArrayList<>();
-        result.add(ModuleRegistry.ModuleKeys.senaryThirdKey);
+        result.add(ModuleRegistry.ModuleKeys.straightBackPromotionKey);
         return result;
     }
 
@@ -380,7 +379,7 @@ public class OrderBookingCodeLists {
             return (List<String>) ASMUtils.getInterface("dbd1abb99961948276fe3a64e6980465", 29).accessFunc(29, new Object[0], this);
         }
         List<String> result = new ArrayList<>();
-        result.add(ModuleRegistry.ModuleKeys.senarySixthKey);
+        result.add(ModuleRegistry.ModuleKeys.pointsDeductKey);
         return result;
     }
 
@@ -394,15 +393,15 @@ public class OrderBookingCodeLists {
             return (List<String>) ASMUtils.getInterface("dbd1abb99961948276fe3a64e6980465", 30).accessFunc(30, new Object[0], this);
         }
         List<String> result = new ArrayList<>();
-        result.add(ModuleRegistry.ModuleKeys.paymentKey);
-        result.add(ModuleRegistry.ModuleKeys.senaryEighthKey);
-        result.add(ModuleRegistry.ModuleKeys.senaryEighteenthKey);
-        result.add(ModuleRegistry.ModuleKeys.senaryFourteenthKey);
-        result.add(ModuleRegistry.ModuleKeys.senaryThirteenthKey);
-        result.add(ModuleRegistry.ModuleKeys.senaryFifteenthKey);
-        result.add(ModuleRegistry.ModuleKeys.senaryTenthKey);
-        result.add(ModuleRegistry.ModuleKeys.senarySeventhKey);
-        result.add(ModuleRegistry.ModuleKeys.senarySixteenthKey);
+        result.add(ModuleRegistry.ModuleKeys.primeBenefitKey);
+        result.add(ModuleRegistry.ModuleKeys.primeBenefitPromotionKey);
+        result.add(ModuleRegistry.ModuleKeys.collapseGiftPromotionKey);
+        result.add(ModuleRegistry.ModuleKeys.servicePromotionKey);
+        result.add(ModuleRegistry.ModuleKeys.hotelRoomRewardKey);
+        result.add(ModuleRegistry.ModuleKeys.specialPromotionKey);
+        result.add(ModuleRegistry.ModuleKeys.superMemberPromotionKey);
+        result.add(ModuleRegistry.ModuleKeys.fireflyPromotionKey);
+        result.add(ModuleRegistry.ModuleKeys.bargainDescKey);
         return result;
     }
 

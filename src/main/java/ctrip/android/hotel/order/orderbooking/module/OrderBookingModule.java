@@ -18,7 +18,7 @@ import ctrip.android.hotel.order.orderbooking.view.viewcache.OrderBookingViewCac
  */
 public abstract class OrderBookingModule {
     /**
-     * Set only by attachView. It stays null until a view is created, and getView2 returns it as it
+     * Set only by attachView. It stays null until a view is created, and getModuleView returns it as it
      * is.
      */
     private View view;
@@ -70,7 +70,7 @@ public abstract class OrderBookingModule {
         }
     }
 
-    public View getView2() {
+    public View getModuleView() {
         return ASMUtils.getInterface("870f1da99066df1bf09a9081f84d58cb", 4) != null ? (View) ASMUtils.getInterface("870f1da99066df1bf09a9081f84d58cb", 4).accessFunc(4, new Object[0], this) : view;
     }
 

@@ -1,5 +1,7 @@
 package ctrip.android.hotel.order.orderbooking.view;
 
+import ctrip.android.hotel.R;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -341,7 +343,7 @@ public class OrderBookingActivity extends BaseActivity implements View.OnClickLi
 
         Map<String, Object> pageInfoMap = new HashMap<>();
         // The sub-channel falls back to the source tag when null or empty.
-        String pageTag = orderViewModel.getSubChannel();
+        String pageTag = orderViewModel.getPageTag();
         if (TextUtils.isEmpty(pageTag)) {
             pageTag = orderViewModel.getBasicInfoModel().getSourceTag();
         }
@@ -695,7 +697,7 @@ public class OrderBookingActivity extends BaseActivity implements View.OnClickLi
         fillSection(dateLayout, bookingState.getQuinaryCodes());
         // The price layout shows the promo list instead of the senary list when the promo section
         // is enabled.
-        if (orderViewModel != null && orderViewModel.isPromoSectionEnabled()) {
+        if (orderViewModel != null && orderViewModel.isOrderFlagged()) {
             fillSection(priceLayout, bookingState.getPromoCodes());
         } else {
             fillSection(priceLayout, bookingState.getSenaryCodes());
@@ -1187,7 +1189,7 @@ public class OrderBookingActivity extends BaseActivity implements View.OnClickLi
         }
         pendingResultLog = new ServiceResultLogger(result, orderViewModel);
 
-        if (!OrderFillUtils.filterOptionalExtList((List) orderViewModel.getAddOptionModel().addOptionList).isEmpty()) {
+        if (!OrderFillUtils.filterOptionalExtList((List) orderViewModel.getOptionInfo().addOptionList).isEmpty()) {
             return;
         }
         pendingResultLog.logTrace();
@@ -1220,7 +1222,7 @@ public class OrderBookingActivity extends BaseActivity implements View.OnClickLi
         // With the remark switch off, the price checker handles the failure. With it on, modules
         // get 2001 with status 3 and a toast shows the error text.
         if (!orderViewModel.isRemarkSwitchOn()) {
-            priceChecker.handleFailure(result);
+            priceChecker.showServiceFailDialog(result);
         } else {
             notifyModulesWithCode(2001, 3);
             Toast.makeText(this, result.getErrorInfo(), Toast.LENGTH_LONG).show();

@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.orderdetail.detail2;
 
+import ctrip.android.hotel.order.R;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 

@@ -5,4 +5,4 @@ import ctrip.android.hotel.view.common.widget.AdapterInfo
 /**
  * A header built from the given text; its constructor is internal to this module.
  */
-class CancelResultHeader internal constructor(sequence: CharSequence?) : AdapterInfo.HeaderCreator(sequence)
+abstract class CancelResultHeader internal constructor(sequence: CharSequence?) : AdapterInfo.HeaderCreator(sequence)

@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.orderdetail.detail2;
 
+import ctrip.android.hotel.order.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;

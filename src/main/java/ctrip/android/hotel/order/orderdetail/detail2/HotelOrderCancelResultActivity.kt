@@ -24,6 +24,7 @@ import ctrip.android.basebusiness.utils.CtripStatusBarUtil
 import ctrip.android.hotel.bus.HotelDetailBusProxy
 import ctrip.android.hotel.common.HotelDetailPageRequest
 import ctrip.android.hotel.common.SharedUtils
+import ctrip.android.hotel.order.R
 import ctrip.android.hotel.model.HotelListSearchV2Request
 import ctrip.android.hotel.model.HotelListSearchV2Response
 import ctrip.android.hotel.sender.hotel.HotelListMainSender
@@ -98,7 +99,7 @@ class HotelOrderCancelResultActivity : CtripBaseActivity() {
 
     private fun applyPageCode() {
         // The page code follows the oversea flag, so it is set only after parseIntent has run.
-        setPageCode(if (oversea) "hotel_oversea_recommend" else "hotel_inland_recommend")
+        PageCode = if (oversea) "hotel_oversea_recommend" else "hotel_inland_recommend"
     }
 
     private fun updateRecommendTitle() {
@@ -159,7 +160,7 @@ class HotelOrderCancelResultActivity : CtripBaseActivity() {
                     return title
                 }
 
-                override fun handleHeader(adapterInfo: AdapterInfo?) {
+                override fun handleDisplayHeader() {
 
                 }
             }, false)
@@ -481,7 +482,7 @@ class HotelOrderCancelResultActivity : CtripBaseActivity() {
             return null
         }
 
-        override fun handleHeader(adapterInfo: AdapterInfo?) {
+        override fun handleDisplayHeader() {
         }
     }
 

@@ -18,6 +18,7 @@ import ctrip.android.hotel.common.HotelDetailPageRequest;
 import ctrip.android.hotel.monitor.logubt.HotelActionLogUtil;
 import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
 import ctrip.android.hotel.order.bean.ModifyOrderCacheBean;
+import ctrip.android.hotel.order.bean.viewmodel.HotelPaymentInfoViewModel;
 import ctrip.android.hotel.order.bean.viewmodel.OrderViewModel;
 import ctrip.android.hotel.order.orderfill.common.HotelPayUtil;
 import ctrip.android.hotel.order.orderfill.sender.OrderDetailSender;
@@ -35,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * Wraps order detail actions around one activity and one order bean. orderBean.orderInfo, its
- * orderStatusPackage and operateInfo are dereferenced without null checks, so they must be set
+ * orderStatusPackage and continuePayment are dereferenced without null checks, so they must be set
  * before these methods run.
  */
 public class HotelOrderDetailActions {
@@ -68,7 +69,7 @@ public class HotelOrderDetailActions {
 
     /**
      * Sends the continue-payment request behind a cover that cannot be cancelled; what follows
-     * depends on operateInfo.mOrderOperateType as read when the request succeeds.
+     * depends on continuePayment.mOrderOperateType as read when the request succeeds.
      */
     public void sendOrderRequest() {
         SenderResultModel senderResultModel = OrderDetailSender.getInstance().sendContinuePaymentInfo(this.orderBean);
@@ -83,7 +84,7 @@ public class HotelOrderDetailActions {
             // Operate type 1 opens payment and refreshes the detail page on success, type 2 offers
             // booking another room, and other types do nothing.
             public void bussinessSuccess(String bussinessShortName, ResponseModel responseModel, boolean cacheFlag) {
-                switch (HotelOrderDetailActions.this.orderBean.operateInfo.mOrderOperateType) {
+                switch (HotelOrderDetailActions.this.orderBean.continuePayment.mOrderOperateType) {
                     case 1:
                         HotelOrderDetailActions.this.showPayDialog(false);
                         return;
@@ -127,7 +128,7 @@ public class HotelOrderDetailActions {
             // sends no refresh event; any other type only shows a toast saying the order needs no
             // payment.
             public void bussinessSuccess(String bussinessShortName, ResponseModel responseModel, boolean cacheFlag) {
-                switch (HotelOrderDetailActions.this.orderBean.operateInfo.mOrderOperateType) {
+                switch (HotelOrderDetailActions.this.orderBean.continuePayment.mOrderOperateType) {
                     case 1:
                         HotelOrderDetailActions.this.showPayDialog(true);
                         return;
@@ -176,9 +177,9 @@ public class HotelOrderDetailActions {
      * and failure always send the refresh event.
      */
     private void showPayDialog(final boolean skipRefresh) {
-        OrderViewModel orderViewModel = this.orderBean.operateInfo.mPayInfoViewModel;
+        HotelPaymentInfoViewModel orderViewModel = this.orderBean.continuePayment.mPayInfoViewModel;
         new PayDetailBuilder(orderViewModel).buildFromBookingInfo(this.orderBean, false, false);
-        HotelPayUtil.newForOrderActivity(orderViewModel, this.activity).setPayResultListener(new HotelPayUtil.PayCallback() {
+        HotelPayUtil.newForOrderActivity(orderViewModel, this.activity).startPay(new HotelPayUtil.PayCallback() {
             @Override
             public void onPaySuccess(Activity activity, OrderViewModel orderViewModel) {
                 if (!skipRefresh) {
@@ -209,7 +210,7 @@ public class HotelOrderDetailActions {
 
             @Override
             public void onThirdPayFail(Activity activity) {
-                long orderID = HotelOrderDetailActions.this.orderBean.operateInfo.mPayInfoViewModel.orderID;
+                long orderID = HotelOrderDetailActions.this.orderBean.continuePayment.mPayInfoViewModel.orderID;
                 CtripEventCenter.getInstance().sendMessage("HotelRNOrderDetail", new JSONObject());
                 // The callback's activity may be null, in which case nothing is closed but the
                 // refresh is still sent.
@@ -227,8 +228,8 @@ public class HotelOrderDetailActions {
     private void showContinueBookingDialog() {
         HotelCustomDialog dialog = new HotelCustomDialog();
         // With this flag set, only the close button is offered
-        if ((this.orderBean.orderFlags & 2) == 2) {
-            dialog.setContent(this.orderBean.operateInfo.mPromptMessage, "关闭", null);
+        if ((this.orderBean.roomNumber & 2) == 2) {
+            dialog.setContent(this.orderBean.continuePayment.mPromptMessage, "关闭", null);
             dialog.setDialogBtnClick(new HotelCustomDialog.HotelDialogBtnClickListener() {
                 public void leftBtnClick(HotelCustomDialog dialog) {
                     if (!(HotelOrderDetailActions.this.activity.isFinishing() || dialog.isHidden())) {
@@ -241,7 +242,7 @@ public class HotelOrderDetailActions {
                 }
             });
         } else {
-            dialog.setContent(this.orderBean.operateInfo.mPromptMessage, "关闭", "预订其它房型");
+            dialog.setContent(this.orderBean.continuePayment.mPromptMessage, "关闭", "预订其它房型");
             dialog.setDialogBtnClick(new HotelCustomDialog.HotelDialogBtnClickListener() {
                 public void leftBtnClick(HotelCustomDialog dialog) {
                     HotelActionLogUtil.logCode("c_close_booking");
@@ -283,11 +284,11 @@ public class HotelOrderDetailActions {
         bean.checkInDate = this.orderBean.checkInDate;
         bean.quantity = this.orderBean.orderInfo.roomQuantity;
         bean.hotelId = this.orderBean.orderInfo.masterHotelID;
-        bean.hotelDataType = this.orderBean.hotelDataType;
+        bean.hotelDataType = this.orderBean.otherOrderInfo.hotelDataType;
         bean.hotelCategoryType = this.orderBean.orderInfo.hotelCategoryType;
         bean.hotelName = this.orderBean.orderInfo.hotelName;
         bean.hotelCityId = this.orderBean.orderInfo.cityID;
-        bean.originalRoom = this.orderBean.originalRoom;
+        bean.originalRoom = this.orderBean.roomInfo;
         bean.isPickMode = true;
         HotelDetailBusProxy.startHotelDetailActivity(this.activity, null, bean, 4113);
     }
@@ -299,7 +300,7 @@ public class HotelOrderDetailActions {
     public void continueReservation() {
         HotelActionLogUtil.logCode("c_continue_reservation");
         this.modifyOrderInfo = new ModifyOrderCacheBean();
-        this.orderBean.fillModifyCacheBean("hotel_inland_orderdetail#hotel_inland_modifyorder#hotel_inland_orderdetail", this.modifyOrderInfo);
+        this.orderBean.syncToPage("hotel_inland_orderdetail#hotel_inland_modifyorder#hotel_inland_orderdetail", this.modifyOrderInfo);
         this.modifyOrderInfo.sourceType = 2;
         HotelOrderDetailUtil.startOrderModify(this.activity, this.modifyOrderInfo, 2);
     }
@@ -327,7 +328,7 @@ public class HotelOrderDetailActions {
     }
 
     public void showRemindMessage() {
-        DialogUtils.showRemindMessage(this.activity, this.orderBean.remindContent, this.activity.getString(2131232135));
+        DialogUtils.showRemindMessage(this.activity, this.orderBean.remarkText, this.activity.getString(2131232135));
     }
 
     /**
@@ -337,7 +338,7 @@ public class HotelOrderDetailActions {
      */
     public void sendModifyRequest(CtripBaseActivity activity2, BaseServerInterface baseServerInterface) {
         ModifyOrderCacheBean cacheObjectEntity = new ModifyOrderCacheBean();
-        this.orderBean.fillModifyCacheBean("hotel_inland_orderdetail#hotel_inland_modifyorder#hotel_inland_orderdetail", cacheObjectEntity);
+        this.orderBean.syncToPage("hotel_inland_orderdetail#hotel_inland_modifyorder#hotel_inland_orderdetail", cacheObjectEntity);
         SenderResultModel senderResultModel = OrderDetailSender.getInstance().sendWithDp(cacheObjectEntity, 2);
         CtripBussinessExchangeModel.BussinessSendModelBuilder builder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(senderResultModel);
         builder.setbIsShowErrorInfo(true).setJumpFirst(false).setbShowProcess(true)

@@ -7,7 +7,7 @@ import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.hotel.common.SharedUtils;
 import ctrip.android.hotel.order.bean.HotelOrderCacheBean;
 import ctrip.android.hotel.order.orderfill.common.OrderTraceUtil;
-import ctrip.android.hotel.view.common.tools.session.Session;
+import ctrip.android.hotel.storage.session.Session;
 import ctrip.foundation.util.StringUtil;
 
 public class HotelOrderDetailActivity extends CtripBaseActivity {

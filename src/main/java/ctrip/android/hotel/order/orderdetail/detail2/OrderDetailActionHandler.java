@@ -151,11 +151,11 @@ public class OrderDetailActionHandler {
                         JSONObject paramJson = ((JSONObject) param).getJSONObject("param");
                         // This event never requests order detail. The bean carries only the three
                         // ids read here.
-                        CtripBaseActivity bActivity = CtripBaseApplication.getInstance().getCurrentActivity();
+                        Activity bActivity = CtripBaseApplication.getInstance().getCurrentActivity();
                         HotelOrderDetailCacheBean orderBean = new HotelOrderDetailCacheBean();
-                        orderBean.hotelDataType = paramJson.getInteger("hotelDataType");
-                        orderBean.orderDetailModel.cityID = paramJson.getInteger("cityID");
-                        orderBean.orderDetailModel.hotelID = paramJson.getInteger("hotelID");
+                        orderBean.otherOrderInfo.hotelDataType = paramJson.getInteger("hotelDataType");
+                        orderBean.orderInfo.cityID = paramJson.getInteger("cityID");
+                        orderBean.orderInfo.hotelID = paramJson.getInteger("hotelID");
                         OrderDetailActions.startCommentImageUpload(orderBean, (CtripBaseActivity) bActivity);
                         return;
                     } else {
@@ -182,7 +182,7 @@ public class OrderDetailActionHandler {
                 }
                 // Captured now, so the action later runs on the activity that was current when the
                 // broadcast arrived, even if the request finishes after the user has moved on.
-                CtripBaseActivity activity = CtripBaseApplication.getInstance().getCurrentActivity();
+                CtripBaseActivity activity = (CtripBaseActivity) CtripBaseApplication.getInstance().getCurrentActivity();
                 if (tipFlags.get(event) != null && tipFlags.get(event)) {
                     final HotelOrderDetailCacheBean orderBean = new HotelOrderDetailCacheBean();
                     postAction(activity, event, orderBean, intent);
@@ -269,7 +269,7 @@ public class OrderDetailActionHandler {
                 new HotelOrderDetailActions(activity, orderBean).sendOrderRequest();
                 OrderTraceLog.logGotoPayOrGuarantee(orderBean);
             } else if (type == 2) {
-                actions.startInvoicePayment(orderBean.orderDetailModel.invoicePayStatus.entranceType);
+                actions.startInvoicePayment(orderBean.orderInfo.invoicePayStatus.entranceType);
             } else if (type == 1) {
                 actions.payGuarantee();
                 HotelActionLogUtil.logCode("c_travelInsurance_pay");
@@ -306,9 +306,9 @@ public class OrderDetailActionHandler {
             // When self is true, the start label is the cached address of the current location
             // instead of the POI name. Latitude and longitude come from the POI either way.
             String name = self ? CTLocationUtil.getCachedFormattedAddress() : poi.getString("Name");
-            ArrayList<BasicCoordinate> coordinateItemList = orderBean.orderDetailModel.coordinateItemList;
+            ArrayList<BasicCoordinate> coordinateItemList = orderBean.orderInfo.coordinateItemList;
             Bundle coordinateBundle = null;
-            String hotelName = orderBean.orderDetailModel.hotelName;
+            String hotelName = orderBean.orderInfo.hotelName;
             // Translates the map name sent by the page into the name navigateToHotel expects and
             // picks the matching stored coordinate. An unknown name passes through unchanged with
             // a null bundle.
@@ -370,7 +370,7 @@ public class OrderDetailActionHandler {
                 HotelActionLogUtil.logCode("c_delay");
                 OrderTraceLog.logOrderDetailTrace("c_delay", orderBean, "", false);
                 OrderDetailDelayHandler delayHandler = new OrderDetailDelayHandler(activity, orderBean);
-                delayHandler.setSelectedIndex(orderBean.hotelDataType);
+                delayHandler.setSelectedIndex(orderBean.otherOrderInfo.hotelDataType);
                 delayHandler.submitModifyOrder();
             } else if ("signIn".equals(action)) {
                 actions.signOrder();
@@ -381,7 +381,7 @@ public class OrderDetailActionHandler {
                 HotelDateViewModel hotelSearchModel = new HotelDateViewModel();
                 hotelSearchModel.checkInDate = orderBean.checkInDate;
                 hotelSearchModel.checkOutDate = orderBean.checkOutDate;
-                int cityID = orderBean.orderDetailModel.cityID;
+                int cityID = orderBean.orderInfo.cityID;
                 Intent intentNew = new Intent();
                 intentNew.setClass(FoundationContextHolder.context, HotelInquireActivity.class);
                 intentNew.putExtra("city_id", cityID);

@@ -53,13 +53,13 @@ public class OrderDetailActions {
             return;
         }
 
-        // hotelType 2 selects different coordinate handling in both helpers.
-        Bundle coorBundle = HotelUtils.getCoordinateBundle(data.hotelType == 2, data.orderInfo.coordinateItemList);
-        BasicCoordinate startCoo = HotelUtils.getSelectCoordinateModel(data.hotelType == 2, data.orderInfo.startCoordinateItemList);
+        // orderType 2 selects different coordinate handling in both helpers.
+        Bundle coorBundle = HotelUtils.getCoordinateBundle(data.orderType == 2, data.orderInfo.coordinateItemList);
+        BasicCoordinate startCoo = HotelUtils.getSelectCoordinateModel(data.orderType == 2, data.orderInfo.startCoordinateItemList);
         String startText = data.orderInfo.startPointName;
-        // Only hotelType 1 with no coordinates shows the single-button dialog instead of the map.
+        // Only orderType 1 with no coordinates shows the single-button dialog instead of the map.
         // Other hotel types go to the map even with an empty bundle.
-        if (data.hotelType == 1 && coorBundle.size() == 0) {
+        if (data.orderType == 1 && coorBundle.size() == 0) {
             CtripDialogExchangeModel dialogModel;
             CtripDialogExchangeModel.CtripDialogExchangeModelBuilder builder = new CtripDialogExchangeModel.CtripDialogExchangeModelBuilder(CtripDialogType.SINGLE, "");
             builder.setDialogTitle(activity.getString(2131232001));
@@ -101,10 +101,10 @@ public class OrderDetailActions {
         Session.getSessionInstance().removeAttribute("hotel_image_bundle");
 
         String pageCode = cacheBean.getPageCode();
-        // hotelCategoryType 1 gives 4 whatever the hotelType. Otherwise hotelType 2 gives 2, and
+        // hotelCategoryType 1 gives 4 whatever the orderType. Otherwise orderType 2 gives 2, and
         // any other value gives 1.
         int hotelDataType = cacheBean.orderInfo.hotelCategoryType == 1 ?
-                4 : (cacheBean.hotelType != 2 ? 1 : 2);
+                4 : (cacheBean.orderType != 2 ? 1 : 2);
 
         HotelCommentImageUploadDataModel pictureUploadModel = new HotelCommentImageUploadDataModel();
         pictureUploadModel.commentSource = pageCode;

@@ -43,8 +43,8 @@ public class OrderPaymentHelper {
             ASMUtils.getInterface("ea89c065e1eacdfc58f6866f7dd1fd7c", 2).accessFunc(2, new Object[]{pModel,cacheBean,activity,callBack, new Byte(isRoomCardVisible ? (byte) 1 : (byte) 0)}, null);
             return;
         }
-        // hotelType 1 gives business type 301. Every other value, including 2, gives 302.
-        pModel.payBusinessType = cacheBean.hotelType == 1 ? 301 : 302;
+        // orderType 1 gives business type 301. Every other value, including 2, gives 302.
+        pModel.payBusinessType = cacheBean.orderType == 1 ? 301 : 302;
         // The three branches are exclusive, so invoice-after-pay wins when both flags are set.
         // Only the invoice branch leaves paymentSubTitle untouched and logs a code with the sub
         // pay type and main order price.
@@ -65,8 +65,8 @@ public class OrderPaymentHelper {
             // first, so a second call on the same model adds a second group.
             HotelOrderAdditionalDetailInfoModel addInsurModel = new HotelOrderAdditionalDetailInfoModel();
             addInsurModel.name = "出行意外险";
-            addInsurModel.detailInfoList.add(PayDetailBuilder.createPriceItem("出行意外险", cacheBean.insuranceInfo.accidentInsuranceAmount, cacheBean
-                    .insuranceInfo.accidentInsuranceLocalAmount));
+            addInsurModel.detailInfoList.add(PayDetailBuilder.createPriceItem("出行意外险", cacheBean.priceDetail.accidentInsuranceAmount, cacheBean
+                    .priceDetail.accidentInsuranceLocalAmount));
             pModel.payDetailInfoModel.detailInfoList.add(addInsurModel);
         } else {
             pModel.paymentTitle = cacheBean.orderInfo.hotelName;
@@ -80,7 +80,7 @@ public class OrderPaymentHelper {
 
         // The callbacks read the pModel and callBack of this call. callBack may be null and is
         // then skipped.
-        HotelPayUtil.create(pModel, activity).startPay(new HotelPayUtil.PayCallback() {
+        HotelPayUtil.newForOrderActivity(pModel, activity).startPay(new HotelPayUtil.PayCallback() {
             @Override
             public void onPaySuccess(Activity activity, OrderViewModel orderViewModel) {
                 if (ASMUtils.getInterface("d83f37771e01b602ab2d5f4375334dec", 1) != null) {
@@ -114,7 +114,7 @@ public class OrderPaymentHelper {
             }
 
             @Override
-            public boolean onPayFail(int payStatus) {
+            public boolean onPayFailed(int payStatus) {
                 boolean ret = false;
                 if (ASMUtils.getInterface("d83f37771e01b602ab2d5f4375334dec", 3) != null) {
                     ret = (boolean) ASMUtils.getInterface("d83f37771e01b602ab2d5f4375334dec", 3).accessFunc(3, new Object[]{payStatus}, this);
@@ -127,7 +127,7 @@ public class OrderPaymentHelper {
             }
 
             @Override
-            public void onOrderSubmitted(Activity hostActivity, OrderViewModel resultOrderModel) {
+            public void onThirdPaySuccess(Activity hostActivity, OrderViewModel resultOrderModel) {
                 if (ASMUtils.getInterface("d83f37771e01b602ab2d5f4375334dec", 4) != null) {
                     ASMUtils.getInterface("d83f37771e01b602ab2d5f4375334dec", 4).accessFunc(4, new Object[]{hostActivity,resultOrderModel}, this);
                     return;
@@ -136,7 +136,7 @@ public class OrderPaymentHelper {
 
 
             @Override
-            public void onPayStart(Activity hostActivity) {
+            public void onThirdPayFail(Activity hostActivity) {
                 if (ASMUtils.getInterface("d83f37771e01b602ab2d5f4375334dec", 5) != null) {
                     ASMUtils.getInterface("d83f37771e01b602ab2d5f4375334dec", 5).accessFunc(5, new Object[]{hostActivity}, this);
                     return;
@@ -144,7 +144,7 @@ public class OrderPaymentHelper {
             }
 
             @Override
-            public void onPayEnd(Activity hostActivity) {
+            public void onThirdPayCancel(Activity hostActivity) {
                 if (ASMUtils.getInterface("d83f37771e01b602ab2d5f4375334dec", 6) != null) {
                     ASMUtils.getInterface("d83f37771e01b602ab2d5f4375334dec", 6).accessFunc(6, new Object[]{hostActivity}, this);
                     return;

@@ -73,8 +73,8 @@ public class RoomDetailShower {
         }
     }
     private void openRoomDetail(HotelRoomInfoWrapper roomInfo) {
-        // A hotelType of 2 marks an overseas hotel.
-        boolean isOversea = orderBean.hotelType == 2;
+        // An orderType of 2 marks an overseas hotel.
+        boolean isOversea = orderBean.orderType == 2;
         Intent extrasIntent = new Intent();
         long nightCount = getNightCount();
         extrasIntent.putExtra("subInfo", roomInfo);
@@ -90,8 +90,8 @@ public class RoomDetailShower {
     private long getNightCount() {
         // The millisecond difference is reduced to whole days, and partial days are truncated. For
         // example, 259,200,000 ms gives 3 nights, and 3.5 days also gives 3.
-        return DateUtil.compareDateStringByLevel(orderBean.checkDateInfo.checkOutDate,
-                orderBean.checkDateInfo.checkInDate, 2)/1000/60/60/24l;
+        return DateUtil.compareDateStringByLevel(orderBean.orderInfo.checkOutDate,
+                orderBean.orderInfo.checkInDate, 2)/1000/60/60/24l;
     }
 
     private enum ServerStatus{

@@ -509,7 +509,7 @@ public class BookingCheckSender extends HotelSender {
         }
 
         bookRequest.isHourRoom = order.roomModel.isHourRoom();
-        bookRequest.checkInfo.controlBitMap |= HotelOrderSubmitBuilder.getControlBitsFromRoom(order.roomModel.getRoomInfo());
+        bookRequest.checkInfo.controlBitMap |= HotelOrderSubmitBuilder.getSubPayTypeFlag(order.roomModel.getRoomInfo());
         // The same room ID as the original order reuses its latest arrival time. Otherwise the
         // selected guarantee's time is used if it is non-empty, and "" is sent when neither
         // applies.
@@ -861,7 +861,7 @@ public class BookingCheckSender extends HotelSender {
                 }
             }
 
-            order.invoiceList = bookCheckResponse.invoiceTypeList;
+            order.invoiceTypeList = bookCheckResponse.invoiceTypeList;
             order.isFreeCancel = false;
 
             // For roomNum 2, free cancel needs a PP pay type with a positive subPayType other than
@@ -913,16 +913,16 @@ public class BookingCheckSender extends HotelSender {
             }
             HotelOrderInvoiceRef orderInvoiceRef = OrderRequestBuilder.toInvoiceRef(order.invoiceInfo);
             order.deliveryModeList = bookCheckResponse.invoiceDeliveryModeList;
-            order.lastTouchTime = OrderRequestBuilder.findDeliveryMode(orderInvoiceRef,
+            order.deliveryMode = OrderRequestBuilder.findDeliveryMode(orderInvoiceRef,
                     bookCheckResponse.invoiceDeliveryModeList);
-            order.invoiceInformationList = bookCheckResponse.invoiceInformationList;
+            order.invoiceList = bookCheckResponse.invoiceInformationList;
             // The delivery fee is copied, labelled "RMB", only when the matched mode has postType
             // 1 and postPayType 1; otherwise the earlier amount remains.
-            if (order.lastTouchTime != null
-                    && order.lastTouchTime.postType == 1
-                    && order.lastTouchTime.postPayType == 1) {
+            if (order.deliveryMode != null
+                    && order.deliveryMode.postType == 1
+                    && order.deliveryMode.postPayType == 1) {
                 order.expensesViewModel.invoiceDeliveryAmount.currency = "RMB";
-                order.expensesViewModel.invoiceDeliveryAmount.price.priceValue = order.lastTouchTime.value.priceValue;
+                order.expensesViewModel.invoiceDeliveryAmount.price.priceValue = order.deliveryMode.value.priceValue;
             }
 
             // These fields are reset so that keys missing from this response do not keep old text.
@@ -1204,7 +1204,7 @@ public class BookingCheckSender extends HotelSender {
             order.guaranteeCount = bookCheckResponse.roomGuranteeListShowType;
             order.titleDesp = bookCheckResponse.orderTitleDesp;
             order.displayInfo = getFirstDisplayInfo(bookCheckResponse.displayInfoList);
-            order.needCvv = bookCheckResponse.needIdCard;
+            order.isNeedCvv = bookCheckResponse.needIdCard;
             order.expensesViewModel.mileageInfo = bookCheckResponse.mileageInfo;
             order.roomEnName = bookCheckResponse.roomEnName;
 

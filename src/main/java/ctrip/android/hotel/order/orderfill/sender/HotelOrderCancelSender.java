@@ -7,6 +7,7 @@ import ctrip.android.basebusiness.sotp.SenderTask;
 import ctrip.android.basebusiness.sotp.models.SenderResultModel;
 import ctrip.android.hotel.model.HotelOrderCancelRequest;
 import ctrip.android.hotel.model.HotelOrderCancelResponse;
+import ctrip.android.hotel.model.HotelOrderDetailSearchRequest;
 import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
 import ctrip.android.hotel.sender.hotel.HotelSender;
 import ctrip.business.BusinessRequestEntity;
@@ -61,6 +62,30 @@ public class HotelOrderCancelSender extends HotelSender {
             return (SenderResultModel) ASMUtils.getInterface("ead1d35fecd4f37eb253f7f3cf5f9ac3", 3).accessFunc(3, new Object[]{new Long(orderId)}, this);
         }
         return sendCancelRequest(orderId, null);
+    }
+
+    /**
+     * Asks again for an order by its id, e.g. after a fast pay that did not succeed. The answer is
+     * not stored: the caller only learns whether it came back.
+     */
+    public SenderResultModel sendCheckOrderStatus(long orderId) {
+        SenderResultModel senderResultModel = getDefaultSenderResultModel("sendCheckOrderStatus");
+        HotelOrderDetailSearchRequest request = new HotelOrderDetailSearchRequest();
+        request.orderId = orderId;
+        BusinessRequestEntity requestEntity = BusinessRequestEntity.getInstance();
+        requestEntity.setRequestBean(request);
+        senderService(senderResultModel, new SenderCallBack() {
+            @Override
+            public boolean senderSuccess(SenderTask senderTask, int i) {
+                return true;
+            }
+
+            @Override
+            public boolean senderFail(SenderTask senderTask, int i) {
+                return false;
+            }
+        }, requestEntity);
+        return senderResultModel;
     }
 
     /**
@@ -155,8 +180,8 @@ public class HotelOrderCancelSender extends HotelSender {
         mRequestBody.orderId = (hotelOrderDetailCache.orderInfo.orderID);
         // orderInfo and its hotelOrderCancelViewModel must be non-null. Without a refund item,
         // refundItemID keeps the request's default value.
-        if (hotelOrderDetailCache.orderInfo.hotelOrderCancelViewModel.refundItem != null) {
-            mRequestBody.refundItemID = hotelOrderDetailCache.orderInfo.hotelOrderCancelViewModel.refundItem.itemID;
+        if (hotelOrderDetailCache.orderInfo.hotelOrderCancelViewModel.currentRefundType != null) {
+            mRequestBody.refundItemID = hotelOrderDetailCache.orderInfo.hotelOrderCancelViewModel.currentRefundType.itemID;
         }
         return mRequestBody;
     }

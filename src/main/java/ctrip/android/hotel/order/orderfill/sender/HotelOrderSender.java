@@ -196,7 +196,7 @@ public class HotelOrderSender extends HotelSender {
         roomInfo.roomID = delayBean.roomId;
         roomInfo.quantity = delayBean.roomCount;
         roomInfo.payType = OrderRequestBuilder.getPayTypeFlag(delayBean.payType);
-        roomInfo.subPayType = OrderRequestBuilder.getPayTypeFlag(delayBean.subPayCode);
+        roomInfo.subPayType = OrderRequestBuilder.toZeroBasedIndex(delayBean.subPayCode);
         roomInfo.checkInDate = delayBean.checkInDate;
         roomInfo.checkOutDate = delayBean.checkOutDate;
         roomInfo.checkAvID = delayBean.checkAvId;
@@ -264,7 +264,7 @@ public class HotelOrderSender extends HotelSender {
         ArrayList<HotelAuditRoomInformation> auditRoomList = new ArrayList<HotelAuditRoomInformation>();
         // Only non-null, selected rooms are sent, each with one entry per passenger name. With
         // none selected an empty list is sent, not null.
-        for (AuditRoomViewModel roomViewModel : delayBean.auditRoomViewModels) {
+        for (AuditRoomViewModel roomViewModel : delayBean.auditRoomList) {
             if (roomViewModel != null && roomViewModel.isSelected) {
                 HotelAuditRoomInformation roomInformation = new HotelAuditRoomInformation();
                 roomInformation.fGID = roomViewModel.fgid;

@@ -799,10 +799,10 @@ public class HotelOrderSubmitBuilder {
         orderBookingViewModel.getInvoiceModel().prompText = "";
 
         //设置配送费的币种与金额
-        orderBookingViewModel.getInvoiceModel().getFee(false).amount.currency = "RMB";
+        orderBookingViewModel.getInvoiceModel().getFee(false).first.currency = "RMB";
         // The fee is stored even when the result is non-zero. The return value reports only
         // whether result was 0.
-        orderBookingViewModel.getInvoiceModel().getFee(false).amount.price = response.deliveryFee;
+        orderBookingViewModel.getInvoiceModel().getFee(false).first.price = response.deliveryFee;
 
         if (response.result == 0) {
             orderBookingViewModel.getInvoiceModel().prompText = response.promptText;
@@ -903,7 +903,7 @@ public class HotelOrderSubmitBuilder {
         //更新报价
         cacheBean.tinyPriceList = responseModel.roomPriceList;
         // Index 0 is the main total. Index 1 is read only when isDisplayPrice is set.
-        ArrayList<HotelTinyPrice> tmpMergePrices = OrderRequestBuilder.buildTotalPrice(cacheBean.tinyPriceList, cacheBean.isDisplayPrice);
+        ArrayList<HotelTinyPrice> tmpMergePrices = OrderRequestBuilder.pickPricePair(cacheBean.tinyPriceList, cacheBean.isDisplayPrice);
         //总价
         cacheBean.expensesViewModel.mainTotalPrice = HotelTinyPriceViewModel.changeModel(tmpMergePrices.get(0));
         //如有子价，也赋值子价
@@ -925,7 +925,7 @@ public class HotelOrderSubmitBuilder {
         cacheBean.expensesViewModel.selectCouponItem = cacheBean.couponsSelector.selectCouponItem;
 
         //更新税费信息
-        ArrayList<HotelTinyPrice> tmpTaxPrices = OrderRequestBuilder.buildTotalPrice(responseModel.totalFeeList, cacheBean.isDisplayPrice);
+        ArrayList<HotelTinyPrice> tmpTaxPrices = OrderRequestBuilder.pickPricePair(responseModel.totalFeeList, cacheBean.isDisplayPrice);
         cacheBean.expensesViewModel.displayTaxAmount = HotelTinyPriceViewModel.changeModel(tmpTaxPrices.get(0));
         cacheBean.expensesViewModel.displayTaxSubAmount = HotelTinyPriceViewModel.changeModel(tmpTaxPrices.get(1));
 
@@ -1005,7 +1005,7 @@ public class HotelOrderSubmitBuilder {
         if(cacheBean.isMemberOnly){
             cacheBean.isFreeCancel = true;
         }
-        cacheBean.invoiceDeliveryModeList = responseModel.invoiceDeliveryModeList;
+        cacheBean.deliveryModeList = responseModel.invoiceDeliveryModeList;
 
         //重置提示文案
         cacheBean.hotelName = "";
@@ -1258,7 +1258,7 @@ public class HotelOrderSubmitBuilder {
             cacheBean.guaranteeToPPRemark = responseModel.guranteeToPPRemark;
         }
         cacheBean.productCode = OrderRequestBuilder.formatRemainingRooms(responseModel.holdRoomQuantity);
-        OrderRequestBuilder.applyControlBits(responseModel, cacheBean);
+        OrderRequestBuilder.updateTinyPrices(responseModel, cacheBean);
         cacheBean.serverSharedData = responseModel.serverSharedData;
 
         //初始化意外险

@@ -77,7 +77,7 @@ public class InvoiceSender
     request.checkOutDate = cacheBean.orderInfo.checkOutDate;
     HotelPayTypeEnum payEType;
     // A pay type of 0 maps to PP; every other value, not just 1, maps to FG.
-    if (cacheBean.payType == 0) {
+    if (cacheBean.payStatus == 0) {
       payEType = HotelPayTypeEnum.PP;
     } else {
       payEType = HotelPayTypeEnum.FG;
@@ -113,7 +113,7 @@ public class InvoiceSender
         // hears neither success nor failure.
         if (200 == response.result)
         {
-          cacheBean.invoiceInfoCache.pushAddInvoiceInfoModelData(response);
+          cacheBean.addInvoiceInfo.pushAddInvoiceInfoModelData(response);
           InvoiceSender.this.updateInvoiceType(response, cacheBean);
           if (callBack != null) {
             callBack.sycnSuccess(null);
@@ -167,14 +167,14 @@ public class InvoiceSender
     request.checkInDate = cacheBean.orderInfo.checkInDate;
     request.checkOutDate = cacheBean.orderInfo.checkOutDate;
     HotelPayTypeEnum payEType;
-    if (cacheBean.payType == 0) {
+    if (cacheBean.payStatus == 0) {
       payEType = HotelPayTypeEnum.PP;
     } else {
       payEType = HotelPayTypeEnum.FG;
     }
     request.payEType = payEType;
     request.subPayType = cacheBean.roomInfo.getSubPayType();
-    request.extendPaymentInfor = cacheBean.paymentInfo.extendPaymentInfor;
+    request.extendPaymentInfor = cacheBean.searchResponse.extendPaymentInfor;
     // The server flag is 1 when order details are included and 2 when they are not, never 0.
     int containFlag = 2;
     if (containOrderDetail) {
@@ -279,7 +279,7 @@ public class InvoiceSender
     if (ASMUtils.getInterface("2b6024bc2ab214c594d06ea5ed3303a7", 6) != null) {
       return (SenderResultModel)ASMUtils.getInterface("2b6024bc2ab214c594d06ea5ed3303a7", 6).accessFunc(6, new Object[] { cacheBean }, null);
     }
-    SenderResultModel resultModel = createSenderResult("sendInvoiceDeliveryFeeMerge");
+    SenderResultModel resultModel = getDefaultSenderResultModel("sendInvoiceDeliveryFeeMerge");
     InvoiceDeliveryFeeMergeCheckRequest request = OrderRequestBuilder.buildDeliveryFeeRequest(cacheBean);
     BusinessRequestEntity requestEntity = BusinessRequestEntity.getInstance();
     requestEntity.setRequestBean(request);
@@ -303,7 +303,7 @@ public class InvoiceSender
         // Modify-order beans also store the delivery mode that matches their current invoice,
         // looked up in their delivery mode list.
         if ((cacheBean instanceof ModifyOrderCacheBean)) {
-          ((ModifyOrderCacheBean)cacheBean).lastTouchTime = OrderRequestBuilder.findDeliveryMode(OrderRequestBuilder.toInvoiceRef(cacheBean.invoiceInfo), cacheBean.deliveryModeList);
+          ((ModifyOrderCacheBean)cacheBean).deliveryMode = OrderRequestBuilder.findDeliveryMode(OrderRequestBuilder.toInvoiceRef(cacheBean.invoiceInfo), cacheBean.deliveryModeList);
         }
         return true;
       }
@@ -320,7 +320,7 @@ public class InvoiceSender
     if (ASMUtils.getInterface("2b6024bc2ab214c594d06ea5ed3303a7", 7) != null) {
       return (SenderResultModel)ASMUtils.getInterface("2b6024bc2ab214c594d06ea5ed3303a7", 7).accessFunc(7, new Object[] { viewModel }, null);
     }
-    SenderResultModel resultModel = createSenderResult("sendInvoiceDeliveryFeeMerge");
+    SenderResultModel resultModel = getDefaultSenderResultModel("sendInvoiceDeliveryFeeMerge");
     InvoiceDeliveryFeeMergeCheckRequest request = OrderRequestBuilder.buildDeliveryFeeRequestFromViewModel(viewModel);
     BusinessRequestEntity requestEntity = BusinessRequestEntity.getInstance();
     requestEntity.setRequestBean(request);

@@ -287,7 +287,7 @@ public class OrderDetailSender extends HotelSender {
         cacheBean.checkAvId = response.checkAVID;
         cacheBean.ratePlanId = response.ratePlanID;
         cacheBean.defaultPaymentTitle = response.hotelName;
-        cacheBean.lastTouchTime = response.roomName;
+        cacheBean.roomName = response.roomName;
         cacheBean.guestName = response.contactMobilephone;
         cacheBean.guestPhone = response.contactEmail;
         String contactRemark = response.contactRemark;
@@ -310,7 +310,7 @@ public class OrderDetailSender extends HotelSender {
         // cardType is 1 only for hotel data type 4.
         cacheBean.cardType = response.hotelDataType == 4 ? 1 : 0;
         cacheBean.passengerModelList = OrderRequestBuilder.toPassengerModels(response.passengerList);
-        cacheBean.passengers = response.passengers;
+        cacheBean.guestNames = response.passengers;
         return true;
     }
 
@@ -540,7 +540,7 @@ public class OrderDetailSender extends HotelSender {
         cacheBean.cancelInfo = detailResponse.orderCancelInfo;
         cacheBean.roomNumber = detailResponse.flag;
         cacheBean.shareRedPack = detailResponse.shareRedPack;
-        cacheBean.isVip = detailResponse.isVatSpecialInvoice;
+        cacheBean.isVatSpecialInvoice = detailResponse.isVatSpecialInvoice;
         cacheBean.promoText = detailResponse.reminderTransmission;
         // The split pattern is escaped because a bare "|" is regex alternation. "A|B" gives
         // floatDivText "A". "A" or "A|B|C" give "". Trailing empty strings are dropped by split,
@@ -560,7 +560,7 @@ public class OrderDetailSender extends HotelSender {
         // this method.
         cacheBean.orderDetailState.detailJson = HotelOrderDetailUtil.convertToJsonObject((Object) detailResponse);
         cacheBean.isCouponUsed = detailResponse.isNewTotalPrice;
-        cacheBean.payText = detailResponse.maxGuestCounts;
+        cacheBean.maxGuestCount = detailResponse.maxGuestCounts;
         cacheBean.orderDetailState.masterHotelId = detailResponse.masterHotelId;
         cacheBean.searchResponse = detailResponse;
         cacheBean.specialPromotions = detailResponse.specialPromotions;

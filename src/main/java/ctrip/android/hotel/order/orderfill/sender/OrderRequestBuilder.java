@@ -1200,7 +1200,7 @@ public class OrderRequestBuilder {
         couponValidationRequest.checkOutDate = orderCacheBean.checkOutDate;
         couponValidationRequest.shadowId = orderCacheBean.roomInfo.getShadowId();
         couponValidationRequest.isOversea = orderCacheBean.isOverSea();
-        couponValidationRequest.shadowExtensionType = orderCacheBean.shadowExtensionType;
+        couponValidationRequest.shadowExtensionType = String.valueOf(orderCacheBean.shadowExtensionType);
 
         BusinessRequestEntity requestEntity = BusinessRequestEntity.getInstance();
         requestEntity.setRequestBean(couponValidationRequest);

@@ -66,7 +66,7 @@ public class RoomBookingCheckSender extends HotelSender {
         }
     }
 
-    public SenderResultModel sendCheckByOrderBean(DomesticOrderCacheBean domesticOrderCacheBean, int bizType, int hotelId, HotelRoomDataInfo hotelRoomDataInfo, String checkInDate, String checkOutDate, boolean isTodayBeforeDawn, int roomCount, boolean couponRefund, HotelRoomFilterRoot hotelRoomFilterRoot) {
+    public SenderResultModel sendDomesticRoomQuery(DomesticOrderCacheBean domesticOrderCacheBean, int bizType, int hotelId, HotelRoomDataInfo hotelRoomDataInfo, String checkInDate, String checkOutDate, boolean isTodayBeforeDawn, int roomCount, boolean couponRefund, HotelRoomFilterRoot hotelRoomFilterRoot) {
         // This always builds the full request through newBookCheckRequest, because
         // isJumpToOrderInfo is true.
         return ASMUtils.getInterface("4f350b58ef120dee2e2b4c8f43f2201c", 2) != null ? (SenderResultModel) ASMUtils.getInterface("4f350b58ef120dee2e2b4c8f43f2201c", 2).accessFunc(2, new Object[]{domesticOrderCacheBean, new Integer(bizType), new Integer(hotelId), hotelRoomDataInfo, checkInDate, checkOutDate, new Byte(isTodayBeforeDawn ? (byte) 1 : (byte) 0), new Integer(roomCount), new Byte(couponRefund ? (byte) 1 : (byte) 0), hotelRoomFilterRoot}, this) : sendCheckRequest(true, domesticOrderCacheBean, bizType, hotelId, hotelRoomDataInfo, checkInDate, checkOutDate, isTodayBeforeDawn, roomCount, couponRefund, hotelRoomFilterRoot);
@@ -80,7 +80,7 @@ public class RoomBookingCheckSender extends HotelSender {
         return ASMUtils.getInterface("4f350b58ef120dee2e2b4c8f43f2201c", 3) != null ? (SenderResultModel) ASMUtils.getInterface("4f350b58ef120dee2e2b4c8f43f2201c", 3).accessFunc(3, new Object[]{baseHotelOrderCacheBean, hotelRoomDataInfo, new Integer(roomCount)}, this) : sendCheckRequest(false, baseHotelOrderCacheBean, baseHotelOrderCacheBean.roomNum, baseHotelOrderCacheBean.guestCount, hotelRoomDataInfo, baseHotelOrderCacheBean.checkInDate, baseHotelOrderCacheBean.checkOutDate, baseHotelOrderCacheBean.isTodayBeforeDawn, roomCount, false, null);
     }
 
-    public SenderResultModel sendCheckByGlobalBean(GlobalOrderCacheBean globalOrderCacheBean, int bizType, int hotelId, HotelRoomDataInfo hotelRoomDataInfo, String checkInDate, String checkOutDate, boolean isTodayBeforeDawn, int roomCount, boolean couponRefund) {
+    public SenderResultModel sendOverseaRoomQuery(GlobalOrderCacheBean globalOrderCacheBean, int bizType, int hotelId, HotelRoomDataInfo hotelRoomDataInfo, String checkInDate, String checkOutDate, boolean isTodayBeforeDawn, int roomCount, boolean couponRefund) {
         // The global path never passes a room filter root.
         return ASMUtils.getInterface("4f350b58ef120dee2e2b4c8f43f2201c", 4) != null ? (SenderResultModel) ASMUtils.getInterface("4f350b58ef120dee2e2b4c8f43f2201c", 4).accessFunc(4, new Object[]{globalOrderCacheBean, new Integer(bizType), new Integer(hotelId), hotelRoomDataInfo, checkInDate, checkOutDate, new Byte(isTodayBeforeDawn ? (byte) 1 : (byte) 0), new Integer(roomCount), new Byte(couponRefund ? (byte) 1 : (byte) 0)}, this) : sendCheckRequest(true, globalOrderCacheBean, bizType, hotelId, hotelRoomDataInfo, checkInDate, checkOutDate, isTodayBeforeDawn, roomCount, couponRefund, null);
     }
@@ -186,7 +186,7 @@ public class RoomBookingCheckSender extends HotelSender {
         // bizType is fixed: 2 for global and 1 for domestic. When isGlobal is true the bean must
         // also be a GlobalOrderCacheBean, or the cast throws ClassCastException. couponRefund is
         // always true on this path.
-        return ASMUtils.getInterface("4f350b58ef120dee2e2b4c8f43f2201c", 7) != null ? (SenderResultModel) ASMUtils.getInterface("4f350b58ef120dee2e2b4c8f43f2201c", 7).accessFunc(7, new Object[]{new Byte(isGlobal ? (byte) 1 : (byte) 0), domesticOrderCacheBean, hotelRoomDataInfo, new Integer(roomCount), new Byte(isTodayBeforeDawn ? (byte) 1 : (byte) 0)}, this) : isGlobal ? sendCheckByGlobalBean((GlobalOrderCacheBean) domesticOrderCacheBean, 2, ((GlobalOrderCacheBean) domesticOrderCacheBean).guestCount, hotelRoomDataInfo, domesticOrderCacheBean.checkInDate, domesticOrderCacheBean.checkOutDate, isTodayBeforeDawn, roomCount, true) : sendCheckByOrderBean(domesticOrderCacheBean, 1, domesticOrderCacheBean.guestCount, hotelRoomDataInfo, domesticOrderCacheBean.checkInDate, domesticOrderCacheBean.checkOutDate, isTodayBeforeDawn, roomCount, true, null);
+        return ASMUtils.getInterface("4f350b58ef120dee2e2b4c8f43f2201c", 7) != null ? (SenderResultModel) ASMUtils.getInterface("4f350b58ef120dee2e2b4c8f43f2201c", 7).accessFunc(7, new Object[]{new Byte(isGlobal ? (byte) 1 : (byte) 0), domesticOrderCacheBean, hotelRoomDataInfo, new Integer(roomCount), new Byte(isTodayBeforeDawn ? (byte) 1 : (byte) 0)}, this) : isGlobal ? sendOverseaRoomQuery((GlobalOrderCacheBean) domesticOrderCacheBean, 2, ((GlobalOrderCacheBean) domesticOrderCacheBean).guestCount, hotelRoomDataInfo, domesticOrderCacheBean.checkInDate, domesticOrderCacheBean.checkOutDate, isTodayBeforeDawn, roomCount, true) : sendDomesticRoomQuery(domesticOrderCacheBean, 1, domesticOrderCacheBean.guestCount, hotelRoomDataInfo, domesticOrderCacheBean.checkInDate, domesticOrderCacheBean.checkOutDate, isTodayBeforeDawn, roomCount, true, null);
     }
 
     public SenderResultModel sendCheckRequest(boolean isJumpToOrderInfo, BaseHotelOrderCacheBean baseHotelOrderCacheBean, int bizType, int hotelId, HotelRoomDataInfo hotelRoomDataInfo, String checkInDate, String checkOutDate, boolean isTodayBeforeDawn, int roomCount, boolean couponRefund, HotelRoomFilterRoot hotelRoomFilterRoot) {
@@ -440,7 +440,7 @@ public class RoomBookingCheckSender extends HotelSender {
         hotelBookCheckRequest.detailPriceTraceInfo = baseHotelOrderCacheBean.emailText;
         hotelBookCheckRequest.remainRoomQuantity = baseHotelOrderCacheBean.groupIndex;
         hotelBookCheckRequest.protocolPayment = baseHotelOrderCacheBean.protocolPayment;
-        hotelBookCheckRequest.pPDiscountRules = hotelRoomInfoWrapper.getPPDiscountRules();
+        hotelBookCheckRequest.pPDiscountRules.add(hotelRoomInfoWrapper.getPPDiscountRules());
         hotelBookCheckRequest.passToOrderInput = hotelRoomInfoWrapper.getPassToOrderInput();
         hotelBookCheckRequest.sourceFromTag = baseHotelOrderCacheBean.messageTitle;
         return hotelBookCheckRequest;

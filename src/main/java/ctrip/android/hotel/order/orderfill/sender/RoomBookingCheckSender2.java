@@ -16,6 +16,7 @@ import ctrip.android.hotel.model.model.HotelPayTypeEnum;
 import ctrip.android.hotel.model.model.HotelPromotionItem;
 import ctrip.android.hotel.model.model.HotelPromotionTypeEnum;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
+import ctrip.android.hotel.view.common.tools.HotelUtils;
 import ctrip.android.hotel.order.bean.DelayOrderCacheBean;
 import ctrip.android.hotel.order.bean.viewmodel.AuditRoomViewModel;
 import ctrip.android.hotel.order.bean.viewmodel.HotelCouponsSelectorViewModel;
@@ -289,8 +290,8 @@ public class RoomBookingCheckSender2 extends HotelSender {
         delayOrderCacheBean.isPriceReady = (hotelBookCheckResponse.status & 2) == 2;
         // The price is only displayed when the response has room prices and they are ready. The
         // pay type must also be FG, or PP with subPayType 2.
-        delayOrderCacheBean.isDisplayPrice = !OrderRequestBuilder.isListEmpty(hotelBookCheckResponse.roomPriceList) && delayOrderCacheBean.isPriceReady && (hotelBookCheckResponse.payEType == HotelPayTypeEnum.FG || (hotelBookCheckResponse.payEType == HotelPayTypeEnum.PP && hotelBookCheckResponse.subPayType == 2));
-        ArrayList<HotelTinyPrice> totalPriceList = OrderRequestBuilder.getTotalPriceList(delayOrderCacheBean.tinyPriceList, delayOrderCacheBean.isDisplayPrice);
+        delayOrderCacheBean.isDisplayPrice = !HotelUtils.isListEmpty(hotelBookCheckResponse.roomPriceList) && delayOrderCacheBean.isPriceReady && (hotelBookCheckResponse.payEType == HotelPayTypeEnum.FG || (hotelBookCheckResponse.payEType == HotelPayTypeEnum.PP && hotelBookCheckResponse.subPayType == 2));
+        ArrayList<HotelTinyPrice> totalPriceList = OrderRequestBuilder.pickPricePair(delayOrderCacheBean.tinyPriceList, delayOrderCacheBean.isDisplayPrice);
         if (totalPriceList.size() > 0) {
             // Element 0 is the main total. When the price is displayed, element 1 is read as the
             // sub total.
@@ -339,15 +340,15 @@ public class RoomBookingCheckSender2 extends HotelSender {
             delayOrderCacheBean.isOverAuditLimit = false;
             delayOrderCacheBean.overLimitText = "";
         }
-        delayOrderCacheBean.guranteeViewModelList = HotelRoomGuranteeViewModel.transResponseModelToViewModelListresponse(hotelBookCheckResponse.roomGuranteeList, delayOrderCacheBean.isDisplayPrice);
-        if (delayOrderCacheBean.guranteeViewModelList != null && delayOrderCacheBean.guranteeViewModelList.size() > 0) {
-            delayOrderCacheBean.guaranteeRemark = delayOrderCacheBean.guranteeViewModelList.get(0).guranteeRemark;
+        delayOrderCacheBean.guaranteeViewModelList = HotelRoomGuranteeViewModel.transResponseModelToViewModelListresponse(hotelBookCheckResponse.roomGuranteeList, delayOrderCacheBean.isDisplayPrice);
+        if (delayOrderCacheBean.guaranteeViewModelList != null && delayOrderCacheBean.guaranteeViewModelList.size() > 0) {
+            delayOrderCacheBean.guaranteeRemark = delayOrderCacheBean.guaranteeViewModelList.get(0).guranteeRemark;
         }
         // Keeps the user's earlier guarantee choice when a new option has the same non-empty
         // arrivalTimeAbbrText. Otherwise the first option is chosen.
         boolean matched = false;
-        if (delayOrderCacheBean.expensesViewModel.selectGuranteeInformation != null && delayOrderCacheBean.guranteeViewModelList != null && delayOrderCacheBean.guranteeViewModelList.size() > 0) {
-            Iterator<HotelRoomGuranteeViewModel> it2 = delayOrderCacheBean.guranteeViewModelList.iterator();
+        if (delayOrderCacheBean.expensesViewModel.selectGuranteeInformation != null && delayOrderCacheBean.guaranteeViewModelList != null && delayOrderCacheBean.guaranteeViewModelList.size() > 0) {
+            Iterator<HotelRoomGuranteeViewModel> it2 = delayOrderCacheBean.guaranteeViewModelList.iterator();
             while (true) {
                 if (!it2.hasNext()) {
                     break;
@@ -360,8 +361,8 @@ public class RoomBookingCheckSender2 extends HotelSender {
                 }
             }
         }
-        if (!matched && delayOrderCacheBean.guranteeViewModelList != null && delayOrderCacheBean.guranteeViewModelList.size() > 0) {
-            delayOrderCacheBean.expensesViewModel.selectGuranteeInformation = delayOrderCacheBean.guranteeViewModelList.get(0);
+        if (!matched && delayOrderCacheBean.guaranteeViewModelList != null && delayOrderCacheBean.guaranteeViewModelList.size() > 0) {
+            delayOrderCacheBean.expensesViewModel.selectGuranteeInformation = delayOrderCacheBean.guaranteeViewModelList.get(0);
         }
         // With no options and no earlier choice, isGuaranteeEnabled keeps its previous value.
         if (delayOrderCacheBean.expensesViewModel.selectGuranteeInformation != null) {
@@ -409,7 +410,7 @@ public class RoomBookingCheckSender2 extends HotelSender {
         }
         delayOrderCacheBean.isSelectedGuarantee = HotelCouponsSelectorViewModel.handleCouponsInfo(delayOrderCacheBean.couponsSelector, hotelBookCheckResponse, false);
         delayOrderCacheBean.expensesViewModel.selectCouponItem = delayOrderCacheBean.couponsSelector.selectCouponItem;
-        delayOrderCacheBean.expensesViewModel.dailyPriceList = OrderRequestBuilder.getDailyPriceList(hotelBookCheckResponse.roomDailyPriceList, delayOrderCacheBean.isDisplayPrice);
+        delayOrderCacheBean.expensesViewModel.dailyPriceList = OrderRequestBuilder.filterDailyPrices(hotelBookCheckResponse.roomDailyPriceList, delayOrderCacheBean.isDisplayPrice);
         delayOrderCacheBean.isPreAuthorization = (hotelBookCheckResponse.paymentSettingsBitMap & 1) == 1;
         delayOrderCacheBean.returnUrl = hotelBookCheckResponse.serverSharedData;
         // This runs after the pay type, coupon selection and daily prices above have been updated
@@ -417,9 +418,9 @@ public class RoomBookingCheckSender2 extends HotelSender {
         delayOrderCacheBean.refreshOrderPrice();
         // The invoice ref is built from invoiceInfo before invoiceInfo is replaced below. The
         // delivery mode therefore follows the invoice state as it stood before this step.
-        HotelOrderInvoiceRef invoiceRef = OrderRequestBuilder.buildInvoiceRef(delayOrderCacheBean.invoiceInfo);
+        HotelOrderInvoiceRef invoiceRef = OrderRequestBuilder.toInvoiceRef(delayOrderCacheBean.invoiceInfo);
         delayOrderCacheBean.deliveryModeList = hotelBookCheckResponse.invoiceDeliveryModeList;
-        delayOrderCacheBean.deliveryMode = OrderRequestBuilder.getDeliveryMode(invoiceRef, hotelBookCheckResponse.invoiceDeliveryModeList);
+        delayOrderCacheBean.deliveryMode = OrderRequestBuilder.findDeliveryMode(invoiceRef, hotelBookCheckResponse.invoiceDeliveryModeList);
         delayOrderCacheBean.invoiceList = hotelBookCheckResponse.invoiceInformationList;
         if (delayOrderCacheBean.invoiceList.size() > 0) {
             delayOrderCacheBean.invoiceInfo = hotelBookCheckResponse.invoiceInformationList.get(0);

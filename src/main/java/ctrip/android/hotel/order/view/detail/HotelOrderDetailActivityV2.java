@@ -38,9 +38,9 @@ import ctrip.android.hotel.order.view.detail.fragment.HotelOrderDetailStatusFrag
 import ctrip.android.hotel.order.view.invoice.HotelInvoiceFragment;
 import ctrip.android.hotel.view.UI.inquire.HotelInquireActivity;
 import ctrip.android.hotel.view.common.constant.HotelConstant;
-import ctrip.android.hotel.view.common.tools.HotelLogUtil;
+import ctrip.android.hotel.monitor.HotelLogUtil;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
-import ctrip.android.hotel.view.common.tools.session.Session;
+import ctrip.android.hotel.storage.session.Session;
 import ctrip.android.hotel.view.common.widget.DragHandler;
 import ctrip.android.hotel.view.common.widget.DraggableLayout;
 import ctrip.android.hotel.viewmodel.utils.HotelDefine;

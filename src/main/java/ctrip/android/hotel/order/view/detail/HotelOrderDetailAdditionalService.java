@@ -38,7 +38,7 @@ import ctrip.android.hotel.order.sender.OrderSenderManager;
 import ctrip.android.hotel.order.view.ShowIllustrateActivity;
 import ctrip.android.hotel.view.UI.list.BaseServerInterfaceAdapter;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
-import ctrip.android.hotel.view.common.tools.session.Session;
+import ctrip.android.hotel.storage.session.Session;
 import ctrip.android.hotel.view.common.view.HotelCustomDialog;
 import ctrip.android.hotel.view.common.view.HotelDescFragment;
 import ctrip.android.hotel.viewmodel.utils.HotelDefine;

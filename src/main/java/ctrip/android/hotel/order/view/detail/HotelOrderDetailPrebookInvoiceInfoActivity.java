@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.detail;
 
+import ctrip.android.hotel.order.R;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -8,8 +9,8 @@ import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.basebusiness.ui.CtripCommonInfoBar;
 import ctrip.android.hotel.model.model.InvoiceInformationModel;
 import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
-import ctrip.android.hotel.sender.database.HotelDBUtils;
-import ctrip.android.hotel.view.common.tools.session.Session;
+import ctrip.android.hotel.storage.database.HotelDBUtils;
+import ctrip.android.hotel.storage.session.Session;
 import ctrip.foundation.util.StringUtil;
 
 /**

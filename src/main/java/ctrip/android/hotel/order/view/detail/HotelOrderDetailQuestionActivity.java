@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.detail;
 
+import ctrip.android.hotel.order.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;

@@ -128,15 +128,15 @@ public class HotelOrderDetailTitleLayout extends LinearLayout implements DragTop
         }
 
         private void openServiceMenu() {
-            boolean isOversea = cacheBean.c == HotelConstant.HotelDataType.OverseasHotel;
+            boolean isOversea = cacheBean.hotelDataType == HotelConstant.HotelDataType.OverseasHotel;
             // With a self-service URL set, the page opens directly and no picker is shown.
-            if (!StringUtil.emptyOrNull(cacheBean.x.selfServiceURL)) {
+            if (!StringUtil.emptyOrNull(cacheBean.orderInfo.selfServiceURL)) {
                 CtripActionLogUtil.logCode("c_server");
-                HotelUtils.goHotelH5Page(activity, cacheBean.x.selfServiceURL);
+                HotelUtils.goHotelH5Page(activity, cacheBean.orderInfo.selfServiceURL);
                 return;
             }
             ArrayList<SpannableStringBuilder> strList = new ArrayList<SpannableStringBuilder>();
-            String selfServiceTitle = StringUtil.emptyOrNull(cacheBean.x.selfServiceTitle) ? activity.getString(2131231555) : cacheBean.x.selfServiceTitle;
+            String selfServiceTitle = StringUtil.emptyOrNull(cacheBean.orderInfo.selfServiceTitle) ? activity.getString(2131231555) : cacheBean.orderInfo.selfServiceTitle;
             // Header text for the picker: "Please select the needed service type:".
             SpannableStringBuilder title = new SpannableStringBuilder("请选择需要的服务类型：");
             title.setSpan(new TextAppearanceSpan(activity, 2131428546), 0, title.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -152,7 +152,7 @@ public class HotelOrderDetailTitleLayout extends LinearLayout implements DragTop
             }
             for (int i = 0; i < list.length; i++) {
                 SpannableStringBuilder t = new SpannableStringBuilder(list[i]);
-                if (StringUtil.emptyOrNull(cacheBean.x.selfServiceURL) && i == 0) {
+                if (StringUtil.emptyOrNull(cacheBean.orderInfo.selfServiceURL) && i == 0) {
                     t.setSpan(new TextAppearanceSpan(activity, 2131428598), 0, t.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 } else {
                     t.setSpan(new TextAppearanceSpan(activity, 2131428528), 0, t.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -162,7 +162,7 @@ public class HotelOrderDetailTitleLayout extends LinearLayout implements DragTop
             }
             // Index 0 is the self-service entry. With no URL it gets its own style above and is
             // passed as the entry not to enable.
-            int notEnableIndex = StringUtil.emptyOrNull(cacheBean.x.selfServiceURL) ? 0 : -1;
+            int notEnableIndex = StringUtil.emptyOrNull(cacheBean.orderInfo.selfServiceURL) ? 0 : -1;
             startPickActivity(activity, strList, title, -1, notEnableIndex, 1);
         }
 
@@ -195,7 +195,7 @@ public class HotelOrderDetailTitleLayout extends LinearLayout implements DragTop
             if (contactText != null) {
                 contactText.setVisibility(View.GONE);
             }
-            if (!StringUtil.emptyOrNull(cacheBean.x.selfServiceURL)) {
+            if (!StringUtil.emptyOrNull(cacheBean.orderInfo.selfServiceURL)) {
                 contactText.setVisibility(View.VISIBLE);
             }
         }
@@ -207,13 +207,13 @@ public class HotelOrderDetailTitleLayout extends LinearLayout implements DragTop
             if (shareButton != null) {
                 shareButton.setVisibility(View.GONE);
             }
-            if (!StringUtil.emptyOrNull(cacheBean.x.selfServiceURL)) {
+            if (!StringUtil.emptyOrNull(cacheBean.orderInfo.selfServiceURL)) {
                 shareButton.setVisibility(View.VISIBLE);
             }
         }
 
         private void openShareFragment() {
-            HotelOrderDetailShareFragment fragment = HotelOrderDetailShareFragment.getInstance(activity.getPageCode());
+            HotelOrderDetailShareFragment fragment = HotelOrderDetailShareFragment.getInstance(activity.PageCode);
             // Added over android.R.id.content, tagged with the fragment's simple class name.
             CtripFragmentExchangeController.addFragment(activity.getSupportFragmentManager(), fragment, android.R.id.content,
                     HotelOrderDetailShareFragment.class.getSimpleName());

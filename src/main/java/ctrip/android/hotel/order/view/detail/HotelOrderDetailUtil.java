@@ -124,13 +124,13 @@ public class HotelOrderDetailUtil {
             ASMUtils.getInterface("9227a6aa729de9c70a6b7db7a0ad5549", 4).accessFunc(4, new Object[]{order, activity}, null);
             return;
         }
-        // Needs order.orderDetail and its orderStatusPackage to be non-null. The result comes back
+        // Needs order.orderInfo and its orderStatusPackage to be non-null. The result comes back
         // to the activity under request code 5.
         Intent intent = new Intent(activity, HotelOrderCrashBackOrGuaranteeActivity.class);
-        intent.putExtra("hotel_quantity", order.orderDetail.roomQuantity);
-        intent.putExtra("hotel_right_btn_name", order.orderDetail.orderStatusPackage.rightBtnName);
-        intent.putExtra("hotel_order_id", order.orderDetail.orderID);
-        intent.putExtra("hotel_right_btn_action", order.orderDetail.orderStatusPackage.rightBtnAction);
+        intent.putExtra("hotel_quantity", order.orderInfo.roomQuantity);
+        intent.putExtra("hotel_right_btn_name", order.orderInfo.orderStatusPackage.rightBtnName);
+        intent.putExtra("hotel_order_id", order.orderInfo.orderID);
+        intent.putExtra("hotel_right_btn_action", order.orderInfo.orderStatusPackage.rightBtnAction);
         activity.startActivityForResult(intent, 5);
     }
 
@@ -147,41 +147,41 @@ public class HotelOrderDetailUtil {
         request.hotelName = cacheBean.hotelName;
         request.hotelId = cacheBean.hotelId;
         request.hotelCityId = cacheBean.cityId;
-        request.quantity = cacheBean.roomQuantity;
+        request.quantity = cacheBean.roomCount;
         request.isExtend = true;
         // The new stay starts on the later of the original check-out date and today, so an
         // extension is never booked in the past. Check-out is always one night after that.
         request.checkInDate = SharedUtils.maxDate(SharedUtils.nextDate(responseData.checkOutDate, 0), DateUtil.getCurrentDate());
         request.checkOutDate = SharedUtils.nextDate(request.checkInDate, 1);
-        request.hotelDataType = cacheBean.hotelDataType;
-        request.hotelCategoryType = cacheBean.hotelCategoryType;
+        request.hotelDataType = cacheBean.hotelDataType.ordinal();
+        request.hotelCategoryType = cacheBean.cardType;
         // This method always sets operation type 4, where the other builders copy it from their
         // input.
         request.operationType = 4;
-        request.originalOrderID = cacheBean.originalOrderID;
-        request.originalRoom = cacheBean.selectedRoom;
-        // selectedRoom, roomOptions and payType must be non-null here, or this throws. The reward
+        request.originalOrderID = cacheBean.orderId;
+        request.originalRoom = cacheBean.roomInfo;
+        // roomInfo, expensesViewModel and payType must be non-null here, or this throws. The reward
         // and guarantee fields below are optional and stay at their defaults when absent.
-        request.originalPayType = cacheBean.selectedRoom.getPayTypeValue();
-        request.checkAvID = String.valueOf(cacheBean.selectedRoom.getCheckAVID());
-        request.ratePlanID = cacheBean.selectedRoom.getRatePlanId();
-        request.shadowID = cacheBean.selectedRoom.getShadowId();
-        if (cacheBean.roomOptions.selectedRoomRewardEntity != null) {
-            request.rewardId = cacheBean.roomOptions.selectedRoomRewardEntity.rewardId;
+        request.originalPayType = cacheBean.roomInfo.getPayTypeValue();
+        request.checkAvID = String.valueOf(cacheBean.roomInfo.getCheckAVID());
+        request.ratePlanID = cacheBean.roomInfo.getRatePlanId();
+        request.shadowID = cacheBean.roomInfo.getShadowId();
+        if (cacheBean.expensesViewModel.selectedRoomRewardEntity != null) {
+            request.rewardId = cacheBean.expensesViewModel.selectedRoomRewardEntity.rewardId;
         }
 
-        HotelRoomGuranteeViewModel grQModel = cacheBean.roomOptions.selectGuranteeInformation;
+        HotelRoomGuranteeViewModel grQModel = cacheBean.expensesViewModel.selectGuranteeInformation;
         if (grQModel != null) {
             request.latestArrivalTime = grQModel.latestArrivalTime;
         }
 
         HotelOriOrderInformation originOrderInfo = new HotelOriOrderInformation();
         originOrderInfo.payType = cacheBean.payType.getValue();
-        originOrderInfo.subPayType = cacheBean.subPayType;
+        originOrderInfo.subPayType = cacheBean.roomInfo.getRoomInfo().subPayType;
         request.originOrderInfo = originOrderInfo;
-        request.originInvoice = cacheBean.invoice;
-        request.contactPhone = cacheBean.contactPhone;
-        request.passengers = cacheBean.passengers;
+        request.originInvoice = cacheBean.invoiceInfo;
+        request.contactPhone = cacheBean.contactMobilephone;
+        request.passengers = responseData.passengerInfos;
         // Fixed tip shown on the detail page when the original room type has changed price or sold
         // out.
         request.changeRoomTip = "您原房型价格产生变化或已售完，您可以选择以下房型：";
@@ -199,26 +199,26 @@ public class HotelOrderDetailUtil {
         }
         HotelDetailPageRequest request = new HotelDetailPageRequest();
         request.isPickMode = true;
-        request.hotelName = cache.hotelName;
-        request.hotelId = cache.hotelId;
-        request.hotelCityId = cache.cityId;
+        request.hotelName = cache.defaultPaymentTitle;
+        request.hotelId = cache.guestCount;
+        request.hotelCityId = cache.discountCount;
         request.quantity = cache.originalOrder.roomQuantity;
         request.checkInDate = cache.checkInDate;
         request.checkOutDate = cache.checkOutDate;
-        request.hotelDataType = cache.hotelDataType;
-        request.hotelCategoryType = cache.hotelCategoryType;
-        request.operationType = cache.operationType;
+        request.hotelDataType = cache.hotelDataType.ordinal();
+        request.hotelCategoryType = cache.cardType;
+        request.operationType = cache.modifyType;
         request.originalOrderID = cache.originalOrder.originalOrderID;
-        request.originalRoom = cache.selectedRoom;
-        request.originalPayType = cache.selectedRoom.getPayTypeValue();
-        request.checkAvID = String.valueOf(cache.selectedRoom.getCheckAVID());
-        request.ratePlanID = cache.selectedRoom.getRatePlanId();
-        request.shadowID = cache.selectedRoom.getShadowId();
-        request.roomFilterRoot = cache.roomFilterRoot;
-        if (cache.roomOptions.selectedRoomRewardEntity != null) {
-            request.rewardId = cache.roomOptions.selectedRoomRewardEntity.rewardId;
+        request.originalRoom = cache.roomInfo;
+        request.originalPayType = cache.roomInfo.getPayTypeValue();
+        request.checkAvID = String.valueOf(cache.roomInfo.getCheckAVID());
+        request.ratePlanID = cache.roomInfo.getRatePlanId();
+        request.shadowID = cache.roomInfo.getShadowId();
+        request.roomFilterRoot = cache.roomFilter;
+        if (cache.expensesViewModel.selectedRoomRewardEntity != null) {
+            request.rewardId = cache.expensesViewModel.selectedRoomRewardEntity.rewardId;
         }
-        HotelRoomGuranteeViewModel grQModel = cache.roomOptions.selectGuranteeInformation;
+        HotelRoomGuranteeViewModel grQModel = cache.expensesViewModel.selectGuranteeInformation;
         if (grQModel != null) {
             request.latestArrivalTime = grQModel.latestArrivalTime;
         }
@@ -229,7 +229,7 @@ public class HotelOrderDetailUtil {
         // Only this path copies the original order's guarantee info into the request.
         originOrderInfo.guaranteeInfo = cache.originalOrder.guaranteeInfo;
         request.originOrderInfo = originOrderInfo;
-        request.originInvoice = cache.invoice;
+        request.originInvoice = cache.invoiceInfo;
         HotelDetailBusProxy.startHotelDetailActivity(null, fragment, request, requestCode);
     }
 
@@ -253,7 +253,7 @@ public class HotelOrderDetailUtil {
         request.hotelDataType = bookingModel.getBasicInfoModel().getHotelType();
         request.hotelCategoryType = bookingModel.getBasicInfoModel().getHotelFeatureType();
         request.operationType = bookingModel.getOrderOperationType();
-        request.originalOrderID = bookingModel.getFeeInfoModel().getOriginalOrderId();
+        request.originalOrderID = bookingModel.getFeeInfoModel().getOriginOrderId();
         request.originalRoom = bookingModel.getBasicInfoModel().getSelectedRoomModel();
         request.originalPayType = bookingModel.getBasicInfoModel().getSelectedRoomPayType();
         request.checkAvID = String.valueOf(bookingModel.getBasicInfoModel().getSelectedRoomModel().getCheckAVID());
@@ -268,13 +268,13 @@ public class HotelOrderDetailUtil {
         }
 
         HotelOriOrderInformation originOrderInfo = new HotelOriOrderInformation();
-        originOrderInfo.payType = bookingModel.getFeeInfoModel().getOrderModel().payType;
-        originOrderInfo.subPayType = bookingModel.getFeeInfoModel().getPayTypeModel().getSubPayType();
+        originOrderInfo.payType = bookingModel.getFeeInfoModel().getOrderInfo().payType;
+        originOrderInfo.subPayType = bookingModel.getPayModel().getSubPayType();
         request.originOrderInfo = originOrderInfo;
         // This new InvoiceInformation is replaced on the next line by the booking's invoice, which
         // may be null.
         request.originInvoice = new InvoiceInformation();
-        request.originInvoice = bookingModel.getFeeInfoModel().getOrderModel().invoice;
+        request.originInvoice = bookingModel.getFeeInfoModel().getOrderInfo().invoice;
         HotelDetailBusProxy.startHotelDetailActivity(activity, null, request, requestCode);
     }
 
@@ -389,11 +389,11 @@ public class HotelOrderDetailUtil {
         // A fresh cache bean that carries only the order ID is enough for the payment helper to
         // submit that order.
         HotelOrderDetailCacheBean cacheBean = new HotelOrderDetailCacheBean();
-        cacheBean.orderDetail.orderID = orderID;
+        cacheBean.orderInfo.orderID = orderID;
         HotelPayUtil payUtil = HotelPayUtil.newForCacheFragment(HotelPayUtil.CacheBeanName.Hotel_Order_Detail, cacheBean, fragment);
         payUtil.setPayResultListener(new HotelPayUtil.FastPayListener() {
             @Override
-            public void onPaySuccess() {
+            public void onFastPaySuccess() {
                 // Each callback checks ASMUtils under the listener's own key and passes the
                 // listener as the receiver. Beyond that check, none of the callbacks does
                 // anything.
@@ -404,7 +404,7 @@ public class HotelOrderDetailUtil {
             }
 
             @Override
-            public void onPayFailed() {
+            public void onFastPayFail() {
                 if (ASMUtils.getInterface("a131f9c43c4c0e55cc93952ccc3fcaee", 2) != null) {
                     ASMUtils.getInterface("a131f9c43c4c0e55cc93952ccc3fcaee", 2).accessFunc(2, new Object[0], this);
                     return;
@@ -412,7 +412,7 @@ public class HotelOrderDetailUtil {
             }
 
             @Override
-            public void onPayCancelled() {
+            public void onFastPayNeedVerify() {
                 if (ASMUtils.getInterface("a131f9c43c4c0e55cc93952ccc3fcaee", 3) != null) {
                     ASMUtils.getInterface("a131f9c43c4c0e55cc93952ccc3fcaee", 3).accessFunc(3, new Object[0], this);
                     return;
@@ -420,7 +420,7 @@ public class HotelOrderDetailUtil {
             }
 
             @Override
-            public void onPayTimeout() {
+            public void onFastPayRetryFail() {
                 if (ASMUtils.getInterface("a131f9c43c4c0e55cc93952ccc3fcaee", 4) != null) {
                     ASMUtils.getInterface("a131f9c43c4c0e55cc93952ccc3fcaee", 4).accessFunc(4, new Object[0], this);
                     return;
@@ -428,7 +428,7 @@ public class HotelOrderDetailUtil {
             }
 
             @Override
-            public void onPayFinished() {
+            public void onCreditMistake() {
                 if (ASMUtils.getInterface("a131f9c43c4c0e55cc93952ccc3fcaee", 5) != null) {
                     ASMUtils.getInterface("a131f9c43c4c0e55cc93952ccc3fcaee", 5).accessFunc(5, new Object[0], this);
                     return;
@@ -449,7 +449,7 @@ public class HotelOrderDetailUtil {
         // Same minimal cache bean as in startOrderDetailPay. Here the payment helper is bound to
         // an activity and runs the action selected by type.
         HotelOrderDetailCacheBean cacheBean = new HotelOrderDetailCacheBean();
-        cacheBean.orderDetail.orderID = orderID;
+        cacheBean.orderInfo.orderID = orderID;
         HotelPayUtil payUtil = HotelPayUtil.newForCacheActivity(
                 HotelPayUtil.CacheBeanName.Hotel_Order_Detail, cacheBean, fragmentActivity);
         payUtil.performOrderAction(type);
@@ -482,10 +482,9 @@ public class HotelOrderDetailUtil {
         }
         boolean canModifyDate = false;
         if (null != cacheBean) {
-            // A null cache bean counts as not modifiable. Otherwise the order must allow
-            // modification and must not be marked forbidden. statusInfo.modifyStatus must be
-            // non-null.
-            canModifyDate = cacheBean.canModify && !cacheBean.statusInfo.modifyStatus.forbidden;
+            // A null cache bean counts as not modifiable. Otherwise the order state must allow
+            // modification.
+            canModifyDate = cacheBean.orderState.isCanModifyOrder;
         }
         return canModifyDate;
     }
@@ -518,16 +517,16 @@ public class HotelOrderDetailUtil {
             HotelOrderDetailCacheBean orderDetailCacheBean = new HotelOrderDetailCacheBean();
             // Only "1" maps to hotel type 1. Any other value, including a missing parameter, maps
             // to 2.
-            orderDetailCacheBean.hotelType = "1".equals(hotelType) ? 1 : 2;
-            orderDetailCacheBean.orderDetail.hotelName = hotelName;
-            orderDetailCacheBean.orderDetail.hotelAddress = hotelAddress;
+            orderDetailCacheBean.orderType = "1".equals(hotelType) ? 1 : 2;
+            orderDetailCacheBean.orderInfo.hotelName = hotelName;
+            orderDetailCacheBean.orderInfo.hotelAddress = hotelAddress;
             // IDs are converted with HotelUtils.string2Int from query strings that may be missing.
-            orderDetailCacheBean.orderDetail.masterHotelID = HotelUtils.string2Int(hotelID);
-            orderDetailCacheBean.orderDetail.cityID = HotelUtils.string2Int(cityID);
+            orderDetailCacheBean.orderInfo.masterHotelID = HotelUtils.string2Int(hotelID);
+            orderDetailCacheBean.orderInfo.cityID = HotelUtils.string2Int(cityID);
             // Missing or malformed coordinate JSON yields an empty list, not null.
-            orderDetailCacheBean.orderDetail.coordinateItemList = parseCoordinates(cordsJsonString);
-            orderDetailCacheBean.orderDetail.startCoordinateItemList = parseCoordinates(startPointCordsJsonString);
-            orderDetailCacheBean.orderDetail.startPointName = startPointName;
+            orderDetailCacheBean.orderInfo.coordinateItemList = parseCoordinates(cordsJsonString);
+            orderDetailCacheBean.orderInfo.startCoordinateItemList = parseCoordinates(startPointCordsJsonString);
+            orderDetailCacheBean.orderInfo.startPointName = startPointName;
 
             // The last argument is true only when showType is exactly "show_navigation_list".
             OrderDetailActions.showMapNavigation(activity, orderDetailCacheBean,

@@ -217,7 +217,7 @@ public class OrderDetailDelayHandler implements AdapterView.OnItemClickListener,
         // The "" defaults apply only when no lists were built, that is when arrivalList is empty.
         arrayOfObject[1] = timeLabels.get(0, "");
         arrayOfObject[2] = timeLabels.get(1, "");
-        arrayOfObject[3] = orderModel.guaranteeInfo.selectGuranteeInformation.arrivalTimeAbbrText;
+        arrayOfObject[3] = orderModel.expensesViewModel.selectGuranteeInformation.arrivalTimeAbbrText;
         arrayOfObject[4] = new HotelArriveTimeCallBack() {
             @Override
             public void itemViewCallBackClicked(int position) {
@@ -256,7 +256,7 @@ public class OrderDetailDelayHandler implements AdapterView.OnItemClickListener,
         arrivalTimeArrays.put(1, abbrTimeList);
         int index = findSelectedGuaranteeIndex();
         // Side effect: the matched option becomes the current selection.
-        orderModel.guaranteeInfo.selectGuranteeInformation = arrivalList.get(index);
+        orderModel.expensesViewModel.selectGuranteeInformation = arrivalList.get(index);
         return arrivalTimeArrays;
     }
 
@@ -281,12 +281,12 @@ public class OrderDetailDelayHandler implements AdapterView.OnItemClickListener,
                 // && binds tighter than ||, so this matches either a flagged model while
                 // selectedIndex is 1, or any option whose abbreviated text equals the current
                 // selection.
-                if (singleGuraranteeModel.isSelectedModel && selectedIndex == 1 || orderModel.guaranteeInfo.selectGuranteeInformation.arrivalTimeAbbrText.equals(singleGuraranteeModel.arrivalTimeAbbrText)) {
+                if (singleGuraranteeModel.isSelectedModel && selectedIndex == 1 || orderModel.expensesViewModel.selectGuranteeInformation.arrivalTimeAbbrText.equals(singleGuraranteeModel.arrivalTimeAbbrText)) {
                     index = i;
                     break;
                 }
 
-            } else if (orderModel.guaranteeInfo.selectGuranteeInformation.arrivalTimeAbbrText.equals(singleGuraranteeModel.arrivalTimeAbbrText)) {
+            } else if (orderModel.expensesViewModel.selectGuranteeInformation.arrivalTimeAbbrText.equals(singleGuraranteeModel.arrivalTimeAbbrText)) {
                 index = i;
                 break;
             }
@@ -366,7 +366,7 @@ public class OrderDetailDelayHandler implements AdapterView.OnItemClickListener,
             return;
         }
         // The selection must be set before sendOrder builds the request from orderModel.
-        orderModel.guaranteeInfo.selectGuranteeInformation = modifiedItem;
+        orderModel.expensesViewModel.selectGuranteeInformation = modifiedItem;
         SenderResultModel sendModel = HotelOrderSender.getInstance().sendOrder(orderModel);
         CtripBussinessExchangeModel.BussinessSendModelBuilder builder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(sendModel);
         builder.setbIsShowErrorInfo(true).setJumpFirst(false).setbShowProcess(true).setProcessText(activity.getString(2131230986)).setbShowCover(true);
@@ -393,11 +393,11 @@ public class OrderDetailDelayHandler implements AdapterView.OnItemClickListener,
         toast.show();
         // Copies the order id from the payment info back into the detail bean before the detail
         // page is notified.
-        orderBean.orderInfo.orderID = orderModel.paymentInfoModel.orderID;
+        orderBean.orderInfo.orderID = orderModel.paymentInfoViewModel.orderID;
         JSONObject obj = new JSONObject();
         try {
             // The order id is sent as a Long under "orderid".
-            obj.put("orderid", Long.valueOf(orderModel.submitInfo.orderID));
+            obj.put("orderid", Long.valueOf(orderModel.orderResultViewModel.orderID));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -415,7 +415,7 @@ public class OrderDetailDelayHandler implements AdapterView.OnItemClickListener,
         }
         if (!TextUtils.isEmpty(orderModel.payConfirmText)) {
             HotelCustomDialog dialog = new HotelCustomDialog();
-            dialog.setBindData(orderModel.guaranteeInfo.selectGuranteeInformation);
+            dialog.setBindData(orderModel.expensesViewModel.selectGuranteeInformation);
             dialog.setContent(orderModel.payConfirmText, activity.getString(906625686), activity.getString(906625687));
             dialog.setDialogBtnClick(this);
             dialog.setContentGravity(Gravity.START | Gravity.CENTER_VERTICAL);
@@ -430,22 +430,22 @@ public class OrderDetailDelayHandler implements AdapterView.OnItemClickListener,
             ASMUtils.getInterface("2d7fb436f37332b6112705e3cfa765c0", 17).accessFunc(17, new Object[0], this);
             return;
         }
-        // paymentInfo is the same object as orderModel.paymentInfoModel, so the type set below is
+        // paymentInfo is the same object as orderModel.paymentInfoViewModel, so the type set below is
         // seen through both.
-        paymentInfo = orderModel.paymentInfoModel;
+        paymentInfo = orderModel.paymentInfoViewModel;
         // order type 2 -> 302, 4 -> 303, anything else -> 301
         int payBusinessType = 301;
-        if (orderModel.orderType != 1) {
-            if (2 == orderModel.orderType) {
+        if (orderModel.roomNum != 1) {
+            if (2 == orderModel.roomNum) {
                 payBusinessType = 302;
-            } else if (4 == orderModel.orderType) {
+            } else if (4 == orderModel.roomNum) {
                 payBusinessType = 303;
             }
         }
         paymentInfo.payBusinessType = payBusinessType;
         // Runs after payBusinessType is set, so the pay details are built with the final type.
         new PayDetailBuilder(paymentInfo).buildFromBookingInfo(orderBean, false, false);
-        HotelPayUtil.newForOrderActivity(paymentInfo, activity).setPayResultListener(new HotelPayUtil.PayCallback() {
+        HotelPayUtil.newForOrderActivity(paymentInfo, activity).startPay(new HotelPayUtil.PayCallback() {
             @Override
             public void onPaySuccess(Activity curActivity, OrderViewModel payResult) {
                 if (ASMUtils.getInterface("b46a63de40e933ecd79f01c233669333", 1) != null) {
@@ -456,7 +456,7 @@ public class OrderDetailDelayHandler implements AdapterView.OnItemClickListener,
                 if (activity != null) {
                     JSONObject obj = new JSONObject();
                     try {
-                        obj.put("orderid", Long.valueOf(orderModel.submitInfo.orderID));
+                        obj.put("orderid", Long.valueOf(orderModel.orderResultViewModel.orderID));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -465,7 +465,7 @@ public class OrderDetailDelayHandler implements AdapterView.OnItemClickListener,
             }
 
             @Override
-            public void onPayResultReturned(Activity curActivity, OrderViewModel payResult) {
+            public void onThirdPaySuccess(Activity curActivity, OrderViewModel payResult) {
                 if (ASMUtils.getInterface("b46a63de40e933ecd79f01c233669333", 4) != null) {
                     ASMUtils.getInterface("b46a63de40e933ecd79f01c233669333", 4).accessFunc(4, new Object[] { curActivity, payResult }, this);
                     return;
@@ -474,21 +474,21 @@ public class OrderDetailDelayHandler implements AdapterView.OnItemClickListener,
             }
 
             @Override
-            public void onBackToOrderDetail(Activity payPage) {
+            public void onThirdPayFail(Activity payPage) {
                 if (ASMUtils.getInterface("b46a63de40e933ecd79f01c233669333", 5) != null) {
                     ASMUtils.getInterface("b46a63de40e933ecd79f01c233669333", 5).accessFunc(5, new Object[] { payPage }, this);
                     return;
                 }
                 // Reopens the order page for this order before finishing the pay page. A null pay
                 // page is simply skipped.
-                OrderFillUtils.startHotelOrderPage(activity, false, true, orderModel.submitInfo.orderID);
+                OrderFillUtils.startHotelOrderPage(activity, false, true, orderModel.orderResultViewModel.orderID);
                 if (payPage != null) {
                     payPage.finish();
                 }
             }
 
             @Override
-            public void onPayPageClosed(Activity payPage) {
+            public void onThirdPayCancel(Activity payPage) {
                 if (ASMUtils.getInterface("b46a63de40e933ecd79f01c233669333", 6) != null) {
                     ASMUtils.getInterface("b46a63de40e933ecd79f01c233669333", 6).accessFunc(6, new Object[] { payPage }, this);
                 }
@@ -515,7 +515,7 @@ public class OrderDetailDelayHandler implements AdapterView.OnItemClickListener,
                                 return;
                             }
                             // Closing the dialog opens the order page for the same order id.
-                            OrderFillUtils.startHotelOrderPage(activity, false, true, orderModel.submitInfo.orderID);
+                            OrderFillUtils.startHotelOrderPage(activity, false, true, orderModel.orderResultViewModel.orderID);
                         }
                     };
                     CtripDialogManager.showDialogFragment(activity.getSupportFragmentManager(), dialogModel, callContainer, null, activity);
@@ -525,11 +525,11 @@ public class OrderDetailDelayHandler implements AdapterView.OnItemClickListener,
             }
 
             @Override
-            public boolean handleRequestCode(int curRequestCode) {
+            public boolean onPayCancel(int curRequestCode) {
                 if (ASMUtils.getInterface("b46a63de40e933ecd79f01c233669333", 3) != null) {
                     return ((Boolean) ASMUtils.getInterface("b46a63de40e933ecd79f01c233669333", 3).accessFunc(3, new Object[] { new Integer(curRequestCode) }, this)).booleanValue();
                 }
-                // No request codes are handled here.
+                // A cancelled payment is not handled here.
                 return false;
             }
         });
@@ -548,8 +548,8 @@ public class OrderDetailDelayHandler implements AdapterView.OnItemClickListener,
             InsurancePassengerUtils.prependPassengers(orderModel.passengerList);
         }
         if (paymentResult != null) {
-            // Bit 0 of payFlags is the gift-card flag: payFlags 3 gives true, 2 gives false.
-            orderModel.submitInfo.isUseGiftCard = (paymentResult.payFlags & 0x01) == 0x01;
+            // Bit 0 of selectPayType is the gift-card flag: 3 gives true, 2 gives false.
+            orderModel.orderResultViewModel.isUseGiftCard = (paymentResult.selectPayType & 0x01) == 0x01;
         }
     }
 

@@ -289,7 +289,7 @@ public class OverseaOrderConfrimFragment extends CtripServiceFragment implements
         // The file name is the order id plus a fixed suffix. For example, orderID 12345 gives
         // …/Ctrip/HotelConfirmImage/12345酒店确认单.jpg.
         String save_image_path = Environment.getExternalStorageDirectory().getPath() + "/Ctrip/HotelConfirmImage/";
-        String orderId = String.valueOf(cacheBean.x.orderID);
+        String orderId = String.valueOf(cacheBean.orderInfo.orderID);
         String name = orderId + "酒店确认单.jpg";
         try {
             File directory = new File(save_image_path);

@@ -262,7 +262,7 @@ public class PayDetailBuilder {
                 detailModel.detailInfoList.add(createPriceItem("发票配送费",getBookingInfoModel.priceDetail.invoiceDeliveryAmount,null));
             }
             detailModel.detailInfoList.add(createCouponItem(getBookingInfoModel.priceDetail.couponViewModel));
-            paymentInfo.payDetailInfoModel.detailInfoList.add(createPassengerItem(getBookingInfoModel.orderInfo.passengers));
+            paymentInfo.payDetailInfoModel.detailInfoList.add(createPassengerItem(getBookingInfoModel.otherOrderInfo.passengersList));
             String fixedphone = getBookingInfoModel.orderInfo.contactPhone;
             // The "+code-" prefix is added only when both parts are non-empty. "1" and "5551234"
             // give "+1-5551234", and an empty code leaves the bare phone.

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.hotfix.patchdispatcher.ASMUtils;
 
 import ctrip.android.basebusiness.ui.text.CtripTextView;
-import ctrip.business.R;
+import ctrip.android.hotel.order.R;
 import ctrip.business.util.DeviceInfoUtil;
 import ctrip.foundation.util.StringUtil;
 

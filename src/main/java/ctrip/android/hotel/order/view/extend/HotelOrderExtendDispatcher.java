@@ -195,7 +195,7 @@ public class HotelOrderExtendDispatcher extends CtripBaseActivity {
         bean.checkinText = response.cityName;
         bean.coordinateList = response.coordinateItemList;
         bean.cardType = response.hotelDataType == 4 ? 1 : 0;
-        bean.passengerModels = OrderRequestBuilder.toPassengerModels(response.passengerList);
+        bean.passengerModelList = OrderRequestBuilder.toPassengerModels(response.passengerList);
         return bean;
     }
 

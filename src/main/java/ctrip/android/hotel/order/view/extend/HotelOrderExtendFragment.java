@@ -346,9 +346,9 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
         }
     };
 
-    private InvoiceController.InvoiceChangeListener fillChangeListener = new InvoiceController.InvoiceChangeListener() {
+    private InvoiceController.InvoiceRefreshListener fillChangeListener = new InvoiceController.InvoiceRefreshListener() {
         @Override
-        public void onInvoiceChanged() {
+        public void refresh() {
             if (ASMUtils.getInterface("ef1c5f28027db38ba43eb4e6374577ed", 1) != null) {
                 ASMUtils.getInterface("ef1c5f28027db38ba43eb4e6374577ed", 1).accessFunc(1, new Object[0], this);
                 return;
@@ -777,7 +777,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
         if (ASMUtils.getInterface("872660c47524fdf43f86db3a5bcdda51", 11) != null) {
             return (CharSequence) ASMUtils.getInterface("872660c47524fdf43f86db3a5bcdda51", 11).accessFunc(11, new Object[0], this);
         }
-        return cacheBean.couponViewModel.couponsList.isEmpty() ? "无可用" : "";
+        return cacheBean.couponsSelector.couponsList.isEmpty() ? "无可用" : "";
     }
 
     private void showInvoiceDialog() {
@@ -812,7 +812,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
             return (CharSequence) ASMUtils.getInterface("872660c47524fdf43f86db3a5bcdda51", 14).accessFunc(14, new Object[0], this);
         }
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        HotelCouponItemViewModel couponModel = cacheBean.couponViewModel.selectCouponItem;
+        HotelCouponItemViewModel couponModel = cacheBean.couponsSelector.selectCouponItem;
         if (couponModel.itemType != HotelCouponItemViewModel.CouponTypeEnum.CouponNoUse) {
             if (couponModel.couponType == HotelDefine.CouponItemType.DelayCoupon && couponModel.couponAmountType == HotelDefine.CouponAmountType.AmountCoupon) {
                 // Worked case: if the string resource is one character and the amount displays as
@@ -842,9 +842,9 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
             String tipStrSuccess = CtripBaseApplication.getInstance().getString(990183433);
             // When no coupon is selected, one text shows if the list is missing or empty and
             // another if coupons exist.
-            builder.append(cacheBean == null || cacheBean.couponViewModel == null
-                    || cacheBean.couponViewModel.couponsList == null
-                    || cacheBean.couponViewModel.couponsList.size() <= 0 ? tipStr : tipStrSuccess);
+            builder.append(cacheBean == null || cacheBean.couponsSelector == null
+                    || cacheBean.couponsSelector.couponsList == null
+                    || cacheBean.couponsSelector.couponsList.size() <= 0 ? tipStr : tipStrSuccess);
         }
         return builder;
     }
@@ -860,17 +860,17 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
             return;
         }
         // With no coupon list there is nothing to choose from, so the page is not opened.
-        if (cacheBean == null || cacheBean.couponViewModel == null || cacheBean.couponViewModel.couponsList == null) {
+        if (cacheBean == null || cacheBean.couponsSelector == null || cacheBean.couponsSelector.couponsList == null) {
             return;
         }
         // The bean is shared through Session under this key rather than passed in the Intent.
         Session.getSessionInstance().putAttribute("Key_coupons_cache_bean", cacheBean);
         // Sorted in place on the shared bean before the counts below are taken.
-        cacheBean.couponViewModel.sortCouponList();
-        int availableCouponCount = cacheBean == null || cacheBean.couponViewModel.couponsList == null ?
-                0 : cacheBean.couponViewModel.couponsList.size();
-        int notAvailableCouponCount = cacheBean == null || cacheBean.couponViewModel.notAvailableCouponsList == null ?
-                0 : cacheBean.couponViewModel.notAvailableCouponsList.size();
+        cacheBean.couponsSelector.sortCouponList();
+        int availableCouponCount = cacheBean == null || cacheBean.couponsSelector.couponsList == null ?
+                0 : cacheBean.couponsSelector.couponsList.size();
+        int notAvailableCouponCount = cacheBean == null || cacheBean.couponsSelector.notAvailableCouponsList == null ?
+                0 : cacheBean.couponsSelector.notAvailableCouponsList.size();
         bundle.putInt("available_coupon_count", availableCouponCount);
         bundle.putInt("not_available_coupon_count", notAvailableCouponCount);
         Intent intent = new Intent(getActivity(), HotelCouponActivity.class);
@@ -987,7 +987,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
         if ("price_error".equalsIgnoreCase(tag)) {
             ((HotelOrderExtendActivity) getActivity()).finishCurrentActivity();
         } else if ("repreatpayorder_sumbit".equalsIgnoreCase(tag)) {
-            OrderFillUtils.startHotelOrderPage(getActivity(), false, true, cacheBean.orderInfo.orderID);
+            OrderFillUtils.startHotelOrderPage(getActivity(), false, true, cacheBean.orderResultViewModel.orderID);
         } else if (!tag.equals("Invoice_Merge_Delery_Dialog_Tag") && tag.equals("need_refresh_room_list")) {
             Intent resultIntent = new Intent();
             resultIntent.putExtra("need_refresh_room_list", true);
@@ -1093,7 +1093,6 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
      * The loading layout is the only registered receiver of service results for this fragment.
      */
     @SuppressWarnings("rawtypes")
-    @Override
     public ArrayList<BaseServerInterface> getServerInterfaces(String sotpCode) {
         if (ASMUtils.getInterface("872660c47524fdf43f86db3a5bcdda51", 26) != null) {
             return (ArrayList) ASMUtils.getInterface("872660c47524fdf43f86db3a5bcdda51", 26).accessFunc(26, new Object[]{sotpCode}, this);
@@ -1127,8 +1126,8 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
 
         // A missing total price or currency shows the price_error dialog, whose buttons close the
         // page. The binding below still runs.
-        if (cacheBean == null || cacheBean.priceViewModel.mainTotalPrice == null || StringUtil.emptyOrNull(cacheBean.priceViewModel.mainTotalPrice.currency) ||
-                StringUtil.emptyOrNull(cacheBean.priceViewModel.mainTotalPrice.price.getPriceValueForDisplay())) {
+        if (cacheBean == null || cacheBean.expensesViewModel.mainTotalPrice == null || StringUtil.emptyOrNull(cacheBean.expensesViewModel.mainTotalPrice.currency) ||
+                StringUtil.emptyOrNull(cacheBean.expensesViewModel.mainTotalPrice.price.getPriceValueForDisplay())) {
             dialogUtils.showErrorInfo(CtripDialogType.SINGLE, "price_error", getString(2131231948), "",
                     getString(906625497), CtripBaseApplication.getInstance().getString(2131232001), true, false);
         }
@@ -1140,7 +1139,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
             params.put("roomid", cacheBean.roomId);
             params.put("checkin", cacheBean.checkInDate);
             params.put("checkout", cacheBean.checkOutDate);
-            params.put("roomnum", cacheBean.roomQuantity);
+            params.put("roomnum", cacheBean.roomCount);
             params.put("paytype", cacheBean.payType);
             params.put("amount", "");
 
@@ -1260,9 +1259,9 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
             return;
         }
         submitOrderView.setCostDetailBtnGone(false);
-        submitOrderView.setCostDetailCallBackListener(new CtripSubmitOrderViewV2.CostDetailCallBackListener() {
+        submitOrderView.setCostDetailCallBackListener(new CtripSubmitOrderViewV2.CostDetailCallBack() {
             @Override
-            public void onCostDetailClick() {
+            public void onDetailClick() {
                 if (ASMUtils.getInterface("0edc3f137e7edac9ce850cb674e9aebe", 1) != null) {
                     ASMUtils.getInterface("0edc3f137e7edac9ce850cb674e9aebe", 1).accessFunc(1, new Object[0], this);
                     return;
@@ -1281,25 +1280,21 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
         }
         HotelPriceDetailDialog priceDetailDialog = new HotelPriceDetailDialog(getActivity());
         // Without a display price, an error dialog shows instead of the details.
-        if (cacheBean.priceViewModel.displayMainOrderPrice == null) {
+        if (cacheBean.expensesViewModel.displayMainOrderPrice == null) {
             dialogUtils.showErrorInfo(CtripDialogType.SINGLE, "alipy_error", getString(2131232136), "", getString(906625437),
                     CtripBaseApplication.getInstance().getString(2131232001), true, true);
         } else {
-            HotelPriceDetailDialog.RoomDailyPriceModel hotelTypePriceModel = OrderFillUtils.buildPriceDetailParams(cacheBean, cacheBean.priceViewModel, cacheBean.showSubPrice,
-                    cacheBean.invoiceInfo.needInvoice, cacheBean.roomQuantity, backMoneyText, cacheBean.useExpenseVoucher);
-            if (cacheBean.priceViewModel.hasInsurances) {
-                hotelTypePriceModel.hasInsurance = true;
-                hotelTypePriceModel.insuranceAmount = cacheBean.priceViewModel.insuranceAmount;
-                hotelTypePriceModel.insuranceName = cacheBean.insuranceViewModel.insurancesName;
+            HotelPriceDetailDialog.RoomPriceModel hotelTypePriceModel = OrderFillUtils.buildPriceDetailParams(cacheBean, cacheBean.expensesViewModel, cacheBean.showSubPrice,
+                    cacheBean.invoiceInfo.needInvoice, cacheBean.roomCount, backMoneyText, cacheBean.useExpenseVoucher);
+            if (cacheBean.expensesViewModel.hasInsurances) {
+                hotelTypePriceModel.insurancePrice = cacheBean.expensesViewModel.insuranceAmount;
+                hotelTypePriceModel.insuranceNote = cacheBean.insuranceViewModel.insurancesName;
             }
-            hotelTypePriceModel.priceDetailInfo = cacheBean.getPriceDetailInfo();
-            hotelTypePriceModel.priceDetailExtra = cacheBean.priceDetailExtra;
-            hotelTypePriceModel.isExtendOrder = true;
             priceDetailDialog.setRoomDailyPriceModel(hotelTypePriceModel);
             priceDetailDialog.bringToFront();
-            priceDetailDialog.setOnDetailItemClickListener(new HotelPriceDetailDialog.OnDetailItemClickListener() {
+            priceDetailDialog.setOnDetailItemClickListener(new HotelPriceDetailDialog.PriceDetailClickListener() {
                 @Override
-                public void onDetailItemClick() {
+                public void onPriceDetailClick() {
                     if (ASMUtils.getInterface("7c5c98a589a6128c922a7d656747357f", 1) != null) {
                         ASMUtils.getInterface("7c5c98a589a6128c922a7d656747357f", 1).accessFunc(1, new Object[0], this);
                         return;
@@ -1500,8 +1495,8 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
             ASMUtils.getInterface("872660c47524fdf43f86db3a5bcdda51", 40).accessFunc(40, new Object[0], this);
             return;
         }
-        if (cacheBean == null || cacheBean.priceViewModel.mainTotalPrice == null || StringUtil.emptyOrNull(cacheBean.priceViewModel.mainTotalPrice.currency) ||
-                StringUtil.emptyOrNull(cacheBean.priceViewModel.mainTotalPrice.price.getPriceValueForDisplay())) {
+        if (cacheBean == null || cacheBean.expensesViewModel.mainTotalPrice == null || StringUtil.emptyOrNull(cacheBean.expensesViewModel.mainTotalPrice.currency) ||
+                StringUtil.emptyOrNull(cacheBean.expensesViewModel.mainTotalPrice.price.getPriceValueForDisplay())) {
             showDialog(CtripDialogType.SINGLE, "error_tip", getString(2131231948), "",
                     getString(906625497), CtripBaseApplication.getInstance().getString(2131232001), true, true);
         }
@@ -1595,10 +1590,10 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
             submitOrderView.setSubmitText(906625100);
         } else if (HotelPayTypeEnum.FG == cacheBean.payType) {
             // An empty check-in list counts as no guarantee.
-            if (cacheBean.checkInInfoList.size() < 1)
+            if (cacheBean.guaranteeViewModelList.size() < 1)
                 hasGuarantee = false;
             else {
-                hasGuarantee = cacheBean.checkInInfoList.get(0).hasGuarantee;
+                hasGuarantee = cacheBean.guaranteeViewModelList.get(0).hasGuarantee;
             }
             if (hasGuarantee) {
                 submitOrderView.setSubmitText(906625095);
@@ -1609,17 +1604,17 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
         String tip = "";
-        String symbol = HotelUtil.getFormatCurrency(cacheBean.priceViewModel.displayMainOrderPrice.currency);
-        String price = cacheBean.priceViewModel.displayMainOrderPrice.price.getPriceValueForDisplay();
+        String symbol = HotelUtil.getFormatCurrency(cacheBean.expensesViewModel.displayMainOrderPrice.currency);
+        String price = cacheBean.expensesViewModel.displayMainOrderPrice.price.getPriceValueForDisplay();
 
 
         // The prefix with the second currency is added only when showSubPrice is set. Otherwise
         // any sub amount is appended without a prefix.
         if (cacheBean.showSubPrice) {
-            tip = "\n(约" + HotelUtil.getFormatCurrency(cacheBean.priceViewModel.displaySubOrderPrice.currency);
+            tip = "\n(约" + HotelUtil.getFormatCurrency(cacheBean.expensesViewModel.displaySubOrderPrice.currency);
         }
 
-        String subPrice = cacheBean.priceViewModel.displaySubOrderPrice.price.getPriceValueForDisplay();
+        String subPrice = cacheBean.expensesViewModel.displaySubOrderPrice.price.getPriceValueForDisplay();
         subPrice = HotelUtils.getSubAmountAndBackMoney(subPrice, cacheBean.showSubPrice, backMoneyText);
         // 价格
         String priceStr = symbol + price;
@@ -2081,7 +2076,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
         if (cacheBean.payType == HotelPayTypeEnum.PP) {
             payType = 1;
         } else if (cacheBean.payType == HotelPayTypeEnum.FG) {
-            if (cacheBean.checkInInfoList.size() >= 1 && cacheBean.checkInInfoList.get(0).hasGuarantee)
+            if (cacheBean.guaranteeViewModelList.size() >= 1 && cacheBean.guaranteeViewModelList.get(0).hasGuarantee)
                 payType = 2;
             else {
                 payType = 3;
@@ -2199,8 +2194,8 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
         if (!StringUtil.emptyOrNull(cacheBean.orderDoneMessage)) {
             showOrderDoneDialog();
         } else {
-            cacheBean.payViewModel.payBusinessType = 301;
-            HotelPayUtil.newForOrderFragment(cacheBean.payViewModel, this).startPay(new HotelPayUtil.PayCallback() {
+            cacheBean.paymentInfoViewModel.payBusinessType = 301;
+            HotelPayUtil.newForOrderFragment(cacheBean.paymentInfoViewModel, this).startPay(new HotelPayUtil.PayCallback() {
 
                 @Override
                 public void onPaySuccess(Activity activity, OrderViewModel orderModel) {
@@ -2250,7 +2245,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
                         return;
                     }
                     // The order page opens before the payment activity is finished.
-                    OrderFillUtils.startHotelOrderPage(getActivity(), false, true, cacheBean.orderInfo.orderID);
+                    OrderFillUtils.startHotelOrderPage(getActivity(), false, true, cacheBean.orderResultViewModel.orderID);
                     if (activity != null) {
                         activity.finish();
                     }
@@ -2279,7 +2274,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
         if (!StringUtil.emptyOrNull(cacheBean.orderDoneMessage)) {
             showOrderDoneDialog();
         } else {
-            OrderFillUtils.startOrderDetailWithFlags(getActivity(), fromDetail, realyPayOrder, goConfirm, cacheBean.orderInfo.orderID,
+            OrderFillUtils.startOrderDetailWithFlags(getActivity(), fromDetail, realyPayOrder, goConfirm, cacheBean.orderResultViewModel.orderID,
                     6, false);
         }
     }

@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.fill;
 
+import ctrip.android.hotel.order.R;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -123,7 +124,7 @@ public class HotelAddressList extends AddressListForHotel {
         editFragment.setOnAddressOperateInterface(onAddressOperateInterface);
         editFragment.setOnInnerAddressOperateInterface(new AddressOperateInterface() {
             @Override
-            public void onAddressSaved(CustomerAddressItemModel newAddress) {
+            public void onAddressAdded(CustomerAddressItemModel newAddress) {
                 refreshAdapter();
             }
 
@@ -137,7 +138,7 @@ public class HotelAddressList extends AddressListForHotel {
             }
 
             @Override
-            public void onAddressChanged(CustomerAddressItemModel newAddress) {
+            public void onAddressEdited(CustomerAddressItemModel newAddress) {
                 refreshAdapter();
             }
         });
@@ -155,7 +156,7 @@ public class HotelAddressList extends AddressListForHotel {
         // -1 means the address passed validation. Only then is it handed to the save listener.
         if (result == -1) {
             if (onSaveButtonClickListener != null) {
-                onSaveButtonClickListener.onSaveButtonClick(newAddress);
+                onSaveButtonClickListener.onSaveClick(newAddress);
             }
         } else {
             // Any result other than -1 is used as a string resource id for the error text.

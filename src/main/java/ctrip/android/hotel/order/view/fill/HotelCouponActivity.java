@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.fill;
 
+import ctrip.android.hotel.order.R;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -337,7 +338,6 @@ public class HotelCouponActivity extends CtripBaseActivity implements ViewPager.
         }
     }
 
-    @Override
     public String generatePageCode() {
         // Without a dispatcher, the page code is always "hotel_coupon".
         return ASMUtils.getInterface("c7d36895c4f5c52718b848e1aed664da", 14) != null ? (String) ASMUtils.getInterface("c7d36895c4f5c52718b848e1aed664da", 14).accessFunc(14, new Object[0], this) : PAGE_CODE;

@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.fill;
 
+import ctrip.android.hotel.order.R;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -11,7 +12,7 @@ import com.hotfix.patchdispatcher.ASMUtils;
 
 import ctrip.android.basebusiness.utils.CtripStatusBarUtil;
 import ctrip.android.hotel.storage.cache.HotelCacheableDB;
-import ctrip.android.hotel.view.common.view.HotelBaseFragment;
+import ctrip.android.hotel.view.UI.base.HotelBaseFragment;
 
 /**
  * 信用协议界面

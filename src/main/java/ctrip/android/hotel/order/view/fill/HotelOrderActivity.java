@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.fill;
 
+import ctrip.android.hotel.order.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -41,6 +42,7 @@ import java.util.Map;
 public class HotelOrderActivity extends BaseActivity implements CtripHandleDialogFragmentEvent {
 
     private HotelOrderFragmentV2 orderFragment;
+    private Map<String, Object> pageInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -365,7 +367,6 @@ public class HotelOrderActivity extends BaseActivity implements CtripHandleDialo
     }
 
 
-    @Override
     public String resolvePageCode() {
         if (ASMUtils.getInterface("958251de1ed8d0e010d01a9900955cc9", 14) != null) {
             return (String) ASMUtils.getInterface("958251de1ed8d0e010d01a9900955cc9", 14).accessFunc(14, new Object[0], this);
@@ -374,7 +375,6 @@ public class HotelOrderActivity extends BaseActivity implements CtripHandleDialo
         return orderFragment != null ? orderFragment.genPageCode() : "hotel_inland_order";
     }
 
-    @Override
     public Map<String, Object> createPageInfo() {
         if (ASMUtils.getInterface("958251de1ed8d0e010d01a9900955cc9", 15) != null) {
             return (Map<String, Object>) ASMUtils.getInterface("958251de1ed8d0e010d01a9900955cc9", 15).accessFunc(15, new Object[0], this);
@@ -382,7 +382,6 @@ public class HotelOrderActivity extends BaseActivity implements CtripHandleDialo
         return orderFragment != null ? orderFragment.generatePageInfo() : new HashMap<String, Object>();
     }
 
-    @Override
     public String getSubChannel() {
         if (ASMUtils.getInterface("958251de1ed8d0e010d01a9900955cc9", 16) != null) {
             return (String) ASMUtils.getInterface("958251de1ed8d0e010d01a9900955cc9", 16).accessFunc(16, new Object[0], this);
@@ -403,7 +402,6 @@ public class HotelOrderActivity extends BaseActivity implements CtripHandleDialo
         super.onResume();
     }
 
-    @Override
     public void logTrace(String logType, Object content) {
         if (ASMUtils.getInterface("958251de1ed8d0e010d01a9900955cc9", 18) != null) {
             ASMUtils.getInterface("958251de1ed8d0e010d01a9900955cc9", 18).accessFunc(18, new Object[]{logType, content}, this);

@@ -252,7 +252,7 @@ public class HotelOrderAttachServiceFragment extends CtripBaseFragmentV2 impleme
                 // The fragment works on clone() results of the given categories. A category whose
                 // clone fails is skipped.
                 this.categories.add((HotelOptionCatetoryViewModel) catetory.clone());
-            } catch (CloneNotSupportedException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             // nightsText is static, so the last non-empty userObj is shared by every instance and
@@ -356,8 +356,8 @@ public class HotelOrderAttachServiceFragment extends CtripBaseFragmentV2 impleme
                             SpannableStringBuilder price = new SpannableStringBuilder();
                             price.append(formatCurrency);
                             price.append(amount);
-                            price.setSpan(new TextAppearanceSpan(getActivity(), 2131166145), 0, formatCurrency.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            price.setSpan(new TextAppearanceSpan(getActivity(), 2131166427), formatCurrency.length(), formatCurrency.length() + amount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            price.setSpan(new TextAppearanceSpan(getActivity(), R.style.fill_style_03c1), 0, formatCurrency.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            price.setSpan(new TextAppearanceSpan(getActivity(), R.style.fill_style_04db), formatCurrency.length(), formatCurrency.length() + amount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             setHeaderValue(price);
                         } else {
                             setHeaderValue("");
@@ -421,16 +421,6 @@ public class HotelOrderAttachServiceFragment extends CtripBaseFragmentV2 impleme
                             ((CtripSettingSwitchBar) ((LinearLayout) mAdapterInfo.mHeaderView).getChildAt(0)).setValueText(value);
                         }
                     }
-
-                    @Override
-                    public View onCreatePinnedHeaderView() {
-                        return null;
-                    }
-
-                    @Override
-                    protected View createSimpleHeader() {
-                        return super.createSimpleHeader();
-                    }
                 }).build();
     }
 
@@ -478,16 +468,6 @@ public class HotelOrderAttachServiceFragment extends CtripBaseFragmentV2 impleme
                                 });
                             }
                         }
-                    }
-
-                    @Override
-                    public View onCreatePinnedHeaderView() {
-                        return null;
-                    }
-
-                    @Override
-                    protected View createSimpleHeader() {
-                        return super.createSimpleHeader();
                     }
                 })
                 .build();
@@ -873,8 +853,8 @@ public class HotelOrderAttachServiceFragment extends CtripBaseFragmentV2 impleme
         }
         infoBar.setPadding(DeviceInfoUtil.getPixelFromDip(15), DeviceInfoUtil.getPixelFromDip(10),
                 DeviceInfoUtil.getPixelFromDip(15), DeviceInfoUtil.getPixelFromDip(10));
-        infoBar.setTitleStyle(2131166098);
-        infoBar.setEditorTextStyle(2131166343);
+        infoBar.setTitleStyle(R.style.fill_style_0392);
+        infoBar.setEditorTextStyle(R.style.fill_style_0487);
         infoBar.setEditorHintColor(Color.parseColor("#cccccc"));
         infoBar.setLabelWidth(DeviceInfoUtil.getPixelFromDip(100));
         infoBar.setTitleText(info.itemName);
@@ -1093,9 +1073,9 @@ public class HotelOrderAttachServiceFragment extends CtripBaseFragmentV2 impleme
         // The application context is used because this static method has no fragment to draw
         // resources from.
         Context context = CtripBaseApplication.getInstance();
-        priceSpan.setSpan(new TextAppearanceSpan(context, 2131165809), 0, formatCurrency.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        priceSpan.setSpan(new TextAppearanceSpan(context, 2131166145), formatCurrency.length(), formatCurrency.length() + amount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        priceSpan.setSpan(new TextAppearanceSpan(context, 2131166098), formatCurrency.length() + amount.length(), priceSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        priceSpan.setSpan(new TextAppearanceSpan(context, R.style.fill_style_0271), 0, formatCurrency.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        priceSpan.setSpan(new TextAppearanceSpan(context, R.style.fill_style_03c1), formatCurrency.length(), formatCurrency.length() + amount.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        priceSpan.setSpan(new TextAppearanceSpan(context, R.style.fill_style_0392), formatCurrency.length() + amount.length(), priceSpan.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return priceSpan;
     }
 

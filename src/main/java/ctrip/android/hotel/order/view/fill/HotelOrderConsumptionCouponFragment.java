@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.fill;
 
+import ctrip.android.hotel.order.R;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -20,7 +21,8 @@ import ctrip.android.hotel.common.H5HotelURLType;
 import ctrip.android.hotel.common.SharedUtils;
 import ctrip.android.hotel.order.bean.BaseHotelOrderCacheBean;
 import ctrip.android.hotel.order.bean.viewmodel.HotelCouponItemViewModel;
-import ctrip.android.hotel.order.sender.HotelOrderSender;
+import ctrip.android.hotel.order.orderfill.sender.CouponValidationSender;
+import ctrip.android.hotel.order.orderfill.sender.RoomBookingCheckSender;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
 import ctrip.android.view.h5.view.CtripWebView;
 import ctrip.base.component.dialog.CtripDialogExchangeModel;
@@ -277,11 +279,11 @@ public class HotelOrderConsumptionCouponFragment extends CtripServiceFragment im
      */
     private void sendNoUseCouponRequest() {
         if (orderCacheBean != null) {
-            HotelCouponItemViewModel viewModel = orderCacheBean.couponInfo.noUseCouponItem;
+            HotelCouponItemViewModel viewModel = orderCacheBean.couponsSelector.noUseCouponItem;
             // The request is built from a clone rather than the cached noUseCouponItem itself.
             viewModel = (HotelCouponItemViewModel) new Cloner().clone(viewModel);
 
-            SenderResultModel senderResultModel = HotelOrderSender.getInstance().getCouponCheckRequest(orderCacheBean, viewModel);
+            SenderResultModel senderResultModel = CouponValidationSender.getInstance().checkCouponValidation(orderCacheBean, viewModel);
             CtripBussinessExchangeModel.BussinessSendModelBuilder bussinessSendModelBuilder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(senderResultModel);
             // The user cannot cancel the call. A covering progress view is shown, and error info
             // is displayed on failure.
@@ -323,7 +325,7 @@ public class HotelOrderConsumptionCouponFragment extends CtripServiceFragment im
 
     private void verifyOrderCache(BaseHotelOrderCacheBean orderCacheBean) {
         if (orderCacheBean != null) {
-            SenderResultModel senderResultModel = HotelOrderSender.getInstance().getOrderCheckRequest(orderCacheBean);
+            SenderResultModel senderResultModel = RoomBookingCheckSender.getInstance().sendCheckByCacheBean(orderCacheBean, orderCacheBean.roomInfo.getRoomInfo(), orderCacheBean.roomCount);
             CtripBussinessExchangeModel.BussinessSendModelBuilder bussinessSendModelBuilder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(senderResultModel);
             bussinessSendModelBuilder.setbIsCancleable(false).setbIsShowErrorInfo(true).setJumpFirst(false)
                     .setbShowProcess(true).setProcessText("验证中…").setbShowCover(true);

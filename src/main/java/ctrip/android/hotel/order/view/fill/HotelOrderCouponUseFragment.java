@@ -226,7 +226,6 @@ public class HotelOrderCouponUseFragment extends CtripServiceFragment
         }
     }
 
-    @Override
     protected String generatePageCode() {
         return "hotel_coupon";
     }
@@ -407,7 +406,6 @@ public class HotelOrderCouponUseFragment extends CtripServiceFragment
         }
     }
 
-    @Override
     public ArrayList<BaseServerInterface> getServerInterfaces(String serviceCode) {
         // No extra server interfaces are supplied here. The interface added in verifyCoupon
         // handles the validation response.

@@ -9,6 +9,7 @@ import ctrip.android.basebusiness.ui.CtripEditableInfoBar;
 import ctrip.android.hotel.bus.HotelArriveTimeCallBack;
 import ctrip.android.hotel.common.LocationHelper;
 import ctrip.android.hotel.common.hoteldetail.HotelRoomInfoWrapper;
+import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.view.fill.info.BaseFillSection;
 import ctrip.android.hotel.order.view.fill.info.HomestaySection;
 import ctrip.android.hotel.order.view.fill.info.ContactPhoneSection;
@@ -21,7 +22,6 @@ import ctrip.android.hotel.order.view.fill.info.PromotionItemView;
 import ctrip.android.hotel.order.view.fill.info.SpecialPromotionView;
 import ctrip.android.hotel.order.view.fill.info.UrgentArrivalSection;
 import ctrip.android.hotel.order.view.fill.passenger.PassengerFillController;
-import ctrip.android.hotel.order.view.flagship.FlagshipMemberInfoView;
 import ctrip.android.hotel.order.view.flagship.FlagshipMemberPanel;
 import ctrip.android.hotel.order.view.insurance.TravelInsuranceView;
 import ctrip.android.hotel.order.view.pricedetaildialog.HotelOrderPriceDetailFragment;
@@ -228,7 +228,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
     private PromotionItemView promotionItemView;
     private ContactPhoneSection bannerHelper;
     private PaymentItemView childrenController;
-    private FlagshipMemberInfoView flagshipChecker;
+    private FlagshipMemberPanel flagshipChecker;
     private FlagshipMemberPanel flagshipBannerHelper;
     private LinearLayout topContainer;
     private LinearLayout bottomContainer;
@@ -326,7 +326,6 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
     /** 点击事件 **/
     private View.OnClickListener clickListener;
     private InvoiceController.InvoiceRefreshListener dialogListener;
-    private OrderFillDisplayHelper displayHelper;
     private boolean isFragmentShown;
 
     /**
@@ -368,18 +367,18 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                     // The insurance and option amounts must be written before refreshOrderPrice
                     // recomputes the total. The price view is refreshed last so it shows the new
                     // total.
-                    HotelOrderFragmentV2.this.mOrderCacheBean.orderPriceInfo.accidentInsuranceAmount = BaseHotelOrderCacheBean.toTinyPrice(HotelOrderFragmentV2.this.mOrderCacheBean.accidentInsuranceInfo.getTotalPrice());
-                    HotelOrderFragmentV2.this.mOrderCacheBean.orderPriceInfo.accidentInsuranceLocalAmount = BaseHotelOrderCacheBean.toTinyPrice(HotelOrderFragmentV2.this.mOrderCacheBean.accidentInsuranceInfo.getTotalPrice(true));
+                    HotelOrderFragmentV2.this.mOrderCacheBean.expensesViewModel.accidentInsuranceAmount = HotelTinyPriceViewModel.changeModel(HotelOrderFragmentV2.this.mOrderCacheBean.accidentInsuranceModel.getTotalPrice());
+                    HotelOrderFragmentV2.this.mOrderCacheBean.expensesViewModel.accidentInsuranceLocalAmount = HotelTinyPriceViewModel.changeModel(HotelOrderFragmentV2.this.mOrderCacheBean.accidentInsuranceModel.getTotalPrice(true));
                     List<HotelTinyPriceViewModel> list = HotelOptionPriceCalculator.getInstance()
-                            .getOptionPrices(HotelOrderFragmentV2.this.mOrderCacheBean.hotelOptionList);
+                            .getPriceList(HotelOrderFragmentV2.this.mOrderCacheBean.optionInfo);
                     // The calculator may return fewer than two prices. Index 0 fills
                     // hotelOptionAmount and index 1 fills hotelOptionCNYAmount. A missing entry
                     // leaves the earlier value in place rather than clearing it.
                     if (list.size() > 0) {
-                        HotelOrderFragmentV2.this.mOrderCacheBean.orderPriceInfo.hotelOptionAmount = list.get(0);
+                        HotelOrderFragmentV2.this.mOrderCacheBean.expensesViewModel.hotelOptionAmount = list.get(0);
                     }
                     if (list.size() > 1) {
-                        HotelOrderFragmentV2.this.mOrderCacheBean.orderPriceInfo.hotelOptionCNYAmount = list.get(1);
+                        HotelOrderFragmentV2.this.mOrderCacheBean.expensesViewModel.hotelOptionCNYAmount = list.get(1);
                     }
                     HotelOrderFragmentV2.this.mOrderCacheBean.refreshOrderPrice();
                     HotelOrderFragmentV2.this.refreshPriceView();
@@ -393,14 +392,14 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                 } else {
                     // Only sections that are actually present are refreshed. Insurance depends on
                     // the cache bean, while the other two are refreshed only when they are shown.
-                    if (HotelOrderFragmentV2.this.mOrderCacheBean.hasInsurance()) {
-                        HotelOrderFragmentV2.this.bookingCheckHelper.refresh();
+                    if (HotelOrderFragmentV2.this.mOrderCacheBean.isInsuranceModuleShown()) {
+                        HotelOrderFragmentV2.this.bookingCheckHelper.refreshVisibility();
                     }
-                    if (HotelOrderFragmentV2.this.couponController.isShown()) {
-                        HotelOrderFragmentV2.this.couponController.refresh();
+                    if (HotelOrderFragmentV2.this.couponController.hasValidData()) {
+                        HotelOrderFragmentV2.this.couponController.refreshView();
                     }
-                    if (HotelOrderFragmentV2.this.bookingStatusHelper.isShown()) {
-                        HotelOrderFragmentV2.this.bookingStatusHelper.refresh();
+                    if (HotelOrderFragmentV2.this.bookingStatusHelper.hasValidData()) {
+                        HotelOrderFragmentV2.this.bookingStatusHelper.refreshView();
                     }
                 }
             }
@@ -494,33 +493,31 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                     HotelOrderFragmentV2.this.checkinPersonView = HotelOrderFragmentV2.this.broadcastRegistrar.getCheckinPersonView();
                     // An empty passenger list, or a missing name when every guest must be named,
                     // marks the check-in area and disables the submit state. No request is sent.
-                    if (HotelOrderFragmentV2.this.broadcastRegistrar.isPassengerEmpty()) {
+                    if (HotelOrderFragmentV2.this.broadcastRegistrar.getNamedPassengers().isEmpty()) {
                         CommonUtil.showToast(HotelOrderFragmentV2.this.getResources().getString(906625102));
                         HotelOrderFragmentV2.this.scrollToTop();
                         HotelOrderFragmentV2.this.checkinPersonView.setSelected(true);
-                        HotelOrderFragmentV2.this.checkFillInfo(false);
-                        HotelOrderFragmentV2.this.refreshSubmitState(false);
-                    } else if (HotelOrderFragmentV2.this.mOrderCacheBean.needAllGuestNames && HotelOrderFragmentV2.this.broadcastRegistrar.hasIncompletePassenger()) {
+                        HotelOrderFragmentV2.this.validateContactInfo(false);
+                        HotelOrderFragmentV2.this.validateAllItems(false);
+                    } else if (HotelOrderFragmentV2.this.mOrderCacheBean.needAllGuestNames && HotelOrderFragmentV2.this.broadcastRegistrar.hasUnnamedPassenger()) {
                         CommonUtil.showToast(HotelOrderFragmentV2.this.getResources().getString(906625103));
                         HotelOrderFragmentV2.this.scrollToTop();
                         HotelOrderFragmentV2.this.checkinPersonView.setSelected(true);
-                        HotelOrderFragmentV2.this.checkFillInfo(false);
-                        HotelOrderFragmentV2.this.refreshSubmitState(false);
+                        HotelOrderFragmentV2.this.validateContactInfo(false);
+                        HotelOrderFragmentV2.this.validateAllItems(false);
                     } else {
                         if (HotelDoubleCalenarUtils.isValidDate(HotelOrderFragmentV2.this.mOrderCacheBean.cityId,
-                                HotelOrderFragmentV2.this.mOrderCacheBean.latitude,
-                                HotelOrderFragmentV2.this.mOrderCacheBean.longitude,
                                 HotelOrderFragmentV2.this.mOrderCacheBean.checkInDate,
                                 HotelOrderFragmentV2.this.mOrderCacheBean.isTodayBeforeDawn)) {
-                            ArrayList<CtripPassengerModel> list = HotelOrderFragmentV2.this.broadcastRegistrar.getPassengerList();
+                            ArrayList<CtripPassengerModel> list = HotelOrderFragmentV2.this.broadcastRegistrar.getSelectedPassengers();
                             // The first pass stops on the first passenger whose name fails without
                             // the shouldExcute flag. Names that fail with shouldExcute set are
                             // left to the next loop, which asks for confirmation instead of
                             // blocking.
                             for (int index = 0; index < list.size(); index++) {
                                 CtripPassengerModel model = list.get(index);
-                                DataVeryResult checkInPassengerNameValid = HotelUtils.isCheckInPassengerNameValid(HotelOrderFragmentV2.this.mOrderCacheBean.isOverseaHotel,
-                                        HotelOrderFragmentV2.this.broadcastRegistrar.getNameRule(), model);
+                                DataVeryResult checkInPassengerNameValid = HotelUtils.isCheckInPassengerNameValid(HotelOrderFragmentV2.this.mOrderCacheBean.guestType,
+                                        HotelOrderFragmentV2.this.broadcastRegistrar.isEnglishMode(), model);
                                 if (!checkInPassengerNameValid.isVarifyPass()
                                         && !checkInPassengerNameValid.isShouldExcute()) {
                                     CommonUtil.showToast(HotelOrderFragmentV2.this.getString(checkInPassengerNameValid.getErrorInfo()));
@@ -528,8 +525,8 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                                     if (HotelOrderFragmentV2.this.checkinPersonView != null) {
                                         HotelOrderFragmentV2.this.checkinPersonView.setSelected(true);
                                     }
-                                    HotelOrderFragmentV2.this.checkFillInfo(false);
-                                    HotelOrderFragmentV2.this.refreshSubmitState(false);
+                                    HotelOrderFragmentV2.this.validateContactInfo(false);
+                                    HotelOrderFragmentV2.this.validateAllItems(false);
                                     return;
                                 }
                             }
@@ -617,13 +614,13 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                     // businessFail here and by onBookCheckSuccess.
                     HotelOrderFragmentV2.this.dataLoaded = true;
                     // The order of these checks matters. An H5 entry always wins: the order
-                    // detail it loaded is followed by the modify booking check. Next, a queued
-                    // insurance request is resent on loadingLayout instead of handling this
+                    // detail it loaded is followed by the modify booking check. Next, while insurance
+                    // is selected, the insurance result is applied instead of handling this
                     // response. Only otherwise is the response model handled directly.
                     if (HotelOrderFragmentV2.this.mIsFromH5) {
                         HotelOrderFragmentV2.this.sendModifyBookingCheck();
-                    } else if (HotelOrderFragmentV2.this.bookingCheckHelper != null && HotelOrderFragmentV2.this.bookingCheckHelper.hasPendingRequest()) {
-                        HotelOrderFragmentV2.this.bookingCheckHelper.sendPendingRequest(HotelOrderFragmentV2.this.loadingLayout);
+                    } else if (HotelOrderFragmentV2.this.bookingCheckHelper != null && HotelOrderFragmentV2.this.bookingCheckHelper.isSelectedState()) {
+                        HotelOrderFragmentV2.this.bookingCheckHelper.applyInsuranceResult(null);
                     } else {
                         HotelOrderFragmentV2.this.onBookCheckSuccess(model);
                     }
@@ -640,8 +637,8 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                     // On insurance failure the order is marked as having no insurance. The failed
                     // response then goes through onBookCheckSuccess instead of the error-code
                     // branches.
-                    if (HotelOrderFragmentV2.this.bookingCheckHelper.isInsuranceFailure()) {
-                        HotelOrderFragmentV2.this.mOrderCacheBean.orderPriceInfo.hasInsurances = false;
+                    if (HotelOrderFragmentV2.this.bookingCheckHelper.isSelectedState()) {
+                        HotelOrderFragmentV2.this.mOrderCacheBean.expensesViewModel.hasInsurances = false;
                         HotelOrderFragmentV2.this.onBookCheckSuccess(model);
                     } else {
                         int errorCode = model.getErrorCode();
@@ -850,7 +847,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         // Fails when there is no hotel type or no cache bean. The page closes before any view
         // setup, because every step below reads mOrderCacheBean.
         if (!initOrderData()) {
-            closePage();
+            finishActivity();
             return;
         }
         // True only on a fresh create, so the loading layout is shown then and hidden when the
@@ -864,12 +861,13 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             // point.
             contactRecordUtil.isForeginPhone = true;
         }
-        prepareFillData();
-        // Also called once inside initOrderData. Running it again after prepareFillData lets the
+        initData();
+        // Also called once inside initOrderData. Running it again after initData lets the
         // items reflect the prepared data, and itemList is then replaced by the builder's list.
         buildItemConfiguration();
         itemList = itemConfigBuilder.getItems();
-        renderFillItems();
+        rebuildItemViews();
+        refreshOrderViews();
         requestLocation();
 
         if (CtripBaseApplication.getInstance() != null) {
@@ -981,7 +979,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         mOrderCacheBean.hotelType = mHotelType;
         // expireTime is stamped with the current time in milliseconds each time the page
         // initializes.
-        mOrderCacheBean.expireTime = CtripTime.getCurrentCalendar().getTimeInMillis();
+        mOrderCacheBean.expireTime = String.valueOf(CtripTime.getCurrentCalendar().getTimeInMillis());
 
         abTestResult = HotelBusinessUtils.getCtripABTestResultModelByTestNumber("151014_hod_ddwcy");
 
@@ -990,6 +988,9 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         // dialogManager and abTestResult are created before buildDialogs because the
         // OrderFillHelper builder reads both.
         dialogManager = new OrderFillDialogHelper(this);
+        // The passenger controller is built first: the item configuration and the OrderFillHelper
+        // builder both read it.
+        reRegisterBroadcastReceiver();
         buildItemConfiguration();
         buildDialogs();
         // Must come after buildDialogs, which creates contentHelper. The getPayCallback call here
@@ -1021,8 +1022,8 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         }
         // The index is stored on the controller before the refresh so the refresh sees the current
         // position.
-        broadcastRegistrar.currentIndex = positionInList;
-        broadcastRegistrar.refreshPassengers(selectedUsers, positionInList, totalUsersCount);
+        broadcastRegistrar.currentRoomIndex = positionInList;
+        broadcastRegistrar.onPassengerPicked(selectedUsers, positionInList, totalUsersCount);
     }
 
     private void buildDialogs() {
@@ -1033,7 +1034,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         // Field values such as isOversea, mIsWiseHotel and broadcastRegistrar are read when this
         // chain runs. Later changes to those fields do not reach the helper.
         contentHelper = new OrderFillHelper.Builder().setCacheBean(mOrderCacheBean).setFragment(this)
-                .setAbTestResult(abTestResult).setDialogHelper(dialogManager).setPassengerController(broadcastRegistrar)
+                .setAbTestResult(abTestResult).setDialogHelper(dialogManager).setGuaranteeView(broadcastRegistrar)
                 .setHotelType(mHotelType).setCanSkipGuarantee(isOversea).setFromOrderList(mIsWiseHotel).setLogPageId(genPageCode())
                 .setCancelListener(new OrderFillHelper.CancelCallback() {
                     // Cancel schedules a render refresh, a failed order refreshes the view,
@@ -1049,7 +1050,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                     }
                 }).setResultListener(new OrderFillHelper.OrderResultCallback() {
                     @Override
-                    public void onOrderFail() {
+                    public void onFail() {
                         if (ASMUtils.getInterface("99ed2dfa127b601d8ce3d26eb6d0fff9", 1) != null) {
                             ASMUtils.getInterface("99ed2dfa127b601d8ce3d26eb6d0fff9", 1).accessFunc(1, new Object[0], this);
                             return;
@@ -1058,7 +1059,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                     }
 
                     @Override
-                    public void onOrderSuccess() {
+                    public void onSuccess() {
                         if (ASMUtils.getInterface("99ed2dfa127b601d8ce3d26eb6d0fff9", 2) != null) {
                             ASMUtils.getInterface("99ed2dfa127b601d8ce3d26eb6d0fff9", 2).accessFunc(2, new Object[0], this);
                             return;
@@ -1084,7 +1085,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         }
         // Guards against a page reached without order data. It closes instead of binding sections.
         if (mOrderCacheBean == null) {
-            closePage();
+            finishActivity();
             return;
         }
 
@@ -1137,7 +1138,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
 
         childrenController = new ctrip.android.hotel.order.view.fill.info.PaymentItemView(this, mOrderCacheBean, mHotelType);
 
-        flagshipChecker = new ctrip.android.hotel.order.view.flagship.FlagshipMemberInfoView(this, mOrderCacheBean);
+        flagshipChecker = new ctrip.android.hotel.order.view.flagship.FlagshipMemberPanel(this, mOrderCacheBean);
 
         flagshipBannerHelper = new ctrip.android.hotel.order.view.flagship.FlagshipMemberPanel(this, mOrderCacheBean);
 
@@ -1230,7 +1231,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         }
         for (BaseFillSection item : items) {
             if (item != null) {
-                item.updateContainer(container);
+                item.show2(container);
             }
         }
     }
@@ -1289,7 +1290,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
     }
 
     /**
-     * This reads displayHelper, contactRecordUtil and the section fields at call time. They must
+     * This reads invoiceController, contactRecordUtil and the section fields at call time. They must
      * be set before this runs, or the builder receives nulls or this throws.
      */
     private void buildItemConfiguration() {
@@ -1316,24 +1317,24 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                 .setContactPhone(getIdCardText())
 
                 .setBannerTexts(getCouponDisplayText(),
-                        displayHelper.getBannerText(),
+                        invoiceController.getInvoiceDescription(),
                         getExtraInfoText())
                 .setShowEmailFlag(contactRecordUtil.isForeginPhone)
-                .setHideInvoiceFlag(displayHelper.isInvoiceHidden())
+                .setHideInvoiceFlag(HotelUtils.isListEmpty(mOrderCacheBean.invoiceTypeList))
                 .setDomesticFlag(isOversea)
                 .setHideGuaranteeFlag(isCouponApplied)
 
                 .setTopBlocks(bookingStatusHelper, couponController, checkinController)
-                .setRemarkSection(remarkSection)
-                .setUrgentArrivalSection(urgentArrivalSection)
-                .setMileageDeductView(cancelController)
-                .setContactPhoneSection(bannerHelper)
-                .setPaymentItemView(childrenController)
-                .setPromotionViews(specialPromotionView, promotionItemView)
-                .setFlagshipMemberInfoView(flagshipChecker)
-                .setFlagshipMemberPanel(flagshipBannerHelper)
+                .setCouponBlock(remarkSection)
+                .setPrepayBlock(urgentArrivalSection)
+                .setMileageBlock(cancelController)
+                .setFireflyBlock(bannerHelper)
+                .setInvoiceBlock(childrenController)
+                .addItems(specialPromotionView, promotionItemView)
+                .setFlagshipHeader(flagshipChecker)
+                .setFlagshipFooter(flagshipBannerHelper)
                 .setHotelType(mHotelType)
-                .setHomestaySection(homestaySection);
+                .setHomestayBlock(homestaySection);
         itemConfigBuilder = new HotelOrderItemConfigurationBuilder(builder);
     }
 
@@ -1346,8 +1347,8 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         // most one receiver of this fragment on the LocalBroadcastManager. An exception while
         // unregistering is only logged, and registration still proceeds.
         try {
-            if (broadcastBuilder != null && broadcastRegistrar.receiver != null) {
-                LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastRegistrar.receiver);
+            if (broadcastBuilder != null && broadcastRegistrar.passengerPickReceiver != null) {
+                LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastRegistrar.passengerPickReceiver);
             }
         } catch (Exception e) {
             LogUtil.e("hotelorder", e);
@@ -1355,14 +1356,14 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         broadcastBuilder = new PassengerFillController.Builder();
         broadcastBuilder.setHotelType(mHotelType)
                 .setFragment(this)
-                .setFragmentId(this.getId())
+                .setContainerId(this.getId())
                 .setOrderCache(mOrderCacheBean)
-                .setPageMode(pageMode);
+                .setPerRoomLimit(pageMode);
         // The controller is rebuilt from the current hotel type, cache bean and pageMode, so a
         // call picks up changed values. Its receiver and filter are registered together.
-        broadcastRegistrar = broadcastBuilder.build();
+        broadcastRegistrar = broadcastBuilder.create();
         LocalBroadcastManager.getInstance(getActivity())
-                .registerReceiver(broadcastRegistrar.receiver, broadcastRegistrar.intentFilter);
+                .registerReceiver(broadcastRegistrar.passengerPickReceiver, broadcastRegistrar.passengerPickFilter);
     }
 
     // ---------------------------------------
@@ -1398,7 +1399,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             // The editable info bar is handed to the passenger controller only for type 4120, and
             // only once a bar exists.
             if (type == 4120 && editableInfoBar != null) {
-                broadcastRegistrar.bindEditableInfoBar(editableInfoBar);
+                broadcastRegistrar.bindIdCardInfo(editableInfoBar);
             }
         } else if (layout.equals(990052423)) {
             CtripCommonInfoBar bar = (CtripCommonInfoBar) view;
@@ -1864,7 +1865,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                 if (mOrderCacheBean.isSubmitLocked) {
                     SharedUtils.updateQuickPassSwitchStatus(isChecked);
                 }
-                contentHelper.sendExtendOrder();
+                contentHelper.checkRoomForFastPay();
                 HotelOrderTracker.logCashPrepaySwitch(false, isChecked, true);
             }
         });
@@ -2274,7 +2275,6 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
     /**
      * 设置到店时间
      */
-    @Override
     public void setArriveTime(int index) {
         if (ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025", 41) != null) {
             ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025", 41).accessFunc(41, new Object[]{new Integer(index)}, this);
@@ -2416,7 +2416,6 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
 
     }
 
-    @Override
     public void modifyRoomCallBack(ModifyOrderCacheBean modifyOrderCacheBean) {
         if (ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025", 47) != null) {
             ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025", 47).accessFunc(47, new Object[]{modifyOrderCacheBean}, this);
@@ -2564,10 +2563,10 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
 
         // The deposit guarantee is used only when it exists and isInvoiceOpen is true. Otherwise
         // the plain guarantee information is used.
-        HotelRoomGuranteeViewModel deposit = mOrderCacheBean.priceInfo.selectGuaranteeWithDeposit;
+        HotelRoomGuranteeViewModel deposit = mOrderCacheBean.expensesViewModel.selectGuaranteeWithDeposit;
         boolean hasPayOffline = mOrderCacheBean.isInvoiceOpen;
         if (deposit == null || (!hasPayOffline)) {
-            deposit = mOrderCacheBean.priceInfo.selectGuranteeInformation;
+            deposit = mOrderCacheBean.expensesViewModel.selectGuranteeInformation;
         }
         // Fields are assigned onto a new HotelTinyPrice. The price field refers to the same
         // PriceType object as the guarantee.
@@ -2586,7 +2585,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
 
     private void showPriceDetailPage() {
         // Without a main display price, an error dialog is shown instead of the detail page.
-        if (mOrderCacheBean.priceInfo.displayMainOrderPrice == null) {
+        if (mOrderCacheBean.expensesViewModel.displayMainOrderPrice == null) {
             dialogManager.showDialog(CtripDialogType.SINGLE, "alipy_error", getString(2131232136), "", getString(906625437), CtripBaseApplication.getInstance().getString(2131232001));
             return;
         }
@@ -2600,12 +2599,12 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
      * that a value was zero.
      */
     public HotelPriceDetailDialog.RoomPriceModel builderPriceDetailModel() {
-        HotelPriceDetailDialog.RoomPriceModel params = OrderFillUtils.buildPriceDetailParams(mOrderCacheBean, mOrderCacheBean.priceInfo, mOrderCacheBean.isDisplayPrice, mOrderCacheBean.invoiceInfo.needInvoice, mOrderCacheBean.roomCount, cacheKey, mOrderCacheBean.isRoomOnly);
+        HotelPriceDetailDialog.RoomPriceModel params = OrderFillUtils.buildPriceDetailParams(mOrderCacheBean, mOrderCacheBean.expensesViewModel, mOrderCacheBean.isDisplayPrice, mOrderCacheBean.invoiceInfo.needInvoice, mOrderCacheBean.roomCount, cacheKey, mOrderCacheBean.isRoomOnly);
         RoomPriceModel model = handleBuyTenFreeOnePlanTotalPrice(params,mOrderCacheBean);
          model.hasAdditionalFee = mOrderCacheBean.isDisplayPrice;
         mHotelBuyTenFreeOneHolder.applyReward(mOrderCacheBean,mOrderCacheBean.isDisplayPrice);
-        model.deductPriceInfo = mOrderCacheBean.priceInfo.hotelRewardAmount;
-        model.deductPriceAlt = mOrderCacheBean.priceInfo.hotelRewardCNYAmount;
+        model.deductPriceInfo = mOrderCacheBean.expensesViewModel.hotelRewardAmount;
+        model.deductPriceAlt = mOrderCacheBean.expensesViewModel.hotelRewardCNYAmount;
         model.payType = mOrderCacheBean.payType;
         model.titleNote = mOrderCacheBean.protocolText;
         // For PP orders the reward deduction is subtracted into fresh PriceType and view-model
@@ -2647,17 +2646,17 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             model.hasPointsBonus = true;
         }
         // With a deposit, the displayed total is replaced by the prepaid deposit amounts.
-        if (mOrderCacheBean.priceInfo.hasDeposit) {
-            model.totalPriceOverride = mOrderCacheBean.priceInfo.prePayDepositMainAmount;
-            model.bonusPriceInfo = mOrderCacheBean.priceInfo.prePayDepositSubAmount;
+        if (mOrderCacheBean.expensesViewModel.hasDeposit) {
+            model.totalPriceOverride = mOrderCacheBean.expensesViewModel.prePayDepositMainAmount;
+            model.bonusPriceInfo = mOrderCacheBean.expensesViewModel.prePayDepositSubAmount;
         }
         // Insurance lines are added only when promotionType is not 1, insurances exist and a
         // guarantee is required.
         if (mOrderCacheBean.insuranceViewModel.promotionType != 1) {
-            if (mOrderCacheBean.priceInfo.hasInsurances && mOrderCacheBean.isGuaranteeRequired()) {
+            if (mOrderCacheBean.expensesViewModel.hasInsurances && mOrderCacheBean.isGuaranteeRequired()) {
                 model.hasRefund = true;
-                model.pointsPrice = mOrderCacheBean.priceInfo.insuranceAmount;
-                model.pointsPriceAlt = mOrderCacheBean.priceInfo.insuranceLocalAmount;
+                model.pointsPrice = mOrderCacheBean.expensesViewModel.insuranceAmount;
+                model.pointsPriceAlt = mOrderCacheBean.expensesViewModel.insuranceLocalAmount;
                 model.insuranceNote = mOrderCacheBean.insuranceViewModel.insurancesName;
 
             }
@@ -2676,20 +2675,20 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         if (mOrderCacheBean.isOptionChecked) {
             model.hasPriceGap = true;
             model.itemTitle = mOrderCacheBean.bookingNote;
-            long mainAmount = mOrderCacheBean.priceInfo.priceGapMainAmount.price.priceValue;
-            long subAmount = mOrderCacheBean.priceInfo.priceGapSubAmount.price.priceValue;
+            long mainAmount = mOrderCacheBean.expensesViewModel.priceGapMainAmount.price.priceValue;
+            long subAmount = mOrderCacheBean.expensesViewModel.priceGapSubAmount.price.priceValue;
             // Both ternaries store the absolute value, so a gap of -30 and a gap of 30 both show
             // as 30. The sign is dropped here.
             model.bonusPriceDetail.price.priceValue = mainAmount < 0 ? Math.abs(mainAmount) : mainAmount;
             model.deductPrice.price.priceValue = subAmount >= 0 ? subAmount : Math.abs(subAmount);
-            model.deductPrice.currency = mOrderCacheBean.priceInfo.priceGapSubAmount.currency;
-            model.bonusPriceDetail.currency = mOrderCacheBean.priceInfo.priceGapMainAmount.currency;
+            model.deductPrice.currency = mOrderCacheBean.expensesViewModel.priceGapSubAmount.currency;
+            model.bonusPriceDetail.currency = mOrderCacheBean.expensesViewModel.priceGapMainAmount.currency;
         }
         model.taxAndService = mOrderCacheBean.taxServiceInfo;
         model.hasBreakfast = mOrderCacheBean.hasSelectedOption();
         model.optionInfo = mOrderCacheBean.optionInfo;
         // Only set when no coupon is selected.
-        if (mOrderCacheBean.priceInfo.selectCouponItem.itemType == HotelCouponItemViewModel.CouponTypeEnum.CouponNoUse) {
+        if (mOrderCacheBean.expensesViewModel.selectCouponItem.itemType == HotelCouponItemViewModel.CouponTypeEnum.CouponNoUse) {
             model.pointsAmount = mOrderCacheBean.rateIndex;
         }
         // Number of days between check-in and check-out, passing the before-dawn flag.
@@ -2699,15 +2698,15 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
 
         // Defaults to 0 when there is no room reward.
         model.cashbackAmount = mOrderCacheBean.roomReward != null ? mOrderCacheBean.roomReward.optionalPrice :0;
-        model.mileageInfo = mOrderCacheBean.priceInfo.mileageInfo;
-        if (mOrderCacheBean != null && mOrderCacheBean.priceInfo != null && mOrderCacheBean.priceInfo.specialPromotion != null) {
-            model.specialPromotion = mOrderCacheBean.priceInfo.specialPromotion;
+        model.mileageInfo = mOrderCacheBean.expensesViewModel.mileageInfo;
+        if (mOrderCacheBean != null && mOrderCacheBean.expensesViewModel != null && mOrderCacheBean.expensesViewModel.specialPromotion != null) {
+            model.specialPromotion = mOrderCacheBean.expensesViewModel.specialPromotion;
         }
         // Appended to whatever list the model already holds.
-        model.promotions.addAll(mOrderCacheBean.priceInfo.immediatePromotionList);
+        model.promotions.addAll(mOrderCacheBean.expensesViewModel.immediatePromotionList);
 
-        if (mOrderCacheBean != null && mOrderCacheBean.priceInfo != null && mOrderCacheBean.priceInfo.primePricePromotion != null) {
-            model.secondPromotion = mOrderCacheBean.priceInfo.primePricePromotion;
+        if (mOrderCacheBean != null && mOrderCacheBean.expensesViewModel != null && mOrderCacheBean.expensesViewModel.primePricePromotion != null) {
+            model.secondPromotion = mOrderCacheBean.expensesViewModel.primePricePromotion;
         }
         model.protocolPayment = mOrderCacheBean.protocolPayment;
         // Empty string when sparseStrings is null.
@@ -2815,8 +2814,8 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
      */
     private boolean isGuaranteeFgPay() {
         return HotelPayTypeEnum.FG == mOrderCacheBean.payType
-                && mOrderCacheBean.priceInfo.selectGuranteeInformation != null
-                && mOrderCacheBean.priceInfo.selectGuranteeInformation.hasGuarantee;
+                && mOrderCacheBean.expensesViewModel.selectGuranteeInformation != null
+                && mOrderCacheBean.expensesViewModel.selectGuranteeInformation.hasGuarantee;
     }
 
     private boolean isSpecialRoomOrder() {
@@ -2861,7 +2860,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                 }
 
                 // 判断电话是否合法
-                if(!PersonUtil.isMobileNumber(contactPhoneBar.getPhoneText())){
+                if(PersonUtil.isMobileNumber(contactPhoneBar.getPhoneText()) == 0){
                     if(isValid){
                         CommonUtil.showToast(getString(2131232131));
                         CtripInputMethodManager.showSoftInput(contactPhoneBar.getPhoneTextView().getmEditText());
@@ -2884,7 +2883,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             // electronic invoice, and only when the email bar is attached to a parent.
             if(!contactPhoneBar.isInland()||mHotelType==HotelOrderItemConfigurationBuilder.HotelType.OVERSEA||isOversea||invoiceController.isElectronicInvoice()){
                 if(emailInfoBar!=null&&emailInfoBar.getParent()!=null){
-                    if(!PersonUtil.isValidEMail(emailInfoBar.getEditorText())){
+                    if(PersonUtil.isValidEMail(emailInfoBar.getEditorText()) == 0){
                         if(isValid){
                             CommonUtil.showToast(getString(906625491));
                             CtripInputMethodManager.showSoftInput(emailInfoBar.getmEditText());
@@ -2914,13 +2913,13 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             // model. true selects the main order price and false the sub order price.
             HotelTinyPrice mainPrice=new HotelTinyPrice();
             if(isDisplayPrice){
-                mainPrice.price=mOrderCacheBean.orderPriceModel.displayMainOrderPrice.price;
-                mainPrice.currency=mOrderCacheBean.orderPriceModel.displayMainOrderPrice.currency;
-                mainPrice.exchange=mOrderCacheBean.orderPriceModel.displayMainOrderPrice.exchange;
+                mainPrice.price=mOrderCacheBean.expensesViewModel.displayMainOrderPrice.price;
+                mainPrice.currency=mOrderCacheBean.expensesViewModel.displayMainOrderPrice.currency;
+                mainPrice.exchange=mOrderCacheBean.expensesViewModel.displayMainOrderPrice.exchange;
             }else{
-                mainPrice.price=mOrderCacheBean.orderPriceModel.displaySubOrderPrice.price;
-                mainPrice.currency=mOrderCacheBean.orderPriceModel.displaySubOrderPrice.currency;
-                mainPrice.exchange=mOrderCacheBean.orderPriceModel.displaySubOrderPrice.exchange;
+                mainPrice.price=mOrderCacheBean.expensesViewModel.displaySubOrderPrice.price;
+                mainPrice.currency=mOrderCacheBean.expensesViewModel.displaySubOrderPrice.currency;
+                mainPrice.exchange=mOrderCacheBean.expensesViewModel.displaySubOrderPrice.exchange;
             }
             return mainPrice;
         }
@@ -2932,17 +2931,17 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025",67).accessFunc(67,new Object[0],this);
         }else{
             // Java binds && tighter than ||, so this reads as (needIdCardCheck &&
-            // !checkGuestInfo()) || (needNameCheck && !checkGuestInfo()). Either failing
+            // !validateIdCard()) || (needNameCheck && !validateIdCard()). Either failing
             // clause aborts the submit, and checkGuestInfo may run twice when both flags are
             // set. The insurance is checked by validateContactInfo below.
-            if (mOrderCacheBean.needIdCardCheck && !checkGuestInfo()
-                    || mOrderCacheBean.needNameCheck && !checkGuestInfo()) {
+            if (mOrderCacheBean.needIdCardCheck && !validateIdCard()
+                    || mOrderCacheBean.needNameCheck && !validateIdCard()) {
                 return;
             }
             // passengerList is stored on the cache bean only after the guest checks
             // have passed. A submit aborted there therefore leaves the earlier list
             // untouched.
-            ArrayList<CtripPassengerModel> list = broadcastRegistrar.getPassengerList();
+            ArrayList<CtripPassengerModel> list = broadcastRegistrar.getSelectedPassengers();
             mOrderCacheBean.passengerList = list;
             if (HotelUtils.isListEmpty(mOrderCacheBean.passengerList)) {
                 CommonUtil.showToast(getResources().getString(906625102));
@@ -2951,12 +2950,12 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             // The agreement check applies only to a Japan homestay with the
             // homestay section present. When unchecked, the agreement row is
             // highlighted, the box is forced unchecked, and submission stops.
-            if (mOrderCacheBean.homestayInfo != null
-                    && mOrderCacheBean.homestayInfo.isJapanHomestay
+            if (mOrderCacheBean.japanHomestayInfo != null
+                    && mOrderCacheBean.japanHomestayInfo.isJapanHomestay
                     && homestaySection != null) {
-                View agreementView = homestaySection.getAgreementView();
-                ImageView agreementCheckBox = homestaySection.getAgreementCheckBox();
-                if (agreementView != null && agreementCheckBox != null && !homestaySection.isAgreementChecked()) {
+                View agreementView = homestaySection.getRootView();
+                ImageView agreementCheckBox = homestaySection.getToggleView();
+                if (agreementView != null && agreementCheckBox != null && !homestaySection.isToggleSelected()) {
                     CommonUtil.showToast(getResources().getString(906625921));
                     agreementView.setSelected(true);
                     agreementCheckBox.setSelected(false);
@@ -2969,9 +2968,9 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                 validateAllItems(false);
                 return;
             }
-            // A flagship block with data that is not selected stops submission here without a
+            // A flagship block with data whose member is not logged in stops submission here without a
             // prompt.
-            if(flagshipChecker!=null&&flagshipChecker.hasValidData()&&!flagshipChecker.isSelectedState()){
+            if(flagshipChecker!=null&&flagshipChecker.hasValidData()&&!flagshipChecker.isLoggedIn()){
                 return;
             }
             continueSubmit();
@@ -3026,7 +3025,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             if(mOrderCacheBean.payType==HotelPayTypeEnum.PP){
                 paymentType=1;
             }else if(mOrderCacheBean.payType==HotelPayTypeEnum.FG){
-                if(mOrderCacheBean.orderPriceModel.selectGuranteeInformation==null||!mOrderCacheBean.orderPriceModel.selectGuranteeInformation.hasGuarantee){
+                if(mOrderCacheBean.expensesViewModel.selectGuranteeInformation==null||!mOrderCacheBean.expensesViewModel.selectGuranteeInformation.hasGuarantee){
                     // 无担保
                     paymentType=3;
                 }else{
@@ -3102,7 +3101,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                 CommonUtil.showToast(getString(906625827));
             }else if(15==idCard.length()){
                 CommonUtil.showToast(getString(906625828));
-            }else if(!PersonUtil.isValidIDCard(idCard)){
+            }else if(PersonUtil.isValidIDCard(idCard) == 0){
                 CommonUtil.showToast(getString(906625827));
             }else{
                 mOrderCacheBean.promotionText=idCard;
@@ -3153,14 +3152,14 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         if(ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025",77)!=null){
             ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025",77).accessFunc(77,new Object[0],this);
         }else if(mOrderCacheBean.isOptionChecked){
-            if(mOrderCacheBean.orderPriceModel.selectGuranteeInformation!=null&&mOrderCacheBean.orderPriceModel.selectGuranteeInformation.hasGuarantee){
-                mOrderCacheBean.orderPriceModel.finalPayMainTotalPrice=HotelTinyPriceViewModel.changeModel(buildGuaranteePrice(true));
-                mOrderCacheBean.orderPriceModel.finalPaySubTotalPrice=HotelTinyPriceViewModel.changeModel(buildGuaranteePrice(false));
+            if(mOrderCacheBean.expensesViewModel.selectGuranteeInformation!=null&&mOrderCacheBean.expensesViewModel.selectGuranteeInformation.hasGuarantee){
+                mOrderCacheBean.expensesViewModel.finalPayMainTotalPrice=HotelTinyPriceViewModel.changeModel(buildGuaranteePrice(true));
+                mOrderCacheBean.expensesViewModel.finalPaySubTotalPrice=HotelTinyPriceViewModel.changeModel(buildGuaranteePrice(false));
             }else{
-                mOrderCacheBean.orderPriceModel.finalPayMainTotalPrice=HotelTinyPriceViewModel.changeModel(buildDisplayPrice(true));
-                mOrderCacheBean.orderPriceModel.finalPaySubTotalPrice=HotelTinyPriceViewModel.changeModel(buildDisplayPrice(false));
+                mOrderCacheBean.expensesViewModel.finalPayMainTotalPrice=HotelTinyPriceViewModel.changeModel(buildDisplayPrice(true));
+                mOrderCacheBean.expensesViewModel.finalPaySubTotalPrice=HotelTinyPriceViewModel.changeModel(buildDisplayPrice(false));
             }
-            updatePriceGap(mOrderCacheBean.orderPriceModel.finalPayMainTotalPrice,mOrderCacheBean.orderPriceModel.finalPaySubTotalPrice,mOrderCacheBean.isDisplayPrice);
+            updatePriceGap(mOrderCacheBean.expensesViewModel.finalPayMainTotalPrice,mOrderCacheBean.expensesViewModel.finalPaySubTotalPrice,mOrderCacheBean.isDisplayPrice);
         }
     }
 
@@ -3201,7 +3200,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             // Only a domestic cache bean with no guarantee selected counts here, so credit for a
             // non-domestic bean comes from the PP pay type alone.
             if(mOrderCacheBean instanceof DomesticOrderCacheBean){
-                supportGuayrantee=mOrderCacheBean.orderPriceModel.selectGuranteeInformation==null||!mOrderCacheBean.orderPriceModel.selectGuranteeInformation.hasGuarantee;
+                supportGuayrantee=mOrderCacheBean.expensesViewModel.selectGuranteeInformation==null||!mOrderCacheBean.expensesViewModel.selectGuranteeInformation.hasGuarantee;
             }else{
                 supportGuayrantee=false;
             }
@@ -3209,7 +3208,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             if(canUseCredit){
                 submitView.setSubmitBtnText(getString(906625100));
             }else if(HotelPayTypeEnum.FG==mOrderCacheBean.payType){
-                if((mOrderCacheBean.orderPriceModel.selectGuranteeInformation!=null&&mOrderCacheBean.orderPriceModel.selectGuranteeInformation.hasGuarantee)){
+                if((mOrderCacheBean.expensesViewModel.selectGuranteeInformation!=null&&mOrderCacheBean.expensesViewModel.selectGuranteeInformation.hasGuarantee)){
                     submitView.setSubmitBtnText(getString(906625095));
                 }else{
                     setGuaranteeSubmitText();
@@ -3245,14 +3244,14 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         }else if(mOrderCacheBean.isOptionChecked){
             boolean isInvoiceOppenWithoutGuarantee;
             if(mOrderCacheBean instanceof DomesticOrderCacheBean){
-                isInvoiceOppenWithoutGuarantee=((DomesticOrderCacheBean)mOrderCacheBean).isInvoiceOpen&&(mOrderCacheBean.orderPriceModel.selectGuranteeInformation==null||!mOrderCacheBean.orderPriceModel.selectGuranteeInformation.hasGuarantee);
+                isInvoiceOppenWithoutGuarantee=((DomesticOrderCacheBean)mOrderCacheBean).isInvoiceOpen&&(mOrderCacheBean.expensesViewModel.selectGuranteeInformation==null||!mOrderCacheBean.expensesViewModel.selectGuranteeInformation.hasGuarantee);
             }else{
                 isInvoiceOppenWithoutGuarantee=false;
             }
             boolean canUseCredit=HotelPayTypeEnum.PP==mOrderCacheBean.payType||isInvoiceOppenWithoutGuarantee;
             if(canUseCredit){
                 setSubmitTextByPriceGap(getString(906625431),getString(906625100));
-            }else if(HotelPayTypeEnum.FG==mOrderCacheBean.payType&&mOrderCacheBean.orderPriceModel.selectGuranteeInformation!=null&&mOrderCacheBean.orderPriceModel.selectGuranteeInformation.hasGuarantee){
+            }else if(HotelPayTypeEnum.FG==mOrderCacheBean.payType&&mOrderCacheBean.expensesViewModel.selectGuranteeInformation!=null&&mOrderCacheBean.expensesViewModel.selectGuranteeInformation.hasGuarantee){
                 setSubmitTextByPriceGap(getString(906625431),getString(906625095));
             }
         }
@@ -3284,7 +3283,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
     private void setSubmitTextByPriceGap(String text1,String text2){
         if(ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025",85)!=null){
             ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025",85).accessFunc(85,new Object[]{text1,text2},this);
-        }else if(mOrderCacheBean.orderPriceModel.priceGapMainAmount.price.priceValue<=0L){
+        }else if(mOrderCacheBean.expensesViewModel.priceGapMainAmount.price.priceValue<=0L){
             submitView.setSubmitBtnText(text1);
         }else{
             submitView.setSubmitBtnText(text2);
@@ -3295,13 +3294,13 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         if(ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025",86)!=null){
             return((HotelTinyPrice)ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025",86).accessFunc(86,new Object[]{new Byte(isDisplayPrice?(byte)1:(byte)0)},this));
         }else{
-            boolean hasGuarantee=mOrderCacheBean.orderPriceModel.selectGuranteeInformation!=null&&mOrderCacheBean.orderPriceModel.selectGuranteeInformation.hasGuarantee;
+            boolean hasGuarantee=mOrderCacheBean.expensesViewModel.selectGuranteeInformation!=null&&mOrderCacheBean.expensesViewModel.selectGuranteeInformation.hasGuarantee;
             HotelTinyPrice totalMainPrice;
             // With an option checked, the total is the price gap amount. Otherwise the guarantee
             // price is used only if a guarantee is selected and the bean is not a locked domestic
             // one. The buy-ten-free-one adjustment is applied last in every case.
             if(mOrderCacheBean.isOptionChecked){
-                totalMainPrice=HotelTinyPriceViewModel.changeModel(isDisplayPrice?mOrderCacheBean.orderPriceModel.priceGapMainAmount:mOrderCacheBean.orderPriceModel.priceGapSubAmount);
+                totalMainPrice=HotelTinyPriceViewModel.changeModel(isDisplayPrice?mOrderCacheBean.expensesViewModel.priceGapMainAmount:mOrderCacheBean.expensesViewModel.priceGapSubAmount);
             }else{
                 boolean isSubmitLocked;
                 if(mOrderCacheBean instanceof DomesticOrderCacheBean){
@@ -3850,11 +3849,11 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         if (ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025", 105) != null) {
             return (Boolean) ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025", 105).accessFunc(105, new Object[0], this);
         }
-        // isFirefly() is evaluated before the short circuit, so hotelRoomInfoWrapper must be
+        // isFirefly() is evaluated before the short circuit, so roomInfo must be
         // non-null even while submitting. isSubmitting alone counts as a deduction, whatever the
         // entrance or cashback amount.
-        boolean fireFly = mOrderCacheBean.hotelRoomInfoWrapper.isFirefly();
-        return mOrderCacheBean.isSubmitting || (null != mOrderCacheBean.fireflyEntrance && fireFly && itemConfigBuilder.getCashbackAmount() > 0L);
+        boolean fireFly = mOrderCacheBean.roomInfo.isFirefly();
+        return mOrderCacheBean.isSubmitting || (null != mOrderCacheBean.redPacketInfo && fireFly && itemConfigBuilder.getCashbackAmount() > 0L);
     }
 
     /**
@@ -3972,7 +3971,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025", 111).accessFunc(111, new Object[0], this);
             return;
         }
-        roomInfoWrapper = mOrderCacheBean.hotelRoomInfoWrapper;
+        roomInfoWrapper = mOrderCacheBean.roomInfo;
 
         if (mHotelType == HotelOrderItemConfigurationBuilder.HotelType.INLAND) {
             if (mOrderCacheBean.roomNum == 4) {
@@ -4118,7 +4117,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         // false.
         if (CtripLoginManager.isMemberLogin()) {
             if (!mOrderCacheBean.isProtocolAgreed) {
-                broadcastRegistrar.savePassengers();
+                broadcastRegistrar.saveCachedPassengers();
             }
         }
     }
@@ -4212,7 +4211,6 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
     /**
      * The list holds only loadingLayout. It is null until initLoadingLayout has run.
      */
-    @Override
     public ArrayList<BaseServerInterface> getServerInterfaces(String dialogTag) {
         if (ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025", 123) != null) {
             return (ArrayList<BaseServerInterface>) ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025", 123).accessFunc(123, new Object[]{dialogTag}, this);
@@ -4235,7 +4233,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         bookingCheckHelper.setSelectedState(false);
         initData();
         if (addressController != null) {
-            broadcastRegistrar.refresh();
+            broadcastRegistrar.refreshModifyFlag();
         }
         // Each fill section passed back is resumed, so sections built by initData pick up the new
         // data.
@@ -4443,7 +4441,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             onSubmitClick();
         } else if (tag.equalsIgnoreCase("roombenifit_action")) {
             if (bottomSearchWidget != null) {
-                bottomSearchWidget.onConfirmClick();
+                bottomSearchWidget.confirmSelection();
             }
         } else if (!tag.equalsIgnoreCase("roomtypechange_action") && "need_refresh_room_list".equals(tag)) {
             reloadRoomList();
@@ -4487,7 +4485,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             }
         } else if (tag.equalsIgnoreCase("roombenifit_action")) {
             if (bottomSearchWidget != null) {
-                bottomSearchWidget.onCancelClick();
+                bottomSearchWidget.dismiss();
             }
         } else if ("need_refresh_room_list".equals(tag)) {
             // RESULT_OK with "need_refresh_room_list" set to true is set before finishing, so the
@@ -4542,6 +4540,30 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             CtripBaseActivity baseActivity = (CtripBaseActivity) getActivity();
             baseActivity.finishCurrentActivity();
         }
+    }
+
+    private void scrollToTop() {
+        if (contentView != null) {
+            contentView.scrollTo(0, 0);
+        }
+    }
+
+    /**
+     * A changed room brings its own guarantees and room-type notice, so the arrival time choice
+     * and the notice flag start over.
+     */
+    private void resetRoomState() {
+        arriveTimeIndex = 0;
+        flagShown = false;
+    }
+
+    /**
+     * Called back by the consumption coupon page after its coupon and order checks. The flag goes
+     * into the control bits of the next book check and of the order.
+     */
+    public void setWetherUseConsumptionCoupon(Boolean use) {
+        mOrderCacheBean.isCouponUsed = use;
+        refreshFragmentView();
     }
 
     private void hideKeyboard() {
@@ -4665,7 +4687,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                 case 4105:
                     HotelActionLogUtil.logCode("c_special_requirement");
                     this.mRecordAction = true;
-                    gotoSpecialRequirement(bundle, fragmentManager);
+                    openSpecialRequireFragment(bundle, fragmentManager);
                     return;
                 case 4106:
                     // When a signature is needed, the tap is ignored and mRecordAction stays
@@ -4789,7 +4811,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                     SharedUtils.updateQuickPassSwitchStatus(true);
                 }
                 HotelOrderTracker.logCashPrepaySwitch(false, true, false);
-                this.contentHelper.refreshHotelOrder();
+                this.contentHelper.checkRoom();
             } else if (this.mOrderCacheBean.isSubmitLocked) {
                 if (this.mOrderCacheBean.expensesViewModel != null && this.mOrderCacheBean.expensesViewModel.selectedRoomRewardEntity != null && this.mOrderCacheBean.expensesViewModel.selectedRoomRewardEntity.rewardId > 0) {
                     this.mOrderCacheBean.expensesViewModel.selectedRoomRewardEntity = new HotelRewardEntity();
@@ -4799,7 +4821,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                 if (getContext() != null) {
                     SharedUtils.updateQuickPassSwitchStatus(true);
                 }
-                this.contentHelper.sendExtendOrder();
+                this.contentHelper.checkRoomForFastPay();
                 HotelOrderTracker.logCashPrepaySwitch(false, true, true);
             }
         }
@@ -4829,7 +4851,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             super.onDestroy();
         } else {
             if (this.dataHolder != null) {
-                this.dataHolder.stopLocating();
+                this.dataHolder.cancelLocation();
             }
             if (this.bookingController != null) {
                 this.bookingController.cancelPending();
@@ -4837,7 +4859,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             if (this.broadcastRegistrar != null) {
                 // This runs before super.onDestroy(), while getActivity() still returns the host
                 // activity.
-                LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.broadcastRegistrar.receiver);
+                LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.broadcastRegistrar.passengerPickReceiver);
             }
             this.locationHelper.cancel(getActivity());
             super.onDestroy();
@@ -4869,7 +4891,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             // helper accepts as valid.
             HotelOrderFillHelper.selectRoom(this.arriveTimeIndex, this.mOrderCacheBean.guaranteeViewModelList);
         }
-        updateBookingCheckViews();
+        initArrivalTimeList();
         // When insurance must be reset, applyInsuranceResult(null) takes the place of
         // refreshFragmentView on this path. This method never calls both.
         if (this.bookingCheckHelper.shouldResetInsurance()) {

@@ -30,7 +30,6 @@ import ctrip.android.hotel.order.view.fill.info.PaymentItemView;
 import ctrip.android.hotel.order.view.fill.info.PromotionItemView;
 import ctrip.android.hotel.order.view.fill.info.SpecialPromotionView;
 import ctrip.android.hotel.order.view.fill.info.UrgentArrivalSection;
-import ctrip.android.hotel.order.view.flagship.FlagshipMemberInfoView;
 import ctrip.android.hotel.order.view.flagship.FlagshipMemberPanel;
 import ctrip.android.hotel.order.view.ticket.option.TicketOptionView;
 import ctrip.android.hotel.storage.cache.HotelCacheableDB;
@@ -100,7 +99,7 @@ public class HotelOrderItemConfigurationBuilder {
      * option matches the current selection, the previous index is reused.
      */
     private int selectedGuaranteeIndex;            //在可用担保方式中选中的担保序号
-    private FlagshipMemberInfoView flagshipHeader;
+    private FlagshipMemberPanel flagshipHeader;
     private FlagshipMemberPanel flagshipFooter;
     private HomestaySection homestayBlock;
 
@@ -134,7 +133,7 @@ public class HotelOrderItemConfigurationBuilder {
         private MileageDeductView mileageBlock;
         private Map<String, BaseFillSection> itemMap = new HashMap<>();
 
-        private FlagshipMemberInfoView flagshipHeader;
+        private FlagshipMemberPanel flagshipHeader;
         private FlagshipMemberPanel flagshipFooter;
         private HomestaySection homestayBlock;
 
@@ -322,7 +321,7 @@ public class HotelOrderItemConfigurationBuilder {
          * A null argument is ignored, so an earlier non-null header stays in place.
          * setFlagshipFooter and setHomestayBlock behave the same way.
          */
-        public Builder setFlagshipHeader(FlagshipMemberInfoView value) {
+        public Builder setFlagshipHeader(FlagshipMemberPanel value) {
             if (ASMUtils.getInterface("aa569d4ad2ca4c8ac1c7efae0fc6ca95", 19) != null) {
                 return (Builder) ASMUtils.getInterface("aa569d4ad2ca4c8ac1c7efae0fc6ca95", 19).accessFunc(19, new Object[]{value}, this);
             }
@@ -637,7 +636,7 @@ public class HotelOrderItemConfigurationBuilder {
             }
             OrderFillItem flashItem = new OrderFillItem(4128, "·闪住", firstS1, tagText);
             flashItem.setIcon(HotelUtils.getDrawable(906100776));
-            flashItem.setSpecialOffer(HotelCacheableDB.instance().getRemarkSpecialOfferByID(151964));
+            flashItem.setSubtitle(HotelCacheableDB.instance().getRemarkSpecialOfferByID(151964));
             items.add(flashItem);
             isThereNoUrgentArrivalItem = true;
         }

@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.fill;
 
+import ctrip.android.hotel.order.R;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;

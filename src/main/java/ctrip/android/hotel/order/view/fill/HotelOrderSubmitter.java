@@ -68,7 +68,7 @@ public class HotelOrderSubmitter {
     public void submitOrder() {
         if (ASMUtils.getInterface("78f3dcc63515c9035e17043fd17d6909", 2) != null) {
             ASMUtils.getInterface("78f3dcc63515c9035e17043fd17d6909", 2).accessFunc(2, new Object[0], this);
-        } else if (this.fillCallback.checkOrderBeforePay() || this.forcePay) {
+        } else if (this.fillCallback.checkBeforePay() || this.forcePay) {
             SenderResultModel senderResult = HotelPaymentInfoSender.getInstance().send(this.cacheBean.orderResultViewModel.orderID, this.cacheBean.paymentInfoViewModel);
             CtripBussinessExchangeModel.BussinessSendModelBuilder sendModelBuilder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(senderResult);
             // The request shows progress and a cover, cannot be cancelled, and lets the framework
@@ -87,9 +87,9 @@ public class HotelOrderSubmitter {
                         }
                         if (HotelOrderSubmitter.this.cacheBean instanceof ModifyOrderCacheBean) {
                             ModifyOrderCacheBean modifyOrderCacheBean = (ModifyOrderCacheBean) HotelOrderSubmitter.this.cacheBean;
-                            // A modify order with isCV set and policies == 2 ends here: no toast
+                            // A modify order with isCU set and modifyType == 2 ends here: no toast
                             // and no payment.
-                            if (modifyOrderCacheBean.isCV && modifyOrderCacheBean.policies == 2) {
+                            if (modifyOrderCacheBean.isCU && modifyOrderCacheBean.modifyType == 2) {
                                 return;
                             }
                         }
@@ -162,6 +162,6 @@ public class HotelOrderSubmitter {
         }
         this.cacheBean.paymentInfoViewModel.payBusinessType = 301;
         new PayDetailBuilder(this.cacheBean.paymentInfoViewModel).buildFromOrderCache(this.cacheBean);
-        HotelPayUtil.newForOrderFragment(this.cacheBean.paymentInfoViewModel, (CtripBaseFragment) this.fragment).setPayResultListener(this.payCallback);
+        HotelPayUtil.newForOrderFragment(this.cacheBean.paymentInfoViewModel, (CtripBaseFragment) this.fragment).startPay(this.payCallback);
     }
 }

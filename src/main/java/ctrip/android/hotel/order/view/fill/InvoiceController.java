@@ -17,7 +17,7 @@ import ctrip.android.basebusiness.sotp.BaseServerInterface;
 import ctrip.android.basebusiness.sotp.models.ResponseModel;
 import ctrip.android.basebusiness.sotp.models.SenderResultModel;
 import ctrip.android.basebusiness.utils.CommonUtil;
-import ctrip.android.hotel.dispatch.plugin.HotelRNHostUtil;
+import ctrip.android.hotel.common.rn.HotelRNHostUtil;
 import ctrip.android.hotel.model.model.AddOptionalItem;
 import ctrip.android.hotel.model.model.HotelInvoiceDeliveryModeInformation;
 import ctrip.android.hotel.model.model.HotelOrderInvoice;

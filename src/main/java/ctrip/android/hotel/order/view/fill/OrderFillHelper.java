@@ -231,12 +231,12 @@ public class OrderFillHelper {
             ASMUtils.getInterface("fe47e5fdee31d12dd364f3805f2dd317", 4).accessFunc(4, new Object[]{payType}, this);
             return;
         }
-        // invoiceType is set before sendCreateOrder builds the request from cacheBean, so a
+        // invoiceType is set before sendOrder builds the request from cacheBean, so a
         // room-only order always goes out with type 1.
         if (cacheBean.isRoomOnly) {
             cacheBean.invoiceInfo.invoiceType = 1;
         }
-        SenderResultModel helper = HotelOrderSender.getInstance().sendCreateOrder(cacheBean);
+        SenderResultModel helper = HotelOrderSender.getInstance().sendOrder(cacheBean);
         HotelOrderManager.ServerCheckCallback callback = new HotelOrderManager.ServerCheckCallback() {
             @Override
             public boolean senderFail(String errorMsg, ErrorCodeFromServerEnum errCode) {
@@ -382,10 +382,10 @@ public class OrderFillHelper {
         } else if (canUseProtocolPay()) {
             startProtocolPay();
         } else if (canUseCredit(cacheBean) && listener != null) {
-            listener.submitGuarantee();
+            listener.submitOrder();
         } else if (cacheBean.paymentInfoViewModel.isCanCrashNoGuarantee && listener != null) {
-            listener.setCanCrashNoGuarantee(cacheBean.paymentInfoViewModel.isCanCrashNoGuarantee);
-            listener.submitGuarantee();
+            listener.setForcePay(cacheBean.paymentInfoViewModel.isCanCrashNoGuarantee);
+            listener.submitOrder();
         } else {
             startOrderDetail();
         }
@@ -432,7 +432,7 @@ public class OrderFillHelper {
             return;
         }
         if (guaranteeView != null) {
-            guaranteeView.saveInputInfo();
+            guaranteeView.saveCachedPassengers();
         }
     }
 
@@ -547,7 +547,7 @@ public class OrderFillHelper {
                 }
             };
             dialogHelper.showDialog(CtripDialogType.EXCUTE, "repeat_order_same_city", "继续", "取消", HotelUtils.getSameCityErrorMessageContent(cacheBean.orderResultViewModel.resultMessage), "提示", true, true, containers);
-        } else if (modifyOrderCacheBean != null && modifyOrderCacheBean.policies == 2 && modifyOrderCacheBean.isRepeatOrder) {
+        } else if (modifyOrderCacheBean != null && modifyOrderCacheBean.modifyType == 2 && modifyOrderCacheBean.isRepeatOrder) {
             dialogHelper.showDialog(CtripDialogType.SINGLE, "repeat_order", "", fragment.getString(2131232136), fragment.getString(906625109), "");
         } else if (domesticOrderCacheBean != null && domesticOrderCacheBean.isModified) {
             dialogHelper.showDialog(CtripDialogType.SINGLE, "repeat_order", "", fragment.getString(2131232136), fragment.getString(906625109), "");
@@ -591,7 +591,7 @@ public class OrderFillHelper {
                 }
 
                 @Override
-                public boolean onPayFail(int errorCode) {
+                public boolean onPayFailed(int errorCode) {
                     if (ASMUtils.getInterface("75dd548c6a8d59275dbf9b945aef71f0", 2) != null) {
                         return (Boolean) ASMUtils.getInterface("75dd548c6a8d59275dbf9b945aef71f0", 2).accessFunc(2, new Object[]{errorCode}, this);
                     }
@@ -619,7 +619,7 @@ public class OrderFillHelper {
                 }
 
                 @Override
-                public void onPayFinish(Activity activity, OrderViewModel orderInfoModel) {
+                public void onThirdPaySuccess(Activity activity, OrderViewModel orderInfoModel) {
                     if (ASMUtils.getInterface("75dd548c6a8d59275dbf9b945aef71f0", 4) != null) {
                         ASMUtils.getInterface("75dd548c6a8d59275dbf9b945aef71f0", 4).accessFunc(4, new Object[]{activity, orderInfoModel}, this);
                         return;
@@ -633,7 +633,7 @@ public class OrderFillHelper {
                 }
 
                 @Override
-                public void onPayExit(Activity activity) {
+                public void onThirdPayFail(Activity activity) {
                     if (ASMUtils.getInterface("75dd548c6a8d59275dbf9b945aef71f0", 5) != null) {
                         ASMUtils.getInterface("75dd548c6a8d59275dbf9b945aef71f0", 5).accessFunc(5, new Object[]{activity}, this);
                         return;
@@ -647,7 +647,7 @@ public class OrderFillHelper {
                 }
 
                 @Override
-                public void onPayClose(Activity activity) {
+                public void onThirdPayCancel(Activity activity) {
                     if (ASMUtils.getInterface("75dd548c6a8d59275dbf9b945aef71f0", 6) != null) {
                         ASMUtils.getInterface("75dd548c6a8d59275dbf9b945aef71f0", 6).accessFunc(6, new Object[]{activity}, this);
                         return;
@@ -711,7 +711,7 @@ public class OrderFillHelper {
             dialogHelper.showDialog(CtripDialogType.EXCUTE, "repeat_order_same_city", "继续", "取消", HotelUtils.getSameCityErrorMessageContent(cacheBean.orderResultViewModel.resultMessage), "提示", true, true, containers);
             // This return has no effect on the result, since the remaining branches are else-ifs.
             return;
-        } else if (modifyOrderCacheBean != null && modifyOrderCacheBean.policies == 2 && modifyOrderCacheBean.isRepeatOrder) {
+        } else if (modifyOrderCacheBean != null && modifyOrderCacheBean.modifyType == 2 && modifyOrderCacheBean.isRepeatOrder) {
             dialogHelper.showDialog(CtripDialogType.SINGLE, "repeat_order", "", fragment.getString(2131232136), fragment.getString(906625109), "");
         } else if (hotelType != HotelOrderItemConfigurationBuilder.HotelType.MODIFY && domesticOrderCacheBean != null && domesticOrderCacheBean.isModified) {
             dialogHelper.showDialog(CtripDialogType.SINGLE, "repeat_order", "", fragment.getString(2131232136), fragment.getString(906625109), "");
@@ -800,7 +800,7 @@ public class OrderFillHelper {
             };
             dialogHelper.showDialog(CtripDialogType.EXCUTE, "repeat_order_same_city", "继续", "取消", cacheBean.orderResultViewModel.resultMessage, "提示", true, true, containers);
             return;
-        } else if (cacheBean instanceof ModifyOrderCacheBean && ((ModifyOrderCacheBean) cacheBean).isRepeatOrder && ((ModifyOrderCacheBean) cacheBean).policies == 2) {
+        } else if (cacheBean instanceof ModifyOrderCacheBean && ((ModifyOrderCacheBean) cacheBean).isRepeatOrder && ((ModifyOrderCacheBean) cacheBean).modifyType == 2) {
             dialogHelper.showDialog(CtripDialogType.SINGLE, "repeat_order", "", fragment.getString(2131232136), fragment.getString(906625109), "");
         } else if (cacheBean instanceof DomesticOrderCacheBean && ((DomesticOrderCacheBean) cacheBean).isModified) {
             dialogHelper.showDialog(CtripDialogType.SINGLE, "repeat_order", "", fragment.getString(2131232136), fragment.getString(906625109), "");
@@ -808,11 +808,11 @@ public class OrderFillHelper {
             saveFillInfo();
             HotelPayUtil payUtil = HotelPayUtil.newForCacheFragment(HotelPayUtil.CacheBeanName.Hotel_Order_Fill, cacheBean, (CtripBaseFragment) fragment);
             // Success sends the create-order task, which on failure re-queries the status itself.
-            // Fail, cancel, timeout and error all call checkOrderStatus, so every fast-pay outcome
+            // Fail, mistake, retry failure and verify all call checkOrderStatus, so every fast-pay outcome
             // ends in a server request.
             payUtil.setPayResultListener(new HotelPayUtil.FastPayListener() {
                 @Override
-                public void onPaySuccess() {
+                public void onFastPaySuccess() {
                     if (ASMUtils.getInterface("4330a8f76c8a3ec3bf90e584bec17050", 1) != null) {
                         ASMUtils.getInterface("4330a8f76c8a3ec3bf90e584bec17050", 1).accessFunc(1, new Object[0], this);
                         return;
@@ -827,7 +827,7 @@ public class OrderFillHelper {
                 }
 
                 @Override
-                public void onPayFail() {
+                public void onFastPayFail() {
                     if (ASMUtils.getInterface("4330a8f76c8a3ec3bf90e584bec17050", 2) != null) {
                         ASMUtils.getInterface("4330a8f76c8a3ec3bf90e584bec17050", 2).accessFunc(2, new Object[0], this);
                         return;
@@ -837,7 +837,7 @@ public class OrderFillHelper {
 
 
                 @Override
-                public void onPayCancel() {
+                public void onCreditMistake() {
                     if (ASMUtils.getInterface("4330a8f76c8a3ec3bf90e584bec17050", 3) != null) {
                         ASMUtils.getInterface("4330a8f76c8a3ec3bf90e584bec17050", 3).accessFunc(3, new Object[0], this);
                         return;
@@ -846,7 +846,7 @@ public class OrderFillHelper {
                 }
 
                 @Override
-                public void onPayTimeout() {
+                public void onFastPayRetryFail() {
                     if (ASMUtils.getInterface("4330a8f76c8a3ec3bf90e584bec17050", 4) != null) {
                         ASMUtils.getInterface("4330a8f76c8a3ec3bf90e584bec17050", 4).accessFunc(4, new Object[0], this);
                         return;
@@ -855,7 +855,7 @@ public class OrderFillHelper {
                 }
 
                 @Override
-                public void onPayError() {
+                public void onFastPayNeedVerify() {
                     if (ASMUtils.getInterface("4330a8f76c8a3ec3bf90e584bec17050", 5) != null) {
                         ASMUtils.getInterface("4330a8f76c8a3ec3bf90e584bec17050", 5).accessFunc(5, new Object[0], this);
                         return;
@@ -878,7 +878,7 @@ public class OrderFillHelper {
             ASMUtils.getInterface("fe47e5fdee31d12dd364f3805f2dd317", 22).accessFunc(22, new Object[0], this);
             return;
         }
-        SenderResultModel helper = RoomBookingCheckSender.getInstance().sendRoomCheck(cacheBean, cacheBean.roomInfo.getRoomInfo(), cacheBean.roomCount);
+        SenderResultModel helper = RoomBookingCheckSender.getInstance().sendCheckByCacheBean(cacheBean, cacheBean.roomInfo.getRoomInfo(), cacheBean.roomCount);
         CtripBussinessExchangeModel.BussinessSendModelBuilder builder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(helper);
         builder.setbIsCancleable(true)
                 .setbIsShowErrorInfo(true).setbShowProcess(true).setProcessText(fragment.getString(2131231001)).setbShowCover(true);
@@ -949,7 +949,7 @@ public class OrderFillHelper {
             return;
         }
         if (cacheBean instanceof DomesticOrderCacheBean && fragment != null && fragment.getActivity() != null) {
-            SenderResultModel helper = RoomBookingCheckSender.getInstance().sendDomesticRoomCheck((DomesticOrderCacheBean) cacheBean, cacheBean.roomInfo.getRoomInfo(), cacheBean.roomCount);
+            SenderResultModel helper = RoomBookingCheckSender.getInstance().sendCheckByCacheBean((DomesticOrderCacheBean) cacheBean, cacheBean.roomInfo.getRoomInfo(), cacheBean.roomCount);
             CtripBussinessExchangeModel.BussinessSendModelBuilder builder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(helper);
             builder.setbIsCancleable(true)
                     .setbIsShowErrorInfo(true).setbShowProcess(true).setProcessText(fragment.getString(2131231001)).setbShowCover(true);
@@ -1064,9 +1064,9 @@ public class OrderFillHelper {
         // A bean that is both types takes the domestic check. Beans of any other type keep the new
         // selection and send no check.
         if (cacheBean instanceof DomesticOrderCacheBean) {
-            helper = RoomBookingCheckSender.getInstance().sendDomesticRoomCheck((DomesticOrderCacheBean) cacheBean, cacheBean.roomInfo.getRoomInfo(), cacheBean.roomCount);
+            helper = RoomBookingCheckSender.getInstance().sendCheckByCacheBean((DomesticOrderCacheBean) cacheBean, cacheBean.roomInfo.getRoomInfo(), cacheBean.roomCount);
         } else if (cacheBean instanceof ModifyOrderCacheBean) {
-            helper = BookingCheckSender.getInstance().sendModifyGuaranteeCheck((ModifyOrderCacheBean) cacheBean);
+            helper = BookingCheckSender.getInstance().sendRoomBookingCheckForDelayedArrive((ModifyOrderCacheBean) cacheBean);
         } else {
             return;
         }
@@ -1179,9 +1179,9 @@ public class OrderFillHelper {
             if (cacheBean instanceof ModifyOrderCacheBean) {
                 ((ModifyOrderCacheBean) cacheBean).isRoomChecked = false;
             }
-            helper = BookingCheckSender.getInstance().sendModifyRoomCheck((ModifyOrderCacheBean) cacheBean);
+            helper = BookingCheckSender.getInstance().sendRoomBookingCheck((ModifyOrderCacheBean) cacheBean);
         } else if (hotelType == HotelOrderItemConfigurationBuilder.HotelType.EXTEND) {
-            helper = RoomBookingCheckSender2.getInstance().sendDelayRoomCheck((DelayOrderCacheBean) cacheBean);
+            helper = RoomBookingCheckSender2.getInstance().checkRoomBooking((DelayOrderCacheBean) cacheBean);
         }
 
         CtripBussinessExchangeModel.BussinessSendModelBuilder builder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(helper);
@@ -1230,7 +1230,7 @@ public class OrderFillHelper {
             ASMUtils.getInterface("fe47e5fdee31d12dd364f3805f2dd317", 28).accessFunc(28, new Object[0], this);
             return;
         }
-        SenderResultModel helper = RoomBookingCheckSender.getInstance().sendRoomCheck(cacheBean, cacheBean.roomInfo.getRoomInfo(), cacheBean.roomCount);
+        SenderResultModel helper = RoomBookingCheckSender.getInstance().sendCheckByCacheBean(cacheBean, cacheBean.roomInfo.getRoomInfo(), cacheBean.roomCount);
         CtripBussinessExchangeModel.BussinessSendModelBuilder builder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(helper);
         builder.setJumpFirst(false).setbIsCancleable(true)
                 .setbShowProcess(false)
@@ -1449,7 +1449,7 @@ public class OrderFillHelper {
 
     /**
      * The result is true only when no gate stopped the payment, with fill input saved. The gates
-     * run in order: coupon support, MODIFY repeat order with policies 2, same-city repeat, then a
+     * run in order: coupon support, MODIFY repeat order with modifyType 2, same-city repeat, then a
      * modified domestic order. false means a refresh or a dialog has taken over.
      */
     public boolean checkBeforePay() {
@@ -1466,7 +1466,7 @@ public class OrderFillHelper {
         }
 
         if (cacheBean instanceof ModifyOrderCacheBean) {
-            if (((ModifyOrderCacheBean) cacheBean).isRepeatOrder && ((ModifyOrderCacheBean) cacheBean).policies == 2) {
+            if (((ModifyOrderCacheBean) cacheBean).isRepeatOrder && ((ModifyOrderCacheBean) cacheBean).modifyType == 2) {
                 dialogHelper.showRepeatOrderDialog();
                 return false;
             }
@@ -1535,7 +1535,7 @@ public class OrderFillHelper {
             return;
         }
         if (cacheBean instanceof DomesticOrderCacheBean) {
-            SenderResultModel helper = RoomBookingCheckSender.getInstance().sendDomesticRoomCheck((DomesticOrderCacheBean) cacheBean, cacheBean.roomInfo.getRoomInfo(), cacheBean.roomCount);
+            SenderResultModel helper = RoomBookingCheckSender.getInstance().sendCheckByCacheBean((DomesticOrderCacheBean) cacheBean, cacheBean.roomInfo.getRoomInfo(), cacheBean.roomCount);
             CtripBussinessExchangeModel.BussinessSendModelBuilder builder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(helper);
             builder.setbIsCancleable(true)
                     .setbIsShowErrorInfo(true).setbShowProcess(true).setProcessText(fragment.getResources().getString(2131231001)).setbShowCover(true);
@@ -1776,7 +1776,7 @@ public class OrderFillHelper {
         }
 
         @Override
-        public boolean onPayFail(int errorCode) {
+        public boolean onPayFailed(int errorCode) {
             if (ASMUtils.getInterface("0b4ef97cdc1e014f90a15886b2e650a9", 2) != null) {
                 return (Boolean) ASMUtils.getInterface("0b4ef97cdc1e014f90a15886b2e650a9", 2).accessFunc(2, new Object[]{errorCode}, this);
             }
@@ -1817,7 +1817,7 @@ public class OrderFillHelper {
         }
 
         @Override
-        public void onPayFinish(Activity activity, OrderViewModel orderInfoModel) {
+        public void onThirdPaySuccess(Activity activity, OrderViewModel orderInfoModel) {
             if (ASMUtils.getInterface("0b4ef97cdc1e014f90a15886b2e650a9", 4) != null) {
                 ASMUtils.getInterface("0b4ef97cdc1e014f90a15886b2e650a9", 4).accessFunc(4, new Object[]{activity, orderInfoModel}, this);
                 return;
@@ -1829,7 +1829,7 @@ public class OrderFillHelper {
         }
 
         @Override
-        public void onPayExit(Activity activity) {
+        public void onThirdPayFail(Activity activity) {
             if (ASMUtils.getInterface("0b4ef97cdc1e014f90a15886b2e650a9", 5) != null) {
                 ASMUtils.getInterface("0b4ef97cdc1e014f90a15886b2e650a9", 5).accessFunc(5, new Object[]{activity}, this);
                 return;
@@ -1842,7 +1842,7 @@ public class OrderFillHelper {
         }
 
         @Override
-        public void onPayClose(Activity activity) {
+        public void onThirdPayCancel(Activity activity) {
             if (ASMUtils.getInterface("0b4ef97cdc1e014f90a15886b2e650a9", 6) != null) {
                 ASMUtils.getInterface("0b4ef97cdc1e014f90a15886b2e650a9", 6).accessFunc(6, new Object[]{activity}, this);
                 return;

@@ -115,7 +115,7 @@ public class OrderFillViewBinder {
 
         CtripSimpleSwitch rewardSwitch = (CtripSimpleSwitch) vertifyPhoneLayout.findViewById(990445911);
         // The initial state is set before this listener is attached, so it does not trigger
-        // sendRewardUpdate.
+        // checkRoomForReward.
         rewardSwitch.setChecked(orderCache.isRewardAvailable);
         rewardSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -129,7 +129,7 @@ public class OrderFillViewBinder {
                 // Writes the choice back to the shared cache before helper is told to update.
                 orderCache.isRewardAvailable = isChecked;
                 if (helper != null) {
-                    helper.sendRewardUpdate();
+                    helper.checkRoomForReward();
                 }
             }
         });

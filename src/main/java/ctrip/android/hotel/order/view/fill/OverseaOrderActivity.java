@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.fill;
 
+import ctrip.android.hotel.order.R;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -97,20 +98,20 @@ public class OverseaOrderActivity extends BaseActivity implements CtripHandleDia
         Resources resources = getResources();
 
         // Starts empty so the fallback branch below is taken whenever the fragment, its cache bean
-        // or cs is missing.
+        // or sparseStrings is missing.
         String leaveOrderString = "";
-        if (orderFragment != null && orderFragment.mOrderCacheBean != null && orderFragment.mOrderCacheBean.cs != null) {
-            leaveOrderString = orderFragment.mOrderCacheBean.cs.get(45);
+        if (orderFragment != null && orderFragment.mOrderCacheBean != null && orderFragment.mOrderCacheBean.sparseStrings != null) {
+            leaveOrderString = orderFragment.mOrderCacheBean.sparseStrings.get(45);
         }
 
         if (!StringUtil.isEmpty(leaveOrderString)) {
             // orderFragment cannot be null here, because the text is non-empty only when it was
-            // read through orderFragment above. A "{0}" placeholder is filled with cc when cc is
-            // positive; for example, cc of 3 turns "{0}" into "3". When cc is zero, the whole text
+            // read through orderFragment above. A "{0}" placeholder is filled with childCount when childCount is
+            // positive; for example, childCount of 3 turns "{0}" into "3". When childCount is zero, the whole text
             // is replaced by the default back message.
-            if (leaveOrderString.contains("{0}") && (orderFragment.mOrderCacheBean.cc > 0)) {
-                leaveOrderString = leaveOrderString.replace("{0}", String.valueOf(orderFragment.mOrderCacheBean.cc));
-            } else if (leaveOrderString.contains("{0}") && orderFragment.mOrderCacheBean.cc == 0) {
+            if (leaveOrderString.contains("{0}") && (orderFragment.mOrderCacheBean.childCount > 0)) {
+                leaveOrderString = leaveOrderString.replace("{0}", String.valueOf(orderFragment.mOrderCacheBean.childCount));
+            } else if (leaveOrderString.contains("{0}") && orderFragment.mOrderCacheBean.childCount == 0) {
                 leaveOrderString = resources.getString(R.string.hotel_order_back_content);
             }
 
@@ -197,8 +198,8 @@ public class OverseaOrderActivity extends BaseActivity implements CtripHandleDia
         if (requestCode == 109 && resultCode == RESULT_OK) {
             if (orderFragment != null && orderFragment.mOrderCacheBean != null) {
 
-                // Request 109 resends the order, passing bQ through unchanged.
-                OrderFillHelper.sendOrderByType(orderFragment, orderFragment.mOrderCacheBean, orderFragment.mOrderCacheBean.bQ, new OrderResponseCallback() {
+                // Request 109 resends the order, passing hotelType through unchanged.
+                OrderFillHelper.sendOrderByType(orderFragment, orderFragment.mOrderCacheBean, orderFragment.mOrderCacheBean.hotelType, new OrderResponseCallback() {
                     @Override
                     public void onSuccess(ResponseModel responseModel) {
                         if (ASMUtils.getInterface("f14a9e17aa48e2de51a064c8f5e6aea9", 1) != null) {
@@ -274,7 +275,6 @@ public class OverseaOrderActivity extends BaseActivity implements CtripHandleDia
         return (orderFragment != null) ? orderFragment.genPageCode() : "hotel_oversea_order";
     }
 
-    @Override
     public Map<String, Object> createPageInfo() {
         if (ASMUtils.getInterface("9a4365b9ac65fd6fda4df92157393c88", 12) != null) {
             return (Map<String, Object>) ASMUtils.getInterface("9a4365b9ac65fd6fda4df92157393c88", 12).accessFunc(12, new Object[0], this);

@@ -235,7 +235,7 @@ public class FlagshipMemberPanel extends BaseFillSection implements View.OnClick
         activity.startActivityForResult(intent, 109);
     }
 
-    private boolean isLoggedIn() {
+    public boolean isLoggedIn() {
         if (ASMUtils.getInterface("b6eaf5677ac90e68a8be6c1279bd377d",14)!= null) {
             return (Boolean)ASMUtils.getInterface("b6eaf5677ac90e68a8be6c1279bd377d",14).accessFunc(14, new Object[0],this);
         }

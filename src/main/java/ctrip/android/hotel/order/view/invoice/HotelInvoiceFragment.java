@@ -25,7 +25,7 @@ import ctrip.android.hotel.model.model.InvoiceInformationModel;
 import ctrip.android.hotel.order.sender.invoice.submit.InvoiceSubmitSender;
 import ctrip.android.hotel.order.view.detail.status.HotelOrderDetailCommonInvoiceTitleActivity;
 import ctrip.android.hotel.order.view.fill.HotelOrderItemConfigurationBuilder;
-import ctrip.android.hotel.sender.database.HotelDBUtils;
+import ctrip.android.hotel.storage.database.HotelDBUtils;
 import ctrip.android.hotel.sender.segmentLoad.HotelSegmentLoadSender;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
 import ctrip.android.hotel.view.common.view.HotelCustomDialog;
@@ -141,8 +141,8 @@ public class HotelInvoiceFragment extends CtripServiceFragment implements CtripS
     public void jumpToInvoiceTitleEdit(CustomerUserInvoiceModel customerUserInvoiceModel, boolean isAdd) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putSerializable(HotelOrderDetailCommonInvoiceTitleActivity.KEY_INVOICE_MODEL, customerUserInvoiceModel);
-        bundle.putBoolean(HotelOrderDetailCommonInvoiceTitleActivity.KEY_IS_ADD, isAdd);
+        bundle.putSerializable(HotelOrderDetailCommonInvoiceTitleActivity.invoiceTitleKey, customerUserInvoiceModel);
+        bundle.putBoolean(HotelOrderDetailCommonInvoiceTitleActivity.addTitleKey, isAdd);
         bundle.putInt("invoice_type", this.cacheBean.invoiceInfo.invoiceType);
         bundle.putString("type_title_show", "B");
         intent.putExtras(bundle);

@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.invoice;
 
+import ctrip.android.hotel.order.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -157,7 +158,7 @@ public class HotelInvoiceTitleListBaseFragment extends CtripServiceFragment impl
         Bundle b = new Bundle();
 
         b.putSerializable(HotelOrderDetailCommonInvoiceTitleActivity.invoiceTitleKey, data);
-        b.putBoolean(HotelOrderDetailCommonInvoiceTitleActivity.deleteClickListener, isClear);
+        b.putBoolean(HotelOrderDetailCommonInvoiceTitleActivity.addTitleKey, isClear);
         b.putInt(INVOICE_TYPE, invoiceType);
         b.putString("type_title_show", titleShowType);
         in.putExtras(b);

@@ -77,7 +77,7 @@ public class HotelOrderInvoiceDeliveryFragment extends CtripServiceFragment impl
                 currentItemView.setLayoutParams(params);
                 currentItemView.setCheckMarkDrawable(2130838164);
                 currentItemView.setGravity(16);
-                currentItemView.setTextAppearance(getActivity(), 2131166350);
+                currentItemView.setTextAppearance(getActivity(), R.style.fill_style_048e);
                 view = currentItemView;
             } else {
                 currentItemView = (CheckedTextView) convertView;
@@ -110,15 +110,15 @@ public class HotelOrderInvoiceDeliveryFragment extends CtripServiceFragment impl
                 // " covers 0..4, "￥" covers 4..5, a price "12" covers 5..7, and the description
                 // runs from 7 to the end. Flag 33 keeps each span from growing over text inserted
                 // at its ends.
-                modeDesBuilder.setSpan(new TextAppearanceSpan(getActivity(), 2131166350), 0, modePayDesPrefix.length(), 33);
-                modeDesBuilder.setSpan(new TextAppearanceSpan(getActivity(), 2131166152), modePayDesPrefix.length(), modePayDesPrefix.length() + "￥".length(), 33);
-                modeDesBuilder.setSpan(new TextAppearanceSpan(getActivity(), 2131166434), modePayDesPrefix.length() + "￥".length(), (modePayDesPrefix.length() + "￥".length()) + modePrice.length(), 33);
-                modeDesBuilder.setSpan(new TextAppearanceSpan(getActivity(), 2131165933), (modePayDesPrefix.length() + "￥".length()) + modePrice.length(), modeDes.length(), 33);
+                modeDesBuilder.setSpan(new TextAppearanceSpan(getActivity(), R.style.fill_style_048e), 0, modePayDesPrefix.length(), 33);
+                modeDesBuilder.setSpan(new TextAppearanceSpan(getActivity(), R.style.fill_style_03c8), modePayDesPrefix.length(), modePayDesPrefix.length() + "￥".length(), 33);
+                modeDesBuilder.setSpan(new TextAppearanceSpan(getActivity(), R.style.fill_style_04e2), modePayDesPrefix.length() + "￥".length(), (modePayDesPrefix.length() + "￥".length()) + modePrice.length(), 33);
+                modeDesBuilder.setSpan(new TextAppearanceSpan(getActivity(), R.style.fill_style_02ed), (modePayDesPrefix.length() + "￥".length()) + modePrice.length(), modeDes.length(), 33);
                 currentItemView.setText(modeDesBuilder);
             } else {
                 modePayDesPrefix = String.format("%s： %s", mode.name, mode.hotelDescription);
                 SpannableStringBuilder modeDes = new SpannableStringBuilder(modePayDesPrefix);
-                modeDes.setSpan(new TextAppearanceSpan(getActivity(), 2131166350), 0, modePayDesPrefix.length(), 33);
+                modeDes.setSpan(new TextAppearanceSpan(getActivity(), R.style.fill_style_048e), 0, modePayDesPrefix.length(), 33);
                 currentItemView.setText(modeDes);
             }
 

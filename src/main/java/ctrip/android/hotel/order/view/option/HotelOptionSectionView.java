@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.option;
 
+import ctrip.android.hotel.order.R;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -188,17 +189,17 @@ public class HotelOptionSectionView extends OptionBaseView {
     }
 
     private void refreshAll() {
-        titleSection.bind((HotelOptionInformation) item);
-        headerSection.bindData((HotelOptionInformation) item);
+        titleSection.setItem((HotelOptionInformation) item);
+        headerSection.setItem((HotelOptionInformation) item);
         tagSection.setItem((HotelOptionInformation) item);
         contentSection.setItem((HotelOptionInformation) item);
-        priceSection.bindData((HotelOptionInformation) item);
-        stepperSection.bindInformation((HotelOptionInformation) item);
-        remarkSection.bindOptionItem((HotelOptionInformation) item);
+        priceSection.setItem((HotelOptionInformation) item);
+        stepperSection.setItem((HotelOptionInformation) item);
+        remarkSection.setItem((HotelOptionInformation) item);
 
-        detailSection.bindData((HotelOptionInformation) item);
+        detailSection.setItem((HotelOptionInformation) item);
 
-        linkedTicketSection.bindData((HotelOptionInformation) item);
+        linkedTicketSection.setItem((HotelOptionInformation) item);
         updateFooterVisibility();
     }
 

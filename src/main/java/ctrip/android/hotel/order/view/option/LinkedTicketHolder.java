@@ -73,12 +73,12 @@ public class LinkedTicketHolder extends OptionBaseView<HotelOptionInformation> {
     }
 
     @Override
-    public void bindInformation(HotelOptionInformation information) {
+    public void setItem(HotelOptionInformation information) {
         if (ASMUtils.getInterface("dedb5921e3b0f463166cce78a2b36ef9", 5) != null) {
             ASMUtils.getInterface("dedb5921e3b0f463166cce78a2b36ef9", 5).accessFunc(5, new Object[]{information}, this);
             return;
         }
-        super.bindInformation(information);
+        super.setItem(information);
         if (linkedViewModel != null) {
             // cacheBean is the inherited field; this class does not override setCacheBean.
             adapter = new ChildOptionAdapter(context, itemView,controller,fragment3, this.cacheBean);

@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.option;
 
+import ctrip.android.hotel.order.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +15,7 @@ import ctrip.foundation.util.StringUtil;
 
 /**
  * Header row for an option category. setRootView and attachContainer must both run before
- * bindData, because the category update writes to the title, divider and container views.
+ * setItem, because the category update writes to the title, divider and container views.
  */
 public class OptionCategoryView extends OptionBaseView<HotelOptionInformation> {
     private TextView titleText;
@@ -55,12 +56,12 @@ public class OptionCategoryView extends OptionBaseView<HotelOptionInformation> {
 
 
     @Override
-    public void bindData(HotelOptionInformation data) {
+    public void setItem(HotelOptionInformation data) {
         if (ASMUtils.getInterface("d8c8ae4a3f10437691791bb24d6dd6c9", 3) != null) {
             ASMUtils.getInterface("d8c8ae4a3f10437691791bb24d6dd6c9", 3).accessFunc(3, new Object[]{data}, this);
             return;
         }
-        super.bindData(data);
+        super.setItem(data);
         // The base title style is reapplied on every bind, so a reused view starts from the same
         // appearance.
         applyTextStyle();

@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.option;
 
+import ctrip.android.hotel.order.R;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -51,7 +52,7 @@ public class OptionContainerView extends OptionBaseView<HotelOptionInformation> 
             ASMUtils.getInterface("3550474fd15925f29d347e307f101ca2", 3).accessFunc(3, new Object[]{viewModel}, this);
             return;
         }
-        // Also kept here because bindData reads its ticket date list.
+        // Also kept here because setItem reads its ticket date list.
         this.viewModel = viewModel;
         detailPart.setViewModel(viewModel);
         headerPart.setViewModel(viewModel);
@@ -89,12 +90,12 @@ public class OptionContainerView extends OptionBaseView<HotelOptionInformation> 
     }
 
     @Override
-    public void bindData(HotelOptionInformation data) {
+    public void setItem(HotelOptionInformation data) {
         if (ASMUtils.getInterface("3550474fd15925f29d347e307f101ca2", 7) != null) {
             ASMUtils.getInterface("3550474fd15925f29d347e307f101ca2", 7).accessFunc(7, new Object[]{data}, this);
             return;
         }
-        super.bindData(data);
+        super.setItem(data);
         // Without a view model the container keeps its previous visibility. Otherwise it is shown
         // only when at least one unit is selected and there is at least one use date.
         // optionTicketModel must be non-null here.
@@ -103,7 +104,7 @@ public class OptionContainerView extends OptionBaseView<HotelOptionInformation> 
             this.container.setVisibility(ticketAvailable ? View.VISIBLE : View.GONE);
         }
         // Header and detail are bound even when the container is hidden.
-        headerPart.bindData(data);
-        detailPart.bindInformation(data);
+        headerPart.setItem(data);
+        detailPart.setItem(data);
     }
 }

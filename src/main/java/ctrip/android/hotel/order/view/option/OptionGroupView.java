@@ -40,14 +40,14 @@ public class OptionGroupView extends OptionBaseView<HotelOptionInformation> {
      * is replaced only for groups of type 1 or 3 that have children.
      */
     @Override
-    public void bind(HotelOptionInformation item) {
+    public void setItem(HotelOptionInformation item) {
         // When getInterface returns an object for this method, the call is handed to it and the
         // body below is skipped; every method here follows the same pattern.
         if(ASMUtils.getInterface("f16098c5f2397e28e80a244d38bea8d5",1)!=null) {
             ASMUtils.getInterface("f16098c5f2397e28e80a244d38bea8d5",1).accessFunc(1, new Object[]{item}, this);
             return;
         }
-        super.bind(item);
+        super.setItem(item);
         // && binds tighter than ||, so a type 3 group counts as selected even with selectedCount
         // 0, while a type 1 group needs selectedCount > 0.
         boolean visible;

@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.option;
 
+import ctrip.android.hotel.order.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
@@ -47,12 +48,12 @@ public class OptionImageView extends OptionBaseView<HotelOptionInformation> {
     }
 
     @Override
-    public void bindData(HotelOptionInformation option){
+    public void setItem(HotelOptionInformation option){
         if (ASMUtils.getInterface("1464a6430ba9bd5417d1e86635835772", 2) != null) {
             ASMUtils.getInterface("1464a6430ba9bd5417d1e86635835772", 2).accessFunc(2, new Object[]{option}, this);
             return;
         }
-        super.bindData(option);
+        super.setItem(option);
         // The root is made visible on every bind, which undoes any earlier hide of a reused view.
         this.rootView3.setVisibility(View.VISIBLE);
         bindImage(option);
@@ -72,7 +73,7 @@ public class OptionImageView extends OptionBaseView<HotelOptionInformation> {
             imageLabel.setVisibility(View.VISIBLE);
             String text = new StringBuilder().append(option.isRecommend ? "推荐" : option.categoryName).append(" ").toString();
             imageLabel.setText(text);
-            // The colour is read at bind time, so setLabelColor must be called before bindData to
+            // The colour is read at bind time, so setLabelColor must be called before setItem to
             // affect this label.
             imageLabel.setLabelColor(labelColor);
         }else {
@@ -106,7 +107,7 @@ public class OptionImageView extends OptionBaseView<HotelOptionInformation> {
             ASMUtils.getInterface("1464a6430ba9bd5417d1e86635835772", 5).accessFunc(5, new Object[]{new Integer(color)}, this);
             return;
         }
-        // Takes effect on the next bindData.
+        // Takes effect on the next setItem.
         labelColor = color;
     }
 }

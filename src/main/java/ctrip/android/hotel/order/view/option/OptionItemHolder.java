@@ -26,12 +26,12 @@ public class OptionItemHolder extends OptionBaseView<HotelOptionInformation>
     }
 
     @Override
-    public void bindOptionItem(HotelOptionInformation optionItem) {
+    public void setItem(HotelOptionInformation optionItem) {
         if (ASMUtils.getInterface("", 1) != null) {
             ASMUtils.getInterface("", 1).accessFunc(1, new Object[]{optionItem}, this);
             return;
         }
-        super.bindOptionItem(optionItem);
+        super.setItem(optionItem);
         if (childContainer == null || optionItem == null) {
             return;
         }

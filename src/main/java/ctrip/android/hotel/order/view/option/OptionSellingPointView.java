@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.option;
 
+import ctrip.android.hotel.order.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -32,8 +33,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Body of one selectable option: the name with an optional arrow, the cancel policy, the
- * description, the remark and two label rows. setRootView must run before bindData. The click
- * listener is attached during binding, so set it before bindData.
+ * description, the remark and two label rows. setRootView must run before setItem. The click
+ * listener is attached during binding, so set it before setItem.
  */
 public class OptionSellingPointView extends OptionBaseView<HotelOptionInformation> {
     private TextView titleView;
@@ -93,12 +94,12 @@ public class OptionSellingPointView extends OptionBaseView<HotelOptionInformatio
     }
 
     @Override
-    public void bindData(HotelOptionInformation data) {
+    public void setItem(HotelOptionInformation data) {
         if (ASMUtils.getInterface("048391c935216f44b5570be645350470", 3) != null) {
             ASMUtils.getInterface("048391c935216f44b5570be645350470", 3).accessFunc(3, new Object[]{data}, this);
             return;
         }
-        super.bindData(data);
+        super.setItem(data);
         // Appearances are reset first, so the level-3 title style and the arrow span applied later
         // sit on top of them.
         applyTextAppearances();
@@ -124,7 +125,7 @@ public class OptionSellingPointView extends OptionBaseView<HotelOptionInformatio
         // row's drawables.
         bindSellingPointTags(info);
         bindSellingPoints(info);
-        tagView.bindData(data);
+        tagView.setItem(data);
     }
 
     private void bindSellingPoints(HotelOptionInformation data) {
@@ -277,7 +278,7 @@ public class OptionSellingPointView extends OptionBaseView<HotelOptionInformatio
             ASMUtils.getInterface("048391c935216f44b5570be645350470", 12).accessFunc(12, new Object[]{data}, this);
             return;
         }
-        // Hiding cancelView here also hides the remark divider, because bindData derives the
+        // Hiding cancelView here also hides the remark divider, because setItem derives the
         // divider's visibility from it.
         cancelView.setVisibility(View.GONE);
         cancelTipView.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.option;
 
+import ctrip.android.hotel.order.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,11 +29,11 @@ public class OptionSubtitleView extends OptionBaseView<HotelOptionInformation> {
     }
 
     @Override
-    public void bindData(HotelOptionInformation data) {
+    public void setItem(HotelOptionInformation data) {
         if (ASMUtils.getInterface("0a4a60e4e5caf430aa0fa13fdb807ed9", 2) != null) {
             ASMUtils.getInterface("0a4a60e4e5caf430aa0fa13fdb807ed9", 2).accessFunc(2, new Object[]{data}, this);
             return;
         }
-        super.bindData(data);
+        super.setItem(data);
     }
 }

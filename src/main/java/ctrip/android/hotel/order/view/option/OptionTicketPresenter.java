@@ -84,12 +84,12 @@ public class OptionTicketPresenter extends TicketPassengerPicker {
     }
 
     @Override
-    public void bindOption(HotelOptionInformation optionItem) {
+    public void setItem(HotelOptionInformation optionItem) {
         if (ASMUtils.getInterface("", 6) != null) {
             ASMUtils.getInterface("", 6).accessFunc(6, new Object[]{optionItem}, this);
             return;
         }
-        super.bindOption(optionItem);
+        super.setItem(optionItem);
         if (this.ticketModel == null) {
             return;
         }

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 public class PassengerTicketHolder extends OptionBaseView<HotelOptionInformation> {
 
     /**
-     * Null until setViewModel runs; bindInformation then does nothing at all, not even set the
+     * Null until setViewModel runs; setItem then does nothing at all, not even set the
      * container's visibility.
      */
     private HotelOptionViewModel viewModel;
@@ -88,7 +88,7 @@ public class PassengerTicketHolder extends OptionBaseView<HotelOptionInformation
     }
 
     @Override
-    public void bindInformation(HotelOptionInformation info) {
+    public void setItem(HotelOptionInformation info) {
         if (ASMUtils.getInterface("c1805924088f18f6a1eb0a227da9f920", 5) != null) {
             ASMUtils.getInterface("c1805924088f18f6a1eb0a227da9f920", 5).accessFunc(5, new Object[]{info}, this);
             return;
@@ -297,7 +297,7 @@ public class PassengerTicketHolder extends OptionBaseView<HotelOptionInformation
         super.setRootView(rootView);
         context = rootView.getContext();
         // context, editView and ticketContainer are only set here, so this must run before
-        // bindInformation.
+        // setItem.
         editView = (HotelHolderEditView) rootView.findViewById(990445674);
         ticketContainer = (LinearLayout) rootView.findViewById(906559932);
     }

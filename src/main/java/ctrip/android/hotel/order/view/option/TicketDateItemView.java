@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.option;
 
+import ctrip.android.hotel.order.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -106,7 +107,7 @@ public class TicketDateItemView extends OptionBaseView<HotelOptionInformation> {
             ASMUtils.getInterface("3f0a8e82586d7d162a0e975b679a9983", 3).accessFunc(3, new Object[]{view}, this);
             return;
         }
-        // Must run before bindData, which reads container, inflater and context set here.
+        // Must run before setItem, which reads container, inflater and context set here.
         super.setRootView(view);
         context = view.getContext();
         container = (LinearLayout) view.findViewById(R.id.layout_time_select_time_container);
@@ -114,14 +115,14 @@ public class TicketDateItemView extends OptionBaseView<HotelOptionInformation> {
     }
 
     @Override
-    public void bindData(final HotelOptionInformation item) throws NumberFormatException {
+    public void setItem(final HotelOptionInformation item) throws NumberFormatException {
         // When ASMUtils returns an interface for this key and index, the call goes to it and the
         // body below is skipped.
         if (ASMUtils.getInterface("3f0a8e82586d7d162a0e975b679a9983", 4) != null) {
             ASMUtils.getInterface("3f0a8e82586d7d162a0e975b679a9983", 4).accessFunc(4, new Object[]{item}, this);
             return;
         }
-        super.bindData(item);
+        super.setItem(item);
         this.information = item;
 
         // On these early returns the text views stay unset and no click listener is attached, so

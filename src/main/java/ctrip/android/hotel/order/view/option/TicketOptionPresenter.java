@@ -39,7 +39,7 @@ public class TicketOptionPresenter extends TicketPassengerPicker {
     }
 
     @Override
-    public void bindInformation(HotelOptionInformation information) {
+    public void setItem(HotelOptionInformation information) {
         if (ASMUtils.getInterface("cc450d6d3b796c1ddc1d9a8a2aa0e9e1", 2) != null) {
             ASMUtils.getInterface("cc450d6d3b796c1ddc1d9a8a2aa0e9e1", 2).accessFunc(2, new Object[]{information}, this);
             return;
@@ -47,8 +47,8 @@ public class TicketOptionPresenter extends TicketPassengerPicker {
         // Visible only for group type 2 whose first child is not yet edited.
         boolean isTicket = information.groupType == 2 && OrderFillUtils.isFirstChildNotEdited(information);
         containerView.setVisibility(isTicket ? View.VISIBLE : View.GONE);
-        linkedPresenter.bindInformation(information);
-        pickPresenter.bindOption(information);
+        linkedPresenter.setItem(information);
+        pickPresenter.setItem(information);
 
     }
 
@@ -58,7 +58,7 @@ public class TicketOptionPresenter extends TicketPassengerPicker {
             ASMUtils.getInterface("cc450d6d3b796c1ddc1d9a8a2aa0e9e1", 3).accessFunc(3, new Object[]{rootView}, this);
             return;
         }
-        // containerView is only set here, so this must run before bindInformation.
+        // containerView is only set here, so this must run before setItem.
         containerView = rootView.findViewById(990445706);
         linkedPresenter.setRootView(rootView);
         pickPresenter.setRootView(rootView);

@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.pricedetaildialog;
 
+import ctrip.android.hotel.order.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;

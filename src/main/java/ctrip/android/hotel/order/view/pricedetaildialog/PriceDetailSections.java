@@ -11,13 +11,13 @@ import android.widget.TextView;
 import com.hotfix.patchdispatcher.ASMUtils;
 
 import ctrip.android.hotel.order.view.HotelPriceDetailDialog;
-import ctrip.android.hotel.order.view.pricedetaildialog.rows.ActualCostRow;
+import ctrip.android.hotel.order.view.pricedetaildialog.rows.ActualCostItem;
 import ctrip.android.hotel.order.view.pricedetaildialog.rows.BreakfastItem;
 import ctrip.android.hotel.order.view.pricedetaildialog.rows.DeductSection;
 import ctrip.android.hotel.order.view.pricedetaildialog.rows.DelayCouponItem;
 import ctrip.android.hotel.order.view.pricedetaildialog.rows.DepositItem;
 import ctrip.android.hotel.order.view.pricedetaildialog.rows.DepositRow;
-import ctrip.android.hotel.order.view.pricedetaildialog.rows.DiscountRow;
+import ctrip.android.hotel.order.view.pricedetaildialog.rows.CashBackItem;
 import ctrip.android.hotel.order.view.pricedetaildialog.rows.ExtraPayRow;
 import ctrip.android.hotel.order.view.pricedetaildialog.rows.ImmediateCouponItem;
 import ctrip.android.hotel.order.view.pricedetaildialog.rows.InsurancePriceItem;
@@ -30,13 +30,13 @@ import ctrip.android.hotel.order.view.pricedetaildialog.rows.ProtocolPaymentSect
 import ctrip.android.hotel.order.view.pricedetaildialog.rows.PromotionRow;
 import ctrip.android.hotel.order.view.pricedetaildialog.rows.PromotionSection;
 import ctrip.android.hotel.order.view.pricedetaildialog.rows.RebatePriceItem;
-import ctrip.android.hotel.order.view.pricedetaildialog.rows.ReductionRow;
+import ctrip.android.hotel.order.view.pricedetaildialog.rows.InstantDiscountItem;
 import ctrip.android.hotel.order.view.pricedetaildialog.rows.RedPacketItem;
 import ctrip.android.hotel.order.view.pricedetaildialog.rows.RemarkItem;
-import ctrip.android.hotel.order.view.pricedetaildialog.rows.RemarkRow;
+import ctrip.android.hotel.order.view.pricedetaildialog.rows.PriceNoteItem;
 import ctrip.android.hotel.order.view.pricedetaildialog.rows.ReturnCashSection;
 import ctrip.android.hotel.order.view.pricedetaildialog.rows.RoomPriceItem;
-import ctrip.android.hotel.order.view.pricedetaildialog.rows.TaxRow;
+import ctrip.android.hotel.order.view.pricedetaildialog.rows.TaxDescriptionItem;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
 import ctrip.android.hotel.viewmodel.hotel.viewmodel.HotelTinyPriceViewModel;
 import ctrip.foundation.util.StringUtil;
@@ -256,16 +256,16 @@ public class PriceDetailSections {
         handlers.put(InvoiceRow.class.getSimpleName(), new InvoiceRow());
         handlers.put(PointsRow.class.getSimpleName(), new PointsRow());
         handlers.put(OptionsSection.class.getSimpleName(), new OptionsSection());
-        handlers.put(RemarkRow.class.getSimpleName(), new RemarkRow());
+        handlers.put(PriceNoteItem.class.getSimpleName(), new PriceNoteItem());
         handlers.put(DepositRow.class.getSimpleName(), new DepositRow());
-        handlers.put(TaxRow.class.getSimpleName(), new TaxRow());
+        handlers.put(TaxDescriptionItem.class.getSimpleName(), new TaxDescriptionItem());
         handlers.put(DeductSection.class.getSimpleName(), new DeductSection());
-        handlers.put(DiscountRow.class.getSimpleName(), new DiscountRow());
-        handlers.put(ReductionRow.class.getSimpleName(), new ReductionRow());
+        handlers.put(CashBackItem.class.getSimpleName(), new CashBackItem());
+        handlers.put(InstantDiscountItem.class.getSimpleName(), new InstantDiscountItem());
         handlers.put(ProtocolPaymentSection.class.getSimpleName(), new ProtocolPaymentSection());
         handlers.put(PromotionSection.class.getSimpleName(), new PromotionSection());
         handlers.put(RemarkItem.class.getSimpleName(), new RemarkItem());
-        handlers.put(ActualCostRow.class.getSimpleName(), new ActualCostRow());
+        handlers.put(ActualCostItem.class.getSimpleName(), new ActualCostItem());
         handlers.put(ReturnCashSection.class.getSimpleName(), new ReturnCashSection());
         handlers.put(PromotionRow.class.getSimpleName(), new PromotionRow());
 
@@ -325,15 +325,15 @@ public class PriceDetailSections {
         if (ownSections != null) {
             ownSections.clear();
             ownSections.add(PromotionRow.class.getSimpleName());
-            ownSections.add(ReductionRow.class.getSimpleName());
-            ownSections.add(DiscountRow.class.getSimpleName());
+            ownSections.add(InstantDiscountItem.class.getSimpleName());
+            ownSections.add(CashBackItem.class.getSimpleName());
             ownSections.add(PromotionSection.class.getSimpleName());
             ownSections.add(DelayCouponItem.class.getSimpleName());
             ownSections.add(ImmediateCouponItem.class.getSimpleName());
             ownSections.add(RedPacketItem.class.getSimpleName());
             ownSections.add(DeductSection.class.getSimpleName());
             ownSections.add(RebatePriceItem.class.getSimpleName());
-            ownSections.add(ActualCostRow.class.getSimpleName());
+            ownSections.add(ActualCostItem.class.getSimpleName());
         }
     }
 
@@ -348,12 +348,12 @@ public class PriceDetailSections {
             newVersionTips.add(ImmediateCouponItem.class.getSimpleName());
             newVersionTips.add(PromotionRow.class.getSimpleName());
             newVersionTips.add(DeductSection.class.getSimpleName());
-            newVersionTips.add(ReductionRow.class.getSimpleName());
+            newVersionTips.add(InstantDiscountItem.class.getSimpleName());
             newVersionTips.add(PromotionSection.class.getSimpleName());
             newVersionTips.add(DelayCouponItem.class.getSimpleName());
-            newVersionTips.add(DiscountRow.class.getSimpleName());
+            newVersionTips.add(CashBackItem.class.getSimpleName());
             newVersionTips.add(RebatePriceItem.class.getSimpleName());
-            newVersionTips.add(ActualCostRow.class.getSimpleName());
+            newVersionTips.add(ActualCostItem.class.getSimpleName());
             newVersionTips.add(RedPacketItem.class.getSimpleName());
         }
     }
@@ -370,7 +370,7 @@ public class PriceDetailSections {
         if (bottoms != null) {
             bottoms.clear();
             visibleSections.add("bottom_module");
-            bottoms.add(RemarkRow.class.getSimpleName());
+            bottoms.add(PriceNoteItem.class.getSimpleName());
         }
     }
 
@@ -391,14 +391,14 @@ public class PriceDetailSections {
         ArrayList<String> checkins = sectionItems.get("到店支付");
         checkins.add(BreakfastItem.class.getSimpleName());
         checkins.add(OptionsSection.class.getSimpleName());
-        checkins.add(TaxRow.class.getSimpleName());
+        checkins.add(TaxDescriptionItem.class.getSimpleName());
         checkins.add(PromotionSection.class.getSimpleName());
         checkins.add(PromotionRow.class.getSimpleName());
         visibleSections.add("离店可获");
         ArrayList<String> scores = sectionItems.get("离店可获");
         scores.add(RebatePriceItem.class.getSimpleName());
         scores.add(DelayCouponItem.class.getSimpleName());
-        scores.add(DiscountRow.class.getSimpleName());
+        scores.add(CashBackItem.class.getSimpleName());
         scores.add(PayTypeRow.class.getSimpleName());
         scores.add(ReturnCashSection.class.getSimpleName());
         scores.add(RedPacketItem.class.getSimpleName());
@@ -431,14 +431,14 @@ public class PriceDetailSections {
         payments.add(PromotionRow.class.getSimpleName());
         payments.add(DeductSection.class.getSimpleName());
         payments.add(PayTypeRow.class.getSimpleName());
-        payments.add(ReductionRow.class.getSimpleName());
-        payments.add(TaxRow.class.getSimpleName());
+        payments.add(InstantDiscountItem.class.getSimpleName());
+        payments.add(TaxDescriptionItem.class.getSimpleName());
 
         visibleSections.add("离店可获");
         ArrayList<String> checkins = sectionItems.get("离店可获");
         checkins.add(RebatePriceItem.class.getSimpleName());
         checkins.add(DelayCouponItem.class.getSimpleName());
-        checkins.add(DiscountRow.class.getSimpleName());
+        checkins.add(CashBackItem.class.getSimpleName());
         checkins.add(ReturnCashSection.class.getSimpleName());
         checkins.add(RedPacketItem.class.getSimpleName());
         subtitleSections.add(section);
@@ -458,7 +458,7 @@ public class PriceDetailSections {
         prepays.add(RoomPriceItem.class.getSimpleName());
         prepays.add(InsurancePriceItem.class.getSimpleName());
         prepays.add(InvoiceRow.class.getSimpleName());
-        prepays.add(TaxRow.class.getSimpleName());
+        prepays.add(TaxDescriptionItem.class.getSimpleName());
         visibleSections.add("到店支付");
         ArrayList<String> prepays2 = sectionItems.get("到店支付");
         prepays2.add(BreakfastItem.class.getSimpleName());
@@ -469,7 +469,7 @@ public class PriceDetailSections {
         ArrayList<String> scores = sectionItems.get("离店可获");
         scores.add(RebatePriceItem.class.getSimpleName());
         scores.add(DelayCouponItem.class.getSimpleName());
-        scores.add(DiscountRow.class.getSimpleName());
+        scores.add(CashBackItem.class.getSimpleName());
         scores.add(PayTypeRow.class.getSimpleName());
         scores.add(RedPacketItem.class.getSimpleName());
         subtitleSections.add("到店支付");
@@ -493,12 +493,12 @@ public class PriceDetailSections {
         payments.add(PromotionSection.class.getSimpleName());
         payments.add(PromotionRow.class.getSimpleName());
         payments.add(DeductSection.class.getSimpleName());
-        payments.add(ReductionRow.class.getSimpleName());
+        payments.add(InstantDiscountItem.class.getSimpleName());
         visibleSections.add("离店可获");
         ArrayList<String> checkins = sectionItems.get("离店可获");
         checkins.add(RebatePriceItem.class.getSimpleName());
         checkins.add(DelayCouponItem.class.getSimpleName());
-        checkins.add(DiscountRow.class.getSimpleName());
+        checkins.add(CashBackItem.class.getSimpleName());
         checkins.add(PayTypeRow.class.getSimpleName());
         checkins.add(ReturnCashSection.class.getSimpleName());
         checkins.add(RedPacketItem.class.getSimpleName());
@@ -531,13 +531,13 @@ public class PriceDetailSections {
         payments.add(PromotionRow.class.getSimpleName());
         payments.add(DeductSection.class.getSimpleName());
         payments.add(PayTypeRow.class.getSimpleName());
-        payments.add(ReductionRow.class.getSimpleName());
-        payments.add(TaxRow.class.getSimpleName());
+        payments.add(InstantDiscountItem.class.getSimpleName());
+        payments.add(TaxDescriptionItem.class.getSimpleName());
         visibleSections.add("离店可获");
         ArrayList<String> checkins = sectionItems.get("离店可获");
         checkins.add(RebatePriceItem.class.getSimpleName());
         checkins.add(DelayCouponItem.class.getSimpleName());
-        checkins.add(DiscountRow.class.getSimpleName());
+        checkins.add(CashBackItem.class.getSimpleName());
         checkins.add(ReturnCashSection.class.getSimpleName());
         checkins.add(RedPacketItem.class.getSimpleName());
         subtitleSections.add(section);

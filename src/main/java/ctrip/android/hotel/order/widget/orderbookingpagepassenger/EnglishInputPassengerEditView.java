@@ -1,5 +1,7 @@
 package ctrip.android.hotel.order.widget.orderbookingpagepassenger;
 
+import ctrip.android.hotel.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.text.Editable;
@@ -341,9 +343,9 @@ public class EnglishInputPassengerEditView extends LinearLayout implements View.
         // Looks up the card type recorded on the passenger, or type 0 when none is recorded. If no
         // card of that type exists, it falls back to type 1.
         int targetCardType = model.idCardChildModel != null ? model.idCardChildModel.iDCardType : 0;
-        IDCardChildModel passportDefault = PassengerFillController.findIdCardByType(model, targetCardType);
+        IDCardChildModel passportDefault = PassengerFillController.findIdCard(model, targetCardType);
         if (passportDefault == null) {
-            passportDefault = PassengerFillController.findIdCardByType(model, 1);
+            passportDefault = PassengerFillController.findIdCard(model, 1);
         }
 
         // The result is empty when neither lookup finds a card.

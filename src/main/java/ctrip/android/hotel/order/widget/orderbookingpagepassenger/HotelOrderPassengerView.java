@@ -1,5 +1,7 @@
 package ctrip.android.hotel.order.widget.orderbookingpagepassenger;
 
+import ctrip.android.hotel.R;
+
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.util.AttributeSet;

@@ -1,5 +1,7 @@
 package ctrip.android.hotel.order.widget.orderbookingpagepassenger;
 
+import ctrip.android.hotel.R;
+
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;

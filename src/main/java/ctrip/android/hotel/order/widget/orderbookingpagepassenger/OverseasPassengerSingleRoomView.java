@@ -1,5 +1,7 @@
 package ctrip.android.hotel.order.widget.orderbookingpagepassenger;
 
+import ctrip.android.hotel.R;
+
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.util.AttributeSet;
@@ -285,7 +287,7 @@ public class OverseasPassengerSingleRoomView extends LinearLayout implements Vie
         hideKeyboard();
         if (frequentContactListener != null) {
             // The listener is told which room asked, using the room number set by setRoomNumber.
-            frequentContactListener.onFrequentlyContactClick(true, roomNumber);
+            frequentContactListener.onFrequentContactClick(true, roomNumber);
         }
     }
 }

@@ -1,6 +1,8 @@
 package ctrip.android.hotel.view.common.widget;
 
+import android.content.Context;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
 
 /**
@@ -14,9 +16,9 @@ public class AdapterInfo {
 
         /** The group this creator belongs to (set by the builder). */
         public AdapterInfo mAdapterInfo;
-        protected final String mTitle;
+        protected final CharSequence mTitle;
 
-        public HeaderCreator(String title) {
+        public HeaderCreator(CharSequence title) {
             mTitle = title;
         }
 
@@ -44,6 +46,12 @@ public class AdapterInfo {
             return this;
         }
 
+        /** Whether the header still shows while the adapter has no rows (it does unless told). */
+        public Builder buildShowHeaderWhenEmpty(boolean showHeaderWhenEmpty) {
+            info.mShowHeaderWhenEmpty = showHeaderWhenEmpty;
+            return this;
+        }
+
         public Builder buildHeaderCreator(HeaderCreator creator) {
             info.mHeaderCreator = creator;
             creator.mAdapterInfo = info;
@@ -55,9 +63,24 @@ public class AdapterInfo {
         }
     }
 
+    /** A group with no rows, only its header (e.g. an entry that opens another page). */
+    public static AdapterInfo buildEmptyAdapterInfo(Context context, HeaderCreator creator, boolean show) {
+        return new Builder().buildAdapter(new ArrayAdapter<Object>(context, 0)).buildHasHeader(true)
+                .buildShowByDefault(show).buildHeaderCreator(creator).build();
+    }
+
     public ListAdapter mAdapter;
     public boolean mHasHeader;
+    public boolean mShowHeaderWhenEmpty = true;
+    /** First and last list position of this group, header included (set by GroupListAdapter). */
+    public int startIndex;
+    public int endIndex;
     public boolean mShow;
     public View mHeaderView;
     public HeaderCreator mHeaderCreator;
+
+    /** Whether the group's header takes a row in the list now. */
+    public boolean isHeaderShown() {
+        return mHasHeader && (mShowHeaderWhenEmpty || mAdapter.getCount() > 0);
+    }
 }

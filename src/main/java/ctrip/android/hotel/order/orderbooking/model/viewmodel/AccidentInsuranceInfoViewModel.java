@@ -127,7 +127,7 @@ public class AccidentInsuranceInfoViewModel extends ViewModel implements Consump
                     this.insuredPersonList.clear();
                 }
                 List<HotelInsurancesInformationListItem> tempList
-                        = viewModel.getFeeInfoModel().getInsurancesInformationList();
+                        = viewModel.getFeeInfoModel().getInsurancesList();
                 for (HotelInsurancesModel model : accidentInsuranceItemModels) {
                     for (HotelInsurancesInformationListItem item : tempList) {
                         if (String.valueOf(item.insurancesID).equals(model.insurancesID)) {

@@ -107,7 +107,7 @@ public class OrderBookingViewModel extends HotelPageCacheBean {
     private final BasicInfoViewModel basicInfoModel;
     private final CheckInfoViewModel checkInfoModel;
     private final PayViewModel payModel;
-    private final FeeInfoViewModel feeInfoModel;
+    private final OrderBookingState feeInfoModel;
     private final OrderBookingFeeViewModel feeViewModel;
     private final PriceDetailBuilder priceDetailHelper;
     private final PromotionsViewModel promotionsModel;
@@ -159,7 +159,7 @@ public class OrderBookingViewModel extends HotelPageCacheBean {
         basicInfoModel = new BasicInfoViewModel();
         checkInfoModel = new CheckInfoViewModel();
         payModel = new PayViewModel(orderContext);
-        feeInfoModel = new FeeInfoViewModel();
+        feeInfoModel = new OrderBookingState();
         feeViewModel = new OrderBookingFeeViewModel();
         priceDetailHelper = new PriceDetailBuilder(this);
         promotionsModel = new PromotionsViewModel(orderContext);
@@ -224,7 +224,7 @@ public class OrderBookingViewModel extends HotelPageCacheBean {
         specialRequirementModel.saveCacheBean(request);
 
         //设置子渠道
-        setSubChannel(request.sourceTag);
+        setPageTag(request.sourceTag);
 
         //幼儿最小年龄
         minChildAge = request.minChildAge;
@@ -461,9 +461,9 @@ public class OrderBookingViewModel extends HotelPageCacheBean {
         return selectedRoomInfo;
     }
 
-    public FeeInfoViewModel getFeeInfoModel() {
+    public OrderBookingState getFeeInfoModel() {
         if (ASMUtils.getInterface("c6633cbdb7354b7ae78a5c3a248df1ae", 25) != null) {
-            return (FeeInfoViewModel) ASMUtils.getInterface("c6633cbdb7354b7ae78a5c3a248df1ae", 25).accessFunc(25, new Object[0], this);
+            return (OrderBookingState) ASMUtils.getInterface("c6633cbdb7354b7ae78a5c3a248df1ae", 25).accessFunc(25, new Object[0], this);
         }
         return feeInfoModel;
     }
@@ -726,7 +726,7 @@ public class OrderBookingViewModel extends HotelPageCacheBean {
         if (ASMUtils.getInterface("c6633cbdb7354b7ae78a5c3a248df1ae", 55) != null) {
             return (HotelPriceDetailDialog.RoomPriceModel) ASMUtils.getInterface("c6633cbdb7354b7ae78a5c3a248df1ae", 55).accessFunc(55, new Object[]{data}, this);
         }
-        return priceDetailHelper.fillBaseInfo(data);
+        return priceDetailHelper.build(data);
     }
 
     public int getPriceDetailFlag() {
@@ -1081,7 +1081,7 @@ public class OrderBookingViewModel extends HotelPageCacheBean {
         return (getCheckInfoModel().isRecordAction()
                 || getSpecialRequirementModel().isRecordAction()
                 || getPayModel().isRecordAction()
-                || getCheckInfoModel().getRoomQuantityInfoViewModel().hasRecordedAction());
+                || getCheckInfoModel().getRoomQuantityInfoViewModel().isRoomCountEditable());
     }
 
     public boolean hasPriceChange() {
@@ -1154,5 +1154,26 @@ public class OrderBookingViewModel extends HotelPageCacheBean {
             }
         }
         return false;
+    }
+
+    private String serviceTraceLogId = "";
+    private String passToOrderDetail = "";
+
+    public String getServiceTraceLogId() {
+        return serviceTraceLogId;
+    }
+
+    public void setServiceTraceLogId(String traceLogId) {
+        serviceTraceLogId = traceLogId;
+    }
+
+    public void setPassToOrderDetail(String value) {
+        passToOrderDetail = value;
+    }
+
+    /// 信用住券: 选中后打开信用住预授权并重新校验
+    public void handleCouponDetailChanged() {
+        payModel.getCreditPayPreAuthorizationViewModel().setIsOpen(true);
+        requestOrderCheck();
     }
 }

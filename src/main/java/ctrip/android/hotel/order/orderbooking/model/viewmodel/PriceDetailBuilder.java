@@ -8,7 +8,7 @@ import ctrip.android.hotel.common.hoteldetail.HotelRoomInfoWrapper;
 import ctrip.android.hotel.model.model.HotelPayTypeEnum;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
 import ctrip.android.hotel.model.model.ProtocolPayment;
-import ctrip.android.hotel.order.orderbooking.model.viewmodel.fee.BookingFee;
+import ctrip.android.hotel.order.orderbooking.model.viewmodel.fee.FeePair;
 import ctrip.android.hotel.order.orderbooking.model.viewmodel.fee.OrderBookingFeeViewModel;
 import ctrip.android.hotel.order.orderbooking.model.viewmodel.fee.feeItem.TotalRoomFee;
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.pricedetail.PriceDetailData;
@@ -91,7 +91,7 @@ public class PriceDetailBuilder {
         // Change orders read the footer of checkPrice, which must then be non-null; new orders
         // read the consumption info. From build only the change-order branch is reached.
         if (this.context.isChangeOrder()) {
-            if (((HotelTinyPrice) checkPrice.getPriceInfo().footer.priceList.get(0)).price.priceValue > 0L) {
+            if (((HotelTinyPrice) checkPrice.getConsumptionInfoCopy().footer.priceList.get(0)).price.priceValue > 0L) {
                 payText = afterOrder;
             }
         } else if (((HotelTinyPrice) this.context.getConsumptionModel().getConsumptionInfo().footer.priceList.get(0)).price.priceValue > 0L) {
@@ -141,8 +141,8 @@ public class PriceDetailBuilder {
         // Plain copies from the context. hasRefund and hasBonus here are only first values; the
         // insurance fills may replace them later in build.
         roomPriceModel.isOverseasOrder = context.isOverseasOrder();
-        roomPriceModel.roomCount = context.getBasicInfoModel().getRoomQuantityInfoViewModel().getRoomQuantity();
-        roomPriceModel.cashbackPoints = context.getCheckInfoModel().getCheckInDays();
+        roomPriceModel.roomCount = context.getCheckInfoModel().getRoomQuantityInfoViewModel().getRoomQuantity();
+        roomPriceModel.cashbackPoints = context.getBasicInfoModel().getCheckInDays();
         roomPriceModel.hasAdditionalFee = context.getFeeViewModel().isNeedShowTwoPrice();
         roomPriceModel.payType = context.getPayModel().getHotelPayTypeEnum();
         roomPriceModel.hasNightTotal = context.getFeeViewModel().isNeedShowTwoPrice();
@@ -211,7 +211,7 @@ public class PriceDetailBuilder {
         }
         final boolean needShowTwoPrice = context.getFeeViewModel().isNeedShowTwoPrice();
         // A null fee pair leaves the three guarantee fields at their defaults.
-        final BookingFee specifyFee = context.getPayModel().getGuaranteeViewModel().getGuaranteeFee().getFee(needShowTwoPrice);
+        final FeePair specifyFee = context.getPayModel().getGuaranteeViewModel().getGuaranteeFee().getFee(needShowTwoPrice);
         if (specifyFee != null) {
             roomPriceModel.depositPrice = specifyFee.first;
             roomPriceModel.refundPrice = specifyFee.second;
@@ -268,11 +268,11 @@ public class PriceDetailBuilder {
             return;
         }
         // Keyed lookup; with no entry the option fields keep their defaults.
-        final BookingFee specifyFee = context.getFeeViewModel().getSpecifyFee("AdditionalOption");
+        final FeePair specifyFee = context.getFeeViewModel().getSpecifyFee("AdditionalOption");
         if (specifyFee != null) {
             roomPriceModel.hasBreakfast = context.hasSelectedOption();
-            roomPriceModel.roomPrice = specifyFee.getFeePair().first;
-            roomPriceModel.dailyPriceTotal = specifyFee.getFeePair().second;
+            roomPriceModel.roomPrice = specifyFee.first;
+            roomPriceModel.dailyPriceTotal = specifyFee.second;
             roomPriceModel.optionInfo =  context.getOptionInfo();
         }
     }
@@ -283,7 +283,7 @@ public class PriceDetailBuilder {
             return;
         }
         // Same keyed pattern; with no invoice entry, hasDeposit and extraPrice are left untouched.
-        final BookingFee specifyFee = context.getFeeViewModel().getSpecifyFee("InvoiceFee");
+        final FeePair specifyFee = context.getFeeViewModel().getSpecifyFee("InvoiceFee");
         if (specifyFee != null) {
             roomPriceModel.hasDeposit = context.hasValidPrice();
             roomPriceModel.extraPrice = context.getInvoiceModel().hotelTinyPriceViewModel;
@@ -295,14 +295,14 @@ public class PriceDetailBuilder {
             ASMUtils.getInterface("9aae6df6c6986759253537f35c782cfa", 13).accessFunc(13, new Object[]{roomPriceModel}, this);
             return;
         }
-        final BookingFee matchingDiscountFee = context.getFeeViewModel().getSpecifyFee("cancelInsurance");
+        final FeePair matchingDiscountFee = context.getFeeViewModel().getSpecifyFee("cancelInsurance");
 
         // Overrides hasRefund from fillBaseInfo only when a cancel-insurance fee exists. The
         // pair's second element goes to pointsPrice and the first to pointsPriceAlt.
         if (matchingDiscountFee != null) {
             roomPriceModel.hasRefund = context.getCancelInsuranceModel().isOpen;
-            roomPriceModel.pointsPrice = matchingDiscountFee.getFeePair().second;
-            roomPriceModel.pointsPriceAlt = matchingDiscountFee.getFeePair().first;
+            roomPriceModel.pointsPrice = matchingDiscountFee.second;
+            roomPriceModel.pointsPriceAlt = matchingDiscountFee.first;
             roomPriceModel.insuranceNote = context.getCancelInsuranceModel().cancelInsuranceModel.insuranceTypeTitle;
         }
     }
@@ -312,7 +312,7 @@ public class PriceDetailBuilder {
             ASMUtils.getInterface("9aae6df6c6986759253537f35c782cfa", 14).accessFunc(14, new Object[]{roomPriceModel}, this);
             return;
         }
-        final BookingFee matchingDiscountFee = context.getFeeViewModel().getSpecifyFee("accidentInsurance");
+        final FeePair matchingDiscountFee = context.getFeeViewModel().getSpecifyFee("accidentInsurance");
 
         // When an accident-insurance fee exists, hasBonus switches from isOpen, set in
         // fillBaseInfo, to hasInsurance.
@@ -345,7 +345,7 @@ public class PriceDetailBuilder {
             ASMUtils.getInterface("9aae6df6c6986759253537f35c782cfa", 16).accessFunc(16, new Object[]{roomPriceModel}, this);
             return;
         }
-        final HotelRoomInfoWrapper selectedRoomModel = context.getCheckInfoModel().getSelectedRoomModel();
+        final HotelRoomInfoWrapper selectedRoomModel = context.getBasicInfoModel().getSelectedRoomModel();
         // Sets the footer note only for new orders whose selected room has payType 0 and
         // subPayType 2. Any other case, including a missing room or room info, leaves footerNote
         // unchanged.

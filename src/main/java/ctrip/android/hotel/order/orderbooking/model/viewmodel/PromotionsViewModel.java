@@ -800,8 +800,8 @@ public class PromotionsViewModel extends ViewModel implements ConsumptionItem, F
             // The amount is copied into a new PriceType so the consumption entry does not share
             // the coupon's price object.
             PriceType priceType = new PriceType(couponsSelector.selectCouponItem.amount.priceValue);
-            state.priceModel.price = priceType;
-            state.priceModel.currency = "RMB";
+            state.tinyPrice.price = priceType;
+            state.tinyPrice.currency = "RMB";
             state.priceDetailEffect = couponsSelector.selectCouponItem.priceDetailEffect;
             list.add(state);
         }
@@ -812,8 +812,8 @@ public class PromotionsViewModel extends ViewModel implements ConsumptionItem, F
             // by 100.
             PriceType priceType = new PriceType(Math.round(deductPrice) * 100);
             ConsumptionPriceState state = new ConsumptionPriceState();
-            state.priceModel.price = priceType;
-            state.priceModel.currency = "RMB";
+            state.tinyPrice.price = priceType;
+            state.tinyPrice.currency = "RMB";
             state.priceDetailEffect = mileageInfo.priceDetailEffect;
             list.add(state);
         }
@@ -821,7 +821,7 @@ public class PromotionsViewModel extends ViewModel implements ConsumptionItem, F
         if (isShowPointsGetInfo()) {
             ConsumptionPriceState state = new ConsumptionPriceState();
             // The points entry only carries its detail effect and shows no price.
-            state.showPrice = false;
+            state.enabled = false;
             state.priceDetailEffect = getPointsGetInfo().priceDetailEffect;
             list.add(state);
         }

@@ -45,7 +45,7 @@ public class ReservationInvoiceViewModel extends ViewModel implements Consumptio
     public String prompText = "";// 发票提示text
     public int isContainOrderDetail = 0;
 
-    public void handleBookingCheckResponse(BookingViewModel orderBookingViewModel , HotelRoomReservationInfoResponse hotelRoomReservationResponse) {
+    public void handleBookingCheckResponse(OrderBookingViewModel orderBookingViewModel , HotelRoomReservationInfoResponse hotelRoomReservationResponse) {
         // Whenever ASMUtils returns a handler for this method index, the call goes to that handler
         // and the body below never runs. The same holds for every method here.
         if (ASMUtils.getInterface("6acac0b62f74778b7ecac4f908797afa", 1) != null) {

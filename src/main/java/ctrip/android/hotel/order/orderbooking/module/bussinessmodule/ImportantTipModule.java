@@ -1,5 +1,7 @@
 package ctrip.android.hotel.order.orderbooking.module.bussinessmodule;
 
+import ctrip.android.hotel.R;
+
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;

@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.orderbooking.module.bussinessmodule;
 
+import ctrip.foundation.FoundationContextHolder;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -291,10 +292,10 @@ public class InspireTipModule extends OrderBookingModule {
         boolean nosplit = !(s != null && s.length == 2);
         View layout;
         if (nosplit) {
-            layout = LayoutInflater.from(AppContextHolder.context)
+            layout = LayoutInflater.from(FoundationContextHolder.context)
                     .inflate(990052429, null);
         } else {
-            layout = LayoutInflater.from(AppContextHolder.context)
+            layout = LayoutInflater.from(FoundationContextHolder.context)
                     .inflate(990052427, null);
         }
         // The same icon URL can recur across rows, and every icon is cached in memory and on disk.

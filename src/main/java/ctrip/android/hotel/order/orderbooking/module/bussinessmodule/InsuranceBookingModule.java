@@ -419,11 +419,11 @@ public class InsuranceBookingModule extends OrderBookingModule implements View.O
             // In two-price mode the displayed fee is the local amount and the main fee is the
             // main-currency amount. Otherwise both hold the main-currency amount. subAmount may be
             // null here.
-            accidentInsuranceInfo.accidentFeeModel.displayPriceModel.copy(HotelTinyPriceViewModel.changeModel(subAmount));
-            accidentInsuranceInfo.accidentFeeModel.mainPriceModel.copy(HotelTinyPriceViewModel.changeModel(mainCurrency));
+            accidentInsuranceInfo.accidentFeeModel.first.copy(HotelTinyPriceViewModel.changeModel(subAmount));
+            accidentInsuranceInfo.accidentFeeModel.second.copy(HotelTinyPriceViewModel.changeModel(mainCurrency));
         } else {
-            accidentInsuranceInfo.accidentFeeModel.displayPriceModel.copy(HotelTinyPriceViewModel.changeModel(mainCurrency));
-            accidentInsuranceInfo.accidentFeeModel.mainPriceModel.copy(HotelTinyPriceViewModel.changeModel(mainCurrency));
+            accidentInsuranceInfo.accidentFeeModel.first.copy(HotelTinyPriceViewModel.changeModel(mainCurrency));
+            accidentInsuranceInfo.accidentFeeModel.second.copy(HotelTinyPriceViewModel.changeModel(mainCurrency));
         }
     }
     @Override
@@ -620,7 +620,7 @@ public class InsuranceBookingModule extends OrderBookingModule implements View.O
     }
 
     @Override
-    public DataVeryResult validate() {
+    public DataVeryResult getValidationResult() {
         DataVeryResult dataVerResult = new DataVeryResult();
         dataVerResult.setVarifyPass(true);
         dataVerResult.setShouldExcute(true);

@@ -76,7 +76,7 @@ public class RoomBookingInfoBlock extends OrderBookingModule {
         super.setModel(model);
         // Cache the basic info here. The bind methods read basicInfo directly, so setModel must
         // run before createView or refreshView.
-        basicInfo = getViewModel().getBasicInfoViewModel();
+        basicInfo = getViewModel().getBasicInfoModel();
     }
 
     @Override
@@ -169,7 +169,7 @@ public class RoomBookingInfoBlock extends OrderBookingModule {
         // showing.
         HotelUtils.setViewVisiblity(tv_hour_room_tip, false);
 
-        String hourRoomTip = getViewModel().getBasicInfoViewModel().getHourRoomCheckTimeTip();
+        String hourRoomTip = getViewModel().getBasicInfoModel().getHourRoomCheckTimeTip();
 
         if (!StringUtil.emptyOrNull(hourRoomTip)) {
             tv_hour_room_tip.setText(hourRoomTip);
@@ -203,7 +203,7 @@ public class RoomBookingInfoBlock extends OrderBookingModule {
         TextView tv_book_status = (TextView) contentView.findViewById(990446107);
         // In a modify-order flow the status text is hidden, and the book click listener below is
         // not attached on this bind. canBook still controls whether the view is enabled.
-        boolean inRequeue = getViewModel().isModifyOrder();
+        boolean inRequeue = getViewModel().isChangeOrder();
         if (inRequeue) {
             tv_book_status.setVisibility(View.GONE);
             tv_book_status.setText(990183478);
@@ -403,7 +403,7 @@ public class RoomBookingInfoBlock extends OrderBookingModule {
         TextView tv_stay_nights = (TextView) contentView.findViewById(990446109);
 
         //1.入住天数
-        int checkInDays = getViewModel().getBasicInfoViewModel().getCheckInDays();
+        int checkInDays = getViewModel().getBasicInfoModel().getCheckInDays();
         //2.入住退房日期
         String checkInDate = DateUtil.CalendarStrBySimpleDateFormat(basicInfo.getCheckInDate(), 11);
         String checkOutDate = DateUtil.CalendarStrBySimpleDateFormat(basicInfo.getCheckOutDate(), 11);
@@ -426,8 +426,8 @@ public class RoomBookingInfoBlock extends OrderBookingModule {
 
         // Hour rooms have no separate check-out day, so the check-out date and the night count are
         // both hidden.
-        tv_check_out_date.setVisibility(getViewModel().getBasicInfoViewModel().getSelectedRoomModel().isHourRoom()?View.GONE:View.VISIBLE);
-        tv_stay_nights.setVisibility(getViewModel().getBasicInfoViewModel().getSelectedRoomModel().isHourRoom()?View.GONE:View.VISIBLE);
+        tv_check_out_date.setVisibility(getViewModel().getBasicInfoModel().getSelectedRoomModel().isHourRoom()?View.GONE:View.VISIBLE);
+        tv_stay_nights.setVisibility(getViewModel().getBasicInfoModel().getSelectedRoomModel().isHourRoom()?View.GONE:View.VISIBLE);
     }
 
     private void openPolicyPage() {
@@ -470,10 +470,10 @@ public class RoomBookingInfoBlock extends OrderBookingModule {
         params.put("viewModel", viewModel);
         // Each step of the chain is checked for null. The ladder cancel table is only added for
         // ladderType 1 or 2.
-        if (getViewModel() != null && getViewModel().getPaymentViewModel()!=null&&getViewModel().getPaymentViewModel().getGuaranteeViewModel() != null && getViewModel().getPaymentViewModel().getGuaranteeViewModel().getSelectedGuaranteeInfo() != null) {
-            HotelReservationGuaranteeInfo guaranteeInfoModel = getViewModel().getPaymentViewModel().getGuaranteeViewModel().getSelectedGuaranteeInfo();
+        if (getViewModel() != null && getViewModel().getPayModel()!=null&&getViewModel().getPayModel().getGuaranteeViewModel() != null && getViewModel().getPayModel().getGuaranteeViewModel().getSelectedGuaranteeInfo() != null) {
+            HotelReservationGuaranteeInfo guaranteeInfoModel = getViewModel().getPayModel().getGuaranteeViewModel().getSelectedGuaranteeInfo();
             if (guaranteeInfoModel.ladderType == 1 || guaranteeInfoModel.ladderType == 2) {
-                params.put("tableData", HotelUtils.convertToTableData(guaranteeInfoModel.ladderCancelPolicy, getViewModel().getCurrency()));
+                params.put("tableData", HotelUtils.convertToTableData(guaranteeInfoModel.ladderCancelPolicy, getViewModel().isOverseasOrder()));
             }
         }
 
@@ -530,7 +530,7 @@ public class RoomBookingInfoBlock extends OrderBookingModule {
             }
             spannableStringBuilder.append(cookInfo);
         }
-        CharSequence roomInfo = getViewModel().getBasicInfoViewModel().getBreakfastDescText();
+        CharSequence roomInfo = getViewModel().getBasicInfoModel().getBreakfastDescText();
         String s = "";
         if (!TextUtils.isEmpty(roomInfo)) {
             s = roomInfo.toString();
@@ -558,7 +558,7 @@ public class RoomBookingInfoBlock extends OrderBookingModule {
             // Fast repeated taps are ignored. onModuleClick runs for every accepted tap, before
             // the view id is checked.
             if (!CheckDoubleClick.isFastDoubleClick()) {
-                getListener().onModuleClick();
+                getListener().onPause();
                 int viewId = view.getId();
                 if (viewId == 990446098) {//预定
                     // 1014 is passed through to openChangeDate as the request code when the modify
@@ -582,8 +582,8 @@ public class RoomBookingInfoBlock extends OrderBookingModule {
 
         // In a modify order, a non-empty tip shows the dialog and stops there. The date-change
         // page opens only when there is no tip.
-        if (getViewModel().isModifyOrder()) {//修改订单流程
-            String title = getViewModel().getModifyOrderTip();
+        if (getViewModel().isChangeOrder()) {//修改订单流程
+            String title = getViewModel().getPageTitleText();
             if (!StringUtil.emptyOrNull(title)) {
                 HotelCustomDialog dialog = new HotelCustomDialog();
                 dialog.setContent(title, "知道了", null);
@@ -614,9 +614,9 @@ public class RoomBookingInfoBlock extends OrderBookingModule {
               // hourRoomFlagSet is only ever set to true, by event 2006. Once it is set, every
               // later booking tap opens the room detail directly and never calls requestRoomChange
               // again. Nothing in this class clears it.
-              if(getViewModel().isHourRoomBookable()&&!hourRoomFlagSet){
+              if(getViewModel().getBasicInfoModel().isHourRoom()&&!hourRoomFlagSet){
                 // 选择小时房以及接口可预定走接口更改
-                  getViewModel().requestRoomChange();
+                  getViewModel().requestRoomInfo();
             } else {
                 openRoomDetail();
             }
@@ -644,7 +644,7 @@ public class RoomBookingInfoBlock extends OrderBookingModule {
         if (!isModelReady()) {
             return;
         }
-        Intent intent = getViewModel().getSubRoomDetailIntent();
+        Intent intent = getViewModel().createRoomIntent();
         HotelDetailBusProxy.showSubRoomDetail(getActivity(), intent);
     }
 }

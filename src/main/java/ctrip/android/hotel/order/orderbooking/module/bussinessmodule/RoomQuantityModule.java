@@ -44,7 +44,7 @@ public class RoomQuantityModule extends OrderBookingModule{
             return;
         }
         TextView textView = (TextView)contentView.findViewById(906560791);
-        String tips = getViewModel().getCheckInfoModel().getRoomQuantityInfoViewModel().getRoomQuantityTip();
+        String tips = getViewModel().getCheckInfoModel().getRoomQuantityInfoViewModel().getCancelPolicyChangeTip();
         textView.setText(tips);
         // An empty tip hides the text view, and a later non-empty tip shows it again.
         textView.setVisibility(StringUtil.isEmpty(tips)? View.GONE : View.VISIBLE);

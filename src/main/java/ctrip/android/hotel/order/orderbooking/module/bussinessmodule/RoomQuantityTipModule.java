@@ -29,7 +29,7 @@ public class RoomQuantityTipModule extends OrderBookingModule{
         boolean changeOrder = getViewModel().isChangeOrder();
         // Caches tipText as a side effect. refreshText returns early while this cached value is
         // empty.
-        tipText = getViewModel().getCheckInfoModel().getRoomQuantityInfoViewModel().getChangeOrderTip();
+        tipText = getViewModel().getCheckInfoModel().getRoomQuantityInfoViewModel().getRiskWarnTip();
         if (changeOrder && !StringUtil.emptyOrNull(tipText)){
             return true;
         }
@@ -77,7 +77,7 @@ public class RoomQuantityTipModule extends OrderBookingModule{
         // Text is set only when the inflated root view is itself a TextView; otherwise nothing is
         // shown.
         if (tipView instanceof TextView){
-            tipText = getViewModel().getCheckInfoModel().getRoomQuantityInfoViewModel().getChangeOrderTip();
+            tipText = getViewModel().getCheckInfoModel().getRoomQuantityInfoViewModel().getRiskWarnTip();
             ((TextView)tipView).setText(tipText);
             ((TextView)tipView).setVisibility(View.VISIBLE);
         }

@@ -107,23 +107,23 @@ public class SellingPointModule extends OrderBookingModule implements View.OnCli
         if (rootView == null) {
             return;
         }
-        boolean isForOversea = getViewModel().isOverseaHotel();
+        boolean isForOversea = getViewModel().isOverseasOrder();
         View rootSellingPoint = rootView.findViewById(R.id.selling_point_text);
         ImageView orderImage = (ImageView) rootView.findViewById(R.id.selling_point_image);
         // For a domestic hotel with the image enabled, only the image is shown and the row stays
         // clickable.
-        boolean hasOrderImage = getViewModel().isDomesticHotel() && getViewModel().isSellingPointImageEnabled();
+        boolean hasOrderImage = getViewModel().isInlandOrder() && getViewModel().isOrderFlagged();
         rootSellingPoint.setVisibility(hasOrderImage ? View.GONE : View.VISIBLE);
         orderImage.setVisibility(hasOrderImage ? View.VISIBLE : View.GONE);
         if (hasOrderImage) {
             CtripImageLoader.getInstance().displayImage(sellingPointUrl, orderImage, imageOptions);
-        } else if (getViewModel().isDomesticHotel() && HotelABTMaping.ABT_HOD_FWPP.isHitB() && !StringUtil.emptyOrNull(getHodImageUrl())) {
+        } else if (getViewModel().isInlandOrder() && HotelABTMaping.ABT_HOD_FWPP.isHitB() && !StringUtil.emptyOrNull(getHodImageUrl())) {
             CtripImageLoader.getInstance().displayImage(getHodImageUrl(), orderImage, imageOptions);
             HotelUtils.setViewVisiblity(orderImage, true);
             HotelUtils.setViewVisiblity(rootSellingPoint, false);
             // The image replaces the text, and tapping it no longer opens the popup.
             rootView.setOnClickListener(null);
-        } else if (getViewModel().isOverseaHotel() && HotelABTMaping.ABT_HOI_FWPP.isHitB() && !StringUtil.emptyOrNull(getHoiImageUrl())) {
+        } else if (getViewModel().isOverseasOrder() && HotelABTMaping.ABT_HOI_FWPP.isHitB() && !StringUtil.emptyOrNull(getHoiImageUrl())) {
             CtripImageLoader.getInstance().displayImage(getHoiImageUrl(), orderImage, imageOptions);
             HotelUtils.setViewVisiblity(orderImage, true);
             HotelUtils.setViewVisiblity(rootSellingPoint, false);
@@ -151,7 +151,7 @@ public class SellingPointModule extends OrderBookingModule implements View.OnCli
         }
         // The click is logged every time, before the popup is shown.
         CtripActionLogUtil.logCode("c_hotel_order_sellingpoint_click");
-        boolean isForOversea = getViewModel().isOverseaHotel();
+        boolean isForOversea = getViewModel().isOverseasOrder();
         // The popup is built on the first tap, using that tap's context and oversea flag. Later
         // taps reuse it even if isOverseaHotel has changed since.
         if (popupWindow == null) {

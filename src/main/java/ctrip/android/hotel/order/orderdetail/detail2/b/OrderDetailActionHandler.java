@@ -198,7 +198,7 @@ public class OrderDetailActionHandler implements DetailActions {
                 });
 
             }
-        }, "HotelRoomInfoService");
+        });
     }
 
     @Override
@@ -422,10 +422,7 @@ public class OrderDetailActionHandler implements DetailActions {
             ASMUtils.getInterface("90cdfaa714c6efdd4022ca30ea3b2e1c", 6).accessFunc(6, new Object[0], this);
             return;
         }
-        String openId = orderModel.benefitText;
-        int shieldId = orderModel.benefitCount;
-
-        OrderHurryTask task = new OrderHurryTask(openId, shieldId, orderModel.orderInfo.orderID);
+        OrderHurryTask task = new OrderHurryTask(orderModel.roomNo, orderModel.hurryType, orderModel.orderInfo.orderID);
         SenderResultModel resultModel = HotelSegmentLoadSender.getInstance().sendSingleTask(task);
 
         CtripBussinessExchangeModel.BussinessSendModelBuilder builder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(
@@ -882,15 +879,19 @@ public class OrderDetailActionHandler implements DetailActions {
                                     if (activity == null || activity.isFinishing()) {
                                         return;
                                     }
-                                    // task.response is read here, after the request has completed,
-                                    // and trimmed into signResult.
-                                    orderModel.orderDetailState.signResult = HotelOrderDetailUtil.trimDates(task.response);
+                                    // The task's fields are read here, after the request has
+                                    // completed, into the order's sign info.
+                                    orderModel.signInfo.mSignStatus = task.mSignStatus;
+                                    orderModel.signInfo.mSignGoType = task.mSignGoType;
+                                    orderModel.signInfo.mSignMessage = task.mSignMessage;
+                                    orderModel.signInfo.mSignUrl = task.mSignUrl;
+                                    orderModel.signInfo.mDescription = task.mDescription;
                                     long orderId = orderModel.orderInfo.orderID;
                                     // The session is updated before the refresh event below is
                                     // sent, so anything handling that event finds the new values
                                     // in place. The state key is "rn_" plus the order ID, e.g.
                                     // "rn_12345".
-                                    Session.getSessionInstance().putAttribute("hotelOrderDetailResponse", orderModel.orderDetailState.orderDetailResponse);
+                                    Session.getSessionInstance().putAttribute("hotelOrderDetailResponse", orderModel.searchResponse);
                                     Session.getSessionInstance().putAttribute("rn_" + orderId, orderModel.orderDetailState);
                                     Session.getSessionInstance().putAttribute("orderDetailRefreshed", false);
 

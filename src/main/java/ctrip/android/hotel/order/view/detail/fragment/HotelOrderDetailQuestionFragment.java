@@ -21,7 +21,7 @@ import ctrip.android.hotel.order.sender.segment.task.HotelOrderFaqTask;
 import ctrip.android.hotel.order.view.detail.CancelDialogHelper;
 import ctrip.android.hotel.sender.segmentLoad.HotelSegmentLoadSender;
 import ctrip.android.hotel.view.common.constant.HotelConstant;
-import ctrip.android.hotel.view.common.tools.HotelLogUtil;
+import ctrip.android.hotel.monitor.HotelLogUtil;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
 import ctrip.android.hotel.view.common.widget.recyclable.RecycleBaseLayout;
 import ctrip.android.hotel.view.common.widget.recyclable.RecycleGridLayout;

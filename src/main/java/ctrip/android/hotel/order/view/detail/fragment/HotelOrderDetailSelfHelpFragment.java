@@ -41,7 +41,7 @@ import ctrip.android.hotel.model.model.HotelOrderPaymentDetailModel;
 import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
 import ctrip.android.hotel.order.bean.HotelOrderModifyCacheBean;
-import ctrip.android.hotel.order.bean.OrderExtendBean;
+import ctrip.android.hotel.order.bean.DelayOrderCacheBean;
 import ctrip.android.hotel.order.bean.viewmodel.HotelCouponTicketInfoViewModel;
 import ctrip.android.hotel.order.bean.viewmodel.HotelOrderCancelViewModel;
 import ctrip.android.hotel.order.bean.viewmodel.HotelOrderDetailUserActionViewModel;
@@ -64,10 +64,10 @@ import ctrip.android.hotel.order.view.detail.PayInfoHelper;
 import ctrip.android.hotel.order.view.detail.adapter.UserActionAdapter;
 import ctrip.android.hotel.order.view.extend.HotelOrderExtendActivity;
 import ctrip.android.hotel.sender.segmentLoad.HotelSegmentLoadSender;
-import ctrip.android.hotel.sender.segmentLoad.common.HotelOrderSignTask;
+import ctrip.android.hotel.order.orderfill.sender.task.detail.HotelOrderSignTask;
 import ctrip.android.hotel.view.common.constant.HotelConstant;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
-import ctrip.android.hotel.view.common.tools.session.Session;
+import ctrip.android.hotel.storage.session.Session;
 import ctrip.android.hotel.view.common.view.HotelCustomDialog;
 import ctrip.android.hotel.view.common.widget.recyclable.RecycleBaseLayout;
 import ctrip.android.hotel.view.common.widget.recyclable.RecycleGridLayout;
@@ -743,14 +743,17 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
     }
 
     private void onExtendOrderClick() {
-        OrderExtendBean orderExtendBean = new OrderExtendBean();
-        mOrderDetailCacheBean.fillOrderExtendBean("hotel_inland_orderdetail#hotel_inland_delayorder#hotel_inland_orderdetail", orderExtendBean);
-        // Room info goes through the session because the extend page is opened by class and only
-        // receives orderExtendBean as view data.
-        Session.getSessionInstance().putAttribute("key_room_info_model", mOrderDetailCacheBean.roomInfoModel);
+        DelayOrderCacheBean orderExtendBean = new DelayOrderCacheBean();
+        mOrderDetailCacheBean.syncToPage("hotel_inland_orderdetail#hotel_inland_delayorder#hotel_inland_orderdetail", orderExtendBean);
+        // The extend page reads its bean from the session under the key it gets as
+        // "cachebean_handle".
+        String cacheBeanKey = "order_extend:" + System.currentTimeMillis();
+        Session.getSessionInstance().putAttribute(cacheBeanKey, orderExtendBean);
+        Bundle extras = new Bundle();
+        extras.putString("cachebean_handle", cacheBeanKey);
         SenderResultModel sendResult = OrderSenderManager.getInstance().sendExtendOrder(orderExtendBean);
         CtripBussinessExchangeModel.BussinessSendModelBuilder builder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(sendResult);
-        builder.setJumpClass(HotelOrderExtendActivity.class).setJumpFirst(true).setViewData(orderExtendBean);
+        builder.setJumpClass(HotelOrderExtendActivity.class).setJumpFirst(true).setExtraData(extras);
         CtripBussinessExchangeModel model = builder.create();
         CtripServerManager.getTargetNow(model, HotelOrderDetailSelfHelpFragment.this, (CtripBaseActivityV2) getActivity());
     }

@@ -47,7 +47,7 @@ import ctrip.android.hotel.view.common.tools.DialogUtils;
 import ctrip.android.hotel.view.common.tools.HotelBusinessUtils;
 import ctrip.android.hotel.view.common.tools.HotelDateUtil;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
-import ctrip.android.hotel.view.common.tools.session.Session;
+import ctrip.android.hotel.storage.session.Session;
 import ctrip.android.hotel.viewmodel.hotel.viewmodel.HotelDateViewModel;
 import ctrip.android.pay.bus.PayPublicProxy;
 import ctrip.android.pay.bus.widget.IOnReundCallback;

@@ -28,7 +28,7 @@ import ctrip.android.hotel.order.view.invoice.adapter.InvoiceTypeAdapter;
 import ctrip.android.hotel.order.view.invoice.InvoiceLogCodes;
 import ctrip.android.hotel.order.view.widget.HotelEditableBar;
 import ctrip.android.hotel.order.view.widget.HotelInvoiceTypeView;
-import ctrip.android.hotel.sender.database.HotelDBUtils;
+import ctrip.android.hotel.storage.database.HotelDBUtils;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
 import ctrip.android.hotel.view.common.tools.HotelViewHolder;
 import ctrip.android.hotel.view.common.view.HotelCustomDialog;

@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.detail.status;
 
+import ctrip.android.hotel.order.R;
 import android.animation.ValueAnimator;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.detail.status;
 
+import ctrip.android.hotel.order.R;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;

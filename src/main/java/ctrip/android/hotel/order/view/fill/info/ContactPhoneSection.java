@@ -223,7 +223,7 @@ public class ContactPhoneSection extends BaseFillSection implements View.OnClick
         // The mobile-number check runs only in inland mode, and only after the blank check has
         // passed. Overseas numbers only need to be non-blank.
         if (valid && phoneBar.isInland()) {
-            if (PersonUtil.isMobileNumber(phoneBar.getPhoneText()) == false) {
+            if (PersonUtil.isMobileNumber(phoneBar.getPhoneText()) == 0) {
                 valid = false;
                 if (showError) {
                     CommonUtil.showToast(HotelUtils.getString(R.string.hotel_inland_phone_null));

@@ -70,7 +70,7 @@ public class InsuranceItem2 extends BaseFillSection implements View.OnClickListe
                 z = true;
             }
             this.orderCache.isMultiRoom = z;
-            this.handler.onDataChanged();
+            this.handler.onRefreshRequested();
         }
     }
 }

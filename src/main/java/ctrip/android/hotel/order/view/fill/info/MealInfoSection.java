@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.fill.info;
 
+import ctrip.android.hotel.order.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

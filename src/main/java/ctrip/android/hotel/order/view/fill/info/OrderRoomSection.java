@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.fill.info;
 
+import ctrip.android.hotel.order.R;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -35,7 +36,7 @@ import ctrip.android.hotel.view.UI.room.RoomInfo;
 import ctrip.android.hotel.view.UI.utils.HotelDrawableUtils;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
 import ctrip.android.hotel.view.common.view.HotelCustomDialog;
-import ctrip.android.hotel.view.common.widget.HotelCustomExpandView;
+import ctrip.android.hotel.order.view.widget.HotelCustomExpandView;
 import ctrip.android.hotel.view.common.widget.HotelTagsView;
 import ctrip.android.hotel.view.common.widget.label.HotelCommonRecycleBin;
 import ctrip.android.hotel.view.common.widget.label.HotelSaleTagHolder;
@@ -172,10 +173,10 @@ public class OrderRoomSection extends BaseFillSection {
             subTitle = TextUtils.isEmpty(cacheBean.specialRemark) ? cacheBean.roomInfo.getRoomInfo().shadow.dataSourceSubTitle : cacheBean.specialRemark;
 
         } else if (orderCache instanceof ModifyOrderCacheBean) {
-            if (callback.getSelectedRoomInfo() != null) {
-                title = callback.getSelectedRoomInfo().getRoomInfo().shadow.dataSourceTitle;
-                icon = callback.getSelectedRoomInfo().getRoomInfo().shadow.vendorIconUrl;
-                subTitle = callback.getSelectedRoomInfo().getRoomInfo().shadow.dataSourceSubTitle;
+            if (callback.getRoomInfo() != null) {
+                title = callback.getRoomInfo().getRoomInfo().shadow.dataSourceTitle;
+                icon = callback.getRoomInfo().getRoomInfo().shadow.vendorIconUrl;
+                subTitle = callback.getRoomInfo().getRoomInfo().shadow.dataSourceSubTitle;
             }
         }
 
@@ -197,7 +198,7 @@ public class OrderRoomSection extends BaseFillSection {
         }
 
         // The channel description is only ever hidden here, never made visible again.
-        if (callback.getHotelType() == HotelOrderItemConfigurationBuilder.HotelType.OVERSEA || callback.shouldHideChannelDesc()) {
+        if (callback.getHotelType() == HotelOrderItemConfigurationBuilder.HotelType.OVERSEA || callback.isArriveTimeChanged()) {
             parent.findViewById(R.id.tv_order_fill_hotel_room_channel_desc).setVisibility(View.GONE);
         }
 
@@ -227,7 +228,7 @@ public class OrderRoomSection extends BaseFillSection {
         View changeLayout = parent.findViewById(R.id.order_fill_room_change_btn);
         changeLayout.setOnClickListener(changeClickListener);
         // The listener is attached in both cases; a disabled view does not deliver the click.
-        if (callback.isRoomChangeEnabled()) {
+        if (callback.isPriceDetailShown()) {
             changeLayout.setEnabled(true);
 
         } else {
@@ -282,13 +283,13 @@ public class OrderRoomSection extends BaseFillSection {
 
 
     /**
-     * Modify orders use the bedInfoText precomputed on the cache bean instead of the wrapper. A
+     * Modify orders use the bedInfo precomputed on the cache bean instead of the wrapper. A
      * null wrapper or cache gives "".
      */
     private CharSequence getBedText(HotelRoomInfoWrapper roomInfoWrapper) {
         if (roomInfoWrapper != null && orderCache != null) {
             if (orderCache instanceof ModifyOrderCacheBean) {
-                return ((ModifyOrderCacheBean) orderCache).bedInfoText;
+                return ((ModifyOrderCacheBean) orderCache).bedInfo;
             } else {
                 return roomInfoWrapper.getBedInfo();
             }
@@ -301,7 +302,7 @@ public class OrderRoomSection extends BaseFillSection {
         if (roomInfoWrapper != null && orderCache != null) {
             CharSequence bdTxtStr;
             if (orderCache instanceof ModifyOrderCacheBean) {
-                bdTxtStr = ((ModifyOrderCacheBean) orderCache).bandwidthInfoText;
+                bdTxtStr = ((ModifyOrderCacheBean) orderCache).networkInfo;
             } else {
                 // itemValue and additionalInfo are joined with no separator, e.g. "Free" +
                 // "(wired)" gives "Free(wired)". The builder is returned even when empty, and the
@@ -411,9 +412,9 @@ public class OrderRoomSection extends BaseFillSection {
             setSectionVisible(root, true);
             expandTextView.setContextText(orderCache.displayInfo.dispalyText);
             // The callback only mirrors the expand state back into the view.
-            expandTextView.setOnChangeCallBack(new HotelCustomExpandView.OnChangeCallBack() {
+            expandTextView.setOnChangeCallBack(new HotelCustomExpandView.ExpandChangeListener() {
                 @Override
-                public void change(boolean isExpand) {
+                public void onExpandChanged(boolean isExpand) {
                     expandTextView.setExpand(isExpand);
                 }
             });
@@ -489,12 +490,12 @@ public class OrderRoomSection extends BaseFillSection {
 
         @Override
         public void onClick(View v) {
-            // The double-click guard runs before onItemClick, so a rapid second tap neither
+            // The double-click guard runs before reloadOrder, so a rapid second tap neither
             // notifies the callback again nor starts a second dialog or request.
             if (CheckDoubleClick.isFastDoubleClick()) {
                 return;
             }
-            callback.onItemClick();
+            callback.reloadOrder();
 
             switch (v.getId()) {
                 //更换房间
@@ -540,7 +541,7 @@ public class OrderRoomSection extends BaseFillSection {
             // roomChanged turns true only in the success callback of submitRoomChange, so the
             // room-info request is sent at most until one call succeeds. After a failure or cancel
             // it stays false, and the next tap sends the request again.
-            if (callback.needRoomInfoRequest() && !roomChanged) {
+            if (callback.isLoadingDone() && !roomChanged) {
                 submitRoomChange();
             } else {
                 HotelRoomInfoWrapper subInfo = (orderCache.roomInfo != null) ? orderCache.roomInfo.clone() : new HotelRoomInfoWrapper(new HotelRoomDataInfo());
@@ -552,8 +553,8 @@ public class OrderRoomSection extends BaseFillSection {
 
     public void openChangeDate(int requestCode) {
         HotelActionLogUtil.logCode("c_change_date_room");
-        // The changing-date flag is set before the detail screen is started.
-        callback.setChangingDate(true);
+        // The record-action flag is set before the detail screen is started.
+        callback.setRecordAction(true);
 
         // Callers must only use this for modify orders, because the cache bean is cast
         // unconditionally.

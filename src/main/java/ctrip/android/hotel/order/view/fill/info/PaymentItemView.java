@@ -21,7 +21,7 @@ import ctrip.android.hotel.order.view.fill.HotelOrderItemConfigurationBuilder;
 import ctrip.android.hotel.order.view.fill.OrderFillHelper;
 import ctrip.android.hotel.order.view.fill.OrderResponseCallback;
 import ctrip.android.hotel.order.view.pricedetaildialog.PriceDetailSections;
-import ctrip.android.hotel.order.view.pricedetaildialog.PriceDetailItem;
+import ctrip.android.hotel.order.view.pricedetaildialog.rows.PriceItem;
 import ctrip.android.hotel.order.view.pricedetaildialog.rows.ProtocolPaymentSection;
 import ctrip.android.hotel.viewmodel.utils.HotelUtil;
 import ctrip.base.component.CtripServiceFragment;
@@ -251,13 +251,13 @@ public class PaymentItemView extends BaseFillSection
                     setDialogInfo(priceModel).
                     setType(type);
 
-            Iterator<PriceDetailItem.PriceItemInfo> iterator = builder.build().
+            Iterator<PriceItem.PriceItemInfo> iterator = builder.build().
                     getSectionItems("在线担保").iterator();
 
             // Only the first item of the section is used; any further items are ignored.
             if (iterator.hasNext())
             {
-                PriceDetailItem.PriceItemInfo info = iterator.next();
+                PriceItem.PriceItemInfo info = iterator.next();
                 // If the row's subLabel names ProtocolPaymentSection, the row's own PriceType is
                 // formatted directly.
                 if (info.subLabel.equalsIgnoreCase(ProtocolPaymentSection.class.getSimpleName()))

@@ -161,7 +161,7 @@ public class RoomNumItem extends BaseFillSection {
             ASMUtils.getInterface("05c42466b31e191ef497898f2fd2fc05", 6).accessFunc(6, new Object[]{new Integer(newSelectedIndex)}, this);
         } else if (this.orderCache != null && this.roomNumValues.size() > newSelectedIndex && this.orderCache.roomCount != this.roomNumValues.get(newSelectedIndex).intValue()) {
             HotelType hotelType = this.orderCache.hotelType;
-            HotelRoomInfoWrapper currentRoomInfo = this.callback.getRoomInfoWrapper();
+            HotelRoomInfoWrapper currentRoomInfo = this.callback.getRoomInfo();
             SenderResultModel result = null;
             // The guarantee flag must be saved before it is cleared, so that fail and cancel can
             // restore it.
@@ -193,8 +193,8 @@ public class RoomNumItem extends BaseFillSection {
                     // Commits the new selection and count, then asks every section to refresh.
                     RoomNumItem.this.selectedIndex = i;
                     RoomNumItem.this.orderCache.roomCount = ((Integer) RoomNumItem.this.roomNumValues.get(i)).intValue();
-                    RoomNumItem.this.callback.setNeedRefresh(true);
-                    RoomNumItem.this.callback.refreshSections();
+                    RoomNumItem.this.callback.setRecordAction(true);
+                    RoomNumItem.this.callback.onBookingCheckSuccess();
                     HotelOrderTracker.logTraceId(RoomNumItem.this.activity, RoomNumItem.this.orderCache);
                 }
 
@@ -208,14 +208,14 @@ public class RoomNumItem extends BaseFillSection {
                     if (ASMUtils.getInterface("6e7c3be8e01c372d7047078c2308446c", 3) != null) {
                         ASMUtils.getInterface("6e7c3be8e01c372d7047078c2308446c", 3).accessFunc(3, new Object[]{bussinessTp, result, new Byte(arg2 ? (byte) 1 : (byte) 0)}, this);
                     } else if (RoomNumItem.this.activity != null && RoomNumItem.this.fragment != null && RoomNumItem.this.fragment.getActivity() != null) {
-                        OrderFillDialogHelper helper = RoomNumItem.this.callback.getDialogHelper();
+                        OrderFillDialogHelper helper = RoomNumItem.this.callback.getDialogManager();
                         if (helper != null) {
                             RoomNumItem.this.orderCache.expensesViewModel.selectGuranteeInformation.hasGuarantee = RoomNumItem.this.savedGuarantee;
                             // selectedIndex still points at the previous choice, so this restores
                             // the old count (needed for MODIFY, which wrote roomCount early).
                             RoomNumItem.this.orderCache.roomCount = ((Integer) RoomNumItem.this.roomNumValues.get(RoomNumItem.this.selectedIndex)).intValue();
                             HotelUtils.setLoadingLayoutError(result, HotelUtils.getStringFromId(906625364), null);
-                            helper.showError(result);
+                            helper.showErrorDialog(result);
                             HotelOrderTracker.logTraceId(RoomNumItem.this.activity, RoomNumItem.this.orderCache);
                         }
                     }
@@ -271,8 +271,8 @@ public class RoomNumItem extends BaseFillSection {
         if (this.orderCache.roomCount < minRooms) {
             this.orderCache.roomCount = minRooms;
         }
-        if (this.orderCache.maxGuestsPerRoom > 0) {
-            this.roomNumView.setAdditonalData("每间最多住" + this.orderCache.maxGuestsPerRoom + HotelUtils.getStringFromId(906625114));
+        if (this.orderCache.maxGuestPerRoom > 0) {
+            this.roomNumView.setAdditonalData("每间最多住" + this.orderCache.maxGuestPerRoom + HotelUtils.getStringFromId(906625114));
         }
     }
 

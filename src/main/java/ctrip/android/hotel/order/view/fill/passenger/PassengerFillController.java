@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.hotfix.patchdispatcher.ASMUtils;
 
+import ctrip.android.hotel.view.common.constant.HotelConstant;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.basebusiness.env.Env;
 import ctrip.android.basebusiness.fragment.CtripFragmentExchangeController;
@@ -159,14 +160,14 @@ public class PassengerFillController {
         this.containerId = builder.containerId;
         Log.i("devtest", "mHotelType:" + (hotelType == HotelType.MODIFY));
         Log.i("devtest", "hotelDataType:" + orderCache.hotelDataType);
-        isModifyDataTwo = hotelType == HotelType.MODIFY && orderCache.hotelDataType == 2;
+        isModifyDataTwo = hotelType == HotelType.MODIFY && orderCache.hotelDataType == HotelConstant.HotelDataType.OverseasHotel;
     }
 
     public boolean shouldAutoFillMemberPassengers() {
         if (ASMUtils.getInterface("9966a9315ddece1c7a50dec57f241dab", 1) != null) {
             return (Boolean) ASMUtils.getInterface("9966a9315ddece1c7a50dec57f241dab", 1).accessFunc(1, new Object[0], this);
         }
-        return orderCache.selectedPassengerMap.isEmpty() && !passengersInitialized && CtripLoginManager.isMemberLogin();
+        return orderCache.passengerMap.isEmpty() && !passengersInitialized && CtripLoginManager.isMemberLogin();
     }
 
     public void refreshModifyFlag() {
@@ -174,7 +175,7 @@ public class PassengerFillController {
             ASMUtils.getInterface("9966a9315ddece1c7a50dec57f241dab", 2).accessFunc(2, new Object[0], this);
             return;
         }
-        isModifyDataTwo = hotelType == HotelType.MODIFY && orderCache.hotelDataType == 2;
+        isModifyDataTwo = hotelType == HotelType.MODIFY && orderCache.hotelDataType == HotelConstant.HotelDataType.OverseasHotel;
     }
 
     private void initPassengerMap() {
@@ -183,13 +184,13 @@ public class PassengerFillController {
             return;
         }
         passengersInitialized = true;
-        orderCache.selectedPassengerMap.clear();
+        orderCache.passengerMap.clear();
         for (int i = 1; i <= orderCache.roomCount; i++) {
             ArrayList <CtripPassengerModel> list = new ArrayList <>();
             for (int j = 0; j < passengersPerRoom; j++) {
                 list.add(new CtripPassengerModel());
             }
-            orderCache.selectedPassengerMap.put(i, list);
+            orderCache.passengerMap.put(i, list);
         }
         if (!orderCache.isHotSpringHotel) {
             loadPassengersFromCache();
@@ -249,7 +250,7 @@ public class PassengerFillController {
                 }
 
                 // 写回map
-                orderCache.selectedPassengerMap.put(roomIndex, validatedPassengers);
+                orderCache.passengerMap.put(roomIndex, validatedPassengers);
             }
         }
     }
@@ -282,7 +283,7 @@ public class PassengerFillController {
         int roomCount = orderCache.roomCount;
         boolean isEnglish = isEnglishMode();
         for (int roomIndex = 1; roomIndex <= roomCount; roomIndex++) {
-            ArrayList <CtripPassengerModel> filteredPassengers = orderCache.selectedPassengerMap.get(roomIndex);
+            ArrayList <CtripPassengerModel> filteredPassengers = orderCache.passengerMap.get(roomIndex);
             for (int i = 0; i < filteredPassengers.size(); i++) {
                 CtripPassengerModel passenger = filteredPassengers.get(i);
                 if (isEnglish) {
@@ -494,12 +495,12 @@ public class PassengerFillController {
         ArrayList <CtripPassengerModel> selectedPassengers = new ArrayList <>();
         Cloner cloner = new Cloner();
         int num = -1;
-        for (Map.Entry <Integer, ArrayList <CtripPassengerModel>> entry : orderCache.selectedPassengerMap.entrySet()) {
+        for (Map.Entry <Integer, ArrayList <CtripPassengerModel>> entry : orderCache.passengerMap.entrySet()) {
             int key = entry.getKey();
             if (key <= 0 || key > orderCache.roomCount) {
                 continue;
             }
-            ArrayList <CtripPassengerModel> selectedPassenger = orderCache.selectedPassengerMap.get(key);
+            ArrayList <CtripPassengerModel> selectedPassenger = orderCache.passengerMap.get(key);
             if (selectedPassenger != null) {
                 for (CtripPassengerModel passenger : selectedPassenger) {
                     if (StringUtil.emptyOrNull(passenger.passengerExtendModel.nameFinal) || isPlaceholder(passenger)) {
@@ -546,7 +547,7 @@ public class PassengerFillController {
             return (ArrayList <CtripPassengerModel>) ASMUtils.getInterface("9966a9315ddece1c7a50dec57f241dab", 19).accessFunc(19, new Object[]{new Integer(index)}, this);
         }
         ArrayList <CtripPassengerModel> selectedPassengers = new ArrayList <>();
-        ArrayList <CtripPassengerModel> passengers = orderCache.selectedPassengerMap.get(index);
+        ArrayList <CtripPassengerModel> passengers = orderCache.passengerMap.get(index);
         Cloner cloner = new Cloner();
 
         if (passengers != null) {
@@ -580,10 +581,10 @@ public class PassengerFillController {
         }
         ArrayList <CtripPassengerModel> selectedPassengers = new ArrayList <>();
         Cloner cloner = new Cloner();
-        for (Map.Entry <Integer, ArrayList <CtripPassengerModel>> entry : orderCache.selectedPassengerMap.entrySet()) {
+        for (Map.Entry <Integer, ArrayList <CtripPassengerModel>> entry : orderCache.passengerMap.entrySet()) {
 
             if (entry.getKey() != excludeRoomIndex && entry.getKey() > 0) {
-                ArrayList <CtripPassengerModel> passengers = orderCache.selectedPassengerMap.get(entry.getKey());
+                ArrayList <CtripPassengerModel> passengers = orderCache.passengerMap.get(entry.getKey());
                 if (passengers != null) {
                     for (CtripPassengerModel passenger : passengers) {
                         if (StringUtil.emptyOrNull(passenger.passengerExtendModel.nameFinal) || isPlaceholder(passenger)) {
@@ -605,7 +606,7 @@ public class PassengerFillController {
         // 每个房间取第一个有姓名的乘客
         ArrayList <CtripPassengerModel> filledPassengers = new ArrayList <>();
         for (int i = 1; i <= orderCache.roomCount; i++) {
-            ArrayList <CtripPassengerModel> roomPassengers = orderCache.selectedPassengerMap.get(i);
+            ArrayList <CtripPassengerModel> roomPassengers = orderCache.passengerMap.get(i);
             if (roomPassengers == null || roomPassengers.size() < 1) {
                 continue;
             }
@@ -664,11 +665,11 @@ public class PassengerFillController {
             ASMUtils.getInterface("9966a9315ddece1c7a50dec57f241dab", 27).accessFunc(27, new Object[]{passenger}, this);
             return;
         }
-        passenger = getValidatorFacade(isEnglishMode()).formatName(passenger);
+        passenger = getValidatorFacade(isEnglishMode()).resolveFinalName(passenger);
 
         if (isEnglishMode() && checkinPersonView != null) {
             checkinPersonView.updateOrderCheckinPersonView(orderCache.guestType, isOverseaOrModify(),
-                    isSpecialHotel(), orderCache.selectedPassengerMap);
+                    isSpecialHotel(), orderCache.passengerMap);
         }
         replaceAllPassengers(passenger);
     }
@@ -709,10 +710,10 @@ public class PassengerFillController {
             }
             if (isStandardMode()) {
                 int i = 0;
-                for (Map.Entry <Integer, ArrayList <CtripPassengerModel>> entry : orderCache.selectedPassengerMap
+                for (Map.Entry <Integer, ArrayList <CtripPassengerModel>> entry : orderCache.passengerMap
                         .entrySet()) {
                     if (entry.getKey() > 0 && entry.getKey() <= orderCache.roomCount) {
-                        ArrayList <CtripPassengerModel> selectedPassenger = orderCache.selectedPassengerMap
+                        ArrayList <CtripPassengerModel> selectedPassenger = orderCache.passengerMap
                                 .get(entry.getKey());
                         if (passengers.size() <= i) {
                             selectedPassenger.set(0, new CtripPassengerModel());
@@ -722,8 +723,8 @@ public class PassengerFillController {
                         }
                     }
                 }
-            } else if (orderCache.selectedPassengerMap != null) {
-                ArrayList <CtripPassengerModel> passengerList = orderCache.selectedPassengerMap.get(currentRoomIndex);
+            } else if (orderCache.passengerMap != null) {
+                ArrayList <CtripPassengerModel> passengerList = orderCache.passengerMap.get(currentRoomIndex);
                 if (passengerList == null) {
                     return;
                 }
@@ -756,7 +757,7 @@ public class PassengerFillController {
             }
             if (checkinPersonView != null) {
                 checkinPersonView.updateOrderCheckinPersonView(orderCache.guestType, isOverseaOrModify(),
-                        isSpecialHotel(), orderCache.selectedPassengerMap);
+                        isSpecialHotel(), orderCache.passengerMap);
             }
             // 保存到本地
             if (!isH5Mode() && !orderCache.isHotSpringHotel) {
@@ -775,8 +776,8 @@ public class PassengerFillController {
             return;
         }
         this.currentRoomIndex = roomIndex;
-        if (orderCache.selectedPassengerMap != null) {
-            ArrayList <CtripPassengerModel> passengerList = orderCache.selectedPassengerMap.get(roomIndex);
+        if (orderCache.passengerMap != null) {
+            ArrayList <CtripPassengerModel> passengerList = orderCache.passengerMap.get(roomIndex);
             if (passengerList == null) {
                 return;
             }
@@ -787,7 +788,7 @@ public class PassengerFillController {
         }
         if (checkinPersonView != null) {
             checkinPersonView.updateOrderCheckinPersonView(orderCache.guestType, isOverseaOrModify(),
-                    isSpecialHotel(), orderCache.selectedPassengerMap);
+                    isSpecialHotel(), orderCache.passengerMap);
         }
         final boolean isUserLogin = CtripLoginManager.isMemberLogin();
         checkinPersonView.showCommonContactListIcon(isUserLogin,
@@ -821,7 +822,7 @@ public class PassengerFillController {
             return;
         }
         for (int i = 1; i <= orderCache.roomCount; ++i) {
-            ArrayList <CtripPassengerModel> selectedPassenger = orderCache.selectedPassengerMap.get(i);
+            ArrayList <CtripPassengerModel> selectedPassenger = orderCache.passengerMap.get(i);
             for (int j = 0; j < selectedPassenger.size(); j++) {
                 if (selectedPassenger.get(j) != null && (selectedPassenger.get(j).inforID == newPassenger.inforID
                         || selectedPassenger.get(j).passengerExtendModel.nameFinal.equals(newPassenger.passengerExtendModel.nameFinal))) {
@@ -830,7 +831,7 @@ public class PassengerFillController {
             }
         }
         checkinPersonView.updateOrderCheckinPersonView(orderCache.guestType, isOverseaOrModify(),
-                isSpecialHotel(), orderCache.selectedPassengerMap);
+                isSpecialHotel(), orderCache.passengerMap);
     }
 
     private boolean isStandardMode() {
@@ -846,7 +847,7 @@ public class PassengerFillController {
         }
         if (isEnglishMode) {
             NameValidatorFacade.getInstance().setValidator(
-                    new EnglishNameValidator(this.orderCache.roomCount, this.orderCache.selectedPassengerMap));
+                    new EnglishNameValidator(this.orderCache.roomCount, this.orderCache.passengerMap));
         } else {
             NameValidatorFacade.getInstance().setValidator(new PassengerNameValidator());
         }
@@ -902,7 +903,7 @@ public class PassengerFillController {
         checkinPersonView.setIsH5Style(isH5Mode());
         checkinPersonView.setIsHotSprintHotel(orderCache.isHotSpringHotel);
         checkinPersonView.updateOrderCheckinPersonView(orderCache.guestType, isOverseaOrModify(),
-                isSpecialHotel(), orderCache.selectedPassengerMap);
+                isSpecialHotel(), orderCache.passengerMap);
 
         final boolean isUserLogin = CtripLoginManager.isMemberLogin();
         checkinPersonView.showCommonContactListIcon(isUserLogin,
@@ -939,8 +940,8 @@ public class PassengerFillController {
         Map <Integer, ArrayList <CtripPassengerModel>> allSelectedPersonMap = new HashMap <>(16);
         for (int i = 1; i <= orderCache.roomCount; ++i) {
             ArrayList <CtripPassengerModel> selectedPassenger = null;
-            if (this.orderCache.selectedPassengerMap != null && this.orderCache.selectedPassengerMap.containsKey(i)) {
-                selectedPassenger = orderCache.selectedPassengerMap.get(i);
+            if (this.orderCache.passengerMap != null && this.orderCache.passengerMap.containsKey(i)) {
+                selectedPassenger = orderCache.passengerMap.get(i);
             }
             ArrayList <CtripPassengerModel> selectedPassengers = new ArrayList <>();
             // 每个房间依据每个房间最大允许入住人数（passengersPerRoom）扩充数据源
@@ -951,8 +952,8 @@ public class PassengerFillController {
             }
             allSelectedPersonMap.put(i, selectedPassengers);
         }
-        orderCache.selectedPassengerMap = allSelectedPersonMap;
-        if (!orderCache.isHotSpringHotel && this.orderCache.prefilledPassengers.isEmpty()) {
+        orderCache.passengerMap = allSelectedPersonMap;
+        if (!orderCache.isHotSpringHotel && this.orderCache.passengerList.isEmpty()) {
             if (isEnglishMode()) {
                 // 海外订读取的是独立的数据源
                 loadOverseasPassengers();
@@ -976,8 +977,8 @@ public class PassengerFillController {
             this.idCardInfoBar = idCardInfoBar;
         }
         String idCard = "";
-        if (orderCache != null && (orderCache.needIdCard || orderCache.needGuestIdCard) && orderCache.selectedPassengerMap != null && orderCache.selectedPassengerMap.size() >= 0) {
-            final ArrayList <CtripPassengerModel> passengers = orderCache.selectedPassengerMap.get(1);
+        if (orderCache != null && (orderCache.needIdCard || orderCache.needGuestIdCard) && orderCache.passengerMap != null && orderCache.passengerMap.size() >= 0) {
+            final ArrayList <CtripPassengerModel> passengers = orderCache.passengerMap.get(1);
             if (!HotelUtils.isListEmpty(passengers)) {
                 final CtripPassengerModel passenger = passengers.get(0);
                 if (passenger != null && passenger.inforID > 0 && !HotelUtils.isListEmpty(passenger.iDCardOperateItemList)) {
@@ -1024,7 +1025,7 @@ public class PassengerFillController {
             }
             String personString = CtripPassengerModel.personsToString(filteredPassengers);
             OrderFillUtils.saveCheckInPerson(fragment.getContext(), isEnglishMode(), roomIndex, personString);
-            orderCache.selectedPassengerMap.put(roomIndex, filteredPassengers);
+            orderCache.passengerMap.put(roomIndex, filteredPassengers);
         }
     }
 
@@ -1040,7 +1041,7 @@ public class PassengerFillController {
             return (Boolean) ASMUtils.getInterface("9966a9315ddece1c7a50dec57f241dab", 40).accessFunc(40, new Object[0], this);
         }
         for (int i = 1; i <= orderCache.roomCount; i++) {
-            ArrayList <CtripPassengerModel> passengerList = orderCache.selectedPassengerMap.get(i);
+            ArrayList <CtripPassengerModel> passengerList = orderCache.passengerMap.get(i);
             if (passengerList != null && passengerList.size() >= passengersPerRoom) {
                 boolean isEmpty = true;
                 for (CtripPassengerModel p : passengerList) {
@@ -1065,7 +1066,7 @@ public class PassengerFillController {
         }
 
         for (int i = 1; i <= orderCache.roomCount; i++) {
-            ArrayList <CtripPassengerModel> passengers = orderCache.selectedPassengerMap.get(i);
+            ArrayList <CtripPassengerModel> passengers = orderCache.passengerMap.get(i);
             for (CtripPassengerModel passenger : passengers) {
                 if (!(StringUtil.emptyOrNull(passenger.passengerExtendModel.nameFinal) && !isPassengerTypeInvalid(passenger)
                         || !StringUtil.emptyOrNull(passenger.passengerExtendModel.nameFinal) && isPassengerTypeInvalid(passenger))) {
@@ -1090,7 +1091,7 @@ public class PassengerFillController {
         }
         ArrayList <CtripPassengerModel> namedPassengers = new ArrayList <>();
         for (int i = 1; i <= orderCache.roomCount; i++) {
-            ArrayList <CtripPassengerModel> roomPassengers = orderCache.selectedPassengerMap.get(i);
+            ArrayList <CtripPassengerModel> roomPassengers = orderCache.passengerMap.get(i);
             if (roomPassengers != null) {
                 for (CtripPassengerModel passenger : roomPassengers) {
                     if (!StringUtil.emptyOrNull(passenger.passengerExtendModel.nameFinal) && !isPlaceholder(passenger)) {
@@ -1280,11 +1281,11 @@ public class PassengerFillController {
             ASMUtils.getInterface("9966a9315ddece1c7a50dec57f241dab", 48).accessFunc(48, new Object[0], this);
             return;
         }
-        if (orderCache == null || StringUtil.emptyOrNull(orderCache.idCardNo) || orderCache.selectedPassengerMap == null ||
-                orderCache.selectedPassengerMap.size() == 0 || !(orderCache.needIdCard || orderCache.needGuestIdCard)) {
+        if (orderCache == null || StringUtil.emptyOrNull(orderCache.idCardNo) || orderCache.passengerMap == null ||
+                orderCache.passengerMap.size() == 0 || !(orderCache.needIdCard || orderCache.needGuestIdCard)) {
             return;
         }
-        final ArrayList <CtripPassengerModel> passengers = orderCache.selectedPassengerMap.get(1);
+        final ArrayList <CtripPassengerModel> passengers = orderCache.passengerMap.get(1);
         if (HotelUtils.isListEmpty(passengers)) {
             return;
         }

@@ -1,11 +1,12 @@
 package ctrip.android.hotel.order.view.pricedetaildialog.rows;
 
+import ctrip.android.hotel.order.R;
 import android.view.View;
 
 import com.hotfix.patchdispatcher.ASMUtils;
 
 import ctrip.android.hotel.order.view.HotelPriceDetailDialog;
-import ctrip.android.hotel.order.view.pricedetaildialog.SectionItemResolver;
+import ctrip.android.hotel.order.view.pricedetaildialog.PriceDetailSections.SectionItemResolver;
 import ctrip.android.hotel.storage.database.HotelDBUtils;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
 import ctrip.foundation.util.StringUtil;

@@ -12,7 +12,7 @@ import com.hotfix.patchdispatcher.ASMUtils;
 
 import ctrip.android.hotel.order.bean.viewmodel.HotelDailyPriceInfoViewModel;
 import ctrip.android.hotel.order.view.HotelPriceDetailDialog;
-import ctrip.android.hotel.order.view.pricedetaildialog.SectionItemResolver;
+import ctrip.android.hotel.order.view.pricedetaildialog.PriceDetailSections.SectionItemResolver;
 import ctrip.android.hotel.viewmodel.utils.HotelUtil;
 import ctrip.business.util.DeviceInfoUtil;
 import ctrip.foundation.util.DateUtil;

@@ -1,11 +1,13 @@
 package ctrip.android.hotel.order.view.pricedetaildialog.rows;
 
+import android.text.SpannableStringBuilder;
+import ctrip.android.hotel.order.R;
 import android.view.View;
 
 import com.hotfix.patchdispatcher.ASMUtils;
 
 import ctrip.android.hotel.order.view.HotelPriceDetailDialog;
-import ctrip.android.hotel.order.view.pricedetaildialog.SectionItemResolver;
+import ctrip.android.hotel.order.view.pricedetaildialog.PriceDetailSections.SectionItemResolver;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
 import ctrip.base.component.CtripBaseApplication;
 import ctrip.foundation.util.StringUtil;
@@ -40,7 +42,7 @@ public class CashBackItem extends PriceItem {
             String bankCashBackPrice = CtripBaseApplication.getInstance().getResources().getString(R.string.unit_of_rmb);
             // The full text is built as marker + currency unit + amount, e.g. unit "¥" and amount
             // "30" give marker + "¥30". The marker and unit are also passed on their own.
-            CharSequence text = this.buildHighlightedText('\u8fd4' + bankCashBackPrice + priceModel.specialPromotion.totalAmount.getPriceValueForDisplay(), "\u8fd4", bankCashBackPrice);
+            SpannableStringBuilder text = this.buildHighlightedText('\u8fd4' + bankCashBackPrice + priceModel.specialPromotion.totalAmount.getPriceValueForDisplay(), "\u8fd4", bankCashBackPrice);
             row = this.createRow(priceModel.specialPromotion.title + '\u8fd4' + "\u73b0", text);
         }
 

@@ -6,7 +6,7 @@ import com.hotfix.patchdispatcher.ASMUtils;
 
 import ctrip.android.hotel.R;
 import ctrip.android.hotel.order.view.HotelPriceDetailDialog;
-import ctrip.android.hotel.order.view.pricedetaildialog.SectionItemResolver;
+import ctrip.android.hotel.order.view.pricedetaildialog.PriceDetailSections.SectionItemResolver;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
 import ctrip.business.handle.PriceType;
 import ctrip.foundation.util.StringUtil;
@@ -18,8 +18,8 @@ public class DeductSection extends PriceItem {
     @Override
     protected boolean shouldShow(HotelPriceDetailDialog.RoomPriceModel model) {
         if (ASMUtils.getInterface("5c521cec464d449a6d66e51ce0d439b2", 1) != null) return (boolean) ASMUtils.getInterface("5c521cec464d449a6d66e51ce0d439b2", 1).accessFunc(1, new Object[]{model}, this);
-        // Equivalent to requiring mileageDeduct to be non-null with isDeduct set.
-        return model != null && !(model == null || model.mileageDeduct == null || !model.mileageDeduct.isDeduct);
+        // Equivalent to requiring mileageInfo to be non-null with isDeduct set.
+        return model != null && !(model == null || model.mileageInfo == null || !model.mileageInfo.isDeduct);
     }
     
     @Override
@@ -29,8 +29,8 @@ public class DeductSection extends PriceItem {
             return null;
         }
         return createRow(
-                HotelUtils.getString(R.string.Hotel_RoomPricebox_Integration) + "(" + model.mileageDeduct.deductMileage + "积分)",
-                buildHighlightedText("-" + HotelUtils.getString(R.string.WIPHL_Label_Price) + model.mileageDeduct.deductPrice, "-", HotelUtils.getString(R.string.WIPHL_Label_Price))
+                HotelUtils.getString(R.string.Hotel_RoomPricebox_Integration) + "(" + model.mileageInfo.deductMileage + "积分)",
+                buildHighlightedText("-" + HotelUtils.getString(R.string.WIPHL_Label_Price) + model.mileageInfo.deductPrice, "-", HotelUtils.getString(R.string.WIPHL_Label_Price))
         );
     }
     
@@ -47,7 +47,7 @@ public class DeductSection extends PriceItem {
         if (!shouldShow(model)) return null;
         PriceItemInfo info = new PriceItemInfo();
         info.primaryPrice.currency = HotelUtils.getString(R.string.WIPHL_Label_Price);
-        double price = StringUtil.toDouble(model.mileageDeduct.deductPrice);
+        double price = StringUtil.toDouble(model.mileageInfo.deductPrice);
         // deductPrice is rounded to whole units before scaling by 100, so "12.6" becomes 13 and is
         // stored as 1300.
         PriceType priceType = new PriceType(Math.round(price) * 100);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.hotfix.patchdispatcher.ASMUtils;
 
 import ctrip.android.hotel.order.view.HotelPriceDetailDialog;
-import ctrip.android.hotel.order.view.pricedetaildialog.SectionItemResolver;
+import ctrip.android.hotel.order.view.pricedetaildialog.PriceDetailSections.SectionItemResolver;
 
 import java.util.ArrayList;
 

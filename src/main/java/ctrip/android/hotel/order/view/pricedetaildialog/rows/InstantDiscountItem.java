@@ -1,11 +1,13 @@
 package ctrip.android.hotel.order.view.pricedetaildialog.rows;
 
+import android.text.SpannableStringBuilder;
+import ctrip.android.hotel.order.R;
 import android.view.View;
 
 import com.hotfix.patchdispatcher.ASMUtils;
 
 import ctrip.android.hotel.order.view.HotelPriceDetailDialog;
-import ctrip.android.hotel.order.view.pricedetaildialog.SectionItemResolver;
+import ctrip.android.hotel.order.view.pricedetaildialog.PriceDetailSections.SectionItemResolver;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
 import ctrip.base.component.CtripBaseApplication;
 import ctrip.foundation.util.StringUtil;
@@ -38,7 +40,7 @@ public class InstantDiscountItem extends PriceItem {
             String bankCashBackPrice = CtripBaseApplication.getInstance().getResources().getString(R.string.unit_of_rmb);
             // Example: unit "¥" and amount "30" give "-¥30". The sign and unit are also passed on
             // their own to buildHighlightedText.
-            CharSequence text = this.buildHighlightedText('-' + bankCashBackPrice + priceModel.specialPromotion.totalAmount.getPriceValueForDisplay(), "-", bankCashBackPrice);
+            SpannableStringBuilder text = this.buildHighlightedText('-' + bankCashBackPrice + priceModel.specialPromotion.totalAmount.getPriceValueForDisplay(), "-", bankCashBackPrice);
             view = this.createRow(priceModel.specialPromotion.title + "\u7acb\u51cf", text);
         }
 

@@ -12,7 +12,7 @@ import ctrip.android.hotel.model.model.HotelOptionInformation;
 import ctrip.android.hotel.model.model.HotelOrderOpsReqInfoUseDate;
 import ctrip.android.hotel.model.model.HotelOrderOptionRequiredInfo;
 import ctrip.android.hotel.order.view.HotelPriceDetailDialog;
-import ctrip.android.hotel.order.view.pricedetaildialog.SectionItemResolver;
+import ctrip.android.hotel.order.view.pricedetaildialog.PriceDetailSections.SectionItemResolver;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
 import ctrip.foundation.util.StringUtil;
 
@@ -83,7 +83,7 @@ public class OptionsSection extends PriceItem {
         
         // An option with child options gets no row of its own; each child is checked and shown
         // instead.
-        for (HotelOptionInformation option : model.addOptionInfo.addOptionList) {
+        for (HotelOptionInformation option : model.optionInfo.addOptionList) {
             if (HotelUtils.isListEmpty(option.childOptionInfoList)) {
                 addOptionRow(option);
             } else {

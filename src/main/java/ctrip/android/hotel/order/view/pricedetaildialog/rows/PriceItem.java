@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.pricedetaildialog.rows;
 
+import ctrip.android.hotel.order.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -154,6 +155,7 @@ public abstract class PriceItem {
 
         public boolean visible = true;
         public boolean selectable;
+        public boolean isAddOption;
 
         public boolean expanded;
 

@@ -8,7 +8,7 @@ import com.hotfix.patchdispatcher.ASMUtils;
 import ctrip.android.hotel.R;
 import ctrip.android.hotel.model.model.SpecialPromotion;
 import ctrip.android.hotel.order.view.HotelPriceDetailDialog;
-import ctrip.android.hotel.order.view.pricedetaildialog.SectionItemResolver;
+import ctrip.android.hotel.order.view.pricedetaildialog.PriceDetailSections.SectionItemResolver;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
 import ctrip.base.component.CtripBaseApplication;
 import ctrip.foundation.util.StringUtil;

@@ -7,7 +7,7 @@ import com.hotfix.patchdispatcher.ASMUtils;
 
 import ctrip.android.hotel.model.model.ProtocolPayment;
 import ctrip.android.hotel.order.view.HotelPriceDetailDialog;
-import ctrip.android.hotel.order.view.pricedetaildialog.SectionItemResolver;
+import ctrip.android.hotel.order.view.pricedetaildialog.PriceDetailSections.SectionItemResolver;
 
 import java.util.ArrayList;
 

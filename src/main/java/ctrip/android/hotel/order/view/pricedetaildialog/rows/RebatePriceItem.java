@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.pricedetaildialog.rows;
 
+import ctrip.android.hotel.order.R;
 import android.view.View;
 
 import com.hotfix.patchdispatcher.ASMUtils;

@@ -6,7 +6,7 @@ import com.hotfix.patchdispatcher.ASMUtils;
 
 import ctrip.android.hotel.model.model.HotelTinyPrice;
 import ctrip.android.hotel.order.view.HotelPriceDetailDialog;
-import ctrip.android.hotel.order.view.pricedetaildialog.SectionItemResolver;
+import ctrip.android.hotel.order.view.pricedetaildialog.PriceDetailSections.SectionItemResolver;
 import ctrip.android.hotel.viewmodel.utils.HotelUtil;
 
 import java.util.ArrayList;

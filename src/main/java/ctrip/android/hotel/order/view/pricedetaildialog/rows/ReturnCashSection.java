@@ -8,7 +8,7 @@ import com.hotfix.patchdispatcher.ASMUtils;
 import ctrip.android.hotel.R;
 import ctrip.android.hotel.model.model.HotelOptionInformation;
 import ctrip.android.hotel.order.view.HotelPriceDetailDialog;
-import ctrip.android.hotel.order.view.pricedetaildialog.SectionItemResolver;
+import ctrip.android.hotel.order.view.pricedetaildialog.PriceDetailSections.SectionItemResolver;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
 import ctrip.base.component.CtripBaseApplication;
 import ctrip.business.handle.PriceType;
@@ -69,7 +69,7 @@ public class ReturnCashSection extends OptionsSection {
         PriceType price = new PriceType();
         // Each selected option adds returnCash times selectedCount; for example, 500 with 2
         // selected adds 1000. Non-positive return cash is ignored.
-        for (HotelOptionInformation option : model.addOptionInfo.addOptionList) {
+        for (HotelOptionInformation option : model.optionInfo.addOptionList) {
             if (isSelected(option)) {
                 if (option.returnCash.priceValue > 0L) {
                     price.priceValue += (option.returnCash.priceValue * option.selectedCount);

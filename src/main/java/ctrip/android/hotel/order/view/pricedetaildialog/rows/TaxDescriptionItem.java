@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.pricedetaildialog.rows;
 
+import ctrip.android.hotel.order.R;
 import android.text.SpannableStringBuilder;
 import android.text.style.TextAppearanceSpan;
 import android.view.View;
@@ -8,7 +9,7 @@ import android.widget.TextView;
 import com.hotfix.patchdispatcher.ASMUtils;
 
 import ctrip.android.hotel.order.view.HotelPriceDetailDialog;
-import ctrip.android.hotel.order.view.pricedetaildialog.SectionItemResolver;
+import ctrip.android.hotel.order.view.pricedetaildialog.PriceDetailSections.SectionItemResolver;
 import ctrip.business.util.DeviceInfoUtil;
 import ctrip.foundation.util.StringUtil;
 

@@ -30,11 +30,23 @@ public class GroupListAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /** Recounts where each group starts and ends before the list redraws. */
+    @Override
+    public void notifyDataSetChanged() {
+        int position = 0;
+        for (AdapterInfo info : groups) {
+            info.startIndex = position;
+            position += (info.isHeaderShown() ? 1 : 0) + (info.mShow ? info.mAdapter.getCount() : 0);
+            info.endIndex = position - 1;
+        }
+        super.notifyDataSetChanged();
+    }
+
     /** The list position of the row showing this item, or -1. */
     public int indexOf(Object item) {
         int position = 0;
         for (AdapterInfo info : groups) {
-            if (info.mHasHeader) {
+            if (info.isHeaderShown()) {
                 position++;
             }
             if (info.mShow) {
@@ -53,7 +65,7 @@ public class GroupListAdapter extends BaseAdapter {
     public int getCount() {
         int count = 0;
         for (AdapterInfo info : groups) {
-            count += (info.mHasHeader ? 1 : 0) + (info.mShow ? info.mAdapter.getCount() : 0);
+            count += (info.isHeaderShown() ? 1 : 0) + (info.mShow ? info.mAdapter.getCount() : 0);
         }
         return count;
     }
@@ -62,7 +74,7 @@ public class GroupListAdapter extends BaseAdapter {
     private int[] locate(int position) {
         for (int g = 0; g < groups.size(); g++) {
             AdapterInfo info = groups.get(g);
-            if (info.mHasHeader) {
+            if (info.isHeaderShown()) {
                 if (position == 0) {
                     return new int[]{g, -1};
                 }

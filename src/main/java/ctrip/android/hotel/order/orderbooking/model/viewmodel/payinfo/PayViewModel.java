@@ -136,7 +136,7 @@ public class PayViewModel extends ViewModel {
             return ((Boolean) ASMUtils.getInterface("0f93fd4e76b0fa885b5a0ed3d74d9535", 9).accessFunc(9, new Object[0], this)).booleanValue();
         }
 
-        return guaranteeViewModel.isNeedGuarantee();
+        return guaranteeViewModel.isHasGuaranteeItem();
     }
 
     public GuaranteeViewModel getGuaranteeViewModel() {
@@ -237,16 +237,16 @@ public class PayViewModel extends ViewModel {
         paymentInfoViewModel = new PaymentInfoViewModel();
 
         paymentInfoViewModel.orderID = StringUtil.toLong(bean.orderId);
-        paymentInfoViewModel.hotelType = mOrderViewModel.getHotelBaseInfo().getHotelType();
-        paymentInfoViewModel.checkInDate = HotelUtil.reformatDate(mOrderViewModel.getHotelBaseInfo().getCheckInDate(),
+        paymentInfoViewModel.hotelType = mOrderViewModel.getBasicInfoModel().getHotelType();
+        paymentInfoViewModel.checkInDate = HotelUtil.reformatDate(mOrderViewModel.getBasicInfoModel().getCheckInDate(),
                 "MM月dd日");
-        paymentInfoViewModel.checkOutDate = HotelUtil.reformatDate(mOrderViewModel.getHotelBaseInfo().getCheckOutDate(),
+        paymentInfoViewModel.checkOutDate = HotelUtil.reformatDate(mOrderViewModel.getBasicInfoModel().getCheckOutDate(),
                 "MM月dd日");
-        paymentInfoViewModel.checkInDays = String.valueOf(mOrderViewModel.getHotelBaseInfo().getCheckInDays());//整数
-        paymentInfoViewModel.roomQuantity = String.valueOf(mOrderViewModel.getRoomViewModel().getRoomQuantityInfoViewModel().getRoomQuantity());
+        paymentInfoViewModel.checkInDays = String.valueOf(mOrderViewModel.getBasicInfoModel().getCheckInDays());//整数
+        paymentInfoViewModel.roomQuantity = String.valueOf(mOrderViewModel.getCheckInfoModel().getRoomQuantityInfoViewModel().getRoomQuantity());
         paymentInfoViewModel.externalNo = bean.externalNo;
         // Only field pay takes the local guarantee state; prepay starts as no guarantee.
-        paymentInfoViewModel.isNeedGuarantee = mOrderViewModel.getPayViewModel().isFieldPay() ? isGuarantee() : false;
+        paymentInfoViewModel.isNeedGuarantee = mOrderViewModel.getPayModel().isFieldPay() ? isGuarantee() : false;
         if (bean.paymentInfo != null && bean.paymentInfo.useEType != 0) {
             // A nonzero useEType from the order response overrides the pay-mode guess above. Only
             // bit 2 decides the guarantee: useEType 3 (3 & 2 = 2) needs a guarantee, useEType 1 (1
@@ -256,34 +256,34 @@ public class PayViewModel extends ViewModel {
         paymentInfoViewModel.guaranteeMessage = guaranteeViewModel.getGuaranteeRemarkForPayment();
         paymentInfoViewModel.setRealPriceForPayment(bean.priceForPay);
         //invoice
-        InvoiceInformation invoiceInformation = mOrderViewModel.getInvoiceViewModel().secectedInvoiceModel;
+        InvoiceInformation invoiceInformation = mOrderViewModel.getInvoiceModel().secectedInvoiceModel;
         // No selected invoice means no invoice. The delivery fee is copied only when an invoice is
         // needed and a fee model exists.
         paymentInfoViewModel.isNeedInvoice = invoiceInformation != null ? invoiceInformation.needInvoice : false;
-        if (paymentInfoViewModel.isNeedInvoice && mOrderViewModel.getInvoiceViewModel().hotelTinyPriceViewModel != null) {
-            paymentInfoViewModel.invoiceDeliveryFee = mOrderViewModel.getInvoiceViewModel().hotelTinyPriceViewModel.price;
+        if (paymentInfoViewModel.isNeedInvoice && mOrderViewModel.getInvoiceModel().hotelTinyPriceViewModel != null) {
+            paymentInfoViewModel.invoiceDeliveryFee = mOrderViewModel.getInvoiceModel().hotelTinyPriceViewModel.price;
         }
 
         //综合出行险
         if ((bean.paymentSettingsBitMap & 0x40) == 64) {
             paymentInfoViewModel.isCanCrashNoGuarantee = true;
-            if (mOrderViewModel.getAccidentInsuranceViewModel() != null) {
-                paymentInfoViewModel.paymentTitle = buildInsuranceTitle(mOrderViewModel.getAccidentInsuranceViewModel().insuranceTitleSelected);
-                paymentInfoViewModel.paymentSubTitle = String.format("购买%d份", mOrderViewModel.getAccidentInsuranceViewModel().quantity);
+            if (mOrderViewModel.getAccidentInsuranceModel() != null) {
+                paymentInfoViewModel.paymentTitle = buildInsuranceTitle(mOrderViewModel.getAccidentInsuranceModel().insuranceTitleSelected);
+                paymentInfoViewModel.paymentSubTitle = String.format("购买%d份", mOrderViewModel.getAccidentInsuranceModel().quantity);
             }
         } else {
-            String hotelName = mOrderViewModel.getHotelBaseInfo().getHotelName();
+            String hotelName = mOrderViewModel.getBasicInfoModel().getHotelName();
             String roomName = "";
-            if (mOrderViewModel.getHotelBaseInfo().getSelectedRoomModel().getRoomInfo() != null) {
-                roomName = mOrderViewModel.getHotelBaseInfo().getSelectedRoomModel().getRoomInfo().roomName;
+            if (mOrderViewModel.getBasicInfoModel().getSelectedRoomModel().getRoomInfo() != null) {
+                roomName = mOrderViewModel.getBasicInfoModel().getSelectedRoomModel().getRoomInfo().roomName;
             } else {
-                roomName = mOrderViewModel.getHotelBaseInfo().getRoomTypeName();
+                roomName = mOrderViewModel.getBasicInfoModel().getRoomTypeName();
             }
 
             // Room name falls back in order: the selected room info's name, then the room type
             // name, and if that is still empty, the plain room name.
             if (StringUtil.isEmpty(roomName)) {
-                roomName = mOrderViewModel.getHotelBaseInfo().getRoomName();
+                roomName = mOrderViewModel.getBasicInfoModel().getRoomName();
             }
 
             paymentInfoViewModel.paymentTitle = hotelName;
@@ -364,11 +364,11 @@ public class PayViewModel extends ViewModel {
             }
         }
 
-        final HotelInsurancesModel cancelInsuranceItemModel = mOrderViewModel.getCancelInsuranceViewModel().cancelInsuranceItemModel;
+        final HotelInsurancesModel cancelInsuranceItemModel = mOrderViewModel.getCancelInsuranceModel().cancelInsuranceItemModel;
         // Only one cancel-insurance entry is added. The price info from the order response wins
         // over the locally selected item, only the first price of either list is used, and an
         // entry whose provider is not positive is dropped.
-        if (mOrderViewModel.getCancelInsuranceViewModel().isRealHasCancelInsurance()) {
+        if (mOrderViewModel.getCancelInsuranceModel().isRealHasCancelInsurance()) {
 
             if (avbPriceModel != null && !HotelUtils.isListEmpty(avbPriceModel.tinyPriceList)) {
                 InsuranceInfoModel infoModel = new InsuranceInfoModel();
@@ -390,9 +390,9 @@ public class PayViewModel extends ViewModel {
             }
         }
 
-        final HotelInsurancesModel insurancesItemModel = mOrderViewModel.getAccidentInsuranceViewModel().selectAccidentModel;
+        final HotelInsurancesModel insurancesItemModel = mOrderViewModel.getAccidentInsuranceModel().selectAccidentModel;
         if (insurancesItemModel != null && !HotelUtils.isListEmpty(insurancesItemModel.amountList)
-                && mOrderViewModel.getAccidentInsuranceViewModel().isRealHasAccidentInsurance()) {
+                && mOrderViewModel.getAccidentInsuranceModel().isRealHasAccidentInsurance()) {
             // The amount is the total over the chosen quantity and is set only once an entry with
             // priceType 1 is found. If none is found, the entry keeps its default amount and
             // currency but is still added when the provider is positive.
@@ -401,7 +401,7 @@ public class PayViewModel extends ViewModel {
                     insurancesItemModel.amountList) {
                 if (amountModel != null && amountModel.priceType == 1) {
                     dateAmount.amount = HotelUtil.getTotalPrice(false, insurancesItemModel.amountList,
-                            mOrderViewModel.getAccidentInsuranceViewModel().quantity).price.priceValue;
+                            mOrderViewModel.getAccidentInsuranceModel().quantity).price.priceValue;
                     dateAmount.currency = amountModel.currency;
                     break;
                 }
@@ -411,10 +411,10 @@ public class PayViewModel extends ViewModel {
                 paymentInfoViewModel.mInsuranceInfoModel.add(dateAmount);
             }
         }
-        paymentInfoViewModel.paymentInspire = mOrderViewModel.getHotelBaseInfo().getPaymentInspireTip();
+        paymentInfoViewModel.paymentInspire = mOrderViewModel.getBasicInfoModel().getPaymentInspireTip();
 
         //判断协议支付子类型
-        ProtocolPayViewModel payViewModel = mOrderViewModel.getPayViewModel().getProtocolPayment();
+        ProtocolPayViewModel payViewModel = mOrderViewModel.getPayModel().getProtocolPayment();
 
         // Special payment type 3 maps to protocolPayType 1 and type 4 maps to 2. Any other type
         // leaves the field at its default.
@@ -432,8 +432,8 @@ public class PayViewModel extends ViewModel {
             paymentInfoViewModel.protocolPaySubtitle = payViewModel.getSubTitle();
             paymentInfoViewModel.protocolPayDesc = payViewModel.getDescription();
         }
-        paymentInfoViewModel.controlBitMap = mOrderViewModel.getRiskControlViewModel().controlBitMap;//记录风控返回的controlBitMap
-        paymentInfoViewModel.mainClientOrderPrice = mOrderViewModel.getPriceViewModel().getOrderTotalFee().amount;
+        paymentInfoViewModel.controlBitMap = mOrderViewModel.getCreateResultModel().controlBitMap;//记录风控返回的controlBitMap
+        paymentInfoViewModel.mainClientOrderPrice = mOrderViewModel.getFeeViewModel().getOrderTotalFee().first;
 
     }
 
@@ -444,11 +444,11 @@ public class PayViewModel extends ViewModel {
 
         // Returns an empty string when any link to the selected room is missing, so the subtitle
         // still formats.
-        if (orderBookingViewModel == null || orderBookingViewModel.getHotelBaseInfo() == null
-                || orderBookingViewModel.getHotelBaseInfo().getSelectedRoomModel() == null) {
+        if (orderBookingViewModel == null || orderBookingViewModel.getBasicInfoModel() == null
+                || orderBookingViewModel.getBasicInfoModel().getSelectedRoomModel() == null) {
             return "";
         }
-        HotelRoomInfoWrapper wrapper = orderBookingViewModel.getHotelBaseInfo().getSelectedRoomModel();
+        HotelRoomInfoWrapper wrapper = orderBookingViewModel.getBasicInfoModel().getSelectedRoomModel();
         // Bed info comes first. Bandwidth text and its extra info follow, closed with a full-width
         // comma only when bandwidth text exists.
         String content = wrapper.getBedInfo().toString();
@@ -464,9 +464,9 @@ public class PayViewModel extends ViewModel {
         String breakfastInfo = "";
         // Breakfast text is added only when a total room fee exists. The selected room's breakfast
         // info wins over the first day's breakfast remark.
-        if (orderBookingViewModel.getPriceViewModel() != null && orderBookingViewModel.getPriceViewModel().getTotalRoomFee() != null) {
-            if (!HotelUtils.isListEmpty(orderBookingViewModel.getPriceViewModel().getTotalRoomFee().getDailyFeeDetailList())) {
-                breakfastInfo = orderBookingViewModel.getPriceViewModel().getTotalRoomFee().getDailyFeeDetailList().get(0).breakfastRemark;
+        if (orderBookingViewModel.getFeeViewModel() != null && orderBookingViewModel.getFeeViewModel().getTotalRoomFee() != null) {
+            if (!HotelUtils.isListEmpty(orderBookingViewModel.getFeeViewModel().getTotalRoomFee().getDailyFeeDetailList())) {
+                breakfastInfo = orderBookingViewModel.getFeeViewModel().getTotalRoomFee().getDailyFeeDetailList().get(0).breakfastRemark;
             }
 
             if (StringUtil.emptyOrNull(breakfastInfo)) {
@@ -494,10 +494,10 @@ public class PayViewModel extends ViewModel {
 
         // The wise-hotel check comes first, so such a hotel gets 303 even if it is also inland.
         // Otherwise inland gives 301 and all others give 302.
-        if (orderBookingViewModel.getHotelBaseInfo().isWiseHotel()) {
+        if (orderBookingViewModel.getBasicInfoModel().isWiseHotel()) {
             return 303;
         }
-        return orderBookingViewModel.getHotelBaseInfo().isInlandHotel() ? 301 : 302;
+        return orderBookingViewModel.getBasicInfoModel().isInlandHotel() ? 301 : 302;
     }
 
     /**

@@ -12,7 +12,7 @@ import ctrip.foundation.util.StringUtil;
 
 /**
  * Shows blocking error dialogs for the booking check. Confirming any of them calls
- * bookingModule.onErrorConfirmed() when the module exists.
+ * bookingModule.validate() when the module exists.
  */
 public class BookingCheckDialog {
   private final OrderBookingContext bookingModel;
@@ -47,7 +47,7 @@ public class BookingCheckDialog {
           } 
           if (BookingCheckDialog.this.bookingModel == null || BookingCheckDialog.this.bookingModel.bookingModule == null)
             return; 
-          BookingCheckDialog.this.bookingModel.bookingModule.onErrorConfirmed();
+          BookingCheckDialog.this.bookingModel.bookingModule.validate();
         }
       };
     HotelUtils.showSingleSelectDialog("bookingCheckServiceFail", "知道了", str, ctripDialogCallBackContainer, this.bookingModel.activity);
@@ -92,7 +92,7 @@ public class BookingCheckDialog {
           } 
           if (BookingCheckDialog.this.bookingModel == null || BookingCheckDialog.this.bookingModel.bookingModule == null)
             return; 
-          BookingCheckDialog.this.bookingModel.bookingModule.onErrorConfirmed();
+          BookingCheckDialog.this.bookingModel.bookingModule.validate();
         }
       };
     // Relies on the view model and error model having been checked in isBookingValid.

@@ -89,20 +89,20 @@ public class HotelOrderCreateRequestBuilder {
         }
         OutlandRoomInfo roomInfo = new OutlandRoomInfo();
         roomInfo.roomID = viewModel.getBasicInfoModel().getSelectedRoomModel().getRoomId();
-        roomInfo.quantity = viewModel.getCheckInfoModel().getRoomQuantityInfoViewModel().getSelectedQuantity();
+        roomInfo.quantity = viewModel.getCheckInfoModel().getRoomQuantityInfoViewModel().getRoomQuantity();
         // bind basic
-        viewModel.getCheckInfoModel().bindOrderCreateRequestData(roomInfo, viewModel.getOrderExtraInfo(), viewModel.getBasicInfoModel().isHotSpringHotel());
+        viewModel.getCheckInfoModel().bindOrderCreateRequestData(roomInfo, viewModel.isChangeOrder(), viewModel.getBasicInfoModel().isHotSpringHotel());
         roomInfo.earlyArrivalTime = viewModel.getCheckInfoModel().getArriveTime().getEarlyLastArrivalTime();
         //fillin 钟点房信息
         roomInfo.hourSpan = viewModel.getCheckInfoModel().getArriveTime().getHourSpan();
         // Without a selected arrival item, lastArrivalTime is sent as an empty string.
         roomInfo.lastArrivalTime = viewModel.getCheckInfoModel().getArriveTime().getSelectedArriveTimeItem() != null ? viewModel.getCheckInfoModel().getArriveTime().getSelectedArriveTimeItem().latestArrivalTime : "";
         // 如果是钟点房 或是温泉房，设置最晚到店时间和钟点房时钟
-        if (viewModel.isHourRoom() || (viewModel.getBasicInfoModel() != null && viewModel.getBasicInfoModel().isHotSpringHotel())) {
+        if (viewModel.getBasicInfoModel().isHourRoom() || (viewModel.getBasicInfoModel() != null && viewModel.getBasicInfoModel().isHotSpringHotel())) {
             viewModel.getCheckInfoModel().getArriveTime().setLastArriveTimeAndHourSpan(roomInfo);
         }
         roomInfo.payType = OrderRequestBuilder.getPayTypeFlag(viewModel.getPayModel().getHotelPayTypeEnum());
-        roomInfo.subPayType = OrderRequestBuilder.getPayTypeFlag(viewModel.getPayModel().getSubPayType());
+        roomInfo.subPayType = viewModel.getPayModel().getSubPayType();
         roomInfo.checkInDate = viewModel.getBasicInfoModel().getCheckInDate();
         roomInfo.checkOutDate = viewModel.getBasicInfoModel().getCheckOutDate();
         roomInfo.checkAvID = viewModel.getBasicInfoModel().getSelectedRoomModel().getCheckAVID();
@@ -126,7 +126,7 @@ public class HotelOrderCreateRequestBuilder {
             return (HotelOrderCreateRequest)ASMUtils.getInterface("74954f1e71ceccbbb448b9c702a3574f", 4).accessFunc(4, new Object[]{roomInfo, new Byte(isTempOrder?(byte)1:(byte)0)}, this);
         }
         HotelOrderCreateRequest request = new HotelOrderCreateRequest();
-        if (viewModel.isOverseas()) {
+        if (viewModel.isOverseasOrder()) {
             // 海外
             request.setRealServiceCode("15000301");
         } else {
@@ -150,7 +150,7 @@ public class HotelOrderCreateRequestBuilder {
             contactInformation.mobilephone = viewModel.getCheckInfoModel().getPhoneInfoModel().getPhoneNum();
             InvoiceInformation secectedInvoiceModel = viewModel.getInvoiceModel().secectedInvoiceModel;
             // 海外或需要发票类型1时填写邮箱
-            boolean containEmail = (viewModel.isOverseas() || (secectedInvoiceModel != null && secectedInvoiceModel.needInvoice && secectedInvoiceModel.invoiceType == 1));
+            boolean containEmail = (viewModel.isOverseasOrder() || (secectedInvoiceModel != null && secectedInvoiceModel.needInvoice && secectedInvoiceModel.invoiceType == 1));
             if (containEmail) {
                 contactInformation.email = viewModel.getCheckInfoModel().getEmail();
             }
@@ -218,7 +218,7 @@ public class HotelOrderCreateRequestBuilder {
             request.controlBitMap = request.controlBitMap | 1 << 12;
         }
         // 如果是需要创建追单
-        if (viewModel.isFullRoomOrder()) {
+        if (viewModel.isRebookOperation()) {
             request.controlBitMap = request.controlBitMap | 1 << 4;
             request.controlBitMap = request.controlBitMap | 1 << 6;
         }
@@ -244,16 +244,16 @@ public class HotelOrderCreateRequestBuilder {
             request.deductMileage = viewModel.getPromotionsModel().getMileageInfo().deductMileage;
         }
         // 如果是需要创建审单订单
-        if (viewModel.isAuditOrder()) {
+        if (viewModel.isContinueOrder()) {
             request.controlBitMap = request.controlBitMap | 1 << 13;// 需要创建审单订单
             // Long.parseLong throws NumberFormatException when the original order id is null,
             // empty or not numeric. The full-room branch below reads the same id.
-            request.oriOrderID = Long.parseLong(viewModel.getFeeInfoModel().getOriginalOrderId());
-            request.auditRoomList = viewModel.getFeeInfoModel().getAuditRoomList();
+            request.oriOrderID = Long.parseLong(viewModel.getFeeInfoModel().getOriginOrderId());
+            request.auditRoomList = viewModel.getFeeInfoModel().getSelectedAuditRooms();
         }
         // 如果是需要创建满房订单,给orderid
-        if (viewModel.isFullRoomOrder()) {
-            request.oriOrderID = Long.parseLong(viewModel.getFeeInfoModel().getOriginalOrderId());
+        if (viewModel.isRebookOperation()) {
+            request.oriOrderID = Long.parseLong(viewModel.getFeeInfoModel().getOriginOrderId());
         }
         request.minPriceRoomTraceInfo = viewModel.getMinPriceRoomTrace();// 最低价房型信息
          
@@ -304,7 +304,7 @@ public class HotelOrderCreateRequestBuilder {
             request.adHotelTraceId = viewModel.getBasicInfoModel().getAdHotelTrace();
         }
         request.valSpecial = viewModel.getInvoiceModel().isSupportSpecialInvoice();
-        request.isSuperMemberTrialSelected = viewModel.isSuperMemberTrialSelected();
+        request.isSuperMemberTrialSelected = viewModel.isNeedRecheck();
         request.memberPointReward = viewModel.getMemberPointModel().getHotelMemberPointReward();
         return request;
     }
@@ -560,9 +560,9 @@ public class HotelOrderCreateRequestBuilder {
         // The type to match is GD for hour rooms, otherwise GG for overseas hotels, otherwise
         // NULL. Only the first item of that type is copied.
         BasicCoordinateTypeEnum coordinateType = BasicCoordinateTypeEnum.NULL;
-        if (viewModel.isHourRoom()) {
+        if (viewModel.getBasicInfoModel().isHourRoom()) {
             coordinateType = BasicCoordinateTypeEnum.GD;
-        } else if (viewModel.isOverseas()) {
+        } else if (viewModel.isOverseasOrder()) {
             coordinateType = BasicCoordinateTypeEnum.GG;
         }
         // A null list throws NullPointerException here. When nothing matches, an empty

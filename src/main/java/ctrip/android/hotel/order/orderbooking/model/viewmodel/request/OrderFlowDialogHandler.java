@@ -59,7 +59,7 @@ public class OrderFlowDialogHandler {
       OrderBookingViewModel orderBookingViewModel = this.bookingModel.viewModel;
       // Without a bookingModule, the invalid-passenger case falls through to the later checks.
       if (orderBookingViewModel.getCreateResultModel().isHasSubmittedInvalidPassenger() && this.bookingModel.bookingModule != null) {
-        this.bookingModel.bookingModule.handleAction(1003);
+        this.bookingModel.bookingModule.showMessage(1003);
         bool = false;
       } else if (orderBookingViewModel.isAlreadyFull()) {
         // A full hotel cancels the order directly, with no dialog from this class.
@@ -179,7 +179,7 @@ public class OrderFlowDialogHandler {
       getBookingViewModel().requestOrderCreate();
     } 
     if (paramPreOrderOperationBtnInfo.operationType == 4)
-      this.bookingModel.bookingModule.handleAction(1012); 
+      this.bookingModel.bookingModule.showMessage(1012); 
     if (paramPreOrderOperationBtnInfo.operationType == 5)
       getBookingViewModel().requestOrderCheck(); 
   }
@@ -325,7 +325,7 @@ public class OrderFlowDialogHandler {
           } 
           if (OrderFlowDialogHandler.this.bookingModel == null || OrderFlowDialogHandler.this.bookingModel.bookingModule == null)
             return; 
-          OrderFlowDialogHandler.this.bookingModel.bookingModule.onErrorConfirmed();
+          OrderFlowDialogHandler.this.bookingModel.bookingModule.validate();
         }
       };
     // Without an original-order error message, no dialog appears and onErrorConfirmed is never

@@ -78,7 +78,7 @@ public class RoomReservationManager {
         /**
          * 费用信息
          */
-        viewModel.getFeeInfoModel().handleRoomReservationInfoResponse(response);
+        viewModel.getFeeInfoModel().loadResponse(response);
 
         /**
          * Request 接口返回后,统计一下时间
@@ -167,7 +167,7 @@ public class RoomReservationManager {
         request.bookTraceInfo.minPriceRoomTraceInfo = viewModel.getMinPriceRoomTrace();
         request.bookTraceInfo.sourceFromTag = basicInfoViewModel.getSourceTag();
         request.bookTraceInfo.detailPriceTraceInfo = viewModel.getDetailPriceTrace();
-        request.originalOrderID = orderStateViewModel.getOriginalOrderId();
+        request.originalOrderID = orderStateViewModel.getOriginOrderId();
         request.bookRequireInfo.specialPaymentSwitch = payViewModel.getSpecialPaymentSwitch();
         request.bookRequireInfo.arrivalTimeSelect.arrivalTimeTxt = getArrivalTimeText();
         request.bookRequireInfo.arrivalTimeSelect.lastArrivalTime = getLatestArrivalTime();
@@ -401,9 +401,9 @@ public class RoomReservationManager {
         // compared at level 2. Overseas change orders also need the same room info as the
         // original. Otherwise the count stays 1.
         if (!viewModel.isChangeOrder()
-                || (DateUtil.compareDateStringByLevel(basicInfoViewModel.getCheckInDate(), orderStateViewModel.getOriginalCheckInDate(), 2) >= 0
-                && DateUtil.compareDateStringByLevel(basicInfoViewModel.getCheckOutDate(), orderStateViewModel.getOriginalCheckOutDate(), 2) <= 0
-                && (!viewModel.isOverseasOrder() || RoomInfo.equals(selectedRoom.getRoomInfo(), orderStateViewModel.getOriginalRoomModel().getRoomInfo())))) {
+                || (DateUtil.compareDateStringByLevel(basicInfoViewModel.getCheckInDate(), orderStateViewModel.getCheckInDate(), 2) >= 0
+                && DateUtil.compareDateStringByLevel(basicInfoViewModel.getCheckOutDate(), orderStateViewModel.getCheckOutDate(), 2) <= 0
+                && (!viewModel.isOverseasOrder() || RoomInfo.equals(selectedRoom.getRoomInfo(), orderStateViewModel.getRoomInfo().getRoomInfo())))) {
             roomCount = viewModel.getCheckInfoModel().getRoomQuantityInfoViewModel().getRoomQuantity();
         }
         // The count never goes below the room's minimum. A chosen quantity of 1 with a minimum of

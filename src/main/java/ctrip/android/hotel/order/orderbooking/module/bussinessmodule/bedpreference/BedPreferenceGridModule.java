@@ -52,7 +52,7 @@ public class BedPreferenceGridModule extends OrderBookingModule implements View.
 
         super.setModel(model);
         // Must run before canAttachView, which dereferences viewModel.
-        viewModel = getViewModel().getBedPreferenceViewModel();
+        viewModel = getViewModel().getBedPreferenceModel();
     }
 
     @Override
@@ -221,7 +221,7 @@ public class BedPreferenceGridModule extends OrderBookingModule implements View.
                     if (viewModel != null) {
                         // 1022 tells the other modules, including BedPreferenceSummaryModule, to
                         // refresh. The trace records the item that is selected after the pick.
-                        getListener().onSelected(1022);
+                        getListener().showMessage(1022);
                         BookingTraceLogger.traceBedRequire(viewModel.getSelectedItem());
                     }
                 }

@@ -41,7 +41,7 @@ public class BedPreferenceSummaryModule extends OrderBookingModule implements Ba
         }
         super.setModel(model);
         // The cached view model can be null; getSummaryText checks for that.
-        viewModel = getViewModel().getBedPreferenceViewModel();
+        viewModel = getViewModel().getBedPreferenceModel();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class BedPreferenceSummaryModule extends OrderBookingModule implements Ba
             return;
         }
         // With no room info the previous text stays as it was.
-        if (!isModelReady() || contentView == null || getViewModel().getRoomInfo() == null) return;
+        if (!isModelReady() || contentView == null || getViewModel().getSelectedRoomInfo() == null) return;
 
         TextView tvText = contentView.findViewById(R.id.booking_bed_preference_summary_text);
         String text = getSummaryText();

@@ -65,7 +65,7 @@ public class CreditPayWithoutDepositModule extends OrderBookingModule
             //勾选逻辑变化监听，防止执行多次
             viewModel.setValueListener(null);
             //和保险互斥，如果保险已勾选，则弹窗提示，是否替换保险，否则直接切换勾选状态
-            if (!viewHolder.checkedView.isSelected() && (getViewModel().getPrimaryInsuranceViewModel().isOpen || getViewModel().getSecondaryInsuranceViewModel().isOpen)) {
+            if (!viewHolder.checkedView.isSelected() && (getViewModel().getCancelInsuranceModel().isOpen || getViewModel().getAccidentInsuranceModel().isOpen)) {
                 // The prompt appears only when switching on while either insurance is open.
                 // Switching off, or switching on with no insurance, toggles directly.
                 PermissionHelper.askUser("提示", "使用闪住服务将不能购买保险。\n" +
@@ -77,8 +77,8 @@ public class CreditPayWithoutDepositModule extends OrderBookingModule
                             return;
                         }
                         //点击替换逻辑，取消保险
-                        getViewModel().getSecondaryInsuranceViewModel().isOpen = false;
-                        getViewModel().getPrimaryInsuranceViewModel().isOpen = false;
+                        getViewModel().getAccidentInsuranceModel().isOpen = false;
+                        getViewModel().getCancelInsuranceModel().isOpen = false;
                         toggleState();
                     }
                 });
@@ -97,7 +97,7 @@ public class CreditPayWithoutDepositModule extends OrderBookingModule
         super.setModel(model);
         // The listener must go on the context's instance, not the placeholder, or model changes
         // would never reach this module.
-        viewModel = getViewModel().getPayInfoViewModel().getCreditPayWithoutDepositViewModel();
+        viewModel = getViewModel().getPayModel().getCreditPayWithoutDepositViewModel();
         //勾选逻辑变化监听
         viewModel.setValueListener(valueListener);
     }
@@ -357,11 +357,11 @@ public class CreditPayWithoutDepositModule extends OrderBookingModule
         // Unlike toggleState, this path only forces the switch on, and only when the option is
         // still supported.
         if (requestCode == 107 && resultCode == Activity.RESULT_OK) {
-            if (getViewModel() == null || getViewModel().getCouponViewModel() == null) {
+            if (getViewModel() == null || getViewModel().getPromotionsModel() == null) {
                 return;
             }
 
-            HotelCouponItemViewModel currentSelectCoupon = getViewModel().getCouponViewModel().getCurrentSelectCoupon();
+            HotelCouponItemViewModel currentSelectCoupon = getViewModel().getPromotionsModel().getCurrentSelectCoupon();
             // A coupon of detail type 3 turns the switch on.
             if (currentSelectCoupon != null && currentSelectCoupon.couponDetailType == 3 && canAttachView()/*闪付有效*/) {
                 viewModel.setIsOpen(true);
@@ -398,7 +398,7 @@ public class CreditPayWithoutDepositModule extends OrderBookingModule
             return;
         }
         snapshot.saveSnapshot();
-        getViewModel().refreshBooking();
+        getViewModel().requestOrderCheck();
     }
 
     private void bindConsult() {

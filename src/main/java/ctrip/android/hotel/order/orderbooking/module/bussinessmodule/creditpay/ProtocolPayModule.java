@@ -1,5 +1,7 @@
 package ctrip.android.hotel.order.orderbooking.module.bussinessmodule.creditpay;
 
+import ctrip.android.hotel.R;
+
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.text.SpannableStringBuilder;
@@ -74,10 +76,10 @@ public class ProtocolPayModule extends OrderBookingModule {
         super.setModel(context);
         // Without a protocol payment, the default-constructed view model is kept and no callback
         // is registered, so canAttachView follows that default's isSupport.
-        if (getViewModel().getPaymentInfo().getProtocolPayment() == null) {
+        if (getViewModel().getPayModel().getProtocolPayment() == null) {
             return;
         }
-        payViewModel = getViewModel().getPaymentInfo().getProtocolPayment();
+        payViewModel = getViewModel().getPayModel().getProtocolPayment();
         // This callback handles switch changes raised through the view model; toggles from this
         // module notify and log in toggleProtocol instead.
         payViewModel.setOnProperyChangeCallback(new ProtocolPayViewModel.PropertyChangeCallback() {
@@ -88,7 +90,7 @@ public class ProtocolPayModule extends OrderBookingModule {
                             .accessFunc(1, new Object[]{Byte.valueOf(isOn ? (byte) 1 : (byte) 0), Byte.valueOf(byModule ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
-                getViewModel().notifyDataChanged();
+                getViewModel().requestOrderCheck();
                 BookingTraceLogger.traceProtocolPay(payViewModel);
             }
         });
@@ -344,7 +346,7 @@ public class ProtocolPayModule extends OrderBookingModule {
             return;
         }
         PriceDetailData.PriceDetailDataBuilder builder = new PriceDetailData.PriceDetailDataBuilder();
-        builder.setSource(getViewModel().getPriceDetailSource()).setType(0);
+        builder.setViewModel(getViewModel().getConsumptionModel()).setMode(0);
         priceDetail = builder.build();
     }
 
@@ -365,7 +367,7 @@ public class ProtocolPayModule extends OrderBookingModule {
         switchState.saveSnapshot();
         payViewModel.setIsOpen(!targetOpen);
         toggleView.setSelected(!targetOpen);
-        getViewModel().notifyDataChanged();
+        getViewModel().requestOrderCheck();
         BookingTraceLogger.traceProtocolPay(payViewModel);
     }
 
@@ -380,13 +382,13 @@ public class ProtocolPayModule extends OrderBookingModule {
             return (String) ASMUtils.getInterface("ab3f488d13a7948ff316704f8d06d38c", 15).accessFunc(15, new Object[0], this);
         }
         StringBuilder builder = new StringBuilder();
-        HotelPriceDetailDialog.RoomPriceModel priceModel = getViewModel().buildRoomPriceModel(priceDetail);
-        int guestCount = getViewModel().getGuestCount();
+        HotelPriceDetailDialog.RoomPriceModel priceModel = getViewModel().buildPriceDetail(priceDetail);
+        int guestCount = getViewModel().getPriceDetailFlag();
         PriceDetailSections.Builder sectionsBuilder = new PriceDetailSections.Builder();
-        sectionsBuilder.setActivity(getActivity()).setPriceModel(priceModel).setGuestCount(guestCount);
+        sectionsBuilder.setContext(getActivity()).setDialogInfo(priceModel).setType(guestCount);
         // Only the first item labelled "在线担保" is used; the loop always breaks after one pass, and
         // no match yields an empty string.
-        List<PriceItem.PriceItemInfo> pricedetails = sectionsBuilder.build().findItems("在线担保");
+        List<PriceItem.PriceItemInfo> pricedetails = sectionsBuilder.build().getSectionItems("在线担保");
         for (PriceItem.PriceItemInfo detailinfo : pricedetails) {
             // Items from ProtocolPaymentSection are shown with their own display value; any other
             // item has its priceValue copied into a fresh PriceType before formatting.
@@ -435,7 +437,7 @@ public class ProtocolPayModule extends OrderBookingModule {
             // Clicks before the model is ready, or with no view model, are ignored.
             if (!isModelReady() || null == payViewModel) return;
             //未选中且保险已开启时需要弹窗确认，其余情况直接切换
-            if (toggleView.isSelected() || (!getViewModel().getInsuranceSwitch().isOpen && !getViewModel().getAdditionalInsuranceSwitch().isOpen)) {
+            if (toggleView.isSelected() || (!getViewModel().getCancelInsuranceModel().isOpen && !getViewModel().getAccidentInsuranceModel().isOpen)) {
                 toggleProtocol();
                 return;
             }
@@ -443,14 +445,14 @@ public class ProtocolPayModule extends OrderBookingModule {
             String message = "";
             String posStr = "";
             //提示信息
-            HotelPayTypeEnum hotelPayTypeEnum = getViewModel().getPaymentInfo().getHotelPayTypeEnum();
+            HotelPayTypeEnum hotelPayTypeEnum = getViewModel().getPayModel().getHotelPayTypeEnum();
             // For FG without guarantee, or any other pay type, message and the confirm label stay
             // as the empty strings set above, and the dialog is still shown.
             if (hotelPayTypeEnum == HotelPayTypeEnum.PP) {
                 message = "享受酒店延期付款服务不能购买保险。是否确认使用？";
                 posStr = "使用延期付服务";
             } else if (hotelPayTypeEnum == HotelPayTypeEnum.FG) {
-                if (getViewModel().getPaymentInfo().isGuarantee()) {
+                if (getViewModel().getPayModel().isGuarantee()) {
                     message = "享受酒店免担保金服务不能购买保险。是否确认使用？";
                     posStr = "使用免押金服务";
                 }
@@ -467,8 +469,8 @@ public class ProtocolPayModule extends OrderBookingModule {
                                 return;
                             }
                             //关闭保险开关后再切换协议支付
-                            getViewModel().getAdditionalInsuranceSwitch().isOpen = false;
-                            getViewModel().getInsuranceSwitch().isOpen = false;
+                            getViewModel().getAccidentInsuranceModel().isOpen = false;
+                            getViewModel().getCancelInsuranceModel().isOpen = false;
                             toggleProtocol();
                         }
                     });

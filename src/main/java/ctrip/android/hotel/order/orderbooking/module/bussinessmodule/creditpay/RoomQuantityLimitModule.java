@@ -12,6 +12,6 @@ public class RoomQuantityLimitModule extends RoomQuantityModule {
             return (Boolean) ASMUtils.getInterface("68efadb004804b5ece9e1fdfbd291a9f", 1).accessFunc(1, new Object[0], this);
         }
         // 需要model准备好
-        return isModelReady() && getViewModel().getRoomInfoViewModel().getRoomQuantityInfoViewModel().getLimitType() == 3;
+        return isModelReady() && getViewModel().getCheckInfoModel().getRoomQuantityInfoViewModel().getCancelPolicyChangePosition() == 3;
     }
 }

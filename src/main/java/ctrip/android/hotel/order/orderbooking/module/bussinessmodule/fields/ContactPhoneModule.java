@@ -46,9 +46,9 @@ public class ContactPhoneModule extends OrderBookingModule implements View.OnCli
     @Override
     public void setModel(OrderBookingContext viewModel) {
         super.setModel(viewModel);
-        phoneInfoModel = getViewModel().getCheckInfo().getPhoneInfoModel();
-        contactRecordUtil = getViewModel().getCheckInfo().getContactCacheBean();
-        userInfoModel = getViewModel().getCheckInfo().getUrsinforMode();
+        phoneInfoModel = getViewModel().getCheckInfoModel().getPhoneInfoModel();
+        contactRecordUtil = getViewModel().getCheckInfoModel().getContactCacheBean();
+        userInfoModel = getViewModel().getCheckInfoModel().getUrsinforMode();
     }
 
     @Override
@@ -109,8 +109,8 @@ public class ContactPhoneModule extends OrderBookingModule implements View.OnCli
      * 当前选用的保障方式有附属副标题的展示，则显示到手机号码位置
      */
     private void showGuaranteeRemark(){
-        if(getViewModel().getPaymentInfo()!=null && getViewModel().getPaymentInfo().getGuaranteeViewModel() != null){
-            HotelReservationGuaranteeInfo guaranteeInfo = getViewModel().getPaymentInfo().getGuaranteeViewModel().getSelectedGuaranteeInfo();
+        if(getViewModel().getPayModel()!=null && getViewModel().getPayModel().getGuaranteeViewModel() != null){
+            HotelReservationGuaranteeInfo guaranteeInfo = getViewModel().getPayModel().getGuaranteeViewModel().getSelectedGuaranteeInfo();
             if(guaranteeInfo!=null && !StringUtil.isEmpty(guaranteeInfo.guaranteeRemark) && guaranteeInfo.guranteeWay==6){
                 contactViewHolder.phoneText.setVisibility(View.VISIBLE);
                 contactViewHolder.phoneText.setTextSize(11);
@@ -135,10 +135,10 @@ public class ContactPhoneModule extends OrderBookingModule implements View.OnCli
                     fillPhone(phone);
                 }
             });
-            if (getViewModel().getCheckInfo() != null) {
+            if (getViewModel().getCheckInfoModel() != null) {
                 // The record flag is set once the picker is launched, even if the user picks
                 // nothing.
-                getViewModel().getCheckInfo().setRecordAction(true);
+                getViewModel().getCheckInfoModel().setRecordAction(true);
             }
         }
     }
@@ -150,7 +150,7 @@ public class ContactPhoneModule extends OrderBookingModule implements View.OnCli
                 // Rebinds the whole field, not just the number, then tells the listener so other
                 // modules see the change.
                 bindViews();
-                getListener().notifyDataChanged();
+                getListener().onResume();
             }
         }
     };
@@ -281,9 +281,9 @@ public class ContactPhoneModule extends OrderBookingModule implements View.OnCli
 
     @Override
     public void refresh() {
-        if (getViewModel() != null && getViewModel().getCheckInfo() != null) {
+        if (getViewModel() != null && getViewModel().getCheckInfoModel() != null) {
             // Any refresh saves the contact info, whether or not the phone changed.
-            getViewModel().getCheckInfo().saveContactInfo();
+            getViewModel().getCheckInfoModel().saveContactInfo();
         }
     }
 }

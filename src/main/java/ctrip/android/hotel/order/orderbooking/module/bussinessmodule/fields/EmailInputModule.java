@@ -55,7 +55,7 @@ public class EmailInputModule extends OrderBookingModule implements Validator, B
         }
 
         super.setModel(model);
-        checkInfo = getViewModel().getCheckInfoViewModel();
+        checkInfo = getViewModel().getCheckInfoModel();
     }
 
     /**
@@ -156,7 +156,7 @@ public class EmailInputModule extends OrderBookingModule implements Validator, B
             return (Boolean)ASMUtils.getInterface("e1d3d6032b7e40e5575255c27bd121c7", 6).accessFunc(6, new Object[0], this);
         }
 
-        return getViewModel().isNeedEmail();
+        return getViewModel().needsForeignPhone();
     }
 
     /**

@@ -40,7 +40,7 @@ public class IdCardInputModule extends OrderBookingModule implements Validator, 
         }
 
         super.setModel(model);
-        checkInfo = getViewModel().getCheckInfoViewModel();
+        checkInfo = getViewModel().getCheckInfoModel();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class IdCardInputModule extends OrderBookingModule implements Validator, 
 
         // This is false when booking info is missing. It drives both attaching the view and
         // validation.
-        return getViewModel().getBookingInfo() != null && getViewModel().getBookingInfo().isShowIdentityCardRegister();
+        return getViewModel().getThirdPartInfoModel() != null && getViewModel().getThirdPartInfoModel().isShowIdentityCardRegister();
     }
 
     @Override
@@ -171,8 +171,8 @@ public class IdCardInputModule extends OrderBookingModule implements Validator, 
         idCardInput.setTitleText(CtripBaseApplication.getInstance().getResources().getString(906625825));
         idCardInput.setEditorHint(checkInfo.getIdentityCardNumHint());
         // For third-party type 3 with a non-empty remark, the remark replaces the default hint.
-        if (getViewModel().getBookingInfo().getThirdPartTypeId() == 3 && !StringUtil.isEmpty(getViewModel().getBookingInfo().getThirdPartyRemark())) {
-            idCardInput.setEditorHint(getViewModel().getBookingInfo().getThirdPartyRemark());
+        if (getViewModel().getThirdPartInfoModel().getThirdPartTypeId() == 3 && !StringUtil.isEmpty(getViewModel().getThirdPartInfoModel().getThirdPartyRemark())) {
+            idCardInput.setEditorHint(getViewModel().getThirdPartInfoModel().getThirdPartyRemark());
         }
         idCardInput.setEditorText(checkInfo.getIdentityCardNum());
         // The watcher is attached last, so the setEditorText above does not fire it.
@@ -199,7 +199,7 @@ public class IdCardInputModule extends OrderBookingModule implements Validator, 
             if (idCardInput == null || s == null) {
                 return;
             }
-            getViewModel().getCheckInfoViewModel().setIdentityCardNum(s.toString());
+            getViewModel().getCheckInfoModel().setIdentityCardNum(s.toString());
         }
 
         @Override
@@ -221,14 +221,14 @@ public class IdCardInputModule extends OrderBookingModule implements Validator, 
         // Stays "" when no passenger data qualifies; "" is then written to checkInfo.
         String lastRegisterID = "";
         // 取首位旅客证件中类型为1的证件号码
-        if (getViewModel() == null|| getViewModel().getBookingInfo() == null || !getViewModel().getBookingInfo().isShowIdentityCardRegister()
-            || getViewModel().getPassengerMap() == null  || getViewModel().getPassengerMap().isEmpty()) {
+        if (getViewModel() == null|| getViewModel().getThirdPartInfoModel() == null || !getViewModel().getThirdPartInfoModel().isShowIdentityCardRegister()
+            || getViewModel().getCheckInPeopleMap() == null  || getViewModel().getCheckInPeopleMap().isEmpty()) {
             checkInfo.setIdentityCardNum(lastRegisterID);
             return;
         }
         // Only the list under key 1 is used, and only its first passenger. That passenger also
         // needs inforID > 0 and a non-empty card list.
-        ArrayList<CtripPassengerModel> ctripPassengerModels = (ArrayList<CtripPassengerModel>) getViewModel().getPassengerMap().get(1);
+        ArrayList<CtripPassengerModel> ctripPassengerModels = (ArrayList<CtripPassengerModel>) getViewModel().getCheckInPeopleMap().get(1);
         if (HotelUtils.isListEmpty(ctripPassengerModels)) {
             checkInfo.setIdentityCardNum(lastRegisterID);
             return;

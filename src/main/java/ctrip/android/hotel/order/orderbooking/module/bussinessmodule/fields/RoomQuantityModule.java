@@ -27,7 +27,7 @@ public class RoomQuantityModule extends OrderBookingModule implements BaseViewHo
     @Override
     public void setModel(OrderBookingContext viewModel) {
         super.setModel(viewModel);
-        roomCheckInfo = getViewModel().getCheckInfo().getRoomQuantityInfoViewModel();
+        roomCheckInfo = getViewModel().getCheckInfoModel().getRoomQuantityInfoViewModel();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class RoomQuantityModule extends OrderBookingModule implements BaseViewHo
     private RoomQuantitySelectView.RoomQuantitySelectViewListener quantityListener = new RoomQuantitySelectView.RoomQuantitySelectViewListener() {
         public void onRoomQuantityChange(int roomQuantity) {
             if (roomCheckInfo != null)
-                roomCheckInfo.selectRoomQuantityEditable(true);
+                roomCheckInfo.setRoomCountEditable(true);
             onQuantityChanged(roomQuantity);
         }
     };
@@ -90,7 +90,7 @@ public class RoomQuantityModule extends OrderBookingModule implements BaseViewHo
         quantityBackup.save();
         boolean result = roomCheckInfo.selectRoomQuantity(quantity);
         if (result) {
-            getViewModel().refreshData();
+            getViewModel().requestOrderCheck();
         } else {
             // When the selection is rejected, nothing changed. Clearing the backup stops a stray
             // action 3 from restoring an old value.
@@ -136,7 +136,7 @@ public class RoomQuantityModule extends OrderBookingModule implements BaseViewHo
 
     private String getThirdPartyTip() {
         // Only third-party type 3 with a non-empty tip shows text.
-        return getViewModel().getThirdPartInfo().getThirdPartTypeId() == 3 && !StringUtil.emptyOrNull(getViewModel().getThirdPartInfo().getThirdPartTip()) ? getViewModel().getThirdPartInfo().getThirdPartTip() : "";
+        return getViewModel().getThirdPartInfoModel().getThirdPartTypeId() == 3 && !StringUtil.emptyOrNull(getViewModel().getThirdPartInfoModel().getThirdPartTip()) ? getViewModel().getThirdPartInfoModel().getThirdPartTip() : "";
     }
     private String getPPDiscountTip() {
         // The discount tip shows only at position 0, and the cancel-policy tip only at position 1.

@@ -27,8 +27,8 @@ public class ThirdPartyRemarkModule extends OrderBookingModule {
         boolean shouldShow = false;
         // The row is shown only when the check-info view model and booking info both exist, the
         // third-party type id is 4 and the remark is non-empty. Otherwise it stays hidden.
-        if (isModelReady() && getViewModel().getCheckInfoViewModel() != null && getViewModel().getBookingInfo() != null) {
-            if (getViewModel().getBookingInfo().getThirdPartTypeId() == 4 && !StringUtil.isEmpty(getViewModel().getBookingInfo().getThirdPartyRemark())) {
+        if (isModelReady() && getViewModel().getCheckInfoModel() != null && getViewModel().getThirdPartInfoModel() != null) {
+            if (getViewModel().getThirdPartInfoModel().getThirdPartTypeId() == 4 && !StringUtil.isEmpty(getViewModel().getThirdPartInfoModel().getThirdPartyRemark())) {
                 shouldShow = true;
             }
         }
@@ -87,7 +87,7 @@ public class ThirdPartyRemarkModule extends OrderBookingModule {
         // Text is set only when the inflated root is itself a TextView; any other root is left
         // unchanged.
         if (remarkView instanceof TextView) {
-            ((TextView) remarkView).setText(getViewModel().getBookingInfo().getThirdPartyRemark());
+            ((TextView) remarkView).setText(getViewModel().getThirdPartInfoModel().getThirdPartyRemark());
         }
     }
 }

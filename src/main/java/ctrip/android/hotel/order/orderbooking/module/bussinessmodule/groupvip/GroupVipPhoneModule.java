@@ -45,8 +45,8 @@ public class GroupVipPhoneModule extends OrderBookingModule implements View.OnCl
             if (isModelReady()) {
                 // The selected code is stored as its decimal string, e.g. 852 becomes "852". The
                 // view is then rebound for the new region.
-                getViewModel().getSubmitInfo().setGroupVipRegCountryCode(String.valueOf(i));
-                getViewModel().getSubmitInfo().setGroupVipRegTel(s);
+                getViewModel().getThirdPartInfoModel().setGroupVipRegCountryCode(String.valueOf(i));
+                getViewModel().getThirdPartInfoModel().setGroupVipRegTel(s);
                 refreshView();
             }
         }
@@ -80,7 +80,7 @@ public class GroupVipPhoneModule extends OrderBookingModule implements View.OnCl
             if (s == null || !isModelReady()) {
                 return;
             }
-            getViewModel().getSubmitInfo().setGroupVipRegTel(s.toString());
+            getViewModel().getThirdPartInfoModel().setGroupVipRegTel(s.toString());
         }
     };
 
@@ -91,7 +91,7 @@ public class GroupVipPhoneModule extends OrderBookingModule implements View.OnCl
         }
         // The module is shown only when the submit info's third-party type id is 2.
         // getSubmitInfo() is assumed non-null once the view model exists.
-        return getViewModel() != null && getViewModel().getSubmitInfo().getThirdPartTypeId() == 2;
+        return getViewModel() != null && getViewModel().getThirdPartInfoModel().getThirdPartTypeId() == 2;
     }
 
     @Override
@@ -131,15 +131,15 @@ public class GroupVipPhoneModule extends OrderBookingModule implements View.OnCl
         if (!isModelReady()) return;
         // The callback is reattached on every bind, because onDetach clears it.
         viewHolder.contactPhoneBar.setPhoneTitleOnSelectCallBack(phoneSelectCallback);
-        boolean overseas = getViewModel().getSubmitInfo().isOverseaCountryCode();
+        boolean overseas = getViewModel().getThirdPartInfoModel().isOverseaCountryCode();
         if (!overseas) {
             viewHolder.contactPhoneBar.setIsInland(true);
-            viewHolder.contactPhoneBar.setCountryCode(getViewModel().getSubmitInfo().getGroupVipRegCountryCode());
-            viewHolder.contactPhoneBar.setInlandPhone(getViewModel().getSubmitInfo().getGroupVipRegTel());
+            viewHolder.contactPhoneBar.setCountryCode(getViewModel().getThirdPartInfoModel().getGroupVipRegCountryCode());
+            viewHolder.contactPhoneBar.setInlandPhone(getViewModel().getThirdPartInfoModel().getGroupVipRegTel());
         } else {
             viewHolder.contactPhoneBar.setIsInland(false);
-            viewHolder.contactPhoneBar.setCountryCode(getViewModel().getSubmitInfo().getGroupVipRegCountryCode());
-            viewHolder.contactPhoneBar.setOverseaPhoneCode(getViewModel().getSubmitInfo().getGroupVipRegTel());
+            viewHolder.contactPhoneBar.setCountryCode(getViewModel().getThirdPartInfoModel().getGroupVipRegCountryCode());
+            viewHolder.contactPhoneBar.setOverseaPhoneCode(getViewModel().getThirdPartInfoModel().getGroupVipRegTel());
         }
         viewHolder.contactPhoneBar.setVisibleOverseaLayout(!overseas);
         viewHolder.contactPhoneBar.setPhoneHint("用于注册酒店会员");
@@ -210,7 +210,7 @@ public class GroupVipPhoneModule extends OrderBookingModule implements View.OnCl
         } else {
             viewHolder.contactPhoneBar.setOverseaPhoneCode(mobile);
         }
-        getViewModel().getSubmitInfo().setGroupVipRegTel(mobile);
+        getViewModel().getThirdPartInfoModel().setGroupVipRegTel(mobile);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class GroupVipPhoneModule extends OrderBookingModule implements View.OnCl
         // Assumes the bar's parent is a RelativeLayout; selecting it marks the field after a
         // failed check.
         RelativeLayout relativeLayout = (RelativeLayout) viewHolder.contactPhoneBar.getParent();
-        if (StringUtil.emptyOrNull(getViewModel().getSubmitInfo().getGroupVipRegTel())) {
+        if (StringUtil.emptyOrNull(getViewModel().getThirdPartInfoModel().getGroupVipRegTel())) {
             CommonUtil.showToast(HotelUtils.getString(R.string.ih_err_phone_number_anomaly));
             viewHolder.contactPhoneBar.getPhoneTextView().requestFocus();
             CtripInputMethodManager.showSoftInput(viewHolder.contactPhoneBar.getPhoneTextView().getmEditText());

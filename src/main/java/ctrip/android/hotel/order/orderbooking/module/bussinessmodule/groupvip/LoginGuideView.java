@@ -35,9 +35,9 @@ public class LoginGuideView extends OrderBookingModule implements View.OnClickLi
         if (ASMUtils.getInterface("619cf14ec8a379cde1f0a2d1fa6baa67", 1) != null) {
         return (Boolean) ASMUtils.getInterface("619cf14ec8a379cde1f0a2d1fa6baa67", 1).accessFunc(1, new Object[0], this);
             }
-        return getViewModel() != null && getViewModel().getThirdPartInfo() != null
-                && getViewModel().getThirdPartInfo().getThirdPartTypeId() == 1
-                && getViewModel().getThirdPartInfo().getEnrollType() == 1;
+        return getViewModel() != null && getViewModel().getThirdPartInfoModel() != null
+                && getViewModel().getThirdPartInfoModel().getThirdPartTypeId() == 1
+                && getViewModel().getThirdPartInfoModel().getEnrollType() == 1;
     }
 
     @Override
@@ -104,7 +104,7 @@ public class LoginGuideView extends OrderBookingModule implements View.OnClickLi
             ASMUtils.getInterface("619cf14ec8a379cde1f0a2d1fa6baa67", 6).accessFunc(6, new Object[0], this);
             return;
         }
-        String iconUrl = getViewModel().getThirdPartInfo().getIconUrl();
+        String iconUrl = getViewModel().getThirdPartInfoModel().getIconUrl();
         holder.iconView.setVisibility(StringUtil.isEmpty(iconUrl) ? View.GONE : View.VISIBLE);
         CtripImageLoader.getInstance().displayImage(iconUrl, holder.iconView);
     }
@@ -114,7 +114,7 @@ public class LoginGuideView extends OrderBookingModule implements View.OnClickLi
             ASMUtils.getInterface("619cf14ec8a379cde1f0a2d1fa6baa67", 7).accessFunc(7, new Object[0], this);
             return;
         }
-        String tip = getViewModel().getThirdPartInfo().getThirdPartTip();
+        String tip = getViewModel().getThirdPartInfoModel().getThirdPartTip();
         holder.tipView.setText(tip);
         holder.tipView.setVisibility(StringUtil.isEmpty(tip) ? View.GONE : View.VISIBLE);
 
@@ -156,7 +156,7 @@ public class LoginGuideView extends OrderBookingModule implements View.OnClickLi
             }
         }
         
-        String loginUrl = getViewModel().getThirdPartInfo().getLoginUrl();
+        String loginUrl = getViewModel().getThirdPartInfoModel().getLoginUrl();
         holder.loginButton.setText(str);
         // The button is also hidden when loginUrl is empty, even in the logout state.
         holder.loginButton.setVisibility(StringUtil.isEmpty(str) || StringUtil.isEmpty(loginUrl) ? View.GONE
@@ -180,7 +180,7 @@ public class LoginGuideView extends OrderBookingModule implements View.OnClickLi
             ASMUtils.getInterface("619cf14ec8a379cde1f0a2d1fa6baa67", 9).accessFunc(9, new Object[0], this);
             return;
         }
-        String registerUrl = getViewModel().getThirdPartInfo().getRegisterUrl();
+        String registerUrl = getViewModel().getThirdPartInfoModel().getRegisterUrl();
         holder.registerButton.setVisibility(StringUtil.isEmpty(registerUrl) || isLoggedIn() ? View.GONE : View.VISIBLE);
         holder.registerButton.setOnClickListener(this);
         // The divider depends only on login state, not on whether registerUrl is set.
@@ -208,7 +208,7 @@ public class LoginGuideView extends OrderBookingModule implements View.OnClickLi
             ASMUtils.getInterface("619cf14ec8a379cde1f0a2d1fa6baa67", 11).accessFunc(11, new Object[0], this);
             return;
         }
-        openLoginPage(getViewModel().getThirdPartInfo().getLoginUrl(), 0);
+        openLoginPage(getViewModel().getThirdPartInfoModel().getLoginUrl(), 0);
     }
 
     private void logout() {
@@ -219,7 +219,7 @@ public class LoginGuideView extends OrderBookingModule implements View.OnClickLi
         if(!isModelReady() ||getViewModel() == null){
             return;
         }
-        getViewModel().logoutThirdPart();
+        getViewModel().requestFlagShipLogout();
     }
 
     private void gotoRegister() {
@@ -227,7 +227,7 @@ public class LoginGuideView extends OrderBookingModule implements View.OnClickLi
             ASMUtils.getInterface("619cf14ec8a379cde1f0a2d1fa6baa67", 13).accessFunc(13, new Object[0], this);
             return;
         }
-        openLoginPage(getViewModel().getThirdPartInfo().getRegisterUrl(), 1);
+        openLoginPage(getViewModel().getThirdPartInfoModel().getRegisterUrl(), 1);
     }
 
     /**
@@ -257,19 +257,19 @@ public class LoginGuideView extends OrderBookingModule implements View.OnClickLi
         }
         // A missing view model or missing third-party info counts as not logged in, so the login
         // label and the register entry are used.
-        if(getViewModel() == null || getViewModel().getThirdPartInfo() == null){
+        if(getViewModel() == null || getViewModel().getThirdPartInfoModel() == null){
             return false;
         }
-        return getViewModel().getThirdPartInfo().getIsLogin();
+        return getViewModel().getThirdPartInfoModel().getIsLogin();
     }
     private boolean isLoggedOut(){
         if (ASMUtils.getInterface("619cf14ec8a379cde1f0a2d1fa6baa67", 16) != null) {
             return (Boolean) ASMUtils.getInterface("619cf14ec8a379cde1f0a2d1fa6baa67", 16).accessFunc(16, new Object[0], this);
         }
-        if(getViewModel() == null || getViewModel().getThirdPartInfo() == null){
+        if(getViewModel() == null || getViewModel().getThirdPartInfoModel() == null){
             return false;
         }
-        return getViewModel().getThirdPartInfo().getIsLoginout();
+        return getViewModel().getThirdPartInfoModel().getIsLoginout();
     }
     
     @Override
@@ -284,7 +284,7 @@ public class LoginGuideView extends OrderBookingModule implements View.OnClickLi
         // A successful return from the login page reloads the booking data; other results leave it
         // unchanged.
         if (requestCode == 109 && resultCode == Activity.RESULT_OK && getViewModel() != null) {
-            getViewModel().refreshBookingData();
+            getViewModel().requestOrderCheck();
         }
     }
 }

@@ -81,7 +81,7 @@ public class JapanHomestayModule extends OrderBookingModule implements Validator
         } else {
             super.setModel(model);
             homestayValidator = new SpecialRequirementVerifier(model, resultListener);
-            requirementViewModel = getViewModel().getSpecialRequirementViewModel();
+            requirementViewModel = getViewModel().getSpecialRequirementModel();
         }
     }
 

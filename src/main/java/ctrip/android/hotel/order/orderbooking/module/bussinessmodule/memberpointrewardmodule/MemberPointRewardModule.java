@@ -1,5 +1,7 @@
 package ctrip.android.hotel.order.orderbooking.module.bussinessmodule.memberpointrewardmodule;
 
+import ctrip.android.hotel.R;
+
 import android.support.v4.app.FragmentTransaction;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -44,7 +46,7 @@ public class MemberPointRewardModule extends OrderBookingModule implements View.
         }
         // The module attaches only when the model is ready and the reward title is non-empty.
         // bindTitle builds its text from that same title.
-        return isModelReady() && !StringUtil.isEmpty(getViewModel().getBookingData().getHotelMemberPointReward().title);
+        return isModelReady() && !StringUtil.isEmpty(getViewModel().getMemberPointModel().getHotelMemberPointReward().title);
     }
 
     @Override
@@ -89,7 +91,7 @@ public class MemberPointRewardModule extends OrderBookingModule implements View.
             ASMUtils.getInterface("36af0c3546418552c32efb242eeb34d9", 5).accessFunc(5, new Object[0], this);
             return;
         }
-        MemberPointRewardFragment rewardFragment = MemberPointRewardFragment.newInstance(getViewModel().getBookingData().getHotelMemberPointReward(), getViewModel().getRewardExtraInfo());
+        MemberPointRewardFragment rewardFragment = MemberPointRewardFragment.newInstance(getViewModel().getMemberPointModel().getHotelMemberPointReward(), getViewModel().getAvailablePoint());
         rewardFragment.setModuleInteractHandler(getListener());
         String sTag = MemberPointRewardFragment.class.getName();
         // The class name serves as the tag, so while a reward fragment with this tag is present,
@@ -129,7 +131,7 @@ public class MemberPointRewardModule extends OrderBookingModule implements View.
         }
         TextView tvRewardTip = contentView.findViewById(906560791);
         if (tvRewardTip != null) {
-            String tip = getViewModel().getBookingData().getHotelMemberPointReward().rewardTip;
+            String tip = getViewModel().getMemberPointModel().getHotelMemberPointReward().rewardTip;
             tvRewardTip.setText(tip);
             tvRewardTip.setVisibility(StringUtils.isEmpty(tip) ? View.GONE : View.VISIBLE);
         }
@@ -160,7 +162,7 @@ public class MemberPointRewardModule extends OrderBookingModule implements View.
         tvTitle.setSingleLine(true);
         tvTitle.setEllipsize(TextUtils.TruncateAt.END);
 
-        String title = getViewModel().getBookingData().getHotelMemberPointReward().title;
+        String title = getViewModel().getMemberPointModel().getHotelMemberPointReward().title;
         // canAttachView only attaches the module when this title is non-empty.
         SpannableStringBuilder titleBuilder = new SpannableStringBuilder(title);
         // The style covers only the title. With INCLUSIVE_EXCLUSIVE, text appended at the end does
@@ -168,7 +170,7 @@ public class MemberPointRewardModule extends OrderBookingModule implements View.
         titleBuilder.setSpan(new TextAppearanceSpan(tvTitle.getContext(), 906690747), 0, titleBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         SpannableStringBuilder rewardItemsBuilder = new SpannableStringBuilder();
-        ArrayList<HotelMemberPointRewardItem> childMemberPointRewardItem = getViewModel().getBookingData().getHotelMemberPointReward().childMemberPointRewardItem;
+        ArrayList<HotelMemberPointRewardItem> childMemberPointRewardItem = getViewModel().getMemberPointModel().getHotelMemberPointReward().childMemberPointRewardItem;
         if (!HotelUtils.isListEmpty(childMemberPointRewardItem)) {
             for (HotelMemberPointRewardItem item : childMemberPointRewardItem) {
                 if (item != null) {
@@ -215,7 +217,7 @@ public class MemberPointRewardModule extends OrderBookingModule implements View.
         // The tag is hidden first, so every early return leaves it hidden.
         tvTag.setVisibility(View.GONE);
 
-        ArrayList<HotelMemberPointRewardItem> childMemberPointRewardItem = getViewModel().getBookingData().getHotelMemberPointReward().childMemberPointRewardItem;
+        ArrayList<HotelMemberPointRewardItem> childMemberPointRewardItem = getViewModel().getMemberPointModel().getHotelMemberPointReward().childMemberPointRewardItem;
         if (HotelUtils.isListEmpty(childMemberPointRewardItem)) return;
 
         //是否已兑换礼品
@@ -265,13 +267,13 @@ public class MemberPointRewardModule extends OrderBookingModule implements View.
         // For operation 1020, booking data with a free room fee is reloaded in full. Otherwise
         // only the title and tag are rebound, and 1013 and 1014 are sent through the listener.
         if (operationCode == 1020 && isModelReady()) {
-            if (getViewModel().getBookingData().isHasFreeRoomFee()) {
-                getViewModel().reloadBookingData();
+            if (getViewModel().getMemberPointModel().isHasFreeRoomFee()) {
+                getViewModel().requestOrderCheck();
             } else {
                 bindTitle();
                 bindExchangeTag();
-                getListener().notifyOperation(1013);
-                getListener().notifyOperation(1014);
+                getListener().showMessage(1013);
+                getListener().showMessage(1014);
             }
         }
     }

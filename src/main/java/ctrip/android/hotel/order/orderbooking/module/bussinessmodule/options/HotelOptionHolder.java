@@ -1,5 +1,7 @@
 package ctrip.android.hotel.order.orderbooking.module.bussinessmodule.options;
 
+import ctrip.android.hotel.R;
+
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -32,7 +34,7 @@ public class HotelOptionHolder extends BaseOptionBinder {
     private OptionSelectionManager bookingPresenter;
     private OptionSelectorView roomQuantityHolder;
     private OptionDetailView extraHolder = new OptionDetailView();
-    private DateHolder dateHolder;
+    private OptionQuantityView dateHolder;
     private OptionCategoryView remarkHolder;
     private OptionHeaderView ticketHolder;
     private View groupView;
@@ -40,7 +42,7 @@ public class HotelOptionHolder extends BaseOptionBinder {
     private OptionContainerView priceHolder;
     private LinearLayout childOptionContainer;
     private TextView cancelButton;
-    private ContactHolder contactHolder;
+    private OptionRequiredInfoView contactHolder;
 
     /**
      * 详情展开
@@ -75,8 +77,8 @@ public class HotelOptionHolder extends BaseOptionBinder {
         this.extraHolder.setClickListener(clickListener);
         registerListeners();
         roomQuantityHolder = new OptionSelectorView(this.bookingPresenter, guestCount);
-        contactHolder = new ContactHolder(this.bookingPresenter);
-        dateHolder = new DateHolder(this.bookingPresenter);
+        contactHolder = new OptionRequiredInfoView(this.bookingPresenter);
+        dateHolder = new OptionQuantityView(this.bookingPresenter);
         dateHolder.setClickListener(clickListener);
         priceHolder = new OptionContainerView(bookingPresenter);
         guestHolder = new TicketLinkedOptionModule(bookingPresenter);

@@ -93,8 +93,8 @@ public class HotelOptionPriceHelper {
                     // row keeps the default price, and only the client model is filled.
                     ConsumptionPriceState consumptionPrice = new ConsumptionPriceState();
                     consumptionPrice.priceDetailEffect = opt.priceDetailEffect;
-                    consumptionPrice.quantity = opt.selectedCount;
-                    consumptionPrice.priceModel.currency = "RMB";
+                    consumptionPrice.displayCount = opt.selectedCount;
+                    consumptionPrice.tinyPrice.currency = "RMB";
                     items.add(consumptionPrice);
                     for (HotelOrderOptionRequiredInfo requiredItem : opt.requiredInfoList) {
                         if (requiredItem.itemId == 10) {
@@ -102,7 +102,7 @@ public class HotelOptionPriceHelper {
                             if (pos >= 0 && pos < requiredItem.carList.size()) {
                                 HotleOptionCarSelection model = requiredItem.carList.get(pos);
                                 if (model != null) {
-                                    consumptionPrice.priceModel.price.priceValue = model.showPrice.price.priceValue;
+                                    consumptionPrice.tinyPrice.price.priceValue = model.showPrice.price.priceValue;
                                 }
                                 // The loop stops only after an in-range car position. An
                                 // out-of-range itemId 10 entry lets the search go on to later
@@ -139,13 +139,13 @@ public class HotelOptionPriceHelper {
                 ConsumptionPriceState consumptionPrice = new ConsumptionPriceState();
 
                 consumptionPrice.priceDetailEffect = opt.priceDetailEffect;
-                consumptionPrice.quantity = opt.selectedCount;
+                consumptionPrice.displayCount = opt.selectedCount;
 
-                consumptionPrice.priceModel.currency = opt.currencyCode;
-                consumptionPrice.priceModel.price.priceValue = clientPrice.priceValue;
+                consumptionPrice.tinyPrice.currency = opt.currencyCode;
+                consumptionPrice.tinyPrice.price.priceValue = clientPrice.priceValue;
 
-                consumptionPrice.cnyPriceModel.currency = "RMB";
-                consumptionPrice.cnyPriceModel.price.priceValue = cnPrice.priceValue;
+                consumptionPrice.secondaryTinyPrice.currency = "RMB";
+                consumptionPrice.secondaryTinyPrice.price.priceValue = cnPrice.priceValue;
 
                 items.add(consumptionPrice);
             }
@@ -168,13 +168,13 @@ public class HotelOptionPriceHelper {
             }
             ConsumptionPriceState consumptionPrice = new ConsumptionPriceState();
             consumptionPrice.priceDetailEffect = option.priceDetailEffect;
-            consumptionPrice.quantity = option.selectedCount;
+            consumptionPrice.displayCount = option.selectedCount;
 
-            consumptionPrice.priceModel.price.priceValue = option.amount.priceValue;
-            consumptionPrice.priceModel.currency = option.currencyCode;
+            consumptionPrice.tinyPrice.price.priceValue = option.amount.priceValue;
+            consumptionPrice.tinyPrice.currency = option.currencyCode;
 
-            consumptionPrice.cnyPriceModel.price.priceValue = option.cNYAmount.priceValue;
-            consumptionPrice.cnyPriceModel.currency = "RMB";
+            consumptionPrice.secondaryTinyPrice.price.priceValue = option.cNYAmount.priceValue;
+            consumptionPrice.secondaryTinyPrice.currency = "RMB";
 
             consumptions.add(consumptionPrice);
         }
@@ -205,9 +205,9 @@ public class HotelOptionPriceHelper {
             ConsumptionPriceState consumptionPrice = new ConsumptionPriceState();
 
             consumptionPrice.priceDetailEffect = item.priceDetailEffect;
-            consumptionPrice.quantity = item.selectedCount;
-            consumptionPrice.priceModel.price.priceValue = getOptionPrice(item);
-            consumptionPrice.priceModel.currency = item.currencyCode;
+            consumptionPrice.displayCount = item.selectedCount;
+            consumptionPrice.tinyPrice.price.priceValue = getOptionPrice(item);
+            consumptionPrice.tinyPrice.currency = item.currencyCode;
 
             consumptionPrices.add(consumptionPrice);
         }

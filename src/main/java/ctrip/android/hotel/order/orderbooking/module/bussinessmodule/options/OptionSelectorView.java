@@ -75,8 +75,8 @@ public class OptionSelectorView extends BaseOptionBinder<HotelOptionInformation>
             resetChildSelection(childOptions, optionInformation);
 
             adapter = new OptionAdapter(context, optionInformation, displayMode);
-            adapter.setOnChildSelectListener(optionSelectListener);
-            adapter.setOnDescClickListener(descClickListener);
+            adapter.setOptionSelectListener(optionSelectListener);
+            adapter.setDetailClickListener(descClickListener);
             adapter.setBookingData(bookingData);
             recyclerView.setAdapter(adapter);
         }
@@ -192,9 +192,9 @@ public class OptionSelectorView extends BaseOptionBinder<HotelOptionInformation>
     /**
      * Selection callback of each option
      */
-    public OptionAdapter.OnChildSelectListener optionSelectListener = new OptionAdapter.OnChildSelectListener() {
+    public OptionAdapter.OptionSelectListener optionSelectListener = new OptionAdapter.OptionSelectListener() {
         @Override
-        public void onChildSelect(View view, HotelOptionInformation child) {
+        public void onOptionSelected(View view, HotelOptionInformation child) {
             if (ASMUtils.getInterface("08bba091291279c2467c937ccae7fdc5", 1) != null) {
                 ASMUtils.getInterface("08bba091291279c2467c937ccae7fdc5", 1).accessFunc(1, new Object[]{view, child}, this);
                 return;

@@ -38,10 +38,10 @@ class RequireInfoBinder(updator: OptionSelectionManager) : BaseOptionBinder<Hote
     }
 
     init {
-        this.updator = updator
+        this.selectionManager = updator
     }
 
-    override fun initView(view: View) {
+    fun initView(view: View) {
         // When a replacement is registered for index 1, it handles the call and the body below is
         // skipped; each method here does the same with its own index.
         if (ASMUtils.getInterface("f114eb10854737a55e536e18a1b00263", 1) != null) {
@@ -52,10 +52,10 @@ class RequireInfoBinder(updator: OptionSelectionManager) : BaseOptionBinder<Hote
             );
             return
         }
-        super.initView(view)
+        super.bindView(view)
     }
 
-    override fun bindData(information: HotelOptionInformation) {
+    fun bindData(information: HotelOptionInformation) {
         if (ASMUtils.getInterface("f114eb10854737a55e536e18a1b00263", 2) != null) {
             ASMUtils.getInterface("f114eb10854737a55e536e18a1b00263", 2).accessFunc(
                 2,
@@ -64,12 +64,12 @@ class RequireInfoBinder(updator: OptionSelectionManager) : BaseOptionBinder<Hote
             );
             return
         }
-        super@RequireInfoBinder.bindData(information)
+        super@RequireInfoBinder.bind(information)
         // The block is shown only when at least one option is selected and optionalExtType equals
         // 14. Otherwise it is hidden and the editors are left as they are.
-        mView.visibility = if (information.selectedCount > 0 && information.optionalExtType == 14) View.VISIBLE else View.GONE;
-        if (mView.visibility == View.VISIBLE) {
-            var llParent = mView as? LinearLayout;
+        view.visibility = if (information.selectedCount > 0 && information.optionalExtType == 14) View.VISIBLE else View.GONE;
+        if (view.visibility == View.VISIBLE) {
+            var llParent = view as? LinearLayout;
             // Editors are rebuilt on every bind, so clearing first keeps them from piling up.
             llParent?.removeAllViews()
             var llReqInfoList = information.requiredInfoList
@@ -113,19 +113,19 @@ class RequireInfoBinder(updator: OptionSelectionManager) : BaseOptionBinder<Hote
         // falls back to a plain OptionItemView.
         when (info.itemId) {
             RequireInfoType.CAR_TAKER_TYPE_ID -> {
-                childCard = RequireInfoCarTakerEditor(mView.context, updator)
+                childCard = RequireInfoCarTakerEditor(view.context, selectionManager)
             }
             RequireInfoType.CAR_TYPE_TYPE_ID -> {
-                childCard = RequireInfoCarTypeEditor(mView.context, updator)
+                childCard = RequireInfoCarTypeEditor(view.context, selectionManager)
             }
             RequireInfoType.OTHER_EDITOR_TYPE_ID -> {
-                childCard = TimeEditor(mView.context, updator)
+                childCard = TimeEditor(view.context, selectionManager)
             }
             RequireInfoType.PHONE_TYPE_ID -> {
-                childCard = RequireInfoPhoneEditor(mView.context, updator)
+                childCard = RequireInfoPhoneEditor(view.context, selectionManager)
             }
             else -> {
-                childCard = OptionItemView(mView.context, updator)
+                childCard = OptionItemView(view.context, selectionManager)
             }
         }
         // The holder pairs the parent option with this entry, so the editor can reach both.

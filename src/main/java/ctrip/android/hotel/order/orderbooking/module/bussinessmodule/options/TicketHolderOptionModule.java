@@ -1,5 +1,7 @@
 package ctrip.android.hotel.order.orderbooking.module.bussinessmodule.options;
 
+import ctrip.android.hotel.R;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;

@@ -33,7 +33,7 @@ public class TicketPassengerHelper extends BaseOptionBinder<HotelOptionInformati
         }
         // Orders whose sub-channel passes isH5Kezhan get no autofill and keep their personNum as
         // is.
-        if (HotelUtils.isH5Kezhan(ticketOrderModel.getSubChannel())) return;
+        if (HotelUtils.isH5Kezhan(ticketOrderModel.getPageTag())) return;
         int maxCount = ticketBaseViewModel.personNum;
         int totalCount = 0;
         // Autofill runs only on an empty list, so passengers already chosen or edited are never

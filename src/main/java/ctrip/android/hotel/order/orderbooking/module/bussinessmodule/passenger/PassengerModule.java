@@ -1,5 +1,7 @@
 package ctrip.android.hotel.order.orderbooking.module.bussinessmodule.passenger;
 
+import ctrip.android.hotel.R;
+
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -11,7 +13,7 @@ import ctrip.android.basebusiness.sotp.models.DataVeryResult;
 import ctrip.android.basebusiness.utils.CommonUtil;
 import ctrip.android.hotel.monitor.logubt.HotelActionLogUtil;
 import ctrip.android.hotel.order.orderbooking.dialog.BookingTraceLogger;
-import ctrip.android.hotel.order.orderbooking.model.OrderBookingModel;
+import ctrip.android.hotel.order.orderbooking.model.OrderBookingContext;
 import ctrip.android.hotel.order.orderbooking.model.viewmodel.checkinfo.RoomCheckInInfo;
 import ctrip.android.hotel.order.orderbooking.module.OrderBookingModule;
 import ctrip.android.hotel.order.orderbooking.module.Validator;
@@ -72,14 +74,14 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
                 return (DataVeryResult) ASMUtils.getInterface("0e6c61b56a0d7a76928047b4394f5384", 1).accessFunc(1, new Object[]{roomNumber, person}, this);
             }
 
-            return prepareFillData(getViewModel().isEnglishOrder()).verify(person);
+            return prepareFillData(getViewModel().isOverseasOrForeign()).validateName(person);
         }
 
         // Returns false when the model is not ready, or after a toast when the pick is null or
         // empty. A non-empty pick posts 20002 before the list is applied, then dispatches 1010 to
         // the module manager.
         @Override
-        public boolean onPassengersPicked(String targetRoom, ArrayList<CtripPassengerModel> passengers) {
+        public boolean checkPassengers(String targetRoom, ArrayList<CtripPassengerModel> passengers) {
             if (ASMUtils.getInterface("0e6c61b56a0d7a76928047b4394f5384", 2) != null) {
                 return (Boolean) ASMUtils.getInterface("0e6c61b56a0d7a76928047b4394f5384", 2).accessFunc(2, new Object[]{targetRoom, passengers}, this);
             }
@@ -90,10 +92,10 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
 
             if (passengers != null && !passengers.isEmpty()) {
                 Event event = new Event();
-                event.setType(20002);
-                EventBus.getInstance().post(event);
+                event.setCode(20002);
+                EventBus.getInstance().publish(event);
                 applyPassengerList(passengers);
-                getModuleManager().dispatchSelected(1010);
+                getListener().showMessage(1010);
                 return true;
             }
 
@@ -102,14 +104,14 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
         }
 
         @Override
-        public void onPositionChanged(String paramString, int paramInt) {
+        public void updatePassengerCount(String paramString, int paramInt) {
             if (ASMUtils.getInterface("0e6c61b56a0d7a76928047b4394f5384", 3) != null) {
                 ASMUtils.getInterface("0e6c61b56a0d7a76928047b4394f5384", 3).accessFunc(3, new Object[]{paramString, new Integer(paramInt)}, this);
             }
         }
 
         @Override
-        public void onPassengerEdited(String paramString, CtripPassengerModel paramPersonInfoModel) {
+        public void onPassengerSelected(String paramString, CtripPassengerModel paramPersonInfoModel) {
             if (ASMUtils.getInterface("0e6c61b56a0d7a76928047b4394f5384", 4) != null) {
                 ASMUtils.getInterface("0e6c61b56a0d7a76928047b4394f5384", 4).accessFunc(4, new Object[]{paramString, paramPersonInfoModel}, this);
                 return;
@@ -119,7 +121,7 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
         }
 
         @Override
-        public void onPassengerItemClicked(String s, CtripPassengerModel person) {
+        public void onPassengerDeselected(String s, CtripPassengerModel person) {
             if (ASMUtils.getInterface("0e6c61b56a0d7a76928047b4394f5384", 5) != null) {
                 ASMUtils.getInterface("0e6c61b56a0d7a76928047b4394f5384", 5).accessFunc(5, new Object[]{s, person}, this);
                 return;
@@ -130,7 +132,7 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
         }
 
         @Override
-        public void onEditDone(String s, boolean b) {
+        public void setPassengerEnabled(String s, boolean b) {
             if (ASMUtils.getInterface("0e6c61b56a0d7a76928047b4394f5384", 6) != null) {
                 ASMUtils.getInterface("0e6c61b56a0d7a76928047b4394f5384", 6).accessFunc(6, new Object[]{s, new Byte(b ? (byte) 1 : (byte) 0)}, this);
 
@@ -143,7 +145,7 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
 
     private final PassengerPresenter.PassengerListCallback presenterListener = new PassengerPresenter.PassengerListCallback() {
         @Override
-        public void onPassengerListLoaded(ArrayList<CtripPassengerModel> passengers) {
+        public void onPassengersPicked(ArrayList<CtripPassengerModel> passengers) {
             if (ASMUtils.getInterface("f4c76480ebb52c67e6c4108880825fee", 1) != null) {
                 ASMUtils.getInterface("f4c76480ebb52c67e6c4108880825fee", 1).accessFunc(1, new Object[]{passengers}, this);
                 return;
@@ -155,7 +157,7 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
 
     private final PassengerVerifier.VerifierCallback verifierListener = new PassengerVerifier.VerifierCallback() {
         @Override
-        public void onVerifyFailed(String paramString) {
+        public void onValidationError(String paramString) {
             if (ASMUtils.getInterface("4f340bd0ece8a4cc915c1df5341800ae", 1) != null) {
                 ASMUtils.getInterface("4f340bd0ece8a4cc915c1df5341800ae", 1).accessFunc(1, new Object[]{paramString}, this);
                 return;
@@ -168,7 +170,7 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
     //房间的选择监听器
     private final HotelOrderPassengerView.FrequentlyContactListener frequentListener = new HotelOrderPassengerView.FrequentlyContactListener() {
         @Override
-        public void onFrequentlyContactClick(boolean isEnabled, int paramInt) {
+        public void onFrequentContactClick(boolean isEnabled, int paramInt) {
             if (ASMUtils.getInterface("48f6371ce06c7a0aeff4d63f45a4424c", 1) != null) {
                 ASMUtils.getInterface("48f6371ce06c7a0aeff4d63f45a4424c", 1).accessFunc(1, new Object[]{new Byte(isEnabled ? (byte) 1 : (byte) 0), new Integer(paramInt)}, this);
 
@@ -177,8 +179,8 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
 
             // The record-action flag is set after the passenger list has been opened.
             onRoomSelected(isEnabled, paramInt);
-            if (getViewModel().getCheckInViewModel() != null) {
-                getViewModel().getCheckInViewModel().setRecordAction(true);
+            if (getViewModel().getCheckInfoModel() != null) {
+                getViewModel().getCheckInfoModel().setRecordAction(true);
             }
         }
     };
@@ -192,7 +194,7 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
                 return;
             }
 
-            showNameInstruction(isEnglishInput(), getViewModel().getHotelInfo().isHotSpringHotel());
+            showNameInstruction(isEnglishInput(), getViewModel().getBasicInfoModel().isHotSpringHotel());
         }
     };
 
@@ -207,8 +209,8 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
 
             // Posts 20002 after the sex and age choice, then redraws so the new values show.
             Event event = new Event();
-            event.setType(20002);
-            EventBus.getInstance().post(event);
+            event.setCode(20002);
+            EventBus.getInstance().publish(event);
             refreshView();
         }
     };
@@ -216,7 +218,7 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
     //入住人编辑框的点击监听器
     private final EnglishInputPassengerEditView.SexAdultChildAgeClickListener englishInputListener = new EnglishInputPassengerEditView.SexAdultChildAgeClickListener() {
         @Override
-        public void onSexAdultChildAgeClick(CtripPassengerModel json) {
+        public void onAgeClick(CtripPassengerModel json) {
             if (ASMUtils.getInterface("07ef4eb31a1b9c0ca4840e72eda5a4e5", 1) != null) {
                 ASMUtils.getInterface("07ef4eb31a1b9c0ca4840e72eda5a4e5", 1).accessFunc(1, new Object[]{json}, this);
                 return;
@@ -231,7 +233,7 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
      * count. Registering on the EventBus is what lets onSubscriber receive type 2000 events.
      */
     @Override
-    public void setModel(OrderBookingModel orderBookingModel) {
+    public void setModel(OrderBookingContext orderBookingModel) {
         if (ASMUtils.getInterface("f55009a8f1a64309762b61cfcec0aab4", 1) != null) {
             ASMUtils.getInterface("f55009a8f1a64309762b61cfcec0aab4", 1).accessFunc(1, new Object[]{orderBookingModel}, this);
             return;
@@ -239,7 +241,7 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
 
         super.setModel(orderBookingModel);
 
-        roomQuantityInfoViewModel = getViewModel().getCheckInViewModel().getRoomQuantityInfoViewModel();
+        roomQuantityInfoViewModel = getViewModel().getCheckInfoModel().getRoomQuantityInfoViewModel();
         guestController = new PassengerListLauncher(orderBookingModel, passengerEditCallback);
         verifier = new PassengerVerifier(orderBookingModel, verifierListener);
         presenter = new PassengerPresenter(getActivity(), presenterListener);
@@ -275,9 +277,9 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
 
         DataVeryResult result = verifier.validate(false);
         Event event = new Event();
-        event.setType(2001);
+        event.setCode(2001);
         event.setData(result);
-        EventBus.getInstance().post(event);
+        EventBus.getInstance().publish(event);
         setSubmitSelected(!result.isVarifyPass());
 
         return result;
@@ -311,8 +313,8 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
             return "";
         }
         StringBuilder builder = new StringBuilder("");
-        for (int index = 1; index <= roomQuantityInfoViewModel.getRoomCount(); index++) {
-            String persons = OrderFillUtils.getCachedPersons(getActivity(), getViewModel().isEnglishOrder(), index);
+        for (int index = 1; index <= roomQuantityInfoViewModel.getRoomQuantity(); index++) {
+            String persons = OrderFillUtils.getCheckInPerson(getActivity(), getViewModel().isOverseasOrForeign(), index);
             if (!StringUtil.isEmpty(persons)) {
                 builder.append(persons).append("\n");
             }
@@ -337,11 +339,11 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
         } else if (itemIndex == 1004) {
             setSubmitSelected(false);
         } else if (itemIndex == 1006) {
-            eventTracker.handlePassengerDetail();
+            eventTracker.sendNewPassengers();
         } else if (itemIndex == 1007) {
-            eventTracker.handleRequirementDetail();
+            eventTracker.submitIdentityPassenger();
         } else if (itemIndex == 1011) {
-            eventTracker.handleBatchFill();
+            eventTracker.logFinalPersonInfo();
         } else if (itemIndex == 1012 && passengerView != null) {
             setSubmitSelected(true);
         }
@@ -413,13 +415,13 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
             syncCheckInPeople();
         }
 
-        BookingTraceLogger.log(getPassengerSummary(), "initial person info");
+        BookingTraceLogger.traceCustomEvent(getPassengerSummary(), "initial person info");
 
         passengerView.setHostActivity(getActivity());
         passengerView.setSexAdultChildAgeClickListener(englishInputListener);
         passengerView.setConsultBtnClickListener(consultListener);
-        passengerView.setIsH5Style(getViewModel().isH5Style());
-        passengerView.setIsHotSprintHotel(getViewModel().getHotelInfo().isHotSpringHotel());
+        passengerView.setIsH5Style(getViewModel().isInnSource());
+        passengerView.setIsHotSprintHotel(getViewModel().getBasicInfoModel().isHotSpringHotel());
         boolean enabled = CtripLoginManager.isMemberLogin();
         passengerView.setFrequentlyContactData(enabled, frequentListener);
 
@@ -432,7 +434,7 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
             return (Boolean) ASMUtils.getInterface("f55009a8f1a64309762b61cfcec0aab4", 11).accessFunc(11, new Object[0], this);
         }
 
-        return getViewModel().isH5Style() || getViewModel().getHotelInfo().isHotSpringHotel() || !CtripLoginManager.isMemberLogin();
+        return getViewModel().isInnSource() || getViewModel().getBasicInfoModel().isHotSpringHotel() || !CtripLoginManager.isMemberLogin();
     }
 
     // 是否需要加载
@@ -441,7 +443,7 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
             return (Boolean) ASMUtils.getInterface("f55009a8f1a64309762b61cfcec0aab4", 12).accessFunc(12, new Object[0], this);
         }
 
-        return !initialized && !isNonMemberMode() && getViewModel().getPassengerMap().isEmpty();
+        return !initialized && !isNonMemberMode() && getViewModel().getCheckInPeopleMap().isEmpty();
     }
 
     /**
@@ -453,7 +455,7 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
             return (Boolean) ASMUtils.getInterface("f55009a8f1a64309762b61cfcec0aab4", 13).accessFunc(13, new Object[]{ctripPassengerModel}, this);
         }
 
-        Collection<ArrayList<CtripPassengerModel>> values = getViewModel().getCheckInViewModel().getCheckInPeopleMap().values();
+        Collection<ArrayList<CtripPassengerModel>> values = getViewModel().getCheckInfoModel().getCheckInPeopleMap().values();
         for (ArrayList<CtripPassengerModel> passengerList : values) {
             if (passengerList != null) {
                 for (CtripPassengerModel checkedIn : passengerList) {
@@ -499,9 +501,9 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
 
         // The map is cleared first, so rooms beyond the current room count do not keep stale
         // lists.
-        getViewModel().getPassengerMap().clear();
-        for (int roomNum = 1; roomNum <= roomQuantityInfoViewModel.getRoomCount(); roomNum++) {
-            String cachedNames = OrderFillUtils.getCachedPersons(getActivity(), getViewModel().isEnglishOrder(), roomNum);
+        getViewModel().getCheckInPeopleMap().clear();
+        for (int roomNum = 1; roomNum <= roomQuantityInfoViewModel.getRoomQuantity(); roomNum++) {
+            String cachedNames = OrderFillUtils.getCheckInPerson(getActivity(), getViewModel().isOverseasOrForeign(), roomNum);
             ArrayList<CtripPassengerModel> persons;
             if (TextUtils.isEmpty(cachedNames)) {
                 persons = new ArrayList<>();
@@ -518,13 +520,13 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
             removeCheckedIn(persons);
             ArrayList<CtripPassengerModel> adjusted = new ArrayList<>();
             int listSize = persons.size();
-            if (listSize > getViewModel().getGuestCountPerRoom()) {
-                int adultCount = getViewModel().getGuestCountPerRoom();
+            if (listSize > getViewModel().getCheckInfoModel().getRoomQuantityInfoViewModel().getMaxGuestCounts()) {
+                int adultCount = getViewModel().getCheckInfoModel().getRoomQuantityInfoViewModel().getMaxGuestCounts();
                 for (int kk = 0; kk < adultCount; kk++) {
                     adjusted.add(persons.get(kk));
                 }
             } else {
-                int missing = getViewModel().getGuestCountPerRoom() - listSize;
+                int missing = getViewModel().getCheckInfoModel().getRoomQuantityInfoViewModel().getMaxGuestCounts() - listSize;
                 for (int kk = 0; kk < missing; kk++) {
                     persons.add(new CtripPassengerModel());
                 }
@@ -538,7 +540,7 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
                 // Name rule: an English order always uses nameEN; otherwise nameCN is used,
                 // falling back to nameEN when nameCN is empty. fillMissingNames uses the same
                 // rule.
-                if (getViewModel().isEnglishOrder()) {
+                if (getViewModel().isOverseasOrForeign()) {
                     person.passengerExtendModel.nameFinal = person.nameEN;
                 } else if (!TextUtils.isEmpty(person.nameCN)) {
                     person.passengerExtendModel.nameFinal = person.nameCN;
@@ -548,7 +550,7 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
                 adjusted.set(kk, person);
             }
 
-            getViewModel().getPassengerMap().put(roomNum, adjusted);
+            getViewModel().getCheckInPeopleMap().put(roomNum, adjusted);
         }
     }
 
@@ -568,14 +570,14 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
             return;
         }
 
-        int totalRooms = roomQuantityInfoViewModel.getRoomCount();
-        boolean isEnglish = getViewModel().isEnglishOrder();
+        int totalRooms = roomQuantityInfoViewModel.getRoomQuantity();
+        boolean isEnglish = getViewModel().isOverseasOrForeign();
         ArrayList<CtripPassengerModel> validPassengers = new ArrayList<>();
 
         for (int room = 1; room <= totalRooms; room++) {
             // One list is reused for all rooms; it is serialized before the next room clears it.
             validPassengers.clear();
-            ArrayList<CtripPassengerModel> passengerList = getViewModel().getPassengerMap().get(room);
+            ArrayList<CtripPassengerModel> passengerList = getViewModel().getCheckInPeopleMap().get(room);
             if (passengerList != null) {
                 for (CtripPassengerModel passengerItem : passengerList) {
                     if (passengerItem == null) {
@@ -588,7 +590,7 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
 
                 if (!validPassengers.isEmpty()) {
                     String serialized = CtripPassengerModel.personsToString(validPassengers);
-                    OrderFillUtils.saveCachedPersons(getActivity(), isEnglish, room, serialized);
+                    OrderFillUtils.saveCheckInPerson(getActivity(), isEnglish, room, serialized);
                 }
             }
         }
@@ -622,9 +624,9 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
             return;
         }
 
-        CtripPassengerModel updated = prepareFillData(getViewModel().isEnglishOrder()).resolveFinalName(rawPassenger);
-        for (int roomNum = 1; roomNum <= roomQuantityInfoViewModel.getRoomCount(); roomNum++) {
-            ArrayList<CtripPassengerModel> roomList = getViewModel().getPassengerMap().get(roomNum);
+        CtripPassengerModel updated = prepareFillData(getViewModel().isOverseasOrForeign()).resolveFinalName(rawPassenger);
+        for (int roomNum = 1; roomNum <= roomQuantityInfoViewModel.getRoomQuantity(); roomNum++) {
+            ArrayList<CtripPassengerModel> roomList = getViewModel().getCheckInPeopleMap().get(roomNum);
             for (int slot = 0; slot < roomList.size(); slot++) {
                 if (roomList.get(slot) == null) {
                     continue;
@@ -656,7 +658,7 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
             if (!StringUtil.emptyOrNull(person.passengerExtendModel.nameFinal)) {
                 continue;
             }
-            if (getViewModel().isEnglishOrder()) {
+            if (getViewModel().isOverseasOrForeign()) {
                 person.passengerExtendModel.nameFinal = person.nameEN;
             } else if (!StringUtil.emptyOrNull(person.nameCN)) {
                 person.passengerExtendModel.nameFinal = person.nameCN;
@@ -684,13 +686,13 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
 
         fillMissingNames(selectedPassengers);
         int passengerIndex = 0;
-        for (Map.Entry<Integer, ArrayList<CtripPassengerModel>> entry : getViewModel().getPassengerMap()
+        for (Map.Entry<Integer, ArrayList<CtripPassengerModel>> entry : getViewModel().getCheckInPeopleMap()
                 .entrySet()) {
             // Keys outside 1..roomCount are skipped and do not use up a picked passenger.
-            if (entry.getKey() < 1 || entry.getKey() > roomQuantityInfoViewModel.getRoomCount()) {
+            if (entry.getKey() < 1 || entry.getKey() > roomQuantityInfoViewModel.getRoomQuantity()) {
                 continue;
             }
-            ArrayList<CtripPassengerModel> roomPassengers = getViewModel().getPassengerMap().get(
+            ArrayList<CtripPassengerModel> roomPassengers = getViewModel().getCheckInPeopleMap().get(
                     entry.getKey());
             // The room's existing list is cleared in place, so anyone holding that list reference
             // sees the new contents.
@@ -721,7 +723,7 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
 
         fillMissingNames(selectedPassengers);
         // A room index with no list in the map leaves everything unchanged.
-        ArrayList<CtripPassengerModel> targetRoom = getViewModel().getPassengerMap().get(selectedRoomIndex);
+        ArrayList<CtripPassengerModel> targetRoom = getViewModel().getCheckInPeopleMap().get(selectedRoomIndex);
         if (targetRoom != null) {
             for (int personIndex = 0; personIndex < targetRoom.size(); personIndex++) {
                 if (personIndex < selectedPassengers.size() && selectedPassengers.get(personIndex) != null) {
@@ -747,7 +749,7 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
             return;
         }
 
-        if (getViewModel().isSinglePassengerPerRoom()) {
+        if (getViewModel().isDomesticOnly()) {
             applyToAllRooms(selectedPassengers);
         } else {
             applyToSelectedRoom(selectedPassengers);
@@ -766,7 +768,7 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
         }
 
         if (isEnglishInput) {
-            NameValidatorFacade.getInstance().setValidator(new EnglishNameValidator(roomQuantityInfoViewModel.getRoomCount(), getViewModel().getPassengerMap()));
+            NameValidatorFacade.getInstance().setValidator(new EnglishNameValidator(roomQuantityInfoViewModel.getRoomQuantity(), getViewModel().getCheckInPeopleMap()));
         } else {
             NameValidatorFacade.getInstance().setValidator(new PassengerNameValidator());
         }
@@ -778,7 +780,7 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
             return (Boolean) ASMUtils.getInterface("f55009a8f1a64309762b61cfcec0aab4", 24).accessFunc(24, new Object[0], this);
         }
 
-        return getViewModel().isEnglishOrder();
+        return getViewModel().isOverseasOrForeign();
     }
 
     /**
@@ -794,14 +796,14 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
         }
 
         Map<Integer, ArrayList<CtripPassengerModel>> checkInMap = new HashMap<>(10);
-        for (int roomIndex = 1; roomIndex <= roomQuantityInfoViewModel.getRoomCount(); roomIndex++) {
+        for (int roomIndex = 1; roomIndex <= roomQuantityInfoViewModel.getRoomQuantity(); roomIndex++) {
             ArrayList<CtripPassengerModel> current = null;
-            if (getViewModel().getPassengerMap().containsKey(roomIndex)) {
-                current = getViewModel().getPassengerMap().get(roomIndex);
+            if (getViewModel().getCheckInPeopleMap().containsKey(roomIndex)) {
+                current = getViewModel().getCheckInPeopleMap().get(roomIndex);
             }
 
             ArrayList<CtripPassengerModel> list = new ArrayList<>();
-            for (int occupantIndex = 0; occupantIndex < getViewModel().getGuestCountPerRoom(); occupantIndex++) {
+            for (int occupantIndex = 0; occupantIndex < getViewModel().getCheckInfoModel().getRoomQuantityInfoViewModel().getMaxGuestCounts(); occupantIndex++) {
                 if (current == null || current.size() <= occupantIndex || current.get(occupantIndex) == null) {
                     list.add(new CtripPassengerModel());
                 } else {
@@ -813,8 +815,8 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
 
         // The new map is built in full before the shared map is cleared and filled, so the shared
         // map is never left half-updated.
-        getViewModel().getCheckInViewModel().getCheckInPeopleMap().clear();
-        getViewModel().getCheckInViewModel().getCheckInPeopleMap().putAll(checkInMap);
+        getViewModel().getCheckInfoModel().getCheckInPeopleMap().clear();
+        getViewModel().getCheckInfoModel().getCheckInPeopleMap().putAll(checkInMap);
     }
 
     /**
@@ -880,15 +882,15 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
             return;
         }
 
-        if (!getViewModel().isH5Style()) {
-            if (!getViewModel().isSinglePassengerPerRoom()) {
+        if (!getViewModel().isInnSource()) {
+            if (!getViewModel().isDomesticOnly()) {
                 this.selectedRoomIndex = roomIndex;
                 guestController.openPassengerListForRoom(roomIndex);
             } else {
                 guestController.openPassengerList();
             }
         } else {
-            if (!getViewModel().isSinglePassengerPerRoom()){
+            if (!getViewModel().isDomesticOnly()){
                 this.selectedRoomIndex = roomIndex;
             }
             guestController.openPassengerListH5(isEditable, roomIndex);
@@ -942,7 +944,7 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
             return;
         }
 
-        passengerView.refreshView(getViewModel().getHotelInfo().getGuestType(), getViewModel().getViewOption(), getViewModel().getViewExtra(), getViewModel().getPassengerMap());
+        passengerView.refreshView(getViewModel().getBasicInfoModel().getGuestType(), getViewModel().isOverseasOrForeign(), getViewModel().getRoomQuantity() > 1, getViewModel().getCheckInPeopleMap());
     }
 
     private void setSubmitSelected(boolean isSelected) {
@@ -970,20 +972,20 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
             return;
         }
 
-        if (mEvent != null && mEvent.getType() == 2000 && (mEvent.getData() instanceof Boolean)) {
+        if (mEvent != null && mEvent.getCode() == 2000 && (mEvent.getData() instanceof Boolean)) {
             boolean isCheckNotNeeded = ((Boolean) mEvent.getData()).booleanValue();
             // With a false flag and no verifier yet (before setModel), nothing happens.
             if (!isCheckNotNeeded && verifier != null) {
                 DataVeryResult result = verifier.validate(false);
                 Event validationEvent = new Event();
-                validationEvent.setType(2001);
+                validationEvent.setCode(2001);
                 validationEvent.setData(result);
-                EventBus.getInstance().post(validationEvent);
+                EventBus.getInstance().publish(validationEvent);
                 setSubmitSelected(!result.isVarifyPass());
             } else if (isCheckNotNeeded) {
                 Event enableEvent = new Event();
-                enableEvent.setType(20002);
-                EventBus.getInstance().post(enableEvent);
+                enableEvent.setCode(20002);
+                EventBus.getInstance().publish(enableEvent);
                 setSubmitSelected(false);
             }
         }

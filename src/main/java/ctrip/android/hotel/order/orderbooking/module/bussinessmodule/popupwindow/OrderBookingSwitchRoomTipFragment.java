@@ -1,5 +1,7 @@
 package ctrip.android.hotel.order.orderbooking.module.bussinessmodule.popupwindow;
 
+import ctrip.android.hotel.R;
+
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -12,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import ctrip.android.hotel.common.logubt.HotelActionLogUtil;
+import ctrip.android.hotel.monitor.logubt.HotelActionLogUtil;
 import ctrip.android.hotel.order.orderbooking.model.viewmodel.RoomSwitchViewModel;
 import ctrip.android.hotel.view.UI.utils.HotelDrawableUtils;
 import ctrip.base.component.CtripServiceFragment;

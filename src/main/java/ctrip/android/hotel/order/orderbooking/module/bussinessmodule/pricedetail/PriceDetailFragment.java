@@ -76,11 +76,11 @@ public class PriceDetailFragment extends Fragment implements View.OnClickListene
 
         PriceDetailData.PriceDetailDataBuilder priceBuilder = new PriceDetailData.PriceDetailDataBuilder();
 
-        priceBuilder.setConsumptionInfoViewModel(priceInfoModel).setViewModule(1);
+        priceBuilder.setViewModel(priceInfoModel).setMode(1);
 
         fragment.priceData = priceBuilder.build();
         // Data is prepared in the factory, so it is ready before any view exists.
-        fragment.priceData.prepareData();
+        fragment.priceData.applySectionEffects();
         fragment.showSubPrice = showSubPrice;
         return fragment;
     }
@@ -152,9 +152,9 @@ public class PriceDetailFragment extends Fragment implements View.OnClickListene
     public ArrayList<ViewGroup> getModuleViewList() {
         ArrayList<ViewGroup> moduleViewList = new ArrayList<>();
         // Returns an empty list, never null, when there is no consumption info.
-        if (priceData.getConsumptionInfo() == null) return moduleViewList;
+        if (priceData.getConsumptionInfoCopy() == null) return moduleViewList;
 
-        ConsumptionInfo priceInfo = priceData.getConsumptionInfo();
+        ConsumptionInfo priceInfo = priceData.getConsumptionInfoCopy();
         if (!HotelUtils.isListEmpty(priceInfo.section)) {
             for(ConsumptionSection sectionModel : priceInfo.section) {
                 ViewGroup sectionView = createSectionView(sectionModel);

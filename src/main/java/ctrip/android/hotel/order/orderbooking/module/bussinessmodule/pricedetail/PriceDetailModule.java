@@ -55,7 +55,7 @@ public class PriceDetailModule extends OrderBookingModule {
                     case 2:
                         // The data must be refreshed before the rebind, since the bind methods
                         // read the consumption info from priceDetail.
-                        priceDetail.refresh();
+                        priceDetail.applyFooterEffects();
                         refreshPrice();
                         break;
                 }
@@ -63,9 +63,9 @@ public class PriceDetailModule extends OrderBookingModule {
         }
     };
 
-    private final OrderBookingBottomSubmitView.SubmitClickListener submitListener = new OrderBookingBottomSubmitView.SubmitClickListener() {
+    private final OrderBookingBottomSubmitView.OnBottomSubmitListener submitListener = new OrderBookingBottomSubmitView.OnBottomSubmitListener() {
         @Override
-        public void onSubmitClick() {
+        public void onPriceDetailClick() {
             if (ASMUtils.getInterface("44d32649e823dadf92af1796f8c52125", 1) != null) {
                 ASMUtils.getInterface("44d32649e823dadf92af1796f8c52125", 1).accessFunc(1, new Object[0], this);
                 return;
@@ -75,20 +75,20 @@ public class PriceDetailModule extends OrderBookingModule {
         }
 
         @Override
-        public void onPriceClick() {
+        public void onSubmitClick() {
             if (ASMUtils.getInterface("44d32649e823dadf92af1796f8c52125", 2) != null) {
                 ASMUtils.getInterface("44d32649e823dadf92af1796f8c52125", 2).accessFunc(2, new Object[0], this);
                 return;
             }
             // The record flag is set before submitting so the pay-type model sees it during
             // submission.
-            getViewModel().getPayTypeViewModel().setRecordAction(true);
+            getViewModel().getPayModel().setRecordAction(true);
             HotelActionLogUtil.logCode("c_commit");
-            getListener().submitOrder();
+            getListener().clearData();
         }
 
         @Override
-        public void onChatEntranceClick(ChatEntranceURLParamsViewModel chatEntranceURLParamsViewModel) {
+        public void onOpRedClick(ChatEntranceURLParamsViewModel chatEntranceURLParamsViewModel) {
             if (ASMUtils.getInterface("44d32649e823dadf92af1796f8c52125", 3) != null) {
                 ASMUtils.getInterface("44d32649e823dadf92af1796f8c52125", 3).accessFunc(3, new Object[]{chatEntranceURLParamsViewModel}, this);
                 return;
@@ -105,13 +105,13 @@ public class PriceDetailModule extends OrderBookingModule {
             if (!StringUtil.emptyOrNull(chatEntranceURLParamsViewModel.bu)) {
                 // A modified order uses the oversea flag directly. Otherwise any hotel that is not
                 // inland counts as oversea.
-                boolean isOversea = getViewModel().isModifyOrder() ? getViewModel().isOverseaHotel() : (getViewModel().isInlandHotel() ? false : true);
+                boolean isOversea = getViewModel().isChangeOrder() ? getViewModel().isOverseasOrder() : (getViewModel().isInlandOrder() ? false : true);
                 chatEntranceURLParamsViewModel.isOversea = isOversea;
                 chatEntranceURLParamsViewModel.hcfp = ChatConstants.getFromPage(chatEntranceURLParamsViewModel, "page_orderfill");
                 String orderBookingChatUrl = buildChatUrl(chatEntranceURLParamsViewModel);
                 // Navigation and the unread-count request happen only when a URL was built.
                 if (!StringUtil.emptyOrNull(orderBookingChatUrl)) {
-                    HotelLogUtil.traceClickIMEntrace(getViewModel().getHotelInfo().getHotelID(), "hotel_inland_order");
+                    HotelLogUtil.traceClickIMEntrace(getViewModel().getBasicInfoModel().getHotelID(), "hotel_inland_order");
                     HotelUtils.goHotelH5Page(getActivity(), orderBookingChatUrl);
                     submitView.sendGetUnreadConversation(getActivity());
                 }
@@ -119,7 +119,7 @@ public class PriceDetailModule extends OrderBookingModule {
         }
 
         @Override
-        public void onHotNetTipShown() {
+        public void onHotNetVisibilityChanged() {
             if (ASMUtils.getInterface("44d32649e823dadf92af1796f8c52125", 4) != null) {
                 ASMUtils.getInterface("44d32649e823dadf92af1796f8c52125", 4).accessFunc(4, new Object[0], this);
                 return;
@@ -187,12 +187,12 @@ public class PriceDetailModule extends OrderBookingModule {
         if (submitView == null) {
             submitView = new OrderBookingBottomSubmitView(getActivity());
             OrderBookingViewModel vm = getViewModel();
-            submitView.setIsOverSeaHotel(vm.isOverseaHotel());
+            submitView.setIsOverSeaHotel(vm.isOverseasOrder());
             submitView.setHotelId(vm.getHotelId());
 
-            HotelRoomInfoWrapper selectedRoomModel = vm.getHotelInfo().getSelectedRoomModel();
+            HotelRoomInfoWrapper selectedRoomModel = vm.getBasicInfoModel().getSelectedRoomModel();
             submitView.setRoomIdAndBaseRoomId(selectedRoomModel.getRoomId(), selectedRoomModel.getBaseRoomId());
-            submitView.initView(vm.isModifyOrder());
+            submitView.initView();
         }
     }
 
@@ -202,7 +202,7 @@ public class PriceDetailModule extends OrderBookingModule {
             return;
         }
         PriceDetailData.PriceDetailDataBuilder builder = new PriceDetailData.PriceDetailDataBuilder();
-        builder.setConsumptionInfo(getViewModel().getPriceDetailViewModel()).setDisplayType(0);
+        builder.setViewModel(getViewModel().getConsumptionModel()).setMode(0);
         priceDetail = builder.build();
     }
 
@@ -223,7 +223,7 @@ public class PriceDetailModule extends OrderBookingModule {
             return;
         }
         // The layout variant is chosen from the oversea flag on every refresh.
-        if (HotelUtils.isNewPriceDisplayStyle(getViewModel().isOverseaHotel())) {
+        if (HotelUtils.isNewPriceDisplayStyle(getViewModel().isOverseasOrder())) {
             bindPriceViewB();
         } else {
             bindPriceViewA();
@@ -238,14 +238,14 @@ public class PriceDetailModule extends OrderBookingModule {
         if (submitView == null || priceDetail == null) {
             return;
         }
-        ConsumptionInfo consumptionInfo = priceDetail.getConsumptionInfo();
-        submitView.setPriceText(consumptionInfo, getViewModel().getPriceViewModel().isNeedShowTwoPrice(), getViewModel());
+        ConsumptionInfo consumptionInfo = priceDetail.getConsumptionInfoCopy();
+        submitView.setPriceText(consumptionInfo, getViewModel().getFeeViewModel().isNeedShowTwoPrice(), getViewModel());
         submitView.setSubmitBtnText(getSubmitButtonText());
         // The listener, hotel id and room ids are rebound on every refresh, so a changed room
         // selection reaches the view.
         submitView.setBtnClickListener(submitListener);
         submitView.setHotelId(getViewModel().getHotelId());
-        HotelRoomInfoWrapper selectedRoomModel = getViewModel().getHotelInfo().getSelectedRoomModel();
+        HotelRoomInfoWrapper selectedRoomModel = getViewModel().getBasicInfoModel().getSelectedRoomModel();
         submitView.setRoomIdAndBaseRoomId(selectedRoomModel.getRoomId(), selectedRoomModel.getBaseRoomId());
     }
 
@@ -257,7 +257,7 @@ public class PriceDetailModule extends OrderBookingModule {
         if (submitView == null || priceDetail == null) {
             return;
         }
-        ConsumptionInfo consumptionInfo = priceDetail.getConsumptionInfo();
+        ConsumptionInfo consumptionInfo = priceDetail.getConsumptionInfoCopy();
         submitView.setPriceTextVersionB(consumptionInfo, getViewModel());
         bindSubmitButtonB();
     }
@@ -270,14 +270,14 @@ public class PriceDetailModule extends OrderBookingModule {
         if (submitView == null) {
             return;
         }
-        HotelPriceDetailDialog.RoomPriceModel model = getViewModel().getPriceDetailDialogInfo(priceDetail);
-        int isDailyPrice = getViewModel().getPriceDetailType();
+        HotelPriceDetailDialog.RoomPriceModel model = getViewModel().buildPriceDetail(priceDetail);
+        int isDailyPrice = getViewModel().getPriceDetailFlag();
         // A modified order gets the compact layout.
         PriceDetailSections priceDetailSections = new PriceDetailSections.Builder()
                 .setContext(getActivity())
                 .setDialogInfo(model)
                 .setType(isDailyPrice)
-                .setCompact(getViewModel().isModifyOrder())
+                .setCompact(getViewModel().isChangeOrder())
                 .setExpanded(hasRewardOrFreeRoom())
                 .build();
         CharSequence submitText = getSubmitButtonText();
@@ -285,7 +285,7 @@ public class PriceDetailModule extends OrderBookingModule {
         submitView.setSubmitButtonBVersion(priceDetailSections);
         submitView.setBtnClickListener(submitListener);
         submitView.setHotelId(getViewModel().getHotelId());
-        HotelRoomInfoWrapper selectedRoomModel = getViewModel().getHotelInfo().getSelectedRoomModel();
+        HotelRoomInfoWrapper selectedRoomModel = getViewModel().getBasicInfoModel().getSelectedRoomModel();
         submitView.setRoomIdAndBaseRoomId(selectedRoomModel.getRoomId(), selectedRoomModel.getBaseRoomId());
     }
 
@@ -298,9 +298,9 @@ public class PriceDetailModule extends OrderBookingModule {
             return (Boolean) ASMUtils.getInterface("401c925eb667862a97066f31a51b3523", 12).accessFunc(12, new Object[0], this);
         }
         boolean isTotalFeeZero = isTotalFeeZero();
-        boolean isUsingReward = getViewModel().getRoomRewardViewModel() != null && getViewModel().getRoomRewardViewModel().getSelectedRoomRewardEntity() != null
-                && getViewModel().getRoomRewardViewModel().getSelectedRoomRewardEntity().rewardId > 0;
-        boolean isFreeRoom = getViewModel().getFreeRoomViewModel() != null && getViewModel().getFreeRoomViewModel().isFreeRoomFee();
+        boolean isUsingReward = getViewModel().getPromotionsModel() != null && getViewModel().getPromotionsModel().getSelectedRoomRewardEntity() != null
+                && getViewModel().getPromotionsModel().getSelectedRoomRewardEntity().rewardId > 0;
+        boolean isFreeRoom = getViewModel().getMemberPointModel() != null && getViewModel().getMemberPointModel().isFreeRoomFee();
         return (isUsingReward || isFreeRoom) && isTotalFeeZero;
     }
 
@@ -309,7 +309,7 @@ public class PriceDetailModule extends OrderBookingModule {
             return (CharSequence) ASMUtils.getInterface("401c925eb667862a97066f31a51b3523", 13).accessFunc(13, new Object[0], this);
         }
         CharSequence text;
-        if (getViewModel().isModifyOrder()) {
+        if (getViewModel().isChangeOrder()) {
             text = getPartPayText();
         } else {
             text = getDefaultSubmitText();
@@ -335,20 +335,20 @@ public class PriceDetailModule extends OrderBookingModule {
                 if (isTotalFeeZero()) {
                     ret = HotelUtils.getString(906625430);
                 } else {
-                    if (viewModel.getPayTypeViewModel().isPrePay() ||
-                            (viewModel.getPayTypeViewModel().getCashToPrePayViewModel() != null &&
-                                    viewModel.getPayTypeViewModel().getCashToPrePayViewModel().isOpen())) {
+                    if (viewModel.getPayModel().isPrePay() ||
+                            (viewModel.getPayModel().getCashToPrePayViewModel() != null &&
+                                    viewModel.getPayModel().getCashToPrePayViewModel().isOpen())) {
                         ret = HotelUtils.getString(906625100);
-                    } else if (viewModel.getPayTypeViewModel().isFieldPay()) {
+                    } else if (viewModel.getPayModel().isFieldPay()) {
                         // A guaranteed field-pay order returns at once, so the insurance line is
                         // never added to it.
-                        if (viewModel.getPayTypeViewModel().isGuarantee()) {//有担保
+                        if (viewModel.getPayModel().isGuarantee()) {//有担保
                             ret = HotelUtils.getString(906625095);
                             return ret;
                         }
                         // Only field pay without a guarantee gets the two-line text when accident
                         // insurance is present.
-                        if (viewModel.getInsuranceViewModel().isRealHasAccidentInsurance()) {//保险
+                        if (viewModel.getAccidentInsuranceModel().isRealHasAccidentInsurance()) {//保险
                             ret = buildTwoLineText(HotelUtils.getString(906625430),
                                     "并支付保费");
                         } else {
@@ -374,16 +374,16 @@ public class PriceDetailModule extends OrderBookingModule {
         }
         CharSequence ret = HotelUtils.getString(906625432);
         OrderBookingViewModel vm = getViewModel();
-        if (!vm.isModifyOrder()) {
+        if (!vm.isChangeOrder()) {
             Log.d(getClass().getSimpleName(), "Error: not modification sheet");
-        } else if (vm.getPayTypeViewModel().getIsSupportPartPay()) {
+        } else if (vm.getPayModel().getIsSupportPartPay()) {
             Resources resources = getContainer().getResources();
-            HotelPayTypeEnum payTypeEnum = vm.getPayTypeViewModel().getHotelPayTypeEnum();
+            HotelPayTypeEnum payTypeEnum = vm.getPayModel().getHotelPayTypeEnum();
             if (HotelPayTypeEnum.PP == payTypeEnum) {
                 ret = pickTextByPrice(resources.getString(906625431),
                         resources.getString(906625100));
             } else if (HotelPayTypeEnum.FG == payTypeEnum &&
-                    vm.getPayTypeViewModel().isGuarantee()) {
+                    vm.getPayModel().isGuarantee()) {
                 ret = pickTextByPrice(resources.getString(906625431),
                         resources.getString(906625095));
             }
@@ -408,12 +408,12 @@ public class PriceDetailModule extends OrderBookingModule {
             return (String) ASMUtils.getInterface("401c925eb667862a97066f31a51b3523", 16).accessFunc(16, new Object[]{textZero, textNozero}, this);
         }
         String ret = textZero;
-        if (getViewModel().isModifyOrder()) {
-            if (((HotelTinyPrice) priceDetail.getConsumptionInfo().footer.priceList.get(0)).price.priceValue > 0) {
+        if (getViewModel().isChangeOrder()) {
+            if (((HotelTinyPrice) priceDetail.getConsumptionInfoCopy().footer.priceList.get(0)).price.priceValue > 0) {
                 ret = textNozero;
             }
         } else {
-            if (((HotelTinyPrice) getViewModel().getPriceDetailViewModel().getConsumptionInfo().footer.priceList.get(0)).price.priceValue > 0) {
+            if (((HotelTinyPrice) getViewModel().getConsumptionModel().getConsumptionInfo().footer.priceList.get(0)).price.priceValue > 0) {
                 ret = textNozero;
             }
         }
@@ -430,7 +430,7 @@ public class PriceDetailModule extends OrderBookingModule {
             return (Boolean) ASMUtils.getInterface("401c925eb667862a97066f31a51b3523", 17).accessFunc(17, new Object[0], this);
         }
         // A negative total also counts as zero here.
-        return getViewModel().getPriceViewModel().getOrderTotalFee().totalPrice.price.priceValue <= 0;
+        return getViewModel().getFeeViewModel().getOrderTotalFee().first.price.priceValue <= 0;
     }
 
     private CharSequence getCreditPayText() {
@@ -440,7 +440,7 @@ public class PriceDetailModule extends OrderBookingModule {
         // This returns an empty string rather than null, so the caller's isEmpty check falls
         // through to the next text.
         CharSequence ret = "";
-        boolean isOpen = getViewModel().getPayTypeViewModel().getCreditPayWithoutDepositViewModel().isOpen();
+        boolean isOpen = getViewModel().getPayModel().getCreditPayWithoutDepositViewModel().isOpen();
         if (isOpen) {
             ret = buildTwoLineText("提交订单", "(离店后付)");
         }
@@ -455,12 +455,12 @@ public class PriceDetailModule extends OrderBookingModule {
         boolean isOpen = false;
         // With no protocol payment or no special payment, the result is empty and the caller moves
         // on.
-        if (getViewModel().getPayTypeViewModel().getProtocolPayment() == null
-                || getViewModel().getPayTypeViewModel().getProtocolPayment().getSpecialPayment() == null) {
+        if (getViewModel().getPayModel().getProtocolPayment() == null
+                || getViewModel().getPayModel().getProtocolPayment().getSpecialPayment() == null) {
             return ret;
         }
-        isOpen = getViewModel().getPayTypeViewModel().getProtocolPayment().isOpen();
-        int type = getViewModel().getPayTypeViewModel().getProtocolPayment().getSpecialPayment().type;
+        isOpen = getViewModel().getPayModel().getProtocolPayment().isOpen();
+        int type = getViewModel().getPayModel().getProtocolPayment().getSpecialPayment().type;
         // When closed, only type 3 yields text. When open, type 4 has its own label and every
         // other type uses the common submit string.
         if (!isOpen) {
@@ -517,7 +517,7 @@ public class PriceDetailModule extends OrderBookingModule {
             if (fragment != null) {
                 CtripFragmentExchangeController.removeFragment(getActivity().getSupportFragmentManager(), fragment);
             } else {
-                PriceDetailFragment newFragment = PriceDetailFragment.getNewInstance(getViewModel().getPriceDetailViewModel(), getViewModel().getPriceViewModel().isNeedShowTwoPrice());
+                PriceDetailFragment newFragment = PriceDetailFragment.getNewInstance(getViewModel().getConsumptionModel(), getViewModel().getFeeViewModel().isNeedShowTwoPrice());
                 FragmentTransaction mFragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                 mFragmentTransaction.add(990445821, newFragment, PriceDetailFragment.S_TAG);
                 mFragmentTransaction.addToBackStack(PriceDetailFragment.S_TAG);
@@ -535,7 +535,7 @@ public class PriceDetailModule extends OrderBookingModule {
         // This sets hcfp again, and this value is the one the URL carries, not the one set by the
         // caller.
         chatEntranceURLParamsViewModel.hcfp = "EBK".equals(chatEntranceURLParamsViewModel.bu) ? "c_inhtlord_ebktocim"
-                : (getViewModel().isOverseaHotel() ? "hotel_oversea_order" : "hotel_inland_order");
+                : (getViewModel().isOverseasOrder() ? "hotel_oversea_order" : "hotel_inland_order");
         return HotelUrlUtil.urlMap2String("ctrip://wireless/hotel_netstar",
                 HotelChatBusProxy.getPresaleEntranceUrl(FoundationContextHolder.context, chatEntranceURLParamsViewModel));
     }

@@ -39,7 +39,7 @@ public class CollapseGiftPromotionModule extends OrderBookingModule {
                 return;
             }
 
-            getListener().handleEvent(1019);
+            getListener().showMessage(1019);
         }
     };
 

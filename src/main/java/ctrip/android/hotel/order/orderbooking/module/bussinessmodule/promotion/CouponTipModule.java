@@ -60,10 +60,10 @@ public class CouponTipModule extends OrderBookingModule {
         // For any client type other than 0 or 1 the key stays empty. getRemark then returns "" and
         // the module does not attach.
         String key = "";
-        if (getViewModel().getClientType() == 1) {
+        if (getViewModel().getCustomerType() == 1) {
             key = "newclienttip";
         }
-        if (getViewModel().getClientType() == 0) {
+        if (getViewModel().getCustomerType() == 0) {
             key = "oldclienttip";
         }
         tipText = getRemark(key);
@@ -187,7 +187,7 @@ public class CouponTipModule extends OrderBookingModule {
         String tip = getRemark("othertip");
         if (!StringUtil.emptyOrNull(tip)) {
             tvOtherTip.setText(tip);
-            HotelUtils.setViewVisiblity(tvOtherTip, !getViewModel().isOtherTipHidden());
+            HotelUtils.setViewVisiblity(tvOtherTip, !getViewModel().isOrderFlagged());
         }
     }
 
@@ -220,7 +220,7 @@ public class CouponTipModule extends OrderBookingModule {
         // The tags are cleared before the price check, so a missing or non-positive total leaves
         // no tag at all rather than a stale one.
         tags.removeAllViews();
-        HotelTinyPrice totalCoupon = getViewModel().getPromotionsViewModel().getTotalCoupon();
+        HotelTinyPrice totalCoupon = getViewModel().getPromotionsModel().getTotalCoupon();
         if (totalCoupon == null || totalCoupon.price == null || totalCoupon.price.priceValue <= 0) {
             return;
         }
@@ -257,7 +257,7 @@ public class CouponTipModule extends OrderBookingModule {
         // Overseas hotels use ABT_HOI_YHZJ and all others use ABT_HOD_YHZJ. Only version B counts
         // as a hit.
         return getViewModel()
-                .isOverseasHotel() ? HotelABTMaping.ABT_HOI_YHZJ.isHitB() : HotelABTMaping.ABT_HOD_YHZJ.isHitB();
+                .isOverseasOrder() ? HotelABTMaping.ABT_HOI_YHZJ.isHitB() : HotelABTMaping.ABT_HOD_YHZJ.isHitB();
     }
 
     private boolean hasCouponTip() {
@@ -265,6 +265,6 @@ public class CouponTipModule extends OrderBookingModule {
             return (Boolean) ASMUtils.getInterface("5cf8a3dedb7bb0eaaa84aa8693e84993", 10).accessFunc(10, new Object[0], this);
         }
         // A null promotions view model counts as having no coupon tip.
-        return getViewModel().getPromotionsViewModel() != null && getViewModel().getPromotionsViewModel().isShowCouponTip();
+        return getViewModel().getPromotionsModel() != null && getViewModel().getPromotionsModel().isShowCouponTip();
     }
 }

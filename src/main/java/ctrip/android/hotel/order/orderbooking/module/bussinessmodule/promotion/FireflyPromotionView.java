@@ -37,14 +37,14 @@ public class FireflyPromotionView extends OrderBookingModule {
             return ((Boolean) ASMUtils.getInterface("6c78669d15a7a8d2f4e34b919f52801f", 1).accessFunc(1, new Object[0], this)).booleanValue();
         if (!isModelReady())
             return false;
-        if (getViewModel().getPromotionData() == null)
+        if (getViewModel().getPromotionsModel() == null)
             return false;
         // Every link in the chain must be non-null and priceValue must be above zero. A zero or
         // negative price keeps the module off the page.
-        return !(getViewModel().getPromotionData().getFireflyRedPacketInfo() == null ||
-                getViewModel().getPromotionData().getFireflyRedPacketInfo().redPacketPrice == null ||
-                getViewModel().getPromotionData().getFireflyRedPacketInfo().redPacketPrice.price == null ||
-                getViewModel().getPromotionData().getFireflyRedPacketInfo().redPacketPrice.price.priceValue <= 0);
+        return !(getViewModel().getPromotionsModel().getFireflyRedPacketInfo() == null ||
+                getViewModel().getPromotionsModel().getFireflyRedPacketInfo().redPacketPrice == null ||
+                getViewModel().getPromotionsModel().getFireflyRedPacketInfo().redPacketPrice.price == null ||
+                getViewModel().getPromotionsModel().getFireflyRedPacketInfo().redPacketPrice.price.priceValue <= 0);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class FireflyPromotionView extends OrderBookingModule {
         ImageView iv_coupon_icon = (ImageView) fireflyView.findViewById(R.id.iv_coupon_icon);
         // The hidden flag wins over the URL. When the icon is allowed, an empty URL also hides it,
         // but displayImage is still called.
-        if (getViewModel().isCouponIconHidden()) {
+        if (getViewModel().isOrderFlagged()) {
             iv_coupon_icon.setVisibility(View.GONE);
         } else {
             String tempUrl = HotelStaticUrlManager.getInstance()
@@ -161,12 +161,12 @@ public class FireflyPromotionView extends OrderBookingModule {
         TextView tv_firefly_tip = (TextView) fireflyView.findViewById(R.id.tv_firefly_tip);
         if (tv_firefly_tip == null)
             return;
-        String fireflyTip = getViewModel().getPromotionData().getFireflyTip();
+        String fireflyTip = getViewModel().getPromotionsModel().getFireflyTip();
         tv_firefly_tip.setVisibility(StringUtil.isEmpty(fireflyTip) ? View.GONE : View.VISIBLE);
         tv_firefly_tip.setText(fireflyTip);
         // Only when the coupon icon is hidden is the tip's left margin zeroed, and only for
         // LinearLayout params.
-        if (getViewModel().isCouponIconHidden() && tv_firefly_tip.getLayoutParams() instanceof LinearLayout.LayoutParams) {
+        if (getViewModel().isOrderFlagged() && tv_firefly_tip.getLayoutParams() instanceof LinearLayout.LayoutParams) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tv_firefly_tip.getLayoutParams();
             params.leftMargin = 0;
 
@@ -195,7 +195,7 @@ public class FireflyPromotionView extends OrderBookingModule {
 
         // canAttachView serves as the null guard for the whole price chain. The result is "" when
         // any link is missing or the price is not positive.
-        return canAttachView() ? getViewModel().getPromotionData().getFireflyRedPacketInfo().redPacketPrice.price
+        return canAttachView() ? getViewModel().getPromotionsModel().getFireflyRedPacketInfo().redPacketPrice.price
                 .getPriceValueForDisplay() : "";
     }
 }

@@ -9,7 +9,7 @@ import com.hotfix.patchdispatcher.ASMUtils;
 import ctrip.android.hotel.R;
 import ctrip.android.hotel.dispatch.url.HotelStaticUrlManager;
 import ctrip.android.hotel.order.orderbooking.module.OrderBookingModule;
-import ctrip.android.hotel.view.common.widget.HotelCustomExpandView;
+import ctrip.android.hotel.order.view.widget.HotelCustomExpandView;
 import ctrip.business.imageloader.CtripImageLoader;
 import ctrip.business.imageloader.DisplayImageOptions;
 import ctrip.foundation.util.StringUtil;
@@ -30,19 +30,19 @@ public class HotelDisplayPromotionView extends OrderBookingModule {
         if (!isModelReady())
             return false;
 
-        if (getViewModel().getPromotionData() == null)
+        if (getViewModel().getPromotionsModel() == null)
             return false;
 
-        if (getViewModel().getPromotionData().getHotelDisplayInfo() == null) {
+        if (getViewModel().getPromotionsModel().getHotelDisplayInfo() == null) {
             return false;
         }
 
-        if (StringUtil.isEmpty(getViewModel().getPromotionData().getHotelDisplayInfo().dispalyText)) {
+        if (StringUtil.isEmpty(getViewModel().getPromotionsModel().getHotelDisplayInfo().dispalyText)) {
             return false;
         }
 
         // Any displayType other than 1 keeps the module detached, even when text is present.
-        if (getViewModel().getPromotionData().getHotelDisplayInfo().displayType != 1) {
+        if (getViewModel().getPromotionsModel().getHotelDisplayInfo().displayType != 1) {
             return false;
         }
 
@@ -109,24 +109,24 @@ public class HotelDisplayPromotionView extends OrderBookingModule {
         CtripImageLoader.getInstance().displayImage(tempUrl, iv_coupon_icon, displayImageOptions);
         // This runs after the URL-based visibility so the hidden flag overrides it. The image load
         // has still been started.
-        if (getViewModel().isCouponIconHidden()) {
+        if (getViewModel().isOrderFlagged()) {
             iv_coupon_icon.setVisibility(View.GONE);
         }
 
         HotelCustomExpandView expandView = this.rootView.findViewById(R.id.htl_ll_promotion_display);
-        expandView.setDirection(1);
-        String dispalyText = getViewModel().getPromotionData().getHotelDisplayInfo().dispalyText;
+        expandView.setMaxLines(1);
+        String dispalyText = getViewModel().getPromotionsModel().getHotelDisplayInfo().dispalyText;
         // The prefix is added only when the icon is hidden by the flag, so the prefix and the icon
         // never show together.
-        if (getViewModel().isCouponIconHidden()) {
+        if (getViewModel().isOrderFlagged()) {
             dispalyText = "送好礼: " + dispalyText;
         }
         expandView.setContextText(dispalyText);
         // Each rebind installs a new listener. It feeds the reported open state straight back into
         // setExpand.
-        expandView.setOnChangeCallBack(new HotelCustomExpandView.OnChangeCallBack() {
+        expandView.setOnChangeCallBack(new HotelCustomExpandView.ExpandChangeListener() {
             @Override
-            public void change(boolean isOpened) {
+            public void onExpandChanged(boolean isOpened) {
                 if (ASMUtils.getInterface("b547dca36d4e64d9edd5b2464a12dccc", 1) != null) {
                     ASMUtils.getInterface("b547dca36d4e64d9edd5b2464a12dccc", 1).accessFunc(1, new Object[]{new Byte(isOpened ? (byte) 1 : (byte) 0)}, this);
                     return;

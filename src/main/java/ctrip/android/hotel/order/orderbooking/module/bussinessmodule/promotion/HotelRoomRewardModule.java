@@ -46,7 +46,7 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
         // below is skipped. The same dispatch heads every method in this class.
         if (ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 1) != null) {
             return (Boolean) ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 1).accessFunc(1, new Object[0], this);
-        } else if (!this.isModelReady() || this.getViewModel().getBookingInfo() == null || !this.hasRewardList() && !this.hasRewardSummary()) {
+        } else if (!this.isModelReady() || this.getViewModel().getPromotionsModel() == null || !this.hasRewardList() && !this.hasRewardSummary()) {
             return false;
         } else {
             return true;
@@ -73,12 +73,12 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
             this.container5.setShowDividers(2);
             View summaryRow = this.container5.findViewById(990445833);
             // Compact layout gives both rows 7dp vertical padding and no horizontal padding.
-            if (this.getViewModel().isCompactLayout() && summaryRow != null) {
+            if (this.getViewModel().isOrderFlagged() && summaryRow != null) {
                 summaryRow.setPadding(0, DeviceUtil.getPixelFromDip(7.0F), DeviceUtil.getPixelFromDip(0.0F), DeviceUtil.getPixelFromDip(7.0F));
             }
 
             View selectRow = this.container5.findViewById(990445834);
-            if (this.getViewModel().isCompactLayout() && selectRow != null) {
+            if (this.getViewModel().isOrderFlagged() && selectRow != null) {
                 selectRow.setPadding(DeviceUtil.getPixelFromDip(0.0F), DeviceUtil.getPixelFromDip(7.0F), DeviceUtil.getPixelFromDip(0.0F), DeviceUtil.getPixelFromDip(7.0F));
                 // The select row gets its click listener only in compact layout, and only when the
                 // view is first built.
@@ -124,12 +124,12 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
             icon.setVisibility(StringUtil.isEmpty(url) ? 8 : 0);
             CtripImageLoader.getInstance().displayImage(url, icon, options, null);
             // Compact layout hides the icon even when a URL exists and loading has started.
-            if (this.getViewModel().isCompactLayout()) {
+            if (this.getViewModel().isOrderFlagged()) {
                 icon.setVisibility(8);
             }
 
             TextView salesContent = (TextView) row.findViewById(906560294);
-            HotelUserRoomReward roomReward = this.getViewModel().getBookingInfo().getRoomReward();
+            HotelUserRoomReward roomReward = this.getViewModel().getPromotionsModel().getRoomReward();
             String summaryText = "";
             // With no room reward or an empty summary list, the text view keeps whatever it showed
             // before.
@@ -174,7 +174,7 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
                 String url = HotelStaticUrlManager.getInstance().getUrl("coupon_hui");
                 icon.setVisibility(StringUtil.isEmpty(url) ? 8 : 0);
                 CtripImageLoader.getInstance().displayImage(url, icon, options);
-                if (this.getViewModel().isCompactLayout()) {
+                if (this.getViewModel().isOrderFlagged()) {
                     icon.setVisibility(8);
                 }
 
@@ -197,7 +197,7 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
             int start;
             // hasSelectedReward guarantees cNYAmount is non-null before its price is read below.
             if (this.hasSelectedReward()) {
-                HotelRewardEntity selectedReward = this.getViewModel().getBookingInfo().getSelectedRoomRewardEntity();
+                HotelRewardEntity selectedReward = this.getViewModel().getPromotionsModel().getSelectedRoomRewardEntity();
                 builder = new SpannableStringBuilder("满十送一奖励");
                 builder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690966), 0, builder.length(), 17);
                 // The second style starts after the fixed label. "满十送一奖励" is 6 characters, so the
@@ -210,7 +210,7 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
                 couponSummary.setText(selectedReward.summary);
                 // Compact layout removes the summary's left margin, but only when its params are
                 // LinearLayout params.
-                if (couponSummary != null && this.getViewModel().isCompactLayout() && couponSummary.getLayoutParams() instanceof LinearLayout.LayoutParams) {
+                if (couponSummary != null && this.getViewModel().isOrderFlagged() && couponSummary.getLayoutParams() instanceof LinearLayout.LayoutParams) {
                     ((LinearLayout.LayoutParams) couponSummary.getLayoutParams()).leftMargin = 0;
                 }
             } else {
@@ -252,8 +252,8 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
                 this.rewardPopup = new RewardSelectorPopup(this.getActivity());
             }
 
-            this.rewardPopup.setViewModel(this.getViewModel());
-            this.rewardPopup.setRewardListener(this);
+            this.rewardPopup.bindRewards(this.getViewModel());
+            this.rewardPopup.setListener(this);
             this.rewardPopup.show(anchor);
         }
     }
@@ -264,14 +264,14 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
             ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 12).accessFunc(12, new Object[]{entity}, this);
         } else if (this.getActivity() != null && !this.getActivity().isFinishing()) {
             // With no current selection in the booking info, the confirmed entity is dropped.
-            if (entity != null && this.getViewModel() != null && this.getViewModel().getBookingInfo() != null && this.getViewModel().getBookingInfo().getSelectedRoomRewardEntity() != null) {
+            if (entity != null && this.getViewModel() != null && this.getViewModel().getPromotionsModel() != null && this.getViewModel().getPromotionsModel().getSelectedRoomRewardEntity() != null) {
                 // Confirming the same rewardId changes nothing and sends no notification.
-                if (entity.rewardId != this.getViewModel().getBookingInfo().getSelectedRoomRewardEntity().rewardId) {
+                if (entity.rewardId != this.getViewModel().getPromotionsModel().getSelectedRoomRewardEntity().rewardId) {
                     // The flag is true only when switching from a positive id to id 0. For
                     // example, 12 -> 0 gives true, while 0 -> 12 or 12 -> 15 gives false.
-                    this.getViewModel().getBookingInfo().setIsNotUsedReward(this.getViewModel().getBookingInfo().getSelectedRoomRewardEntity().rewardId > 0L && entity.rewardId == 0L);
-                    this.getViewModel().getBookingInfo().setSelectedRoomRewardEntity(entity);
-                    this.getViewModel().notifyDataChanged();
+                    this.getViewModel().getPromotionsModel().setIsNotUsedReward(this.getViewModel().getPromotionsModel().getSelectedRoomRewardEntity().rewardId > 0L && entity.rewardId == 0L);
+                    this.getViewModel().getPromotionsModel().setSelectedRoomRewardEntity(entity);
+                    this.getViewModel().requestOrderCheck();
                 }
 
             }
@@ -281,8 +281,8 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
     private boolean hasSelectedReward() {
         if (ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 13) != null) {
             return (Boolean) ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 13).accessFunc(13, new Object[0], this);
-        } else if (this.isModelReady() && this.getViewModel().getBookingInfo() != null) {
-            HotelRewardEntity selectedReward = this.getViewModel().getBookingInfo().getSelectedRoomRewardEntity();
+        } else if (this.isModelReady() && this.getViewModel().getPromotionsModel() != null) {
+            HotelRewardEntity selectedReward = this.getViewModel().getPromotionsModel().getSelectedRoomRewardEntity();
             // A selection counts only with rewardId above 0 and a non-null amount.
             return selectedReward != null && selectedReward.rewardId > 0L && selectedReward.cNYAmount != null;
         } else {
@@ -294,7 +294,7 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
         if (ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 14) != null) {
             return (Boolean) ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 14).accessFunc(14, new Object[0], this);
         } else {
-            return this.isModelReady() && this.getViewModel().getBookingInfo() != null && !HotelUtils.isListEmpty(this.getViewModel().getBookingInfo().getRoomReward().rewardList);
+            return this.isModelReady() && this.getViewModel().getPromotionsModel() != null && !HotelUtils.isListEmpty(this.getViewModel().getPromotionsModel().getRoomReward().rewardList);
         }
     }
 
@@ -302,7 +302,7 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
         if (ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 15) != null) {
             return (Boolean) ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 15).accessFunc(15, new Object[0], this);
         } else {
-            return this.isModelReady() && this.getViewModel().getBookingInfo() != null && !HotelUtils.isListEmpty(this.getViewModel().getBookingInfo().getRoomReward().rewardSummaryList);
+            return this.isModelReady() && this.getViewModel().getPromotionsModel() != null && !HotelUtils.isListEmpty(this.getViewModel().getPromotionsModel().getRoomReward().rewardSummaryList);
         }
     }
 }

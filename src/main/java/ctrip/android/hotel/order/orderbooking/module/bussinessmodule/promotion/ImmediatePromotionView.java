@@ -34,10 +34,10 @@ public class ImmediatePromotionView extends OrderBookingModule {
             return ((Boolean) ASMUtils.getInterface("c4b5ca97314515504414861ccde8ee99", 1).accessFunc(1, new Object[0], this)).booleanValue();
         if (!isModelReady())
             return false;
-        if (getViewModel().getPromotionData() == null)
+        if (getViewModel().getPromotionsModel() == null)
             return false;
         // Attaches only when isListEmpty reports the immediate-promotion list as non-empty.
-        return !HotelUtils.isListEmpty(getViewModel().getPromotionData().getImmediatePromotionList());
+        return !HotelUtils.isListEmpty(getViewModel().getPromotionsModel().getImmediatePromotionList());
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ImmediatePromotionView extends OrderBookingModule {
         // The container starts hidden and is shown only if a row was added. A list holding only
         // null entries, or entries without totalAmount, leaves it hidden.
         HotelUtils.setViewVisiblity(promotionContainer, false);
-        for (SpecialPromotion promotion : getViewModel().getPromotionData().getImmediatePromotionList()) {
+        for (SpecialPromotion promotion : getViewModel().getPromotionsModel().getImmediatePromotionList()) {
             addPromotionView(promotionContainer, promotion);
         }
         if (promotionContainer.getChildCount() > 0)

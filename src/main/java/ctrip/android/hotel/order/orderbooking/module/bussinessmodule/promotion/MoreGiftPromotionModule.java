@@ -39,7 +39,7 @@ public class MoreGiftPromotionModule extends OrderBookingModule {
                 return;
             }
 
-            getListener().handleEvent(1015);
+            getListener().showMessage(1015);
         }
     };
 

@@ -1,5 +1,7 @@
 package ctrip.android.hotel.order.orderbooking.module.bussinessmodule.promotion;
 
+import ctrip.android.hotel.R;
+
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -68,7 +70,7 @@ public class PointsDeductModule extends OrderBookingModule implements View.OnCli
         // so it hides the icon even when a URL exists.
         couponView.setVisibility(StringUtil.isEmpty(url) ? View.GONE : View.VISIBLE);
         CtripImageLoader.getInstance().displayImage(url, couponView, options);
-        if (getViewModel().isSimplifiedMode()) {
+        if (getViewModel().isOrderFlagged()) {
             couponView.setVisibility(View.GONE);
         }
     }
@@ -79,7 +81,7 @@ public class PointsDeductModule extends OrderBookingModule implements View.OnCli
             return;
         }
         if (!isModelReady() || rootView == null) return;
-        MileageInfo mileageInfo = getViewModel().getBookingInfo().getMileageInfo();
+        MileageInfo mileageInfo = getViewModel().getPromotionsModel().getMileageInfo();
         // Returns without touching the existing text when nothing can be deducted: no info, zero
         // mileage or an empty price.
         if (mileageInfo == null || mileageInfo.deductMileage == 0 || StringUtil.isEmpty(mileageInfo.deductPrice)) return;
@@ -88,7 +90,7 @@ public class PointsDeductModule extends OrderBookingModule implements View.OnCli
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // Having exactly the threshold counts as enough. bindDeductToggle uses the same
         // comparison, so this text and the toggle's visibility always agree.
-        if (getViewModel().getAvailablePoints() >= mileageInfo.deductMileageThreshold) {
+        if (getViewModel().getAvailablePoint() >= mileageInfo.deductMileageThreshold) {
             builder.append("可使用");
             builder.append(String.valueOf(mileageInfo.deductMileage)).append("积分");
             builder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), R.style.Text_D_S), 0, builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -101,7 +103,7 @@ public class PointsDeductModule extends OrderBookingModule implements View.OnCli
             builder.append(mileageInfo.deductPrice);
             builder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), R.style.Text_CP_V_S), index, builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         } else {
-            builder.append(ResoucesUtils.getString(R.string.hotel_points_deduct_title_tip, getViewModel().getAvailablePoints(), mileageInfo.deductMileageThreshold));
+            builder.append(ResoucesUtils.getString(R.string.hotel_points_deduct_title_tip, getViewModel().getAvailablePoint(), mileageInfo.deductMileageThreshold));
             builder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), R.style.Text_D_S), 0, builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         if (deductView.getContext().getResources() != null) {
@@ -120,12 +122,12 @@ public class PointsDeductModule extends OrderBookingModule implements View.OnCli
             ASMUtils.getInterface("c7df898477a7af7a8b6ab51172e2c784", 5).accessFunc(5, new Object[0], this);
             return;
         }
-        if (!isModelReady() || rootView == null || getViewModel().getBookingInfo() == null || getViewModel().getBookingInfo().getMileageInfo() == null) return;
+        if (!isModelReady() || rootView == null || getViewModel().getPromotionsModel() == null || getViewModel().getPromotionsModel().getMileageInfo() == null) return;
 
-        final MileageInfo mileageInfo = getViewModel().getBookingInfo().getMileageInfo();
+        final MileageInfo mileageInfo = getViewModel().getPromotionsModel().getMileageInfo();
         final ImageView toggleView = (ImageView) rootView.findViewById(R.id.order_booking_toggle);
         // The toggle is hidden, not disabled, when the available points are below the threshold.
-        boolean enable = getViewModel().getAvailablePoints() >= mileageInfo.deductMileageThreshold;
+        boolean enable = getViewModel().getAvailablePoint() >= mileageInfo.deductMileageThreshold;
         toggleView.setVisibility(enable ? View.VISIBLE : View.GONE);
         toggleView.setSelected(mileageInfo.isDeduct);
         toggleView.setOnClickListener(new View.OnClickListener() {
@@ -143,8 +145,8 @@ public class PointsDeductModule extends OrderBookingModule implements View.OnCli
                 HotelActionLogUtil.logCode("101140");
                 showErrorDialog();
                 // 切换后通知监听方
-                getListener().notifyEvent(1013);
-                getListener().notifyEvent(1014);
+                getListener().showMessage(1013);
+                getListener().showMessage(1014);
             }
         });
     }
@@ -155,16 +157,16 @@ public class PointsDeductModule extends OrderBookingModule implements View.OnCli
             return;
         }
         if(rootView == null || !isModelReady()) return;
-        if (getViewModel().isSimplifiedMode()) return;
+        if (getViewModel().isOrderFlagged()) return;
         TextView textView = rootView.findViewById(R.id.no_points);
         if (textView != null) {
             // Hidden first, so a tip from an earlier refresh does not stay on screen when the new
             // data has none.
             HotelUtils.setViewVisiblity(textView, false);
-            if (getViewModel().getBookingInfo() == null || getViewModel().getBookingInfo().getMileageInfo() == null || StringUtil.emptyOrNull(getViewModel().getBookingInfo().getMileageInfo().usePointsNoPointsTip)) {
+            if (getViewModel().getPromotionsModel() == null || getViewModel().getPromotionsModel().getMileageInfo() == null || StringUtil.emptyOrNull(getViewModel().getPromotionsModel().getMileageInfo().usePointsNoPointsTip)) {
                 return;
             }
-            String toast = getViewModel().getBookingInfo().getMileageInfo().usePointsNoPointsTip;
+            String toast = getViewModel().getPromotionsModel().getMileageInfo().usePointsNoPointsTip;
             textView.setVisibility(StringUtil.isEmpty(toast) ? View.GONE : View.VISIBLE);
             textView.setText(toast);
             HotelUtils.setViewVisiblity(textView, true);
@@ -176,8 +178,8 @@ public class PointsDeductModule extends OrderBookingModule implements View.OnCli
         if(ASMUtils.getInterface("c7df898477a7af7a8b6ab51172e2c784", 7) != null) {
             return ((Boolean) ASMUtils.getInterface("c7df898477a7af7a8b6ab51172e2c784", 7).accessFunc(7, new Object[0], this)).booleanValue();
         } else if (!isModelReady()) return false;
-        if (getViewModel().getBookingInfo() == null || getViewModel().getBookingInfo().getMileageInfo() == null) return false;
-        return getViewModel().getBookingInfo().getMileageInfo().isShow;
+        if (getViewModel().getPromotionsModel() == null || getViewModel().getPromotionsModel().getMileageInfo() == null) return false;
+        return getViewModel().getPromotionsModel().getMileageInfo().isShow;
     }
 
     @Override
@@ -201,7 +203,7 @@ public class PointsDeductModule extends OrderBookingModule implements View.OnCli
         if(v == null) return;
         // Only the detail text opens the rule popup here. The toggle has its own listener.
         if(v.getId() == R.id.order_booking_promotion_detail && v.getContext() != null) {
-            new PointsRuleAdapter(v.getContext()).show(v);
+            new PointsRuleAdapter(v.getContext()).showInCenter(v);
         }
     }
 }

@@ -1,5 +1,7 @@
 package ctrip.android.hotel.order.orderbooking.module.bussinessmodule.promotion;
 
+import ctrip.android.hotel.R;
+
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.TextAppearanceSpan;
@@ -40,8 +42,8 @@ public class PointsGetModule extends OrderBookingModule {
     protected boolean canAttachView() {
         if(ASMUtils.getInterface("70643700a0530ec7a253ed9702615318", 2) != null) {
             return ((Boolean) ASMUtils.getInterface("70643700a0530ec7a253ed9702615318", 2).accessFunc(2, new Object[0], this)).booleanValue();
-        } else if(!isModelReady() || getViewModel().getBookingInfo() == null) return false;
-        return getViewModel().getBookingInfo().isShowPointsGetInfo();
+        } else if(!isModelReady() || getViewModel().getPromotionsModel() == null) return false;
+        return getViewModel().getPromotionsModel().isShowPointsGetInfo();
     }
 
     @Override
@@ -83,7 +85,7 @@ public class PointsGetModule extends OrderBookingModule {
         if(iconView == null) return;
         // In simplified mode the icon is hidden; otherwise it is made visible again, because the
         // view is reused across refreshes.
-        if(getViewModel().isSimplifiedMode()) {
+        if(getViewModel().isOrderFlagged()) {
             iconView.setVisibility(View.GONE);
         } else {
             iconView.setVisibility(View.VISIBLE);
@@ -117,8 +119,8 @@ public class PointsGetModule extends OrderBookingModule {
     private PointsGetInfo getPointsGetInfo2() {
         if(ASMUtils.getInterface("70643700a0530ec7a253ed9702615318", 7) != null) {
             return (PointsGetInfo) ASMUtils.getInterface("70643700a0530ec7a253ed9702615318", 7).accessFunc(7, new Object[0], this);
-        } else if (getViewModel().getBookingInfo() != null && getViewModel().getBookingInfo().getPointsGetInfo() != null) {
-            return getViewModel().getBookingInfo().getPointsGetInfo();
+        } else if (getViewModel().getPromotionsModel() != null && getViewModel().getPromotionsModel().getPointsGetInfo() != null) {
+            return getViewModel().getPromotionsModel().getPointsGetInfo();
         } else {
             return new PointsGetInfo();
         }

@@ -1,5 +1,7 @@
 package ctrip.android.hotel.order.orderbooking.module.bussinessmodule.promotion;
 
+import ctrip.android.hotel.R;
+
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.TextAppearanceSpan;
@@ -27,8 +29,8 @@ public class PrimeBenefitModule extends OrderBookingModule {
         boolean canAttach;
         if(ASMUtils.getInterface("34118f518c40ba411fe3c7ddcd87c2fb", 1) != null) {
             canAttach = (Boolean) ASMUtils.getInterface("34118f518c40ba411fe3c7ddcd87c2fb", 1).accessFunc(1, new Object[0], this);
-        } else if (!isModelReady() || getViewModel().getBookingInfo() == null || getViewModel().getBookingInfo().getPrimeBenefit() == null) return false;
-        else canAttach = getViewModel().getBookingInfo().getPrimeBenefit().type == 3;
+        } else if (!isModelReady() || getViewModel().getPromotionsModel() == null || getViewModel().getPromotionsModel().getPrimeBenefit() == null) return false;
+        else canAttach = getViewModel().getPromotionsModel().getPrimeBenefit().type == 3;
         return canAttach;
     }
 
@@ -69,7 +71,7 @@ public class PrimeBenefitModule extends OrderBookingModule {
             ASMUtils.getInterface("34118f518c40ba411fe3c7ddcd87c2fb", 4).accessFunc(4, new Object[0], this);
             return;
         }
-        SpecialPromotion benefit = getViewModel().getBookingInfo().getPrimeBenefit();
+        SpecialPromotion benefit = getViewModel().getPromotionsModel().getPrimeBenefit();
         if (benefit == null|| rootView == null || rootView.getContext() == null) return;
 
         ImageView iconView = rootView.findViewById(R.id.order_booking_promotion_icon);

@@ -1,5 +1,7 @@
 package ctrip.android.hotel.order.orderbooking.module.bussinessmodule.promotion;
 
+import ctrip.android.hotel.R;
+
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
@@ -71,8 +73,8 @@ public class PrimeBenefitPromotionModule extends OrderBookingModule implements V
 
         // The binders below read the prime benefit through the view model without checking it
         // again, so both must be non-null here.
-        if (getViewModel().getPromotionsViewModel() == null
-                || getViewModel().getPromotionsViewModel().getPrimeBenefit() == null) {
+        if (getViewModel().getPromotionsModel() == null
+                || getViewModel().getPromotionsModel().getPrimeBenefit() == null) {
             return;
         }
 
@@ -107,7 +109,7 @@ public class PrimeBenefitPromotionModule extends OrderBookingModule implements V
             return;
         }
 
-        SpecialPromotion promotion = getViewModel().getPromotionsViewModel().getPrimeBenefit();
+        SpecialPromotion promotion = getViewModel().getPromotionsModel().getPrimeBenefit();
         if (promotion == null) {
             return;
         }
@@ -151,7 +153,7 @@ public class PrimeBenefitPromotionModule extends OrderBookingModule implements V
 
         // The block is hidden first, so every early return below leaves it hidden.
         HotelUtils.setViewVisiblity(layContainer, false);
-        SpecialPromotion promotion = getViewModel().getPromotionsViewModel().getPrimeBenefit();
+        SpecialPromotion promotion = getViewModel().getPromotionsModel().getPrimeBenefit();
         if (promotion == null) {
             return;
         }
@@ -222,9 +224,9 @@ public class PrimeBenefitPromotionModule extends OrderBookingModule implements V
 
         // The view attaches only when a prime benefit exists and its type is 3.
         return isModelReady()
-                && getViewModel().getPromotionsViewModel() != null
-                && getViewModel().getPromotionsViewModel().getPrimeBenefit() != null
-                && getViewModel().getPromotionsViewModel().getPrimeBenefit().type == 3;
+                && getViewModel().getPromotionsModel() != null
+                && getViewModel().getPromotionsModel().getPrimeBenefit() != null
+                && getViewModel().getPromotionsModel().getPrimeBenefit().type == 3;
     }
 
     @Override

@@ -51,7 +51,7 @@ public class PromotionSectionsModule extends OrderBookingModule {
             return ((Boolean) ASMUtils.getInterface("751ce64a31a58f81b69d188c6f1c399d", 1).accessFunc(1, new Object[0], this)).booleanValue();
         }
 
-        return getViewModel().hasPromotionInfo();
+        return getViewModel().getPromotionsModel().isShowPromotion() > 0;
     }
 
     /**
@@ -255,12 +255,12 @@ public class PromotionSectionsModule extends OrderBookingModule {
             return;
         }
 
-        getListener().addItemViews(giftContainer, getHandler().getGiftItems());
-        getListener().addItemViews(pointContainer, getHandler().getPointItems());
-        getListener().addItemViews(cashContainer, getHandler().getCashItems());
-        getListener().addItemViews(couponContainer, getHandler().getCouponItems());
-        getListener().addItemViews(bonusContainer, getHandler().getBonusItems());
-        getListener().addItemViews(extraItemsContainer, getHandler().getExtraItems());
+        getListener().fillContainer(giftContainer, getHandler().getStandardCodes());
+        getListener().fillContainer(pointContainer, getHandler().getCancelCodes());
+        getListener().fillContainer(cashContainer, getHandler().getRefundCodes());
+        getListener().fillContainer(couponContainer, getHandler().getCouponCodes());
+        getListener().fillContainer(bonusContainer, getHandler().getVipCodes());
+        getListener().fillContainer(extraItemsContainer, getHandler().getPaymentCodes());
 
     }
 
@@ -307,7 +307,7 @@ public class PromotionSectionsModule extends OrderBookingModule {
                             return;
                         }
 
-                        MemberPointRewardDetailFragment memberPointRewardDetailFragment = MemberPointRewardDetailFragment.newInstance(getViewModel().getMemberPointRewardInfo());
+                        MemberPointRewardDetailFragment memberPointRewardDetailFragment = MemberPointRewardDetailFragment.newInstance(getViewModel().getMemberPointModel());
                         // commitAllowingStateLoss lets the transaction go through without throwing
                         // even after the activity state is saved. The fragment is added over
                         // android.R.id.content and can be popped with back.

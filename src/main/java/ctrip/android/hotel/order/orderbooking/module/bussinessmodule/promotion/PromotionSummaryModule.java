@@ -1,5 +1,7 @@
 package ctrip.android.hotel.order.orderbooking.module.bussinessmodule.promotion;
 
+import ctrip.android.hotel.R;
+
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -38,7 +40,7 @@ public class PromotionSummaryModule extends OrderBookingModule implements View.O
 
         // A value of 1 allows the titles and the remark. A value above 1 shows the arrow and makes
         // the bar clickable.
-        return isModelReady() && getViewModel() != null && getViewModel().getPromotionsViewModel().isShowPromotion() > 0;
+        return isModelReady() && getViewModel() != null && getViewModel().getPromotionsModel().isShowPromotion() > 0;
     }
 
     @Override
@@ -112,7 +114,7 @@ public class PromotionSummaryModule extends OrderBookingModule implements View.O
 
         String icon = context.getString(906625908);
         TextView txtPromotionDesc = (TextView) contentView.findViewById(R.id.promotion_desc);
-        PromotionsViewModel promotionViewModel = getViewModel().getPromotionsViewModel();
+        PromotionsViewModel promotionViewModel = getViewModel().getPromotionsModel();
         // Both amounts are computed and may be appended whatever the display value, even when no
         // titles are added.
         HotelTinyPrice reducePrice = promotionViewModel.caculateImmediateReduce();
@@ -168,7 +170,7 @@ public class PromotionSummaryModule extends OrderBookingModule implements View.O
         }
 
         View imvArrowIcon = contentView.findViewById(R.id.promotion_arrow_icon);
-        PromotionsViewModel promotionViewModel = getViewModel().getPromotionsViewModel();
+        PromotionsViewModel promotionViewModel = getViewModel().getPromotionsModel();
         // The arrow and the click handler apply only when the value is above 1.
         imvArrowIcon.setVisibility(promotionViewModel.isShowPromotion() <= 1 ? View.GONE : View.VISIBLE);
         if (promotionViewModel.isShowPromotion() > 1) {
@@ -207,11 +209,11 @@ public class PromotionSummaryModule extends OrderBookingModule implements View.O
 
         TextView txtRemark = (TextView) contentView.findViewById(R.id.promotion_remark);
         // Compact style drops the left margin.
-        if (getViewModel().isCompactStyle() && txtRemark.getLayoutParams() instanceof LinearLayout.LayoutParams) {
+        if (getViewModel().isOrderFlagged() && txtRemark.getLayoutParams() instanceof LinearLayout.LayoutParams) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) txtRemark.getLayoutParams();
             layoutParams.leftMargin = 0;
         }
-        PromotionsViewModel promotionViewModel = getViewModel().getPromotionsViewModel();
+        PromotionsViewModel promotionViewModel = getViewModel().getPromotionsModel();
         String remark = promotionViewModel.getStraightBackRemark();
         // The remark shows only for a value of exactly 1 with a straight-back activity and
         // non-empty text. The text is set even when it is hidden.
@@ -243,7 +245,7 @@ public class PromotionSummaryModule extends OrderBookingModule implements View.O
         if (detailFragment != null) {
             CtripFragmentExchangeController.removeFragment(supportFragmentManager, detailFragment);
         } else {
-            OrderPromotionDetailFragment fragment = OrderPromotionDetailFragment.newInstance(getViewModel().getPromotionsViewModel());
+            OrderPromotionDetailFragment fragment = OrderPromotionDetailFragment.newInstance(getViewModel().getPromotionsModel());
             // The fragment is added over android.R.id.content and put on the back stack, so Back
             // dismisses it. commitAllowingStateLoss does not throw after state is saved, but the
             // change can be lost on restore.

@@ -1,5 +1,7 @@
 package ctrip.android.hotel.order.orderbooking.module.bussinessmodule.promotion;
 
+import ctrip.android.hotel.R;
+
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
@@ -42,7 +44,7 @@ public class RePurchaseModule extends OrderBookingModule {
         }
 
         // The view attaches only when the repurchase list is non-empty.
-        return isModelReady() && !HotelUtils.isListEmpty(getViewModel().getPromotionsViewModel().getRePurchase());
+        return isModelReady() && !HotelUtils.isListEmpty(getViewModel().getPromotionsModel().getRePurchase());
     }
 
     @Override
@@ -77,7 +79,7 @@ public class RePurchaseModule extends OrderBookingModule {
         }
 
         // Compact style sets 10dp horizontal and 15dp vertical padding.
-        if (getViewModel().isCompactStyle()) {
+        if (getViewModel().isOrderFlagged()) {
             contentView.setPadding(DeviceUtil.getPixelFromDip(10), DeviceUtil.getPixelFromDip(15),
                     DeviceUtil.getPixelFromDip(10), DeviceUtil.getPixelFromDip(15));
         }
@@ -96,7 +98,7 @@ public class RePurchaseModule extends OrderBookingModule {
                 .cacheInMemory(true).cacheOnDisk(true).build();
         ImageView giftImage = (ImageView) contentView.findViewById(R.id.coupon_icon);
         // In compact style the image is hidden and never loaded.
-        if (getViewModel().isCompactStyle()) {
+        if (getViewModel().isOrderFlagged()) {
             giftImage.setVisibility(View.GONE);
         } else {
             String url = HotelStaticUrlManager.getInstance().getUrl("coupon_zeng");
@@ -111,8 +113,8 @@ public class RePurchaseModule extends OrderBookingModule {
             return;
         }
 
-        if (getViewModel().getPromotionsViewModel() == null
-                || HotelUtils.isListEmpty(getViewModel().getPromotionsViewModel().getRePurchase())) {
+        if (getViewModel().getPromotionsModel() == null
+                || HotelUtils.isListEmpty(getViewModel().getPromotionsModel().getRePurchase())) {
             return;
         }
 
@@ -126,7 +128,7 @@ public class RePurchaseModule extends OrderBookingModule {
                 906690966), 0, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         int startIndex = builder.length();
 
-        ArrayList<RePurchaseInfo> rePurchaseInfos = getViewModel().getPromotionsViewModel().getRePurchase();
+        ArrayList<RePurchaseInfo> rePurchaseInfos = getViewModel().getPromotionsModel().getRePurchase();
         for (int i = 0; i < rePurchaseInfos.size(); i++) {
             RePurchaseInfo rePurchaseInfo = rePurchaseInfos.get(i);
             if (rePurchaseInfo != null) {
@@ -158,16 +160,16 @@ public class RePurchaseModule extends OrderBookingModule {
             return;
         }
 
-        if (getViewModel().getPromotionsViewModel() == null) {
+        if (getViewModel().getPromotionsModel() == null) {
             return;
         }
-        String tip = getViewModel().getPromotionsViewModel().getRePurchaseTip();
+        String tip = getViewModel().getPromotionsModel().getRePurchaseTip();
         TextView txtRemark = (TextView) contentView.findViewById(R.id.promotion_remark);
         if (txtRemark != null) {
             txtRemark.setText(tip);
             // The tip is hidden when empty. Compact style also removes its left margin.
             txtRemark.setVisibility(StringUtil.isEmpty(tip) ? View.GONE : View.VISIBLE);
-            if (getViewModel().isCompactStyle() && txtRemark.getLayoutParams() instanceof LinearLayout.LayoutParams) {
+            if (getViewModel().isOrderFlagged() && txtRemark.getLayoutParams() instanceof LinearLayout.LayoutParams) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) txtRemark.getLayoutParams();
                 layoutParams.leftMargin = 0;
             }

@@ -32,8 +32,8 @@ public class RoomQuantityTipModule extends RoomBookingInfoBlock {
         }
 
         // Attaches only when the show type is 1 and the tip text is non-empty.
-        return getViewModel().getRoomViewModel().getRoomQuantityInfoViewModel().getShowType() == 1
-                && !StringUtils.isEmpty(getViewModel().getRoomViewModel().getRoomQuantityInfoViewModel().getTipText());
+        return getViewModel().getCheckInfoModel().getRoomQuantityInfoViewModel().getDiscountRecountPosition() == 1
+                && !StringUtils.isEmpty(getViewModel().getCheckInfoModel().getRoomQuantityInfoViewModel().getDiscountRecountTip());
     }
 
     @Override
@@ -58,13 +58,13 @@ public class RoomQuantityTipModule extends RoomBookingInfoBlock {
         }
         // Each link in the chain is checked, so a partly filled model skips binding instead of
         // throwing.
-        if (!isModelReady() || tipView == null || getViewModel().getRoomViewModel() == null
-                || getViewModel().getRoomViewModel().getRoomQuantityInfoViewModel() == null) {
+        if (!isModelReady() || tipView == null || getViewModel().getCheckInfoModel() == null
+                || getViewModel().getCheckInfoModel().getRoomQuantityInfoViewModel() == null) {
             return;
         }
         TextView tv =
                 tipView.findViewById(R.id.tv_room_quantity_tip);
-        String tip = getViewModel().getRoomViewModel().getRoomQuantityInfoViewModel().getTipText();
+        String tip = getViewModel().getCheckInfoModel().getRoomQuantityInfoViewModel().getDiscountRecountTip();
         if (tv != null) {
             tv.setText(tip);
             // An empty tip after a data change hides the text view, even though the module itself

@@ -42,7 +42,7 @@ public class ServicePromotionModule extends OrderBookingModule {
         } else if (!this.isModelReady()) {
             return false;
         } else {
-            return this.getViewModel().getBookingInfo() != null && this.getViewModel().getBookingInfo().getServicePromotions() != null && this.getViewModel().getBookingInfo().getServicePromotions().size() > 0;
+            return this.getViewModel().getPromotionsModel() != null && this.getViewModel().getPromotionsModel().getServicePromotions() != null && this.getViewModel().getPromotionsModel().getServicePromotions().size() > 0;
         }
     }
 
@@ -87,7 +87,7 @@ public class ServicePromotionModule extends OrderBookingModule {
             // Hidden until at least one row is added. For example, [null, p] gives one row and
             // shows the container; an empty or all-null list keeps it hidden.
             HotelUtils.setViewVisiblity(this.container6, false);
-            Iterator iterator = this.getViewModel().getBookingInfo().getServicePromotions().iterator();
+            Iterator iterator = this.getViewModel().getPromotionsModel().getServicePromotions().iterator();
 
             while(iterator.hasNext()) {
                 SpecialPromotion promotion = (SpecialPromotion)iterator.next();
@@ -116,7 +116,7 @@ public class ServicePromotionModule extends OrderBookingModule {
             String url = HotelStaticUrlManager.getInstance().getUrl("coupon_zeng");
             icon.setVisibility(StringUtil.isEmpty(url) ? 8 : 0);
             CtripImageLoader.getInstance().displayImage(url, icon, options, null);
-            if (this.getViewModel().isCompactLayout()) {
+            if (this.getViewModel().isOrderFlagged()) {
                 icon.setVisibility(8);
             }
 
@@ -129,7 +129,7 @@ public class ServicePromotionModule extends OrderBookingModule {
                 // Non-compact layout puts the subtitle on the same line after a space. Title "AB"
                 // and subtitle "C" give "AB C", with the second style on indices 2 to 4. Compact
                 // layout shows the subtitle in its own view through bindSubtitle instead.
-                if (!StringUtils.isEmpty(promotion.subTitle) && !this.getViewModel().isCompactLayout()) {
+                if (!StringUtils.isEmpty(promotion.subTitle) && !this.getViewModel().isOrderFlagged()) {
                     builder.append(" " + promotion.subTitle);
                     builder.setSpan(new TextAppearanceSpan(this.getActivity(), 906690632), start, builder.length(), 17);
                 }
@@ -149,7 +149,7 @@ public class ServicePromotionModule extends OrderBookingModule {
         } else {
             // Only compact layout fills the separate subtitle view; otherwise it is left as
             // inflated.
-            if (this.getViewModel().isCompactLayout()) {
+            if (this.getViewModel().isOrderFlagged()) {
                 if (rootview != null) {
                     TextView subtitleView = (TextView)rootview.findViewById(990445827);
                     if (subtitleView != null) {

@@ -80,7 +80,7 @@ public class SpecialPromotionModule extends OrderBookingModule {
         if (ASMUtils.getInterface("cc0a3b6f40479419513edd03e691a1ed", 4) != null) {
             return (SpecialPromotion) ASMUtils.getInterface("cc0a3b6f40479419513edd03e691a1ed", 4).accessFunc(4, new Object[0], this);
         }
-        PromotionsViewModel promotionsViewModel = getViewModel().getPromotionsViewModel();
+        PromotionsViewModel promotionsViewModel = getViewModel().getPromotionsModel();
         // A null promotions view model yields null. canAttachView then returns false and
         // updateVisibility hides the block.
         return promotionsViewModel == null ? null : promotionsViewModel.getDidiPromotion();
@@ -127,7 +127,7 @@ public class SpecialPromotionModule extends OrderBookingModule {
         // the load has been started.
         ivHui.setVisibility(StringUtil.isEmpty(couponURL) ? View.GONE : View.VISIBLE);
         CtripImageLoader.getInstance().displayImage(couponURL, ivHui, displayImageOptions);
-        if (getViewModel().isHuiIconHidden()) {
+        if (getViewModel().isOrderFlagged()) {
             ivHui.setVisibility(View.GONE);
         }
     }
@@ -179,7 +179,7 @@ public class SpecialPromotionModule extends OrderBookingModule {
         didiDes.setText(DIDI_DES);
         // With the icon hidden, the left margin is removed. This applies only when the parent uses
         // LinearLayout params.
-        if (getViewModel().isHuiIconHidden() && didiDes.getLayoutParams() instanceof LinearLayout.LayoutParams) {
+        if (getViewModel().isOrderFlagged() && didiDes.getLayoutParams() instanceof LinearLayout.LayoutParams) {
             ((LinearLayout.LayoutParams) didiDes.getLayoutParams()).leftMargin = 0;
         }
     }

@@ -71,21 +71,21 @@ public class SpecialPromotionModule2 extends OrderBookingModule{
 
             TextView salesContent = (TextView) contentView.findViewById(906560294);
             String strBrandPromotionTitle = contentView.getContext().getString(906625908);
-            String title = getViewModel().getBookingInfo().getSpecialPromotion().title;
-            String totalAmount = getViewModel().getBookingInfo().getSpecialPromotion().totalAmount.getPriceValueForDisplay();
-            String remark = getViewModel().getBookingInfo().getSpecialPromotion().remark;
+            String title = getViewModel().getPromotionsModel().getSpecialPromotion().title;
+            String totalAmount = getViewModel().getPromotionsModel().getSpecialPromotion().totalAmount.getPriceValueForDisplay();
+            String remark = getViewModel().getPromotionsModel().getSpecialPromotion().remark;
 
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder(title);
             stringBuilder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690966),
                     0, stringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             //已减，1
-            if (getViewModel().getBookingInfo().getSpecialPromotion().method == 1) {
+            if (getViewModel().getPromotionsModel().getSpecialPromotion().method == 1) {
                 stringBuilder.append("已减").append(strBrandPromotionTitle).append(totalAmount);
                 stringBuilder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690729),
                         0, stringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             //返现，2
-            if (getViewModel().getBookingInfo().getSpecialPromotion().method == 2) {
+            if (getViewModel().getPromotionsModel().getSpecialPromotion().method == 2) {
                 stringBuilder.append("返现").append(strBrandPromotionTitle).append(totalAmount);
                 stringBuilder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690729),
                         0, stringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -123,9 +123,9 @@ public class SpecialPromotionModule2 extends OrderBookingModule{
     protected boolean canAttachView() {
         if (ASMUtils.getInterface("63974d5e58068c6a5f615367ee177629", 5) != null) {
             return (boolean) ASMUtils.getInterface("63974d5e58068c6a5f615367ee177629", 5).accessFunc(5, new Object[0], this);
-        } else if (isModelReady() && getViewModel().getBookingInfo() != null && getViewModel().getBookingInfo().getSpecialPromotion() != null
-                && getViewModel().getBookingInfo().getSpecialPromotion().totalAmount != null
-                && getViewModel().getBookingInfo().getSpecialPromotion().totalAmount.priceValue > 0) {
+        } else if (isModelReady() && getViewModel().getPromotionsModel() != null && getViewModel().getPromotionsModel().getSpecialPromotion() != null
+                && getViewModel().getPromotionsModel().getSpecialPromotion().totalAmount != null
+                && getViewModel().getPromotionsModel().getSpecialPromotion().totalAmount.priceValue > 0) {
             return true;
         } else {
             return false;

@@ -12,6 +12,7 @@ import android.widget.TextView
 
 import com.hotfix.patchdispatcher.ASMUtils
 
+import ctrip.android.hotel.R
 import ctrip.android.hotel.dispatch.url.HotelStaticUrlManager
 import ctrip.android.hotel.order.orderbooking.module.OrderBookingModule
 import ctrip.android.hotel.order.widget.SuperMemberTipWidget
@@ -46,8 +47,8 @@ class SuperMemberPromotionBlock : OrderBookingModule(), View.OnClickListener {
         return rootView
     }
 
-    override val isCanAttachView: Boolean
-        get() {
+    override fun canAttachView(): Boolean
+        {
             if (ASMUtils.getInterface("df75d50a41f91b0089803cce03fb79e8", 2) != null) {
                 return ASMUtils.getInterface(
                     "df75d50a41f91b0089803cce03fb79e8",
@@ -57,8 +58,8 @@ class SuperMemberPromotionBlock : OrderBookingModule(), View.OnClickListener {
             if (!isModelReady) {
                 return false
             }
-            val orderBookingCacheBean = orderBookingCacheBean
-            val promotionsViewModel = orderBookingCacheBean.promotionsViewModel
+            val orderBookingCacheBean = viewModel
+            val promotionsViewModel = orderBookingCacheBean.promotionsModel
             // The block attaches only when a promotions model exists and its trial title is
             // non-empty.
             return promotionsViewModel != null && !promotionsViewModel.superMemberTrialInfo.title
@@ -109,7 +110,7 @@ class SuperMemberPromotionBlock : OrderBookingModule(), View.OnClickListener {
         (rootView?.findViewById(R.id.orderbooking_promotion_super_member_coupon) as? ImageView)?.let {
             // When the remark switch is on, the coupon image is hidden. Otherwise it is visible
             // only when the "coupon_li" URL is non-empty.
-            if (orderBookingCacheBean.isRemarkSwitchOn) it.visibility = View.GONE else {
+            if (viewModel.isRemarkSwitchOn) it.visibility = View.GONE else {
                 (it.layoutParams as? RelativeLayout.LayoutParams)?.apply {
                     bottomMargin = DeviceInfoUtil.getPixelFromDip(3f)
                 }
@@ -134,7 +135,7 @@ class SuperMemberPromotionBlock : OrderBookingModule(), View.OnClickListener {
             return
         }
         val promotions =
-            orderBookingCacheBean.promotionsViewModel
+            viewModel.promotionsModel
         val superMemberTrialInfo =
             promotions.superMemberTrialInfo
         (rootView?.findViewById(R.id.orderbooking_promotion_super_member_title) as? TextView)?.apply {
@@ -151,7 +152,7 @@ class SuperMemberPromotionBlock : OrderBookingModule(), View.OnClickListener {
             )
             // The subtitle is added only when the remark switch is off. Its span starts at the
             // earlier length, so with "ABC " (4) and subtitle "de" it covers 4..6.
-            if (!orderBookingCacheBean.isRemarkSwitchOn) {
+            if (!viewModel.isRemarkSwitchOn) {
                 val length = stringBuilder.length
                 stringBuilder.append(superMemberTrialInfo.subTitle)
                 stringBuilder.setSpan(
@@ -194,7 +195,7 @@ class SuperMemberPromotionBlock : OrderBookingModule(), View.OnClickListener {
         }
         (rootView?.findViewById(R.id.orderbooking_promotion_super_member_select) as? ImageView)?.apply {
             // The icon's selected state mirrors isNeedRecheck on every refresh.
-            isSelected = orderBookingCacheBean.isNeedRecheck
+            isSelected = viewModel.isNeedRecheck
             setOnClickListener(this@SuperMemberPromotionBlock)
         }
     }
@@ -214,8 +215,8 @@ class SuperMemberPromotionBlock : OrderBookingModule(), View.OnClickListener {
             if (it.id == R.id.orderbooking_promotion_super_member_title) {
                 SuperMemberTipWidget(it.context).showInCenter(it)
             } else {
-                var confirmed = orderBookingCacheBean.isNeedRecheck
-                orderBookingCacheBean.isNeedRecheck = !confirmed
+                var confirmed = viewModel.isNeedRecheck
+                viewModel.isNeedRecheck = !confirmed
                 it.isSelected = !confirmed
             }
         }

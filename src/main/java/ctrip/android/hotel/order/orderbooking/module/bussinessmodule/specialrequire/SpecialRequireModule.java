@@ -163,7 +163,7 @@ public class SpecialRequireModule extends OrderBookingModule implements BaseView
                 }
                 // 1021 tells other modules the requirements changed. SpecialRemarkModule refreshes
                 // its text on this code.
-                SpecialRequireModule.this.getListener().onSelected(1021);
+                SpecialRequireModule.this.getListener().showMessage(1021);
                 SpecialRequireModule.this.refreshRequireBar();
             }
         });

@@ -1,5 +1,7 @@
 package ctrip.android.hotel.order.orderbooking.view.viewcache.viewholders;
 
+import ctrip.android.hotel.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

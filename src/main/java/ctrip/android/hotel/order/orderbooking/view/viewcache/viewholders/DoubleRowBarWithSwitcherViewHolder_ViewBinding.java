@@ -1,5 +1,7 @@
 package ctrip.android.hotel.order.orderbooking.view.viewcache.viewholders;
 
+import ctrip.android.hotel.R;
+
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;

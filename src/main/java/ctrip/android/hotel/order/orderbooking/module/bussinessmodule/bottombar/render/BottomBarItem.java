@@ -10,7 +10,7 @@ import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.promotion.v
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.promotion.view.cache.PromotionViewCacheManager.ViewTypeKeys;
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.promotion.view.cache.holder.OneTextViewHolder;
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.promotion.view.cache.holder.TwoTextViewHolder;
-import ctrip.android.hotel.order.view.pricedetaildialog.rows.PriceItemInfo;
+import ctrip.android.hotel.order.view.pricedetaildialog.rows.PriceItem;
 import ctrip.android.hotel.storage.database.HotelDBUtils;
 import ctrip.android.hotel.view.common.view.viewholder.BaseViewHolder;
 import ctrip.foundation.util.StringUtil;
@@ -160,7 +160,7 @@ public abstract class BottomBarItem implements BottomBarRenderer {
      * info gives false. Example: flags 6 (binary 110) gives true, flags 3 (binary 011) gives
      * false.
      */
-    protected boolean hasPositivePayment(PriceItemInfo info) {
+    protected boolean hasPositivePayment(PriceItem.PriceItemInfo info) {
         if (ASMUtils.getInterface("4c0d70ba684d30c7003dd6dada9e961a", 14) != null) {
             return (Boolean) ASMUtils.getInterface("4c0d70ba684d30c7003dd6dada9e961a", 14).accessFunc(14, new Object[]{info}, this);
         }

@@ -58,7 +58,7 @@ public class ArriveTimeModule extends OrderBookingModule implements BaseViewHold
             super.setModel(model);
             // viewModel is assigned only here, so canAttachView, bindValue and the picker all
             // depend on setModel having run first.
-            this.viewModel = getViewModel().getPageViewModel().getArriveTime();
+            this.viewModel = getViewModel().getCheckInfoModel().getArriveTime();
         }
     }
 
@@ -229,7 +229,7 @@ public class ArriveTimeModule extends OrderBookingModule implements BaseViewHold
                     final String newTime = viewModel.getSelectedArriveTimeText();
                     if (!oldTime.equals(newTime)) {
                         selection.select(oldTime);
-                        getViewModel().notifyDataChanged();
+                        getViewModel().requestOrderCheck();
                     }
                 }
             }

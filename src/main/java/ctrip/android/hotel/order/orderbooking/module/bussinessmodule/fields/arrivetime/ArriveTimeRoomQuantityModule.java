@@ -13,7 +13,7 @@ public class ArriveTimeRoomQuantityModule extends RoomQuantityModule {
         } else {
             // isModelReady is evaluated first, so the view model is read only once ready. Only
             // quantity type 2 shows this view.
-            return isModelReady() && getViewModel().getPageViewModel().getRoomQuantityInfoViewModel().getQuantityType() == 2;
+            return isModelReady() && getViewModel().getCheckInfoModel().getRoomQuantityInfoViewModel().getCancelPolicyChangePosition() == 2;
         }
     }
 }

@@ -47,7 +47,7 @@ public class PointRewardView extends OrderBookingModule implements OnRewardItemC
         if(ASMUtils.getInterface("fd7070ed24b679eddc543d9f62ee76f2",1) != null){
             return (Boolean) ASMUtils.getInterface("fd7070ed24b679eddc543d9f62ee76f2",1).accessFunc(1,new Object[0],this);
         }
-        return isModelReady() && !HotelUtils.isListEmpty(getViewModel().getBookingData().getHotelMemberPointReward().childMemberPointRewardItem);
+        return isModelReady() && !HotelUtils.isListEmpty(getViewModel().getMemberPointModel().getHotelMemberPointReward().childMemberPointRewardItem);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class PointRewardView extends OrderBookingModule implements OnRewardItemC
         // The points are recomputed before the views are rebuilt, because the adapter and total
         // text both read remainingPoints.
         if (what == 2001 && newDataCode == 2) {
-            recalculateRemainingPoints(getViewModel().getBookingData().getHotelMemberPointReward().childMemberPointRewardItem);
+            recalculateRemainingPoints(getViewModel().getMemberPointModel().getHotelMemberPointReward().childMemberPointRewardItem);
             refreshViews();
         }
     }
@@ -106,12 +106,12 @@ public class PointRewardView extends OrderBookingModule implements OnRewardItemC
             return ;
         }
         ArrayList<HotelMemberPointRewardItem> dataSource;
-        dataSource = getViewModel().getBookingData().getHotelMemberPointReward().childMemberPointRewardItem;
+        dataSource = getViewModel().getMemberPointModel().getHotelMemberPointReward().childMemberPointRewardItem;
         if (!HotelUtils.isListEmpty(dataSource)) {
             ArrayList<HotelMemberPointRewardItem> showList = new ArrayList<>();
             // Math.min keeps the loop inside the list when the threshold is larger than the list;
             // a threshold of 0 or below gives an empty collapsed list.
-            int theListThresh = Math.min(getViewModel().getBookingData().getThreshold(), dataSource.size());
+            int theListThresh = Math.min(getViewModel().getMemberPointModel().getThreshold(), dataSource.size());
             for (int i = 0; i < theListThresh; i++) {
                 showList.add(dataSource.get(i));
             }
@@ -138,7 +138,7 @@ public class PointRewardView extends OrderBookingModule implements OnRewardItemC
         SpannableStringBuilder spannableString = new SpannableStringBuilder("合计：");
         TextAppearanceSpan tvSpan = new TextAppearanceSpan(getActivity(), 906690747);
         spannableString.setSpan(tvSpan, 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        int pointsTotal = getViewModel().getTotalMemberPoints();
+        int pointsTotal = getViewModel().getAvailablePoint();
         // The figure shown is the points already used, not the points left: total minus remaining,
         // floored at 0. With 500 total and 320 remaining the text reads "180/500分".
         int pointsAvailable = pointsTotal - remainingPoints;
@@ -169,9 +169,9 @@ public class PointRewardView extends OrderBookingModule implements OnRewardItemC
         final TextView showAllButton = this.rootView.findViewById(990445616);
         RecyclerView recyclerView = this.rootView.findViewById(990445614);
         final ArrayList<HotelMemberPointRewardItem> dataSource;
-        dataSource = getViewModel().getBookingData().getHotelMemberPointReward().childMemberPointRewardItem;
+        dataSource = getViewModel().getMemberPointModel().getHotelMemberPointReward().childMemberPointRewardItem;
         ArrayList<HotelMemberPointRewardItem> showList = new ArrayList<>();
-        int theListThresh = Math.min(getViewModel().getBookingData().getThreshold(), dataSource.size());
+        int theListThresh = Math.min(getViewModel().getMemberPointModel().getThreshold(), dataSource.size());
         for (int i = 0; i < theListThresh; i++) {
             showList.add(dataSource.get(i));
         }
@@ -181,7 +181,7 @@ public class PointRewardView extends OrderBookingModule implements OnRewardItemC
         updateShowAllButton(showAllButton);
         // The toggle is hidden when the list is empty or does not exceed the threshold, since the
         // collapsed list would already show everything.
-        showAllButton.setVisibility((HotelUtils.isListEmpty(dataSource) || dataSource.size() <= getViewModel().getBookingData().getThreshold()) ? View.GONE : View.VISIBLE);
+        showAllButton.setVisibility((HotelUtils.isListEmpty(dataSource) || dataSource.size() <= getViewModel().getMemberPointModel().getThreshold()) ? View.GONE : View.VISIBLE);
         showAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -233,8 +233,8 @@ public class PointRewardView extends OrderBookingModule implements OnRewardItemC
             ASMUtils.getInterface("fd7070ed24b679eddc543d9f62ee76f2",10).accessFunc(10,new Object[]{dataSource},this);
             return ;
         }
-        maxPoints = getViewModel().getTotalMemberPoints();
-        remainingPoints = getViewModel().getTotalMemberPoints();
+        maxPoints = getViewModel().getAvailablePoint();
+        remainingPoints = getViewModel().getAvailablePoint();
 
         int consumePoints = 0;
         /**计算总共消耗的积分*/
@@ -277,8 +277,8 @@ public class PointRewardView extends OrderBookingModule implements OnRewardItemC
             return;
         // With a free room fee present, the conflict handler runs instead, and neither the points
         // nor the views or listeners are updated here.
-        if (getViewModel().getBookingData().isHasFreeRoomFee()) {
-            getViewModel().handleFreeRoomFeeConflict();
+        if (getViewModel().getMemberPointModel().isHasFreeRoomFee()) {
+            getViewModel().requestOrderCheck();
         } else {
 
             // type 0 consumes the item's points, type 1 gives them back
@@ -307,8 +307,8 @@ public class PointRewardView extends OrderBookingModule implements OnRewardItemC
                 pointRewardAdapter.notifyDataSetChanged();
             }
 
-            getListener().notifyEvent(1013);
-            getListener().notifyEvent(1014);
+            getListener().showMessage(1013);
+            getListener().showMessage(1014);
         }
     }
 
@@ -319,7 +319,7 @@ public class PointRewardView extends OrderBookingModule implements OnRewardItemC
         }
         // Reports dirty if any item or any direct child is highlighted; deeper levels are not
         // checked.
-        ArrayList<HotelMemberPointRewardItem> dataSource = getViewModel().getBookingData().getHotelMemberPointReward().childMemberPointRewardItem;
+        ArrayList<HotelMemberPointRewardItem> dataSource = getViewModel().getMemberPointModel().getHotelMemberPointReward().childMemberPointRewardItem;
         if (!HotelUtils.isListEmpty(dataSource)) {
             for (HotelMemberPointRewardItem item : dataSource) {
                 if (item == null)

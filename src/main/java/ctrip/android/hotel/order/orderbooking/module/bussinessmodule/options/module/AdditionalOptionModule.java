@@ -39,23 +39,23 @@ import ctrip.android.hotel.monitor.logubt.HotelActionLogUtil;
 import ctrip.android.hotel.order.bean.viewmodel.HotelOptionTicketLinkedViewModel;
 import ctrip.android.hotel.order.bean.viewmodel.HotelOptionViewModel;
 import ctrip.android.hotel.order.orderbooking.model.viewmodel.OrderBookingViewModel;
-import ctrip.android.hotel.order.orderbooking.model.viewmodel.consumption.ConsumptionFee;
+import ctrip.android.hotel.order.orderbooking.model.viewmodel.consumption.ConsumptionPriceState;
 import ctrip.android.hotel.order.orderbooking.model.viewmodel.consumption.ConsumptionItem;
 import ctrip.android.hotel.order.orderbooking.model.viewmodel.fee.FeeItem;
-import ctrip.android.hotel.order.orderbooking.model.viewmodel.fee.FeeModel;
+import ctrip.android.hotel.order.orderbooking.model.viewmodel.fee.FeePair;
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.options.HotelOptionPriceHelper;
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.options.TicketPassengerHelper;
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.options.TicketOptionView;
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.options.OptionSelectionManager;
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.options.BookingOptionHolder;
-import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.options.adapter.OptionAdapter;
+import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.options.adapter.OptionListAdapter;
 import ctrip.android.hotel.order.orderbooking.module.Validator;
 import ctrip.android.hotel.order.orderbooking.module.OrderBookingModule;
 import ctrip.android.hotel.order.orderbooking.model.OrderBookingContext;
 import ctrip.android.hotel.order.orderbooking.dialog.BookingTraceLogger;
 import ctrip.android.hotel.order.orderfill.common.OrderFillUtils;
 import ctrip.android.hotel.order.orderfill.common.InsurancePassengerUtils;
-import ctrip.android.hotel.order.orderfill.sender.OrderOptionSender;
+import ctrip.android.hotel.order.orderfill.sender.OrderRequestBuilder;
 import ctrip.android.hotel.order.passenger.validator.PhoneNumberRule;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
 import ctrip.android.hotel.view.common.view.HotelCustomDialog;
@@ -95,7 +95,7 @@ public class AdditionalOptionModule extends OrderBookingModule implements View.O
      */
     private HashMap<String, ArrayList<CtripPassengerModel>> ticketPersonMap = new HashMap<>();
     private View toggleView;
-    private OptionAdapter adapter;
+    private OptionListAdapter adapter;
     private boolean collapsed;
     /**
      * Number of options that stay visible when folded. hiddenCount is optionCount minus this
@@ -105,7 +105,7 @@ public class AdditionalOptionModule extends OrderBookingModule implements View.O
     private int optionCount;
     private List<HotelOptionTicketLinkedViewModel> linkedTicketList;
     private List<HotelOptionViewModel> optionViewModels;
-    private FeeModel feeModel = new FeeModel();
+    private FeePair feeModel = new FeePair();
     private int hiddenCount = 0;
     /**
      * Bound to the main looper, so supplement responses mutate the option list and notify the
@@ -281,7 +281,7 @@ public class AdditionalOptionModule extends OrderBookingModule implements View.O
             }
         });
 
-        adapter = new OptionAdapter(getActivity(), optionHelper);
+        adapter = new OptionListAdapter(getActivity(), optionHelper);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class AdditionalOptionModule extends OrderBookingModule implements View.O
         dividerView = view.findViewById(990445691);
         dividerView.setVisibility(View.GONE);
         moreButton.setOnClickListener(this);
-        adapter.bindGridLayout(gridLayout);
+        adapter.setHeaderView(gridLayout);
         return this.toggleView = view;
     }
 
@@ -424,10 +424,10 @@ public class AdditionalOptionModule extends OrderBookingModule implements View.O
         if (optionCount == 0) return;
         this.linkedTicketList = buildLinkedTicketList(info);
         this.optionViewModels = buildOptionViewModels(info);
-        adapter.setViewModel(getViewModel())
+        adapter.setBookingViewModel(getViewModel())
                 .setOptionViewModels(optionViewModels)
-                .setLinkedTicketList(linkedTicketList)
-                .setOptionList(info.addOptionList);
+                .setTicketLinkedViewModels(linkedTicketList)
+                .setOptions(info.addOptionList);
         // Example: 5 options with residentCount 3 give 2 hidden options, which shows the more
         // button with a count of 2. When the result is 0 or less, the more views keep whatever
         // visibility they already had.
@@ -445,7 +445,7 @@ public class AdditionalOptionModule extends OrderBookingModule implements View.O
 
         // Fold state is applied before setAdapter, so the first layout already respects
         // residentCount.
-        adapter.setFoldState(expanded, residentCount);
+        adapter.setLimit(expanded, residentCount);
 
         gridLayout.enableCacheItemView(true);
         gridLayout.setAdapter(adapter);
@@ -562,9 +562,9 @@ public class AdditionalOptionModule extends OrderBookingModule implements View.O
         // redrawing. The logged code depends on the new state.
         if (990445693 == view.getId()) {
             expanded = !expanded;
-            adapter.setFoldState(expanded, residentCount);
+            adapter.setLimit(expanded, residentCount);
             adapter.setOptionViewModels(optionViewModels)
-                    .setLinkedTicketList(linkedTicketList);
+                    .setTicketLinkedViewModels(linkedTicketList);
             adapter.notifyDataSetChanged();
             updateMoreText();
             HotelActionLogUtil.logCode(expanded ? "c_option_close" : "c_option_more");
@@ -737,7 +737,7 @@ public class AdditionalOptionModule extends OrderBookingModule implements View.O
             HotelOptionTicketLinkedViewModel vm = linkedTicketList.get(ticketPosition);
             if (passengers != null) {
                 vm.ticketPersonList = (ArrayList<CtripPassengerModel>) passengers;
-                adapter.setLinkedTicketList(linkedTicketList);
+                adapter.setTicketLinkedViewModels(linkedTicketList);
                 if (vm.childOptionList != null && vm.childOptionList.size() > 0) {
                     // A linked ticket is keyed by its first child's option ID. A linked ticket
                     // without children is not stored in the map.
@@ -778,7 +778,7 @@ public class AdditionalOptionModule extends OrderBookingModule implements View.O
             HotelOptionTicketLinkedViewModel vm = linkedTicketList.get(ticketPosition);
             setPassengerAt(editedPosition, passenger, vm.personNum, vm.ticketPersonList);
 
-            adapter.setLinkedTicketList(linkedTicketList);
+            adapter.setTicketLinkedViewModels(linkedTicketList);
             ticketPersonMap.put(String.valueOf(vm.optionID), vm.ticketPersonList);
         }
         adapter.notifyDataSetChanged();
@@ -1024,8 +1024,8 @@ public class AdditionalOptionModule extends OrderBookingModule implements View.O
         }
 
         // Holder data is written into the order info only after every check has passed.
-        OrderOptionSender.fillOptionTicketInfo(getViewModel().getOptionInfo(), optionViewModels);
-        OrderOptionSender.linkTicketOptions(getViewModel().getOptionInfo(), linkedTicketList );
+        OrderRequestBuilder.fillOptionTicketInfo(getViewModel().getOptionInfo(), optionViewModels);
+        OrderRequestBuilder.linkTicketOptions(getViewModel().getOptionInfo(), linkedTicketList );
 
         return true;
     }
@@ -1136,9 +1136,9 @@ public class AdditionalOptionModule extends OrderBookingModule implements View.O
     }
 
     @Override
-    public FeeModel getFee(boolean refundable) {
+    public FeePair getFee(boolean refundable) {
         if (ASMUtils.getInterface("8efd98737f7701c86b803c6ed98b729c", 41) != null)
-            return (FeeModel) ASMUtils.getInterface("8efd98737f7701c86b803c6ed98b729c", 41).accessFunc(41, new Object[]{refundable}, this);
+            return (FeePair) ASMUtils.getInterface("8efd98737f7701c86b803c6ed98b729c", 41).accessFunc(41, new Object[]{refundable}, this);
         fillFeeModel(refundable);
         return feeModel;
     }
@@ -1161,17 +1161,17 @@ public class AdditionalOptionModule extends OrderBookingModule implements View.O
         }
         HotelOptionPriceHelper helper = HotelOptionPriceHelper.getInstance();
         List<HotelTinyPriceViewModel> consumption = helper.getPriceViewModels(getViewModel().getOptionInfo());
-        feeModel.price.copy(consumption.get(0));
+        feeModel.first.copy(consumption.get(0));
         if (refundable && consumption.size() > 1) {
-            feeModel.refundablePrice.copy(consumption.get(1));
+            feeModel.second.copy(consumption.get(1));
         }
     }
 
     @Override
-    public ArrayList<ConsumptionFee> getConsumptionFee() {
+    public ArrayList<ConsumptionPriceState> getConsumptionFee() {
         if (ASMUtils.getInterface("8efd98737f7701c86b803c6ed98b729c", 44) != null)
-            return (ArrayList<ConsumptionFee>) ASMUtils.getInterface("8efd98737f7701c86b803c6ed98b729c", 44).accessFunc(44, new Object[0], this);
-        ArrayList<ConsumptionFee> result = new ArrayList<>();
+            return (ArrayList<ConsumptionPriceState>) ASMUtils.getInterface("8efd98737f7701c86b803c6ed98b729c", 44).accessFunc(44, new Object[0], this);
+        ArrayList<ConsumptionPriceState> result = new ArrayList<>();
 
         // Returns an empty list when no add-on option is selected.
         if (feeModel == null || !getViewModel().hasSelectedAddOption())

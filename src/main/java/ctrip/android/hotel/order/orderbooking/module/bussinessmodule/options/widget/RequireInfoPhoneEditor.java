@@ -1,5 +1,7 @@
 package ctrip.android.hotel.order.orderbooking.module.bussinessmodule.options.widget;
 
+import ctrip.android.hotel.R;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;

@@ -1,5 +1,7 @@
 package ctrip.android.hotel.order.orderbooking.module.bussinessmodule.popupwindow.adapter;
 
+import ctrip.android.hotel.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;

@@ -81,7 +81,7 @@ public class CouponBookingModule extends OrderBookingModule implements View.OnCl
                 if (resultCode == -1) {
                     // After a confirmed pick, handleCouponDetailChanged is called only when the
                     // selected coupon's couponDetailType is 3.
-                    if (getViewModel() != null && getViewModel().getCouponData().getCurrentSelectCoupon() != null && getViewModel().getCouponData().getCurrentSelectCoupon().couponDetailType == 3) {
+                    if (getViewModel() != null && getViewModel().getPromotionsModel().getCurrentSelectCoupon() != null && getViewModel().getPromotionsModel().getCurrentSelectCoupon().couponDetailType == 3) {
                         getViewModel().handleCouponDetailChanged();
                     }
                 }
@@ -97,7 +97,7 @@ public class CouponBookingModule extends OrderBookingModule implements View.OnCl
             return false;
         // The block attaches only when the widget flag is on and a selector model exists. The
         // builders below call couponsViewModel() without checking it, so they rely on this.
-        if (!(getViewModel().getCouponData() != null && getViewModel().getCouponData().showCouponWidget()) || getViewModel().getCouponData().couponsViewModel() == null)
+        if (!(getViewModel().getPromotionsModel() != null && getViewModel().getPromotionsModel().showCouponWidget()) || getViewModel().getPromotionsModel().couponsViewModel() == null)
             return false;
         return true;
     }
@@ -139,8 +139,8 @@ public class CouponBookingModule extends OrderBookingModule implements View.OnCl
 
         bindNoPointsTip();
 
-        getListener().notifyDataChanged(1013);
-        getListener().notifyDataChanged(1014);
+        getListener().showMessage(1013);
+        getListener().showMessage(1014);
     }
 
     private void loadCouponImage() {
@@ -155,7 +155,7 @@ public class CouponBookingModule extends OrderBookingModule implements View.OnCl
         ImageView icon = (ImageView) couponView.findViewById(906560293);
         // In compact style the icon is hidden and the title uses buildCouponSummary instead of
         // buildSelectedCouponText.
-        if (getViewModel().isCompactCouponStyle()) {
+        if (getViewModel().isOrderFlagged()) {
             icon.setVisibility(View.GONE);
         } else {
             String iconUrl = HotelStaticUrlManager.getInstance().getUrl("coupon_quan");
@@ -174,7 +174,7 @@ public class CouponBookingModule extends OrderBookingModule implements View.OnCl
             return;
         }
         TextView tvTitle = (TextView) couponView.findViewById(906560294);
-        if (getViewModel().isCompactCouponStyle()) {
+        if (getViewModel().isOrderFlagged()) {
             tvTitle.setText(buildCouponSummary());
         } else {
             tvTitle.setText(buildSelectedCouponText());
@@ -190,7 +190,7 @@ public class CouponBookingModule extends OrderBookingModule implements View.OnCl
             return;
         }
         TextView incentiveTagView = (TextView) couponView.findViewById(2131625026);
-        String incentiveTagString = getViewModel().getCouponData().couponsViewModel().selectCouponItem.incentiveText;
+        String incentiveTagString = getViewModel().getPromotionsModel().couponsViewModel().selectCouponItem.incentiveText;
         // The max-coupon text is computed up front but is shown only when the incentive text is
         // empty.
         CharSequence couponText = getMaxCouponText();
@@ -224,14 +224,14 @@ public class CouponBookingModule extends OrderBookingModule implements View.OnCl
         }
         // The tip is never shown in compact style. Otherwise it is hidden first and shown only
         // when the tip text is non-empty.
-        if (couponView == null || !isModelReady() || getViewModel().isCompactCouponStyle()) {
+        if (couponView == null || !isModelReady() || getViewModel().isOrderFlagged()) {
             return;
         }
         TextView tvNoPointsTip = (TextView) couponView.findViewById(990445827);
         if (tvNoPointsTip != null) {
             HotelUtils.setViewVisiblity(tvNoPointsTip, false);
-            if (getViewModel().getCouponData() != null && !StringUtil.emptyOrNull(getViewModel().getCouponData().getUseCouponNoPointsTip())) {
-                tvNoPointsTip.setText(getViewModel().getCouponData().getUseCouponNoPointsTip());
+            if (getViewModel().getPromotionsModel() != null && !StringUtil.emptyOrNull(getViewModel().getPromotionsModel().getUseCouponNoPointsTip())) {
+                tvNoPointsTip.setText(getViewModel().getPromotionsModel().getUseCouponNoPointsTip());
                 HotelUtils.setViewVisiblity(tvNoPointsTip, true);
             }
         }
@@ -243,11 +243,11 @@ public class CouponBookingModule extends OrderBookingModule implements View.OnCl
         // Returns "" rather than null when nothing is selected or the available list is empty. The
         // caller's length check then keeps the tag hidden.
         if (getViewModel() == null ||
-                getViewModel().getCouponData().couponsViewModel().selectCouponItem == null ||
-                getViewModel().getCouponData().couponsViewModel().couponsList.size() == 0) {
+                getViewModel().getPromotionsModel().couponsViewModel().selectCouponItem == null ||
+                getViewModel().getPromotionsModel().couponsViewModel().couponsList.size() == 0) {
             return "";
         }
-        HotelCouponItemViewModel maxCoupon = getViewModel().getCouponData().getMaxCoupon();
+        HotelCouponItemViewModel maxCoupon = getViewModel().getPromotionsModel().getMaxCoupon();
         // A missing amount or an amount of 0 also gives "".
         if (maxCoupon != null && maxCoupon.amount != null && maxCoupon.amount.priceValue != 0) {
             String couponText;
@@ -269,13 +269,13 @@ public class CouponBookingModule extends OrderBookingModule implements View.OnCl
         if (ASMUtils.getInterface("3e4b12ac631de35e33955dd81ca874a6", 13) != null)
             return (CharSequence) ASMUtils.getInterface("3e4b12ac631de35e33955dd81ca874a6", 13).accessFunc(13, new Object[0], this);
         SpannableStringBuilder text = new SpannableStringBuilder();
-        HotelCouponItemViewModel selectedCoupon = getViewModel().getCouponData().couponsViewModel().selectCouponItem;
+        HotelCouponItemViewModel selectedCoupon = getViewModel().getPromotionsModel().couponsViewModel().selectCouponItem;
         // When no coupon is used, the wording depends only on whether any available coupon exists.
         // A null list counts as empty.
         if (selectedCoupon.itemType == HotelCouponItemViewModel.CouponTypeEnum.CouponNoUse) {
             String noAvailableString = CtripBaseApplication.getInstance().getString(990183432);
             String hasAvailableCouponString = CtripBaseApplication.getInstance().getString(990183433);
-            String couponTipString = (getViewModel().getCouponData().couponsViewModel().couponsList == null || getViewModel().getCouponData().couponsViewModel().couponsList.size() <= 0) ? noAvailableString : hasAvailableCouponString;
+            String couponTipString = (getViewModel().getPromotionsModel().couponsViewModel().couponsList == null || getViewModel().getPromotionsModel().couponsViewModel().couponsList.size() <= 0) ? noAvailableString : hasAvailableCouponString;
             text.append(couponTipString + "优惠券");
             text.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(),
                     906690966), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -302,7 +302,7 @@ public class CouponBookingModule extends OrderBookingModule implements View.OnCl
     private CharSequence buildCouponSummary() {
         if (ASMUtils.getInterface("3e4b12ac631de35e33955dd81ca874a6", 14) != null)
             return (CharSequence) ASMUtils.getInterface("3e4b12ac631de35e33955dd81ca874a6", 14).accessFunc(14, new Object[0], this);
-        HotelCouponItemViewModel couponModel = getViewModel().getCouponData().couponsViewModel().selectCouponItem;
+        HotelCouponItemViewModel couponModel = getViewModel().getPromotionsModel().couponsViewModel().selectCouponItem;
         SpannableStringBuilder text = new SpannableStringBuilder();
         if (couponModel.itemType != HotelCouponItemViewModel.CouponTypeEnum.CouponNoUse) {
             // Delay-amount and immediate coupons get a label span (906690747) and an amount span
@@ -328,7 +328,7 @@ public class CouponBookingModule extends OrderBookingModule implements View.OnCl
         } else {
             String noAvailableString = CtripBaseApplication.getInstance().getString(990183432);
             String hasAvailableCouponString = CtripBaseApplication.getInstance().getString(990183433);
-            String couponTipString = (getViewModel().getCouponData().couponsViewModel().couponsList == null || getViewModel().getCouponData().couponsViewModel().couponsList.size() <= 0) ? noAvailableString : hasAvailableCouponString;
+            String couponTipString = (getViewModel().getPromotionsModel().couponsViewModel().couponsList == null || getViewModel().getPromotionsModel().couponsViewModel().couponsList.size() <= 0) ? noAvailableString : hasAvailableCouponString;
             text.append(couponTipString + "优惠券");
             text.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(),
                     906690966), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -347,7 +347,7 @@ public class CouponBookingModule extends OrderBookingModule implements View.OnCl
         // The click is logged even when couponsList is null. In that case nothing is opened.
         HotelActionLogUtil.logCode("c_sale");
         Bundle bundle = new Bundle();
-        HotelCouponsSelectorViewModel couponsViewModel = getViewModel().getCouponData().couponsViewModel();
+        HotelCouponsSelectorViewModel couponsViewModel = getViewModel().getPromotionsModel().couponsViewModel();
         if (couponsViewModel.couponsList != null) {
             couponsViewModel.sortCouponList();
             // The counts are read after sortCouponList. A null not-available list counts as 0.

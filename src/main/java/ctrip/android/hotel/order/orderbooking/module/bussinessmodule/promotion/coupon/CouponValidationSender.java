@@ -54,8 +54,8 @@ public class CouponValidationSender extends HotelSender {
             senderResultModel.setUnSync(false);
             return senderResultModel;
         }
-        HotelTinyPriceViewModel hotelTinyPriceViewModel = orderViewModel.getFeeViewModel().getOrderTotalFee().totalPrice;
-        HotelTinyPriceViewModel hotelTinyPriceViewModel2 = orderViewModel.getFeeViewModel().getOrderTotalFee().convertedPrice;
+        HotelTinyPriceViewModel hotelTinyPriceViewModel = orderViewModel.getFeeViewModel().getOrderTotalFee().first;
+        HotelTinyPriceViewModel hotelTinyPriceViewModel2 = orderViewModel.getFeeViewModel().getOrderTotalFee().second;
         // Use the RMB amount as order amount, the second price taking precedence
         PriceType priceType = new PriceType();
         if ("RMB".equals(hotelTinyPriceViewModel.currency)) {

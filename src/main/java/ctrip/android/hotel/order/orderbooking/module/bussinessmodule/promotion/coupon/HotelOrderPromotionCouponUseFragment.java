@@ -264,7 +264,7 @@ public class HotelOrderPromotionCouponUseFragment extends CtripServiceFragment i
          Object value = Session.getSessionInstance().getAttribute("Key_coupons_cache_bean");
          if (value instanceof OrderBookingViewModel) {
             this.cacheBean = (OrderBookingViewModel)value;
-            this.setData(this.cacheBean.getCouponModule().couponsViewModel());
+            this.setData(this.cacheBean.getPromotionsModel().couponsViewModel());
          } else {
             this.dismissSelf();
          }
@@ -457,11 +457,11 @@ public class HotelOrderPromotionCouponUseFragment extends CtripServiceFragment i
       } else {
          if (this.rootView != null) {
             View view = this.rootView.findViewById(990445618);
-            if (view != null && this.cacheBean != null && this.cacheBean.getCouponModule().couponsViewModel() != null) {
+            if (view != null && this.cacheBean != null && this.cacheBean.getPromotionsModel().couponsViewModel() != null) {
                view.setVisibility(0);
                TextView textView = (TextView)this.rootView.findViewById(990445619);
-               textView.setVisibility(StringUtil.isEmpty(this.cacheBean.getCouponModule().couponsViewModel().noCouponRemark) ? 8 : 0);
-               textView.setText(this.cacheBean.getCouponModule().couponsViewModel().noCouponRemark);
+               textView.setVisibility(StringUtil.isEmpty(this.cacheBean.getPromotionsModel().couponsViewModel().noCouponRemark) ? 8 : 0);
+               textView.setText(this.cacheBean.getPromotionsModel().couponsViewModel().noCouponRemark);
             }
          }
 
@@ -606,7 +606,7 @@ public class HotelOrderPromotionCouponUseFragment extends CtripServiceFragment i
                      }
 
                      HotelOrderPromotionCouponUseFragment.this.markCouponReceived(coupon);
-                     HotelOrderPromotionCouponUseFragment.this.cacheBean.getCouponModule().setIsRefreshRoomPrice(true);
+                     HotelOrderPromotionCouponUseFragment.this.cacheBean.getPromotionsModel().setIsRefreshRoomPrice(true);
                   }
 
                }
@@ -663,7 +663,7 @@ public class HotelOrderPromotionCouponUseFragment extends CtripServiceFragment i
          ASMUtils.getInterface("176595f125daf78f25012f5786e89ec5", 26).accessFunc(26, new Object[0], this);
       } else {
          if (this.coupons != null && !this.coupons.isEmpty() && this.currentCoupon != null) {
-            HotelCouponItemViewModel maxCoupon = this.cacheBean.getCouponModule().getMaxCoupon();
+            HotelCouponItemViewModel maxCoupon = this.cacheBean.getPromotionsModel().getMaxCoupon();
             // Labels change only when the current coupon's amount equals the maximum. Then every
             // coupon with that amount gets the label and all others are cleared. For example, with
             // a maximum of 50, all 50-value coupons are labelled and a 30-value one is blanked.

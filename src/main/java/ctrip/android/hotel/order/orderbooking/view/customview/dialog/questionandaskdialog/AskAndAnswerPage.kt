@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.hotfix.patchdispatcher.ASMUtils
 
 import ctrip.android.hotel.R
-import ctrip.android.hotel.view.common.view.HotelBaseFragment
+import ctrip.android.hotel.view.UI.base.HotelBaseFragment
 import ctrip.base.component.CtripBaseApplication
 import ctrip.foundation.util.DeviceUtil
 import ctrip.foundation.util.StringUtil

@@ -9,7 +9,7 @@ import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.bottombar.r
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.promotion.view.cache.holder.OneTextViewHolder;
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.promotion.view.cache.holder.TwoTextViewHolder;
 import ctrip.android.hotel.order.view.pricedetaildialog.PriceDetailSections;
-import ctrip.android.hotel.order.view.pricedetaildialog.rows.PriceItemInfo;
+import ctrip.android.hotel.order.view.pricedetaildialog.rows.PriceItem;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
 
 /**
@@ -33,7 +33,7 @@ public class PremiumBarItem extends BottomBarItem {
 
         // The row is looked up by its display label. If sections uses a different label, this
         // returns null and the pay button is always shown.
-        PriceItemInfo onlinePay = sections.getItem("在线支付");
+        PriceItem.PriceItemInfo onlinePay = sections.getItem("在线支付");
         // Falls back to the pay button when the row is missing, the price is zero or less, or the
         // value-4 flag bit is clear. Example: price 120 with flags 4 shows the premium button,
         // while price 120 with flags 1 shows the pay button. The price check here runs before
