@@ -2,9 +2,11 @@
 package backend;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -12,24 +14,58 @@ import ctrip.android.hotel.common.comment.sender.HotelCommentsSubmitSender.Hotel
 import ctrip.android.hotel.common.comment.sender.HotelCommentsSubmitSender.HotelCommentSubmitResponse;
 import ctrip.android.hotel.model.HotelCommentSearchRequest;
 import ctrip.android.hotel.model.HotelCommentSearchResponse;
+import ctrip.android.hotel.model.model.comment.CommentSubmitViewModel;
 import ctrip.android.hotel.model.model.comment.HotelCommentViewModel;
+import ctrip.android.hotel.order.comment.service.CommentInfoSender.CommentInfoRequest;
+import ctrip.android.hotel.order.comment.service.CommentInfoSender.CommentInfoResponse;
 
 /**
  * A comment belongs to an order (one per order) of the hotel it names; a follow-up names the
  * comment it follows (masterCommentID). A draft is only kept: it gets an id ("D" + number) and
  * keeps it when saved again. A search answers an order's comments, the first one first (result
- * 200).
+ * 200). A comment needs its text, or all four scores (a rating-only comment).
  */
 final class CommentDesk {
     private final OrderDesk orders;
     private final Map<Integer, HotelCommentSubmitRequest> comments = new LinkedHashMap<>();
     private final Map<Integer, String> commentDates = new HashMap<>();
     private final Map<String, HotelCommentSubmitRequest> drafts = new HashMap<>();
+    /** The traveller identities a comment may name (travelType), as value and shown name. */
+    private static final List<String[]> IDENTITIES = Arrays.asList(new String[]{"1", "商务出差"},
+            new String[]{"2", "家庭亲子"}, new String[]{"3", "朋友出游"}, new String[]{"4", "情侣出游"}, new String[]{"5", "独自旅行"});
 
     CommentDesk(BackendServer server, OrderDesk orders) {
         this.orders = orders;
         server.on(HotelCommentSubmitRequest.class, this::submit);
         server.on(HotelCommentSearchRequest.class, this::search);
+        server.on(CommentInfoRequest.class, this::info);
+    }
+
+    /** May the order be commented (live, of that hotel, not commented yet); the identities; the order's draft. */
+    private CommentInfoResponse info(CommentInfoRequest request) {
+        OrderDesk.Order order = orders.order(request.orderID);
+        CommentInfoResponse response = new CommentInfoResponse();
+        response.userAuthenticationPass = !order.isCancelled() && order.request.hotelID == request.hotelID && order.commentId == 0;
+        for (String[] identity : IDENTITIES) {
+            CommentSubmitViewModel model = new CommentSubmitViewModel();
+            model.dataValue = identity[0];
+            model.dataName = identity[1];
+            response.identityList.add(model);
+        }
+        for (Map.Entry<String, HotelCommentSubmitRequest> draft : drafts.entrySet()) {
+            HotelCommentSubmitRequest saved = draft.getValue();
+            if (saved.orderID == order.id) {
+                response.draftID = draft.getKey();
+                response.ratPoint = saved.ratPoint;
+                response.raAtPoint = saved.raAtPoint;
+                response.servPoint = saved.servPoint;
+                response.faclPoint = saved.faclPoint;
+                response.content = saved.content;
+                response.travelType = saved.travelType;
+                response.imageList.addAll(saved.imageList);
+            }
+        }
+        return response;
     }
 
     private HotelCommentSearchResponse search(HotelCommentSearchRequest request) {
@@ -60,7 +96,7 @@ final class CommentDesk {
             response.resultMessage = "草稿已保存";
             return response;
         }
-        if (request.content.trim().isEmpty()) {
+        if (request.content.trim().isEmpty() && !scored(request.ratPoint, request.raAtPoint, request.servPoint, request.faclPoint)) {
             throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "请填写点评内容");
         }
         OrderDesk.Order order = orders.order(request.orderID);
@@ -87,5 +123,14 @@ final class CommentDesk {
         drafts.remove(request.draftID);
         response.resultMessage = request.masterCommentID > 0 ? "追评成功" : "点评成功";
         return response;
+    }
+
+    private static boolean scored(String... points) {
+        for (String point : points) {
+            if (point == null || !point.matches("[1-5](\\.\\d+)?")) {
+                return false;
+            }
+        }
+        return true;
     }
 }

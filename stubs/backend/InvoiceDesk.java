@@ -9,6 +9,10 @@ import ctrip.android.hotel.model.SubmitInvoiceAddRequest;
 import ctrip.android.hotel.model.SubmitInvoiceAddResponse;
 import ctrip.android.hotel.model.model.HotelOrderInvoiceRef;
 import ctrip.android.hotel.model.model.InvoiceInformation;
+import ctrip.android.hotel.order.model.HotelOrderPostStepSearchRequest;
+import ctrip.android.hotel.order.model.HotelOrderPostStepSearchResponse;
+import ctrip.android.hotel.order.model.model.HotelOrderPostStepsModel;
+import ctrip.android.hotel.order.sender.invoice.submit.InvoiceSubmitSender;
 import ctrip.business.handle.PriceType;
 
 /**
@@ -26,6 +30,8 @@ final class InvoiceDesk {
         server.on(InvoiceAddRequest.class, this::invoiceTypes);
         server.on(SubmitInvoiceAddRequest.class, this::submit);
         server.on(InvoiceDeliveryFeeMergeCheckRequest.class, this::deliveryFee);
+        server.on(InvoiceSubmitSender.InvoiceReserveRequest.class, this::reserve);
+        server.on(HotelOrderPostStepSearchRequest.class, this::postSteps);
     }
 
     private InvoiceAddResponse invoiceTypes(InvoiceAddRequest request) {
@@ -65,6 +71,25 @@ final class InvoiceDesk {
         return response;
     }
 
+    /** A reserved invoice (after booking) becomes the order's invoice; failure 400 without a title. */
+    private InvoiceSubmitSender.InvoiceReserveResponse reserve(InvoiceSubmitSender.InvoiceReserveRequest request) {
+        OrderDesk.Order order = orders.order(request.orderId);
+        if (request.invoice.title.trim().isEmpty()) {
+            throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "请填写发票抬头");
+        }
+        HotelOrderInvoiceRef invoice = new HotelOrderInvoiceRef();
+        invoice.orderID = order.id;
+        invoice.invoiceType = request.invoice.invoiceType;
+        invoice.title = request.invoice.title;
+        invoice.taxPayNumber = request.invoice.taxPayNumber;
+        invoice.invoicebodyNew = request.invoice.invoiceBody;
+        order.invoice = invoice;
+        InvoiceSubmitSender.InvoiceReserveResponse response = new InvoiceSubmitSender.InvoiceReserveResponse();
+        response.result = 200;
+        response.resultMessage = request.invoice.subscribeTime.isEmpty() ? "发票将于离店后开具" : "发票将于" + request.invoice.subscribeTime + "开具";
+        return response;
+    }
+
     private InvoiceDeliveryFeeMergeCheckResponse deliveryFee(InvoiceDeliveryFeeMergeCheckRequest request) {
         InvoiceDeliveryFeeMergeCheckResponse response = new InvoiceDeliveryFeeMergeCheckResponse();
         long fee = 0;
@@ -77,6 +102,35 @@ final class InvoiceDesk {
         return response;
     }
 
+    /** A posted invoice's number is POST_PREFIX + its order id. */
+    static final String POST_PREFIX = "P";
+
+    /** The steps of a posted invoice: issued, then posted once the order is confirmed. */
+    private HotelOrderPostStepSearchResponse postSteps(HotelOrderPostStepSearchRequest request) {
+        if (!request.postNo.startsWith(POST_PREFIX)) {
+            throw new BackendServer.Failure(BackendServer.ERROR_NOT_FOUND, "邮寄单号" + request.postNo + "不存在");
+        }
+        OrderDesk.Order order = orders.order(OrderDesk.parseOrderId(request.postNo.substring(POST_PREFIX.length())));
+        if (order.invoice == null || order.invoice.postType == 0) {
+            throw new BackendServer.Failure(BackendServer.ERROR_NOT_FOUND, "邮寄单号" + request.postNo + "不存在");
+        }
+        HotelOrderPostStepSearchResponse response = new HotelOrderPostStepSearchResponse();
+        response.result = 200;
+        response.logisticID = request.postNo;
+        response.postStatusDetailList.add(postStep(order.request.roomInfo.checkInDate, "发票已开具"));
+        if (order.status == OrderDesk.STATUS_CONFIRMED) {
+            response.postStatusDetailList.add(postStep(order.request.roomInfo.checkOutDate, "发票已寄出"));
+        }
+        return response;
+    }
+
+    private static HotelOrderPostStepsModel postStep(String time, String detail) {
+        HotelOrderPostStepsModel step = new HotelOrderPostStepsModel();
+        step.statusTime = time;
+        step.statusDetail = detail;
+        return step;
+    }
+
     /** Copies an order's invoice into the detail's invoice model. */
     static void describe(HotelOrderInvoiceRef invoice, InvoiceInformation target) {
         target.needInvoice = true;
@@ -86,6 +140,7 @@ final class InvoiceDesk {
         target.address = invoice.address;
         target.email = invoice.email;
         target.postType = invoice.postType;
+        target.postNo = invoice.postType == 0 ? "" : POST_PREFIX + invoice.orderID;
         target.deliveryFee = invoice.deliveryFee;
     }
 }

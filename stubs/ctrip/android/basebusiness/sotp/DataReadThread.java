@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import ctrip.android.basebusiness.sotp.models.ResponseModel;
-import ctrip.android.basebusiness.sotp.models.SenderResultModel;
+import ctrip.sender.SenderResultModel;
 
 /**
  * Sends the request of token (see SenderResultModel) and posts msg, with the ResponseModel as

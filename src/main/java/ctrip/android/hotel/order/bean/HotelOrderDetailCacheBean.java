@@ -11,7 +11,6 @@ import ctrip.android.hotel.model.model.HotelCustomeRemark;
 import ctrip.android.hotel.model.model.HotelFloatDivModel;
 import ctrip.android.hotel.model.model.HotelInfoCorrectOptionItem;
 import ctrip.android.hotel.model.model.HotelOrderCancelInfo;
-import ctrip.android.hotel.model.model.HotelOrderPostSteps;
 import ctrip.android.hotel.model.model.HotelPromotionItem;
 import ctrip.android.hotel.model.model.HotelPromotionTypeEnum;
 import ctrip.android.hotel.model.model.HotelRoomDataInfo;
@@ -26,6 +25,8 @@ import ctrip.android.hotel.order.bean.viewmodel.HotelOrderInfoViewModel;
 import ctrip.android.hotel.order.bean.viewmodel.HotelOrderStateViewModel;
 import ctrip.android.hotel.order.bean.viewmodel.HotelPriceDetailViewModel;
 import ctrip.android.hotel.order.bean.viewmodel.HotelSignInfoViewModel;
+import ctrip.android.hotel.order.model.model.HotelOrderOpsModifyResultModel;
+import ctrip.android.hotel.order.model.model.HotelOrderPostStepsModel;
 import ctrip.android.hotel.order.orderdetail.detail2.common.ContainerState;
 import ctrip.android.hotel.order.orderdetail.detail2.common.DataHolder;
 import ctrip.android.hotel.order.orderfill.common.H5Navigator;
@@ -34,6 +35,7 @@ import ctrip.android.hotel.view.common.constant.HotelConstant;
 import ctrip.android.hotel.viewmodel.hotel.HotelPageCacheBean;
 import ctrip.android.hotel.viewmodel.hotel.viewmodel.HotelOrderDetailAddInvoiceInfoModel;
 import ctrip.android.hotel.viewmodel.hotel.viewmodel.RecommendProductDetailViewModel;
+import ctrip.android.hotel.viewmodel.hotel.viewmodel.RecommendProductViewModel;
 import ctrip.android.hotel.viewmodel.utils.HotelDefine;
 import ctrip.foundation.util.Cloner;
 import ctrip.foundation.util.DateUtil;
@@ -85,7 +87,7 @@ public class HotelOrderDetailCacheBean extends HotelPageCacheBean {
     public HotelOrderInfoForOtherViewModel otherOrderInfo = new HotelOrderInfoForOtherViewModel();
 
     public String roomInfoText = "";
-    public ArrayList<HotelOrderPostSteps> postSteps = new ArrayList<>();
+    public ArrayList<HotelOrderPostStepsModel> postSteps = new ArrayList<>();
     public String orderStatusText = "";
     public int payStatus = 0;
     public HotelContinuePaymentInfoModel continuePayment = new HotelContinuePaymentInfoModel();
@@ -125,6 +127,19 @@ public class HotelOrderDetailCacheBean extends HotelPageCacheBean {
     public HotelDefine.OrderDetailFromPage fromPage;
     /** The server's message about the last add-on change, shown as a toast. */
     public String qaText = "";
+    /** The topic the order's common questions are asked for (sent as the FAQ request's caseValue). */
+    public String faqQueryKey = "";
+    /** The outcome of the last add-on cancel (its message is shown as a toast). */
+    public HotelOrderOpsModifyResultModel cancelOptionalResult = new HotelOrderOpsModifyResultModel();
+    /** Set once the page has shown the invoice / the red-packet entrance. */
+    public boolean isInvoiceShown;
+    public boolean isRedEntranceShown;
+    /** The products recommended to the guest, one tab each. */
+    public ArrayList<RecommendProductViewModel> recommendProductList = new ArrayList<>();
+    /** The page was opened right after the order was paid. */
+    public boolean isAlreadyPay;
+    /** The order was booked by a signed-in member (shows the member room details). */
+    public boolean isMemberOrder;
 
     @Override
     public String getPageCode() {

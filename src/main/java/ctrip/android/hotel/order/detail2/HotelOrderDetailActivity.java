@@ -79,7 +79,7 @@ public class HotelOrderDetailActivity extends CtripBaseActivity
         }
         // The page code is updated before tracing, so the trace is recorded under this order's
         // page.
-        PageCode = cacheBean.getOrderDetailPage();
+        PageCode = cacheBean.getPageCode();
         SharedUtils.refreshPageCode(PageCode);
         traceOrderDetail();
         orderDetailFragment.refreshHotelOrderDetail();
@@ -91,7 +91,7 @@ public class HotelOrderDetailActivity extends CtripBaseActivity
         }
 
         // Only OverseasHotel uses the oversea key. Every other data type is traced as inland.
-        boolean isHmt = cacheBean.pageHotelDataType == HotelConstant.HotelDataType.OverseasHotel;
+        boolean isHmt = cacheBean.hotelDataType == HotelConstant.HotelDataType.OverseasHotel;
         String traceKey = isHmt ? "o_hotel_oversea_orderdetail_trace"
                 : "o_hotel_inland_orderdetail_trace";
 

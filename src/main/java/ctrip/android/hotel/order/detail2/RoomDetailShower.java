@@ -102,7 +102,7 @@ public class RoomDetailShower {
 
 
     private void showRoomDetailFragment(){
-        boolean isOversea = cacheBean.pageHotelDataType == HotelConstant.HotelDataType.OverseasHotel;
+        boolean isOversea = cacheBean.hotelDataType == HotelConstant.HotelDataType.OverseasHotel;
         HotelRoomInfoViewModel roomInfo = cacheBean.roomInfo;
         Intent intent = new Intent();
         int night = (int)getNightCount();
@@ -110,7 +110,7 @@ public class RoomDetailShower {
         intent.putExtra("mIsOversea",isOversea);
         intent.putExtra("nightCount",night);
         intent.putExtra("roomType",1);
-        intent.putExtra("maxGuestCount",cacheBean.orderDetailResponse.maxGuestCounts);
+        intent.putExtra("maxGuestCount",cacheBean.maxGuestCount);
         FragmentManager fm = activity.getSupportFragmentManager();
         // The target fragment lets the detail report back to fragment, and the back stack entry
         // lets the back key close it.

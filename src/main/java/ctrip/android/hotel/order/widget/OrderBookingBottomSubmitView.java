@@ -226,11 +226,12 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
     }
 
     /**
-     * Uses priceBVersionLayout and priceFrame, which only the new-style layout assigns.
+     * Uses priceBVersionLayout (as the price container) and priceFrame, which only the new-style
+     * layout assigns.
      */
     public void setMainPriceTextPriceBVersion(PriceDetailSections priceDetail) {
-        this.priceLayoutHelper.bindPriceLayout(this.priceBVersionLayout, priceDetail);
-        this.priceLayoutHelper.bindPriceFrame(this.priceFrame, priceDetail);
+        this.setMainPriceTextPriceAVersion(priceDetail);
+        this.priceLayoutHelper.render(this.priceFrame, priceDetail);
     }
 
     /**
@@ -662,6 +663,7 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
         if (this.isNewPriceStyle()) {
             LayoutInflater.from(this.getContext()).inflate(990052388, this);
             this.priceBVersionLayout = (LinearLayout)this.findViewById(990445765);
+            this.priceContainer = this.priceBVersionLayout;
             this.priceFrame = (FrameLayout)this.findViewById(990445764);
             this.priceFrame.setOnClickListener(this.opRedClickListener);
             this.hotNetEnter = this.findViewById(990445763);

@@ -285,15 +285,15 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
             // Rapid repeat taps are ignored. The QA refresh advances the page first, then posts
             // the message that redraws the pair.
             if (!CheckDoubleClick.isFastDoubleClick()) {
-                if (view.getId() == 990445942) {
+                if (view.getId() == ctrip.android.hotel.order.R.id.comment_submit) {
                     HotelActionLogUtil.logCode("c_submit");
                     onSubmitClick();
-                } else if (view.getId() == 990445889) {
+                } else if (view.getId() == ctrip.android.hotel.order.R.id.comment_qa_refresh) {
                     qaPageIndex++;
                     Message message = new Message();
                     message.what = refreshMessageWhat;
                     messageHandler.sendMessage(message);
-                } else if (view.getId() == 990445896) {
+                } else if (view.getId() == ctrip.android.hotel.order.R.id.comment_template) {
                     HotelActionLogUtil.logCode("c_comment_templet");
                     HashMap<String, String> params = new HashMap<String, String>(4);
                     String url = HotelRNHostUtil.Companion.getUrl("/rn_hotelResource/main.js?CRNModuleName=hotelResource&initialPage=PageCommentInputTemplate&CRNType=1&isHideNavBar=YES&hideDefaultLoading=YES", params);
@@ -884,8 +884,8 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         rootGroup = container;
-        View view = LayoutInflater.from(getActivity()).inflate(990052422, null);
-        scrollView = (HotelNonFocusingScrollView) view.findViewById(990445857);
+        View view = LayoutInflater.from(getActivity()).inflate(ctrip.android.hotel.order.R.layout.comment_order_edit, null);
+        scrollView = (HotelNonFocusingScrollView) view.findViewById(ctrip.android.hotel.order.R.id.comment_scroll);
         scrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -963,14 +963,14 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
                 });
             }
         });
-        contentLayout = (LinearLayout) view.findViewById(990445858);
-        titleView = (CtripTitleView) view.findViewById(906559983);
+        contentLayout = (LinearLayout) view.findViewById(ctrip.android.hotel.order.R.id.comment_content);
+        titleView = (CtripTitleView) view.findViewById(ctrip.android.hotel.order.R.id.comment_title);
         titleView.setOnTitleClickListener(titleClickListener);
 
 
-        commentHeaderView = view.findViewById(990445855);
-        hotelNameTitleView = (TextView) view.findViewById(990445856);
-        view.findViewById(906559698).setOnClickListener(new View.OnClickListener() {
+        commentHeaderView = view.findViewById(ctrip.android.hotel.order.R.id.comment_header);
+        hotelNameTitleView = (TextView) view.findViewById(ctrip.android.hotel.order.R.id.comment_header_name);
+        view.findViewById(ctrip.android.hotel.order.R.id.comment_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Sends only a key-down BACK through the decor view, so the activity's normal back
@@ -979,54 +979,54 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
                 getActivity().getWindow().getDecorView().dispatchKeyEvent(keyEvent);
             }
         });
-        hotelNameText = (TextView) view.findViewById(990445859);
-        commentHotelNameText = (TextView) view.findViewById(906559690);
-        ratPointBar = (HotelCustomCommentRatingBar) view.findViewById(990445869);
-        raAtPointBar = (HotelCustomCommentRatingBar) view.findViewById(990445872);
-        servPointBar = (HotelCustomCommentRatingBar) view.findViewById(990445875);
-        faclPointBar = (HotelCustomCommentRatingBar) view.findViewById(990445878);
+        hotelNameText = (TextView) view.findViewById(ctrip.android.hotel.order.R.id.comment_hotel_name);
+        commentHotelNameText = (TextView) view.findViewById(ctrip.android.hotel.order.R.id.comment_hotel_name_small);
+        ratPointBar = (HotelCustomCommentRatingBar) view.findViewById(ctrip.android.hotel.order.R.id.comment_rat_bar);
+        raAtPointBar = (HotelCustomCommentRatingBar) view.findViewById(ctrip.android.hotel.order.R.id.comment_raat_bar);
+        servPointBar = (HotelCustomCommentRatingBar) view.findViewById(ctrip.android.hotel.order.R.id.comment_serv_bar);
+        faclPointBar = (HotelCustomCommentRatingBar) view.findViewById(ctrip.android.hotel.order.R.id.comment_facl_bar);
         ratPointBar.setOnRatingSliderChangeListener(ratingChangeListener);
         raAtPointBar.setOnRatingSliderChangeListener(ratingChangeListener);
         servPointBar.setOnRatingSliderChangeListener(ratingChangeListener);
         faclPointBar.setOnRatingSliderChangeListener(ratingChangeListener);
-        qaHintLayout = view.findViewById(990445885);
-        qaContainer = view.findViewById(990445887);
-        qaMoreLayout = view.findViewById(990445888);
-        qaRefreshButton = view.findViewById(990445889);
+        qaHintLayout = view.findViewById(ctrip.android.hotel.order.R.id.comment_qa_hint);
+        qaContainer = view.findViewById(ctrip.android.hotel.order.R.id.comment_qa_container);
+        qaMoreLayout = view.findViewById(ctrip.android.hotel.order.R.id.comment_qa_more);
+        qaRefreshButton = view.findViewById(ctrip.android.hotel.order.R.id.comment_qa_refresh);
         qaRefreshButton.setOnClickListener(clickListener);
 
-        qaItemOneLayout = view.findViewById(990445892);
-        qaItemOneText = view.findViewById(990445893);
-        qaItemTwoLayout = view.findViewById(990445894);
-        qaItemTwoText = view.findViewById(990445895);
-        qaSectionView = view.findViewById(990445891);
+        qaItemOneLayout = view.findViewById(ctrip.android.hotel.order.R.id.comment_qa_one);
+        qaItemOneText = view.findViewById(ctrip.android.hotel.order.R.id.comment_qa_one_text);
+        qaItemTwoLayout = view.findViewById(ctrip.android.hotel.order.R.id.comment_qa_two);
+        qaItemTwoText = view.findViewById(ctrip.android.hotel.order.R.id.comment_qa_two_text);
+        qaSectionView = view.findViewById(ctrip.android.hotel.order.R.id.comment_qa_section);
 
-        ratPointScoreText = (TextView) view.findViewById(990445870);
-        raAtPointScoreText = (TextView) view.findViewById(990445873);
-        servPointScoreText = (TextView) view.findViewById(990445876);
-        faclPointScoreText = (TextView) view.findViewById(990445879);
+        ratPointScoreText = (TextView) view.findViewById(ctrip.android.hotel.order.R.id.comment_rat_score);
+        raAtPointScoreText = (TextView) view.findViewById(ctrip.android.hotel.order.R.id.comment_raat_score);
+        servPointScoreText = (TextView) view.findViewById(ctrip.android.hotel.order.R.id.comment_serv_score);
+        faclPointScoreText = (TextView) view.findViewById(ctrip.android.hotel.order.R.id.comment_facl_score);
         ratPointScoreText.setText("");
         raAtPointScoreText.setText("");
         servPointScoreText.setText("");
         faclPointScoreText.setText("");
 
-        ratingHintLayout = view.findViewById(990445880);
+        ratingHintLayout = view.findViewById(ctrip.android.hotel.order.R.id.comment_rating_hint);
 
-        identityGridLayout = (CustomGridAutoLayout) view.findViewById(990445882);
-        commentEditText = (EditText) view.findViewById(990445897);
+        identityGridLayout = (CustomGridAutoLayout) view.findViewById(ctrip.android.hotel.order.R.id.comment_identity_grid);
+        commentEditText = (EditText) view.findViewById(ctrip.android.hotel.order.R.id.comment_edit);
         commentEditText.setOnTouchListener(this);
-        templateText = (TextView) view.findViewById(990445896);
-        commentCountText = (TextView) view.findViewById(906560201);
-        submitButton = (Button) view.findViewById(990445942);
+        templateText = (TextView) view.findViewById(ctrip.android.hotel.order.R.id.comment_template);
+        commentCountText = (TextView) view.findViewById(ctrip.android.hotel.order.R.id.comment_count);
+        submitButton = (Button) view.findViewById(ctrip.android.hotel.order.R.id.comment_submit);
         commentEditText.setOnFocusChangeListener(focusListener);
         commentEditText.addTextChangedListener(textWatcher);
-        extraHintView = (TextView) view.findViewById(990445886);
+        extraHintView = (TextView) view.findViewById(ctrip.android.hotel.order.R.id.comment_extra_hint);
         container.addOnLayoutChangeListener(layoutChangeListener);
         if (isViewingExistingComment()) {
             submitButton.setText("提交");
         }
         submitButton.setOnClickListener(clickListener);
-        ruleMessageText = (TextView) view.findViewById(990445865);
+        ruleMessageText = (TextView) view.findViewById(ctrip.android.hotel.order.R.id.comment_rule_message);
         if (submitCacheBean != null) {
             setRuleMessage(submitCacheBean.commentRuleModel.displayMessage);
         }
@@ -1034,7 +1034,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
             if (submitCacheBean != null) {
                 showExistingComment(view, submitCacheBean.masterCommentViewModel);
             }
-            view.findViewById(990445883).setVisibility(View.GONE);
+            view.findViewById(ctrip.android.hotel.order.R.id.comment_identity_area).setVisibility(View.GONE);
         } else {
             commentHeaderView.setVisibility(View.VISIBLE);
             titleView.setVisibility(View.GONE);
@@ -1130,6 +1130,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
             @Override
             public void bussinessSuccessSafely(String tag, ResponseModel responseModel, boolean b) {
                 super.bussinessSuccessSafely(tag, responseModel, b);
+                purposeAdapter.notifyDataSetChanged();
                 // Without a draft id, and outside the two float entry pages, ratings are preset
                 // only when an initial rate exists or the flow is the inquire one. Otherwise the
                 // draft or float state is restored.
@@ -1218,10 +1219,10 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
     }
 
     private void startGuideAnimation(View view) {
-        shareGuideLayout = view.findViewById(isNewHintExperiment() ? 990445906 : 990445905);
-        TextView shareTextView = shareGuideLayout.findViewById(990445944);
+        shareGuideLayout = view.findViewById(isNewHintExperiment() ? ctrip.android.hotel.order.R.id.comment_share_guide_new : ctrip.android.hotel.order.R.id.comment_share_guide);
+        TextView shareTextView = shareGuideLayout.findViewById(ctrip.android.hotel.order.R.id.comment_share_guide_text);
         shareTextView.setText(isNewHintExperiment() ? "试试新功能～" : "记得晒图哦～");
-        guideAnimation = AnimationUtils.loadAnimation(getActivity(), 906231815);
+        guideAnimation = AnimationUtils.loadAnimation(getActivity(), ctrip.android.hotel.order.R.anim.comment_share_guide);
         shareGuideLayout.startAnimation(guideAnimation);
         guideAnimation.setRepeatCount(Animation.INFINITE);
         guideAnimation.setRepeatMode(Animation.REVERSE);
@@ -1229,8 +1230,8 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
     }
 
     private void updateImageTips(View view) {
-        TextView leftTextView = view.findViewById(990445900);
-        TextView rightTextView = view.findViewById(990445901);
+        TextView leftTextView = view.findViewById(ctrip.android.hotel.order.R.id.comment_image_tip_left);
+        TextView rightTextView = view.findViewById(ctrip.android.hotel.order.R.id.comment_image_tip_right);
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(HotelSpannedUtils.getSpannable(isNewHintExperiment() ? "30字+图片或15秒视频,您的点评将有机会被置顶" : "建议上传房间设施、周边环境、酒店外观等细节,最多9张", 11, "#999999", false));
         rightTextView.setText(builder);
@@ -1329,9 +1330,9 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
     }
 
     private void initImageList(View view) {
-        imageAreaLayout = (RelativeLayout) view.findViewById(990445902);
-        imageGridView = (CtripGridView) view.findViewById(990445903);
-        imageTipText = (TextView) view.findViewById(990445904);
+        imageAreaLayout = (RelativeLayout) view.findViewById(ctrip.android.hotel.order.R.id.comment_image_area);
+        imageGridView = (CtripGridView) view.findViewById(ctrip.android.hotel.order.R.id.comment_image_grid);
+        imageTipText = (TextView) view.findViewById(ctrip.android.hotel.order.R.id.comment_image_tip);
         imageListAdapter = new CommentImageAdapter(getActivity());
         imageListAdapter.setNewHintStyle(isNewHintExperiment());
         int itemWidth = (DeviceUtil.getWindowWidth() - DeviceUtil.getPixelFromDip(60)) / 4;
@@ -1435,9 +1436,9 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
     }
 
     private void initMediaButtons(View view) {
-        mImageListEditor = view.findViewById(906560064);
-        mHotelVideoUploadTv = mImageListEditor.findViewById(990445899);
-        mHotelCameraUploadTv = mImageListEditor.findViewById(990445898);
+        mImageListEditor = view.findViewById(ctrip.android.hotel.order.R.id.comment_media_buttons);
+        mHotelVideoUploadTv = mImageListEditor.findViewById(ctrip.android.hotel.order.R.id.comment_upload_video);
+        mHotelCameraUploadTv = mImageListEditor.findViewById(ctrip.android.hotel.order.R.id.comment_upload_camera);
         mHotelVideoUploadTv.setVisibility(isNewHintExperiment() ? View.VISIBLE : View.GONE);
         mHotelVideoUploadTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1451,7 +1452,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
                 openImageSource();
             }
         });
-        TextView aquirePointTextView = (TextView) view.findViewById(990445941);
+        TextView aquirePointTextView = (TextView) view.findViewById(ctrip.android.hotel.order.R.id.comment_acquire_point);
         if (isViewingExistingComment()) {
             aquirePointTextView.setVisibility(View.GONE);
         } else {
@@ -1509,12 +1510,12 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
         if (view != null && model != null) {
             if (ratingHintLayout != null)
                 ratingHintLayout.setVisibility(View.GONE);
-            view.findViewById(990445867).setVisibility(View.GONE);
-            view.findViewById(990445861).setVisibility(View.VISIBLE);
-            TextView content = (TextView) view.findViewById(990445862);
-            TextView date = (TextView) view.findViewById(990445864);
-            TextView roomName = (TextView) view.findViewById(990445860);
-            GridView imageList = (GridView) view.findViewById(990445863);
+            view.findViewById(ctrip.android.hotel.order.R.id.comment_rating_area).setVisibility(View.GONE);
+            view.findViewById(ctrip.android.hotel.order.R.id.comment_existing).setVisibility(View.VISIBLE);
+            TextView content = (TextView) view.findViewById(ctrip.android.hotel.order.R.id.comment_existing_content);
+            TextView date = (TextView) view.findViewById(ctrip.android.hotel.order.R.id.comment_existing_date);
+            TextView roomName = (TextView) view.findViewById(ctrip.android.hotel.order.R.id.comment_existing_room);
+            GridView imageList = (GridView) view.findViewById(ctrip.android.hotel.order.R.id.comment_existing_images);
             if (model != null && !model.imageInfosList.isEmpty()) {
                 imageList.setVisibility(View.VISIBLE);
             }
@@ -2162,7 +2163,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         //点评文输入框可滑动滚动后，解决ScrollView的滑动事件被拦截的问题
-        if (v.getId() == 990445897 && isTextScrollable(commentEditText)) {
+        if (v.getId() == ctrip.android.hotel.order.R.id.comment_edit && isTextScrollable(commentEditText)) {
             // While the finger is down, the enclosing ScrollView must not take over the drag,
             // otherwise the EditText never scrolls its own text. The lock is released on
             // ACTION_UP.
@@ -2270,7 +2271,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
         HotelCommentsSubmitSender instance = HotelCommentsSubmitSender.getInstance();
         instance.setImageTagIDs(imageCategoryIds);
         instance.setImageTags(imageCategoryNames);
-        instance.sendSubmitHotelComments(cacheBean);
+        instance.sendSubmitHotelComments(cacheBean).send();
         // When this runs the page has normally been finished by the leave dialog, so the fragment
         // is detached. The cached comment data and picker temp files are removed only in that
         // case.
@@ -3121,9 +3122,9 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
         }
 
         public void initContentView() {
-            View view = LayoutInflater.from(context).inflate(906166569, parentView, false);
-            messageText = (TextView) view.findViewById(906560532);
-            confirmButton = (Button) view.findViewById(906560530);
+            View view = LayoutInflater.from(context).inflate(ctrip.android.hotel.order.R.layout.comment_upload_progress, parentView, false);
+            messageText = (TextView) view.findViewById(ctrip.android.hotel.order.R.id.comment_upload_message);
+            confirmButton = (Button) view.findViewById(ctrip.android.hotel.order.R.id.comment_upload_confirm);
             if (confirmButton != null) {
                 confirmButton.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -533,7 +533,7 @@ public class OrderDetailSender extends HotelSender {
         }
         cacheBean.sourcePage = detailResponse.caseValue;
         cacheBean.extraItems = detailResponse.extraItemInfoList;
-        cacheBean.orderDetailInfo.bookingInfo.bookingFlag = detailResponse.bookingFlag;
+        cacheBean.orderDetailInfo.counter.count = detailResponse.bookingFlag;
         ExtraItemInfoModelViewModel.setUpViewModel(cacheBean.extraItems);
         cacheBean.taxInfo = detailResponse.taxAndServiceInformation;
         cacheBean.signText = detailResponse.breakfastProcedure;
@@ -561,7 +561,7 @@ public class OrderDetailSender extends HotelSender {
         cacheBean.orderDetailState.detailJson = HotelOrderDetailUtil.convertToJsonObject((Object) detailResponse);
         cacheBean.isCouponUsed = detailResponse.isNewTotalPrice;
         cacheBean.maxGuestCount = detailResponse.maxGuestCounts;
-        cacheBean.orderDetailState.masterHotelId = detailResponse.masterHotelId;
+        cacheBean.orderDetailState.index = detailResponse.masterHotelId;
         cacheBean.searchResponse = detailResponse;
         cacheBean.specialPromotions = detailResponse.specialPromotions;
         // Passengers are replaced only when the response lists some, and isSpecialPromo is never

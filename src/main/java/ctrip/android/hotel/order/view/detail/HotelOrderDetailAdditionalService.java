@@ -29,7 +29,7 @@ import ctrip.android.hotel.model.model.HotelOptionaRequiredInfoUseDate;
 import ctrip.android.hotel.model.model.HotelOrderOpsModifyInfoModel;
 import ctrip.android.hotel.model.model.HotelOrderOptionRequiredInfoModel;
 import ctrip.android.hotel.model.model.HotelXTicketInfoModel;
-import ctrip.android.hotel.model.model.OrderOptionalModel;
+import ctrip.android.hotel.model.model.OrderOptional;
 import ctrip.android.hotel.model.model.ValidationInfomationModel;
 import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
@@ -65,8 +65,8 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
             if (v.getId() == R.id.detail) {
                 CtripActionLogUtil.logCode("c_option_detail");
                 Object tag = v.getTag();
-                if (tag instanceof OrderOptionalModel) {
-                    OrderOptionalModel optionalModel = (OrderOptionalModel) tag;
+                if (tag instanceof OrderOptional) {
+                    OrderOptional optionalModel = (OrderOptional) tag;
                     showDescFragment(optionalModel.hotelDescription);
                 }
 
@@ -75,8 +75,8 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
                 Object xTiketInfoModelTag = v.getTag(R.id.tag_HotelXTicketInfoModel);
                 // Both tags are set together in bindTicketStatus, and only when the coupon can be
                 // cancelled.
-                if ((ticketInfoTag instanceof OrderOptionalModel) && (xTiketInfoModelTag instanceof HotelXTicketInfoModel)) {
-                    OrderOptionalModel model = (OrderOptionalModel) ticketInfoTag;
+                if ((ticketInfoTag instanceof OrderOptional) && (xTiketInfoModelTag instanceof HotelXTicketInfoModel)) {
+                    OrderOptional model = (OrderOptional) ticketInfoTag;
                     HotelXTicketInfoModel ticketInfoModel = (HotelXTicketInfoModel) xTiketInfoModelTag;
                     confirmCancelOptional(model, ticketInfoModel);
                 }
@@ -88,7 +88,7 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The cache bean must already be stored under this key when the activity starts.
-        // loadOptionalItems reads orderDetail from it without a null check.
+        // loadOptionalItems reads orderInfo from it without a null check.
         orderCache = (HotelOrderDetailCacheBean) Session.getSessionInstance().getAttribute("key_hotel_order_cache_bean");
         setContentView(R.layout.hotel_order_detail_optional_service);
         serviceContainer = (LinearLayout) findViewById(R.id.additional_service_content_container);
@@ -96,18 +96,18 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
     }
 
     private void loadOptionalItems() {
-        final ArrayList<OrderOptionalModel> orderOptionalList = orderCache.orderDetail.orderOptionalList;
+        final ArrayList<OrderOptional> orderOptionalList = orderCache.orderInfo.orderOptionalList;
         // A null or empty list returns early and leaves the container's current rows in place.
         if(orderOptionalList == null || orderOptionalList.isEmpty()) return;
         showOptionalItems(orderOptionalList);
     }
 
-    private void showOptionalItems(ArrayList<OrderOptionalModel> orderOptionalList) {
+    private void showOptionalItems(ArrayList<OrderOptional> orderOptionalList) {
         // Clearing first keeps a reload after cancelling from adding duplicate rows.
         serviceContainer.removeAllViews();
         final int size = orderOptionalList.size();
         for (int i = 0; i < size; i++) {
-            final OrderOptionalModel optionalModel = orderOptionalList.get(i);
+            final OrderOptional optionalModel = orderOptionalList.get(i);
             // xTicketInfoList must be non-null. An empty list means a plain item, shown as one row
             // with no ticket data.
             if (optionalModel.xTicketInfoList.size() == 0) {// 普通商品，非XTicket商品兼容
@@ -138,7 +138,7 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
         startActivity(intent);
     }
 
-    private void confirmCancelOptional(OrderOptionalModel model, HotelXTicketInfoModel ticketInfoModel) {
+    private void confirmCancelOptional(OrderOptional model, HotelXTicketInfoModel ticketInfoModel) {
         final HotelCustomDialog dialog = new HotelCustomDialog();
         dialog.setContent("确认取消此附加产品吗？\n退款将退还到原支付账户。", getResources().getString(R.string.hotel_orderdetail_set_cancel), "确认取消");
         dialog.setDialogBtnClick(new HotelCustomDialog.HotelDialogBtnClickListener() {
@@ -168,7 +168,7 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
      */
     public final String customDialogTag = "HotelCustomDialog";
 
-    public void cancelOptional(OrderOptionalModel model, HotelXTicketInfoModel ticketInfoModel) {
+    public void cancelOptional(OrderOptional model, HotelXTicketInfoModel ticketInfoModel) {
 
         ArrayList<HotelOrderOpsModifyInfoModel> modifyInfoList = buildModifyInfoList(model, ticketInfoModel);
         SenderResultModel resultModel = CancelOptionalSenderFactory.getInstance().sendCancelOptional(orderCache, modifyInfoList);
@@ -185,7 +185,7 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
      * The request always carries exactly one entry. The coupon number identifies which ticket of
      * the optional item is cancelled, so ticketInfoModel must be non-null.
      */
-    public ArrayList<HotelOrderOpsModifyInfoModel> buildModifyInfoList(OrderOptionalModel model, HotelXTicketInfoModel ticketInfoModel) {
+    public ArrayList<HotelOrderOpsModifyInfoModel> buildModifyInfoList(OrderOptional model, HotelXTicketInfoModel ticketInfoModel) {
         final ArrayList<HotelOrderOpsModifyInfoModel> list = new ArrayList<>();
         HotelOrderOpsModifyInfoModel infoModel = new HotelOrderOpsModifyInfoModel();
         infoModel.couponNo = ticketInfoModel.couponNo;
@@ -215,7 +215,7 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
             }
             SenderResultModel resultModel = OrderSenderManager.getInstance().sendOrderDetail(
                     orderCache,
-                    orderCache.orderDetail.orderID,
+                    orderCache.orderInfo.orderID,
                     (ValidationInfomationModel) Session.getSessionInstance().getAttribute("key_validationInfomationModel"));
 
             CtripBussinessExchangeModel.BussinessSendModelBuilder builder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(resultModel);
@@ -346,7 +346,7 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
             expirationContainer = view.findViewById(R.id.mExpirationContainer);
         }
 
-        public void bindItem(OrderOptionalModel optionalModel, HotelXTicketInfoModel ticketInfoModel, boolean isLast) {
+        public void bindItem(OrderOptional optionalModel, HotelXTicketInfoModel ticketInfoModel, boolean isLast) {
             bindOptionalItem(optionalModel, ticketInfoModel, isLast);
         }
 
@@ -354,7 +354,7 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
          * With no ticket, the validity and coupon rows are hidden and the status view keeps its
          * layout default.
          */
-        private void bindTicketStatus(OrderOptionalModel optionalModel, HotelXTicketInfoModel ticketInfoModel) {
+        private void bindTicketStatus(OrderOptional optionalModel, HotelXTicketInfoModel ticketInfoModel) {
             if (ticketInfoModel == null) {
                 validDateView.setVisibility(View.GONE);
                 couponNumLayout.setVisibility(View.GONE);
@@ -406,7 +406,7 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
             }
         }
 
-        private void bindOptionalItem(final OrderOptionalModel optionalModel, HotelXTicketInfoModel ticketInfoModel, boolean isLast) {
+        private void bindOptionalItem(final OrderOptional optionalModel, HotelXTicketInfoModel ticketInfoModel, boolean isLast) {
             bindTicketStatus(optionalModel, ticketInfoModel);
             nameView.setText(optionalModel.optionalName);
             amountView.setText(buildQuantityText(optionalModel, ticketInfoModel));
@@ -451,7 +451,7 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
             }
         }
 
-        private void bindRequiredInfo(ViewGroup parent, OrderOptionalModel optionalModel, HotelXTicketInfoModel ticketInfoModel) {
+        private void bindRequiredInfo(ViewGroup parent, OrderOptional optionalModel, HotelXTicketInfoModel ticketInfoModel) {
             if (optionalModel.requiredInfoList == null || optionalModel.requiredInfoList.isEmpty()) return;
             final CharSequence requiredInfoText = buildRequiredInfoText(parent.getContext(), optionalModel, ticketInfoModel);
             TextView textView = new TextView(parent.getContext());
@@ -463,7 +463,7 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
             parent.addView(textView);
         }
 
-        private CharSequence buildRequiredInfoText(final Context context, OrderOptionalModel optionalModel, HotelXTicketInfoModel ticketInfoModel) {
+        private CharSequence buildRequiredInfoText(final Context context, OrderOptional optionalModel, HotelXTicketInfoModel ticketInfoModel) {
             HotelOrderOptionRequiredInfoModel dateInfoModel = null;
             HotelOrderOptionRequiredInfoModel holderInfoModel = null;
             // If several entries share a type, the last one wins. Type 1 is skipped, type 3
@@ -518,7 +518,7 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
             return builder;
         }
 
-        private CharSequence buildQuantityText(OrderOptionalModel optionalModel, HotelXTicketInfoModel ticketInfoModel) {
+        private CharSequence buildQuantityText(OrderOptional optionalModel, HotelXTicketInfoModel ticketInfoModel) {
             final SpannableStringBuilder builder = new SpannableStringBuilder();
             builder.append(buildAmountText(optionalModel));
             builder.append(" x ");
@@ -529,7 +529,7 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
             return builder;
         }
 
-        private CharSequence buildAmountText(OrderOptionalModel optionalModel) {
+        private CharSequence buildAmountText(OrderOptional optionalModel) {
             // Zero or negative prices show the free-gift text. " x N" is still appended after it,
             // e.g. "免费赠送 x 2".
             if (optionalModel.amount.priceValue <= 0) {

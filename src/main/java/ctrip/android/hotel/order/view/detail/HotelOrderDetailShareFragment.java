@@ -465,8 +465,8 @@ public class HotelOrderDetailShareFragment extends Fragment implements CTShare.C
         customerPoint = this.cacheBean.hotelBaseInfo.customerPoint;
         hotelImage = this.cacheBean.hotelBaseInfo.hotelImage;
         // Both flags compare one field, so at most one of them is true.
-        isWiseHotel = this.cacheBean.pageHotelDataType == HotelConstant.HotelDataType.WiseHotel;
-        isOverseas = this.cacheBean.pageHotelDataType == HotelConstant.HotelDataType.OverseasHotel;
+        isWiseHotel = this.cacheBean.hotelDataType == HotelConstant.HotelDataType.WiseHotel;
+        isOverseas = this.cacheBean.hotelDataType == HotelConstant.HotelDataType.OverseasHotel;
         // For example, hotel ID 456 gives a path ending in hoteldetail/456.html, or in
         // oversea/hoteldetail/456.html for an overseas hotel.
         StringBuilder builder = new StringBuilder("http://m.travel.example/webapp/hotel/");

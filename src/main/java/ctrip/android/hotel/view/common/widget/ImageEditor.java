@@ -21,8 +21,8 @@ public class ImageEditor extends FrameLayout {
     /** A picked picture or video: local path, uploaded name, id, title, description, tag. */
     public static class EditResult implements Serializable {
 
-        /** The server's id of an image already stored, -1 for a new one. */
-        public int mImageId = -1;
+        /** The server's id of the image, 0 until it has one; -1 leaves it out of what is sent. */
+        public int mImageId;
         private String path = "";
         private String remoteUrl = "";
         private String title = "";

@@ -86,9 +86,9 @@ public class HotelOrderDetailEditFragment extends HotelOrderDetailBaseFragment i
 		// duplicate entries.
 		viewModels.clear();
 
-		if (mOrderDetailCacheBean.extraItemInfoList != null && mOrderDetailCacheBean.extraItemInfoList.size() > 0)
+		if (mOrderDetailCacheBean.extraItems != null && mOrderDetailCacheBean.extraItems.size() > 0)
 		{
-			for (ExtraItemInfoModel extraItem : mOrderDetailCacheBean.extraItemInfoList)
+			for (ExtraItemInfoModel extraItem : mOrderDetailCacheBean.extraItems)
 			{
 				// Items with no title are dropped, so a grid position need not equal an index in
 				// extraItemInfoList.

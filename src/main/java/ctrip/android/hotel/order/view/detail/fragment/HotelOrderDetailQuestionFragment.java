@@ -175,7 +175,7 @@ public class HotelOrderDetailQuestionFragment extends HotelOrderDetailBaseFragme
 	private void traceQuestionClick(HotelOrderDetailCacheBean cacheBean, ArrayList<HotelFaqItemViewModel> sortedItems, int position)
 	{
 		String question = sortedItems.get(position).question;
-		traceQuestion(cacheBean.orderBaseInfo.orderID, question, cacheBean.faqQueryKey);
+		traceQuestion(cacheBean.orderInfo.orderID, question, cacheBean.faqQueryKey);
 	}
 
 	private void traceQuestion(Long orderId, String question, String description)
@@ -285,7 +285,7 @@ public class HotelOrderDetailQuestionFragment extends HotelOrderDetailBaseFragme
 		{
 			CtripActionLogUtil.logCode("c_newOrderdetail_commonProblem");
 
-			traceQuestion(mOrderDetailCacheBean.orderBaseInfo.orderID, "更多问题", mOrderDetailCacheBean.faqQueryKey);
+			traceQuestion(mOrderDetailCacheBean.orderInfo.orderID, "更多问题", mOrderDetailCacheBean.faqQueryKey);
 			collapseAll(faqItems);
 			// "More" opens with the last item as the target and the full list in its original
 			// order.

@@ -192,7 +192,12 @@ public class RoomReservationManager {
         if (!isNewCheckApi) {
             request.bookRatePlanInfo.remainRoomQuantity = selectedRoom.getRemainRoomQuantity();
         }
-        request.bookRatePlanInfo.pPDiscountRules = isNewCheckApi ? viewModel.getPromotionsModel().getPPDiscountRules() : selectedRoom.getPPDiscountRules();
+        if (isNewCheckApi) {
+            request.bookRatePlanInfo.pPDiscountRules = viewModel.getPromotionsModel().getPPDiscountRules();
+        } else {
+            // The room carries a single rule; the request takes a list.
+            request.bookRatePlanInfo.pPDiscountRules.add(selectedRoom.getPPDiscountRules());
+        }
         request.bookTraceInfo.passToOrderInput = isNewCheckApi ? viewModel.getTraceModel().getPassToOrderCreation() : selectedRoom.getPassToOrderInput();
         request.preOrderOperationInfo = viewModel.getCreateResultModel().getPreOrderOperationInfo();
     }

@@ -43,6 +43,7 @@ public class HotelOptionHolder extends BaseOptionBinder {
     private LinearLayout childOptionContainer;
     private TextView cancelButton;
     private OptionRequiredInfoView contactHolder;
+    private Object itemModel;
 
     /**
      * 详情展开
@@ -64,7 +65,7 @@ public class HotelOptionHolder extends BaseOptionBinder {
 
 
     @Override
-    public void bindData(Object abstractItemModel) {
+    public void bind(Object abstractItemModel) {
         bindOption((HotelOptionInformation)abstractItemModel);
     }
 
@@ -153,7 +154,7 @@ public class HotelOptionHolder extends BaseOptionBinder {
         }
 
        // Cancel is offered only on a change order, with a cancel model in status 1 or 2.
-       return bookingViewModel != null && bookingViewModel.isChangeOrder() && itemModel != null &&
+       return viewModel != null && viewModel.isChangeOrder() && itemModel != null &&
                ((HotelOptionInformation) itemModel).cancelModel != null
                && ( ((HotelOptionInformation) itemModel).cancelModel.cancelStatus == 1
                 || ((HotelOptionInformation) itemModel).cancelModel.cancelStatus == 2);
@@ -168,7 +169,7 @@ public class HotelOptionHolder extends BaseOptionBinder {
         String contentText = "";
         // Read without a null check, so bookingBookingModel must already be bound when a type-14
         // option gets selected.
-        OrderBookingViewModel viewModel = bookingViewModel;
+        OrderBookingViewModel viewModel = this.viewModel;
 
         // Room numbers are keys from 1 to roomQuantity inclusive. The first room whose first guest
         // has a non-empty nameCN supplies the name; if none does, the name stays "".
@@ -209,13 +210,13 @@ public class HotelOptionHolder extends BaseOptionBinder {
 
 
     @Override
-    public void bindPriceLayout(View priceLayout) {
+    public void setExtraView(View priceLayout) {
         if (ASMUtils.getInterface("8c707a13194e04b8b96f941618afcb01", 6) != null) {
             ASMUtils.getInterface("8c707a13194e04b8b96f941618afcb01", 6).accessFunc(6, new Object[]{priceLayout}, this);
             return;
         }
 
-        priceHolder.bindTicketView(priceLayout);
+        priceHolder.setAnchorView(priceLayout);
         guestHolder.bindExtraView(priceLayout);
     }
 
@@ -225,7 +226,7 @@ public class HotelOptionHolder extends BaseOptionBinder {
             return;
         }
 
-        this.priceHolder.bindViewModel(priceModel);
+        this.priceHolder.setOptionViewModel(priceModel);
         dateHolder.bindViewModel(priceModel);
         this.guestHolder.bindViewModel(linkedViewModel);
     }
@@ -238,16 +239,16 @@ public class HotelOptionHolder extends BaseOptionBinder {
         }
 
         roomQuantityHolder.bindView(view.findViewById(R.id.root_option_room));
-        extraHolder.bindView(view.findViewById(R.id.root_option_detail_holder));
+        extraHolder.initViews(view.findViewById(R.id.root_option_detail_holder));
         dateHolder.bindView(view.findViewById(R.id.option_date_holder));
         contactHolder.bindView(view.findViewById(R.id.option_contact_holder));
-        priceHolder.bindView(view.findViewById(R.id.price_layout));
+        priceHolder.initViews(view.findViewById(R.id.price_layout));
         guestHolder.bindView(view.findViewById(R.id.root_option_users));
         groupView = view.findViewById(R.id.root_option_group);
         // remarkHolder takes the whole row and the detail holder as its parent.
-        remarkHolder.bindView(view);
-        remarkHolder.bindParent(view.findViewById(R.id.root_option_detail_holder));
-        ticketHolder.bindView(view.findViewById(R.id.option_name_holder));
+        remarkHolder.initViews(view);
+        remarkHolder.bindSectionView(view.findViewById(R.id.root_option_detail_holder));
+        ticketHolder.initViews(view.findViewById(R.id.option_name_holder));
         requiredInfoHelper.initView(view.findViewById(R.id.root_option_required_info));
         childOptionContainer = view.findViewById(R.id.ll_sub_option_holder);
         cancelButton = view.findViewById(R.id.cancel_button);
@@ -263,26 +264,26 @@ public class HotelOptionHolder extends BaseOptionBinder {
 
         // The same position goes to the price holder as its index and to the guest holder as its
         // count.
-        priceHolder.bindPriceIndex(i);
+        priceHolder.setTicketPosition(i);
         guestHolder.setHolderCount(i);
     }
 
     @Override
-    public void bindActivity(CtripBaseActivity ctripBaseActivity) {
+    public void setActivity(CtripBaseActivity ctripBaseActivity) {
         if (ASMUtils.getInterface("8c707a13194e04b8b96f941618afcb01", 10) != null) {
             ASMUtils.getInterface("8c707a13194e04b8b96f941618afcb01", 10).accessFunc(10, new Object[]{ctripBaseActivity}, this);
             return;
         }
 
         this.activity = ctripBaseActivity;
-        roomQuantityHolder.bindActivity(ctripBaseActivity);
-        extraHolder.bindActivity(ctripBaseActivity);
-        contactHolder.bindActivity(ctripBaseActivity);
-        dateHolder.bindActivity(ctripBaseActivity);
-        priceHolder.bindActivity(ctripBaseActivity);
-        guestHolder.bindActivity(ctripBaseActivity);
-        remarkHolder.bindActivity(ctripBaseActivity);
-        ticketHolder.bindActivity(ctripBaseActivity);
+        roomQuantityHolder.setActivity(ctripBaseActivity);
+        extraHolder.setActivity(ctripBaseActivity);
+        contactHolder.setActivity(ctripBaseActivity);
+        dateHolder.setActivity(ctripBaseActivity);
+        priceHolder.setActivity(ctripBaseActivity);
+        guestHolder.setActivity(ctripBaseActivity);
+        remarkHolder.setActivity(ctripBaseActivity);
+        ticketHolder.setActivity(ctripBaseActivity);
     }
 
     public void bindOption(HotelOptionInformation optionInformation) {
@@ -291,8 +292,8 @@ public class HotelOptionHolder extends BaseOptionBinder {
             return;
         }
 
-        // super.bindData stores itemModel, which refreshAll and all the sub-holders read.
-        super.bindData(optionInformation);
+        // refreshAll and all the sub-holders read itemModel.
+        itemModel = optionInformation;
         refreshAll();
     }
 
@@ -303,17 +304,17 @@ public class HotelOptionHolder extends BaseOptionBinder {
         }
 
         roomQuantityHolder.bindOptions((HotelOptionInformation) itemModel);
-        extraHolder.bind((HotelOptionInformation) itemModel);
+        extraHolder.bindData((HotelOptionInformation) itemModel);
         dateHolder.bind((HotelOptionInformation) itemModel);
         contactHolder.bind((HotelOptionInformation) itemModel);
-        priceHolder.bind((HotelOptionInformation) itemModel);
-        guestHolder.refreshInformation((HotelOptionInformation) itemModel);
+        priceHolder.bindData((HotelOptionInformation) itemModel);
+        guestHolder.bindOption((HotelOptionInformation) itemModel);
         remarkHolder.bindData((HotelOptionInformation) itemModel);
-        ticketHolder.bind((HotelOptionInformation) itemModel);
+        ticketHolder.bindData((HotelOptionInformation) itemModel);
         requiredInfoHelper.bindData((HotelOptionInformation) itemModel);
         // Child rows and the cancel button are only drawn for change orders; otherwise they keep
         // their state from the layout.
-        if(bookingViewModel != null && bookingViewModel.isChangeOrder()){
+        if(viewModel != null && viewModel.isChangeOrder()){
             renderChildOptions((HotelOptionInformation) itemModel);
         }
         // Runs last, after all sub-holders are bound; only groupType 3 shows the group view.
@@ -330,23 +331,23 @@ public class HotelOptionHolder extends BaseOptionBinder {
     }
 
     @Override
-    public void bindBookingModel(OrderBookingViewModel model) {
+    public void setViewModel(OrderBookingViewModel model) {
         if (ASMUtils.getInterface("8c707a13194e04b8b96f941618afcb01", 14) != null) {
             ASMUtils.getInterface("8c707a13194e04b8b96f941618afcb01", 14).accessFunc(14, new Object[]{model}, this);
             return;
         }
 
-        // super runs first so that bookingViewModel is set before shouldShowCancel and refreshAll
+        // super runs first so that viewModel is set before shouldShowCancel and refreshAll
         // use it.
-        super.bindBookingModel(model);
-        roomQuantityHolder.bindBookingModel(model);
-        extraHolder.bindBookingModel(model);
-        dateHolder.bindBookingModel(model);
-        contactHolder.bindBookingModel(model);
-        priceHolder.bindPriceModel(model);
+        super.setViewModel(model);
+        roomQuantityHolder.setViewModel(model);
+        extraHolder.setOrderModel(model);
+        dateHolder.setViewModel(model);
+        contactHolder.setViewModel(model);
+        priceHolder.setOrderModel(model);
         guestHolder.bindBookingData(model);
-        remarkHolder.bindBookingModel(model);
-        ticketHolder.bindBookingModel(model);    }
+        remarkHolder.setOrderModel(model);
+        ticketHolder.setOrderModel(model);    }
 
     public void setExpanded(boolean expanded) {
         if (ASMUtils.getInterface("8c707a13194e04b8b96f941618afcb01", 16) != null) {

@@ -57,7 +57,6 @@ public class HotelOptionTicketDateHolder extends BaseOptionBinder<HotelOptionInf
         this.selectionManager = orderOptionAdapter;
     }
 
-    @Override
     public void setAnchorView(View anchorView) {
         if (ASMUtils.getInterface("9ed66e5dfab8d956c70d98782b79b0d2", 1) != null) {
             ASMUtils.getInterface("9ed66e5dfab8d956c70d98782b79b0d2", 1).accessFunc(1, new Object[]{anchorView}, this);
@@ -86,13 +85,12 @@ public class HotelOptionTicketDateHolder extends BaseOptionBinder<HotelOptionInf
         inflater = LayoutInflater.from(itemView.getContext());
     }
 
-    @Override
     public void bindData(HotelOptionInformation data) throws NumberFormatException {
         if (ASMUtils.getInterface("9ed66e5dfab8d956c70d98782b79b0d2", 4) != null) {
             ASMUtils.getInterface("9ed66e5dfab8d956c70d98782b79b0d2", 4).accessFunc(4, new Object[]{data}, this);
             return;
         }
-        super.bindData(data);
+        super.bind(data);
 
         // Stored before the early returns, so later picker callbacks target the latest bound
         // option.
@@ -154,7 +152,7 @@ public class HotelOptionTicketDateHolder extends BaseOptionBinder<HotelOptionInf
         data.currencyCode = model.price.currency;
         data.amount = model.price.price;
 
-        selectionManager.notifyOptionChanged(data, data.selectedCount);
+        selectionManager.updateSelectedCount(data, data.selectedCount);
     }
 
     public HotelTicketDatePopWindow.ListItemClickListener dateSelectListener = new HotelTicketDatePopWindow.ListItemClickListener() {
@@ -171,7 +169,7 @@ public class HotelOptionTicketDateHolder extends BaseOptionBinder<HotelOptionInf
             updateSelectedDate(optionInformation, position);
             // updateSelectedDate has already notified, so each pick sends two change
             // notifications.
-            selectionManager.notifyOptionChanged(optionInformation, optionInformation.selectedCount);
+            selectionManager.updateSelectedCount(optionInformation, optionInformation.selectedCount);
             HotelActionLogUtil.logCode("c_ticketdate_change");
         }
 

@@ -38,7 +38,6 @@ public class LinkedTicketOptionView extends BaseOptionBinder<HotelOptionInformat
         this.linkedViewModel = linkedViewModel;
     }
 
-    @Override
     public void setView(View view) {
         if (ASMUtils.getInterface("be16a6db6b15eea9a733f2740028767c", 2) != null) {
             ASMUtils.getInterface("be16a6db6b15eea9a733f2740028767c", 2).accessFunc(2, new Object[]{view}, this);
@@ -56,7 +55,6 @@ public class LinkedTicketOptionView extends BaseOptionBinder<HotelOptionInformat
         this.activity = activity;
     }
 
-    @Override
     public void initViews(View v) {
         if (ASMUtils.getInterface("be16a6db6b15eea9a733f2740028767c", 4) != null) {
             ASMUtils.getInterface("be16a6db6b15eea9a733f2740028767c", 4).accessFunc(4, new Object[]{v}, this);
@@ -67,7 +65,6 @@ public class LinkedTicketOptionView extends BaseOptionBinder<HotelOptionInformat
         recyclerView = (RecycleGridLayout) v.findViewById(R.id.rcv_container);
     }
 
-    @Override
     public void bindOption(HotelOptionInformation option) {
         if (ASMUtils.getInterface("be16a6db6b15eea9a733f2740028767c", 5) != null) {
             ASMUtils.getInterface("be16a6db6b15eea9a733f2740028767c", 5).accessFunc(5, new Object[]{option}, this);
@@ -75,12 +72,12 @@ public class LinkedTicketOptionView extends BaseOptionBinder<HotelOptionInformat
         }
         // Base binding runs first. Without a linked view model nothing below is built, and any
         // earlier adapter stays on the grid.
-        super.bindOption(option);
+        super.bind(option);
         if (linkedViewModel == null) return;
         // setView, setActivity and setLinkedViewModel must have been called first, since their
         // values go into the new adapter.
-        ticketAdapter = new OptionListAdapter(context, view, selectionManager, activity, listType);
-        ticketAdapter.setLinkedViewModel(linkedViewModel);
+        ticketAdapter = new OptionListAdapter(context, view, selectionManager, activity, viewModel);
+        ticketAdapter.bindViewModel(linkedViewModel);
         recyclerView.setAdapter(ticketAdapter);
     }
 }

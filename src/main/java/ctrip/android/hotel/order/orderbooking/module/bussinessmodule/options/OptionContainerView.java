@@ -62,7 +62,7 @@ public class OptionContainerView extends OptionViewHolder<HotelOptionInformation
         // Set this before bindData. While viewModel is null, bindData leaves the container
         // visibility unchanged.
         this.viewModel = optionViewModel;
-        priceSection.setOptionViewModel(optionViewModel);
+        priceSection.setViewModel(optionViewModel);
         ticketSection.setOptionViewModel(optionViewModel);
     }
 
@@ -81,7 +81,7 @@ public class OptionContainerView extends OptionViewHolder<HotelOptionInformation
             return;
         }
         this.containerLayout = (LinearLayout) rootView.findViewById(990445675);
-        ticketSection.initViews(rootView.findViewById(990445670));
+        ticketSection.bindView(rootView.findViewById(990445670));
         priceSection.initViews(rootView.findViewById(906559932));
         // Stores this holder on the root view so it can be retrieved from the view later.
         rootView.setTag(this);
@@ -112,6 +112,6 @@ public class OptionContainerView extends OptionViewHolder<HotelOptionInformation
         }
         // Both sections are bound even when the container is hidden.
         ticketSection.bindData(option);
-        priceSection.bindData(option);
+        priceSection.bindOption(option);
     }
 }

@@ -90,7 +90,7 @@ public class OptionDetailView extends OptionViewHolder<HotelOptionInformation> {
         this.sellingPointView = (HotelLabelView) convertView.findViewById(R.id.labelview_option_selling_point);
 
         View subtitleRoot = convertView.findViewById(990445660);
-        extraHelper.initViews(subtitleRoot);
+        extraHelper.setRootView(subtitleRoot);
     }
 
     /**   2、绑定数据--------------------------------------------*/
@@ -128,7 +128,7 @@ public class OptionDetailView extends OptionViewHolder<HotelOptionInformation> {
         bindSellingPointTags(option);
 
         bindSellingPoints(option);
-        extraHelper.bindData(option);
+        extraHelper.setItem(option);
     }
 
     private void bindSellingPoints(HotelOptionInformation option) {

@@ -45,7 +45,6 @@ public class OptionSelectorView extends BaseOptionBinder<HotelOptionInformation>
     }
 
 
-    @Override
     public void bindOptions(HotelOptionInformation optionInformation) {
         // When ASMUtils returns an interface for this key and index, the call is handed to it and
         // the body below is skipped. The same pattern repeats in every method.
@@ -53,7 +52,7 @@ public class OptionSelectorView extends BaseOptionBinder<HotelOptionInformation>
             ASMUtils.getInterface("82d6e3df58816fbcccd70f173d853296", 1).accessFunc(1, new Object[]{optionInformation}, this);
             return;
         }
-        super.bindOptions(optionInformation);
+        super.bind(optionInformation);
 
         // Child options are shown for a selected group of type 1 or for any group of type 3
         boolean show = (optionInformation.selectedCount > 0 && optionInformation.groupType == 1
@@ -77,7 +76,7 @@ public class OptionSelectorView extends BaseOptionBinder<HotelOptionInformation>
             adapter = new OptionAdapter(context, optionInformation, displayMode);
             adapter.setOptionSelectListener(optionSelectListener);
             adapter.setDetailClickListener(descClickListener);
-            adapter.setBookingData(bookingData);
+            adapter.setBookingViewModel(viewModel);
             recyclerView.setAdapter(adapter);
         }
     }
@@ -254,7 +253,7 @@ public class OptionSelectorView extends BaseOptionBinder<HotelOptionInformation>
         }
         // Trace payload: the market (overseas or inland) and the name of the option being checked.
         Map map = new HashMap<>(3);
-        map.put("subtab", bookingData.isOverseas() ? "oversea" : "inland");
+        map.put("subtab", viewModel.isOverseasOrder() ? "oversea" : "inland");
         map.put("isspecial comb", child.optionName);
         HotelActionLogUtil.logTrace("htl_dtl_orderspecial_trace", map);
     }

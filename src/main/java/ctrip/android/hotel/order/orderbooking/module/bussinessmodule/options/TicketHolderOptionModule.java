@@ -90,7 +90,6 @@ public class TicketHolderOptionModule extends TicketPassengerHelper {
         this.selectionManager = selectionManager;
     }
 
-    @Override
     public void bindBookingData(OrderBookingViewModel data) {
         if (ASMUtils.getInterface("", 1) != null) {
             ASMUtils.getInterface("", 1).accessFunc(1, new Object[]{data}, this);
@@ -136,13 +135,12 @@ public class TicketHolderOptionModule extends TicketPassengerHelper {
     }
 
 
-    @Override
     public void bindOption(HotelOptionInformation optionInfo) {
         if (ASMUtils.getInterface("", 6) != null) {
             ASMUtils.getInterface("", 6).accessFunc(6, new Object[]{optionInfo}, this);
             return;
         }
-        super.bindOption(optionInfo);
+        super.bind(optionInfo);
         if (viewModel != null) {
             selectedOption = optionInfo;
             if (CtripLoginManager.isMemberLogin()) {// 登录状态下显示

@@ -34,7 +34,6 @@ public class TicketLinkedOptionModule extends TicketPassengerHelper {
         holderModule.setViewModel(optionModel);
     }
 
-    @Override
     public void bindOption(HotelOptionInformation info) {
         if (ASMUtils.getInterface("", 2) != null) {
             ASMUtils.getInterface("", 2).accessFunc(2, new Object[]{info}, this);
@@ -58,13 +57,12 @@ public class TicketLinkedOptionModule extends TicketPassengerHelper {
         holderModule.bindView(container);
     }
 
-    @Override
     public void bindBookingData(OrderBookingViewModel data) {
         if (ASMUtils.getInterface("", 4) != null) {
             ASMUtils.getInterface("", 4).accessFunc(4, new Object[]{data}, this);
             return;
         }
-        summaryModule.bindBookingData(data);
+        summaryModule.setViewModel(data);
         holderModule.bindBookingData(data);
     }
 
@@ -86,7 +84,6 @@ public class TicketLinkedOptionModule extends TicketPassengerHelper {
         summaryModule.setActivity(activity);
     }
 
-    @Override
     public void bindExtraView(View super_view) {
         if (ASMUtils.getInterface("", 7) != null) {
             ASMUtils.getInterface("", 7).accessFunc(7, new Object[]{super_view}, this);

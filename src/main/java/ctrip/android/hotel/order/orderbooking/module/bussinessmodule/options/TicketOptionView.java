@@ -129,7 +129,6 @@ public class TicketOptionView extends BaseOptionBinder<HotelOptionInformation> {
         this.activity = activity;
     }
 
-    @Override
     public void setOrderModel(OrderBookingViewModel orderModel) {
         if (ASMUtils.getInterface("91583ff4d3f3c7eff1a64e8158342258", 3) != null) {
             ASMUtils.getInterface("91583ff4d3f3c7eff1a64e8158342258", 3).accessFunc(3, new Object[]{orderModel}, this);
@@ -146,7 +145,6 @@ public class TicketOptionView extends BaseOptionBinder<HotelOptionInformation> {
         this.ticketPosition = ticketPosition;
     }
 
-    @Override
     public void bindOption(HotelOptionInformation option) {
         if (ASMUtils.getInterface("91583ff4d3f3c7eff1a64e8158342258", 5) != null) {
             ASMUtils.getInterface("91583ff4d3f3c7eff1a64e8158342258", 5).accessFunc(5, new Object[]{option}, this);
@@ -288,14 +286,13 @@ public class TicketOptionView extends BaseOptionBinder<HotelOptionInformation> {
         Bus.callData(activity, "hotel_order/passenger_edit", new Object[]{null, 104, editIntent});
     }
 
-    @Override
     public void initViews(View v) {
         if (ASMUtils.getInterface("91583ff4d3f3c7eff1a64e8158342258", 11) != null) {
             ASMUtils.getInterface("91583ff4d3f3c7eff1a64e8158342258", 11).accessFunc(11, new Object[]{v}, this);
             return;
         }
         // Must run before bindOption, which uses context, passengerView and containerLayout.
-        super.initViews(v);
+        super.bindView(v);
         context = v.getContext();
         passengerView = (HotelHolderEditView) v.findViewById(R.id.passenger_view);
         containerLayout = (LinearLayout) v.findViewById(R.id.passenger_container_layout);

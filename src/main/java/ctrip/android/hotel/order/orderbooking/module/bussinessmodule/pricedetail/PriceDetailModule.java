@@ -238,8 +238,7 @@ public class PriceDetailModule extends OrderBookingModule {
         if (submitView == null || priceDetail == null) {
             return;
         }
-        ConsumptionInfo consumptionInfo = priceDetail.getConsumptionInfoCopy();
-        submitView.setPriceText(consumptionInfo, getViewModel().getFeeViewModel().isNeedShowTwoPrice(), getViewModel());
+        submitView.setMainPriceTextPriceAVersion(buildPriceDetailSections());
         submitView.setSubmitBtnText(getSubmitButtonText());
         // The listener, hotel id and room ids are rebound on every refresh, so a changed room
         // selection reaches the view.
@@ -257,8 +256,6 @@ public class PriceDetailModule extends OrderBookingModule {
         if (submitView == null || priceDetail == null) {
             return;
         }
-        ConsumptionInfo consumptionInfo = priceDetail.getConsumptionInfoCopy();
-        submitView.setPriceTextVersionB(consumptionInfo, getViewModel());
         bindSubmitButtonB();
     }
 
@@ -270,6 +267,10 @@ public class PriceDetailModule extends OrderBookingModule {
         if (submitView == null) {
             return;
         }
+        bindSubmitButtonB(buildPriceDetailSections());
+    }
+
+    private PriceDetailSections buildPriceDetailSections() {
         HotelPriceDetailDialog.RoomPriceModel model = getViewModel().buildPriceDetail(priceDetail);
         int isDailyPrice = getViewModel().getPriceDetailFlag();
         // A modified order gets the compact layout.
@@ -280,9 +281,16 @@ public class PriceDetailModule extends OrderBookingModule {
                 .setCompact(getViewModel().isChangeOrder())
                 .setExpanded(hasRewardOrFreeRoom())
                 .build();
+        return priceDetailSections;
+    }
+
+    /**
+     * The sections draw both the price rows and the submit button of the new layout.
+     */
+    private void bindSubmitButtonB(PriceDetailSections priceDetailSections) {
         CharSequence submitText = getSubmitButtonText();
         submitView.setSubmitBtnText(submitText);
-        submitView.setSubmitButtonBVersion(priceDetailSections);
+        submitView.setMainPriceTextPriceBVersion(priceDetailSections);
         submitView.setBtnClickListener(submitListener);
         submitView.setHotelId(getViewModel().getHotelId());
         HotelRoomInfoWrapper selectedRoomModel = getViewModel().getBasicInfoModel().getSelectedRoomModel();

@@ -201,7 +201,7 @@ public class OptionListAdapter extends ArrayAdapter<HotelOptionInformation> impl
             // must be set before the first row is created. A reused view keeps the type its holder
             // was built with.
             holder = new HotelOptionHolder(selectionManager, bookingViewModel.isOverseasOrder() ? 2 : 1);
-            holder.initView(convertView);
+            holder.bindView(convertView);
             holder.setActivity(activity);
         } else {
             // Reuse expects the tag of convertView to be the HotelOptionHolder created for it.
@@ -213,8 +213,8 @@ public class OptionListAdapter extends ArrayAdapter<HotelOptionInformation> impl
         // otherwise.
         holder.bindViewModels(optionViewModels.get(position), OrderFillUtils.isFirstChildNotEdited(option)
                 ? (ticketLinkedViewModels.size() > position ? ticketLinkedViewModels.get(position) : HotelOptionTicketLinkedViewModel.changeModel(option)) : null);
-        holder.setHeaderView(headerView);
-        holder.setBookingViewModel(bookingViewModel);
+        holder.setExtraView(headerView);
+        holder.setViewModel(bookingViewModel);
         // The expanded state follows the limit flag, not a per-row value.
         holder.setExpanded(limited);
         holder.setPosition(position);
@@ -297,12 +297,12 @@ public class OptionListAdapter extends ArrayAdapter<HotelOptionInformation> impl
                 } else {
                     optionItem.selectedCount++;
                 }
-                selectionManager.onOptionCountChanged(optionItem, optionItem.selectedCount);
+                selectionManager.updateSelectedCount(optionItem, optionItem.selectedCount);
                 // Rebuilds every visible row, so the other rows recompute their maximum from the
                 // new total.
                 notifyDataSetChanged();
                 HotelActionLogUtil.logCode("c_option_plus");
-                OrderTraceLog.traceOptionCount(optionItem, 1);
+                OrderTraceLog.logOptionPlusOrSub(optionItem, 1);
             }
 
             @Override
@@ -313,10 +313,10 @@ public class OptionListAdapter extends ArrayAdapter<HotelOptionInformation> impl
                 }
 
                 optionItem.selectedCount--;
-                selectionManager.onOptionCountChanged(optionItem, optionItem.selectedCount);
+                selectionManager.updateSelectedCount(optionItem, optionItem.selectedCount);
                 notifyDataSetChanged();
                 HotelActionLogUtil.logCode("c_option_sub");
-                OrderTraceLog.traceOptionCount(optionItem, 0);
+                OrderTraceLog.logOptionPlusOrSub(optionItem, 0);
             }
         });
         // The limits are set before the count is pushed to the view at the end.
@@ -487,7 +487,7 @@ public class OptionListAdapter extends ArrayAdapter<HotelOptionInformation> impl
                 // Rebinds to show the new date, then notifies with the unchanged count so the
                 // listener sees the new date value.
                 bindDateSelector(optionItem, convertView, position);
-                selectionManager.onOptionCountChanged(optionItem, optionItem.selectedCount);
+                selectionManager.updateSelectedCount(optionItem, optionItem.selectedCount);
             }
 
             @Override

@@ -45,7 +45,7 @@ public class RequireInfoPhoneEditor extends OptionItemView {
             ASMUtils.getInterface("52dc07f9a39e4c97e4d47dcd5cd76236", 1).accessFunc(1, new Object[]{parent}, this);
             return;
         }
-        inflate(R.layout.a4k, parent, true);
+        inflater.inflate(R.layout.a4k, parent, true);
         // Binds against parent, so the layout must already be inflated into it or editText and
         // mPickContact cannot be found.
         ButterKnife.bind(this, parent);
