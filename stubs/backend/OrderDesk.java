@@ -8,10 +8,13 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 import ctrip.android.hotel.model.GetHotelSignInfoRequest;
 import ctrip.android.hotel.model.GetHotelSignInfoResponse;
@@ -47,11 +50,25 @@ import ctrip.android.hotel.model.OrderContactInfoModifyRequest;
 import ctrip.android.hotel.model.ReminderOrderRequest;
 import ctrip.android.hotel.model.ReminderOrderResponse;
 import ctrip.android.hotel.model.common.HotelCommonSimpleResultResponse;
+import ctrip.android.hotel.model.model.AddOptionalItem;
 import ctrip.android.hotel.model.model.BasicCoordinate;
 import ctrip.android.hotel.model.model.HotelCommonContact;
 import ctrip.android.hotel.model.model.HotelDailyTinyPrice;
 import ctrip.android.hotel.model.model.HotelOrderInvoiceRef;
+import ctrip.android.hotel.model.model.HotelOrderOpsModifyInfoModel;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
+import ctrip.android.hotel.model.model.OperateStatusBarModel;
+import ctrip.android.hotel.model.model.OrderOptional;
+import ctrip.android.hotel.model.model.ProductInformationModel;
+import ctrip.android.hotel.order.model.HotelOrderFaqListRequest;
+import ctrip.android.hotel.order.model.HotelOrderFaqListResponse;
+import ctrip.android.hotel.order.model.OrderOptionalModifyRequest;
+import ctrip.android.hotel.order.model.OrderOptionalModifyResponse;
+import ctrip.android.hotel.order.model.model.FaqListItemModel;
+import ctrip.android.hotel.order.model.model.HotelOrderOpsModifyResultModel;
+import ctrip.android.hotel.order.sender.HotelMemberRegisterSender;
+import ctrip.android.hotel.order.sender.OrderSender;
+import ctrip.android.hotel.order.sender.OrderSenderManager;
 import ctrip.business.handle.PriceType;
 
 /**
@@ -72,6 +89,10 @@ final class OrderDesk {
     static final int FLAG_CAN_REMIND = 0x400;
     static final int FLAG_CAN_DELETE = 0x2000;
     static final int SIGN_IN_METERS = 1000;
+    static final int HOT_FAQS = 3;
+    /** Product categories of the recommendations. */
+    static final int CATEGORY_CAR = 4;
+    static final int CATEGORY_TICKET = 5;
 
     /** One order as created, with what happened to it since. */
     static final class Order {
@@ -88,6 +109,9 @@ final class OrderDesk {
         int commentId;
         /** The invoice asked for after booking, or null. */
         HotelOrderInvoiceRef invoice;
+        boolean cashbackApplied;
+        /** Add-on quantities cancelled after booking, by add-on item id. */
+        final Map<Integer, Integer> cancelledOptionals = new HashMap<>();
 
         Order(long id, HotelOrderCreateRequest request, int nights) {
             this.id = id;
@@ -127,6 +151,12 @@ final class OrderDesk {
         server.on(HotelInsuranceBookRequest.class, this::bookInsurance);
         server.on(HotelCommonInfoRequest.class, this::commonInfo);
         server.on(HotelInfoCorrectSubmitRequest.class, this::correctHotelInfo);
+        server.on(OrderOptionalModifyRequest.class, this::cancelOptionals);
+        server.on(OrderSender.OrderStatusRequest.class, this::orderStatus);
+        server.on(HotelOrderFaqListRequest.class, this::faq);
+        server.on(HotelMemberRegisterSender.QuickRegisterRequest.class, this::register);
+        server.on(OrderSenderManager.ApplyCashbackRequest.class, this::applyCashback);
+        server.on(OrderSenderManager.RecommendProductRequest.class, this::recommend);
         server.onJson("/restapi/soa2/12466/h5-json/getFlightCouponAmount", this::couponRefunds);
     }
 
@@ -274,7 +304,154 @@ final class OrderDesk {
         if (order.invoice != null) {
             InvoiceDesk.describe(order.invoice, response.invoice);
         }
+        for (AddOptionalItem booked : created.roomInfo.addOptionalList) {
+            int left = optionalsLeft(order, booked);
+            if (left > 0) {
+                OrderOptional optional = new OrderOptional();
+                optional.optionalID = booked.addOptionalItemID;
+                optional.optionalExtType = booked.optionalExtType;
+                optional.quantity = left;
+                response.orderOptionals.add(optional);
+            }
+        }
         return response;
+    }
+
+    private static int optionalsLeft(Order order, AddOptionalItem booked) {
+        Integer cancelled = order.cancelledOptionals.get(booked.addOptionalItemID);
+        return booked.quantity - (cancelled == null ? 0 : cancelled);
+    }
+
+    /** Cancels booked add-ons; an item naming no booked add-on, or more than is left, fails alone. */
+    private OrderOptionalModifyResponse cancelOptionals(OrderOptionalModifyRequest request) {
+        Order order = liveOrder(request.orderId);
+        OrderOptionalModifyResponse response = new OrderOptionalModifyResponse();
+        int failed = 0;
+        for (HotelOrderOpsModifyInfoModel item : request.modifyInfoList) {
+            HotelOrderOpsModifyResultModel result = new HotelOrderOpsModifyResultModel();
+            result.couponNo = item.couponNo;
+            result.addOptionalItemID = item.addOptionalItemID;
+            AddOptionalItem booked = null;
+            for (AddOptionalItem candidate : order.request.roomInfo.addOptionalList) {
+                if (candidate.addOptionalItemID == item.addOptionalItemID) {
+                    booked = candidate;
+                }
+            }
+            if (booked == null) {
+                result.message = "未找到附加产品" + item.addOptionalItemID;
+            } else if (item.quantity < 1 || item.quantity > optionalsLeft(order, booked)) {
+                result.message = "可取消数量不足";
+            } else {
+                Integer cancelled = order.cancelledOptionals.get(booked.addOptionalItemID);
+                order.cancelledOptionals.put(booked.addOptionalItemID, (cancelled == null ? 0 : cancelled) + item.quantity);
+                result.success = true;
+                result.message = "已取消";
+            }
+            failed += result.success ? 0 : 1;
+            response.opsResultList.add(result);
+        }
+        response.result = failed == 0 ? 200 : 1;
+        response.resultMessage = failed == 0 ? "附加产品已取消" : "附加产品取消失败";
+        return response;
+    }
+
+    /** The status bar: submitted, paid (prepaid orders), confirmed; or submitted, cancelled. */
+    private OrderSender.OrderStatusResponse orderStatus(OrderSender.OrderStatusRequest request) {
+        Order order = order(request.orderId);
+        OrderSender.OrderStatusResponse response = new OrderSender.OrderStatusResponse();
+        response.operateStatusBarList.add(step("提交订单", true));
+        if (order.isCancelled()) {
+            response.operateStatusBarList.add(step("已取消", true));
+            return response;
+        }
+        if (isPrepaid(order.request.roomInfo.payType)) {
+            response.operateStatusBarList.add(step("已支付", order.status != STATUS_TO_PAY));
+        }
+        response.operateStatusBarList.add(step("已确认", order.status == STATUS_CONFIRMED));
+        return response;
+    }
+
+    /** The order's common questions, answered from the order; the first HOT_FAQS are shown at once. */
+    private HotelOrderFaqListResponse faq(HotelOrderFaqListRequest request) {
+        Order order = order(request.orderID);
+        HotelOrderFaqListResponse response = new HotelOrderFaqListResponse();
+        response.faqList.add(faqItem("入住和离店是哪天？", "入住" + order.request.roomInfo.checkInDate + "，离店"
+                + order.request.roomInfo.checkOutDate + "，共" + order.nights + "晚" + order.rooms() + "间"));
+        response.faqList.add(faqItem("订单确认了吗？", order.isCancelled() ? "订单已取消"
+                : order.status == STATUS_CONFIRMED ? "订单已确认" : "订单待支付，支付后确认"));
+        response.faqList.add(faqItem("可以取消订单吗？", order.isCancelled() ? "订单已取消，无需再取消" : "可在订单详情页取消订单"));
+        response.faqList.add(faqItem("怎样开发票？", order.invoice == null ? "可在订单详情页申请发票"
+                : "已申请发票，抬头：" + order.invoice.title));
+        response.hotCount = HOT_FAQS;
+        return response;
+    }
+
+    /** Cashback is for a confirmed order, once. */
+    private OrderSenderManager.ApplyCashbackResponse applyCashback(OrderSenderManager.ApplyCashbackRequest request) {
+        Order order = liveOrder(request.orderId);
+        if (order.status != STATUS_CONFIRMED) {
+            throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "订单" + order.id + "未确认，暂不能返现");
+        }
+        if (order.cashbackApplied) {
+            throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "订单" + order.id + "已申请返现");
+        }
+        order.cashbackApplied = true;
+        OrderSenderManager.ApplyCashbackResponse response = new OrderSenderManager.ApplyCashbackResponse();
+        response.resultMessage = "返现申请已提交";
+        return response;
+    }
+
+    /** Tickets for any live order; a transfer car too once it is confirmed; nothing once cancelled. */
+    private OrderSenderManager.RecommendProductResponse recommend(OrderSenderManager.RecommendProductRequest request) {
+        Order order = order(request.orderId);
+        OrderSenderManager.RecommendProductResponse response = new OrderSenderManager.RecommendProductResponse();
+        if (!order.isCancelled()) {
+            response.productList.add(product(CATEGORY_TICKET, "门票"));
+            if (order.status == STATUS_CONFIRMED) {
+                response.productList.add(product(CATEGORY_CAR, "接送车"));
+            }
+        }
+        return response;
+    }
+
+    private static ProductInformationModel product(int categoryType, String name) {
+        ProductInformationModel product = new ProductInformationModel();
+        product.categoryType = categoryType;
+        product.categoryName = name;
+        return product;
+    }
+
+    private final Set<String> members = new HashSet<>();
+
+    /** A guest registers with the contact mobile of one of the orders, once. */
+    private HotelMemberRegisterSender.QuickRegisterResponse register(HotelMemberRegisterSender.QuickRegisterRequest request) {
+        boolean booked = false;
+        for (Order order : orders.values()) {
+            booked |= request.mobilePhone.equals(order.mobile);
+        }
+        if (!booked) {
+            throw new BackendServer.Failure(BackendServer.ERROR_NOT_FOUND, "未找到手机号" + request.mobilePhone + "的订单");
+        }
+        if (!members.add(request.mobilePhone)) {
+            throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "该手机号已注册");
+        }
+        HotelMemberRegisterSender.QuickRegisterResponse response = new HotelMemberRegisterSender.QuickRegisterResponse();
+        response.resultMessage = "注册成功";
+        return response;
+    }
+
+    private static FaqListItemModel faqItem(String question, String answer) {
+        FaqListItemModel item = new FaqListItemModel();
+        item.question = question;
+        item.answer = answer;
+        return item;
+    }
+
+    private static OperateStatusBarModel step(String text, boolean done) {
+        OperateStatusBarModel step = new OperateStatusBarModel();
+        step.statusCode = text;
+        step.enable = done;
+        return step;
     }
 
     private HotelOrderCancelResponse cancel(HotelOrderCancelRequest request) {

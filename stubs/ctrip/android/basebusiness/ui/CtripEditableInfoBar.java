@@ -93,6 +93,12 @@ public class CtripEditableInfoBar extends LinearLayout {
         titleView.setWidth(width);
     }
 
+    /** Shares the row between the title and the field by these weights. */
+    public void setLayoutParams(int titleWeight, int editorWeight) {
+        titleView.setLayoutParams(new LayoutParams(0, LayoutParams.MATCH_PARENT, titleWeight));
+        editor.setLayoutParams(new LayoutParams(0, LayoutParams.WRAP_CONTENT, editorWeight));
+    }
+
     /** Text appearances of the title and of the field. */
     public void setTitleAndValueStyle(int titleStyle, int valueStyle) {
         titleView.setTextAppearance(getContext(), titleStyle);

@@ -9,5 +9,5 @@ public class OrderDetailDefinition {
     public static final String ORDER_DETAIL_FILTER = "ctrip.android.hotel.order.detail.REFRESH";
 
     /** A chat about the order changed it; the order detail page loads it again. */
-    public static final String ORDER_CHAT_FILTER = "ctrip.android.hotel.order.detail.CHAT_REFRESH";
+    public static final String ORDER_CHAT_FILTER = "RefreshChat";
 }

@@ -96,6 +96,7 @@ import ctrip.android.hotel.order.widget.PointsRuleAdapter;
 import ctrip.android.hotel.storage.cache.HotelCacheableDB;
 import ctrip.android.hotel.storage.database.HotelDBUtils;
 import ctrip.android.hotel.storage.session.Session;
+import ctrip.android.hotel.comment.HotelCommentBus;
 import ctrip.android.hotel.order.comment.HotelCommentListActivity;
 import ctrip.android.hotel.view.UI.image.HotelImageSourceActivity;
 import ctrip.android.hotel.order.comment.HotelPhotoViewActivity;
@@ -146,9 +147,12 @@ import org.json.JSONException;
 public class HotelOrderBusObject extends BusObject {
     private static final String TAG_COMMENT_LOADING = "hotel_comment_loading_tag";
     LoadingDialog hotelCommentUploadDialog = null;
+    // Handles the comment types of this bus that this object does not (edit, append, ...).
+    private final HotelCommentBus commentBus;
 
     public HotelOrderBusObject(String name) {
         super(name);
+        commentBus = new HotelCommentBus(name);
     }
 
     @Override
@@ -465,6 +469,8 @@ public class HotelOrderBusObject extends BusObject {
             OrderFillUtils.startOrderDetailWithIndex(context, false, false,orderId, isOrderDetailExit);
         } else if ("hotel_order/oldVersion".equalsIgnoreCase(type) && args != null && args.length > 0) {
             return ((Integer) args[0]).intValue() == 1 ? HotelOrderActivity.class : OverseaOrderActivity.class;
+        } else {
+            return commentBus.doDataJob(context, type, args);
         }
         return null;
     }

@@ -66,6 +66,7 @@ public class HotelOrderDetailCacheBean extends HotelPageCacheBean {
     public ArrayList<SpecialPromotion> specialPromotions = new ArrayList<>();
 
     public RecommendProductDetailViewModel recommendProduct = new RecommendProductDetailViewModel();
+    public ctrip.android.hotel.order.bean.viewmodel.ConfirmationOrdersViewModel confirmationOrder = new ctrip.android.hotel.order.bean.viewmodel.ConfirmationOrdersViewModel();
 
     public boolean isResultPage = false; // 是否为结果页
 
@@ -138,8 +139,13 @@ public class HotelOrderDetailCacheBean extends HotelPageCacheBean {
     public ArrayList<RecommendProductViewModel> recommendProductList = new ArrayList<>();
     /** The page was opened right after the order was paid. */
     public boolean isAlreadyPay;
+    /** The page was opened after the prepay of the order succeeded. */
+    public boolean isPreparePaySuccess;
     /** The order was booked by a signed-in member (shows the member room details). */
     public boolean isMemberOrder;
+    /** The order offers quick registration, and it was booked without a member account. */
+    public boolean isRegister;
+    public boolean isNonMember;
 
     @Override
     public String getPageCode() {

@@ -67,7 +67,7 @@ import ctrip.android.hotel.order.chat.viewholder.ChatActionHandler;
 import ctrip.android.hotel.order.chat.widget.ScrollFollowLayout;
 import ctrip.android.hotel.order.chat.widget.SpaceItemDecoration;
 import ctrip.android.hotel.order.common.OrderCommonUtil;
-import ctrip.android.hotel.order.detail2.HotelOrderDetailFragment;
+import ctrip.android.hotel.common.OrderDetailDefinition;
 import ctrip.android.hotel.order.model.HotelGetOpStatusResponse;
 import ctrip.android.hotel.order.model.HotelOpRedChooseResponse;
 import ctrip.android.hotel.order.model.HotelOpRedGiftListResponse;
@@ -2298,7 +2298,7 @@ public class HotelChatActivity extends CtripBaseActivity {
 
 		if (chatState != null) {
 			Intent intent = new Intent();
-			intent.setAction(HotelOrderDetailFragment.ORDER_CHAT_FILTER);
+			intent.setAction(OrderDetailDefinition.ORDER_CHAT_FILTER);
 			sendBroadcast(intent);
 		}
 	}

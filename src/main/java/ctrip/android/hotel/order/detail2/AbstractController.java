@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
+import ctrip.android.hotel.order.R;
 import ctrip.android.basebusiness.eventbus.CtripEventCenter;
 import ctrip.android.basebusiness.sotp.BaseServerInterface;
 import ctrip.android.basebusiness.sotp.models.ResponseModel;

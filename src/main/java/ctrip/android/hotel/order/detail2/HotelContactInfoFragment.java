@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
+import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.model.model.HotelEntranceInformationModel;
 import ctrip.android.hotel.view.common.tools.CommonUtils;
 import ctrip.android.hotel.view.common.tools.HotelUtils;

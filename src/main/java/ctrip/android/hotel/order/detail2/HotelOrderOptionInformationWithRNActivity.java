@@ -16,7 +16,7 @@ import ctrip.android.bus.Bus;
 import ctrip.android.hotel.model.basicModel.BasicTravelOwnerTypeModel;
 import ctrip.android.hotel.model.model.HotelOrderOptionRequiredInfoModel;
 import ctrip.android.hotel.order.common.IDCardFinder;
-import ctrip.android.hotel.order.sender.HotelOrderBusinessSender;
+import ctrip.android.hotel.order.orderfill.sender.OrderRequestBuilder;
 import ctrip.android.hotel.order.view.holder.HolderTypeConverter;
 import ctrip.android.hotel.storage.session.Session;
 import ctrip.android.hotel.viewmodel.utils.JsonUtil;
@@ -403,7 +403,7 @@ public class HotelOrderOptionInformationWithRNActivity extends ctrip.android.bas
                 basicTravelOwnerTypeModel.sex = passengerModel.gender == 0 ? "F" : "M";
                 basicTravelOwnerTypeModel.birthday = passengerModel.birthday;
             } else {
-                basicTravelOwnerTypeModel.name = HotelOrderBusinessSender.firstIfNotEmpty(passengerModel.nameCN, passengerModel.nameEN);
+                basicTravelOwnerTypeModel.name = OrderRequestBuilder.chooseNonEmpty(passengerModel.nameCN, passengerModel.nameEN);
             }
         }
         return basicTravelOwnerTypeModel;

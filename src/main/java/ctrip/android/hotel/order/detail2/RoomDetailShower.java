@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import ctrip.android.hotel.bus.HotelDetailBusProxy;
 import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
 import ctrip.android.hotel.view.common.constant.HotelConstant;
-import ctrip.android.hotel.viewmodel.hotel.viewmodel.HotelRoomInfoViewModel;
+import ctrip.android.hotel.common.hoteldetail.HotelRoomInfoWrapper;
 import ctrip.foundation.util.DateUtil;
 
 /**
@@ -103,7 +103,7 @@ public class RoomDetailShower {
 
     private void showRoomDetailFragment(){
         boolean isOversea = cacheBean.hotelDataType == HotelConstant.HotelDataType.OverseasHotel;
-        HotelRoomInfoViewModel roomInfo = cacheBean.roomInfo;
+        HotelRoomInfoWrapper roomInfo = cacheBean.roomInfo;
         Intent intent = new Intent();
         int night = (int)getNightCount();
         intent.putExtra("subInfo",roomInfo);

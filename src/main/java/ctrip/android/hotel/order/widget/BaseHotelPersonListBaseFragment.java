@@ -22,6 +22,7 @@ import ctrip.android.basebusiness.utils.CtripStatusBarUtil;
 import ctrip.android.hotel.monitor.logubt.HotelActionLogUtil;
 import ctrip.android.hotel.order.orderfill.common.OrderFillUtils;
 import ctrip.android.hotel.order.view.fill.passenger.PassengerFillController;
+import ctrip.android.hotel.order.view.fill.passenger.PassengerFiller;
 import ctrip.android.hotel.view.common.view.HotelTextView;
 import ctrip.android.hotel.view.common.view.HotelTitleView;
 import ctrip.android.personinfo.DownloaderStateEnum;
@@ -137,7 +138,7 @@ public abstract class BaseHotelPersonListBaseFragment extends CtripServiceFragme
             ArrayList<CtripPassengerModel> tempPass = new ArrayList<>(CtripPassengerManager.getInstance().getPassengerList());
             for (CtripPassengerModel passengerModel : tempPass) {
                 passengerModel.passengerExtendModel.nameFinal = mIsEnglishPassenger ? passengerModel.nameEN : passengerModel.nameCN;
-                PassengerFillController.standardizePassenger(passengerModel);
+                PassengerFiller.preparePassengerModel(passengerModel);
                 PassengerFillController.parseIdCard(passengerModel);
             }
             // mAllCurrentPersonModelList is always a fresh ArrayList, so the removals and inserts
@@ -888,7 +889,7 @@ public abstract class BaseHotelPersonListBaseFragment extends CtripServiceFragme
             // Works on clones, so the caller's lists are never changed by selection or editing
             // here.
             selectPersonList = (ArrayList<CtripPassengerModel>) cloner.clone(selectPersonList);
-            PassengerFillController.setupPassengerNames(selectPersonList, mIsEnglishPassenger);
+            PassengerFillController.applyNameFinal(selectPersonList, mIsEnglishPassenger);
 
             if (getArguments().getSerializable("BlackPersonList") instanceof ArrayList) {
                 cannotSelectPersonList = (ArrayList<CtripPassengerModel>) getArguments().getSerializable("BlackPersonList");

@@ -64,7 +64,7 @@ import java.util.HashMap;
 
 /**
  * Base page for adding, editing or deleting one passenger. Subclasses supply the abstract hooks,
- * and results reach the caller through OnPersonOperateInterface only after the server request
+ * and results reach the caller through PassengerChecker only after the server request
  * succeeds.
  */
 public abstract class HotelPersonEditViewBase extends CtripServiceFragment implements
@@ -107,7 +107,7 @@ public abstract class HotelPersonEditViewBase extends CtripServiceFragment imple
 	public ArrayList<IDCardChildModel> cantIdCardList;// 不用再选择的证件类型
 	protected boolean mIsAdd;// 是否为新增
 	protected boolean mIsEnglishPassenger;// 是否使用英文姓名
-    protected OnPersonOperateInterface mOnPersonOperateInterface;
+    protected PassengerChecker mOnPersonOperateInterface;
 
 	// 必须字段
 	protected static String NEC_NAME_CN = "nameCN";
@@ -182,7 +182,7 @@ public abstract class HotelPersonEditViewBase extends CtripServiceFragment imple
                 if (mOnPersonOperateInterface != null) {
                     personModel = CtripPassengerManager
                             .getModifyPassengerModel();
-                    ctrip.android.hotel.order.view.fill.passenger.HotelPassengerHelper.completePassengerModel(personModel);
+                    ctrip.android.hotel.order.view.fill.passenger.PassengerFiller.preparePassengerModel(personModel);
                     // nameFinal follows the name language chosen by the isEnglishPassenger
                     // argument.
                     personModel.passengerExtendModel.nameFinal = mIsEnglishPassenger ? personModel.nameEN
@@ -194,15 +194,15 @@ public abstract class HotelPersonEditViewBase extends CtripServiceFragment imple
                         mOnPersonOperateInterface.onPersonAdded(getTag(),modifyInfoModel);
                     else//编辑
                         mOnPersonOperateInterface.onPersonEdited(getTag(),modifyInfoModel );
-                    // onOperateComplete always follows onPersonAdded or onPersonEdited.
+                    // onOperateFinished always follows onPersonAdded or onPersonEdited.
                     // dismissSelf runs even when there is no listener.
-                    mOnPersonOperateInterface.onOperateComplete(getTag(), mIsAdd);
+                    mOnPersonOperateInterface.onOperateFinished(getTag(), mIsAdd);
                 }
                 dismissSelf();
             } else if (threadName.contains("sendDeletePassenger")) {
                 if (mOnPersonOperateInterface != null) {
                     mOnPersonOperateInterface.onPersonDeleted(getTag(),personModel.inforID);
-                    mOnPersonOperateInterface.onOperateComplete(getTag(), mIsAdd);
+                    mOnPersonOperateInterface.onOperateFinished(getTag(), mIsAdd);
                 }
                 dismissSelf();
             }
@@ -612,7 +612,7 @@ public abstract class HotelPersonEditViewBase extends CtripServiceFragment imple
 			if (shouldSave) {
 				// 保存信息	
                 DataVeryResult result = mOnPersonOperateInterface
-                        .verifyPerson(getTag(), p);
+                        .verifyPassenger(getTag(), p);
                 // A null result ends the click without any message.
                 if (result != null) {
                     // The field is reset to the normalized number whenever a result comes back,
@@ -842,10 +842,10 @@ public abstract class HotelPersonEditViewBase extends CtripServiceFragment imple
 			// The list view receives cantIdCardList, personModel, businessType and mIsAdd through
 			// its bundle.
 			HotelPersonIDCardListView giftView  = getPersonIDCardListView();
-            giftView.setFinishSelectCard(new HotelPersonIDCardListView.OnFinishSelectCardListener() {
+            giftView.setFinishSelectCard(new HotelPersonIDCardListView.CardSelectListener() {
 
                 @Override
-                public void onFinishSelectCard() {
+                public void onCardSelected() {
                     if(cardNumInfobar!=null){
                         CtripInputMethodManager.showSoftInput(cardNumInfobar.getmEditText());
                     }
@@ -989,7 +989,7 @@ public abstract class HotelPersonEditViewBase extends CtripServiceFragment imple
         }
 	}
 
-    public void setOnPersonOperateInterface(OnPersonOperateInterface onPersonOperateInterface) {
+    public void setOnPersonOperateInterface(PassengerChecker onPersonOperateInterface) {
         mOnPersonOperateInterface = onPersonOperateInterface;
     }
 

@@ -14,8 +14,9 @@ import android.widget.TextView;
 
 import ctrip.android.basebusiness.sotp.models.DataVeryResult;
 import ctrip.android.basebusiness.ui.text.CtripTitleView;
-import ctrip.android.hotel.order.common.PassengerListValidator;
-import ctrip.android.hotel.order.view.fill.person.PassengerFillHelper;
+import ctrip.android.hotel.order.orderfill.common.OrderFillUtils;
+import ctrip.android.hotel.order.view.fill.passenger.PassengerFillController;
+import ctrip.android.hotel.order.view.fill.passenger.PassengerFiller;
 import ctrip.android.hotel.view.common.view.HotelTextView;
 import ctrip.android.personinfo.DownloaderStateEnum;
 import ctrip.android.personinfo.OperateStateEnum;
@@ -370,8 +371,8 @@ public abstract class HotelPersonListBaseFragment extends CtripServiceFragment
             for (CtripPassengerModel item : modifiedPassengerList) {
                 item.passengerExtendModel.nameFinal = mIsEnglishPassenger ? item.nameEN :
                     item.nameCN;
-                PassengerFillHelper.filterIdCardItems(item);
-                PassengerFillHelper.refreshIdCard(item);
+                PassengerFiller.preparePassengerModel(item);
+                PassengerFillController.parseIdCard(item);
             }
 
             ArrayList<CtripPassengerModel> appCurrentPersonList = CtripPassengerManager.getInstance()
@@ -400,7 +401,7 @@ public abstract class HotelPersonListBaseFragment extends CtripServiceFragment
         modifyPersonData(mAllCurrentPersonModelList);
 
         // 校验一下主数据
-        PassengerListValidator.validate(mAllCurrentPersonModelList);
+        OrderFillUtils.removeDuplicates(mAllCurrentPersonModelList);
 
         // 为每个人员选出可用的证件
         for (CtripPassengerModel clonePerson : mAllCurrentPersonModelList) {
@@ -479,7 +480,7 @@ public abstract class HotelPersonListBaseFragment extends CtripServiceFragment
         mAllCurrentPersonModelList.addAll(0, selectPersonList);
 
         //再校验一次数据
-        PassengerListValidator.validate(mAllCurrentPersonModelList);
+        OrderFillUtils.removeDuplicates(mAllCurrentPersonModelList);
 
         // Binding is skipped once the fragment is detached or the Activity is finishing. context
         // is cast to Activity.
@@ -488,7 +489,7 @@ public abstract class HotelPersonListBaseFragment extends CtripServiceFragment
                 @Override
                 public void run() {
                     // 校验一下主数据
-                    PassengerListValidator.validate(mAllCurrentPersonModelList);
+                    OrderFillUtils.removeDuplicates(mAllCurrentPersonModelList);
                     // 生成和设置列表的Adapter
                     mPersonAdapter = getPersonAdapter();
                     // selectionIndex is the previous last row set by onLoadMore, so after a page
@@ -513,41 +514,41 @@ public abstract class HotelPersonListBaseFragment extends CtripServiceFragment
 
     }
 
-    protected OnPersonOperateInterface mOnPersonOperateInterface;
+    protected PassengerChecker mOnPersonOperateInterface;
 
-    public void setOnPersonOperateInterface(OnPersonOperateInterface mOnPersonOperateInterface) {
+    public void setOnPersonOperateInterface(PassengerChecker mOnPersonOperateInterface) {
         this.mOnPersonOperateInterface = mOnPersonOperateInterface;
     }
 
-    // 内部处理完数据后，再转给外界的OnPersonOperateInterface
-    public OnPersonOperateInterface personOperateInterface = new OnPersonOperateInterface() {
+    // 内部处理完数据后，再转给外界的PassengerChecker
+    public PassengerChecker personOperateInterface = new PassengerChecker() {
 
 
         // Returns a default DataVeryResult unless the target fragment is a CtripBaseFragmentV2 and
         // a listener is set. The listener receives a clone, so it cannot change p.
         @Override
-        public DataVeryResult verifyPerson(String tag, CtripPassengerModel p) {
+        public DataVeryResult verifyPassenger(String tag, CtripPassengerModel p) {
             DataVeryResult result = new DataVeryResult();
             if (getTargetFragment() != null && getTargetFragment() instanceof CtripBaseFragmentV2) {
                 if (mOnPersonOperateInterface != null) {
-                    result = mOnPersonOperateInterface.verifyPerson(tag, new Cloner().clone(p));
+                    result = mOnPersonOperateInterface.verifyPassenger(tag, new Cloner().clone(p));
                 }
             }
             return result;
         }
 
         @Override
-        public void onEditModeChanged(String tag, boolean isEdit) {
+        public void setPassengerEnabled(String tag, boolean isEdit) {
         }
 
         @Override
-        public boolean onPersonsSelected(String tag, ArrayList<CtripPassengerModel> list) {
+        public boolean checkPassengers(String tag, ArrayList<CtripPassengerModel> list) {
             // The outer listener is told first. The return value comes from the base
-            // OnPersonOperateInterface implementation, not from the listener.
+            // PassengerChecker implementation, not from the listener.
             if (mOnPersonOperateInterface != null) {
-                mOnPersonOperateInterface.onPersonsSelected(tag, list);
+                mOnPersonOperateInterface.checkPassengers(tag, list);
             }
-            return super.onPersonsSelected(tag, list);
+            return super.checkPassengers(tag, list);
         }
 
         @Override
@@ -563,11 +564,11 @@ public abstract class HotelPersonListBaseFragment extends CtripServiceFragment
             }
             for (int i = 0; i < mAllCurrentPersonModelList.size(); i++) {
                 if (p.inforID == mAllCurrentPersonModelList.get(i).inforID) {
-                    PassengerFillHelper.refreshIdCard(p);
+                    PassengerFillController.parseIdCard(p);
                     mAllCurrentPersonModelList.set(i, p);
                 }
             }
-            PassengerListValidator.validate(mAllCurrentPersonModelList);
+            OrderFillUtils.removeDuplicates(mAllCurrentPersonModelList);
             if (getTargetFragment() != null) {
                 if (mOnPersonOperateInterface != null) {
                     mOnPersonOperateInterface.onPersonEdited(tag, new Cloner().clone(p));
@@ -580,7 +581,7 @@ public abstract class HotelPersonListBaseFragment extends CtripServiceFragment
         public void onPersonAdded(String tag, CtripPassengerModel p) {
             // An already-selected person with the same inforID is replaced in place. Otherwise, in
             // global-hotel mode p is added at the top while fewer than limitNum are selected, and
-            // a dialog naming the limit is shown if not. In other modes p must pass verifyPerson,
+            // a dialog naming the limit is shown if not. In other modes p must pass verifyPassenger,
             // and when the limit is reached it is not added and no dialog is shown.
             boolean have = false;
             Iterator<CtripPassengerModel> iterator;
@@ -599,7 +600,7 @@ public abstract class HotelPersonListBaseFragment extends CtripServiceFragment
                         String msg = getResources().getString(2131231435, limitNum);
                         showErrorDialogModel(msg);
                     }
-                } else if (verifyPerson(getTag(), p).isVarifyPass()) {
+                } else if (verifyPassenger(getTag(), p).isVarifyPass()) {
                     if (selectPersonList.size() < limitNum) {
                         selectPersonList.add(0, p);
                     }
@@ -763,7 +764,7 @@ public abstract class HotelPersonListBaseFragment extends CtripServiceFragment
             if (getTargetFragment() instanceof CtripBaseFragmentV2) {
                 if (mOnPersonOperateInterface != null) {
                     ArrayList<CtripPassengerModel> passengerList = new Cloner().clone(selectPersonList);
-                    if (mOnPersonOperateInterface.onPersonsSelected(getTag(), passengerList)) {
+                    if (mOnPersonOperateInterface.checkPassengers(getTag(), passengerList)) {
                         dismissSelf();
                     }
                 }
@@ -779,7 +780,7 @@ public abstract class HotelPersonListBaseFragment extends CtripServiceFragment
             if (getTargetFragment() instanceof CtripBaseFragmentV2) {
                 if (mOnPersonOperateInterface != null) {
                     ArrayList<CtripPassengerModel> list = new Cloner().clone(selectPersonList);
-                    mOnPersonOperateInterface.onPersonsSelected(getTag(), list);
+                    mOnPersonOperateInterface.checkPassengers(getTag(), list);
                 }
             }
         }
@@ -801,7 +802,7 @@ public abstract class HotelPersonListBaseFragment extends CtripServiceFragment
                 selectPersonList = new ArrayList<>();
             }
             selectPersonList = new Cloner().clone(selectPersonList);
-            PassengerFillHelper.prepareSelectedPassengers(selectPersonList, mIsEnglishPassenger);
+            PassengerFillController.applyNameFinal(selectPersonList, mIsEnglishPassenger);
             if (getArguments().getSerializable("BlackPersonList") instanceof ArrayList) {
                 cannotSelectPersonList = (ArrayList<CtripPassengerModel>) getArguments()
                     .getSerializable("BlackPersonList");

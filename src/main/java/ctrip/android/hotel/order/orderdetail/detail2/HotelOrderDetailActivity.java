@@ -5,14 +5,14 @@ import android.os.Bundle;
 
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.hotel.common.SharedUtils;
-import ctrip.android.hotel.order.bean.HotelOrderCacheBean;
+import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
 import ctrip.android.hotel.order.orderfill.common.OrderTraceUtil;
 import ctrip.android.hotel.storage.session.Session;
 import ctrip.foundation.util.StringUtil;
 
 public class HotelOrderDetailActivity extends CtripBaseActivity {
 
-    private HotelOrderCacheBean cacheBean;
+    private HotelOrderDetailCacheBean cacheBean;
     private HotelOrderDetailFragment fragment;
 
     @Override
@@ -27,7 +27,7 @@ public class HotelOrderDetailActivity extends CtripBaseActivity {
     }
 
     private void loadCacheBean() {
-        cacheBean = (HotelOrderCacheBean) Session.getSessionInstance().getAttribute("key_hotel_order_cache_bean");
+        cacheBean = (HotelOrderDetailCacheBean) Session.getSessionInstance().getAttribute("key_hotel_order_cache_bean");
         Intent intent = getIntent();
         if (intent != null && cacheBean != null) {
             cacheBean.isPreparePaySuccess = intent.getBooleanExtra("prepare_pay_is_sucess", false);

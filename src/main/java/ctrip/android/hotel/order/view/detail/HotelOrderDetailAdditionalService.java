@@ -36,7 +36,6 @@ import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
 import ctrip.android.hotel.order.sender.CancelOptionalSenderFactory;
 import ctrip.android.hotel.order.sender.OrderSenderManager;
 import ctrip.android.hotel.order.view.ShowIllustrateActivity;
-import ctrip.android.hotel.view.UI.list.BaseServerInterfaceAdapter;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
 import ctrip.android.hotel.storage.session.Session;
 import ctrip.android.hotel.view.common.view.HotelCustomDialog;
@@ -256,10 +255,14 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
      * Both success and failure re-render from the cache. After a failed reload, the rows show
      * whatever the cache holds.
      */
-    private BaseServerInterface sendAdapterCallback = new BaseServerInterfaceAdapter(this) {
+    private BaseServerInterface sendAdapterCallback = new BaseServerInterface() {
 
         @Override
-        public void bussinessSuccessSafely(String bussinessType, ResponseModel response, boolean isCache) {
+        public void bussinessStar(SenderResultModel senderResultModel) {
+        }
+
+        @Override
+        public void bussinessSuccess(String bussinessType, ResponseModel response, boolean isCache) {
             // 网络请求成功
             loadOptionalItems();
         }

@@ -153,9 +153,9 @@ public class OverseaOrderConfrimFragment extends CtripServiceFragment implements
     }
 
     void bindOrderData() {
-        // Replaces the default empty model. If cacheBean.g is null, nothing is bound and every row
+        // Replaces the default empty model. If cacheBean.confirmationOrder is null, nothing is bound and every row
         // keeps its inflated visibility.
-        mConfirmationOrder = cacheBean.g;
+        mConfirmationOrder = cacheBean.confirmationOrder;
         if (mConfirmationOrder != null) {
             // The note has no row layout, so only the text view itself is shown or hidden.
             bindField(null, mConfirmationOrder.noteToHotel, noteText);

@@ -49,6 +49,7 @@ import ctrip.android.hotel.model.model.BasicCoordinate;
 import ctrip.android.hotel.model.model.BasicCoordinateTypeEnum;
 import ctrip.android.hotel.model.model.FireflyRedPacketInfo;
 import ctrip.android.hotel.model.model.HotelPayTypeEnum;
+import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
 import ctrip.android.hotel.view.UI.abt.HotelABTMaping;
 import ctrip.android.hotel.viewmodel.hotel.viewmodel.HotelTinyPriceViewModel;
 import ctrip.android.location.CTCoordinate2D;
@@ -648,6 +649,11 @@ public class HotelUtils {
         if (activity != null && !StringUtil.emptyOrNull(url)) {
             CtripH5Manager.goToH5Container(activity, url, "");
         }
+    }
+
+    public static void gotoH5PageWithJumpModel(Activity activity, HotelOrderDetailCacheBean cacheBean,
+            H5HotelURL.eH5HotelURLType type) {
+        goHotelH5Page(activity, H5HotelURL.getURL(type, cacheBean));
     }
 
     // ---- coordinates ----

@@ -3,6 +3,7 @@ package ctrip.android.hotel.order.orderbooking.model.viewmodel;
 import android.text.TextUtils;
 
 import ctrip.android.hotel.common.HotelOrderPageRequest;
+import ctrip.android.hotel.order.orderbooking.model.OrderBookingContext;
 import ctrip.android.hotel.common.hoteldetail.HotelRoomInfoWrapper;
 import ctrip.android.hotel.model.HotelRoomReservationInfoResponse;
 import ctrip.android.hotel.model.model.HotelBaseRoomDataInfo;
@@ -47,7 +48,7 @@ public class RoomSwitchViewModel extends ViewModel {
         replaceRoomJson = reservationInfoResponse.reservationLimitInfo.replaceRoomModel;
         hotelBaseRoomDataInfo = reservationInfoResponse.reservationBasicInfo.hotelBaseRoomDataInfo;
         roomDataInfo = reservationInfoResponse.reservationBasicInfo.roomDataInfo;
-        reBuildRoomInfo(orderBookingContext, orderBookingContext.getOrderBookingData().getSelectedRoomModel());
+        reBuildRoomInfo(orderBookingContext, orderBookingContext.viewModel.getBasicInfoModel().getSelectedRoomModel());
         parseTitleInfo();
         parseRoomInfo();
         parseFacilities();
@@ -66,7 +67,7 @@ public class RoomSwitchViewModel extends ViewModel {
         HotelRoomInfoWrapper newWrapper = new HotelRoomInfoWrapper();
         newWrapper.setBaseRoomInfo(hotelBaseRoomDataInfo);
         newWrapper.setRoomInfo(roomDataInfo);
-        orderBookingContext.getOrderBookingData().setSelectedRoomModel(newWrapper);
+        orderBookingContext.viewModel.getBasicInfoModel().setSelectedRoomModel(newWrapper);
     }
 
     private void parseRoomInfo() {

@@ -166,7 +166,7 @@ public class HotelMemberQuickRegisterFragment extends HotelOrderDetailBaseFragme
                 getString(R.string.register_phone_empty),
                 getString(R.string.got_it),
                 true,true);
-        }else if(!PersonUtil.isMobileNumber(mPhoneEditText.getEditorText().trim())){
+        }else if(PersonUtil.isMobileNumber(mPhoneEditText.getEditorText().trim()) == 0){
             showRegisterDialog(CtripDialogType.SINGLE,"register_phone_error",
                 "",getString(R.string.tip), getString(R.string.register_phone_error),
                 getString(R.string.got_it),

@@ -3,12 +3,12 @@ package ctrip.android.hotel.order.view.detail.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -18,11 +18,10 @@ import ctrip.android.activity.interfaces.BaseServerInterface;
 import ctrip.android.activity.manager.CtripDialogManager;
 import ctrip.android.activity.manager.CtripServerManager;
 import ctrip.android.activity.model.CtripDialogType;
-import ctrip.android.fragment.dialog.CtripBaseDialogFragmentV2;
 import ctrip.android.fragment.dialog.CtripCustomerFragmentCallBack;
 import ctrip.android.fragment.dialog.CtripHandleDialogFragmentEvent;
 import ctrip.android.hotel.model.model.ExtraItemInfoModel;
-import ctrip.android.hotel.model.model.HotelInfoCorrectOptionItemModel;
+import ctrip.android.hotel.model.model.HotelInfoCorrectOptionItem;
 import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.sender.OrderSenderManager;
 import ctrip.android.hotel.order.view.detail.HotelInformationCorrectionDialog;
@@ -50,7 +49,6 @@ public class HotelOrderDetailEditFragment extends HotelOrderDetailBaseFragment i
 	private List<ExtraItemInfoModelViewModel> viewModels = new ArrayList<ExtraItemInfoModelViewModel>();
 	private RecycleGridLayout correctionLayout;
 	private HotelOrderDetailEditAdapter adapter;
-	private View dialogView;
 	private int pendingItemIndex;
 
 	@Override
@@ -167,8 +165,7 @@ public class HotelOrderDetailEditFragment extends HotelOrderDetailBaseFragment i
 			@Override
 			public void bussinessSuccess(String url, ResponseModel model, boolean bPrepare)
 			{
-				// getCustomerView returns this view for the "Information_Correction_Dialog" tag.
-				dialogView = createCorrectionDialog(getActivity());
+				createCorrectionDialog(getActivity());
 			}
 
 			@Override
@@ -192,23 +189,23 @@ public class HotelOrderDetailEditFragment extends HotelOrderDetailBaseFragment i
 		CtripServerManager.getTargetNow(cModel, this, (CtripBaseActivityV2) getActivity());
 	}
 
-	private View createCorrectionDialog(Context ctx)
+	private void createCorrectionDialog(Context ctx)
 	{
-		HotelInformationCorrectionDialog dialog = new HotelInformationCorrectionDialog(ctx);
-		// The dialog lists the same infoCorrectOptionList that the click handler indexes into.
-		dialog.init(mOrderDetailCacheBean.infoCorrectOptionList);
+		HotelInformationCorrectionDialog dialog = new HotelInformationCorrectionDialog();
+		// The dialog lists the same correctOptions that the click handler indexes into.
+		dialog.setItemList(mOrderDetailCacheBean.correctOptions);
 		dialog.setOnDetailItemClickListener(new HotelInformationCorrectionDialog.OnDetailItemClickListener()
 		{
 
 			@Override
-			public void onItemClick(int index)
+			public void onOptionClick(int index)
 			{
-				// Ignore indexes outside infoCorrectOptionList and clicks that arrive after the
+				// Ignore indexes outside correctOptions and clicks that arrive after the
 				// fragment has left its activity.
-				if (index >= 0 && mOrderDetailCacheBean.infoCorrectOptionList.size() > index && getActivity() != null)
+				if (index >= 0 && mOrderDetailCacheBean.correctOptions.size() > index && getActivity() != null)
 				{
 					CtripActionLogUtil.logCode("c_correct_item");
-					HotelInfoCorrectOptionItemModel itemModel = mOrderDetailCacheBean.infoCorrectOptionList.get(index);
+					HotelInfoCorrectOptionItem itemModel = mOrderDetailCacheBean.correctOptions.get(index);
 					if (!StringUtil.emptyOrNull(itemModel.jumpUrl))
 					{// 信息修改H5修改
 						HotelUtils.goHotelH5Page(getActivity(), itemModel.jumpUrl);
@@ -236,14 +233,7 @@ public class HotelOrderDetailEditFragment extends HotelOrderDetailBaseFragment i
 			}
 		});
 
-		dialog.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
-
-		CtripDialogExchangeModel.CtripDialogExchangeModelBuilder builder = new CtripDialogExchangeModel.CtripDialogExchangeModelBuilder(CtripDialogType.CUSTOMER, "Information_Correction_Dialog");
-		builder.setHasTitle(false).setSpaceable(true);
-		CtripDialogExchangeModel dialogModel = builder.creat();
-		CtripDialogManager.showDialogFragment(getFragmentManager(), dialogModel, this, null);
-
-		return dialog;
+		dialog.show(getFragmentManager(), HotelInformationCorrectionDialog.DIALOG_TAG);
 	}
 
 	/**
@@ -267,12 +257,7 @@ public class HotelOrderDetailEditFragment extends HotelOrderDetailBaseFragment i
 	@Override
 	public View getCustomerView(String tag)
 	{
-		// 信息修改
-		if ("Information_Correction_Dialog".equals(tag))
-		{
-			return dialogView;
-		}
-
+		// The correction dialog shows itself; this fragment opens no custom-view dialog.
 		return null;
 	}
 
@@ -282,9 +267,9 @@ public class HotelOrderDetailEditFragment extends HotelOrderDetailBaseFragment i
 		// Bounds are re-checked because the list is read again when the button is pressed, not
 		// when the option was chosen.
 		if (tag.equalsIgnoreCase("Information_Correction_Dialog")
-				&& pendingItemIndex >= 0 && mOrderDetailCacheBean.infoCorrectOptionList.size() > pendingItemIndex)
+				&& pendingItemIndex >= 0 && mOrderDetailCacheBean.correctOptions.size() > pendingItemIndex)
 		{
-			submitHotelInfoCorrectionContent(mOrderDetailCacheBean.infoCorrectOptionList.get(pendingItemIndex).content);
+			submitHotelInfoCorrectionContent(mOrderDetailCacheBean.correctOptions.get(pendingItemIndex).content);
 		}
 	}
 
@@ -353,8 +338,8 @@ public class HotelOrderDetailEditFragment extends HotelOrderDetailBaseFragment i
 			FragmentManager manager = getFragmentManager();
 			if (manager != null)
 			{
-				CtripBaseDialogFragmentV2 dialog = (CtripBaseDialogFragmentV2) manager.findFragmentByTag(tag);
-				dialog.dismissSelf();
+				DialogFragment dialog = (DialogFragment) manager.findFragmentByTag(tag);
+				dialog.dismissAllowingStateLoss();
 			}
 		}
 	}

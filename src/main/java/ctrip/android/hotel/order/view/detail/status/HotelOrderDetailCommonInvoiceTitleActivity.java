@@ -376,7 +376,7 @@ public class HotelOrderDetailCommonInvoiceTitleActivity extends CtripBaseActivit
             @Override
             public void onButtonClick(View v) {
                 // The log code is looked up by view id and sent only when one exists.
-                String code = InvoiceLogCodes.logCodes.get(R.id.cv_title);
+                String code = InvoiceLogCodes.codeMap.get(R.id.cv_title);
                 if (!TextUtils.isEmpty(code)) {
                     CtripActionLogUtil.logCode(code);
                 }
@@ -638,7 +638,7 @@ public class HotelOrderDetailCommonInvoiceTitleActivity extends CtripBaseActivit
 
             @Override
             public void rightBtnClick(HotelCustomDialog dialog) {
-                CtripActionLogUtil.logCode(InvoiceLogCodes.logCodes.get(R.id.bt_delete));
+                CtripActionLogUtil.logCode(InvoiceLogCodes.codeMap.get(R.id.bt_delete));
                 // Deletes the record that was loaded, not what is currently typed in the form.
                 deleteInvoiceTitle(userInvoice);
             }

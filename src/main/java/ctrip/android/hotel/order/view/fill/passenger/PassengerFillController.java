@@ -1385,6 +1385,14 @@ public class PassengerFillController {
         return null;
     }
 
+    /** 智能匹配证件: the passenger's ID card (type 1), where it has one, becomes its current card. */
+    public static void parseIdCard(CtripPassengerModel passenger) {
+        IDCardChildModel idCard = findIdCard(passenger, 1);
+        if (idCard != null) {
+            passenger.idCardChildModel = idCard;
+        }
+    }
+
     public static class Builder {
         private BaseHotelOrderCacheBean orderCache;
         private HotelType hotelType;
