@@ -114,8 +114,8 @@ public class HostStart {
                 return current;
             }
             try {
-                current = (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()), next)
-                        .setup().get();
+                Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                current = Robolectric.buildActivity(screen, next).setup().get();
             } catch (ClassNotFoundException e) {
                 System.out.println("started outside the module: " + next);
                 return current;
