@@ -1,0 +1,202 @@
+package ctrip.android.hotel.order.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import ctrip.android.hotel.order.chat.richtext.ChatMessage;
+import ctrip.android.hotel.common.OrderDetailDefinition;
+import ctrip.android.hotel.order.chat.util.NetStarInitConfig;
+import ctrip.android.hotel.model.HotelOrderCreateRequest;
+import ctrip.android.hotel.model.HotelOrderCreateResponse;
+import ctrip.android.hotel.model.model.HotelTinyPrice;
+import ctrip.android.hotel.order.model.HotelOpRedRequest;
+import ctrip.android.hotel.order.model.HotelOpRedResponse;
+import ctrip.android.hotel.order.model.model.HotelOpInfo;
+import ctrip.android.imlib.sdk.IMSDK;
+import ctrip.android.imlib.sdk.model.IMMessage;
+import ctrip.android.imlib.sdk.msg.IMChatService;
+import ctrip.business.BusinessRequestEntity;
+
+import android.widget.EditText;
+import android.widget.GridView;
+import java.io.File;
+import java.nio.file.Files;
+import ctrip.android.hotel.order.R;
+import ctrip.android.hotel.model.HotelOrderDetailSearchRequest;
+import ctrip.android.hotel.order.model.HotelOpDequeueSessionRequest;
+import ctrip.android.imlib.sdk.conversation.IMConversationService;
+import ctrip.business.pic.picupload.ImagePicker;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static <T> T last(Class<T> type) {
+        T found = null;
+        for (BackendServer.Exchange exchange : BackendServer.getInstance().exchanges()) {
+            if (type.isInstance(exchange.request)) {
+                found = type.cast(exchange.request);
+            }
+        }
+        return found;
+    }
+
+    static HotelChatActivity open(long orderId) throws InterruptedException {
+        return start(orderId).get();
+    }
+
+    static ActivityController<HotelChatActivity> start(long orderId) throws InterruptedException {
+        NetStarInitConfig config = new NetStarInitConfig();
+        config.bu = "HTL";
+        config.orderID = orderId;
+        config.hotelOpInfo = new HotelOpInfo();
+        config.hotelOpInfo.opUserId = "op7";
+        config.hotelOpInfo.nickName = "Lily";
+        config.opRedUserValue.uIValue = 0;
+        ActivityController<HotelChatActivity> page = Robolectric.buildActivity(HotelChatActivity.class,
+                new Intent().putExtra("net_star_init_config", config)).setup();
+        waitFor(() -> false);
+        return page;
+    }
+
+    static String shown(View view) {
+        StringBuilder text = new StringBuilder();
+        if (view instanceof TextView && view.isShown()) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text.append(shown(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+
+    static List<String> messages(HotelChatActivity page) {
+        List<String> contents = new ArrayList<>();
+        for (ChatMessage message : ((HotelChatFragment) page.getSupportFragmentManager().findFragmentByTag("mHotelChatFragment")).getMessageList()) {
+            contents.add(String.valueOf(message.getContent()));
+        }
+        return contents;
+    }
+
+    static long bookOrder(int hotelId) {
+        HotelOrderCreateRequest order = new HotelOrderCreateRequest();
+        order.hotelID = hotelId;
+        order.roomInfo.checkInDate = "20270110";
+        order.roomInfo.checkOutDate = "20270112";
+        order.roomPriceList.add(new HotelTinyPrice());
+        return Long.parseLong(((HotelOrderCreateResponse) send(order)).orderId);
+    }
+
+    static Object send(ctrip.business.CtripBusinessBean request) {
+        BusinessRequestEntity entity = BusinessRequestEntity.getInstance();
+        entity.setRequestBean(request);
+        return BackendServer.getInstance().send(entity).getResponseBean();
+    }
+
+    /** The session the backend holds for the order, opened earlier, with a message the hotel sent then. */
+    static String earlierSession(long orderId, String text) {
+        HotelOpRedRequest request = new HotelOpRedRequest();
+        request.orderId = orderId;
+        String group = ((HotelOpRedResponse) send(request)).groupId;
+        IMMessage message = new IMMessage();
+        message.setPartnerJId(group);
+        message.setContent(text);
+        IMSDK.getService(IMChatService.class).receiveMessage(message);
+        return group;
+    }
+
+    @Test
+    public void openChat() throws Exception {
+        Activity bare = Robolectric.buildActivity(HotelChatActivity.class, new Intent()).setup().get();
+        assertEquals("信息缺失，页面关闭", ShadowToast.getTextOfLatestToast());
+        assertTrue(bare.isFinishing());
+
+        long orderId = bookOrder(1201);
+        earlierSession(orderId, "Welcome, how can we help?");
+        HotelChatActivity page = open(orderId);
+        assertEquals(orderId, last(HotelOpRedRequest.class).orderId);
+        waitFor(() -> messages(page).contains("Welcome, how can we help?"));
+        assertTrue(messages(page).contains("Welcome, how can we help?"));
+        assertEquals(orderId, last(HotelOrderDetailSearchRequest.class).orderId);
+        assertTrue(shown(page.getWindow().getDecorView()).contains("20270110 - 20270112"));
+    }
+
+    static List<String> history(String group) {
+        List<String> contents = new ArrayList<>();
+        IMSDK.getService(IMConversationService.class).fetchHistoryMessagesInConversation(group, null, 100,
+                (code, result, e) -> result.forEach(m -> contents.add(m.getContent())));
+        return contents;
+    }
+
+    @Test
+    public void sendMessages() throws Exception {
+        long orderId = bookOrder(1202);
+        String group = earlierSession(orderId, "Hello");
+        HotelChatActivity page = open(orderId);
+        EditText input = page.findViewById(R.id.edit_text);
+        input.setText("Is breakfast included?");
+        page.findViewById(R.id.send_button).performClick();
+        waitFor(() -> messages(page).contains("Is breakfast included?"));
+        assertTrue(history(group).contains("Is breakfast included?"));
+
+        File photo = File.createTempFile("room", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        ImagePicker.handFiles(photo.getPath());
+        GridView actions = page.findViewById(R.id.action_grid);
+        actions.getAdapter().getView(0, null, actions).performClick();
+        waitFor(() -> history(group).size() == 3);
+        assertEquals(3, history(group).size());
+        assertEquals(3, messages(page).size());
+
+        IMMessage reply = new IMMessage();
+        reply.setPartnerJId(group);
+        reply.setContent("Yes, from 7 to 10.");
+        IMSDK.getService(IMChatService.class).receiveMessage(reply);
+        waitFor(() -> messages(page).contains("Yes, from 7 to 10."));
+        assertTrue(messages(page).contains("Yes, from 7 to 10."));
+    }
+
+    @Test
+    public void closeSession() throws Exception {
+        long orderId = bookOrder(1203);
+        earlierSession(orderId, "Hi");
+        ActivityController<HotelChatActivity> controller = start(orderId);
+        HotelChatActivity page = controller.get();
+        page.findViewById(R.id.chat_op_bar_close).performClick();
+        waitFor(page::isFinishing);
+        assertEquals(HotelOpDequeueSessionRequest.class, BackendServer.getInstance().exchanges().get(
+                BackendServer.getInstance().exchanges().size() - 1).request.getClass());
+        controller.pause().stop().destroy();
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(OrderDetailDefinition.ORDER_CHAT_FILTER, sent.get(sent.size() - 1).getAction());
+    }
+}
