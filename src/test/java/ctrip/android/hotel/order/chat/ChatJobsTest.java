@@ -166,15 +166,18 @@ public class ChatJobsTest {
         input.setText("Is breakfast included?");
         page.findViewById(R.id.send_button).performClick();
         waitFor(() -> messages(page).contains("Is breakfast included?"));
-        assertTrue(history(group).contains("Is breakfast included?"));
+        assertTrue(history(group).get(1).contains("\"text\":\"Is breakfast included?\""));
 
         File photo = File.createTempFile("room", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         ImagePicker.handFiles(photo.getPath());
-        GridView actions = page.findViewById(R.id.action_grid);
+        page.findViewById(R.id.action_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView actions = page.getWindow().getDecorView().findViewById(R.id.action_grid);
         actions.getAdapter().getView(0, null, actions).performClick();
         waitFor(() -> history(group).size() == 3);
         assertEquals(3, history(group).size());
+        assertTrue(history(group).get(2).contains(photo.getName()));
         assertEquals(3, messages(page).size());
 
         IMMessage reply = new IMMessage();
