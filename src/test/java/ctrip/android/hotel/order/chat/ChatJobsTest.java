@@ -42,6 +42,10 @@ import ctrip.android.imlib.sdk.conversation.IMConversationService;
 import ctrip.business.pic.picupload.ImagePicker;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import java.util.Arrays;
+import ctrip.android.hotel.model.model.HotelBasicItemSettingModel;
+import ctrip.android.hotel.order.model.HotelOpRedChooseRequest;
+import ctrip.android.hotel.order.model.OpRedQuestionDetailRequest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,12 +77,17 @@ public class ChatJobsTest {
     }
 
     static ActivityController<HotelChatActivity> start(long orderId) throws InterruptedException {
+        return start(orderId, 0);
+    }
+
+    static ActivityController<HotelChatActivity> start(long orderId, int opStatusCode) throws InterruptedException {
         NetStarInitConfig config = new NetStarInitConfig();
         config.bu = "HTL";
         config.orderID = orderId;
         config.hotelOpInfo = new HotelOpInfo();
         config.hotelOpInfo.opUserId = "op7";
         config.hotelOpInfo.nickName = "Lily";
+        config.hotelOpInfo.opStatusCode = opStatusCode;
         config.opRedUserValue.uIValue = 0;
         ActivityController<HotelChatActivity> page = Robolectric.buildActivity(HotelChatActivity.class,
                 new Intent().putExtra("net_star_init_config", config)).setup();
@@ -201,5 +210,42 @@ public class ChatJobsTest {
         controller.pause().stop().destroy();
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(OrderDetailDefinition.ORDER_CHAT_FILTER, sent.get(sent.size() - 1).getAction());
+    }
+
+    static View tagged(View view, String question) {
+        if (view.getTag() instanceof HotelBasicItemSettingModel && question.equals(((HotelBasicItemSettingModel) view.getTag()).itemName)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tagged(((ViewGroup) view).getChildAt(i), question);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void askAQuestion() throws Exception {
+        long orderId = bookOrder(1204);
+        earlierSession(orderId, "Hi");
+        HotelChatActivity page = open(orderId);
+        page.findViewById(R.id.chat_hotel_info_button).performClick();
+        tagged(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "早餐几点供应？").performClick();
+        waitFor(() -> messages(page).contains("早餐7:00至10:00在一楼餐厅供应。"));
+        assertEquals("早餐几点供应？", last(OpRedQuestionDetailRequest.class).questionModel.itemName);
+        assertTrue(messages(page).containsAll(Arrays.asList("早餐几点供应？", "早餐7:00至10:00在一楼餐厅供应。")));
+    }
+
+    @Test
+    public void askForAnotherPerson() throws Exception {
+        long orderId = bookOrder(1205);
+        earlierSession(orderId, "Hi");
+        HotelChatActivity page = start(orderId, 1).get();
+        page.findViewById(R.id.chat_op_bar_other).performClick();
+        waitFor(() -> "前台 小王".equals(((TextView) page.findViewById(R.id.chat_op_bar_name)).getText().toString()));
+        assertEquals("op7", last(HotelOpRedChooseRequest.class).opRedUID);
+        assertEquals("op-front", last(HotelOpRedRequest.class).opRedUID);
+        assertEquals("前台 小王", ((TextView) page.findViewById(R.id.chat_op_bar_name)).getText().toString());
     }
 }
