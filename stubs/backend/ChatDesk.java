@@ -49,7 +49,7 @@ import ctrip.android.hotel.order.model.HotelOpRedResponse;
  * A session is opened for an order (or for none, orderId 0) and stays open until it is closed;
  * opening again for the same order answers the open session. A session can be bound to another
  * existing order. A session starts with the staff member asked for when the desk knows them (else
- * with none); asking for another gives the first known one the guest has not had, or queues the
+ * with none), or, queued for a person, with the first human staff member other than the one asked for; asking for another gives the first known one the guest has not had, or queues the
  * guest. The hotel's questions are the desk's own list; a question's answer goes to the session's
  * IM group. Ratings and gifts are kept per session and staff member.
  */
@@ -86,6 +86,7 @@ final class ChatDesk {
         server.on(HotelGetOpRedDetailRequest.class, this::staffDetail);
         server.on(HotelOpRedGiftListRequest.class, this::giftList);
         server.on(HotelOpRedSendGiftRequest.class, this::sendGift);
+        addStaff("op-robot", "智能助手").isRobot = true;
         addStaff("op-front", "前台 小王");
         addStaff("op-concierge", "礼宾 小李");
         addQuestion("入住", "几点可以入住？", "14:00以后可以办理入住，12:00前退房。");
@@ -98,11 +99,12 @@ final class ChatDesk {
         addTag("2", "回复及时");
     }
 
-    private void addStaff(String id, String name) {
+    private HotelOpInfo addStaff(String id, String name) {
         HotelOpInfo op = new HotelOpInfo();
         op.opUserId = id;
         op.nickName = name;
         staff.put(id, op);
+        return op;
     }
 
     private void addQuestion(String section, String question, String answer) {
@@ -143,6 +145,14 @@ final class ChatDesk {
             sessions.put(response.sessionId, request.orderId);
         }
         HotelOpInfo op = staff.get(request.opRedUID);
+        if (request.isAddToAllocateQueue) {
+            op = null;
+            for (HotelOpInfo member : staff.values()) {
+                if (op == null && !member.isRobot && !member.opUserId.equals(request.opRedUID)) {
+                    op = member;
+                }
+            }
+        }
         if (op != null) {
             response.currentOpInfo = op;
             response.opInfo.add(op);
@@ -189,7 +199,7 @@ final class ChatDesk {
         session(request.sessionid);
         HotelOpRedChooseResponse response = new HotelOpRedChooseResponse();
         for (HotelOpInfo op : staff.values()) {
-            if (!op.opUserId.equals(request.opRedUID) && !request.opRedUIDs.contains(op.opUserId) && response.opInfo.isEmpty()) {
+            if (!op.isRobot && !op.opUserId.equals(request.opRedUID) && !request.opRedUIDs.contains(op.opUserId) && response.opInfo.isEmpty()) {
                 response.opInfo.add(op);
             }
         }

@@ -44,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import ctrip.android.hotel.model.model.HotelBasicItemSettingModel;
-import ctrip.android.hotel.order.model.HotelOpRedChooseRequest;
 import ctrip.android.hotel.order.model.OpRedQuestionDetailRequest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,17 +76,17 @@ public class ChatJobsTest {
     }
 
     static ActivityController<HotelChatActivity> start(long orderId) throws InterruptedException {
-        return start(orderId, 0);
+        return start(orderId, "op7", false);
     }
 
-    static ActivityController<HotelChatActivity> start(long orderId, int opStatusCode) throws InterruptedException {
+    static ActivityController<HotelChatActivity> start(long orderId, String op, boolean robot) throws InterruptedException {
         NetStarInitConfig config = new NetStarInitConfig();
         config.bu = "HTL";
         config.orderID = orderId;
         config.hotelOpInfo = new HotelOpInfo();
-        config.hotelOpInfo.opUserId = "op7";
+        config.hotelOpInfo.opUserId = op;
         config.hotelOpInfo.nickName = "Lily";
-        config.hotelOpInfo.opStatusCode = opStatusCode;
+        config.hotelOpInfo.isRobot = robot;
         config.opRedUserValue.uIValue = 0;
         ActivityController<HotelChatActivity> page = Robolectric.buildActivity(HotelChatActivity.class,
                 new Intent().putExtra("net_star_init_config", config)).setup();
@@ -238,14 +237,13 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void askForAnotherPerson() throws Exception {
+    public void askForAPerson() throws Exception {
         long orderId = bookOrder(1205);
         earlierSession(orderId, "Hi");
-        HotelChatActivity page = start(orderId, 1).get();
+        HotelChatActivity page = start(orderId, "op-robot", true).get();
         page.findViewById(R.id.chat_op_bar_other).performClick();
         waitFor(() -> "前台 小王".equals(((TextView) page.findViewById(R.id.chat_op_bar_name)).getText().toString()));
-        assertEquals("op7", last(HotelOpRedChooseRequest.class).opRedUID);
-        assertEquals("op-front", last(HotelOpRedRequest.class).opRedUID);
+        assertTrue(last(HotelOpRedRequest.class).isAddToAllocateQueue);
         assertEquals("前台 小王", ((TextView) page.findViewById(R.id.chat_op_bar_name)).getText().toString());
     }
 }

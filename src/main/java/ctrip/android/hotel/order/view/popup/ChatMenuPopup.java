@@ -54,8 +54,14 @@ public abstract class ChatMenuPopup {
         dismissCallback = callback;
     }
 
+    /** Also applies to the items already shown, since callers may set the data first. */
     public void setItemClickListener(View.OnClickListener listener) {
         itemClickListener = listener;
+        for (int i = 0; i < itemsView.getChildCount(); i++) {
+            if (itemsView.getChildAt(i).getTag() != null) {
+                itemsView.getChildAt(i).setOnClickListener(listener);
+            }
+        }
     }
 
     public void show(View anchor) {
