@@ -60,6 +60,8 @@ final class ChatDesk {
     /** Open sessions: id to the order they are about. */
     private final Map<Long, Long> sessions = new HashMap<>();
     private long lastSessionId;
+    /** The staff member serving each session, open or closed. */
+    private final Map<Long, HotelOpInfo> sessionOps = new HashMap<>();
     /** The hotel's staff the desk knows, by op user id. */
     private final Map<String, HotelOpInfo> staff = new LinkedHashMap<>();
     /** The hotel's questions, by section title: each question (item name) with its answer (item value). */
@@ -153,7 +155,11 @@ final class ChatDesk {
                 }
             }
         }
+        if (op == null) {
+            op = sessionOps.get(response.sessionId);
+        }
         if (op != null) {
+            sessionOps.put(response.sessionId, op);
             response.currentOpInfo = op;
             response.opInfo.add(op);
         }
@@ -170,10 +176,21 @@ final class ChatDesk {
         return orderId;
     }
 
+    /** A session that was opened, whether or not it is still open (ratings and gifts come after closing too). */
+    private void known(long sessionId) {
+        if (sessionId <= 0 || sessionId > lastSessionId) {
+            throw new BackendServer.Failure(BackendServer.ERROR_NOT_FOUND, "会话" + sessionId + "不存在");
+        }
+    }
+
     private HotelGetOpStatusResponse status(HotelGetOpStatusRequest request) {
         session(request.sessionId);
         HotelGetOpStatusResponse response = new HotelGetOpStatusResponse();
         response.opInfo = new ArrayList<>();
+        if (sessionOps.containsKey(request.sessionId)) {
+            response.currentOpInfo = sessionOps.get(request.sessionId);
+            response.opInfo.add(response.currentOpInfo);
+        }
         response.interval = STATUS_INTERVAL_MS;
         return response;
     }
@@ -254,7 +271,7 @@ final class ChatDesk {
 
     /** Each staff member asked about, itemType 1 while not yet rated in the session. */
     private HotelCanCommentOpRedResponse canComment(HotelCanCommentOpRedRequest request) {
-        session(request.sessionId);
+        known(request.sessionId);
         HotelCanCommentOpRedResponse response = new HotelCanCommentOpRedResponse();
         for (String opUserId : request.opUserIdList) {
             HotelBasicItemSettingModel item = new HotelBasicItemSettingModel();
@@ -266,7 +283,7 @@ final class ChatDesk {
     }
 
     private HotelOpRedCommentResponse comment(HotelOpRedCommentRequest request) {
-        session(request.sessionId);
+        known(request.sessionId);
         if (!ratings.add(request.sessionId + "/" + request.opUserID)) {
             throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "您已评价过该管家");
         }
@@ -276,7 +293,7 @@ final class ChatDesk {
     }
 
     private HotelOpRedAvailableTagsResponse availableTags(HotelOpRedAvailableTagsRequest request) {
-        session(request.sessionId);
+        known(request.sessionId);
         HotelOpRedAvailableTagsResponse response = new HotelOpRedAvailableTagsResponse();
         response.tagsList.addAll(tags);
         return response;
@@ -306,7 +323,7 @@ final class ChatDesk {
     }
 
     private HotelOpRedSendGiftResponse sendGift(HotelOpRedSendGiftRequest request) {
-        session(request.sessionId);
+        known(request.sessionId);
         HotelOpRedSendGiftResponse response = new HotelOpRedSendGiftResponse();
         for (HotelOpRedGiftModel gift : gifts) {
             if (gift.giftId == request.giftId) {

@@ -45,6 +45,12 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import ctrip.android.hotel.model.model.HotelBasicItemSettingModel;
 import ctrip.android.hotel.order.model.OpRedQuestionDetailRequest;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import ctrip.android.hotel.order.model.HotelOpRedCommentRequest;
+import java.time.Duration;
+import ctrip.android.hotel.order.model.HotelOpRedAvailableTagsRequest;
+import ctrip.android.hotel.order.model.HotelOpRedSendGiftRequest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -245,5 +251,71 @@ public class ChatJobsTest {
         waitFor(() -> "前台 小王".equals(((TextView) page.findViewById(R.id.chat_op_bar_name)).getText().toString()));
         assertTrue(last(HotelOpRedRequest.class).isAddToAllocateQueue);
         assertEquals("前台 小王", ((TextView) page.findViewById(R.id.chat_op_bar_name)).getText().toString());
+    }
+
+    static <T> T dialog(HotelChatActivity page, Class<T> type) {
+        for (Object fragment : page.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /** Opens a chat with a staff member the desk knows, closes it and rates them 5 stars in the dialog that follows. */
+    static HotelChatActivity rate(long orderId) throws Exception {
+        earlierSession(orderId, "Hi");
+        HotelChatActivity page = start(orderId, "op-front", false).get();
+        page.findViewById(R.id.chat_op_bar_close).performClick();
+        waitFor(() -> dialog(page, HotelChatCommentFragment.class) != null);
+        waitFor(() -> last(HotelOpRedAvailableTagsRequest.class) != null && last(HotelOpRedAvailableTagsRequest.class).sessionId > 0);
+        waitFor(() -> false);
+        View rating = dialog(page, HotelChatCommentFragment.class).getView();
+        ((RatingBar) rating.findViewById(R.id.comment_rating_bar)).setRating(5);
+        rating.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> last(HotelOpRedCommentRequest.class) != null);
+        return page;
+    }
+
+    @Test
+    public void rateTheStaff() throws Exception {
+        HotelChatActivity page = rate(bookOrder(1206));
+        HotelOpRedCommentRequest comment = last(HotelOpRedCommentRequest.class);
+        assertEquals("op-front", comment.opUserID);
+        assertEquals(5, comment.score, 0);
+        waitFor(() -> messages(page).contains("我给前台 小王打了5星"));
+        assertTrue(messages(page).contains("我给前台 小王打了5星"));
+    }
+
+    static GridView grid(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = ((ViewGroup) view).getChildAt(i) instanceof GridView ? ((ViewGroup) view).getChildAt(i) : grid(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return (GridView) found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void sendAGift() throws Exception {
+        HotelChatActivity page = rate(bookOrder(1207));
+        waitFor(() -> dialog(page, HotelChatCommentResultFragment.class) != null);
+        View offer = dialog(page, HotelChatCommentResultFragment.class).getView();
+        GridView gifts = grid(offer);
+        gifts.getAdapter().getView(0, null, gifts).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        offer.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> last(HotelOpRedSendGiftRequest.class) != null);
+        HotelOpRedSendGiftRequest gift = last(HotelOpRedSendGiftRequest.class);
+        assertEquals(Arrays.asList("op-front"), gift.opUserIdList);
+        assertEquals(1, gift.giftId);
+        waitFor(() -> messages(page).contains("送给前台 小王一份鲜花"));
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(HotelChatSendGiftResultActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("op-front", ((HotelOpInfo) started.getSerializableExtra("op")).opUserId);
+        Activity result = Robolectric.buildActivity(HotelChatSendGiftResultActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(result.isFinishing());
     }
 }
