@@ -69,6 +69,7 @@ import ctrip.android.hotel.order.model.model.HotelOrderOpsModifyResultModel;
 import ctrip.android.hotel.order.sender.HotelMemberRegisterSender;
 import ctrip.android.hotel.order.sender.OrderSender;
 import ctrip.android.hotel.order.sender.OrderSenderManager;
+import ctrip.android.hotel.sender.segmentLoad.inquire.HotelOrderStatusListSenderTask;
 import ctrip.business.handle.PriceType;
 
 /**
@@ -90,6 +91,7 @@ final class OrderDesk {
     static final int FLAG_CAN_DELETE = 0x2000;
     static final int SIGN_IN_METERS = 1000;
     static final int HOT_FAQS = 3;
+    static final int ORDERS_PER_PAGE = 10;
     /** Product categories of the recommendations. */
     static final int CATEGORY_CAR = 4;
     static final int CATEGORY_TICKET = 5;
@@ -153,6 +155,7 @@ final class OrderDesk {
         server.on(HotelInfoCorrectSubmitRequest.class, this::correctHotelInfo);
         server.on(OrderOptionalModifyRequest.class, this::cancelOptionals);
         server.on(OrderSender.OrderStatusRequest.class, this::orderStatus);
+        server.on(HotelOrderStatusListSenderTask.HotelOrderStatusListRequest.class, this::orderList);
         server.on(HotelOrderFaqListRequest.class, this::faq);
         server.on(HotelMemberRegisterSender.QuickRegisterRequest.class, this::register);
         server.on(OrderSenderManager.ApplyCashbackRequest.class, this::applyCashback);
@@ -352,6 +355,29 @@ final class OrderDesk {
         }
         response.result = failed == 0 ? 200 : 1;
         response.resultMessage = failed == 0 ? "附加产品已取消" : "附加产品取消失败";
+        return response;
+    }
+
+    /** A page (from 1) of ORDERS_PER_PAGE orders, newest first; status group 1 is the orders not cancelled. */
+    private HotelOrderStatusListSenderTask.HotelOrderStatusListResponse orderList(
+            HotelOrderStatusListSenderTask.HotelOrderStatusListRequest request) {
+        List<Order> listed = new ArrayList<>();
+        for (Order order : orders.values()) {
+            if (request.orderStatus != 1 || !order.isCancelled()) {
+                listed.add(0, order);
+            }
+        }
+        HotelOrderStatusListSenderTask.HotelOrderStatusListResponse response = new HotelOrderStatusListSenderTask.HotelOrderStatusListResponse();
+        int from = (Math.max(request.pageIndex, 1) - 1) * ORDERS_PER_PAGE;
+        for (Order order : listed.subList(Math.min(from, listed.size()), Math.min(from + ORDERS_PER_PAGE, listed.size()))) {
+            HotelOrderStatusListSenderTask.OrderSummaryModel summary = new HotelOrderStatusListSenderTask.OrderSummaryModel();
+            summary.orderID = order.id;
+            summary.hotelID = order.request.hotelID;
+            summary.checkInDate = order.request.roomInfo.checkInDate;
+            summary.checkOutDate = order.request.roomInfo.checkOutDate;
+            summary.orderStatusName = order.status == STATUS_CONFIRMED ? "已确认" : order.isCancelled() ? "已取消" : "待支付";
+            response.orderSummaryList.add(summary);
+        }
         return response;
     }
 

@@ -51,6 +51,7 @@ import ctrip.android.hotel.order.model.HotelOpRedCommentRequest;
 import java.time.Duration;
 import ctrip.android.hotel.order.model.HotelOpRedAvailableTagsRequest;
 import ctrip.android.hotel.order.model.HotelOpRedSendGiftRequest;
+import ctrip.android.hotel.order.model.HotelOpRedChooseOrderRequest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -122,10 +123,14 @@ public class ChatJobsTest {
     }
 
     static long bookOrder(int hotelId) {
+        return bookOrder(hotelId, "20270110", "20270112");
+    }
+
+    static long bookOrder(int hotelId, String checkIn, String checkOut) {
         HotelOrderCreateRequest order = new HotelOrderCreateRequest();
         order.hotelID = hotelId;
-        order.roomInfo.checkInDate = "20270110";
-        order.roomInfo.checkOutDate = "20270112";
+        order.roomInfo.checkInDate = checkIn;
+        order.roomInfo.checkOutDate = checkOut;
         order.roomPriceList.add(new HotelTinyPrice());
         return Long.parseLong(((HotelOrderCreateResponse) send(order)).orderId);
     }
@@ -317,5 +322,26 @@ public class ChatJobsTest {
         Activity result = Robolectric.buildActivity(HotelChatSendGiftResultActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void switchOrder() throws Exception {
+        long orderId = bookOrder(1208);
+        long other = bookOrder(1209, "20270301", "20270303");
+        bookOrder(1210);
+        earlierSession(orderId, "Hi");
+        HotelChatActivity page = open(orderId);
+        page.findViewById(R.id.add_new_order_button).performClick();
+        waitFor(() -> false);
+        ViewGroup items = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.chat_menu_items);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (shown(items.getChildAt(i)).contains("20270301 - 20270303")) {
+                items.getChildAt(i).performClick();
+            }
+        }
+        waitFor(() -> last(HotelOpRedChooseOrderRequest.class) != null);
+        assertEquals(other, last(HotelOpRedChooseOrderRequest.class).orderId);
+        waitFor(() -> shown(page.getWindow().getDecorView()).contains("20270301 - 20270303"));
+        assertTrue(shown(page.getWindow().getDecorView()).contains("20270301 - 20270303"));
     }
 }
