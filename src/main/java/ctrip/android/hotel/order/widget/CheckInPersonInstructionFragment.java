@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.hotfix.patchdispatcher.ASMUtils;
 
+import ctrip.android.hotel.R;
 import ctrip.foundation.util.StringUtil;
 
 /**
@@ -69,7 +70,7 @@ public class CheckInPersonInstructionFragment extends Fragment implements View.O
 
         // Inflated without a parent, so the layout's root attributes are not applied against a
         // container.
-        return inflater.inflate(990052414, null);
+        return inflater.inflate(R.layout.passenger_checkin_instruction, null);
     }
 
     @Override
@@ -90,24 +91,24 @@ public class CheckInPersonInstructionFragment extends Fragment implements View.O
 
         rootView = view;
         rootView.setOnClickListener(this);
-        closeView = view.findViewById(906559861);
+        closeView = view.findViewById(R.id.passenger_instruction_close);
         // If a view is missing, setup stops here and the later steps are skipped.
         if (closeView == null) {
             return;
         }
         closeView.setOnClickListener(this);
-        if( !(view.findViewById(906560138) instanceof FrameLayout)){
+        if( !(view.findViewById(R.id.passenger_instruction_content) instanceof FrameLayout)){
             return;
         }
-        contentContainer = (FrameLayout) view.findViewById(906560138);
+        contentContainer = (FrameLayout) view.findViewById(R.id.passenger_instruction_content);
         if(null == contentContainer.getContext()){
             return;
         }
         if(moduleValue.equals(ARGS_MODULE_VALUE_CHECK_IN_PERSON)) {
             // The alternate layout is used only when requested in getNewInstance.
-            int layoutId = (useAltLayout ? 990052416 : 990052415);
+            int layoutId = (useAltLayout ? R.layout.passenger_checkin_instruction_content_alt : R.layout.passenger_checkin_instruction_content);
             View contentView = View.inflate(contentContainer.getContext(), layoutId, null);
-            tipText = (TextView) contentView.findViewById(990445872);
+            tipText = (TextView) contentView.findViewById(R.id.passenger_instruction_tip);
             // The tip is set only when requested and when the chosen layout contains the tip view.
             if (showTip && tipText != null)
                 tipText.setText("因日式酒店/温泉会为您提供特色的服务，比如适合大小儿童的浴袍，餐饮份数等，所以需要您填写实际入住人的详细信息，若有不一致，有可能导致您无法入住。");
@@ -117,7 +118,7 @@ public class CheckInPersonInstructionFragment extends Fragment implements View.O
             // as is.
             String title = getTitle();
             if(StringUtil.isNotEmpty(title)){
-                ((TextView) view.findViewById(990445871)).setText(title);
+                ((TextView) view.findViewById(R.id.passenger_instruction_title)).setText(title);
             }
             // The content layout id and title are read once, here. Setters must be called before
             // the view is created.

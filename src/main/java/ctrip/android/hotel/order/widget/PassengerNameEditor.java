@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.hotfix.patchdispatcher.ASMUtils;
 
 import ctrip.android.basebusiness.sotp.models.DataVeryResult;
+import ctrip.android.hotel.R;
 import ctrip.android.basebusiness.ui.text.CtripEditText;
 import ctrip.android.hotel.monitor.logubt.HotelActionLogUtil;
 import ctrip.android.hotel.view.UI.utils.HotelDrawableUtils;
@@ -58,15 +59,14 @@ public class PassengerNameEditor {
             if (ASMUtils.getInterface("487bb9ffdd70385b4e3683887a7b34ce", 1) != null) {
                 ASMUtils.getInterface("487bb9ffdd70385b4e3683887a7b34ce", 1).accessFunc(1, new Object[]{v}, this);
             } else {
-                // 906561053 and 906561052 are the ids bindViews looks up for englishNameTab and
-                // chineseNameTab. Switching happens only when the other mode's layout is showing,
-                // so tapping the active tab neither logs nor switches.
-                if (v.getId() == 906561053 && singleNameLayout.getVisibility() == View.VISIBLE) {
+                // The tabs are told apart by the ids bindViews looks them up with. Switching happens
+                // only when the other mode's layout is showing, so tapping the active tab neither logs nor switches.
+                if (v.getId() == R.id.passenger_name_tab_en && singleNameLayout.getVisibility() == View.VISIBLE) {
                     // 记录日志
                     HotelActionLogUtil.logCode("c_english_name");
                     // 切换到英文名
                     showEnglishNameMode();
-                } else if (v.getId() == 906561052 && splitNameLayout.getVisibility() == View.VISIBLE) {
+                } else if (v.getId() == R.id.passenger_name_tab_cn && splitNameLayout.getVisibility() == View.VISIBLE) {
                     // 记录日志
                     HotelActionLogUtil.logCode("c_chinese_name");
                     // 切换到中文名
@@ -175,12 +175,12 @@ public class PassengerNameEditor {
             // The inactive tab is restyled first. A null tab, when the view is missing from the
             // layout, is skipped.
             if (inactiveTab != null) {
-                inactiveTab.setBackgroundResource(906101337);
+                inactiveTab.setBackgroundResource(R.drawable.passenger_name_tab_normal);
                 inactiveTab.setTextAppearance(rootView.getContext(), 2131428434);
             }
 
             if (activeTab != null) {
-                activeTab.setBackgroundResource(906101336);
+                activeTab.setBackgroundResource(R.drawable.passenger_name_tab_selected);
                 activeTab.setTextAppearance(rootView.getContext(), 2131428507);
             }
         }
@@ -191,13 +191,13 @@ public class PassengerNameEditor {
             ASMUtils.getInterface("9152b768636e5c9f9f0a96256a99422c", 10).accessFunc(10, new Object[]{containerView}, this);
         } else {
             this.rootView = containerView;
-            View toggleContainer = containerView.findViewById(906561051);
+            View toggleContainer = containerView.findViewById(R.id.passenger_name_toggle);
             if (toggleContainer != null) {
                 toggleContainer.setBackground(HotelDrawableUtils.build_solid_stroke_radius("#ffffff", 1.0f, "#099fde", 8.0F));
             }
             // Both tabs share tabClickListener, which tells them apart by view id.
-            this.chineseNameTab = containerView.findViewById(906561052);
-            this.englishNameTab = containerView.findViewById(906561053);
+            this.chineseNameTab = containerView.findViewById(R.id.passenger_name_tab_cn);
+            this.englishNameTab = containerView.findViewById(R.id.passenger_name_tab_en);
 
             if (chineseNameTab != null)
                 chineseNameTab.setOnClickListener(tabClickListener);
@@ -207,15 +207,15 @@ public class PassengerNameEditor {
 
 
             // 初始化Views
-            this.firstButton = containerView.findViewById(906561057);
+            this.firstButton = containerView.findViewById(R.id.passenger_name_first_button);
             // Either button may be absent, so the visibility code checks for null.
             // setButtonsClickListener does not check.
-            this.secondButton = containerView.findViewById(906561061);
-            this.singleNameLayout = containerView.findViewById(906561055);
-            this.fullNameEditor = (CtripEditText) containerView.findViewById(906561056);
-            this.splitNameLayout = containerView.findViewById(906561058);
-            this.firstNameEditor = (CtripEditText) containerView.findViewById(906561060);
-            this.lastNameEditor = (CtripEditText) containerView.findViewById(906561059);
+            this.secondButton = containerView.findViewById(R.id.passenger_name_second_button);
+            this.singleNameLayout = containerView.findViewById(R.id.passenger_name_single_layout);
+            this.fullNameEditor = (CtripEditText) containerView.findViewById(R.id.passenger_name_full_editor);
+            this.splitNameLayout = containerView.findViewById(R.id.passenger_name_split_layout);
+            this.firstNameEditor = (CtripEditText) containerView.findViewById(R.id.passenger_name_first_editor);
+            this.lastNameEditor = (CtripEditText) containerView.findViewById(R.id.passenger_name_last_editor);
 
 
             // 设置编辑框监听，包括中英文、First、Last编辑框
@@ -327,7 +327,7 @@ public class PassengerNameEditor {
                 }
             });
 
-            this.checkinInfoIcon = containerView.findViewById(906561050);
+            this.checkinInfoIcon = containerView.findViewById(R.id.passenger_name_info_icon);
             this.checkinInfoIcon.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
@@ -353,7 +353,7 @@ public class PassengerNameEditor {
                             // When resources are available the second bullet comes from a string
                             // resource. Otherwise the built-in format line is used.
                             if (context.getResources() != null) {
-                                String content = context.getResources().getString(906625349);
+                                String content = context.getResources().getString(R.string.passenger_name_en_format);
                                 mmessage = "•英文姓名中不能包含数字或特殊符号\n•" + content;
                             } else {
                                 mmessage = "•英文姓名中不能包含数字或特殊符号\n•格式：Surname(姓)/Given name(名) Middle name(中间名)";
@@ -588,7 +588,7 @@ public class PassengerNameEditor {
                 result.passed = true;
                 result.priority = getPriority();
                 // 中文模式下检查nameCN
-                String emptyError = CtripBaseApplication.getInstance().getResources().getString(906625357);
+                String emptyError = CtripBaseApplication.getInstance().getResources().getString(R.string.passenger_name_empty_error);
                 // A language that is neither "zh" nor "en" always passes. The error text is loaded
                 // even on a pass.
                 if ("zh".equals(language)) {
@@ -795,11 +795,11 @@ public class PassengerNameEditor {
                 // error is reported. The combined check below runs only when both parts pass.
                 if (TextUtils.isEmpty(passenger.lastName) || !HotelUtils.isRightEnName(passenger.lastName)) {
                     result.passed = false;
-                    result.message = CtripBaseApplication.getInstance().getResources().getString(906625345);
+                    result.message = CtripBaseApplication.getInstance().getResources().getString(R.string.passenger_name_last_error);
                     result.errorKey = "en_last_name";
                 } else if (TextUtils.isEmpty(passenger.firstName) || !HotelUtils.isRightEnName(passenger.firstName)) {
                     result.passed = false;
-                    result.message = CtripBaseApplication.getInstance().getResources().getString(906625344);
+                    result.message = CtripBaseApplication.getInstance().getResources().getString(R.string.passenger_name_first_error);
                     result.errorKey = "en_first_name";
                 } else {
                     // This validates nameEN as read from the model. It is not built from firstName

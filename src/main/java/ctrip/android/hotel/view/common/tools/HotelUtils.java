@@ -91,7 +91,7 @@ public class HotelUtils {
 
     private static final Pattern EN_NAME = Pattern.compile("^[A-Za-z]+(?:[ /][A-Za-z]+)*$");
     private static final Pattern EN_PART = Pattern.compile("^[A-Za-z]+(?: [A-Za-z]+)*$");
-    private static final Pattern CN_NAME = Pattern.compile("^[\\u4e00-\\u9fa5\\u00b7]+[A-Za-z]*$");
+    private static final Pattern CN_NAME = Pattern.compile("^[\\u4e00-\\u9fa5\\u00b7]+$");
 
     /** The screen's size in px. */
     public static class ScreenSizeMode {

@@ -1,0 +1,135 @@
+package ctrip.android.hotel.order.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import ctrip.android.basebusiness.activity.CtripBaseActivity;
+import ctrip.android.basebusiness.ui.CtripInfoBar;
+import ctrip.android.basebusiness.ui.text.CtripEditText;
+import ctrip.android.hotel.order.R;
+import ctrip.android.personinfo.passenger.CtripPassengerManager;
+import ctrip.android.personinfo.passenger.model.CtripPassengerModel;
+import ctrip.android.personinfo.idcard.IDCardChildModel;
+import ctrip.business.enumclass.BusinessTypeEnum;
+import ctrip.business.login.CtripLoginManager;
+import ctrip.business.login.UserInfoViewModel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class GuestEditTest {
+
+    @After
+    public void signOut() {
+        CtripLoginManager.signOut();
+    }
+
+    private static IDCardChildModel card(int type, String name, String no) {
+        IDCardChildModel card = new IDCardChildModel();
+        card.iDCardType = type;
+        card.idCardName = name;
+        card.iDCardNo = no;
+        return card;
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void editsAGuestsNameAndIdCard() throws Exception {
+        UserInfoViewModel user = new UserInfoViewModel();
+        user.userID = "M_guest";
+        CtripLoginManager.signIn(user, true);
+        CtripPassengerModel guest = new CtripPassengerModel();
+        guest.nameCN = "张三";
+        guest.iDCardOperateItemList.add(card(1, "身份证", "110105199003070017"));
+        guest.iDCardOperateItemList.add(card(2, "护照", "E12345678"));
+        CtripPassengerManager.getInstance().sendAddPassenger(guest, BusinessTypeEnum.InlandHotel).send();
+        guest = CtripPassengerManager.getInstance().getPassengerList().get(0).clone();
+        guest.idCardChildModel = guest.iDCardOperateItemList.get(0).clone();
+
+        CtripBaseActivity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        FragmentManager fm = host.getSupportFragmentManager();
+        Fragment list = new Fragment();
+        fm.beginTransaction().add(android.R.id.content, list, "list").commitNow();
+        List<CtripPassengerModel> edited = new ArrayList<>();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("PersonModel", guest);
+        bundle.putBoolean("isAdd", false);
+        bundle.putInt("BusinessType", 301);
+        HotelPersonEditView edit = HotelPersonEditView.getNewInstance(bundle);
+        edit.setOnPersonOperateInterface(new PassengerChecker() {
+            @Override
+            public void onPersonEdited(String passengerType, CtripPassengerModel passenger) {
+                edited.add(passenger);
+            }
+        });
+        edit.setTargetFragment(list, 0);
+        fm.beginTransaction().add(android.R.id.content, edit, "HotelPersonEditView").commitNow();
+        idle();
+
+        View names = host.findViewById(R.id.model_fill_person_name_wrapper);
+        CtripEditText fullName = names.findViewById(R.id.passenger_name_full_editor);
+        assertEquals("张三", fullName.getEditorText().toString());
+        View save = ((ViewGroup) host.findViewById(R.id.old_passenger_edit_title)).getChildAt(2);
+
+        fullName.getmEditText().setText("");
+        save.performClick();
+        idle();
+        assertEquals(host.getString(R.string.passenger_name_empty_error), ShadowToast.getTextOfLatestToast());
+        fullName.getmEditText().setText("张A");
+        save.performClick();
+        idle();
+        assertTrue(edited.isEmpty());
+        assertNotNull(fm.findFragmentByTag("HotelPersonEditView"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        host.findViewById(R.id.person_cardtype_layout).performClick();
+        idle();
+        HotelPersonIDCardListView cards = (HotelPersonIDCardListView) fm.findFragmentByTag("PersonIDCardListView");
+        ViewGroup rows = cards.getView().findViewById(R.id.passenger_idcard_container);
+        View passport = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View area = rows.getChildAt(i).findViewById(R.id.passenger_idcard_click_area);
+            if (area != null && ((IDCardChildModel) area.getTag()).iDCardType == 2) {
+                passport = area;
+            }
+        }
+        passport.performClick();
+        idle();
+        assertNull(fm.findFragmentByTag("PersonIDCardListView"));
+        assertEquals("护照", ((CtripInfoBar) host.findViewById(R.id.person_cardtype_layout)).getmValueText().getText().toString());
+
+        fullName.getmEditText().setText("张 三丰");
+        save.performClick();
+        idle();
+        assertEquals(1, edited.size());
+        assertNull(fm.findFragmentByTag("HotelPersonEditView"));
+        CtripPassengerModel saved = CtripPassengerManager.getInstance().getPassengerList().get(0);
+        assertEquals("张三丰 2 E12345678", saved.nameCN + " " + saved.idCardChildModel.iDCardType + " " + saved.idCardChildModel.iDCardNo);
+        assertEquals("张三丰", edited.get(0).passengerExtendModel.nameFinal);
+    }
+}
