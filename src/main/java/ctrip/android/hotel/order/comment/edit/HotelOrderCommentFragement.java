@@ -509,7 +509,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
                 try {
                     if (isViewingExistingComment()) {
                         TextView textView = new TextView(getActivity());
-                        textView.setText(HotelUtils.getStringFromId(906625719));
+                        textView.setText(HotelUtils.getStringFromId(ctrip.android.hotel.order.R.string.comment_append_submitted));
                         textView.setGravity(Gravity.CENTER);
                         Toast toast = new Toast(getActivity());
                         toast.setDuration(Toast.LENGTH_LONG);
@@ -553,7 +553,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
                 HotelCommentHelper.addTraceSubmitStatus(submitCacheBean, HotelOrderCommentFragement.this, error);
                 // Submit is re-enabled on failure and on cancel, so the user can try again.
                 setSubmitEnabled(true);
-                HotelUtils.setLoadingLayoutError(responseModel, getString(906625358), null);
+                HotelUtils.setLoadingLayoutError(responseModel, getString(ctrip.android.hotel.order.R.string.comment_submit_failed), null);
                 HotelUtils.showErrorDialog(getActivity().getSupportFragmentManager(), HotelOrderCommentFragement.this, (CtripBaseActivity) getActivity(), responseModel, true, "comment_error");
                 dismissUploadDialog();
             }
@@ -761,6 +761,8 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
             commentIdText = bundle.getString("commentId");
             hotelName = bundle.getString("hotelName");
             submitCacheBean.hotelIdComment = hotelId;
+            submitCacheBean.hotelId = hotelId;
+            submitCacheBean.orderId = orderId;
             submitCacheBean.masterCommentViewModel = new HotelCommentViewModel();
             submitCacheBean.initRate = (int) bundle.getFloat("initRate");
             // commentId must be numeric here; Integer.parseInt throws on any other non-empty text.
@@ -1506,7 +1508,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
     }
 
     private void showExistingComment(View view, HotelCommentViewModel model) {
-        titleView.setTitleText(906625336);
+        titleView.setTitleText(ctrip.android.hotel.order.R.string.comment_append_title);
         if (view != null && model != null) {
             if (ratingHintLayout != null)
                 ratingHintLayout.setVisibility(View.GONE);
@@ -1699,7 +1701,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
         boolean advantageContentEmpty = StringUtil.isBlank(submitCacheBean.advantageContent);
         boolean disadvantageContentEmpty = StringUtil.isBlank(submitCacheBean.disAdvantageContent);
         if (contentIsEmpty && advantageContentEmpty && disadvantageContentEmpty) {
-            showDialog(CtripDialogType.SINGLE, "emptycommnet_error", getString(906625720), "", HotelUtils.getStringFromId(906625716), CtripBaseApplication.getInstance().getString(906625721), true, true);
+            showDialog(CtripDialogType.SINGLE, "emptycommnet_error", getString(ctrip.android.hotel.order.R.string.comment_check_ok), "", HotelUtils.getStringFromId(ctrip.android.hotel.order.R.string.comment_check_content_missing), CtripBaseApplication.getInstance().getString(ctrip.android.hotel.order.R.string.comment_check_title), true, true);
         } else {
             submitComment();
         }
@@ -2398,21 +2400,21 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
      */
     private void checkRatingsAndSubmit() {
         if (!(StringUtil.toFloat(submitCacheBean.ratPoint) > 0)) {
-            showDialog(CtripDialogType.SINGLE, "commentrate_error", getString(906625720), "", HotelUtils.getStringFromId(906625715), CtripBaseApplication.getInstance().getString(906625721), true, true);
+            showDialog(CtripDialogType.SINGLE, "commentrate_error", getString(ctrip.android.hotel.order.R.string.comment_check_ok), "", HotelUtils.getStringFromId(ctrip.android.hotel.order.R.string.comment_check_rating_missing), CtripBaseApplication.getInstance().getString(ctrip.android.hotel.order.R.string.comment_check_title), true, true);
         } else if (!(StringUtil.toFloat(submitCacheBean.raAtPoint) > 0)) {
-            showDialog(CtripDialogType.SINGLE, "enviormentrate_error", getString(906625720), "", HotelUtils.getStringFromId(906625715), CtripBaseApplication.getInstance().getString(906625721), true, true);
+            showDialog(CtripDialogType.SINGLE, "enviormentrate_error", getString(ctrip.android.hotel.order.R.string.comment_check_ok), "", HotelUtils.getStringFromId(ctrip.android.hotel.order.R.string.comment_check_rating_missing), CtripBaseApplication.getInstance().getString(ctrip.android.hotel.order.R.string.comment_check_title), true, true);
         } else if (!(StringUtil.toFloat(submitCacheBean.servPoint) > 0)) {
-            showDialog(CtripDialogType.SINGLE, "server_error", getString(906625720), "", HotelUtils.getStringFromId(906625715), CtripBaseApplication.getInstance().getString(906625721), true, true);
+            showDialog(CtripDialogType.SINGLE, "server_error", getString(ctrip.android.hotel.order.R.string.comment_check_ok), "", HotelUtils.getStringFromId(ctrip.android.hotel.order.R.string.comment_check_rating_missing), CtripBaseApplication.getInstance().getString(ctrip.android.hotel.order.R.string.comment_check_title), true, true);
         } else if (!(StringUtil.toFloat(submitCacheBean.faclPoint) > 0)) {
-            showDialog(CtripDialogType.SINGLE, "hardware_error", getString(906625720), "", HotelUtils.getStringFromId(906625715), CtripBaseApplication.getInstance().getString(906625721), true, true);
+            showDialog(CtripDialogType.SINGLE, "hardware_error", getString(ctrip.android.hotel.order.R.string.comment_check_ok), "", HotelUtils.getStringFromId(ctrip.android.hotel.order.R.string.comment_check_rating_missing), CtripBaseApplication.getInstance().getString(ctrip.android.hotel.order.R.string.comment_check_title), true, true);
         } else if (( submitCacheBean.selectIdentity == null || "-1".equals(submitCacheBean.selectIdentity.dataValue))) {
-            showDialog(CtripDialogType.SINGLE, "selectaim_error", getString(906625720), "", HotelUtils.getStringFromId(906625717), CtripBaseApplication.getInstance().getString(906625721), true, true);
+            showDialog(CtripDialogType.SINGLE, "selectaim_error", getString(ctrip.android.hotel.order.R.string.comment_check_ok), "", HotelUtils.getStringFromId(ctrip.android.hotel.order.R.string.comment_check_identity_missing), CtripBaseApplication.getInstance().getString(ctrip.android.hotel.order.R.string.comment_check_title), true, true);
         } else {
             boolean contentIsEmpty = StringUtil.isBlank(submitCacheBean.content);
             boolean advantageContentEmpty = StringUtil.isBlank(submitCacheBean.advantageContent);
             boolean disadvantageContentEmpty = StringUtil.isBlank(submitCacheBean.disAdvantageContent);
             if (contentIsEmpty && advantageContentEmpty && disadvantageContentEmpty) {
-                showDialog(CtripDialogType.SINGLE, "emptycommnet_error", getString(906625720), "", HotelUtils.getStringFromId(906625716), CtripBaseApplication.getInstance().getString(906625721), true, true);
+                showDialog(CtripDialogType.SINGLE, "emptycommnet_error", getString(ctrip.android.hotel.order.R.string.comment_check_ok), "", HotelUtils.getStringFromId(ctrip.android.hotel.order.R.string.comment_check_content_missing), CtripBaseApplication.getInstance().getString(ctrip.android.hotel.order.R.string.comment_check_title), true, true);
             } else {
                 submitComment();
             }
