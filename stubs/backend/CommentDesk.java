@@ -13,6 +13,9 @@ import java.util.Map;
 import ctrip.android.hotel.common.comment.sender.HotelCommentsSubmitSender.HotelCommentSubmitRequest;
 import ctrip.android.hotel.common.comment.sender.HotelCommentsSubmitSender.HotelCommentSubmitResponse;
 import ctrip.android.hotel.model.HotelCommentSearchRequest;
+import ctrip.android.hotel.model.model.HotelAppendCommentInfo;
+import ctrip.android.hotel.model.model.HotelWaitCommentInfo;
+import ctrip.android.hotel.order.comment.edit.result.model.HotelCommentResultManager;
 import ctrip.android.hotel.model.HotelCommentSearchResponse;
 import ctrip.android.hotel.model.model.comment.CommentSubmitViewModel;
 import ctrip.android.hotel.model.model.comment.HotelCommentViewModel;
@@ -39,6 +42,7 @@ final class CommentDesk {
         server.on(HotelCommentSubmitRequest.class, this::submit);
         server.on(HotelCommentSearchRequest.class, this::search);
         server.on(CommentInfoRequest.class, this::info);
+        server.on(HotelCommentResultManager.WaitCommentRequest.class, this::waiting);
     }
 
     /** May the order be commented (live, of that hotel, not commented yet); the identities; the order's draft. */
@@ -63,6 +67,36 @@ final class CommentDesk {
                 response.content = saved.content;
                 response.travelType = saved.travelType;
                 response.imageList.addAll(saved.imageList);
+            }
+        }
+        return response;
+    }
+
+    /** Live orders not commented yet, and comments with no appended one yet; newest first. */
+    private HotelCommentResultManager.WaitCommentResponse waiting(HotelCommentResultManager.WaitCommentRequest request) {
+        HotelCommentResultManager.WaitCommentResponse response = new HotelCommentResultManager.WaitCommentResponse();
+        for (OrderDesk.Order order : orders.all()) {
+            if (!order.isCancelled() && order.commentId == 0) {
+                HotelWaitCommentInfo info = new HotelWaitCommentInfo();
+                info.orderId = order.id;
+                info.hotelId = order.request.hotelID;
+                info.timeDesc = order.request.roomInfo.checkInDate + "-" + order.request.roomInfo.checkOutDate;
+                response.waitCommentList.add(0, info);
+            }
+        }
+        for (Map.Entry<Integer, HotelCommentSubmitRequest> comment : comments.entrySet()) {
+            boolean appended = false;
+            for (HotelCommentSubmitRequest other : comments.values()) {
+                appended |= other.masterCommentID == comment.getKey();
+            }
+            if (comment.getValue().masterCommentID == 0 && !appended) {
+                HotelAppendCommentInfo info = new HotelAppendCommentInfo();
+                info.commitId = comment.getKey();
+                info.orderId = comment.getValue().orderID;
+                info.hotelId = comment.getValue().hotelID;
+                info.content = comment.getValue().content;
+                info.writingDate = commentDates.get(comment.getKey());
+                response.waitAppendCommentList.add(0, info);
             }
         }
         return response;

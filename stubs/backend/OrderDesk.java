@@ -8,6 +8,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -158,6 +159,11 @@ final class OrderDesk {
         server.on(OrderSenderManager.ApplyCashbackRequest.class, this::applyCashback);
         server.on(OrderSenderManager.RecommendProductRequest.class, this::recommend);
         server.onJson("/restapi/soa2/12466/h5-json/getFlightCouponAmount", this::couponRefunds);
+    }
+
+    /** Every order, oldest first. */
+    Collection<Order> all() {
+        return orders.values();
     }
 
     /** The order with this id; failure 404 when there is none. */

@@ -23,6 +23,17 @@ import ctrip.business.BusinessRequestEntity;
 import ctrip.business.login.CtripLoginManager;
 import ctrip.business.login.UserInfoViewModel;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import java.time.Duration;
+import ctrip.android.hotel.common.comment.cachebean.HotelCommentsSubmitCacheBean;
+import ctrip.android.hotel.model.model.HotelWaitCommentInfo;
+import ctrip.android.hotel.order.comment.edit.result.HotelOrderCommentResultActivity;
+import ctrip.business.share.CTShare;
+import ctrip.business.sotp.CtripServerManager;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +48,7 @@ public class CommentAppendResultTest {
     @After
     public void signOut() {
         CtripLoginManager.signOut();
+        RuntimeEnvironment.getApplication().getSharedPreferences("hotel_abt", 0).edit().clear().commit();
     }
 
     /** Stores a comment on the order at the backend; answers its id. */
@@ -73,5 +85,66 @@ public class CommentAppendResultTest {
         assertEquals("Breakfast was good too.", lastSubmit(orderId).content);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals(commentId, shadowOf(page).getResultIntent().getIntExtra("key_commentId", 0));
+    }
+
+    @Test
+    public void resultPageListsWhatIsLeftAndShares() throws Exception {
+        UserInfoViewModel member = new UserInfoViewModel();
+        member.userID = "M_result";
+        CtripLoginManager.signIn(member, true);
+        RuntimeEnvironment.getApplication().getSharedPreferences("hotel_abt", 0).edit()
+                .putString("ABT_HOD_DPZJ", "B").putString("comment_encourage_v2", "B").commit();
+        long waiting = bookOrder(851);
+        long commented = bookOrder(852);
+        int commentId = comment(852, commented, "Nice pool");
+        long orderId = bookOrder(853);
+        HotelOrderCommentActivity page = Robolectric.buildActivity(HotelOrderCommentActivity.class,
+                new Intent().putExtra("hotelId", 853).putExtra("orderId", orderId).putExtra("hotelName", "Hill")).setup().get();
+        waitFor(() -> CommentJobsTest.identity(page, 4) != null);
+        page.findViewById(R.id.comment_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(page.getString(R.string.comment_check_rating_missing),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        for (int bar : new int[]{R.id.comment_rat_bar, R.id.comment_raat_bar, R.id.comment_serv_bar, R.id.comment_facl_bar}) {
+            CommentJobsTest.rate(page, bar, 4);
+        }
+        CommentJobsTest.identity(page, 1).performClick();
+        CommentJobsTest.text(page).setText("Good stay.");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.findViewById(R.id.comment_submit).performClick();
+        waitFor(page::isFinishing);
+        HotelOrderCommentResultActivity result = Robolectric.buildActivity(HotelOrderCommentResultActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ListView waits = result.findViewById(R.id.comment_wait_comment_listview);
+        waitFor(() -> waits.getAdapter() != null);
+        assertEquals("点评通过审核后将获得4积分 积分规则", ((TextView) result.findViewById(R.id.hou_comment_result_batch_rule_tv)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < waits.getAdapter().getCount(); i++) {
+            if (((HotelWaitCommentInfo) waits.getAdapter().getItem(i)).orderId == waiting) {
+                waits.getAdapter().getView(i, null, waits).findViewById(R.id.tv_comment_action).performClick();
+            }
+        }
+        Intent edit = null;
+        for (int i = 0; i < 150 && edit == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            edit = shadowOf(result).getNextStartedActivity();
+        }
+        CommentJobsTest.assertOpens(HotelOrderCommentActivity.class, edit);
+        assertEquals(waiting, ((HotelCommentsSubmitCacheBean) CtripServerManager.getViewData(edit)).orderId);
+
+        ViewGroup appends = result.findViewById(R.id.layout_append_wait_comment_container);
+        for (int i = 0; i < appends.getChildCount(); i++) {
+            View item = appends.getChildAt(i);
+            if ("Nice pool".equals(((TextView) item.findViewById(R.id.order_comment_content_view)).getText().toString())) {
+                item.findViewById(R.id.btn_append_comment).performClick();
+            }
+        }
+        Intent append = shadowOf(result).getNextStartedActivity();
+        assertEquals("ctrip.android.view.hotel.order.intent.ACTION_APPEND " + commentId + " " + commented,
+                append.getAction() + " " + append.getStringExtra("commentId") + " " + append.getLongExtra("orderId", 0));
+
+        result.findViewById(R.id.hotel_comment_result_share_btn).performClick();
+        assertEquals("hotel_comment_result", CTShare.requests.get(CTShare.requests.size() - 1)[0]);
     }
 }

@@ -1421,8 +1421,8 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
                     commentEditText.setHint("留下点评,帮助更多人,还有机会住豪华酒店,分享下您的入住体验吧～");
                     commentHintText = "留下点评,帮助更多人,还有机会住豪华酒店,分享下您的入住体验吧～";
                 } else {
-                    commentEditText.setHint(906625441);
-                    commentHintText = getResources().getString(906625441);
+                    commentEditText.setHint(ctrip.android.hotel.order.R.string.comment_point_hint);
+                    commentHintText = getResources().getString(ctrip.android.hotel.order.R.string.comment_point_hint);
                 }
 
             }

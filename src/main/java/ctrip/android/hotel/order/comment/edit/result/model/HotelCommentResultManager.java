@@ -38,7 +38,7 @@ public class HotelCommentResultManager extends HotelSender {
 
     private HotelCommentResultCacheBean cacheBean = new HotelCommentResultCacheBean();
 
-    /** A request's progress: onLoading before it goes, then onSuccess or onFailure, then onFinish. */
+    /** A request's progress: onLoading before it goes, then onSuccess; or onFailure, then onFinish. */
     public interface ResultCallback {
         void onLoading();
 
@@ -191,6 +191,7 @@ public class HotelCommentResultManager extends HotelSender {
 
             @Override
             public void onSuccess() {
+                callback.onSubmitFinished();
             }
 
             @Override
@@ -250,7 +251,6 @@ public class HotelCommentResultManager extends HotelSender {
             @Override
             public void bussinessSuccess(String token, ResponseModel responseModel, boolean isFromCache) {
                 callback.onSuccess();
-                callback.onFinish();
             }
 
             @Override

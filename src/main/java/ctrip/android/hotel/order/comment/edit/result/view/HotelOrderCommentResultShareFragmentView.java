@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
+import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.common.comment.cachebean.HotelCommentResultCacheBean;
 import ctrip.android.hotel.model.model.HotelBasicItemSetting;
 import ctrip.android.hotel.order.comment.adapters.CommentTipAdapter;
@@ -104,20 +105,20 @@ public class HotelOrderCommentResultShareFragmentView extends AbstractViewImpl {
 
     @Override
     public int getLayoutId() {
-        return 990052427;
+        return R.layout.comment_result_share;
     }
 
     @Override
     public void created() {
-        titleText = (TextView) findViewById(990445929);
-        uploadContainer = findViewById(990445933);
-        actionText = (TextView) findViewById(990445934);
-        unmemberView = findViewById(990445937);
-        luckDrawView = findViewById(990445939);
-        luckDrawButton = (TextView) findViewById(990445938);
-        tipView = findViewById(990445935);
-        leftButton = (Button) findViewById(990445936);
-        rightButton = (Button) findViewById(990445932);
+        titleText = (TextView) findViewById(R.id.hou_comment_result_batch_rule_tv);
+        uploadContainer = findViewById(R.id.comment_result_upload);
+        actionText = (TextView) findViewById(R.id.result_icon_preview);
+        unmemberView = findViewById(R.id.comment_result_unmember);
+        luckDrawView = findViewById(R.id.comment_result_luck_draw);
+        luckDrawButton = (TextView) findViewById(R.id.result_share_btn_prize);
+        tipView = findViewById(R.id.comment_result_upload_tip);
+        leftButton = (Button) findViewById(R.id.hotel_comment_result_share_btn);
+        rightButton = (Button) findViewById(R.id.hou_comment_result_batch_submit);
     }
 
     @Override
@@ -191,11 +192,11 @@ public class HotelOrderCommentResultShareFragmentView extends AbstractViewImpl {
             builder.append(showPoints + "积分 ");
             if (mRootView != null && mRootView.getResources() != null) {
                 int startIndex = builder.length();
-                String str = mRootView.getResources().getString(990183468);
+                String str = mRootView.getResources().getString(R.string.comment_result_points_rule);
                 builder.append(str);
                 // The span covers only the appended resource string, not the points text before
                 // it.
-                builder.setSpan(new TextAppearanceSpan(mRootView.getContext(), 906690807), startIndex, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(mRootView.getContext(), R.style.hotel_text_accent), startIndex, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             titleText.setText(builder);
         }
@@ -238,10 +239,10 @@ public class HotelOrderCommentResultShareFragmentView extends AbstractViewImpl {
      */
     public void buildCommentSupplyTipEmbeddedPage(CtripBaseFragment fragment, ArrayList<HotelBasicItemSetting> itemSettingList) {
 
-        embeddedPageView = findViewById(990445930);
+        embeddedPageView = findViewById(R.id.hotel_comment_result_hint_layout);
 
-        CustomGridAutoLayout tipLayout = (CustomGridAutoLayout) findViewById(906560544);
-        CustomGridAutoLayout secondTipLayout = (CustomGridAutoLayout) findViewById(906560545);
+        CustomGridAutoLayout tipLayout = (CustomGridAutoLayout) findViewById(R.id.comment_result_tips_first);
+        CustomGridAutoLayout secondTipLayout = (CustomGridAutoLayout) findViewById(R.id.comment_result_tips_second);
 
         // Type 1 items fill the first row and type 2 items fill the second.
         ArrayList<HotelBasicItemSetting> firstList = filterTipItems(itemSettingList, 1);
