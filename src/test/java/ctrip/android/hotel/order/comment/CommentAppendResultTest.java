@@ -11,34 +11,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
-
-import backend.BackendServer;
-import ctrip.android.basebusiness.activity.CtripBaseActivity;
-import ctrip.android.hotel.common.comment.sender.HotelCommentsSubmitSender.HotelCommentSubmitRequest;
-import ctrip.android.hotel.common.comment.sender.HotelCommentsSubmitSender.HotelCommentSubmitResponse;
-import ctrip.android.hotel.order.R;
-import ctrip.android.hotel.order.comment.edit.HotelOrderCommentActivity;
-import ctrip.business.BusinessRequestEntity;
-import ctrip.business.login.CtripLoginManager;
-import ctrip.business.login.UserInfoViewModel;
-
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
+
 import java.time.Duration;
+
+import backend.BackendServer;
+import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.hotel.common.comment.cachebean.HotelCommentsSubmitCacheBean;
+import ctrip.android.hotel.common.comment.sender.HotelCommentsSubmitSender.HotelCommentSubmitRequest;
+import ctrip.android.hotel.common.comment.sender.HotelCommentsSubmitSender.HotelCommentSubmitResponse;
 import ctrip.android.hotel.model.model.HotelWaitCommentInfo;
+import ctrip.android.hotel.order.R;
+import ctrip.android.hotel.order.comment.edit.HotelOrderCommentActivity;
 import ctrip.android.hotel.order.comment.edit.result.HotelOrderCommentResultActivity;
+import ctrip.business.BusinessRequestEntity;
+import ctrip.business.login.CtripLoginManager;
+import ctrip.business.login.UserInfoViewModel;
 import ctrip.business.share.CTShare;
 import ctrip.business.sotp.CtripServerManager;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import ctrip.business.util.CheckDoubleClick;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentAppendResultTest {
@@ -46,9 +48,12 @@ public class CommentAppendResultTest {
     private final CtripBaseActivity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
 
     @After
-    public void signOut() {
+    public void cleanUp() {
         CtripLoginManager.signOut();
         RuntimeEnvironment.getApplication().getSharedPreferences("hotel_abt", 0).edit().clear().commit();
+        // The next test's clock starts again near zero: leave the double-tap guard's last tap ahead of it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        CheckDoubleClick.isFastDoubleClick();
     }
 
     /** Stores a comment on the order at the backend; answers its id. */

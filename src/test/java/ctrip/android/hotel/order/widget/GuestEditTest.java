@@ -28,6 +28,8 @@ import ctrip.business.enumclass.BusinessTypeEnum;
 import ctrip.business.login.CtripLoginManager;
 import ctrip.business.login.UserInfoViewModel;
 
+import ctrip.business.util.CheckDoubleClick;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,9 @@ public class GuestEditTest {
     @After
     public void signOut() {
         CtripLoginManager.signOut();
+        // The next test's clock starts again near zero: leave the double-tap guard's last tap ahead of it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        CheckDoubleClick.isFastDoubleClick();
     }
 
     private static IDCardChildModel card(int type, String name, String no) {
@@ -95,6 +100,11 @@ public class GuestEditTest {
         CtripEditText fullName = names.findViewById(R.id.passenger_name_full_editor);
         assertEquals("张三", fullName.getEditorText().toString());
         View save = ((ViewGroup) host.findViewById(R.id.old_passenger_edit_title)).getChildAt(2);
+        names.findViewById(R.id.passenger_name_tab_en).performClick();
+        assertTrue(names.findViewById(R.id.passenger_name_split_layout).isShown());
+        assertTrue(names.findViewById(R.id.passenger_name_info_icon).isShown());
+        names.findViewById(R.id.passenger_name_tab_cn).performClick();
+        assertTrue(fullName.isShown());
 
         fullName.getmEditText().setText("");
         save.performClick();
