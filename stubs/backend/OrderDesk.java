@@ -489,6 +489,18 @@ final class OrderDesk {
         if (order.status != STATUS_TO_PAY) {
             response.result = 1;
             response.resultMessage = "订单" + order.id + "无需支付";
+            return response;
+        }
+        // Result 200 with operate type 1: the order is to be paid, for its whole amount.
+        response.result = 200;
+        response.orderOperateType = 1;
+        response.paymentInfoModel.orderId = order.id;
+        response.paymentInfoModel.payRequestId = "pay-" + order.id;
+        response.paymentInfoModel.payTypeBitMap = order.request.roomInfo.payType;
+        response.paymentInfoModel.subPayType = order.request.roomInfo.subPayType;
+        for (HotelTinyPrice total : times(nightlyPrices(order.request.roomPriceList), (long) order.nights * order.rooms())) {
+            response.paymentInfoModel.amount = total.price;
+            response.paymentInfoModel.currency = total.currency;
         }
         return response;
     }

@@ -35,6 +35,8 @@ import ctrip.android.hotel.view.common.tools.HotelUtils;
 import ctrip.android.hotel.viewmodel.hotel.viewmodel.HotelDateViewModel;
 import ctrip.android.location.CTLocationUtil;
 import ctrip.base.component.CtripBaseApplication;
+import ctrip.business.sotp.CtripBussinessExchangeModel;
+import ctrip.business.sotp.CtripServerManager;
 import ctrip.business.util.CheckDoubleClick;
 import ctrip.foundation.FoundationContextHolder;
 
@@ -191,7 +193,8 @@ public class OrderDetailActionHandler {
                     // reassigned above and the anonymous callback cannot capture them otherwise.
                     int finalHurryType = hurryType;
                     String finalMaskOrderNo = roomNo;
-                    OrderDetailSender.getInstance().sendGetOrderDetailById(new SyncCallBackT<HotelOrderDetailSearchResponse>() {
+                    CtripServerManager.getTargetNow(new CtripBussinessExchangeModel.BussinessSendModelBuilder(
+                            OrderDetailSender.getInstance().sendGetOrderDetailById(new SyncCallBackT<HotelOrderDetailSearchResponse>() {
                         @Override
                         public void sycnSuccess(HotelOrderDetailSearchResponse response) {
                             handleSuccess(response);
@@ -223,7 +226,7 @@ public class OrderDetailActionHandler {
                             }
                             CommonUtil.showToastOnUiThread("操作失败");
                         }
-                    }, aOrderId, hasAnimation, new ValidationInfomation());
+                    }, aOrderId, hasAnimation, new ValidationInfomation())).create(), null, activity);
                 }
             }
         }

@@ -124,7 +124,7 @@ public class PayDetailBuilder {
                 }
             }
             if (hasSelectedAdditionalOptions) {
-                detailModel.detailInfoList.add(createPriceItem(HotelUtils.getStringFromId(906625737), mExpensesViewModel.hotelOptionAmount, null));
+                detailModel.detailInfoList.add(createPriceItem(HotelUtils.getStringFromId(ctrip.android.hotel.order.R.string.detail_pay_optional_row), mExpensesViewModel.hotelOptionAmount, null));
             }
             if (tmp.expensesViewModel.hasDeposit) {
                 detailModel.detailInfoList.add(createPriceItem("押金", tmp.expensesViewModel.prePayDepositMainAmount, null));
@@ -252,7 +252,7 @@ public class PayDetailBuilder {
                 }
             }
             if(hasSelectedAdditionalOptions){
-                detailModel.detailInfoList.add(createPriceItem(HotelUtils.getStringFromId(906625737),getBookingInfoModel.priceDetail.additionalOptionAmount,null));
+                detailModel.detailInfoList.add(createPriceItem(HotelUtils.getStringFromId(ctrip.android.hotel.order.R.string.detail_pay_optional_row),getBookingInfoModel.priceDetail.additionalOptionAmount,null));
             }
             // The deposit row depends on isRefundable or the passed flag, not on a deposit field.
             if(getBookingInfoModel.isRefundable || isNeedShowTwoPriceFlag){
@@ -302,7 +302,7 @@ public class PayDetailBuilder {
             // Rows named with this resource string, such as the additional options row, are kept
             // even at zero or negative amounts. Every other row needs a value above 0, so a 0 room
             // fee yields null.
-            if (name.equals(HotelUtils.getStringFromId(906625737))) {
+            if (name.equals(HotelUtils.getStringFromId(ctrip.android.hotel.order.R.string.detail_pay_optional_row))) {
                 return createPriceDetailItem(name, priceViewModel, localAmountModel);
             } else {
                 if (priceViewModel.price.priceValue > 0) {

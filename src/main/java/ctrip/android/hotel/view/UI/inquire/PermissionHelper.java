@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 
 import ctrip.base.component.CtripBaseApplication;
+import ctrip.business.login.CtripLoginManager;
 
 /**
  * Runs jobs that need runtime permissions, and asks the user yes/no questions, on the activity in
@@ -50,7 +51,9 @@ public class PermissionHelper {
         }
         boolean granted = true;
         for (String permission : permissions) {
-            granted &= ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
+            // "login" is no system permission: it asks for a signed-in user.
+            granted &= "login".equals(permission) ? !CtripLoginManager.isLoginOut()
+                    : ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
         }
         if (granted) {
             job.run();
