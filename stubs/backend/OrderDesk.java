@@ -56,6 +56,8 @@ import ctrip.android.hotel.model.model.HotelCommonContact;
 import ctrip.android.hotel.model.model.HotelDailyTinyPrice;
 import ctrip.android.hotel.model.model.HotelOrderInvoiceRef;
 import ctrip.android.hotel.model.model.HotelOrderOpsModifyInfoModel;
+import ctrip.android.hotel.model.model.HotelOrderPaymentDetail;
+import ctrip.android.hotel.model.model.HotelOrderRefundType;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
 import ctrip.android.hotel.model.model.OperateStatusBarModel;
 import ctrip.android.hotel.model.model.OrderOptional;
@@ -304,6 +306,23 @@ final class OrderDesk {
         if (order.invoice != null) {
             InvoiceDesk.describe(order.invoice, response.invoice);
         }
+        if (isPrepaid(created.roomInfo.payType) && order.status == STATUS_CONFIRMED) {
+            // A paid order: cancelling keeps the first night and refunds the rest, to the wallet
+            // (item 100) or the original payment (item 1).
+            for (HotelTinyPrice total : response.orderTotalPriceList) {
+                HotelOrderPaymentDetail paid = new HotelOrderPaymentDetail();
+                paid.paymentType = 2;
+                paid.paymentTypeName = "在线支付";
+                paid.paymentAmount = total.price;
+                paid.paymentCurrency = total.currency;
+                response.paymentDetailList.add(paid);
+                response.cancelPracticePriceTips.price.priceValue = total.price.priceValue / order.nights;
+                response.cancelPracticePriceTips.currency = total.currency;
+            }
+            response.cancelPracticeTips = "，扣除首晚房费@";
+            response.refundTypeList.add(refundType(100, "退回钱包"));
+            response.refundTypeList.add(refundType(1, "退回原支付方式"));
+        }
         for (AddOptionalItem booked : created.roomInfo.addOptionalList) {
             int left = optionalsLeft(order, booked);
             if (left > 0) {
@@ -315,6 +334,13 @@ final class OrderDesk {
             }
         }
         return response;
+    }
+
+    private static HotelOrderRefundType refundType(int itemId, String title) {
+        HotelOrderRefundType type = new HotelOrderRefundType();
+        type.itemID = itemId;
+        type.itemTitle = title;
+        return type;
     }
 
     private static int optionalsLeft(Order order, AddOptionalItem booked) {

@@ -1,26 +1,42 @@
 package ctrip.android.hotel.order.orderdetail.detail2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.bus.Bus;
+import ctrip.android.basebusiness.ui.text.CtripEditText;
+import ctrip.android.hotel.common.interf.SyncCallBack;
+import ctrip.android.hotel.model.HotelOrderCancelRequest;
 import ctrip.android.hotel.model.HotelOrderCreateRequest;
+import ctrip.android.hotel.model.HotelOrderDetailSearchRequest;
+import ctrip.android.hotel.model.HotelOrderDetailSearchResponse;
+import ctrip.android.hotel.model.HotelOrderHurryRequest;
+import ctrip.android.hotel.model.HotelOrderSubmitRequest;
 import ctrip.android.hotel.model.HotelOrderCreateResponse;
 import ctrip.android.hotel.model.ReminderOrderRequest;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
+import ctrip.android.hotel.order.R;
+import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
+import ctrip.android.hotel.order.orderfill.sender.OrderDetailSender;
+import ctrip.android.hotel.order.view.detail.HotelOrderCrashBackOrGuaranteeActivity;
 import ctrip.android.view.h5.CtripH5Manager;
 import ctrip.business.BusinessRequestEntity;
 import ctrip.business.login.CtripLoginManager;
@@ -34,6 +50,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailJobsTest {
@@ -151,5 +169,97 @@ public class DetailJobsTest {
         waitFor(() -> MapNavigationUtil.requests.size() > navs);
         assertEquals("BaiduMap 121.4 31.2", String.join(" ", (String) last(MapNavigationUtil.requests)[0],
                 (String) last(MapNavigationUtil.requests)[1], (String) last(MapNavigationUtil.requests)[2]));
+    }
+
+    static HotelOrderDetailSearchResponse detail(long orderId) {
+        HotelOrderDetailSearchRequest request = new HotelOrderDetailSearchRequest();
+        request.orderId = orderId;
+        BusinessRequestEntity entity = BusinessRequestEntity.getInstance();
+        entity.setRequestBean(request);
+        return (HotelOrderDetailSearchResponse) BackendServer.getInstance().send(entity).getResponseBean();
+    }
+
+    /** A prepaid order, paid (the pay page's submit). */
+    static long paidOrder() {
+        long orderId = bookOrder(2, 1);
+        HotelOrderSubmitRequest submit = new HotelOrderSubmitRequest();
+        submit.orderID = String.valueOf(orderId);
+        BusinessRequestEntity entity = BusinessRequestEntity.getInstance();
+        entity.setRequestBean(submit);
+        BackendServer.getInstance().send(entity);
+        return orderId;
+    }
+
+    @Test
+    public void cancelPageAndHeadlessCancel() throws Exception {
+        long orderId = paidOrder();
+        Object[] heard = new Object[1];
+        Bus.callData(host, "hotel_order/show_cancel", detail(orderId), 0, new SyncCallBack() {
+            public void sycnSuccess(Object o) {
+                heard[0] = "success";
+            }
+
+            public void sycnFail(Object o) {
+                heard[0] = "fail";
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView penalty = host.findViewById(R.id.tv_cancel_price);
+        assertTrue(penalty.getText().toString(), penalty.getText().toString().contains("388"));
+        ViewGroup types = host.findViewById(R.id.ll_select_refund_type);
+        assertEquals(2, types.getChildCount());
+        types.getChildAt(1).performClick();
+        host.findViewById(R.id.btn_cancel_submit).performClick();
+        waitFor(() -> heard[0] != null);
+        assertEquals("success", heard[0]);
+        HotelOrderCancelRequest sent = null;
+        for (BackendServer.Exchange exchange : BackendServer.getInstance().exchanges()) {
+            if (exchange.request instanceof HotelOrderCancelRequest) {
+                sent = (HotelOrderCancelRequest) exchange.request;
+            }
+        }
+        assertEquals(orderId + " 1", sent.orderId + " " + sent.refundItemID);
+        assertEquals(7, detail(orderId).orderStatusPackage.orderStatus);
+
+        long current = bookOrder(1, 1);
+        AbstractController.currentOrder = new HotelOrderDetailCacheBean();
+        OrderDetailSender.applyDetailToBean(detail(current), AbstractController.currentOrder);
+        Bus.callData(host, "hotel_order/cancelOrderWalletDrawback");
+        AbstractController page = Robolectric.buildActivity(AbstractController.class, started()).setup().get();
+        waitFor(page::isFinishing);
+        assertTrue(page.isFinishing());
+        assertEquals(7, detail(current).orderStatusPackage.orderStatus);
+    }
+
+    @Test
+    public void roomNumbersForCashbackOrGuarantee() throws Exception {
+        long orderId = bookOrder(1, 2);
+        HotelOrderDetailSearchResponse order = detail(orderId);
+        order.orderStatusPackage.rightBtnAction = 5;
+        order.orderStatusPackage.rightBtnName = "Release deposit";
+        Bus.callData(host, "hotel_order/go_guarantee", order);
+        HotelOrderCrashBackOrGuaranteeActivity page = Robolectric.buildActivity(HotelOrderCrashBackOrGuaranteeActivity.class, started()).setup().get();
+        ViewGroup rooms = page.findViewById(R.id.container_room_inputs);
+        assertEquals(2, rooms.getChildCount());
+        ((CtripEditText) rooms.getChildAt(0)).setEditorText("101");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        page.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> false);
+        assertEquals("请输入你入住的房间名或者房间号", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+
+        ((CtripEditText) rooms.getChildAt(1)).setEditorText("102");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        page.findViewById(R.id.btn_submit).performClick();
+        waitFor(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertTrue(shadowOf(page).getResultIntent().getStringExtra("messageContent").contains(String.valueOf(orderId)));
+        HotelOrderHurryRequest sent = null;
+        for (BackendServer.Exchange exchange : BackendServer.getInstance().exchanges()) {
+            if (exchange.request instanceof HotelOrderHurryRequest) {
+                sent = (HotelOrderHurryRequest) exchange.request;
+            }
+        }
+        assertEquals("101,102", sent.roomNo);
     }
 }
