@@ -13,6 +13,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.Duration;
@@ -22,6 +23,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.bus.Bus;
+import ctrip.android.basebusiness.eventbus.CtripEventCenter;
 import ctrip.android.basebusiness.ui.text.CtripEditText;
 import ctrip.android.hotel.common.interf.SyncCallBack;
 import ctrip.android.hotel.model.HotelOrderCancelRequest;
@@ -33,6 +35,7 @@ import ctrip.android.hotel.model.HotelOrderSubmitRequest;
 import ctrip.android.hotel.model.HotelOrderCreateResponse;
 import ctrip.android.hotel.model.ReminderOrderRequest;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
+import ctrip.android.hotel.model.model.InvoiceInformation;
 import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
 import ctrip.android.hotel.order.orderfill.sender.OrderDetailSender;
@@ -261,5 +264,39 @@ public class DetailJobsTest {
             }
         }
         assertEquals("101,102", sent.roomNo);
+    }
+
+    private String makeUpInvoice(long orderId, String title) throws Exception {
+        String[] heard = new String[1];
+        int pages = CtripH5Manager.requests.size();
+        Bus.asyncCallData(host, "hotel_order/makeup_invoice", (result, data) -> heard[0] = (String) data[0], detail(orderId));
+        waitFor(() -> CtripH5Manager.requests.size() > pages);
+        assertTrue(last(CtripH5Manager.requests)[1].contains("initial_page=InvoicePage"));
+        InvoiceInformation invoice = new InvoiceInformation();
+        invoice.needInvoice = true;
+        invoice.invoiceType = 1;
+        invoice.title = title;
+        org.json.JSONObject selected = new org.json.JSONObject();
+        selected.put("orderId", orderId);
+        selected.put("invoice", JSON.toJSONString(invoice));
+        CtripEventCenter.getInstance().sendMessage("invoiceSelected", selected);
+        waitFor(() -> heard[0] != null);
+        return heard[0];
+    }
+
+    @Test
+    public void makeUpInvoiceAfterBooking() throws Exception {
+        assertEquals("success", makeUpInvoice(bookOrder(1, 1), "Lake Co"));
+        assertEquals("fail", makeUpInvoice(bookOrder(1, 1), ""));
+    }
+
+    @Test
+    public void operationSheetClosesWithTheActionCode() {
+        HotelOrderDetailCommonOperationActivity sheet = Robolectric.buildActivity(HotelOrderDetailCommonOperationActivity.class,
+                new Intent().putExtra("target", "/rn_hotelOrder/main.js?initial_page=OptionFloatLayer")).setup().get();
+        Bus.callData(sheet, "hotel_order/hotel_order_detail_click_callback", "ModifyContact");
+        assertTrue(sheet.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(sheet).getResultCode());
+        assertEquals("ModifyContact", shadowOf(sheet).getResultIntent().getStringExtra("actionCode"));
     }
 }

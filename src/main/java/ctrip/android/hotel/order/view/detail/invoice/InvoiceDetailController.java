@@ -207,7 +207,8 @@ public class InvoiceDetailController {
                     CommonUtil.showToast(String.valueOf(obj));
                 }
             };
-            InvoiceSender.getInstance().requestAddInvoiceInfo(detailModel, syncCallBack);
+            CtripServerManager.getTargetNow(new CtripBussinessExchangeModel.BussinessSendModelBuilder(
+                    InvoiceSender.getInstance().requestAddInvoiceInfo(detailModel, syncCallBack)).create(), null, activity);
             return;
         }
 
@@ -375,7 +376,7 @@ public class InvoiceDetailController {
 
         // Set before the request is sent, so it stays true even when the submit fails.
         this.detailModel.isPriceChanged = true;
-        String clientId = HotelUtils.getStringFromId(990183435);
+        String clientId = HotelUtils.getStringFromId(ctrip.android.hotel.order.R.string.detail_invoice_client_id);
         SenderResultModel result = InvoiceSender.getInstance().requestSubmitAddInvoice(detailModel, orderDetailInvoiceFillModelRef, isContainOrderDetail, clientId, invoiceOperate, orderIds, invoiceSplitedList);
         CtripBussinessExchangeModel.BussinessSendModelBuilder sendModelBuilder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(result);
         sendModelBuilder.setbIsShowErrorInfo(true).setbShowProcess(true).setbShowCover(true);
@@ -424,6 +425,7 @@ public class InvoiceDetailController {
 
                 //提示错误信息
                 HotelUtils.showToast(output.getErrorInfo());
+                notifyFailure();
             }
 
             @Override
