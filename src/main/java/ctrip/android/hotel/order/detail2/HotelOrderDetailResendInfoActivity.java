@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.detail2;
 
+import ctrip.android.hotel.order.R;
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.AsyncQueryHandler;
@@ -67,7 +68,7 @@ public class HotelOrderDetailResendInfoActivity extends CtripBaseActivity {
         // The order matters: the extras are read before any view state is built from them, the
         // listeners are attached before applyViewState so its setChecked calls already refresh the
         // submit button, and the click listener is set before bindViews, which attaches it.
-        setContentView(990052478);
+        setContentView(R.layout.detail_resend_info);
         readIntentExtras(getIntent());
         findViews();
         bindListeners();
@@ -81,8 +82,8 @@ public class HotelOrderDetailResendInfoActivity extends CtripBaseActivity {
     }
 
     private void applyViewState() {
-        findViewById(990446153).setVisibility(config.showMobile ? View.VISIBLE : View.GONE);
-        findViewById(990446156).setVisibility(config.showEmail ? View.VISIBLE : View.GONE);
+        findViewById(R.id.detail_resend_phone_section).setVisibility(config.showMobile ? View.VISIBLE : View.GONE);
+        findViewById(R.id.detail_resend_email_section).setVisibility(config.showEmail ? View.VISIBLE : View.GONE);
         emailSwitch.setVisibility(config.showSwitch ? View.VISIBLE : View.GONE);
         // Overseas orders start with email selected and domestic ones with the phone. An empty
         // stored value below overrides this and turns its switch off.
@@ -190,13 +191,13 @@ public class HotelOrderDetailResendInfoActivity extends CtripBaseActivity {
     }
 
     private void findViews() {
-        contentView = findViewById(990446094);
-        titleView = (CtripTitleView) findViewById(2131624112);
-        phoneSwitch = (CtripSimpleSwitch) findViewById(990446155);
-        emailSwitch = (CtripSimpleSwitch) findViewById(990446158);
-        phoneInput = (EditText) findViewById(990446100);
-        emailInput = (EditText) findViewById(990446102);
-        submitButton = (Button) findViewById(990446103);
+        contentView = findViewById(R.id.detail_resend_content);
+        titleView = (CtripTitleView) findViewById(R.id.detail_resend_title);
+        phoneSwitch = (CtripSimpleSwitch) findViewById(R.id.detail_resend_phone_switch);
+        emailSwitch = (CtripSimpleSwitch) findViewById(R.id.detail_resend_email_switch);
+        phoneInput = (EditText) findViewById(R.id.detail_resend_phone);
+        emailInput = (EditText) findViewById(R.id.detail_resend_email);
+        submitButton = (Button) findViewById(R.id.detail_resend_submit);
     }
 
     private void readIntentExtras(Intent intent) {
@@ -274,14 +275,14 @@ public class HotelOrderDetailResendInfoActivity extends CtripBaseActivity {
     private void collectErrors(List<String> errors) {
         // A section is validated only when its row is visible and its switch is on or hidden. This
         // is the same rule submitForm uses to decide what to send.
-        if (findViewById(990446153).getVisibility() == View.VISIBLE && (phoneSwitch.isChecked() || phoneSwitch.getVisibility() == View.GONE)) {
+        if (findViewById(R.id.detail_resend_phone_section).getVisibility() == View.VISIBLE && (phoneSwitch.isChecked() || phoneSwitch.getVisibility() == View.GONE)) {
             if (PersonUtil.isMobileNumber(info.phone) == 0) {
                 errors.add(getString(2131231909));
             }
         }
-        if (findViewById(990446156).getVisibility() == View.VISIBLE && (emailSwitch.isChecked() || emailSwitch.getVisibility() == View.GONE)) {
+        if (findViewById(R.id.detail_resend_email_section).getVisibility() == View.VISIBLE && (emailSwitch.isChecked() || emailSwitch.getVisibility() == View.GONE)) {
             if (PersonUtil.isValidEMail(info.email) == 0) {
-                errors.add(getString(906625481));
+                errors.add(getString(R.string.detail_contact_email_invalid));
             }
         }
     }
@@ -576,13 +577,13 @@ public class HotelOrderDetailResendInfoActivity extends CtripBaseActivity {
 
         public void bindViews(View view) {
             this.rootView = view;
-            phoneInput = (EditText) view.findViewById(990446100);
-            countryNameView = (TextView) view.findViewById(990446097);
-            countryCodeView = (TextView) view.findViewById(990446098);
-            emailInput = (EditText) view.findViewById(990446102);
-            emailRow = view.findViewById(990446156);
-            phoneRow = view.findViewById(990446046);
-            submitButton = view.findViewById(990446096);
+            phoneInput = (EditText) view.findViewById(R.id.detail_resend_phone);
+            countryNameView = (TextView) view.findViewById(R.id.detail_resend_country_name);
+            countryCodeView = (TextView) view.findViewById(R.id.detail_resend_country_code);
+            emailInput = (EditText) view.findViewById(R.id.detail_resend_email);
+            emailRow = view.findViewById(R.id.detail_resend_email_section);
+            phoneRow = view.findViewById(R.id.detail_resend_phone_row);
+            submitButton = view.findViewById(R.id.detail_resend_pick_contact);
             // The listener must be assigned before bindViews is called, or this attaches null.
             submitButton.setOnClickListener(submitClickListener);
         }

@@ -98,7 +98,7 @@ public class HotelOrderModifyContactWay extends CtripBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(990052462);
+        setContentView(R.layout.detail_modify_contact_way);
         View root = findViewById(R.id.rootView);
         countryCodeLayout = findViewById(R.id.hl_container_country);
         saveButton = findViewById(R.id.save);
@@ -194,16 +194,16 @@ public class HotelOrderModifyContactWay extends CtripBaseActivity {
         if (emailInvalid & contactInfo.isOversea
                 | (emailInvalid &
                 !contactInfo.isOversea & contactInfo.isOverseasMobile)) {
-            errors.add(getString(906625481));
+            errors.add(getString(R.string.detail_contact_email_invalid));
         }
         if (contactInfo.isOverseasMobile) {
             if (TextUtils.isEmpty(contactInfo.countryCode)) {
-                errors.add(getString(906625182));
+                errors.add(getString(R.string.detail_contact_country_code_empty));
             }
             // Code and number together may be at most 18 characters. For example, "852" with a
             // 15-digit number passes, but with 16 digits it fails.
             if ((contactInfo.countryCode + contactInfo.phone).length() > 18) {
-                errors.add(getString(906625181));
+                errors.add(getString(R.string.detail_contact_phone_too_long));
             }
         } else {
             if (PersonUtil.isMobileNumber(contactInfo.phone) == 0) {

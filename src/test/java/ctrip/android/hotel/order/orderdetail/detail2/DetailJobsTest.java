@@ -32,11 +32,14 @@ import ctrip.android.hotel.model.HotelOrderDetailSearchRequest;
 import ctrip.android.hotel.model.HotelOrderDetailSearchResponse;
 import ctrip.android.hotel.model.HotelOrderHurryRequest;
 import ctrip.android.hotel.model.HotelOrderSubmitRequest;
+import ctrip.android.hotel.model.OrderConfirmEmailResendRequest;
 import ctrip.android.hotel.model.HotelOrderCreateResponse;
 import ctrip.android.hotel.model.ReminderOrderRequest;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
 import ctrip.android.hotel.model.model.InvoiceInformation;
 import ctrip.android.hotel.order.R;
+import ctrip.android.hotel.order.detail2.HotelOrderDetailResendInfoActivity;
+import ctrip.android.hotel.order.detail2.HotelOrderModifyContactWay;
 import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
 import ctrip.android.hotel.order.orderfill.sender.OrderDetailSender;
 import ctrip.android.hotel.order.view.detail.HotelOrderCrashBackOrGuaranteeActivity;
@@ -298,5 +301,48 @@ public class DetailJobsTest {
         assertTrue(sheet.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(sheet).getResultCode());
         assertEquals("ModifyContact", shadowOf(sheet).getResultIntent().getStringExtra("actionCode"));
+    }
+
+    private static <T> T lastSent(Class<T> request) {
+        Object found = null;
+        for (BackendServer.Exchange exchange : BackendServer.getInstance().exchanges()) {
+            if (request.isInstance(exchange.request)) {
+                found = exchange.request;
+            }
+        }
+        return request.cast(found);
+    }
+
+    private void save(Activity page, String phone, String email) throws InterruptedException {
+        ((TextView) page.findViewById(R.id.et_contact_phone)).setText(phone);
+        ((TextView) page.findViewById(R.id.et_contact_email)).setText(email);
+        page.findViewById(R.id.save).performClick();
+        waitFor(page::isFinishing);
+    }
+
+    @Test
+    public void changeContactAndResendConfirmation() throws Exception {
+        long orderId = bookOrder(1, 1);
+        HotelOrderModifyContactWay contact = Robolectric.buildActivity(HotelOrderModifyContactWay.class, new Intent()
+                .putExtra("orderId", orderId).putExtra("phone", "13800000000").putExtra("isOversea", true)).setup().get();
+        save(contact, "123", "a@b.com");
+        assertEquals(contact.getString(R.string.detail_contact_phone_empty), ShadowToast.getTextOfLatestToast());
+        save(contact, "13900000000", "not-mail");
+        assertEquals(contact.getString(R.string.detail_contact_email_invalid), ShadowToast.getTextOfLatestToast());
+        save(contact, "13900000000", "guest@example.com");
+        assertEquals(Activity.RESULT_OK, shadowOf(contact).getResultCode());
+        assertEquals("13900000000 guest@example.com", detail(orderId).contactMobilephone + " " + detail(orderId).contactEmail);
+
+        HotelOrderDetailResendInfoActivity resend = Robolectric.buildActivity(HotelOrderDetailResendInfoActivity.class, new Intent()
+                .putExtra("RESEND_INFO_ORDER_ID", orderId).putExtra("RESEND_INFO_PHONE", "13900000000")
+                .putExtra("RESEND_INFO_EMAIL", "guest@example.com").putExtra("RESEND_INFO_SHOW_EMAIL", true)
+                .putExtra("RESEND_INFO_SHOW_MOBILE", true).putExtra("RESEND_INFO_SHOW_SWITCH", true)
+                .putExtra("RESEND_INFO_REQUESTCODE", 126)).setup().get();
+        ((android.widget.CompoundButton) resend.findViewById(R.id.detail_resend_email_switch)).setChecked(true);
+        resend.findViewById(R.id.detail_resend_submit).performClick();
+        waitFor(resend::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(resend).getResultCode());
+        OrderConfirmEmailResendRequest sent = lastSent(OrderConfirmEmailResendRequest.class);
+        assertEquals(orderId + " guest@example.com 13900000000", sent.orderId + " " + sent.email + " " + sent.mobile);
     }
 }
