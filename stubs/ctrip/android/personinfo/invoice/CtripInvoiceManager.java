@@ -72,29 +72,37 @@ public class CtripInvoiceManager {
         });
     }
 
-    /** Saves the title first in the list, giving it a new inforID. */
+    /** Saves the title first in the list, giving it a new inforID; one carrying a saved inforID replaces that title. */
     private SenderResultModel add(final InvoiceTitleManagerCacheBean cacheBean, final Object title) {
         return PersonInfoServer.request("sendAddInvoiceTitle", userId -> {
             synchronized (this) {
+                ArrayList<Object> all = PersonInfoServer.itemsOf(saved, userId);
+                int index = indexOf(all, (int) idOf(title));
+                if (idOf(title) > 0 && index >= 0) {
+                    all.set(index, title);
+                    return done(cacheBean, true, "");
+                }
                 int id = nextInforID++;
                 if (title instanceof ctrip.business.userinfo.CustomerUserInvoiceModel) {
                     ((ctrip.business.userinfo.CustomerUserInvoiceModel) title).inforID = id;
                 } else {
                     ((ctrip.business.other.model.CustomerUserInvoiceModel) title).inforID = id;
                 }
-                PersonInfoServer.itemsOf(saved, userId).add(0, title);
+                all.add(0, title);
             }
             return done(cacheBean, true, "");
         });
     }
 
+    private static long idOf(Object title) {
+        return title instanceof ctrip.business.userinfo.CustomerUserInvoiceModel
+                ? ((ctrip.business.userinfo.CustomerUserInvoiceModel) title).inforID
+                : ((ctrip.business.other.model.CustomerUserInvoiceModel) title).inforID;
+    }
+
     private static int indexOf(ArrayList<Object> titles, int inforID) {
         for (int i = 0; i < titles.size(); i++) {
-            Object title = titles.get(i);
-            long id = title instanceof ctrip.business.userinfo.CustomerUserInvoiceModel
-                    ? ((ctrip.business.userinfo.CustomerUserInvoiceModel) title).inforID
-                    : ((ctrip.business.other.model.CustomerUserInvoiceModel) title).inforID;
-            if (id == inforID) {
+            if (idOf(titles.get(i)) == inforID) {
                 return i;
             }
         }

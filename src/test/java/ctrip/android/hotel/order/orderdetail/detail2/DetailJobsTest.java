@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -43,12 +46,17 @@ import ctrip.android.hotel.order.detail2.HotelOrderModifyContactWay;
 import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
 import ctrip.android.hotel.order.orderfill.sender.OrderDetailSender;
 import ctrip.android.hotel.order.view.detail.HotelOrderCrashBackOrGuaranteeActivity;
+import ctrip.android.hotel.order.view.detail.status.HotelOrderDetailCommonInvoiceTitleActivity;
+import ctrip.android.hotel.order.view.widget.HotelEditableBar;
+import ctrip.android.personinfo.invoice.CtripInvoiceManager;
+import ctrip.android.personinfo.invoice.model.InvoiceTitleManagerCacheBean;
 import ctrip.android.view.h5.CtripH5Manager;
 import ctrip.business.BusinessRequestEntity;
 import ctrip.business.login.CtripLoginManager;
 import ctrip.business.login.UserInfoViewModel;
 import ctrip.business.map.MapNavigationUtil;
 import ctrip.business.pay.bus.CtripPayProxy;
+import ctrip.business.userinfo.CustomerUserInvoiceModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -344,5 +352,60 @@ public class DetailJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(resend).getResultCode());
         OrderConfirmEmailResendRequest sent = lastSent(OrderConfirmEmailResendRequest.class);
         assertEquals(orderId + " guest@example.com 13900000000", sent.orderId + " " + sent.email + " " + sent.mobile);
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    private HotelOrderDetailCommonInvoiceTitleActivity titlePage(boolean add, CustomerUserInvoiceModel title) {
+        return Robolectric.buildActivity(HotelOrderDetailCommonInvoiceTitleActivity.class, new Intent()
+                .putExtra("key_is_add_title", add).putExtra("key_invoice_title", title).putExtra("type_title_show", "B")).setup().get();
+    }
+
+    private void saveTitle(Activity page, String title, String taxNumber) throws InterruptedException {
+        ((HotelEditableBar) page.findViewById(R.id.cv_companyName2)).getmEditText().setText(title);
+        ((HotelEditableBar) page.findViewById(R.id.cv_taxpayerNumber2)).getmEditText().setText(taxNumber);
+        ((ViewGroup) page.findViewById(R.id.cv_title)).getChildAt(2).performClick();
+        waitFor(page::isFinishing);
+    }
+
+    private static ArrayList<Object> savedTitles() {
+        InvoiceTitleManagerCacheBean titles = new InvoiceTitleManagerCacheBean();
+        CtripInvoiceManager.getInstance().sendGetInvoiceTitleList(titles).send();
+        return new ArrayList<>(titles.invoiceTitleList);
+    }
+
+    @Test
+    public void invoiceTitlesAddEditDelete() throws Exception {
+        CtripLoginManager.signIn(new UserInfoViewModel(), true);
+        HotelOrderDetailCommonInvoiceTitleActivity add = titlePage(true, new CustomerUserInvoiceModel());
+        saveTitle(add, "", "");
+        assertEquals("请填写正确的发票抬头", ShadowToast.getTextOfLatestToast());
+        saveTitle(add, "Lake Co", "");
+        assertEquals("请填写纳税人识别号", ShadowToast.getTextOfLatestToast());
+        saveTitle(add, "Lake Co", "91310000ma1fl0001x");
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        CustomerUserInvoiceModel saved = (CustomerUserInvoiceModel) savedTitles().get(0);
+        assertEquals("Lake Co 91310000MA1FL0001X B", saved.title + " " + saved.taxpayerNumber + " " + saved.titleType);
+
+        HotelOrderDetailCommonInvoiceTitleActivity edit = titlePage(false, saved);
+        saveTitle(edit, "Lake Holdings", "91310000MA1FL0001X");
+        assertEquals(1, savedTitles().size());
+        assertEquals("Lake Holdings", ((CustomerUserInvoiceModel) savedTitles().get(0)).title);
+
+        HotelOrderDetailCommonInvoiceTitleActivity delete = titlePage(false, (CustomerUserInvoiceModel) savedTitles().get(0));
+        delete.findViewById(R.id.bt_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(((DialogFragment) delete.getSupportFragmentManager().findFragmentByTag("HotelDeleteDialog")).getView(), "确认");
+        waitFor(delete::isFinishing);
+        assertEquals("delete", shadowOf(delete).getResultIntent().getStringExtra("actiontag"));
+        assertTrue(savedTitles().isEmpty());
     }
 }
