@@ -11,8 +11,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -41,6 +43,8 @@ import ctrip.android.hotel.model.ReminderOrderRequest;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
 import ctrip.android.hotel.model.model.InvoiceInformation;
 import ctrip.android.hotel.order.R;
+import ctrip.android.hotel.order.helper.HotelOrderFillHelper;
+import ctrip.android.hotel.order.view.detail.TipActivity;
 import ctrip.android.hotel.order.detail2.HotelOrderDetailResendInfoActivity;
 import ctrip.android.hotel.order.detail2.HotelOrderModifyContactWay;
 import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
@@ -407,5 +411,35 @@ public class DetailJobsTest {
         waitFor(delete::isFinishing);
         assertEquals("delete", shadowOf(delete).getResultIntent().getStringExtra("actiontag"));
         assertTrue(savedTitles().isEmpty());
+    }
+
+    /** Starts the screen that the platform resolves for the implicit intent the host last started. */
+    private Activity resolveStarted() {
+        Intent intent = started();
+        String screen = host.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        assertEquals(TipActivity.class.getName(), screen);
+        return Robolectric.buildActivity(TipActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void tipAndPickThroughImplicitActions() {
+        Fragment fill = new Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(fill, "fill").commitNow();
+        HotelOrderFillHelper.showPrivilegeTip(fill, "Members save 10%");
+        Activity tip = resolveStarted();
+        assertEquals("Members save 10%", ((TextView) tip.findViewById(R.id.hotel_tip_message_messageview)).getText().toString().trim());
+        tip.findViewById(R.id.hotel_background).performClick();
+        assertTrue(tip.isFinishing());
+
+        // The pick list as the add-on page asks for it (its own start is in the fill area's jobs).
+        host.startActivityForResult(new Intent(Intent.ACTION_PICK).setType("ctrip.android.data/option").setPackage(host.getPackageName())
+                .putStringArrayListExtra("options", new ArrayList<>(java.util.Arrays.asList("Breakfast", "Late checkout")))
+                .putExtra("current_index", 0).putExtra("title", "Add-ons"), 7);
+        Activity pick = resolveStarted();
+        ListView options = pick.findViewById(R.id.hotel_tip_message_contentlist);
+        shadowOf(options).performItemClick(1);
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        assertEquals("1 Late checkout", shadowOf(pick).getResultIntent().getIntExtra("current_index", -1) + " "
+                + shadowOf(pick).getResultIntent().getStringExtra("option"));
     }
 }
