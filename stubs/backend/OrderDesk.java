@@ -31,6 +31,8 @@ import ctrip.android.hotel.model.HotelDetailSearchV2Response;
 import ctrip.android.hotel.model.HotelInfoCorrectSubmitRequest;
 import ctrip.android.hotel.model.HotelInsuranceBookRequest;
 import ctrip.android.hotel.model.HotelInsuranceBookResponse;
+import ctrip.android.hotel.model.HotelListSearchV2Request;
+import ctrip.android.hotel.model.HotelListSearchV2Response;
 import ctrip.android.hotel.model.HotelOrderCancelRequest;
 import ctrip.android.hotel.model.HotelOrderCancelResponse;
 import ctrip.android.hotel.model.HotelOrderCreateRequest;
@@ -49,6 +51,7 @@ import ctrip.android.hotel.model.OrderConfirmEmailResendRequest;
 import ctrip.android.hotel.model.OrderContactInfoModifyRequest;
 import ctrip.android.hotel.model.ReminderOrderRequest;
 import ctrip.android.hotel.model.ReminderOrderResponse;
+import ctrip.android.hotel.model.WiseHotelInfo;
 import ctrip.android.hotel.model.common.HotelCommonSimpleResultResponse;
 import ctrip.android.hotel.model.model.AddOptionalItem;
 import ctrip.android.hotel.model.model.BasicCoordinate;
@@ -139,6 +142,7 @@ final class OrderDesk {
         server.on(HotelDetailSearchV2Request.class, this::hotelDetail);
         server.on(HotelOrderCreateRequest.class, this::create);
         server.on(HotelOrderDetailSearchRequest.class, this::detail);
+        server.on(HotelListSearchV2Request.class, this::nearbyHotels);
         server.on(HotelOrderCancelRequest.class, this::cancel);
         server.on(HotelOrderSubmitRequest.class, this::submit);
         server.on(HotelPaymentInfoSearchRequest.class, this::paymentInfo);
@@ -331,6 +335,29 @@ final class OrderDesk {
                 optional.optionalExtType = booked.optionalExtType;
                 optional.quantity = left;
                 response.orderOptionals.add(optional);
+            }
+        }
+        return response;
+    }
+
+    /** Other hotels of the city that orders were made at (at most pageSize), each with its latest nightly price. */
+    private HotelListSearchV2Response nearbyHotels(HotelListSearchV2Request request) {
+        Map<Integer, WiseHotelInfo> hotels = new LinkedHashMap<>();
+        for (Order order : orders.values()) {
+            if (order.request.cityID == request.cityID && order.request.hotelID != request.nearbyHotelID) {
+                WiseHotelInfo hotel = new WiseHotelInfo();
+                hotel.hotelID = order.request.hotelID;
+                hotel.hotelName = "酒店" + order.request.hotelID;
+                for (HotelTinyPrice night : nightlyPrices(order.request.roomPriceList)) {
+                    hotel.avgPrice = night.price;
+                }
+                hotels.put(hotel.hotelID, hotel);
+            }
+        }
+        HotelListSearchV2Response response = new HotelListSearchV2Response();
+        for (WiseHotelInfo hotel : hotels.values()) {
+            if (response.hotelInfoList.size() < request.pageSize) {
+                response.hotelInfoList.add(hotel);
             }
         }
         return response;

@@ -54,6 +54,8 @@ import ctrip.android.hotel.order.view.detail.status.HotelOrderDetailCommonInvoic
 import ctrip.android.hotel.order.view.widget.HotelEditableBar;
 import ctrip.android.personinfo.invoice.CtripInvoiceManager;
 import ctrip.android.personinfo.invoice.model.InvoiceTitleManagerCacheBean;
+import ctrip.android.hotel.view.UI.inquire.HotelInquireActivity;
+import ctrip.android.hotel.viewmodel.hotel.viewmodel.WiseHotelInfoViewModel;
 import ctrip.android.view.h5.CtripH5Manager;
 import ctrip.business.BusinessRequestEntity;
 import ctrip.business.login.CtripLoginManager;
@@ -90,10 +92,13 @@ public class DetailJobsTest {
     }
 
     /** Books an order at the backend stand-in as the fill page does; payType 1 pays at the hotel. */
-    static long bookOrder(int payType, int rooms) {
+    private static int roomTypes = 2000;
+
+    static long bookOrder(int hotel, int payType, int rooms) {
         HotelOrderCreateRequest order = new HotelOrderCreateRequest();
-        order.hotelID = 1001;
-        order.roomInfo.roomID = 2001;
+        order.hotelID = hotel;
+        order.cityID = 2;
+        order.roomInfo.roomID = ++roomTypes; // each order its own room type, so none sells out
         order.roomInfo.payType = payType;
         order.roomInfo.quantity = rooms;
         order.roomInfo.checkInDate = "20270110";
@@ -128,7 +133,7 @@ public class DetailJobsTest {
 
     @Test
     public void detailUrlOpensLoginOrTheRnPage() throws Exception {
-        long orderId = bookOrder(1, 1);
+        long orderId = bookOrder(1001, 1, 1);
         Uri uri = Uri.parse("ctrip://wireless/hotel_order/detail?orderId=" + orderId + "&fromPage=1");
         Bus.callData(host, "hotel_order/handle_order_detail_url", uri);
         assertEquals("ctrip.android.hotel.dispatch.url.HotelUrlLoginActivity", started().getComponent().getClassName());
@@ -160,13 +165,13 @@ public class DetailJobsTest {
         user.userID = "M2000001";
         CtripLoginManager.signIn(user, true);
         OrderDetailActionHandler.getInstance().register(host);
-        long prepaid = bookOrder(2, 1);
+        long prepaid = bookOrder(1001, 2, 1);
         int pays = CtripPayProxy.requests.size();
         rnEvent(prepaid, "goPayForORGuarantee", null, new JSONObject());
         waitFor(() -> CtripPayProxy.requests.size() > pays);
         assertEquals(pays + 1, CtripPayProxy.requests.size());
 
-        long atHotel = bookOrder(1, 1);
+        long atHotel = bookOrder(1001, 1, 1);
         int reminders = count(ReminderOrderRequest.class);
         rnEvent(atHotel, "urgeConfirmOperation", null, new JSONObject());
         waitFor(() -> count(ReminderOrderRequest.class) > reminders);
@@ -199,7 +204,7 @@ public class DetailJobsTest {
 
     /** A prepaid order, paid (the pay page's submit). */
     static long paidOrder() {
-        long orderId = bookOrder(2, 1);
+        long orderId = bookOrder(1001, 2, 1);
         HotelOrderSubmitRequest submit = new HotelOrderSubmitRequest();
         submit.orderID = String.valueOf(orderId);
         BusinessRequestEntity entity = BusinessRequestEntity.getInstance();
@@ -239,7 +244,7 @@ public class DetailJobsTest {
         assertEquals(orderId + " 1", sent.orderId + " " + sent.refundItemID);
         assertEquals(7, detail(orderId).orderStatusPackage.orderStatus);
 
-        long current = bookOrder(1, 1);
+        long current = bookOrder(1001, 1, 1);
         AbstractController.currentOrder = new HotelOrderDetailCacheBean();
         OrderDetailSender.applyDetailToBean(detail(current), AbstractController.currentOrder);
         Bus.callData(host, "hotel_order/cancelOrderWalletDrawback");
@@ -251,7 +256,7 @@ public class DetailJobsTest {
 
     @Test
     public void roomNumbersForCashbackOrGuarantee() throws Exception {
-        long orderId = bookOrder(1, 2);
+        long orderId = bookOrder(1001, 1, 2);
         HotelOrderDetailSearchResponse order = detail(orderId);
         order.orderStatusPackage.rightBtnAction = 5;
         order.orderStatusPackage.rightBtnName = "Release deposit";
@@ -301,8 +306,8 @@ public class DetailJobsTest {
 
     @Test
     public void makeUpInvoiceAfterBooking() throws Exception {
-        assertEquals("success", makeUpInvoice(bookOrder(1, 1), "Lake Co"));
-        assertEquals("fail", makeUpInvoice(bookOrder(1, 1), ""));
+        assertEquals("success", makeUpInvoice(bookOrder(1001, 1, 1), "Lake Co"));
+        assertEquals("fail", makeUpInvoice(bookOrder(1001, 1, 1), ""));
     }
 
     @Test
@@ -334,7 +339,7 @@ public class DetailJobsTest {
 
     @Test
     public void changeContactAndResendConfirmation() throws Exception {
-        long orderId = bookOrder(1, 1);
+        long orderId = bookOrder(1001, 1, 1);
         HotelOrderModifyContactWay contact = Robolectric.buildActivity(HotelOrderModifyContactWay.class, new Intent()
                 .putExtra("orderId", orderId).putExtra("phone", "13800000000").putExtra("isOversea", true)).setup().get();
         save(contact, "123", "a@b.com");
@@ -441,5 +446,19 @@ public class DetailJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
         assertEquals("1 Late checkout", shadowOf(pick).getResultIntent().getIntExtra("current_index", -1) + " "
                 + shadowOf(pick).getResultIntent().getStringExtra("option"));
+    }
+
+    @Test
+    public void cancelResultRecommendsOtherHotels() throws Exception {
+        long orderId = bookOrder(1001, 1, 1);
+        bookOrder(1002, 1, 1);
+        Bus.callData(host, "hotel_order/order_find_back", Uri.parse("ctrip://wireless/hotel_order_find_back?hotelCityId=2"
+                + "&checkInDate=20270110&checkOutDate=20270112&masterHotelId=1001&userReasonKey=1&userReasonRecommendText=quiet&orderid=" + orderId));
+        Activity result = Robolectric.buildActivity(HotelOrderCancelResultActivity.class, started()).setup().get();
+        ListView hotels = result.findViewById(R.id.cancel_result_list);
+        waitFor(() -> hotels.getAdapter().getItem(0) instanceof WiseHotelInfoViewModel);
+        assertEquals(1002, ((WiseHotelInfoViewModel) hotels.getAdapter().getItem(0)).hotelBasicInfo.hotelID);
+        result.findViewById(R.id.btn_done).performClick();
+        assertEquals(HotelInquireActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
     }
 }
