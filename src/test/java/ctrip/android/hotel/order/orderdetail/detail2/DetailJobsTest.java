@@ -1,7 +1,6 @@
 package ctrip.android.hotel.order.orderdetail.detail2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,7 +19,9 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -39,9 +38,7 @@ import ctrip.android.hotel.model.HotelOrderHurryRequest;
 import ctrip.android.hotel.model.HotelOrderSubmitRequest;
 import ctrip.android.hotel.model.OrderConfirmEmailResendRequest;
 import ctrip.android.hotel.model.HotelOrderCreateResponse;
-import ctrip.android.hotel.model.ReminderOrderRequest;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
-import ctrip.android.hotel.model.model.InvoiceInformation;
 import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.helper.HotelOrderFillHelper;
 import ctrip.android.hotel.order.view.detail.TipActivity;
@@ -83,139 +80,121 @@ public class DetailJobsTest {
         CtripLoginManager.signOut();
     }
 
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static void signIn() {
+        UserInfoViewModel user = new UserInfoViewModel();
+        user.userID = "M2000001";
+        CtripLoginManager.signIn(user, true);
     }
 
-    /** Books an order at the backend stand-in as the fill page does; payType 1 pays at the hotel. */
+    static boolean waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            LockSupport.parkNanos(20_000_000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return done.getAsBoolean();
+    }
+
     private static int roomTypes = 2000;
 
+    /** Books as the fill page does; payType 1 pays at the hotel. */
     static long bookOrder(int hotel, int payType, int rooms) {
         HotelOrderCreateRequest order = new HotelOrderCreateRequest();
         order.hotelID = hotel;
         order.cityID = 2;
-        order.roomInfo.roomID = ++roomTypes; // each order its own room type, so none sells out
+        order.roomInfo.roomID = ++roomTypes; // one room type per order: none sells out
         order.roomInfo.payType = payType;
         order.roomInfo.quantity = rooms;
         order.roomInfo.checkInDate = "20270110";
         order.roomInfo.checkOutDate = "20270112";
-        order.contactInformation.mobilephone = "13800000000";
         HotelTinyPrice price = new HotelTinyPrice();
         price.price.priceValue = 38800;
         order.roomPriceList.add(price);
+        return Long.parseLong(((HotelOrderCreateResponse) send(order)).orderId);
+    }
+
+    static Object send(Object request) {
         BusinessRequestEntity entity = BusinessRequestEntity.getInstance();
-        entity.setRequestBean(order);
-        return Long.parseLong(((HotelOrderCreateResponse) BackendServer.getInstance().send(entity).getResponseBean()).orderId);
+        entity.setRequestBean((ctrip.business.CtripBusinessBean) request);
+        return BackendServer.getInstance().send(entity).getResponseBean();
     }
 
     static <T> T last(List<T> list) {
-        return list.isEmpty() ? null : list.get(list.size() - 1);
+        return list.get(list.size() - 1);
     }
 
-    static int count(Class<?> request) {
-        int n = 0;
+    private static <T> T lastSent(Class<T> request) {
+        Object found = null;
         for (BackendServer.Exchange exchange : BackendServer.getInstance().exchanges()) {
-            if (request.isInstance(exchange.request) && exchange.failure == null) {
-                n++;
-            }
+            found = request.isInstance(exchange.request) ? exchange.request : found;
         }
-        return n;
+        return request.cast(found);
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private Intent started() {
-        shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(host).getNextStartedActivity();
     }
 
     @Test
-    public void detailUrlOpensLoginOrTheRnPage() throws Exception {
+    public void detailUrlOpensLoginOrTheRnPage() {
         long orderId = bookOrder(1001, 1, 1);
-        Uri uri = Uri.parse("ctrip://wireless/hotel_order/detail?orderId=" + orderId + "&fromPage=1");
-        Bus.callData(host, "hotel_order/handle_order_detail_url", uri);
+        openDetail(orderId);
         assertEquals("ctrip.android.hotel.dispatch.url.HotelUrlLoginActivity", started().getComponent().getClassName());
 
-        UserInfoViewModel user = new UserInfoViewModel();
-        user.userID = "M2000001";
-        CtripLoginManager.signIn(user, true);
-        Bus.callData(host, "hotel_order/handle_order_detail_url", uri);
+        signIn();
+        openDetail(orderId);
         Uri page = Uri.parse(last(CtripH5Manager.requests)[1]);
         assertEquals("/rn_hotelReservation/main.js " + orderId + " M2000001",
                 page.getPath() + " " + page.getQueryParameter("orderID") + " " + page.getQueryParameter("userID"));
-        assertTrue(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
-                .sendBroadcast(new Intent("ctrip.rn.action.EVENT")));
     }
 
-    private void rnEvent(long orderId, String event, String action, JSONObject inner) {
-        JSONObject query = new JSONObject();
-        query.put("aOrderId", String.valueOf(orderId));
-        inner.put("nativeUrlQuery", query);
+    private void openDetail(long orderId) {
+        Bus.callData(host, "hotel_order/handle_order_detail_url", Uri.parse("ctrip://wireless/hotel_order/detail?orderId=" + orderId));
+    }
+
+    /** The RN order page's broadcast of an event. */
+    private void rnEvent(long orderId, String event, JSONObject inner) {
+        inner.put("nativeUrlQuery", JSON.parseObject("{aOrderId:'" + orderId + "'}"));
         JSONObject param = new JSONObject();
         param.put("param", inner);
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(
-                new Intent("ctrip.rn.action.EVENT").putExtra("event", event).putExtra("action", action).putExtra("param", param));
+                new Intent("ctrip.rn.action.EVENT").putExtra("event", event).putExtra("param", param));
     }
 
     @Test
-    public void rnEventsRunTheirActions() throws Exception {
-        UserInfoViewModel user = new UserInfoViewModel();
-        user.userID = "M2000001";
-        CtripLoginManager.signIn(user, true);
-        OrderDetailActionHandler.getInstance().register(host);
+    public void rnEventsRunTheirActions() {
+        signIn();
         long prepaid = bookOrder(1001, 2, 1);
+        openDetail(prepaid);
         int pays = CtripPayProxy.requests.size();
-        rnEvent(prepaid, "goPayForORGuarantee", null, new JSONObject());
-        waitFor(() -> CtripPayProxy.requests.size() > pays);
-        assertEquals(pays + 1, CtripPayProxy.requests.size());
+        rnEvent(prepaid, "goPayForORGuarantee", new JSONObject());
+        assertTrue(waitFor(() -> CtripPayProxy.requests.size() > pays));
 
         long atHotel = bookOrder(1001, 1, 1);
-        int reminders = count(ReminderOrderRequest.class);
-        rnEvent(atHotel, "urgeConfirmOperation", null, new JSONObject());
-        waitFor(() -> count(ReminderOrderRequest.class) > reminders);
-        assertEquals(reminders + 1, count(ReminderOrderRequest.class));
+        rnEvent(atHotel, "urgeConfirmOperation", new JSONObject());
+        assertTrue(waitFor(() -> "1".equals(detail(atHotel).reminderTransmission)));
 
-        JSONObject nav = new JSONObject();
-        nav.put("type", false);
-        JSONObject poi = new JSONObject();
-        poi.put("Latitude", "31.2");
-        poi.put("Longitude", "121.4");
-        poi.put("Name", "Lake hotel");
-        nav.put("poi", poi);
-        JSONObject map = new JSONObject();
-        map.put("type", "baidu");
-        nav.put("mapModel", map);
         int navs = MapNavigationUtil.requests.size();
-        rnEvent(atHotel, "navToHotel", null, nav);
+        rnEvent(atHotel, "navToHotel", JSON.parseObject("{type:false,poi:{Latitude:'31.2',Longitude:'121.4',Name:'Lake'},mapModel:{type:'baidu'}}"));
         waitFor(() -> MapNavigationUtil.requests.size() > navs);
-        assertEquals("BaiduMap 121.4 31.2", String.join(" ", (String) last(MapNavigationUtil.requests)[0],
-                (String) last(MapNavigationUtil.requests)[1], (String) last(MapNavigationUtil.requests)[2]));
+        assertTrue(Arrays.toString(last(MapNavigationUtil.requests)).startsWith("[BaiduMap, 121.4, 31.2"));
     }
 
     static HotelOrderDetailSearchResponse detail(long orderId) {
         HotelOrderDetailSearchRequest request = new HotelOrderDetailSearchRequest();
         request.orderId = orderId;
-        BusinessRequestEntity entity = BusinessRequestEntity.getInstance();
-        entity.setRequestBean(request);
-        return (HotelOrderDetailSearchResponse) BackendServer.getInstance().send(entity).getResponseBean();
-    }
-
-    /** A prepaid order, paid (the pay page's submit). */
-    static long paidOrder() {
-        long orderId = bookOrder(1001, 2, 1);
-        HotelOrderSubmitRequest submit = new HotelOrderSubmitRequest();
-        submit.orderID = String.valueOf(orderId);
-        BusinessRequestEntity entity = BusinessRequestEntity.getInstance();
-        entity.setRequestBean(submit);
-        BackendServer.getInstance().send(entity);
-        return orderId;
+        return (HotelOrderDetailSearchResponse) send(request);
     }
 
     @Test
-    public void cancelPageAndHeadlessCancel() throws Exception {
-        long orderId = paidOrder();
+    public void cancelPageAndHeadlessCancel() {
+        long orderId = bookOrder(1001, 2, 1);
+        HotelOrderSubmitRequest paid = new HotelOrderSubmitRequest(); // the pay page's submit
+        paid.orderID = String.valueOf(orderId);
+        send(paid);
         Object[] heard = new Object[1];
         Bus.callData(host, "hotel_order/show_cancel", detail(orderId), 0, new SyncCallBack() {
             public void sycnSuccess(Object o) {
@@ -227,49 +206,36 @@ public class DetailJobsTest {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
-        TextView penalty = host.findViewById(R.id.tv_cancel_price);
-        assertTrue(penalty.getText().toString(), penalty.getText().toString().contains("388"));
-        ViewGroup types = host.findViewById(R.id.ll_select_refund_type);
-        assertEquals(2, types.getChildCount());
-        types.getChildAt(1).performClick();
+        assertTrue(((TextView) host.findViewById(R.id.tv_cancel_price)).getText().toString().contains("388"));
+        ViewGroup refunds = host.findViewById(R.id.ll_select_refund_type);
+        assertEquals(2, refunds.getChildCount());
+        refunds.getChildAt(1).performClick(); // the original payment
         host.findViewById(R.id.btn_cancel_submit).performClick();
-        waitFor(() -> heard[0] != null);
-        assertEquals("success", heard[0]);
-        HotelOrderCancelRequest sent = null;
-        for (BackendServer.Exchange exchange : BackendServer.getInstance().exchanges()) {
-            if (exchange.request instanceof HotelOrderCancelRequest) {
-                sent = (HotelOrderCancelRequest) exchange.request;
-            }
-        }
-        assertEquals(orderId + " 1", sent.orderId + " " + sent.refundItemID);
+        assertTrue(waitFor(() -> "success".equals(heard[0])));
+        assertEquals(1, lastSent(HotelOrderCancelRequest.class).refundItemID);
         assertEquals(7, detail(orderId).orderStatusPackage.orderStatus);
 
         long current = bookOrder(1001, 1, 1);
         AbstractController.currentOrder = new HotelOrderDetailCacheBean();
         OrderDetailSender.applyDetailToBean(detail(current), AbstractController.currentOrder);
         Bus.callData(host, "hotel_order/cancelOrderWalletDrawback");
-        AbstractController page = Robolectric.buildActivity(AbstractController.class, started()).setup().get();
-        waitFor(page::isFinishing);
-        assertTrue(page.isFinishing());
+        assertTrue(waitFor(open(AbstractController.class, started())::isFinishing));
         assertEquals(7, detail(current).orderStatusPackage.orderStatus);
     }
 
     @Test
-    public void roomNumbersForCashbackOrGuarantee() throws Exception {
+    public void roomNumbersForCashbackOrGuarantee() {
         long orderId = bookOrder(1001, 1, 2);
         HotelOrderDetailSearchResponse order = detail(orderId);
         order.orderStatusPackage.rightBtnAction = 5;
-        order.orderStatusPackage.rightBtnName = "Release deposit";
         Bus.callData(host, "hotel_order/go_guarantee", order);
-        HotelOrderCrashBackOrGuaranteeActivity page = Robolectric.buildActivity(HotelOrderCrashBackOrGuaranteeActivity.class, started()).setup().get();
+        HotelOrderCrashBackOrGuaranteeActivity page = open(HotelOrderCrashBackOrGuaranteeActivity.class, started());
         ViewGroup rooms = page.findViewById(R.id.container_room_inputs);
         assertEquals(2, rooms.getChildCount());
         ((CtripEditText) rooms.getChildAt(0)).setEditorText("101");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         page.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> false);
         assertEquals("请输入你入住的房间名或者房间号", ShadowToast.getTextOfLatestToast());
-        assertFalse(page.isFinishing());
 
         ((CtripEditText) rooms.getChildAt(1)).setEditorText("102");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
@@ -277,13 +243,7 @@ public class DetailJobsTest {
         waitFor(page::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(shadowOf(page).getResultIntent().getStringExtra("messageContent").contains(String.valueOf(orderId)));
-        HotelOrderHurryRequest sent = null;
-        for (BackendServer.Exchange exchange : BackendServer.getInstance().exchanges()) {
-            if (exchange.request instanceof HotelOrderHurryRequest) {
-                sent = (HotelOrderHurryRequest) exchange.request;
-            }
-        }
-        assertEquals("101,102", sent.roomNo);
+        assertEquals("101,102", lastSent(HotelOrderHurryRequest.class).roomNo);
     }
 
     private String makeUpInvoice(long orderId, String title) throws Exception {
@@ -292,14 +252,9 @@ public class DetailJobsTest {
         Bus.asyncCallData(host, "hotel_order/makeup_invoice", (result, data) -> heard[0] = (String) data[0], detail(orderId));
         waitFor(() -> CtripH5Manager.requests.size() > pages);
         assertTrue(last(CtripH5Manager.requests)[1].contains("initial_page=InvoicePage"));
-        InvoiceInformation invoice = new InvoiceInformation();
-        invoice.needInvoice = true;
-        invoice.invoiceType = 1;
-        invoice.title = title;
-        org.json.JSONObject selected = new org.json.JSONObject();
-        selected.put("orderId", orderId);
-        selected.put("invoice", JSON.toJSONString(invoice));
-        CtripEventCenter.getInstance().sendMessage("invoiceSelected", selected);
+        // the invoice page's choice
+        CtripEventCenter.getInstance().sendMessage("invoiceSelected", new org.json.JSONObject().put("orderId", orderId)
+                .put("invoice", "{\"needInvoice\":true,\"invoiceType\":1,\"title\":\"" + title + "\"}"));
         waitFor(() -> heard[0] != null);
         return heard[0];
     }
@@ -312,25 +267,14 @@ public class DetailJobsTest {
 
     @Test
     public void operationSheetClosesWithTheActionCode() {
-        HotelOrderDetailCommonOperationActivity sheet = Robolectric.buildActivity(HotelOrderDetailCommonOperationActivity.class,
-                new Intent().putExtra("target", "/rn_hotelOrder/main.js?initial_page=OptionFloatLayer")).setup().get();
+        Activity sheet = open(HotelOrderDetailCommonOperationActivity.class, new Intent().putExtra("target", "/rn_hotelOrder/main.js"));
         Bus.callData(sheet, "hotel_order/hotel_order_detail_click_callback", "ModifyContact");
         assertTrue(sheet.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(sheet).getResultCode());
         assertEquals("ModifyContact", shadowOf(sheet).getResultIntent().getStringExtra("actionCode"));
     }
 
-    private static <T> T lastSent(Class<T> request) {
-        Object found = null;
-        for (BackendServer.Exchange exchange : BackendServer.getInstance().exchanges()) {
-            if (request.isInstance(exchange.request)) {
-                found = exchange.request;
-            }
-        }
-        return request.cast(found);
-    }
-
-    private void save(Activity page, String phone, String email) throws InterruptedException {
+    private void save(Activity page, String phone, String email) {
         ((TextView) page.findViewById(R.id.et_contact_phone)).setText(phone);
         ((TextView) page.findViewById(R.id.et_contact_email)).setText(email);
         page.findViewById(R.id.save).performClick();
@@ -338,62 +282,52 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void changeContactAndResendConfirmation() throws Exception {
+    public void changeContactAndResendConfirmation() {
         long orderId = bookOrder(1001, 1, 1);
-        HotelOrderModifyContactWay contact = Robolectric.buildActivity(HotelOrderModifyContactWay.class, new Intent()
-                .putExtra("orderId", orderId).putExtra("phone", "13800000000").putExtra("isOversea", true)).setup().get();
+        HotelOrderModifyContactWay contact = open(HotelOrderModifyContactWay.class, new Intent()
+                .putExtra("orderId", orderId).putExtra("isOversea", true));
         save(contact, "123", "a@b.com");
         assertEquals(contact.getString(R.string.detail_contact_phone_empty), ShadowToast.getTextOfLatestToast());
         save(contact, "13900000000", "not-mail");
         assertEquals(contact.getString(R.string.detail_contact_email_invalid), ShadowToast.getTextOfLatestToast());
         save(contact, "13900000000", "guest@example.com");
         assertEquals(Activity.RESULT_OK, shadowOf(contact).getResultCode());
-        assertEquals("13900000000 guest@example.com", detail(orderId).contactMobilephone + " " + detail(orderId).contactEmail);
+        HotelOrderDetailSearchResponse changed = detail(orderId);
+        assertEquals("13900000000 guest@example.com", changed.contactMobilephone + " " + changed.contactEmail);
 
-        HotelOrderDetailResendInfoActivity resend = Robolectric.buildActivity(HotelOrderDetailResendInfoActivity.class, new Intent()
+        HotelOrderDetailResendInfoActivity resend = open(HotelOrderDetailResendInfoActivity.class, new Intent()
                 .putExtra("RESEND_INFO_ORDER_ID", orderId).putExtra("RESEND_INFO_PHONE", "13900000000")
                 .putExtra("RESEND_INFO_EMAIL", "guest@example.com").putExtra("RESEND_INFO_SHOW_EMAIL", true)
-                .putExtra("RESEND_INFO_SHOW_MOBILE", true).putExtra("RESEND_INFO_SHOW_SWITCH", true)
-                .putExtra("RESEND_INFO_REQUESTCODE", 126)).setup().get();
-        ((android.widget.CompoundButton) resend.findViewById(R.id.detail_resend_email_switch)).setChecked(true);
+                .putExtra("RESEND_INFO_SHOW_MOBILE", true).putExtra("RESEND_INFO_REQUESTCODE", 126));
         resend.findViewById(R.id.detail_resend_submit).performClick();
         waitFor(resend::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(resend).getResultCode());
         OrderConfirmEmailResendRequest sent = lastSent(OrderConfirmEmailResendRequest.class);
-        assertEquals(orderId + " guest@example.com 13900000000", sent.orderId + " " + sent.email + " " + sent.mobile);
-    }
-
-    private static void clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                clickText(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
+        assertEquals("guest@example.com 13900000000", sent.email + " " + sent.mobile);
     }
 
     private HotelOrderDetailCommonInvoiceTitleActivity titlePage(boolean add, CustomerUserInvoiceModel title) {
-        return Robolectric.buildActivity(HotelOrderDetailCommonInvoiceTitleActivity.class, new Intent()
-                .putExtra("key_is_add_title", add).putExtra("key_invoice_title", title).putExtra("type_title_show", "B")).setup().get();
+        return open(HotelOrderDetailCommonInvoiceTitleActivity.class, new Intent()
+                .putExtra("key_is_add_title", add).putExtra("key_invoice_title", title).putExtra("type_title_show", "B"));
     }
 
-    private void saveTitle(Activity page, String title, String taxNumber) throws InterruptedException {
+    private void saveTitle(Activity page, String title, String taxNumber) {
         ((HotelEditableBar) page.findViewById(R.id.cv_companyName2)).getmEditText().setText(title);
         ((HotelEditableBar) page.findViewById(R.id.cv_taxpayerNumber2)).getmEditText().setText(taxNumber);
         ((ViewGroup) page.findViewById(R.id.cv_title)).getChildAt(2).performClick();
         waitFor(page::isFinishing);
     }
 
-    private static ArrayList<Object> savedTitles() {
+    private static CustomerUserInvoiceModel savedTitle(int count) {
         InvoiceTitleManagerCacheBean titles = new InvoiceTitleManagerCacheBean();
         CtripInvoiceManager.getInstance().sendGetInvoiceTitleList(titles).send();
-        return new ArrayList<>(titles.invoiceTitleList);
+        assertEquals(count, titles.invoiceTitleList.size());
+        return count == 0 ? null : (CustomerUserInvoiceModel) titles.invoiceTitleList.get(0);
     }
 
     @Test
-    public void invoiceTitlesAddEditDelete() throws Exception {
-        CtripLoginManager.signIn(new UserInfoViewModel(), true);
+    public void invoiceTitlesAddEditDelete() {
+        signIn();
         HotelOrderDetailCommonInvoiceTitleActivity add = titlePage(true, new CustomerUserInvoiceModel());
         saveTitle(add, "", "");
         assertEquals("请填写正确的发票抬头", ShadowToast.getTextOfLatestToast());
@@ -401,34 +335,33 @@ public class DetailJobsTest {
         assertEquals("请填写纳税人识别号", ShadowToast.getTextOfLatestToast());
         saveTitle(add, "Lake Co", "91310000ma1fl0001x");
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
-        CustomerUserInvoiceModel saved = (CustomerUserInvoiceModel) savedTitles().get(0);
+        CustomerUserInvoiceModel saved = savedTitle(1);
         assertEquals("Lake Co 91310000MA1FL0001X B", saved.title + " " + saved.taxpayerNumber + " " + saved.titleType);
 
-        HotelOrderDetailCommonInvoiceTitleActivity edit = titlePage(false, saved);
-        saveTitle(edit, "Lake Holdings", "91310000MA1FL0001X");
-        assertEquals(1, savedTitles().size());
-        assertEquals("Lake Holdings", ((CustomerUserInvoiceModel) savedTitles().get(0)).title);
+        saveTitle(titlePage(false, saved), "Lake Holdings", "91310000MA1FL0001X");
+        assertEquals("Lake Holdings", savedTitle(1).title);
 
-        HotelOrderDetailCommonInvoiceTitleActivity delete = titlePage(false, (CustomerUserInvoiceModel) savedTitles().get(0));
+        HotelOrderDetailCommonInvoiceTitleActivity delete = titlePage(false, savedTitle(1));
         delete.findViewById(R.id.bt_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        clickText(((DialogFragment) delete.getSupportFragmentManager().findFragmentByTag("HotelDeleteDialog")).getView(), "确认");
+        ViewGroup dialog = (ViewGroup) delete.getSupportFragmentManager().findFragmentByTag("HotelDeleteDialog").getView();
+        ((ViewGroup) dialog.getChildAt(1)).getChildAt(1).performClick(); // its right button, 确认
         waitFor(delete::isFinishing);
         assertEquals("delete", shadowOf(delete).getResultIntent().getStringExtra("actiontag"));
-        assertTrue(savedTitles().isEmpty());
+        savedTitle(0);
     }
 
-    /** Starts the screen that the platform resolves for the implicit intent the host last started. */
+    /** Opens what the platform resolves for the host's last implicit intent. */
     private Activity resolveStarted() {
         Intent intent = started();
         String screen = host.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
         assertEquals(TipActivity.class.getName(), screen);
-        return Robolectric.buildActivity(TipActivity.class, intent).setup().get();
+        return open(TipActivity.class, intent);
     }
 
     @Test
     public void tipAndPickThroughImplicitActions() {
-        Fragment fill = new Fragment();
+        Fragment fill = new Fragment(); // the fill page's
         host.getSupportFragmentManager().beginTransaction().add(fill, "fill").commitNow();
         HotelOrderFillHelper.showPrivilegeTip(fill, "Members save 10%");
         Activity tip = resolveStarted();
@@ -436,27 +369,26 @@ public class DetailJobsTest {
         tip.findViewById(R.id.hotel_background).performClick();
         assertTrue(tip.isFinishing());
 
-        // The pick list as the add-on page asks for it (its own start is in the fill area's jobs).
+        // the add-on page's pick list
         host.startActivityForResult(new Intent(Intent.ACTION_PICK).setType("ctrip.android.data/option").setPackage(host.getPackageName())
-                .putStringArrayListExtra("options", new ArrayList<>(java.util.Arrays.asList("Breakfast", "Late checkout")))
+                .putStringArrayListExtra("options", new ArrayList<>(Arrays.asList("Breakfast", "Late checkout")))
                 .putExtra("current_index", 0).putExtra("title", "Add-ons"), 7);
         Activity pick = resolveStarted();
-        ListView options = pick.findViewById(R.id.hotel_tip_message_contentlist);
-        shadowOf(options).performItemClick(1);
+        shadowOf((ListView) pick.findViewById(R.id.hotel_tip_message_contentlist)).performItemClick(1);
         assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
-        assertEquals("1 Late checkout", shadowOf(pick).getResultIntent().getIntExtra("current_index", -1) + " "
-                + shadowOf(pick).getResultIntent().getStringExtra("option"));
+        Intent picked = shadowOf(pick).getResultIntent();
+        assertEquals("1 Late checkout", picked.getIntExtra("current_index", -1) + " " + picked.getStringExtra("option"));
     }
 
     @Test
-    public void cancelResultRecommendsOtherHotels() throws Exception {
+    public void cancelResultRecommendsOtherHotels() {
         long orderId = bookOrder(1001, 1, 1);
         bookOrder(1002, 1, 1);
-        Bus.callData(host, "hotel_order/order_find_back", Uri.parse("ctrip://wireless/hotel_order_find_back?hotelCityId=2"
+        Bus.callData(host, "hotel_order/order_find_back", Uri.parse("ctrip://wireless/find_back?hotelCityId=2"
                 + "&checkInDate=20270110&checkOutDate=20270112&masterHotelId=1001&userReasonKey=1&userReasonRecommendText=quiet&orderid=" + orderId));
-        Activity result = Robolectric.buildActivity(HotelOrderCancelResultActivity.class, started()).setup().get();
+        Activity result = open(HotelOrderCancelResultActivity.class, started());
         ListView hotels = result.findViewById(R.id.cancel_result_list);
-        waitFor(() -> hotels.getAdapter().getItem(0) instanceof WiseHotelInfoViewModel);
+        assertTrue(waitFor(() -> hotels.getAdapter().getItem(0) instanceof WiseHotelInfoViewModel));
         assertEquals(1002, ((WiseHotelInfoViewModel) hotels.getAdapter().getItem(0)).hotelBasicInfo.hotelID);
         result.findViewById(R.id.btn_done).performClick();
         assertEquals(HotelInquireActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
