@@ -49,9 +49,10 @@ import ctrip.android.hotel.order.model.HotelOpRedResponse;
  * A session is opened for an order (or for none, orderId 0) and stays open until it is closed;
  * opening again for the same order answers the open session. A session can be bound to another
  * existing order. A session starts with the staff member asked for when the desk knows them (else
- * with none), or, queued for a person, with the first human staff member other than the one asked for; asking for another gives the first known one the guest has not had, or queues the
- * guest. The hotel's questions are the desk's own list; a question's answer goes to the session's
- * IM group. Ratings and gifts are kept per session and staff member.
+ * with none), or, queued for a person, with the first human staff member other than the one asked
+ * for; asking for another gives the first known one the guest has not had, or queues the guest. The hotel's questions are the desk's own list; a question's answer goes to the session's
+ * IM group. The guest rates each staff member of a session (also after it closed) once, with 1 to 5
+ * stars; gifts are kept per staff member.
  */
 final class ChatDesk {
     /** How often the app should ask for a session's status, in milliseconds. */
@@ -68,8 +69,8 @@ final class ChatDesk {
     private final Map<String, List<HotelBasicItemSettingModel>> questions = new LinkedHashMap<>();
     private final List<HotelOpRedGiftModel> gifts = new ArrayList<>();
     private final List<HotelOpRedTagInfo> tags = new ArrayList<>();
-    /** "sessionId/opUserId" of each rating given. */
-    private final Set<String> ratings = new HashSet<>();
+    /** Staff already rated, as "session:staff". */
+    private final Set<String> rated = new HashSet<>();
     /** Gifts given to each staff member. */
     private final Map<String, List<HotelOpRedGiftModel>> given = new HashMap<>();
 
@@ -82,8 +83,8 @@ final class ChatDesk {
         server.on(HotelOpRedChooseRequest.class, this::choose);
         server.on(OpRedQuestionListRequest.class, this::questionList);
         server.on(OpRedQuestionDetailRequest.class, this::questionDetail);
-        server.on(HotelCanCommentOpRedRequest.class, this::canComment);
-        server.on(HotelOpRedCommentRequest.class, this::comment);
+        server.on(HotelCanCommentOpRedRequest.class, this::canRate);
+        server.on(HotelOpRedCommentRequest.class, this::rate);
         server.on(HotelOpRedAvailableTagsRequest.class, this::availableTags);
         server.on(HotelGetOpRedDetailRequest.class, this::staffDetail);
         server.on(HotelOpRedGiftListRequest.class, this::giftList);
@@ -177,7 +178,7 @@ final class ChatDesk {
     }
 
     /** A session that was opened, whether or not it is still open (ratings and gifts come after closing too). */
-    private void known(long sessionId) {
+    private void startedSession(long sessionId) {
         if (sessionId <= 0 || sessionId > lastSessionId) {
             throw new BackendServer.Failure(BackendServer.ERROR_NOT_FOUND, "会话" + sessionId + "不存在");
         }
@@ -269,31 +270,34 @@ final class ChatDesk {
         return response;
     }
 
-    /** Each staff member asked about, itemType 1 while not yet rated in the session. */
-    private HotelCanCommentOpRedResponse canComment(HotelCanCommentOpRedRequest request) {
-        known(request.sessionId);
+    private HotelOpRedCommentResponse rate(HotelOpRedCommentRequest request) {
+        startedSession(request.sessionId);
+        if (request.score < 1 || request.score > 5) {
+            throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "请选择1到5星");
+        }
+        if (!rated.add(request.sessionId + ":" + request.opUserID)) {
+            throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "已评价过该客服");
+        }
+        HotelOpRedCommentResponse response = new HotelOpRedCommentResponse();
+        response.resultMessage = "感谢您的评价";
+        return response;
+    }
+
+    /** Item type 1: the staff member can still be rated; 0: already rated. */
+    private HotelCanCommentOpRedResponse canRate(HotelCanCommentOpRedRequest request) {
+        startedSession(request.sessionId);
         HotelCanCommentOpRedResponse response = new HotelCanCommentOpRedResponse();
         for (String opUserId : request.opUserIdList) {
             HotelBasicItemSettingModel item = new HotelBasicItemSettingModel();
             item.itemValue = opUserId;
-            item.itemType = ratings.contains(request.sessionId + "/" + opUserId) ? 0 : 1;
+            item.itemType = rated.contains(request.sessionId + ":" + opUserId) ? 0 : 1;
             response.canCommentList.add(item);
         }
         return response;
     }
 
-    private HotelOpRedCommentResponse comment(HotelOpRedCommentRequest request) {
-        known(request.sessionId);
-        if (!ratings.add(request.sessionId + "/" + request.opUserID)) {
-            throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "您已评价过该管家");
-        }
-        HotelOpRedCommentResponse response = new HotelOpRedCommentResponse();
-        response.resultMessage = "";
-        return response;
-    }
-
     private HotelOpRedAvailableTagsResponse availableTags(HotelOpRedAvailableTagsRequest request) {
-        known(request.sessionId);
+        startedSession(request.sessionId);
         HotelOpRedAvailableTagsResponse response = new HotelOpRedAvailableTagsResponse();
         response.tagsList.addAll(tags);
         return response;
@@ -323,7 +327,7 @@ final class ChatDesk {
     }
 
     private HotelOpRedSendGiftResponse sendGift(HotelOpRedSendGiftRequest request) {
-        known(request.sessionId);
+        startedSession(request.sessionId);
         HotelOpRedSendGiftResponse response = new HotelOpRedSendGiftResponse();
         for (HotelOpRedGiftModel gift : gifts) {
             if (gift.giftId == request.giftId) {

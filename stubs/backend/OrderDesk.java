@@ -8,6 +8,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -31,6 +32,8 @@ import ctrip.android.hotel.model.HotelDetailSearchV2Response;
 import ctrip.android.hotel.model.HotelInfoCorrectSubmitRequest;
 import ctrip.android.hotel.model.HotelInsuranceBookRequest;
 import ctrip.android.hotel.model.HotelInsuranceBookResponse;
+import ctrip.android.hotel.model.HotelListSearchV2Request;
+import ctrip.android.hotel.model.HotelListSearchV2Response;
 import ctrip.android.hotel.model.HotelOrderCancelRequest;
 import ctrip.android.hotel.model.HotelOrderCancelResponse;
 import ctrip.android.hotel.model.HotelOrderCreateRequest;
@@ -49,6 +52,7 @@ import ctrip.android.hotel.model.OrderConfirmEmailResendRequest;
 import ctrip.android.hotel.model.OrderContactInfoModifyRequest;
 import ctrip.android.hotel.model.ReminderOrderRequest;
 import ctrip.android.hotel.model.ReminderOrderResponse;
+import ctrip.android.hotel.model.WiseHotelInfo;
 import ctrip.android.hotel.model.common.HotelCommonSimpleResultResponse;
 import ctrip.android.hotel.model.model.AddOptionalItem;
 import ctrip.android.hotel.model.model.BasicCoordinate;
@@ -56,6 +60,8 @@ import ctrip.android.hotel.model.model.HotelCommonContact;
 import ctrip.android.hotel.model.model.HotelDailyTinyPrice;
 import ctrip.android.hotel.model.model.HotelOrderInvoiceRef;
 import ctrip.android.hotel.model.model.HotelOrderOpsModifyInfoModel;
+import ctrip.android.hotel.model.model.HotelOrderPaymentDetail;
+import ctrip.android.hotel.model.model.HotelOrderRefundType;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
 import ctrip.android.hotel.model.model.OperateStatusBarModel;
 import ctrip.android.hotel.model.model.OrderOptional;
@@ -139,6 +145,7 @@ final class OrderDesk {
         server.on(HotelDetailSearchV2Request.class, this::hotelDetail);
         server.on(HotelOrderCreateRequest.class, this::create);
         server.on(HotelOrderDetailSearchRequest.class, this::detail);
+        server.on(HotelListSearchV2Request.class, this::nearbyHotels);
         server.on(HotelOrderCancelRequest.class, this::cancel);
         server.on(HotelOrderSubmitRequest.class, this::submit);
         server.on(HotelPaymentInfoSearchRequest.class, this::paymentInfo);
@@ -161,6 +168,11 @@ final class OrderDesk {
         server.on(OrderSenderManager.ApplyCashbackRequest.class, this::applyCashback);
         server.on(OrderSenderManager.RecommendProductRequest.class, this::recommend);
         server.onJson("/restapi/soa2/12466/h5-json/getFlightCouponAmount", this::couponRefunds);
+    }
+
+    /** Every order, oldest first. */
+    Collection<Order> all() {
+        return orders.values();
     }
 
     /** The order with this id; failure 404 when there is none. */
@@ -307,6 +319,23 @@ final class OrderDesk {
         if (order.invoice != null) {
             InvoiceDesk.describe(order.invoice, response.invoice);
         }
+        if (isPrepaid(created.roomInfo.payType) && order.status == STATUS_CONFIRMED) {
+            // A paid order: cancelling keeps the first night and refunds the rest, to the wallet
+            // (item 100) or the original payment (item 1).
+            for (HotelTinyPrice total : response.orderTotalPriceList) {
+                HotelOrderPaymentDetail paid = new HotelOrderPaymentDetail();
+                paid.paymentType = 2;
+                paid.paymentTypeName = "在线支付";
+                paid.paymentAmount = total.price;
+                paid.paymentCurrency = total.currency;
+                response.paymentDetailList.add(paid);
+                response.cancelPracticePriceTips.price.priceValue = total.price.priceValue / order.nights;
+                response.cancelPracticePriceTips.currency = total.currency;
+            }
+            response.cancelPracticeTips = "，扣除首晚房费@";
+            response.refundTypeList.add(refundType(100, "退回钱包"));
+            response.refundTypeList.add(refundType(1, "退回原支付方式"));
+        }
         for (AddOptionalItem booked : created.roomInfo.addOptionalList) {
             int left = optionalsLeft(order, booked);
             if (left > 0) {
@@ -318,6 +347,36 @@ final class OrderDesk {
             }
         }
         return response;
+    }
+
+    /** Other hotels of the city that orders were made at (at most pageSize), each with its latest nightly price. */
+    private HotelListSearchV2Response nearbyHotels(HotelListSearchV2Request request) {
+        Map<Integer, WiseHotelInfo> hotels = new LinkedHashMap<>();
+        for (Order order : orders.values()) {
+            if (order.request.cityID == request.cityID && order.request.hotelID != request.nearbyHotelID) {
+                WiseHotelInfo hotel = new WiseHotelInfo();
+                hotel.hotelID = order.request.hotelID;
+                hotel.hotelName = "酒店" + order.request.hotelID;
+                for (HotelTinyPrice night : nightlyPrices(order.request.roomPriceList)) {
+                    hotel.avgPrice = night.price;
+                }
+                hotels.put(hotel.hotelID, hotel);
+            }
+        }
+        HotelListSearchV2Response response = new HotelListSearchV2Response();
+        for (WiseHotelInfo hotel : hotels.values()) {
+            if (response.hotelInfoList.size() < request.pageSize) {
+                response.hotelInfoList.add(hotel);
+            }
+        }
+        return response;
+    }
+
+    private static HotelOrderRefundType refundType(int itemId, String title) {
+        HotelOrderRefundType type = new HotelOrderRefundType();
+        type.itemID = itemId;
+        type.itemTitle = title;
+        return type;
     }
 
     private static int optionalsLeft(Order order, AddOptionalItem booked) {
@@ -515,6 +574,18 @@ final class OrderDesk {
         if (order.status != STATUS_TO_PAY) {
             response.result = 1;
             response.resultMessage = "订单" + order.id + "无需支付";
+            return response;
+        }
+        // Result 200 with operate type 1: the order is to be paid, for its whole amount.
+        response.result = 200;
+        response.orderOperateType = 1;
+        response.paymentInfoModel.orderId = order.id;
+        response.paymentInfoModel.payRequestId = "pay-" + order.id;
+        response.paymentInfoModel.payTypeBitMap = order.request.roomInfo.payType;
+        response.paymentInfoModel.subPayType = order.request.roomInfo.subPayType;
+        for (HotelTinyPrice total : times(nightlyPrices(order.request.roomPriceList), (long) order.nights * order.rooms())) {
+            response.paymentInfoModel.amount = total.price;
+            response.paymentInfoModel.currency = total.currency;
         }
         return response;
     }

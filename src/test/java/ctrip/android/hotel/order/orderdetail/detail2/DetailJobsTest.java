@@ -1,0 +1,396 @@
+package ctrip.android.hotel.order.orderdetail.detail2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import ctrip.android.basebusiness.activity.CtripBaseActivity;
+import ctrip.android.bus.Bus;
+import ctrip.android.basebusiness.eventbus.CtripEventCenter;
+import ctrip.android.basebusiness.ui.text.CtripEditText;
+import ctrip.android.hotel.common.interf.SyncCallBack;
+import ctrip.android.hotel.model.HotelOrderCancelRequest;
+import ctrip.android.hotel.model.HotelOrderCreateRequest;
+import ctrip.android.hotel.model.HotelOrderDetailSearchRequest;
+import ctrip.android.hotel.model.HotelOrderDetailSearchResponse;
+import ctrip.android.hotel.model.HotelOrderHurryRequest;
+import ctrip.android.hotel.model.HotelOrderSubmitRequest;
+import ctrip.android.hotel.model.OrderConfirmEmailResendRequest;
+import ctrip.android.hotel.model.HotelOrderCreateResponse;
+import ctrip.android.hotel.model.model.HotelTinyPrice;
+import ctrip.android.hotel.order.R;
+import ctrip.android.hotel.order.helper.HotelOrderFillHelper;
+import ctrip.android.hotel.order.view.detail.TipActivity;
+import ctrip.android.hotel.order.detail2.HotelOrderDetailResendInfoActivity;
+import ctrip.android.hotel.order.detail2.HotelOrderModifyContactWay;
+import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
+import ctrip.android.hotel.order.orderfill.sender.OrderDetailSender;
+import ctrip.android.hotel.order.view.detail.HotelOrderCrashBackOrGuaranteeActivity;
+import ctrip.android.hotel.order.view.detail.status.HotelOrderDetailCommonInvoiceTitleActivity;
+import ctrip.android.hotel.order.view.widget.HotelEditableBar;
+import ctrip.android.personinfo.invoice.CtripInvoiceManager;
+import ctrip.android.personinfo.invoice.model.InvoiceTitleManagerCacheBean;
+import ctrip.android.hotel.view.UI.inquire.HotelInquireActivity;
+import ctrip.android.hotel.viewmodel.hotel.viewmodel.WiseHotelInfoViewModel;
+import ctrip.android.view.h5.CtripH5Manager;
+import ctrip.business.BusinessRequestEntity;
+import ctrip.business.login.CtripLoginManager;
+import ctrip.business.login.UserInfoViewModel;
+import ctrip.business.map.MapNavigationUtil;
+import ctrip.business.pay.bus.CtripPayProxy;
+import ctrip.business.userinfo.CustomerUserInvoiceModel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailJobsTest {
+
+    private final CtripBaseActivity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+
+    @After
+    public void signOut() {
+        CtripLoginManager.signOut();
+    }
+
+    private static void signIn() {
+        UserInfoViewModel user = new UserInfoViewModel();
+        user.userID = "M2000001";
+        CtripLoginManager.signIn(user, true);
+    }
+
+    static boolean waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            LockSupport.parkNanos(20_000_000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return done.getAsBoolean();
+    }
+
+    private static int roomTypes = 2000;
+
+    /** Books as the fill page does; payType 1 pays at the hotel. */
+    static long bookOrder(int hotel, int payType, int rooms) {
+        HotelOrderCreateRequest order = new HotelOrderCreateRequest();
+        order.hotelID = hotel;
+        order.cityID = 2;
+        order.roomInfo.roomID = ++roomTypes; // one room type per order: none sells out
+        order.roomInfo.payType = payType;
+        order.roomInfo.quantity = rooms;
+        order.roomInfo.checkInDate = "20270110";
+        order.roomInfo.checkOutDate = "20270112";
+        HotelTinyPrice price = new HotelTinyPrice();
+        price.price.priceValue = 38800;
+        order.roomPriceList.add(price);
+        return Long.parseLong(((HotelOrderCreateResponse) send(order)).orderId);
+    }
+
+    static Object send(Object request) {
+        BusinessRequestEntity entity = BusinessRequestEntity.getInstance();
+        entity.setRequestBean((ctrip.business.CtripBusinessBean) request);
+        return BackendServer.getInstance().send(entity).getResponseBean();
+    }
+
+    static <T> T last(List<T> list) {
+        return list.get(list.size() - 1);
+    }
+
+    private static <T> T lastSent(Class<T> request) {
+        Object found = null;
+        for (BackendServer.Exchange exchange : BackendServer.getInstance().exchanges()) {
+            found = request.isInstance(exchange.request) ? exchange.request : found;
+        }
+        return request.cast(found);
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private Intent started() {
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void detailUrlOpensLoginOrTheRnPage() {
+        long orderId = bookOrder(1001, 1, 1);
+        openDetail(orderId);
+        assertEquals("ctrip.android.hotel.dispatch.url.HotelUrlLoginActivity", started().getComponent().getClassName());
+
+        signIn();
+        openDetail(orderId);
+        Uri page = Uri.parse(last(CtripH5Manager.requests)[1]);
+        assertEquals("/rn_hotelReservation/main.js " + orderId + " M2000001",
+                page.getPath() + " " + page.getQueryParameter("orderID") + " " + page.getQueryParameter("userID"));
+    }
+
+    private void openDetail(long orderId) {
+        Bus.callData(host, "hotel_order/handle_order_detail_url", Uri.parse("ctrip://wireless/hotel_order/detail?orderId=" + orderId));
+    }
+
+    /** The RN order page's broadcast of an event. */
+    private void rnEvent(long orderId, String event, JSONObject inner) {
+        inner.put("nativeUrlQuery", JSON.parseObject("{aOrderId:'" + orderId + "'}"));
+        JSONObject param = new JSONObject();
+        param.put("param", inner);
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(
+                new Intent("ctrip.rn.action.EVENT").putExtra("event", event).putExtra("param", param));
+    }
+
+    @Test
+    public void rnEventsRunTheirActions() {
+        signIn();
+        long prepaid = bookOrder(1001, 2, 1);
+        openDetail(prepaid);
+        int pays = CtripPayProxy.requests.size();
+        rnEvent(prepaid, "goPayForORGuarantee", new JSONObject());
+        assertTrue(waitFor(() -> CtripPayProxy.requests.size() > pays));
+
+        long atHotel = bookOrder(1001, 1, 1);
+        rnEvent(atHotel, "urgeConfirmOperation", new JSONObject());
+        assertTrue(waitFor(() -> "1".equals(detail(atHotel).reminderTransmission)));
+
+        int navs = MapNavigationUtil.requests.size();
+        rnEvent(atHotel, "navToHotel", JSON.parseObject("{type:false,poi:{Latitude:'31.2',Longitude:'121.4',Name:'Lake'},mapModel:{type:'baidu'}}"));
+        waitFor(() -> MapNavigationUtil.requests.size() > navs);
+        assertTrue(Arrays.toString(last(MapNavigationUtil.requests)).startsWith("[BaiduMap, 121.4, 31.2"));
+    }
+
+    static HotelOrderDetailSearchResponse detail(long orderId) {
+        HotelOrderDetailSearchRequest request = new HotelOrderDetailSearchRequest();
+        request.orderId = orderId;
+        return (HotelOrderDetailSearchResponse) send(request);
+    }
+
+    @Test
+    public void cancelPageAndHeadlessCancel() {
+        long orderId = bookOrder(1001, 2, 1);
+        HotelOrderSubmitRequest paid = new HotelOrderSubmitRequest(); // the pay page's submit
+        paid.orderID = String.valueOf(orderId);
+        send(paid);
+        Object[] heard = new Object[1];
+        Bus.callData(host, "hotel_order/show_cancel", detail(orderId), 0, new SyncCallBack() {
+            public void sycnSuccess(Object o) {
+                heard[0] = "success";
+            }
+
+            public void sycnFail(Object o) {
+                heard[0] = "fail";
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((TextView) host.findViewById(R.id.tv_cancel_price)).getText().toString().contains("388"));
+        ViewGroup refunds = host.findViewById(R.id.ll_select_refund_type);
+        assertEquals(2, refunds.getChildCount());
+        refunds.getChildAt(1).performClick(); // the original payment
+        host.findViewById(R.id.btn_cancel_submit).performClick();
+        assertTrue(waitFor(() -> "success".equals(heard[0])));
+        assertEquals(1, lastSent(HotelOrderCancelRequest.class).refundItemID);
+        assertEquals(7, detail(orderId).orderStatusPackage.orderStatus);
+
+        long current = bookOrder(1001, 1, 1);
+        AbstractController.currentOrder = new HotelOrderDetailCacheBean();
+        OrderDetailSender.applyDetailToBean(detail(current), AbstractController.currentOrder);
+        Bus.callData(host, "hotel_order/cancelOrderWalletDrawback");
+        assertTrue(waitFor(open(AbstractController.class, started())::isFinishing));
+        assertEquals(7, detail(current).orderStatusPackage.orderStatus);
+    }
+
+    @Test
+    public void roomNumbersForCashbackOrGuarantee() {
+        long orderId = bookOrder(1001, 1, 2);
+        HotelOrderDetailSearchResponse order = detail(orderId);
+        order.orderStatusPackage.rightBtnAction = 5;
+        Bus.callData(host, "hotel_order/go_guarantee", order);
+        HotelOrderCrashBackOrGuaranteeActivity page = open(HotelOrderCrashBackOrGuaranteeActivity.class, started());
+        ViewGroup rooms = page.findViewById(R.id.container_room_inputs);
+        assertEquals(2, rooms.getChildCount());
+        ((CtripEditText) rooms.getChildAt(0)).setEditorText("101");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        page.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入你入住的房间名或者房间号", ShadowToast.getTextOfLatestToast());
+
+        ((CtripEditText) rooms.getChildAt(1)).setEditorText("102");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        page.findViewById(R.id.btn_submit).performClick();
+        waitFor(page::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertTrue(shadowOf(page).getResultIntent().getStringExtra("messageContent").contains(String.valueOf(orderId)));
+        assertEquals("101,102", lastSent(HotelOrderHurryRequest.class).roomNo);
+    }
+
+    private String makeUpInvoice(long orderId, String title) throws Exception {
+        String[] heard = new String[1];
+        int pages = CtripH5Manager.requests.size();
+        Bus.asyncCallData(host, "hotel_order/makeup_invoice", (result, data) -> heard[0] = (String) data[0], detail(orderId));
+        waitFor(() -> CtripH5Manager.requests.size() > pages);
+        assertTrue(last(CtripH5Manager.requests)[1].contains("initial_page=InvoicePage"));
+        // the invoice page's choice
+        CtripEventCenter.getInstance().sendMessage("invoiceSelected", new org.json.JSONObject().put("orderId", orderId)
+                .put("invoice", "{\"needInvoice\":true,\"invoiceType\":1,\"title\":\"" + title + "\"}"));
+        waitFor(() -> heard[0] != null);
+        return heard[0];
+    }
+
+    @Test
+    public void makeUpInvoiceAfterBooking() throws Exception {
+        assertEquals("success", makeUpInvoice(bookOrder(1001, 1, 1), "Lake Co"));
+        assertEquals("fail", makeUpInvoice(bookOrder(1001, 1, 1), ""));
+    }
+
+    @Test
+    public void operationSheetClosesWithTheActionCode() {
+        Activity sheet = open(HotelOrderDetailCommonOperationActivity.class, new Intent().putExtra("target", "/rn_hotelOrder/main.js"));
+        Bus.callData(sheet, "hotel_order/hotel_order_detail_click_callback", "ModifyContact");
+        assertTrue(sheet.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(sheet).getResultCode());
+        assertEquals("ModifyContact", shadowOf(sheet).getResultIntent().getStringExtra("actionCode"));
+    }
+
+    private void save(Activity page, String phone, String email) {
+        ((TextView) page.findViewById(R.id.et_contact_phone)).setText(phone);
+        ((TextView) page.findViewById(R.id.et_contact_email)).setText(email);
+        page.findViewById(R.id.save).performClick();
+        waitFor(page::isFinishing);
+    }
+
+    @Test
+    public void changeContactAndResendConfirmation() {
+        long orderId = bookOrder(1001, 1, 1);
+        HotelOrderModifyContactWay contact = open(HotelOrderModifyContactWay.class, new Intent()
+                .putExtra("orderId", orderId).putExtra("isOversea", true));
+        save(contact, "123", "a@b.com");
+        assertEquals(contact.getString(R.string.detail_contact_phone_empty), ShadowToast.getTextOfLatestToast());
+        save(contact, "13900000000", "not-mail");
+        assertEquals(contact.getString(R.string.detail_contact_email_invalid), ShadowToast.getTextOfLatestToast());
+        save(contact, "13900000000", "guest@example.com");
+        assertEquals(Activity.RESULT_OK, shadowOf(contact).getResultCode());
+        HotelOrderDetailSearchResponse changed = detail(orderId);
+        assertEquals("13900000000 guest@example.com", changed.contactMobilephone + " " + changed.contactEmail);
+
+        HotelOrderDetailResendInfoActivity resend = open(HotelOrderDetailResendInfoActivity.class, new Intent()
+                .putExtra("RESEND_INFO_ORDER_ID", orderId).putExtra("RESEND_INFO_PHONE", "13900000000")
+                .putExtra("RESEND_INFO_EMAIL", "guest@example.com").putExtra("RESEND_INFO_SHOW_EMAIL", true)
+                .putExtra("RESEND_INFO_SHOW_MOBILE", true).putExtra("RESEND_INFO_REQUESTCODE", 126));
+        resend.findViewById(R.id.detail_resend_submit).performClick();
+        waitFor(resend::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(resend).getResultCode());
+        OrderConfirmEmailResendRequest sent = lastSent(OrderConfirmEmailResendRequest.class);
+        assertEquals("guest@example.com 13900000000", sent.email + " " + sent.mobile);
+    }
+
+    private HotelOrderDetailCommonInvoiceTitleActivity titlePage(boolean add, CustomerUserInvoiceModel title) {
+        return open(HotelOrderDetailCommonInvoiceTitleActivity.class, new Intent()
+                .putExtra("key_is_add_title", add).putExtra("key_invoice_title", title).putExtra("type_title_show", "B"));
+    }
+
+    private void saveTitle(Activity page, String title, String taxNumber) {
+        ((HotelEditableBar) page.findViewById(R.id.cv_companyName2)).getmEditText().setText(title);
+        ((HotelEditableBar) page.findViewById(R.id.cv_taxpayerNumber2)).getmEditText().setText(taxNumber);
+        ((ViewGroup) page.findViewById(R.id.cv_title)).getChildAt(2).performClick();
+        waitFor(page::isFinishing);
+    }
+
+    private static CustomerUserInvoiceModel savedTitle(int count) {
+        InvoiceTitleManagerCacheBean titles = new InvoiceTitleManagerCacheBean();
+        CtripInvoiceManager.getInstance().sendGetInvoiceTitleList(titles).send();
+        assertEquals(count, titles.invoiceTitleList.size());
+        return count == 0 ? null : (CustomerUserInvoiceModel) titles.invoiceTitleList.get(0);
+    }
+
+    @Test
+    public void invoiceTitlesAddEditDelete() {
+        signIn();
+        HotelOrderDetailCommonInvoiceTitleActivity add = titlePage(true, new CustomerUserInvoiceModel());
+        saveTitle(add, "", "");
+        assertEquals("请填写正确的发票抬头", ShadowToast.getTextOfLatestToast());
+        saveTitle(add, "Lake Co", "");
+        assertEquals("请填写纳税人识别号", ShadowToast.getTextOfLatestToast());
+        saveTitle(add, "Lake Co", "91310000ma1fl0001x");
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        CustomerUserInvoiceModel saved = savedTitle(1);
+        assertEquals("Lake Co 91310000MA1FL0001X B", saved.title + " " + saved.taxpayerNumber + " " + saved.titleType);
+
+        saveTitle(titlePage(false, saved), "Lake Holdings", "91310000MA1FL0001X");
+        assertEquals("Lake Holdings", savedTitle(1).title);
+
+        HotelOrderDetailCommonInvoiceTitleActivity delete = titlePage(false, savedTitle(1));
+        delete.findViewById(R.id.bt_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup dialog = (ViewGroup) delete.getSupportFragmentManager().findFragmentByTag("HotelDeleteDialog").getView();
+        ((ViewGroup) dialog.getChildAt(1)).getChildAt(1).performClick(); // its right button, 确认
+        waitFor(delete::isFinishing);
+        assertEquals("delete", shadowOf(delete).getResultIntent().getStringExtra("actiontag"));
+        savedTitle(0);
+    }
+
+    /** Opens what the platform resolves for the host's last implicit intent. */
+    private Activity resolveStarted() {
+        Intent intent = started();
+        String screen = host.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        assertEquals(TipActivity.class.getName(), screen);
+        return open(TipActivity.class, intent);
+    }
+
+    @Test
+    public void tipAndPickThroughImplicitActions() {
+        Fragment fill = new Fragment(); // the fill page's
+        host.getSupportFragmentManager().beginTransaction().add(fill, "fill").commitNow();
+        HotelOrderFillHelper.showPrivilegeTip(fill, "Members save 10%");
+        Activity tip = resolveStarted();
+        assertEquals("Members save 10%", ((TextView) tip.findViewById(R.id.hotel_tip_message_messageview)).getText().toString().trim());
+        tip.findViewById(R.id.hotel_background).performClick();
+        assertTrue(tip.isFinishing());
+
+        // the add-on page's pick list
+        host.startActivityForResult(new Intent(Intent.ACTION_PICK).setType("ctrip.android.data/option").setPackage(host.getPackageName())
+                .putStringArrayListExtra("options", new ArrayList<>(Arrays.asList("Breakfast", "Late checkout")))
+                .putExtra("current_index", 0).putExtra("title", "Add-ons"), 7);
+        Activity pick = resolveStarted();
+        shadowOf((ListView) pick.findViewById(R.id.hotel_tip_message_contentlist)).performItemClick(1);
+        assertEquals(Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        Intent picked = shadowOf(pick).getResultIntent();
+        assertEquals("1 Late checkout", picked.getIntExtra("current_index", -1) + " " + picked.getStringExtra("option"));
+    }
+
+    @Test
+    public void cancelResultRecommendsOtherHotels() {
+        long orderId = bookOrder(1001, 1, 1);
+        bookOrder(1002, 1, 1);
+        Bus.callData(host, "hotel_order/order_find_back", Uri.parse("ctrip://wireless/find_back?hotelCityId=2"
+                + "&checkInDate=20270110&checkOutDate=20270112&masterHotelId=1001&userReasonKey=1&userReasonRecommendText=quiet&orderid=" + orderId));
+        Activity result = open(HotelOrderCancelResultActivity.class, started());
+        ListView hotels = result.findViewById(R.id.cancel_result_list);
+        assertTrue(waitFor(() -> hotels.getAdapter().getItem(0) instanceof WiseHotelInfoViewModel));
+        assertEquals(1002, ((WiseHotelInfoViewModel) hotels.getAdapter().getItem(0)).hotelBasicInfo.hotelID);
+        result.findViewById(R.id.btn_done).performClick();
+        assertEquals(HotelInquireActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+    }
+}
