@@ -16,6 +16,9 @@ import com.alibaba.fastjson.JSON;
 import com.ctrip.hardware.air.parse.AirSensorDataTest;
 
 import backend.BackendServer;
+import ctrip.business.BusinessRequestEntity;
+import ctrip.android.hotel.model.HotelOrderCreateRequest;
+import ctrip.android.hotel.model.HotelOrderCreateResponse;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.bus.Bus;
 import ctrip.android.hotel.common.HotelOrderPageRequest;
@@ -24,6 +27,7 @@ import ctrip.android.hotel.model.model.HotelRoomDataInfo;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
 import ctrip.android.hotel.order.chat.HotelChatActivity;
 import ctrip.android.hotel.order.chat.util.NetStarInitConfig;
+import ctrip.android.hotel.order.model.model.HotelOpInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,17 +69,19 @@ public class HostStart {
             request.checkOutDate = arg("checkout", "20270112");
             Bus.callData(host, "hotel_order/jump_to_order_booking_page", request);
         } else if ("detail".equals(start)) {
-            Bus.callData(host, "hotel_order/jump_to_order_detail", Long.parseLong(arg("order", "1")));
+            Bus.callData(host, "hotel_order/jump_to_order_detail", order());
         } else if ("comment".equals(start)) {
             Intent intent = new Intent();
             intent.putExtra("hotelId", Integer.parseInt(arg("hotel", "1001")));
-            intent.putExtra("orderId", Long.parseLong(arg("order", "1")));
+            intent.putExtra("orderId", order());
             intent.putExtra("hotelName", arg("hotelName", "Hotel"));
             Bus.callData(host, "hotel_order/edit", null, -1, intent);
         } else if ("chat".equals(start)) {
             NetStarInitConfig config = new NetStarInitConfig();
-            config.orderID = Long.parseLong(arg("order", "1"));
+            config.orderID = order();
             config.bu = "HTL";
+            config.hotelOpInfo = new HotelOpInfo();
+            config.hotelOpInfo.opUserId = arg("op", "op-front");
             host.startActivity(new Intent(host, HotelChatActivity.class).putExtra("net_star_init_config", config));
         } else if ("air".equals(start)) {
             BluetoothAdapter adapter = ((BluetoothManager) host.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
@@ -97,6 +103,23 @@ public class HostStart {
                     + (exchange.failure != null ? "failure " + exchange.failure.code + " " + exchange.failure.getMessage()
                     : JSON.toJSONString(exchange.response)));
         }
+    }
+
+    /** The order named by -Dorder, or one the guest booked earlier (sent to the backend stand-in now). */
+    private static long order() {
+        if (System.getProperty("order") != null) {
+            return Long.parseLong(System.getProperty("order"));
+        }
+        HotelOrderCreateRequest order = new HotelOrderCreateRequest();
+        order.hotelID = Integer.parseInt(arg("hotel", "1001"));
+        order.roomInfo.checkInDate = arg("checkin", "20270110");
+        order.roomInfo.checkOutDate = arg("checkout", "20270112");
+        HotelTinyPrice price = new HotelTinyPrice();
+        price.price.priceValue = Math.round(Double.parseDouble(arg("price", "388")) * 100);
+        order.roomPriceList.add(price);
+        BusinessRequestEntity entity = BusinessRequestEntity.getInstance();
+        entity.setRequestBean(order);
+        return Long.parseLong(((HotelOrderCreateResponse) BackendServer.getInstance().send(entity).getResponseBean()).orderId);
     }
 
     /** Starts each Activity the current one starts, letting the main thread and the senders run. */
