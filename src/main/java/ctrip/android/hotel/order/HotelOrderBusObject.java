@@ -843,11 +843,11 @@ public class HotelOrderBusObject extends BusObject {
             bitmap.compress(format, 80, outputStream);
             outputStream.flush();
             outputStream.close();
-            HotelUtils.showToast(activity.getResources().getString(906625044));
+            HotelUtils.showToast(activity.getResources().getString(R.string.bus_screenshot_saved));
             scanPhoto(activity, photoName, filePath + photoName);
         } catch (Exception e) {
             e.printStackTrace();
-            HotelUtils.showToast(activity.getResources().getString(906625043));
+            HotelUtils.showToast(activity.getResources().getString(R.string.bus_screenshot_failed));
         }
     }
 
@@ -1299,7 +1299,7 @@ public class HotelOrderBusObject extends BusObject {
                 }
 
                 if (context != null) {
-                    HotelUtils.setLoadingLayoutError(responseModel, HotelUtils.getString(906625364), null);
+                    HotelUtils.setLoadingLayoutError(responseModel, HotelUtils.getString(R.string.hotel_load_fail), null);
                     if (context instanceof FragmentActivity) {
                         HotelUtils.showErrorDialog(((FragmentActivity) context).getSupportFragmentManager(), null, (CtripBaseActivity) context, responseModel , true, "comment_error");
                     }

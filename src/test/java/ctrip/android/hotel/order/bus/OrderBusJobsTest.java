@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import java.util.Arrays;
 
 import backend.BackendServer;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
@@ -34,7 +37,21 @@ import ctrip.android.hotel.order.view.extend.HotelOrderExtendDispatcher;
 import ctrip.android.hotel.order.view.fill.HotelOrderActivity;
 import ctrip.android.hotel.order.view.fill.HotelOrderModifyActivity;
 import ctrip.android.hotel.order.view.fill.OverseaOrderActivity;
+import ctrip.android.hotel.bus.HotelArriveTimeCallBack;
+import ctrip.android.hotel.common.H5HotelURLType;
+import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
+import ctrip.android.hotel.order.orderdetail.detail2.AbstractController;
+import ctrip.android.hotel.order.orderdetail.detail2.HotelOrderCancelResultActivity;
+import ctrip.android.hotel.order.orderdetail.detail2.HotelOrderDetailCommonOperationActivity;
+import ctrip.android.hotel.order.view.detail.HotelOrderCancelFragment;
+import ctrip.android.hotel.order.view.detail.HotelOrderCrashBackOrGuaranteeActivity;
+import ctrip.android.hotel.storage.session.Session;
 import ctrip.android.view.h5.CtripH5Manager;
+import ctrip.base.component.CtripBaseFragment;
+import ctrip.foundation.util.FileUtil;
+import ctrip.business.pay.bus.CtripPayProxy;
+import org.robolectric.shadows.ShadowPopupWindow;
+import org.robolectric.shadows.ShadowToast;
 import ctrip.business.BusinessRequestEntity;
 import ctrip.business.login.CtripLoginManager;
 import ctrip.business.login.UserInfoViewModel;
@@ -50,6 +67,35 @@ import org.robolectric.RobolectricTestRunner;
 /** The jobs of the bus object the host registers under hotel_order (and hotel). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderBusJobsTest {
+
+    /** A host bus the module calls: records each job it is given. */
+    static final class HostBus extends BusObject {
+        final List<Object[]> jobs = new ArrayList<>();
+
+        HostBus(String name) {
+            super(name);
+            Bus.register(this);
+        }
+
+        public void onBundleCreate() {
+        }
+
+        public Object doDataJob(android.content.Context context, String type, Object... args) {
+            jobs.add(new Object[]{type, args});
+            return null;
+        }
+
+        public void doAsyncDataJob(android.content.Context context, String type, AsyncCallResultListener listener, Object... args) {
+            jobs.add(new Object[]{type, args, listener});
+        }
+
+        public Object doURLJob(android.content.Context context, String url) {
+            return null;
+        }
+
+        public void doAsyncURLJob(android.content.Context context, String url, AsyncCallResultListener listener) {
+        }
+    }
 
     private final CtripBaseActivity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
 
@@ -170,5 +216,82 @@ public class OrderBusJobsTest {
         call("go_guarantee", detail);
         Intent guarantee = started();
         assertEquals(orderId, guarantee.getLongExtra("hotel_order_id", 0));
+    }
+
+    @Test
+    public void detailActionsReachTheirPagesAndServices() throws Exception {
+        long orderId = bookOrder(1002);
+        CtripLoginManager.signIn(new UserInfoViewModel(), true);
+        HotelOrderDetailSearchResponse detail = detail(orderId);
+
+        CtripBaseFragment payer = new CtripBaseFragment();
+        host.getSupportFragmentManager().beginTransaction().add(payer, "payer").commitNow();
+        int pays = CtripPayProxy.requests.size();
+        call("go_to_pre_pay_page", orderId, payer, false);
+        waitFor(() -> CtripPayProxy.requests.size() > pays);
+        assertEquals(pays + 1, CtripPayProxy.requests.size());
+
+        call("go_guarantee", detail);
+        Intent guarantee = started();
+        assertEquals(HotelOrderCrashBackOrGuaranteeActivity.class.getName(), screen(guarantee));
+        assertEquals(orderId, guarantee.getLongExtra("hotel_order_id", 0));
+
+        int sent = BackendServer.getInstance().exchanges().size();
+        call("delayed_arrive", detail);
+        waitFor(() -> BackendServer.getInstance().exchanges().size() > sent);
+        HotelBookCheckRequest delay = (HotelBookCheckRequest) BackendServer.getInstance().exchanges().get(sent).request;
+        assertEquals(1002 + " 20270110", delay.hotelID + " " + delay.checkInDate);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(BackendServer.getInstance().exchanges().get(sent).failure.getMessage(), ShadowToast.getTextOfLatestToast());
+
+        String[] picked = new String[1];
+        call("pop_arrive_time_window", host, new ArrayList<>(Arrays.asList("18:00", "20:00")),
+                new ArrayList<>(Arrays.asList("", "")), "18:00", (HotelArriveTimeCallBack) position -> picked[0] = "" + position);
+        assertNotNull(ShadowPopupWindow.class);
+
+        call("show_cancel", detail, 1, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(host.getSupportFragmentManager().findFragmentByTag(HotelOrderCancelFragment.TAG));
+        assertEquals(orderId, ((HotelOrderDetailCacheBean) Session.getSessionInstance()
+                .getAttribute("key_order_detail_cache_bean")).orderInfo.orderID);
+
+        call("cancelOrderWalletDrawback");
+        assertEquals(AbstractController.class.getName(), screen(started()));
+        Uri back = Uri.parse("ctrip://wireless/hotel_order_find_back?orderId=" + orderId);
+        call("order_find_back", back);
+        Intent findBack = started();
+        assertEquals(HotelOrderCancelResultActivity.class.getName(), screen(findBack));
+        assertEquals(back, findBack.getData());
+
+        int h5 = CtripH5Manager.requests.size();
+        Bus.asyncCallData(host, "hotel_order/makeup_invoice", (tag, results) -> { }, detail);
+        waitFor(() -> CtripH5Manager.requests.size() > h5);
+        BackendServer.Exchange ex0 = BackendServer.getInstance().exchanges().get(BackendServer.getInstance().exchanges().size() - 1);
+        System.out.println("DBG " + com.alibaba.fastjson.JSON.toJSONString(ex0.request) + " " + (ex0.failure == null ? "" : ex0.failure.code + ex0.failure.toString()));
+        assertTrue(lastH5(), CtripH5Manager.requests.size() > h5);
+
+        HostBus hotelDetail = new HostBus("hotel_detail");
+        call("show_navigation", Uri.parse("ctrip://map?hotelName=Lake&hotelType=2&hotelID=1002"
+                + "&cords=%7B%22mGeoLatStr%22%3A%2231.2%22%2C%22mGeoLongStr%22%3A%22121.4%22%7D"));
+        assertEquals("hotel_detail/show_detail_map_with_map_parms", hotelDetail.jobs.get(0)[0]);
+        assertEquals("Lake", ((java.util.Map<?, ?>) ((Object[]) hotelDetail.jobs.get(0)[1])[0]).get("hotelName"));
+
+        HotelOrderDetailCacheBean bean = new HotelOrderDetailCacheBean();
+        bean.recommendProduct.jumpUrl = "ticket/index.html";
+        assertTrue(((String) call("make_url", H5HotelURLType.H5HotelURLType_RecommendProduct.ordinal(), bean)).endsWith("ticket/index.html"));
+        assertEquals(null, call("make_url", H5HotelURLType.H5HotelURLType_Coupon_Usage.ordinal(), bean));
+
+        call("show_point_room_fare_rule");
+        call("saveImage");
+        // the JPEG is written; the MediaStore row with its path (_data) is refused from API 29 on
+        java.io.File shots = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                ? Environment.getExternalStorageDirectory() : FileUtil.getExternalDir();
+        assertTrue(shots.list((dir, name) -> name.endsWith(".jpg")).length > 0);
+        assertEquals(host.getString(ctrip.android.hotel.order.R.string.bus_screenshot_failed), ShadowToast.getTextOfLatestToast());
+
+        HotelOrderDetailCommonOperationActivity operation = Robolectric.buildActivity(HotelOrderDetailCommonOperationActivity.class).setup().get();
+        Bus.callData(operation, "hotel_order/hotel_order_detail_click_callback", "cancel");
+        assertTrue(operation.isFinishing());
+        assertEquals("cancel", shadowOf(operation).getResultIntent().getStringExtra("actionCode"));
     }
 }

@@ -19,6 +19,7 @@ import ctrip.android.basebusiness.sotp.models.ResponseModel;
 import ctrip.android.basebusiness.sotp.models.SenderResultModel;
 import ctrip.android.basebusiness.utils.CommonUtil;
 import ctrip.android.bus.Bus;
+import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.bus.HotelArriveTimeCallBack;
 import ctrip.android.hotel.monitor.logubt.HotelActionLogUtil;
 import ctrip.android.hotel.order.bean.ModifyOrderCacheBean;
@@ -599,7 +600,7 @@ public class OrderDetailDelayHandler implements AdapterView.OnItemClickListener,
             if (errorResponseModel.getErrorCode() == 503) {
                 showErrorDialog(errorResponseModel);
             } else {
-                HotelUtils.setLoadingLayoutError(errorResponseModel, activity.getString(906625364), null);
+                HotelUtils.setLoadingLayoutError(errorResponseModel, activity.getString(R.string.hotel_load_fail), null);
                 CommonUtil.showToast(errorResponseModel.getErrorInfo());
             }
         }
