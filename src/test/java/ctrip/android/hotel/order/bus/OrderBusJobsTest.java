@@ -17,6 +17,16 @@ import java.util.function.BooleanSupplier;
 
 import java.util.Arrays;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.ReadableMap;
+
+import java.io.File;
+import java.net.URLDecoder;
+import java.util.Map;
+
 import backend.BackendServer;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.bus.Bus;
@@ -46,6 +56,15 @@ import ctrip.android.hotel.order.orderdetail.detail2.HotelOrderDetailCommonOpera
 import ctrip.android.hotel.order.view.detail.HotelOrderCancelFragment;
 import ctrip.android.hotel.order.view.detail.HotelOrderCrashBackOrGuaranteeActivity;
 import ctrip.android.hotel.storage.session.Session;
+import ctrip.android.hotel.common.comment.sender.HotelCommentsSubmitSender.HotelCommentSubmitRequest;
+import ctrip.android.hotel.order.comment.HotelCommentListActivity;
+import ctrip.android.hotel.order.comment.HotelPhotoViewActivity;
+import ctrip.android.hotel.order.comment.edit.HotelOrderCommentActivity;
+import ctrip.android.hotel.order.orderdetail.detail2.common.DataHolder;
+import ctrip.android.hotel.order.orderfill.sender.OrderDetailSender;
+import ctrip.android.hotel.view.UI.image.HotelImageSourceActivity;
+import ctrip.android.hotel.view.UI.video.select.HotelVideoSelectActvity;
+import ctrip.android.hotel.viewmodel.HotelCommentImageUploadDataModel;
 import ctrip.android.view.h5.CtripH5Manager;
 import ctrip.base.component.CtripBaseFragment;
 import ctrip.foundation.util.FileUtil;
@@ -63,6 +82,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The jobs of the bus object the host registers under hotel_order (and hotel). */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +135,10 @@ public class OrderBusJobsTest {
 
     private static String screen(Intent intent) {
         return intent.getComponent().getClassName();
+    }
+
+    private static <T> T last(List<T> list) {
+        return list.get(list.size() - 1);
     }
 
     private static String lastH5() {
@@ -293,5 +317,126 @@ public class OrderBusJobsTest {
         Bus.callData(operation, "hotel_order/hotel_order_detail_click_callback", "cancel");
         assertTrue(operation.isFinishing());
         assertEquals("cancel", shadowOf(operation).getResultIntent().getStringExtra("actionCode"));
+    }
+
+    private static HotelOrderDetailCacheBean loaded(long orderId) {
+        HotelOrderDetailCacheBean bean = new HotelOrderDetailCacheBean();
+        OrderDetailSender.applyDetailToBean(detail(orderId), bean);
+        return bean;
+    }
+
+    @Test
+    public void orderDataJobsAnswerFromTheSession() throws Exception {
+        long orderId = bookOrder(1003);
+        CtripLoginManager.signIn(new UserInfoViewModel(), true);
+        CtripLoginManager.getUserModel().userID = "M1";
+        DataHolder holder = new DataHolder();
+        holder.detailJson = (JSONObject) JSON.toJSON(detail(orderId));
+        holder.summaryJson = new JSONObject();
+        holder.index = 1003;
+        Session.getSessionInstance().putAttribute(orderId + "", holder);
+        Session.getSessionInstance().putAttribute("isAppear", true);
+        List<Object> answers = new ArrayList<>();
+        call("getOrderDetailData", (ReadableMap) name -> orderId, (Callback) args -> answers.add(args[0]));
+        Map<?, ?> data = (Map<?, ?>) answers.get(0);
+        assertEquals(true, data.get("isViewWillAppear"));
+        assertEquals(false, data.get("orderDetailRefreshed"));
+        assertEquals("1003 M1", data.get("masterHotelID") + " " + data.get("CtripUserId"));
+        assertEquals(holder.detailJson.get("orderID") + "", "" + ((Map<?, ?>) data.get("jsonData")).get("orderID"));
+
+        JSONObject stored = new JSONObject();
+        stored.put("orderID", orderId);
+        Session.getSessionInstance().putAttribute("hotelOrderDetailResponse", stored);
+        call("get_hotel_order_detail_response", null, (Callback) args -> answers.add(args[0]));
+        assertEquals("" + orderId, "" + ((Map<?, ?>) ((Map<?, ?>) answers.get(1)).get("jsonOrderDetail")).get("orderID"));
+        JSONObject common = (JSONObject) Bus.callData(host, "hotel/get_hotel_order_detail_common_operation");
+        assertTrue(common.get("jsonOrderDetail") == stored);
+
+        AbstractController.currentOrder = loaded(orderId);
+        assertEquals("" + orderId, call("getUserDefaultValueForKey", "HOTEL_URGEORDERID"));
+        assertEquals("0", call("getUserDefaultValueForKey", "HOTEL_URGEI_UPDATE"));
+        assertEquals("", call("getUserDefaultValueForKey", "other"));
+    }
+
+    private static Uri lastH5Uri() throws Exception {
+        Uri url = Uri.parse(lastH5());
+        return Uri.parse("x://y?" + URLDecoder.decode(url.getQueryParameter("hotelBaseInfo"), "utf-8")
+                .replace("{", "").replace("}", "").replace("\"", "").replace(":", "=").replace(",", "&") + "&page=" + url.getQueryParameter("initialPage"));
+    }
+
+    @Test
+    public void commentJobsOpenTheCommentPages() throws Exception {
+        long orderId = bookOrder(1004);
+        CtripLoginManager.signIn(new UserInfoViewModel(), true);
+        call("comment/input_comment", null, 0, new Intent().setData(Uri.parse("ctrip://c?hotelId=1004&orderId=" + orderId + "&hotelName=Lake")));
+        assertEquals("1004 " + orderId + " CommentInput", lastH5Uri().getQueryParameter("hotelId") + " "
+                + lastH5Uri().getQueryParameter("orderId") + " " + lastH5Uri().getQueryParameter("page"));
+        call("comment/append_comment", null, 0, new Intent().setData(Uri.parse("ctrip://c?hotelId=1004&orderId=" + orderId + "&commentId=7")));
+        assertEquals("7 CommentAppend", lastH5Uri().getQueryParameter("commentId") + " " + lastH5Uri().getQueryParameter("page"));
+        call("comment/append_comment_from_rn", new org.json.JSONObject("{\"OrderId\":" + orderId + ",\"HotelId\":1004,\"CommentId\":8,\"HotelDataType\":2}"));
+        assertEquals("8 hotel_overseas_commentsearch", lastH5Uri().getQueryParameter("commentId") + " " + lastH5Uri().getQueryParameter("pageCode"));
+
+        AbstractController.currentOrder = loaded(orderId);
+        call("getOrderCommentParams", new Intent(), "commentHotel", null);
+        assertEquals("" + orderId, lastH5Uri().getQueryParameter("orderId"));
+        List<Object> answers = new ArrayList<>();
+        call("getOrderCommentParams", new Intent().putExtra("ratPoint", "5").putExtra("servPoint", "4").putExtra("faclPoint", "4")
+                .putExtra("", "3"), // the location score's key is a blank literal
+                "submitComment", (Callback) args -> answers.add(args[0]));
+        waitFor(() -> !answers.isEmpty());
+        assertEquals(true, ((Map<?, ?>) answers.get(0)).get("isSuccess"));
+        HotelCommentSubmitRequest submit = (HotelCommentSubmitRequest) last(BackendServer.getInstance().exchanges()).request;
+        assertEquals(orderId + " 5", submit.orderID + " " + submit.ratPoint);
+
+        call("view", null, 3, new Intent().putExtra("hotelId", 1004));
+        Intent list = started();
+        assertEquals(HotelCommentListActivity.class.getName() + " 1004", screen(list) + " " + list.getIntExtra("hotelId", 0));
+        call("show_photo_brower_rn", "[{}]", 12, "rn", true);
+        assertEquals(HotelPhotoViewActivity.class.getName(), screen(started()));
+        assertEquals(12, Session.getSessionInstance().getAttribute("imageId"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // no click just before
+        call("show_loading_from_rn");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(host.getSupportFragmentManager().findFragmentByTag("hotel_comment_loading_tag"));
+        call("hide_loading_from_rn");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, host.getSupportFragmentManager().findFragmentByTag("hotel_comment_loading_tag"));
+
+        call("comment/push", new Intent().putExtra("UnreadCount", 1));
+        assertEquals("ctrip.business.push.receiver.1.16", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+
+        HotelCommentImageUploadDataModel upload = new HotelCommentImageUploadDataModel();
+        upload.hotelId = 1004;
+        upload.picCount = 3;
+        upload.commentSource = "commentInput";
+        call("comment/upload_pic", upload);
+        Intent pick = started();
+        assertEquals(HotelImageSourceActivity.class.getName() + " 3 true", screen(pick) + " " + pick.getIntExtra("picCount", 0)
+                + " " + pick.getBooleanExtra("is_directly_finish_activity", false));
+        File photo = File.createTempFile("room", ".jpg");
+        List<Object> uploaded = new ArrayList<>();
+        Session.getSessionInstance().putAttribute("uploadPicSvcListener", (BusObject.AsyncCallResultListener) (tag, data) -> uploaded.add(data[0]));
+        call("comment/upload_pic_svc", Arrays.asList(photo.getPath()), true);
+        call("hotel/upload_pic_svc", Arrays.asList(photo.getPath()), "hotelcomment", "page", (BusObject.AsyncCallResultListener) (tag, data) -> uploaded.add(data[0]));
+        waitFor(() -> uploaded.size() == 2);
+        assertEquals(2, uploaded.size());
+        assertTrue(((JSONArray) uploaded.get(0)).getJSONObject(0).getString("file_name").length() > 0);
+        call("comment/upload_video");
+        assertEquals(HotelVideoSelectActvity.class.getName(), screen(started()));
+
+        while (started() != null) {
+            // the pages opened above
+        }
+        call("edit", null, 0, new Intent().putExtra("hotelId", 1004).putExtra("orderId", orderId));
+        List<Intent> opened = new ArrayList<>();
+        waitFor(() -> {
+            Intent next = shadowOf(host).getNextStartedActivity();
+            return next != null && opened.add(next);
+        });
+        assertEquals(HotelOrderCommentActivity.class.getName(), screen(opened.get(0)));
+        call("append", null, 0, new Intent().putExtra("hotelId", 1004));
+        Intent append = started();
+        assertEquals(HotelOrderCommentActivity.class.getName() + " ctrip.android.view.hotel.order.intent.ACTION_APPEND", screen(append) + " " + append.getAction());
     }
 }
