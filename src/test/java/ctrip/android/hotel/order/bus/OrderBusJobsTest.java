@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
@@ -26,6 +27,22 @@ import com.facebook.react.bridge.ReadableMap;
 import java.io.File;
 import java.net.URLDecoder;
 import java.util.Map;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.content.Context;
+
+import com.ctrip.hardware.air.parse.AirSensorDataTest;
+
+import java.util.HashMap;
+import java.util.UUID;
 
 import backend.BackendServer;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
@@ -65,10 +82,17 @@ import ctrip.android.hotel.order.orderfill.sender.OrderDetailSender;
 import ctrip.android.hotel.view.UI.image.HotelImageSourceActivity;
 import ctrip.android.hotel.view.UI.video.select.HotelVideoSelectActvity;
 import ctrip.android.hotel.viewmodel.HotelCommentImageUploadDataModel;
+import ctrip.android.hotel.order.passenger.PassengerEditActivityV2;
+import ctrip.android.hotel.order.passenger.PassengerListActivity;
+import ctrip.android.hotel.order.view.fill.HotelOrderPassgerActivity;
+import ctrip.android.hotel.order.view.flagship.HotelFlagShipLoginActivity;
+import ctrip.android.hotel.viewmodel.ChatEntranceURLParamsViewModel;
+import ctrip.android.personinfo.passenger.model.CtripPassengerModel;
 import ctrip.android.view.h5.CtripH5Manager;
 import ctrip.base.component.CtripBaseFragment;
 import ctrip.foundation.util.FileUtil;
 import ctrip.business.pay.bus.CtripPayProxy;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 import ctrip.business.BusinessRequestEntity;
@@ -91,6 +115,7 @@ public class OrderBusJobsTest {
     /** A host bus the module calls: records each job it is given. */
     static final class HostBus extends BusObject {
         final List<Object[]> jobs = new ArrayList<>();
+        Object answer;
 
         HostBus(String name) {
             super(name);
@@ -102,7 +127,7 @@ public class OrderBusJobsTest {
 
         public Object doDataJob(android.content.Context context, String type, Object... args) {
             jobs.add(new Object[]{type, args});
-            return null;
+            return answer;
         }
 
         public void doAsyncDataJob(android.content.Context context, String type, AsyncCallResultListener listener, Object... args) {
@@ -438,5 +463,112 @@ public class OrderBusJobsTest {
         call("append", null, 0, new Intent().putExtra("hotelId", 1004));
         Intent append = started();
         assertEquals(HotelOrderCommentActivity.class.getName() + " ctrip.android.view.hotel.order.intent.ACTION_APPEND", screen(append) + " " + append.getAction());
+    }
+
+    @Test
+    public void chatAndLoginJobsCallTheHostBuses() throws Exception {
+        HostBus chat = new HostBus("chat");
+        HashMap<String, String> entrance = new HashMap<>();
+        entrance.put("orderid", "9");
+        chat.answer = entrance;
+        HotelRoomInfoWrapper.urlModelMap.put("1", new ChatEntranceURLParamsViewModel());
+        call("goToChatClick");
+        assertEquals("ctrip://wireless/hotel_netstar?orderid=9", lastH5());
+        assertEquals("chat/get_presale_entrance_url", chat.jobs.get(0)[0]);
+
+        HostBus hotelChat = new HostBus("hotel_chat");
+        BusObject.AsyncCallResultListener listener = (tag, data) -> { };
+        Bus.asyncCallData(host, "hotel_order/register_netstar", listener, "HTL");
+        assertEquals("hotel_chat/register_netstar HTL", hotelChat.jobs.get(0)[0] + " " + ((Object[]) hotelChat.jobs.get(0)[1])[0]);
+        assertTrue(hotelChat.jobs.get(0)[2] == listener);
+        HostBus callBus = new HostBus("call");
+        call("load_bundle");
+        Map<?, ?> menu = (Map<?, ?>) ((Object[]) callBus.jobs.get(0)[1])[0];
+        assertEquals("hotel_order/register_netstar hotel", menu.get("queryURL") + " " + menu.get("bizcode"));
+
+        Bus.asyncCallData(host, "hotel_order/go_flagship_login", listener, "12", "flagship", "https://login.example/a", "1");
+        Intent login = started();
+        assertEquals(HotelFlagShipLoginActivity.class.getName() + " 12 flagship https://login.example/a 1", screen(login) + " "
+                + login.getIntExtra("groupId", 0) + " " + login.getStringExtra("from") + " " + login.getStringExtra("login_url")
+                + " " + login.getIntExtra("isRegister", 0));
+        assertTrue(Session.getSessionInstance().getAttribute("flagship_asyncCallResultListener") == listener);
+        Robolectric.buildActivity(HotelFlagShipLoginActivity.class, login).setup();
+        assertEquals(false, Session.getSessionInstance().hasAttribute("flagship_asyncCallResultListener"));
+    }
+
+    @Test
+    public void airJobsReadAndSwitchThePurifier() throws Exception {
+        BluetoothAdapter adapter = ((BluetoothManager) host.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+        List<Object> readings = new ArrayList<>();
+        call("request_air_quality", (Callback) args -> readings.add(args[0]));
+        waitFor(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty());
+        BluetoothDevice purifier = adapter.getRemoteDevice("54:EF:96:12:34:56");
+        shadowOf(adapter).getLeScanCallbacks().iterator().next().onLeScan(purifier, -60, AirSensorDataTest.record(35, true, 2, true));
+        assertEquals("35 2 1 10|3|A1B2C3D4E5F6", reading(readings.get(0)));
+        call("loop_air_data", (Callback) args -> readings.add(args[0]));
+        assertEquals("35 2 1 10|3|A1B2C3D4E5F6", reading(readings.get(1)));
+
+        // the purifier: one service with a writable characteristic that carries the notification descriptor
+        BluetoothGattCharacteristic command = new BluetoothGattCharacteristic(UUID.randomUUID(),
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
+        command.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
+                BluetoothGattDescriptor.PERMISSION_WRITE));
+        BluetoothGattService service = new BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(command);
+        List<BluetoothGatt> gatts = new ArrayList<>();
+        shadowOf(purifier).setGattConnectionInterceptor(gatt -> {
+            shadowOf(gatt).addDiscoverableService(service);
+            gatts.add(gatt);
+        });
+        call("switch_air_quality", (Callback) args -> readings.add(args[0]), false);
+        waitFor(() -> !gatts.isEmpty());
+        BluetoothGattCallback stack = shadowOf(gatts.get(0)).getGattCallback();
+        shadowOf(gatts.get(0)).setGattCallback(new BluetoothGattCallback() {
+            // as a device does, the purifier confirms the descriptor write after discovery has returned
+            public void onConnectionStateChange(BluetoothGatt gatt, int status, int state) {
+                stack.onConnectionStateChange(gatt, status, state);
+            }
+
+            public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+                stack.onServicesDiscovered(gatt, status);
+            }
+
+            public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+                new Handler(Looper.getMainLooper()).post(() -> stack.onDescriptorWrite(gatt, descriptor, status));
+            }
+        });
+        shadowOf(purifier).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        waitFor(() -> shadowOf(gatts.get(0)).getLatestWrittenBytes().length == 5);
+        assertEquals("[63, 2, -78, 0, 91]", Arrays.toString(shadowOf(gatts.get(0)).getLatestWrittenBytes()));
+
+        call("release_air_purifier");
+        assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
+        assertTrue(shadowOf(gatts.get(0)).isClosed());
+    }
+
+    private static String reading(Object values) {
+        Map<?, ?> map = (Map<?, ?>) values;
+        return map.get("pm2.5") + " " + map.get("speed") + " " + map.get("airCleanerOn") + " " + map.get("mac");
+    }
+
+    @Test
+    public void passengerJobsOpenThePassengerPages() {
+        call("passenger_pick", null, 7, new Intent().putExtra("type", 0x11).putExtra("max_count", 2));
+        ShadowActivity.IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(PassengerListActivity.class.getName() + " 7 2", screen(pick.intent) + " " + pick.requestCode
+                + " " + pick.intent.getIntExtra("max_count", 0));
+        CtripPassengerModel passenger = new CtripPassengerModel();
+        passenger.nameCN = "张三";
+        call("passenger_edit", null, 102, new Intent().putExtra("passenger", passenger).putExtra("type", 0x11));
+        ShadowActivity.IntentForResult edit = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(PassengerEditActivityV2.class.getName() + " 102", screen(edit.intent) + " " + edit.requestCode);
+        assertEquals("张三", ((CtripPassengerModel) edit.intent.getSerializableExtra("passenger")).nameCN);
+        assertEquals(false, call("passenger_validate", passenger, 0x11));
+
+        call("jump_to_order_passengers", host, 4, new Intent().putExtra("limitNum", 3));
+        ShadowActivity.IntentForResult guests = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(HotelOrderPassgerActivity.class.getName() + " 4 3", screen(guests.intent) + " " + guests.requestCode
+                + " " + guests.intent.getIntExtra("limitNum", 0));
     }
 }
