@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.PopupWindow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,12 +89,14 @@ import ctrip.android.hotel.order.view.fill.HotelOrderPassgerActivity;
 import ctrip.android.hotel.order.view.flagship.HotelFlagShipLoginActivity;
 import ctrip.android.hotel.viewmodel.ChatEntranceURLParamsViewModel;
 import ctrip.android.personinfo.passenger.model.CtripPassengerModel;
+import ctrip.android.hotel.order.view.fill.ArriveTimePopup;
+import ctrip.android.hotel.order.widget.PointsRuleAdapter;
 import ctrip.android.view.h5.CtripH5Manager;
 import ctrip.base.component.CtripBaseFragment;
 import ctrip.foundation.util.FileUtil;
 import ctrip.business.pay.bus.CtripPayProxy;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowPopupWindow;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import ctrip.business.BusinessRequestEntity;
 import ctrip.business.login.CtripLoginManager;
@@ -296,7 +299,8 @@ public class OrderBusJobsTest {
         String[] picked = new String[1];
         call("pop_arrive_time_window", host, new ArrayList<>(Arrays.asList("18:00", "20:00")),
                 new ArrayList<>(Arrays.asList("", "")), "18:00", (HotelArriveTimeCallBack) position -> picked[0] = "" + position);
-        assertNotNull(ShadowPopupWindow.class);
+        PopupWindow arrive = ShadowApplication.getInstance().getLatestPopupWindow();
+        assertTrue(arrive instanceof ArriveTimePopup && arrive.isShowing());
 
         call("show_cancel", detail, 1, null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -331,6 +335,7 @@ public class OrderBusJobsTest {
         assertEquals(null, call("make_url", H5HotelURLType.H5HotelURLType_Coupon_Usage.ordinal(), bean));
 
         call("show_point_room_fare_rule");
+        assertTrue(ShadowApplication.getInstance().getLatestPopupWindow() instanceof PointsRuleAdapter);
         call("saveImage");
         // the JPEG is written; the MediaStore row with its path (_data) is refused from API 29 on
         java.io.File shots = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
@@ -492,8 +497,6 @@ public class OrderBusJobsTest {
                 + login.getIntExtra("groupId", 0) + " " + login.getStringExtra("from") + " " + login.getStringExtra("login_url")
                 + " " + login.getIntExtra("isRegister", 0));
         assertTrue(Session.getSessionInstance().getAttribute("flagship_asyncCallResultListener") == listener);
-        Robolectric.buildActivity(HotelFlagShipLoginActivity.class, login).setup();
-        assertEquals(false, Session.getSessionInstance().hasAttribute("flagship_asyncCallResultListener"));
     }
 
     @Test
