@@ -1,11 +1,11 @@
 package ctrip.android.hotel.order.bus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.bluetooth.*;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -13,96 +13,65 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.PopupWindow;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import java.util.Arrays;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.ctrip.hardware.air.parse.AirSensorDataTest;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReadableMap;
 
 import java.io.File;
 import java.net.URLDecoder;
-import java.util.Map;
-
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.BluetoothProfile;
-import android.content.Context;
-
-import com.ctrip.hardware.air.parse.AirSensorDataTest;
-
-import java.util.HashMap;
-import java.util.UUID;
+import java.util.*;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.bus.Bus;
 import ctrip.android.bus.BusObject;
-import ctrip.android.hotel.common.HotelOrderPageRequest;
-import ctrip.android.hotel.common.hoteldetail.HotelRoomInfoWrapper;
-import ctrip.android.hotel.dispatch.url.HotelUrlLoginActivity;
-import ctrip.android.hotel.model.HotelBookCheckRequest;
-import ctrip.android.hotel.model.HotelOrderCreateRequest;
-import ctrip.android.hotel.model.HotelOrderCreateResponse;
-import ctrip.android.hotel.model.HotelOrderDetailSearchRequest;
-import ctrip.android.hotel.model.HotelOrderDetailSearchResponse;
-import ctrip.android.hotel.model.model.HotelRoomDataInfo;
-import ctrip.android.hotel.model.model.HotelTinyPrice;
-import ctrip.android.hotel.order.bean.ModifyOrderCacheBean;
-import ctrip.android.hotel.order.orderbooking.view.OrderBookingActivity;
-import ctrip.android.hotel.order.view.extend.HotelOrderExtendDispatcher;
-import ctrip.android.hotel.order.view.fill.HotelOrderActivity;
-import ctrip.android.hotel.order.view.fill.HotelOrderModifyActivity;
-import ctrip.android.hotel.order.view.fill.OverseaOrderActivity;
 import ctrip.android.hotel.bus.HotelArriveTimeCallBack;
 import ctrip.android.hotel.common.H5HotelURLType;
-import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
-import ctrip.android.hotel.order.orderdetail.detail2.AbstractController;
-import ctrip.android.hotel.order.orderdetail.detail2.HotelOrderCancelResultActivity;
-import ctrip.android.hotel.order.orderdetail.detail2.HotelOrderDetailCommonOperationActivity;
-import ctrip.android.hotel.order.view.detail.HotelOrderCancelFragment;
-import ctrip.android.hotel.order.view.detail.HotelOrderCrashBackOrGuaranteeActivity;
-import ctrip.android.hotel.storage.session.Session;
+import ctrip.android.hotel.common.HotelOrderPageRequest;
 import ctrip.android.hotel.common.comment.sender.HotelCommentsSubmitSender.HotelCommentSubmitRequest;
+import ctrip.android.hotel.common.hoteldetail.HotelRoomInfoWrapper;
+import ctrip.android.hotel.dispatch.url.HotelUrlLoginActivity;
+import ctrip.android.hotel.model.*;
+import ctrip.android.hotel.model.model.HotelRoomDataInfo;
+import ctrip.android.hotel.model.model.HotelTinyPrice;
+import ctrip.android.hotel.order.R;
+import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
+import ctrip.android.hotel.order.bean.ModifyOrderCacheBean;
 import ctrip.android.hotel.order.comment.HotelCommentListActivity;
 import ctrip.android.hotel.order.comment.HotelPhotoViewActivity;
 import ctrip.android.hotel.order.comment.edit.HotelOrderCommentActivity;
+import ctrip.android.hotel.order.orderbooking.view.OrderBookingActivity;
+import ctrip.android.hotel.order.orderdetail.detail2.*;
 import ctrip.android.hotel.order.orderdetail.detail2.common.DataHolder;
 import ctrip.android.hotel.order.orderfill.sender.OrderDetailSender;
-import ctrip.android.hotel.view.UI.image.HotelImageSourceActivity;
-import ctrip.android.hotel.view.UI.video.select.HotelVideoSelectActvity;
-import ctrip.android.hotel.viewmodel.HotelCommentImageUploadDataModel;
 import ctrip.android.hotel.order.passenger.PassengerEditActivityV2;
 import ctrip.android.hotel.order.passenger.PassengerListActivity;
-import ctrip.android.hotel.order.view.fill.HotelOrderPassgerActivity;
+import ctrip.android.hotel.order.view.detail.HotelOrderCancelFragment;
+import ctrip.android.hotel.order.view.detail.HotelOrderCrashBackOrGuaranteeActivity;
+import ctrip.android.hotel.order.view.extend.HotelOrderExtendDispatcher;
+import ctrip.android.hotel.order.view.fill.*;
 import ctrip.android.hotel.order.view.flagship.HotelFlagShipLoginActivity;
-import ctrip.android.hotel.viewmodel.ChatEntranceURLParamsViewModel;
-import ctrip.android.personinfo.passenger.model.CtripPassengerModel;
-import ctrip.android.hotel.order.view.fill.ArriveTimePopup;
 import ctrip.android.hotel.order.widget.PointsRuleAdapter;
+import ctrip.android.hotel.storage.session.Session;
+import ctrip.android.hotel.view.UI.image.HotelImageSourceActivity;
+import ctrip.android.hotel.view.UI.video.select.HotelVideoSelectActvity;
+import ctrip.android.hotel.viewmodel.ChatEntranceURLParamsViewModel;
+import ctrip.android.hotel.viewmodel.HotelCommentImageUploadDataModel;
+import ctrip.android.personinfo.passenger.model.CtripPassengerModel;
 import ctrip.android.view.h5.CtripH5Manager;
 import ctrip.base.component.CtripBaseFragment;
-import ctrip.foundation.util.FileUtil;
-import ctrip.business.pay.bus.CtripPayProxy;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowToast;
 import ctrip.business.BusinessRequestEntity;
+import ctrip.business.CtripBusinessBean;
 import ctrip.business.login.CtripLoginManager;
 import ctrip.business.login.UserInfoViewModel;
-import ctrip.business.sotp.CtripBussinessExchangeModel;
+import ctrip.business.pay.bus.CtripPayProxy;
+import ctrip.business.sotp.CtripBussinessExchangeModel.BussinessSendModelBuilder;
 import ctrip.business.sotp.CtripServerManager;
+import ctrip.foundation.util.FileUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -110,12 +79,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
-/** The jobs of the bus object the host registers under hotel_order (and hotel). */
+/** The jobs of the bus object the host registers under hotel_order (and hotel), one test a group. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderBusJobsTest {
 
-    /** A host bus the module calls: records each job it is given. */
+    /** A bus of the larger app: records the jobs it is given and answers each with answer. */
     static final class HostBus extends BusObject {
         final List<Object[]> jobs = new ArrayList<>();
         Object answer;
@@ -128,20 +99,20 @@ public class OrderBusJobsTest {
         public void onBundleCreate() {
         }
 
-        public Object doDataJob(android.content.Context context, String type, Object... args) {
+        public Object doDataJob(Context context, String type, Object... args) {
             jobs.add(new Object[]{type, args});
             return answer;
         }
 
-        public void doAsyncDataJob(android.content.Context context, String type, AsyncCallResultListener listener, Object... args) {
+        public void doAsyncDataJob(Context context, String type, AsyncCallResultListener listener, Object... args) {
             jobs.add(new Object[]{type, args, listener});
         }
 
-        public Object doURLJob(android.content.Context context, String url) {
+        public Object doURLJob(Context context, String url) {
             return null;
         }
 
-        public void doAsyncURLJob(android.content.Context context, String url, AsyncCallResultListener listener) {
+        public void doAsyncURLJob(Context context, String url, AsyncCallResultListener listener) {
         }
     }
 
@@ -170,8 +141,14 @@ public class OrderBusJobsTest {
     }
 
     private static String lastH5() {
-        List<String[]> requests = CtripH5Manager.requests;
-        return requests.get(requests.size() - 1)[1];
+        return last(CtripH5Manager.requests)[1];
+    }
+
+    /** The last RN comment page's hotelBaseInfo fields and initialPage, as a query. */
+    private static Uri commentPage() throws Exception {
+        Uri url = Uri.parse(lastH5());
+        return Uri.parse("x://y?page=" + url.getQueryParameter("initialPage") + "&" + URLDecoder.decode(url.getQueryParameter("hotelBaseInfo"), "utf-8")
+                .replaceAll("[{}\"]", "").replace(':', '=').replace(',', '&'));
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -181,7 +158,11 @@ public class OrderBusJobsTest {
         }
     }
 
-    static Object send(ctrip.business.CtripBusinessBean request) {
+    private static List<BackendServer.Exchange> exchanges() {
+        return BackendServer.getInstance().exchanges();
+    }
+
+    static Object send(CtripBusinessBean request) {
         BusinessRequestEntity entity = BusinessRequestEntity.getInstance();
         entity.setRequestBean(request);
         return BackendServer.getInstance().send(entity).getResponseBean();
@@ -193,6 +174,7 @@ public class OrderBusJobsTest {
         order.roomInfo.checkInDate = "20270110";
         order.roomInfo.checkOutDate = "20270112";
         order.roomPriceList.add(new HotelTinyPrice());
+        CtripLoginManager.signIn(new UserInfoViewModel(), true);
         return Long.parseLong(((HotelOrderCreateResponse) send(order)).orderId);
     }
 
@@ -202,13 +184,18 @@ public class OrderBusJobsTest {
         return (HotelOrderDetailSearchResponse) send(request);
     }
 
+    private static HotelOrderDetailCacheBean loaded(long orderId) {
+        HotelOrderDetailCacheBean bean = new HotelOrderDetailCacheBean();
+        OrderDetailSender.applyDetailToBean(detail(orderId), bean);
+        return bean;
+    }
+
     private static HotelOrderPageRequest pageRequest() {
         HotelRoomDataInfo room = new HotelRoomDataInfo();
         room.hotelID = 1001;
         room.roomID = 2001;
         HotelOrderPageRequest request = new HotelOrderPageRequest();
         request.hotelID = 1001;
-        request.hotelName = "Lake";
         request.selectRoomModel = new HotelRoomInfoWrapper(room);
         request.roomQuantity = 1;
         request.checkInDate = "20270110";
@@ -224,19 +211,16 @@ public class OrderBusJobsTest {
         assertEquals(OrderBookingActivity.class.getName(), screen(booking));
         assertTrue(CtripServerManager.getViewData(booking) == request);
 
-        CtripBussinessExchangeModel.BussinessSendModelBuilder check =
-                (CtripBussinessExchangeModel.BussinessSendModelBuilder) call("jump_to_order_with_request", pageRequest());
-        int before = BackendServer.getInstance().exchanges().size();
-        CtripServerManager.getTargetNow(check.create(), null, host);
+        int before = exchanges().size();
+        CtripServerManager.getTargetNow(((BussinessSendModelBuilder) call("jump_to_order_with_request", pageRequest())).create(), null, host);
         assertEquals(HotelOrderActivity.class.getName(), screen(started()));
-        waitFor(() -> BackendServer.getInstance().exchanges().size() > before);
-        assertTrue(BackendServer.getInstance().exchanges().get(before).request instanceof HotelBookCheckRequest);
+        waitFor(() -> exchanges().size() > before);
+        assertEquals(1001, ((HotelBookCheckRequest) exchanges().get(before).request).hotelID);
 
         Uri fill = Uri.parse("ctrip://wireless/hotel_order_fill?hotelId=1001");
         call("handle_order_fill_url", fill);
         Intent login = started();
-        assertEquals(HotelUrlLoginActivity.class.getName(), screen(login));
-        assertEquals(fill, login.getData());
+        assertEquals(HotelUrlLoginActivity.class.getName() + fill, screen(login) + login.getData());
 
         assertEquals(HotelOrderActivity.class, call("oldVersion", 1));
         assertEquals(OverseaOrderActivity.class, call("oldVersion", 2));
@@ -247,9 +231,8 @@ public class OrderBusJobsTest {
     }
 
     @Test
-    public void detailJobsOpenTheOrderDetail() throws Exception {
-        long orderId = bookOrder(1001);
-        CtripLoginManager.signIn(new UserInfoViewModel(), true);
+    public void detailJobsReachTheirPagesAndServices() throws Exception {
+        long orderId = bookOrder(1002);
         call("handle_order_detail_url", Uri.parse("ctrip://wireless/hotel_order_detail?orderId=" + orderId + "&fromPage=8"));
         assertTrue(lastH5(), lastH5().contains("orderID=" + orderId + "&") && lastH5().contains("fromPage=3&"));
         call("jump_to_order_detail", orderId);
@@ -258,23 +241,9 @@ public class OrderBusJobsTest {
         assertTrue(lastH5().contains("hasAnimation=0"));
         call("jump_to_order_detail_with_page_from", orderId, 5);
         assertTrue(lastH5().contains("fromPage=5&"));
-
         call("jump_to_order_extend_activity", orderId, null, "detail");
         Intent extend = started();
-        assertEquals(HotelOrderExtendDispatcher.class.getName(), screen(extend));
-        assertEquals("wireless://hotel/extend_order?c1=" + orderId, extend.getDataString());
-
-        HotelOrderDetailSearchResponse detail = detail(orderId);
-        call("go_guarantee", detail);
-        Intent guarantee = started();
-        assertEquals(orderId, guarantee.getLongExtra("hotel_order_id", 0));
-    }
-
-    @Test
-    public void detailActionsReachTheirPagesAndServices() throws Exception {
-        long orderId = bookOrder(1002);
-        CtripLoginManager.signIn(new UserInfoViewModel(), true);
-        HotelOrderDetailSearchResponse detail = detail(orderId);
+        assertEquals(HotelOrderExtendDispatcher.class.getName() + " wireless://hotel/extend_order?c1=" + orderId, screen(extend) + " " + extend.getData());
 
         CtripBaseFragment payer = new CtripBaseFragment();
         host.getSupportFragmentManager().beginTransaction().add(payer, "payer").commitNow();
@@ -283,65 +252,60 @@ public class OrderBusJobsTest {
         waitFor(() -> CtripPayProxy.requests.size() > pays);
         assertEquals(pays + 1, CtripPayProxy.requests.size());
 
+        HotelOrderDetailSearchResponse detail = detail(orderId);
         call("go_guarantee", detail);
-        Intent guarantee = started();
-        assertEquals(HotelOrderCrashBackOrGuaranteeActivity.class.getName(), screen(guarantee));
-        assertEquals(orderId, guarantee.getLongExtra("hotel_order_id", 0));
+        IntentForResult guarantee = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(HotelOrderCrashBackOrGuaranteeActivity.class.getName() + " 5 " + orderId,
+                screen(guarantee.intent) + " " + guarantee.requestCode + " " + guarantee.intent.getLongExtra("hotel_order_id", 0));
 
-        int sent = BackendServer.getInstance().exchanges().size();
+        int sent = exchanges().size();
         call("delayed_arrive", detail);
-        waitFor(() -> BackendServer.getInstance().exchanges().size() > sent);
-        HotelBookCheckRequest delay = (HotelBookCheckRequest) BackendServer.getInstance().exchanges().get(sent).request;
-        assertEquals(1002 + " 20270110", delay.hotelID + " " + delay.checkInDate);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(BackendServer.getInstance().exchanges().get(sent).failure.getMessage(), ShadowToast.getTextOfLatestToast());
+        HotelBookCheckRequest delay = (HotelBookCheckRequest) exchanges().get(sent).request;
+        assertEquals("1002 20270110", delay.hotelID + " " + delay.checkInDate);
+        // the check carries no room price, so the backend refuses it and the handler shows why
+        assertEquals(exchanges().get(sent).failure.getMessage(), ShadowToast.getTextOfLatestToast());
 
-        String[] picked = new String[1];
         call("pop_arrive_time_window", host, new ArrayList<>(Arrays.asList("18:00", "20:00")),
-                new ArrayList<>(Arrays.asList("", "")), "18:00", (HotelArriveTimeCallBack) position -> picked[0] = "" + position);
-        PopupWindow arrive = ShadowApplication.getInstance().getLatestPopupWindow();
+                new ArrayList<>(Arrays.asList("", "")), "18:00", (HotelArriveTimeCallBack) position -> { });
+        PopupWindow arrive = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(arrive instanceof ArriveTimePopup && arrive.isShowing());
 
         call("show_cancel", detail, 1, null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(host.getSupportFragmentManager().findFragmentByTag(HotelOrderCancelFragment.TAG));
-        assertEquals(orderId, ((HotelOrderDetailCacheBean) Session.getSessionInstance()
-                .getAttribute("key_order_detail_cache_bean")).orderInfo.orderID);
+        assertTrue(host.getSupportFragmentManager().findFragmentByTag(HotelOrderCancelFragment.TAG) != null);
+        assertEquals(orderId, ((HotelOrderDetailCacheBean) Session.getSessionInstance().getAttribute("key_order_detail_cache_bean")).orderInfo.orderID);
 
         call("cancelOrderWalletDrawback");
         assertEquals(AbstractController.class.getName(), screen(started()));
         Uri back = Uri.parse("ctrip://wireless/hotel_order_find_back?orderId=" + orderId);
         call("order_find_back", back);
         Intent findBack = started();
-        assertEquals(HotelOrderCancelResultActivity.class.getName(), screen(findBack));
-        assertEquals(back, findBack.getData());
+        assertEquals(HotelOrderCancelResultActivity.class.getName() + back, screen(findBack) + findBack.getData());
 
         int h5 = CtripH5Manager.requests.size();
         Bus.asyncCallData(host, "hotel_order/makeup_invoice", (tag, results) -> { }, detail);
         waitFor(() -> CtripH5Manager.requests.size() > h5);
-        BackendServer.Exchange ex0 = BackendServer.getInstance().exchanges().get(BackendServer.getInstance().exchanges().size() - 1);
-        System.out.println("DBG " + com.alibaba.fastjson.JSON.toJSONString(ex0.request) + " " + (ex0.failure == null ? "" : ex0.failure.code + ex0.failure.toString()));
-        assertTrue(lastH5(), CtripH5Manager.requests.size() > h5);
+        assertEquals("InvoicePage " + orderId, Uri.parse(lastH5()).getQueryParameter("initial_page") + " " + Uri.parse(lastH5()).getQueryParameter("orderid"));
 
         HostBus hotelDetail = new HostBus("hotel_detail");
-        call("show_navigation", Uri.parse("ctrip://map?hotelName=Lake&hotelType=2&hotelID=1002"
-                + "&cords=%7B%22mGeoLatStr%22%3A%2231.2%22%2C%22mGeoLongStr%22%3A%22121.4%22%7D"));
-        assertEquals("hotel_detail/show_detail_map_with_map_parms", hotelDetail.jobs.get(0)[0]);
-        assertEquals("Lake", ((java.util.Map<?, ?>) ((Object[]) hotelDetail.jobs.get(0)[1])[0]).get("hotelName"));
+        call("show_navigation", Uri.parse("ctrip://map?hotelName=Lake&hotelType=2&hotelID=1002"));
+        assertEquals("hotel_detail/show_detail_map_with_map_parms Lake", hotelDetail.jobs.get(0)[0] + " "
+                + ((Map<?, ?>) ((Object[]) hotelDetail.jobs.get(0)[1])[0]).get("hotelName"));
 
         HotelOrderDetailCacheBean bean = new HotelOrderDetailCacheBean();
         bean.recommendProduct.jumpUrl = "ticket/index.html";
-        assertTrue(((String) call("make_url", H5HotelURLType.H5HotelURLType_RecommendProduct.ordinal(), bean)).endsWith("ticket/index.html"));
+        assertTrue(((String) call("make_url", H5HotelURLType.H5HotelURLType_RecommendProduct.ordinal(), bean)).endsWith("/ticket/index.html"));
         assertEquals(null, call("make_url", H5HotelURLType.H5HotelURLType_Coupon_Usage.ordinal(), bean));
 
         call("show_point_room_fare_rule");
-        assertTrue(ShadowApplication.getInstance().getLatestPopupWindow() instanceof PointsRuleAdapter);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof PointsRuleAdapter);
         call("saveImage");
-        // the JPEG is written; the MediaStore row with its path (_data) is refused from API 29 on
-        java.io.File shots = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+        // the JPEG is written; from API 29 on MediaStore refuses a row that names its path (_data)
+        File shots = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                 ? Environment.getExternalStorageDirectory() : FileUtil.getExternalDir();
         assertTrue(shots.list((dir, name) -> name.endsWith(".jpg")).length > 0);
-        assertEquals(host.getString(ctrip.android.hotel.order.R.string.bus_screenshot_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(host.getString(R.string.bus_screenshot_failed), ShadowToast.getTextOfLatestToast());
 
         HotelOrderDetailCommonOperationActivity operation = Robolectric.buildActivity(HotelOrderDetailCommonOperationActivity.class).setup().get();
         Bus.callData(operation, "hotel_order/hotel_order_detail_click_callback", "cancel");
@@ -349,38 +313,27 @@ public class OrderBusJobsTest {
         assertEquals("cancel", shadowOf(operation).getResultIntent().getStringExtra("actionCode"));
     }
 
-    private static HotelOrderDetailCacheBean loaded(long orderId) {
-        HotelOrderDetailCacheBean bean = new HotelOrderDetailCacheBean();
-        OrderDetailSender.applyDetailToBean(detail(orderId), bean);
-        return bean;
-    }
-
     @Test
     public void orderDataJobsAnswerFromTheSession() throws Exception {
         long orderId = bookOrder(1003);
-        CtripLoginManager.signIn(new UserInfoViewModel(), true);
         CtripLoginManager.getUserModel().userID = "M1";
         DataHolder holder = new DataHolder();
         holder.detailJson = (JSONObject) JSON.toJSON(detail(orderId));
-        holder.summaryJson = new JSONObject();
         holder.index = 1003;
         Session.getSessionInstance().putAttribute(orderId + "", holder);
         Session.getSessionInstance().putAttribute("isAppear", true);
         List<Object> answers = new ArrayList<>();
         call("getOrderDetailData", (ReadableMap) name -> orderId, (Callback) args -> answers.add(args[0]));
         Map<?, ?> data = (Map<?, ?>) answers.get(0);
-        assertEquals(true, data.get("isViewWillAppear"));
-        assertEquals(false, data.get("orderDetailRefreshed"));
-        assertEquals("1003 M1", data.get("masterHotelID") + " " + data.get("CtripUserId"));
-        assertEquals(holder.detailJson.get("orderID") + "", "" + ((Map<?, ?>) data.get("jsonData")).get("orderID"));
+        assertEquals("true false 1003 M1 " + orderId, data.get("isViewWillAppear") + " " + data.get("orderDetailRefreshed") + " "
+                + data.get("masterHotelID") + " " + data.get("CtripUserId") + " " + ((Map<?, ?>) data.get("jsonData")).get("orderID"));
 
         JSONObject stored = new JSONObject();
         stored.put("orderID", orderId);
         Session.getSessionInstance().putAttribute("hotelOrderDetailResponse", stored);
         call("get_hotel_order_detail_response", null, (Callback) args -> answers.add(args[0]));
         assertEquals("" + orderId, "" + ((Map<?, ?>) ((Map<?, ?>) answers.get(1)).get("jsonOrderDetail")).get("orderID"));
-        JSONObject common = (JSONObject) Bus.callData(host, "hotel/get_hotel_order_detail_common_operation");
-        assertTrue(common.get("jsonOrderDetail") == stored);
+        assertTrue(((JSONObject) Bus.callData(host, "hotel/get_hotel_order_detail_common_operation")).get("jsonOrderDetail") == stored);
 
         AbstractController.currentOrder = loaded(orderId);
         assertEquals("" + orderId, call("getUserDefaultValueForKey", "HOTEL_URGEORDERID"));
@@ -388,70 +341,60 @@ public class OrderBusJobsTest {
         assertEquals("", call("getUserDefaultValueForKey", "other"));
     }
 
-    private static Uri lastH5Uri() throws Exception {
-        Uri url = Uri.parse(lastH5());
-        return Uri.parse("x://y?" + URLDecoder.decode(url.getQueryParameter("hotelBaseInfo"), "utf-8")
-                .replace("{", "").replace("}", "").replace("\"", "").replace(":", "=").replace(",", "&") + "&page=" + url.getQueryParameter("initialPage"));
-    }
-
     @Test
     public void commentJobsOpenTheCommentPages() throws Exception {
         long orderId = bookOrder(1004);
-        CtripLoginManager.signIn(new UserInfoViewModel(), true);
-        call("comment/input_comment", null, 0, new Intent().setData(Uri.parse("ctrip://c?hotelId=1004&orderId=" + orderId + "&hotelName=Lake")));
-        assertEquals("1004 " + orderId + " CommentInput", lastH5Uri().getQueryParameter("hotelId") + " "
-                + lastH5Uri().getQueryParameter("orderId") + " " + lastH5Uri().getQueryParameter("page"));
-        call("comment/append_comment", null, 0, new Intent().setData(Uri.parse("ctrip://c?hotelId=1004&orderId=" + orderId + "&commentId=7")));
-        assertEquals("7 CommentAppend", lastH5Uri().getQueryParameter("commentId") + " " + lastH5Uri().getQueryParameter("page"));
-        call("comment/append_comment_from_rn", new org.json.JSONObject("{\"OrderId\":" + orderId + ",\"HotelId\":1004,\"CommentId\":8,\"HotelDataType\":2}"));
-        assertEquals("8 hotel_overseas_commentsearch", lastH5Uri().getQueryParameter("commentId") + " " + lastH5Uri().getQueryParameter("pageCode"));
+        call("comment/input_comment", null, 0, new Intent().setData(Uri.parse("ctrip://c?hotelId=1004&orderId=" + orderId)));
+        assertEquals("CommentInput 1004 " + orderId, commentPage().getQueryParameter("page") + " "
+                + commentPage().getQueryParameter("hotelId") + " " + commentPage().getQueryParameter("orderId"));
+        call("comment/append_comment", null, 0, new Intent().setData(Uri.parse("ctrip://c?orderId=" + orderId + "&commentId=7")));
+        assertEquals("CommentAppend 7", commentPage().getQueryParameter("page") + " " + commentPage().getQueryParameter("commentId"));
+        call("comment/append_comment_from_rn", new org.json.JSONObject("{\"OrderId\":1,\"HotelId\":1004,\"CommentId\":8,\"HotelDataType\":2}"));
+        assertEquals("8 hotel_overseas_commentsearch", commentPage().getQueryParameter("commentId") + " " + commentPage().getQueryParameter("pageCode"));
 
         AbstractController.currentOrder = loaded(orderId);
         call("getOrderCommentParams", new Intent(), "commentHotel", null);
-        assertEquals("" + orderId, lastH5Uri().getQueryParameter("orderId"));
+        assertEquals("" + orderId, commentPage().getQueryParameter("orderId"));
         List<Object> answers = new ArrayList<>();
-        call("getOrderCommentParams", new Intent().putExtra("ratPoint", "5").putExtra("servPoint", "4").putExtra("faclPoint", "4")
-                .putExtra("", "3"), // the location score's key is a blank literal
-                "submitComment", (Callback) args -> answers.add(args[0]));
+        // the location score's key is a blank literal
+        call("getOrderCommentParams", new Intent().putExtra("ratPoint", "5").putExtra("", "3").putExtra("servPoint", "4")
+                .putExtra("faclPoint", "4"), "submitComment", (Callback) args -> answers.add(args[0]));
         waitFor(() -> !answers.isEmpty());
         assertEquals(true, ((Map<?, ?>) answers.get(0)).get("isSuccess"));
-        HotelCommentSubmitRequest submit = (HotelCommentSubmitRequest) last(BackendServer.getInstance().exchanges()).request;
-        assertEquals(orderId + " 5", submit.orderID + " " + submit.ratPoint);
+        HotelCommentSubmitRequest submit = (HotelCommentSubmitRequest) last(exchanges()).request;
+        assertEquals(orderId + " 5344", submit.orderID + " " + submit.ratPoint + submit.raAtPoint + submit.servPoint + submit.faclPoint);
 
         call("view", null, 3, new Intent().putExtra("hotelId", 1004));
         Intent list = started();
         assertEquals(HotelCommentListActivity.class.getName() + " 1004", screen(list) + " " + list.getIntExtra("hotelId", 0));
         call("show_photo_brower_rn", "[{}]", 12, "rn", true);
-        assertEquals(HotelPhotoViewActivity.class.getName(), screen(started()));
-        assertEquals(12, Session.getSessionInstance().getAttribute("imageId"));
+        assertEquals(HotelPhotoViewActivity.class.getName() + 12, screen(started()) + Session.getSessionInstance().getAttribute("imageId"));
 
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // no click just before
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // no tap just before
         call("show_loading_from_rn");
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(host.getSupportFragmentManager().findFragmentByTag("hotel_comment_loading_tag"));
+        assertTrue(host.getSupportFragmentManager().findFragmentByTag("hotel_comment_loading_tag") != null);
         call("hide_loading_from_rn");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, host.getSupportFragmentManager().findFragmentByTag("hotel_comment_loading_tag"));
+        assertTrue(host.getSupportFragmentManager().findFragmentByTag("hotel_comment_loading_tag") == null);
 
         call("comment/push", new Intent().putExtra("UnreadCount", 1));
         assertEquals("ctrip.business.push.receiver.1.16", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
 
         HotelCommentImageUploadDataModel upload = new HotelCommentImageUploadDataModel();
-        upload.hotelId = 1004;
         upload.picCount = 3;
         upload.commentSource = "commentInput";
         call("comment/upload_pic", upload);
         Intent pick = started();
         assertEquals(HotelImageSourceActivity.class.getName() + " 3 true", screen(pick) + " " + pick.getIntExtra("picCount", 0)
                 + " " + pick.getBooleanExtra("is_directly_finish_activity", false));
-        File photo = File.createTempFile("room", ".jpg");
+        String photo = File.createTempFile("room", ".jpg").getPath();
         List<Object> uploaded = new ArrayList<>();
         Session.getSessionInstance().putAttribute("uploadPicSvcListener", (BusObject.AsyncCallResultListener) (tag, data) -> uploaded.add(data[0]));
-        call("comment/upload_pic_svc", Arrays.asList(photo.getPath()), true);
-        call("hotel/upload_pic_svc", Arrays.asList(photo.getPath()), "hotelcomment", "page", (BusObject.AsyncCallResultListener) (tag, data) -> uploaded.add(data[0]));
+        call("comment/upload_pic_svc", Arrays.asList(photo), true);
+        call("hotel/upload_pic_svc", Arrays.asList(photo), "hotelcomment", "page", (BusObject.AsyncCallResultListener) (tag, data) -> uploaded.add(data[0]));
         waitFor(() -> uploaded.size() == 2);
-        assertEquals(2, uploaded.size());
-        assertTrue(((JSONArray) uploaded.get(0)).getJSONObject(0).getString("file_name").length() > 0);
+        assertTrue(((JSONArray) uploaded.get(1)).getJSONObject(0).getString("file_name").length() > 0);
         call("comment/upload_video");
         assertEquals(HotelVideoSelectActvity.class.getName(), screen(started()));
 
@@ -461,7 +404,7 @@ public class OrderBusJobsTest {
         call("edit", null, 0, new Intent().putExtra("hotelId", 1004).putExtra("orderId", orderId));
         List<Intent> opened = new ArrayList<>();
         waitFor(() -> {
-            Intent next = shadowOf(host).getNextStartedActivity();
+            Intent next = started();
             return next != null && opened.add(next);
         });
         assertEquals(HotelOrderCommentActivity.class.getName(), screen(opened.get(0)));
@@ -473,13 +416,10 @@ public class OrderBusJobsTest {
     @Test
     public void chatAndLoginJobsCallTheHostBuses() throws Exception {
         HostBus chat = new HostBus("chat");
-        HashMap<String, String> entrance = new HashMap<>();
-        entrance.put("orderid", "9");
-        chat.answer = entrance;
+        chat.answer = new HashMap<>(Collections.singletonMap("orderid", "9"));
         HotelRoomInfoWrapper.urlModelMap.put("1", new ChatEntranceURLParamsViewModel());
         call("goToChatClick");
-        assertEquals("ctrip://wireless/hotel_netstar?orderid=9", lastH5());
-        assertEquals("chat/get_presale_entrance_url", chat.jobs.get(0)[0]);
+        assertEquals("chat/get_presale_entrance_url ctrip://wireless/hotel_netstar?orderid=9", chat.jobs.get(0)[0] + " " + lastH5());
 
         HostBus hotelChat = new HostBus("hotel_chat");
         BusObject.AsyncCallResultListener listener = (tag, data) -> { };
@@ -489,7 +429,7 @@ public class OrderBusJobsTest {
         HostBus callBus = new HostBus("call");
         call("load_bundle");
         Map<?, ?> menu = (Map<?, ?>) ((Object[]) callBus.jobs.get(0)[1])[0];
-        assertEquals("hotel_order/register_netstar hotel", menu.get("queryURL") + " " + menu.get("bizcode"));
+        assertEquals("call/registerContextMenuItem hotel_order/register_netstar hotel", callBus.jobs.get(0)[0] + " " + menu.get("queryURL") + " " + menu.get("bizcode"));
 
         Bus.asyncCallData(host, "hotel_order/go_flagship_login", listener, "12", "flagship", "https://login.example/a", "1");
         Intent login = started();
@@ -508,11 +448,14 @@ public class OrderBusJobsTest {
         waitFor(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty());
         BluetoothDevice purifier = adapter.getRemoteDevice("54:EF:96:12:34:56");
         shadowOf(adapter).getLeScanCallbacks().iterator().next().onLeScan(purifier, -60, AirSensorDataTest.record(35, true, 2, true));
-        assertEquals("35 2 1 10|3|A1B2C3D4E5F6", reading(readings.get(0)));
         call("loop_air_data", (Callback) args -> readings.add(args[0]));
-        assertEquals("35 2 1 10|3|A1B2C3D4E5F6", reading(readings.get(1)));
+        for (Object reading : readings) {
+            Map<?, ?> map = (Map<?, ?>) reading;
+            assertEquals("35 2 1 10|3|A1B2C3D4E5F6", map.get("pm2.5") + " " + map.get("speed") + " " + map.get("airCleanerOn") + " " + map.get("mac"));
+        }
+        assertEquals(2, readings.size());
 
-        // the purifier: one service with a writable characteristic that carries the notification descriptor
+        // the purifier: a service with a writable characteristic that carries the notification descriptor
         BluetoothGattCharacteristic command = new BluetoothGattCharacteristic(UUID.randomUUID(),
                 BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
         command.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
@@ -528,7 +471,7 @@ public class OrderBusJobsTest {
         waitFor(() -> !gatts.isEmpty());
         BluetoothGattCallback stack = shadowOf(gatts.get(0)).getGattCallback();
         shadowOf(gatts.get(0)).setGattCallback(new BluetoothGattCallback() {
-            // as a device does, the purifier confirms the descriptor write after discovery has returned
+            // the shadow answers a descriptor write at once; a device answers after discovery has returned
             public void onConnectionStateChange(BluetoothGatt gatt, int status, int state) {
                 stack.onConnectionStateChange(gatt, status, state);
             }
@@ -546,32 +489,24 @@ public class OrderBusJobsTest {
         assertEquals("[63, 2, -78, 0, 91]", Arrays.toString(shadowOf(gatts.get(0)).getLatestWrittenBytes()));
 
         call("release_air_purifier");
-        assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty());
-        assertTrue(shadowOf(gatts.get(0)).isClosed());
-    }
-
-    private static String reading(Object values) {
-        Map<?, ?> map = (Map<?, ?>) values;
-        return map.get("pm2.5") + " " + map.get("speed") + " " + map.get("airCleanerOn") + " " + map.get("mac");
+        assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty() && shadowOf(gatts.get(0)).isClosed());
     }
 
     @Test
     public void passengerJobsOpenThePassengerPages() {
-        call("passenger_pick", null, 7, new Intent().putExtra("type", 0x11).putExtra("max_count", 2));
-        ShadowActivity.IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(PassengerListActivity.class.getName() + " 7 2", screen(pick.intent) + " " + pick.requestCode
-                + " " + pick.intent.getIntExtra("max_count", 0));
+        call("passenger_pick", null, 7, new Intent().putExtra("max_count", 2));
+        IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(PassengerListActivity.class.getName() + " 7 2", screen(pick.intent) + " " + pick.requestCode + " " + pick.intent.getIntExtra("max_count", 0));
         CtripPassengerModel passenger = new CtripPassengerModel();
         passenger.nameCN = "张三";
-        call("passenger_edit", null, 102, new Intent().putExtra("passenger", passenger).putExtra("type", 0x11));
-        ShadowActivity.IntentForResult edit = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(PassengerEditActivityV2.class.getName() + " 102", screen(edit.intent) + " " + edit.requestCode);
-        assertEquals("张三", ((CtripPassengerModel) edit.intent.getSerializableExtra("passenger")).nameCN);
-        assertEquals(false, call("passenger_validate", passenger, 0x11));
+        call("passenger_edit", null, 102, new Intent().putExtra("passenger", passenger));
+        IntentForResult edit = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(PassengerEditActivityV2.class.getName() + " 102 张三", screen(edit.intent) + " " + edit.requestCode + " "
+                + ((CtripPassengerModel) edit.intent.getSerializableExtra("passenger")).nameCN);
+        assertEquals(false, call("passenger_validate", passenger, 0x11)); // no ID card
 
         call("jump_to_order_passengers", host, 4, new Intent().putExtra("limitNum", 3));
-        ShadowActivity.IntentForResult guests = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(HotelOrderPassgerActivity.class.getName() + " 4 3", screen(guests.intent) + " " + guests.requestCode
-                + " " + guests.intent.getIntExtra("limitNum", 0));
+        IntentForResult guests = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(HotelOrderPassgerActivity.class.getName() + " 4 3", screen(guests.intent) + " " + guests.requestCode + " " + guests.intent.getIntExtra("limitNum", 0));
     }
 }
