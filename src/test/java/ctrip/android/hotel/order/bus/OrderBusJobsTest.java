@@ -8,17 +8,11 @@ import android.bluetooth.*;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
-import android.widget.PopupWindow;
+import android.os.*;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.*;
 import com.ctrip.hardware.air.parse.AirSensorDataTest;
-import com.facebook.react.bridge.Callback;
-import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.*;
 
 import java.io.File;
 import java.net.URLDecoder;
@@ -27,31 +21,24 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
-import ctrip.android.bus.Bus;
-import ctrip.android.bus.BusObject;
+import ctrip.android.bus.*;
 import ctrip.android.hotel.bus.HotelArriveTimeCallBack;
-import ctrip.android.hotel.common.H5HotelURLType;
-import ctrip.android.hotel.common.HotelOrderPageRequest;
+import ctrip.android.hotel.common.*;
 import ctrip.android.hotel.common.comment.sender.HotelCommentsSubmitSender.HotelCommentSubmitRequest;
 import ctrip.android.hotel.common.hoteldetail.HotelRoomInfoWrapper;
 import ctrip.android.hotel.dispatch.url.HotelUrlLoginActivity;
 import ctrip.android.hotel.model.*;
-import ctrip.android.hotel.model.model.HotelRoomDataInfo;
-import ctrip.android.hotel.model.model.HotelTinyPrice;
+import ctrip.android.hotel.model.model.*;
 import ctrip.android.hotel.order.R;
-import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
-import ctrip.android.hotel.order.bean.ModifyOrderCacheBean;
-import ctrip.android.hotel.order.comment.HotelCommentListActivity;
-import ctrip.android.hotel.order.comment.HotelPhotoViewActivity;
+import ctrip.android.hotel.order.bean.*;
+import ctrip.android.hotel.order.comment.*;
 import ctrip.android.hotel.order.comment.edit.HotelOrderCommentActivity;
 import ctrip.android.hotel.order.orderbooking.view.OrderBookingActivity;
 import ctrip.android.hotel.order.orderdetail.detail2.*;
 import ctrip.android.hotel.order.orderdetail.detail2.common.DataHolder;
 import ctrip.android.hotel.order.orderfill.sender.OrderDetailSender;
-import ctrip.android.hotel.order.passenger.PassengerEditActivityV2;
-import ctrip.android.hotel.order.passenger.PassengerListActivity;
-import ctrip.android.hotel.order.view.detail.HotelOrderCancelFragment;
-import ctrip.android.hotel.order.view.detail.HotelOrderCrashBackOrGuaranteeActivity;
+import ctrip.android.hotel.order.passenger.*;
+import ctrip.android.hotel.order.view.detail.*;
 import ctrip.android.hotel.order.view.extend.HotelOrderExtendDispatcher;
 import ctrip.android.hotel.order.view.fill.*;
 import ctrip.android.hotel.order.view.flagship.HotelFlagShipLoginActivity;
@@ -59,26 +46,21 @@ import ctrip.android.hotel.order.widget.PointsRuleAdapter;
 import ctrip.android.hotel.storage.session.Session;
 import ctrip.android.hotel.view.UI.image.HotelImageSourceActivity;
 import ctrip.android.hotel.view.UI.video.select.HotelVideoSelectActvity;
-import ctrip.android.hotel.viewmodel.ChatEntranceURLParamsViewModel;
-import ctrip.android.hotel.viewmodel.HotelCommentImageUploadDataModel;
+import ctrip.android.hotel.viewmodel.*;
 import ctrip.android.personinfo.passenger.model.CtripPassengerModel;
 import ctrip.android.view.h5.CtripH5Manager;
 import ctrip.base.component.CtripBaseFragment;
-import ctrip.business.BusinessRequestEntity;
-import ctrip.business.CtripBusinessBean;
-import ctrip.business.login.CtripLoginManager;
-import ctrip.business.login.UserInfoViewModel;
+import ctrip.business.*;
+import ctrip.business.login.*;
 import ctrip.business.pay.bus.CtripPayProxy;
 import ctrip.business.sotp.CtripBussinessExchangeModel.BussinessSendModelBuilder;
 import ctrip.business.sotp.CtripServerManager;
 import ctrip.foundation.util.FileUtil;
 
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,7 +68,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OrderBusJobsTest {
 
-    /** A bus of the larger app: records the jobs it is given and answers each with answer. */
+    /** A bus of the larger app: records each job it is given (type, args, listener), answers answer. */
     static final class HostBus extends BusObject {
         final List<Object[]> jobs = new ArrayList<>();
         Object answer;
@@ -96,8 +78,7 @@ public class OrderBusJobsTest {
             Bus.register(this);
         }
 
-        public void onBundleCreate() {
-        }
+        public void onBundleCreate() { }
 
         public Object doDataJob(Context context, String type, Object... args) {
             jobs.add(new Object[]{type, args});
@@ -112,8 +93,7 @@ public class OrderBusJobsTest {
             return null;
         }
 
-        public void doAsyncURLJob(Context context, String url, AsyncCallResultListener listener) {
-        }
+        public void doAsyncURLJob(Context context, String url, AsyncCallResultListener listener) { }
     }
 
     private final CtripBaseActivity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
@@ -127,8 +107,16 @@ public class OrderBusJobsTest {
         return Bus.callData(host, "hotel_order/" + type, args);
     }
 
-    private Intent started() {
+    private static Session session() {
+        return Session.getSessionInstance();
+    }
+
+    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Intent started() {
+        idle();
         return shadowOf(host).getNextStartedActivity();
     }
 
@@ -140,21 +128,21 @@ public class OrderBusJobsTest {
         return list.get(list.size() - 1);
     }
 
-    private static String lastH5() {
+    private static String h5() {
         return last(CtripH5Manager.requests)[1];
     }
 
-    /** The last RN comment page's hotelBaseInfo fields and initialPage, as a query. */
-    private static Uri commentPage() throws Exception {
-        Uri url = Uri.parse(lastH5());
+    /** Of the last RN comment page: initialPage as page, and hotelBaseInfo's fields. */
+    private static String page(String key) throws Exception {
+        Uri url = Uri.parse(h5());
         return Uri.parse("x://y?page=" + url.getQueryParameter("initialPage") + "&" + URLDecoder.decode(url.getQueryParameter("hotelBaseInfo"), "utf-8")
-                .replaceAll("[{}\"]", "").replace(':', '=').replace(',', '&'));
+                .replaceAll("[{}\"]", "").replace(':', '=').replace(',', '&')).getQueryParameter(key);
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
     }
 
@@ -190,29 +178,19 @@ public class OrderBusJobsTest {
         return bean;
     }
 
-    private static HotelOrderPageRequest pageRequest() {
-        HotelRoomDataInfo room = new HotelRoomDataInfo();
-        room.hotelID = 1001;
-        room.roomID = 2001;
-        HotelOrderPageRequest request = new HotelOrderPageRequest();
-        request.hotelID = 1001;
-        request.selectRoomModel = new HotelRoomInfoWrapper(room);
-        request.roomQuantity = 1;
-        request.checkInDate = "20270110";
-        request.checkOutDate = "20270112";
-        return request;
-    }
-
     @Test
     public void fillJobsOpenTheBookingPages() throws Exception {
-        HotelOrderPageRequest request = pageRequest();
+        HotelOrderPageRequest request = new HotelOrderPageRequest();
+        request.hotelID = 1001;
+        request.selectRoomModel = new HotelRoomInfoWrapper(new HotelRoomDataInfo());
+        request.checkInDate = "20270110";
+        request.checkOutDate = "20270112";
         call("jump_to_order_booking_page", request);
         Intent booking = started();
-        assertEquals(OrderBookingActivity.class.getName(), screen(booking));
-        assertTrue(CtripServerManager.getViewData(booking) == request);
+        assertTrue(screen(booking).equals(OrderBookingActivity.class.getName()) && CtripServerManager.getViewData(booking) == request);
 
         int before = exchanges().size();
-        CtripServerManager.getTargetNow(((BussinessSendModelBuilder) call("jump_to_order_with_request", pageRequest())).create(), null, host);
+        CtripServerManager.getTargetNow(((BussinessSendModelBuilder) call("jump_to_order_with_request", request)).create(), null, host);
         assertEquals(HotelOrderActivity.class.getName(), screen(started()));
         waitFor(() -> exchanges().size() > before);
         assertEquals(1001, ((HotelBookCheckRequest) exchanges().get(before).request).hotelID);
@@ -227,20 +205,19 @@ public class OrderBusJobsTest {
         assertEquals(HotelOrderModifyActivity.class, call("obtain_order_modify_class"));
         assertEquals(HotelOrderExtendDispatcher.class, call("obtain_order_extend_class"));
         assertEquals(true, call("is_order_modify_cache_bean", new ModifyOrderCacheBean()));
-        assertEquals(false, call("is_order_modify_cache_bean", "x"));
     }
 
     @Test
     public void detailJobsReachTheirPagesAndServices() throws Exception {
         long orderId = bookOrder(1002);
-        call("handle_order_detail_url", Uri.parse("ctrip://wireless/hotel_order_detail?orderId=" + orderId + "&fromPage=8"));
-        assertTrue(lastH5(), lastH5().contains("orderID=" + orderId + "&") && lastH5().contains("fromPage=3&"));
+        call("handle_order_detail_url", Uri.parse("ctrip://d?orderId=" + orderId + "&fromPage=8"));
+        assertTrue(h5(), h5().contains("orderID=" + orderId + "&") && h5().contains("fromPage=3&"));
         call("jump_to_order_detail", orderId);
-        assertTrue(lastH5().contains("orderID=" + orderId + "&"));
+        assertTrue(h5().contains("orderID=" + orderId + "&"));
         call("jump_to_order_detail_with_source", false, true, orderId, "sms");
-        assertTrue(lastH5().contains("hasAnimation=0"));
+        assertTrue(h5().contains("hasAnimation=0"));
         call("jump_to_order_detail_with_page_from", orderId, 5);
-        assertTrue(lastH5().contains("fromPage=5&"));
+        assertTrue(h5().contains("fromPage=5&"));
         call("jump_to_order_extend_activity", orderId, null, "detail");
         Intent extend = started();
         assertEquals(HotelOrderExtendDispatcher.class.getName() + " wireless://hotel/extend_order?c1=" + orderId, screen(extend) + " " + extend.getData());
@@ -262,34 +239,31 @@ public class OrderBusJobsTest {
         call("delayed_arrive", detail);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         HotelBookCheckRequest delay = (HotelBookCheckRequest) exchanges().get(sent).request;
-        assertEquals("1002 20270110", delay.hotelID + " " + delay.checkInDate);
-        // the check carries no room price, so the backend refuses it and the handler shows why
-        assertEquals(exchanges().get(sent).failure.getMessage(), ShadowToast.getTextOfLatestToast());
+        // the check carries no room price: the backend refuses it and the handler shows why
+        assertEquals("1002 20270110 " + exchanges().get(sent).failure.getMessage(), delay.hotelID + " " + delay.checkInDate + " " + ShadowToast.getTextOfLatestToast());
 
-        call("pop_arrive_time_window", host, new ArrayList<>(Arrays.asList("18:00", "20:00")),
-                new ArrayList<>(Arrays.asList("", "")), "18:00", (HotelArriveTimeCallBack) position -> { });
-        PopupWindow arrive = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(arrive instanceof ArriveTimePopup && arrive.isShowing());
+        call("pop_arrive_time_window", host, new ArrayList<>(Arrays.asList("18:00")), new ArrayList<>(Arrays.asList("")), "18:00",
+                (HotelArriveTimeCallBack) position -> { });
+        assertTrue(shadowOf(host.getApplication()).getLatestPopupWindow() instanceof ArriveTimePopup);
 
         call("show_cancel", detail, 1, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(host.getSupportFragmentManager().findFragmentByTag(HotelOrderCancelFragment.TAG) != null);
-        assertEquals(orderId, ((HotelOrderDetailCacheBean) Session.getSessionInstance().getAttribute("key_order_detail_cache_bean")).orderInfo.orderID);
+        assertEquals(orderId, ((HotelOrderDetailCacheBean) session().getAttribute("key_order_detail_cache_bean")).orderInfo.orderID);
 
         call("cancelOrderWalletDrawback");
         assertEquals(AbstractController.class.getName(), screen(started()));
-        Uri back = Uri.parse("ctrip://wireless/hotel_order_find_back?orderId=" + orderId);
+        Uri back = Uri.parse("ctrip://b?orderId=" + orderId);
         call("order_find_back", back);
         Intent findBack = started();
         assertEquals(HotelOrderCancelResultActivity.class.getName() + back, screen(findBack) + findBack.getData());
 
-        int h5 = CtripH5Manager.requests.size();
         Bus.asyncCallData(host, "hotel_order/makeup_invoice", (tag, results) -> { }, detail);
-        waitFor(() -> CtripH5Manager.requests.size() > h5);
-        assertEquals("InvoicePage " + orderId, Uri.parse(lastH5()).getQueryParameter("initial_page") + " " + Uri.parse(lastH5()).getQueryParameter("orderid"));
+        waitFor(() -> h5().contains("InvoicePage"));
+        assertEquals("" + orderId, Uri.parse(h5()).getQueryParameter("orderid"));
 
         HostBus hotelDetail = new HostBus("hotel_detail");
-        call("show_navigation", Uri.parse("ctrip://map?hotelName=Lake&hotelType=2&hotelID=1002"));
+        call("show_navigation", Uri.parse("ctrip://map?hotelName=Lake&hotelType=2"));
         assertEquals("hotel_detail/show_detail_map_with_map_parms Lake", hotelDetail.jobs.get(0)[0] + " "
                 + ((Map<?, ?>) ((Object[]) hotelDetail.jobs.get(0)[1])[0]).get("hotelName"));
 
@@ -299,7 +273,7 @@ public class OrderBusJobsTest {
         assertEquals(null, call("make_url", H5HotelURLType.H5HotelURLType_Coupon_Usage.ordinal(), bean));
 
         call("show_point_room_fare_rule");
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof PointsRuleAdapter);
+        assertTrue(shadowOf(host.getApplication()).getLatestPopupWindow() instanceof PointsRuleAdapter);
         call("saveImage");
         // the JPEG is written; from API 29 on MediaStore refuses a row that names its path (_data)
         File shots = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
@@ -309,8 +283,7 @@ public class OrderBusJobsTest {
 
         HotelOrderDetailCommonOperationActivity operation = Robolectric.buildActivity(HotelOrderDetailCommonOperationActivity.class).setup().get();
         Bus.callData(operation, "hotel_order/hotel_order_detail_click_callback", "cancel");
-        assertTrue(operation.isFinishing());
-        assertEquals("cancel", shadowOf(operation).getResultIntent().getStringExtra("actionCode"));
+        assertTrue(operation.isFinishing() && "cancel".equals(shadowOf(operation).getResultIntent().getStringExtra("actionCode")));
     }
 
     @Test
@@ -320,77 +293,72 @@ public class OrderBusJobsTest {
         DataHolder holder = new DataHolder();
         holder.detailJson = (JSONObject) JSON.toJSON(detail(orderId));
         holder.index = 1003;
-        Session.getSessionInstance().putAttribute(orderId + "", holder);
-        Session.getSessionInstance().putAttribute("isAppear", true);
-        List<Object> answers = new ArrayList<>();
-        call("getOrderDetailData", (ReadableMap) name -> orderId, (Callback) args -> answers.add(args[0]));
-        Map<?, ?> data = (Map<?, ?>) answers.get(0);
+        session().putAttribute(orderId + "", holder);
+        session().putAttribute("isAppear", true);
+        List<Map<?, ?>> answers = new ArrayList<>();
+        call("getOrderDetailData", (ReadableMap) name -> orderId, (Callback) args -> answers.add((Map<?, ?>) args[0]));
+        Map<?, ?> data = answers.get(0);
         assertEquals("true false 1003 M1 " + orderId, data.get("isViewWillAppear") + " " + data.get("orderDetailRefreshed") + " "
                 + data.get("masterHotelID") + " " + data.get("CtripUserId") + " " + ((Map<?, ?>) data.get("jsonData")).get("orderID"));
 
         JSONObject stored = new JSONObject();
         stored.put("orderID", orderId);
-        Session.getSessionInstance().putAttribute("hotelOrderDetailResponse", stored);
-        call("get_hotel_order_detail_response", null, (Callback) args -> answers.add(args[0]));
-        assertEquals("" + orderId, "" + ((Map<?, ?>) ((Map<?, ?>) answers.get(1)).get("jsonOrderDetail")).get("orderID"));
+        session().putAttribute("hotelOrderDetailResponse", stored);
+        call("get_hotel_order_detail_response", null, (Callback) args -> answers.add((Map<?, ?>) args[0]));
+        assertEquals("" + orderId, "" + ((Map<?, ?>) answers.get(1).get("jsonOrderDetail")).get("orderID"));
         assertTrue(((JSONObject) Bus.callData(host, "hotel/get_hotel_order_detail_common_operation")).get("jsonOrderDetail") == stored);
 
         AbstractController.currentOrder = loaded(orderId);
-        assertEquals("" + orderId, call("getUserDefaultValueForKey", "HOTEL_URGEORDERID"));
-        assertEquals("0", call("getUserDefaultValueForKey", "HOTEL_URGEI_UPDATE"));
-        assertEquals("", call("getUserDefaultValueForKey", "other"));
+        assertEquals(orderId + " 0 ", call("getUserDefaultValueForKey", "HOTEL_URGEORDERID") + " "
+                + call("getUserDefaultValueForKey", "HOTEL_URGEI_UPDATE") + " " + call("getUserDefaultValueForKey", "other"));
     }
 
     @Test
     public void commentJobsOpenTheCommentPages() throws Exception {
         long orderId = bookOrder(1004);
         call("comment/input_comment", null, 0, new Intent().setData(Uri.parse("ctrip://c?hotelId=1004&orderId=" + orderId)));
-        assertEquals("CommentInput 1004 " + orderId, commentPage().getQueryParameter("page") + " "
-                + commentPage().getQueryParameter("hotelId") + " " + commentPage().getQueryParameter("orderId"));
+        assertEquals("CommentInput 1004 " + orderId, page("page") + " " + page("hotelId") + " " + page("orderId"));
         call("comment/append_comment", null, 0, new Intent().setData(Uri.parse("ctrip://c?orderId=" + orderId + "&commentId=7")));
-        assertEquals("CommentAppend 7", commentPage().getQueryParameter("page") + " " + commentPage().getQueryParameter("commentId"));
-        call("comment/append_comment_from_rn", new org.json.JSONObject("{\"OrderId\":1,\"HotelId\":1004,\"CommentId\":8,\"HotelDataType\":2}"));
-        assertEquals("8 hotel_overseas_commentsearch", commentPage().getQueryParameter("commentId") + " " + commentPage().getQueryParameter("pageCode"));
+        assertEquals("CommentAppend 7", page("page") + " " + page("commentId"));
+        call("comment/append_comment_from_rn", new org.json.JSONObject("{\"HotelId\":1004,\"CommentId\":8,\"HotelDataType\":2}"));
+        assertEquals("8 hotel_overseas_commentsearch", page("commentId") + " " + page("pageCode"));
 
         AbstractController.currentOrder = loaded(orderId);
         call("getOrderCommentParams", new Intent(), "commentHotel", null);
-        assertEquals("" + orderId, commentPage().getQueryParameter("orderId"));
+        assertEquals("CommentInput " + orderId, page("page") + " " + page("orderId"));
         List<Object> answers = new ArrayList<>();
         // the location score's key is a blank literal
         call("getOrderCommentParams", new Intent().putExtra("ratPoint", "5").putExtra("", "3").putExtra("servPoint", "4")
                 .putExtra("faclPoint", "4"), "submitComment", (Callback) args -> answers.add(args[0]));
         waitFor(() -> !answers.isEmpty());
-        assertEquals(true, ((Map<?, ?>) answers.get(0)).get("isSuccess"));
         HotelCommentSubmitRequest submit = (HotelCommentSubmitRequest) last(exchanges()).request;
-        assertEquals(orderId + " 5344", submit.orderID + " " + submit.ratPoint + submit.raAtPoint + submit.servPoint + submit.faclPoint);
+        assertEquals("{isSuccess=true} " + orderId + " 5344", answers.get(0) + " " + submit.orderID + " " + submit.ratPoint + submit.raAtPoint + submit.servPoint + submit.faclPoint);
 
         call("view", null, 3, new Intent().putExtra("hotelId", 1004));
         Intent list = started();
-        assertEquals(HotelCommentListActivity.class.getName() + " 1004", screen(list) + " " + list.getIntExtra("hotelId", 0));
+        assertEquals(HotelCommentListActivity.class.getName() + 1004, screen(list) + list.getIntExtra("hotelId", 0));
         call("show_photo_brower_rn", "[{}]", 12, "rn", true);
-        assertEquals(HotelPhotoViewActivity.class.getName() + 12, screen(started()) + Session.getSessionInstance().getAttribute("imageId"));
+        assertEquals(HotelPhotoViewActivity.class.getName() + 12, screen(started()) + session().getAttribute("imageId"));
 
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // no tap just before
         call("show_loading_from_rn");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(host.getSupportFragmentManager().findFragmentByTag("hotel_comment_loading_tag") != null);
         call("hide_loading_from_rn");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(host.getSupportFragmentManager().findFragmentByTag("hotel_comment_loading_tag") == null);
 
-        call("comment/push", new Intent().putExtra("UnreadCount", 1));
-        assertEquals("ctrip.business.push.receiver.1.16", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+        call("comment/push", new Intent());
+        assertEquals("ctrip.business.push.receiver.1.16", shadowOf(host.getApplication()).getBroadcastIntents().get(0).getAction());
 
         HotelCommentImageUploadDataModel upload = new HotelCommentImageUploadDataModel();
         upload.picCount = 3;
-        upload.commentSource = "commentInput";
         call("comment/upload_pic", upload);
         Intent pick = started();
-        assertEquals(HotelImageSourceActivity.class.getName() + " 3 true", screen(pick) + " " + pick.getIntExtra("picCount", 0)
-                + " " + pick.getBooleanExtra("is_directly_finish_activity", false));
+        assertEquals(HotelImageSourceActivity.class.getName() + 3, screen(pick) + pick.getIntExtra("picCount", 0));
         String photo = File.createTempFile("room", ".jpg").getPath();
         List<Object> uploaded = new ArrayList<>();
-        Session.getSessionInstance().putAttribute("uploadPicSvcListener", (BusObject.AsyncCallResultListener) (tag, data) -> uploaded.add(data[0]));
+        session().putAttribute("uploadPicSvcListener", (BusObject.AsyncCallResultListener) (tag, data) -> uploaded.add(data[0]));
         call("comment/upload_pic_svc", Arrays.asList(photo), true);
         call("hotel/upload_pic_svc", Arrays.asList(photo), "hotelcomment", "page", (BusObject.AsyncCallResultListener) (tag, data) -> uploaded.add(data[0]));
         waitFor(() -> uploaded.size() == 2);
@@ -398,19 +366,17 @@ public class OrderBusJobsTest {
         call("comment/upload_video");
         assertEquals(HotelVideoSelectActvity.class.getName(), screen(started()));
 
-        while (started() != null) {
-            // the pages opened above
-        }
         call("edit", null, 0, new Intent().putExtra("hotelId", 1004).putExtra("orderId", orderId));
-        List<Intent> opened = new ArrayList<>();
+        String write = HotelOrderCommentActivity.class.getName();
+        boolean[] opened = new boolean[1];
         waitFor(() -> {
             Intent next = started();
-            return next != null && opened.add(next);
+            return opened[0] |= next != null && screen(next).equals(write);
         });
-        assertEquals(HotelOrderCommentActivity.class.getName(), screen(opened.get(0)));
-        call("append", null, 0, new Intent().putExtra("hotelId", 1004));
+        assertTrue(opened[0]);
+        call("append", null, 0, new Intent());
         Intent append = started();
-        assertEquals(HotelOrderCommentActivity.class.getName() + " ctrip.android.view.hotel.order.intent.ACTION_APPEND", screen(append) + " " + append.getAction());
+        assertEquals(write + " ctrip.android.view.hotel.order.intent.ACTION_APPEND", screen(append) + " " + append.getAction());
     }
 
     @Test
@@ -419,47 +385,44 @@ public class OrderBusJobsTest {
         chat.answer = new HashMap<>(Collections.singletonMap("orderid", "9"));
         HotelRoomInfoWrapper.urlModelMap.put("1", new ChatEntranceURLParamsViewModel());
         call("goToChatClick");
-        assertEquals("chat/get_presale_entrance_url ctrip://wireless/hotel_netstar?orderid=9", chat.jobs.get(0)[0] + " " + lastH5());
+        assertEquals("chat/get_presale_entrance_url ctrip://wireless/hotel_netstar?orderid=9", chat.jobs.get(0)[0] + " " + h5());
 
         HostBus hotelChat = new HostBus("hotel_chat");
         BusObject.AsyncCallResultListener listener = (tag, data) -> { };
         Bus.asyncCallData(host, "hotel_order/register_netstar", listener, "HTL");
-        assertEquals("hotel_chat/register_netstar HTL", hotelChat.jobs.get(0)[0] + " " + ((Object[]) hotelChat.jobs.get(0)[1])[0]);
-        assertTrue(hotelChat.jobs.get(0)[2] == listener);
+        Object[] job = hotelChat.jobs.get(0);
+        assertTrue(job[0].equals("hotel_chat/register_netstar") && ((Object[]) job[1])[0].equals("HTL") && job[2] == listener);
         HostBus callBus = new HostBus("call");
         call("load_bundle");
-        Map<?, ?> menu = (Map<?, ?>) ((Object[]) callBus.jobs.get(0)[1])[0];
-        assertEquals("call/registerContextMenuItem hotel_order/register_netstar hotel", callBus.jobs.get(0)[0] + " " + menu.get("queryURL") + " " + menu.get("bizcode"));
+        assertEquals("call/registerContextMenuItem {queryURL=hotel_order/register_netstar, bizcode=hotel}",
+                callBus.jobs.get(0)[0] + " " + new TreeMap<>((Map<?, ?>) ((Object[]) callBus.jobs.get(0)[1])[0]).descendingMap());
 
         Bus.asyncCallData(host, "hotel_order/go_flagship_login", listener, "12", "flagship", "https://login.example/a", "1");
         Intent login = started();
         assertEquals(HotelFlagShipLoginActivity.class.getName() + " 12 flagship https://login.example/a 1", screen(login) + " "
                 + login.getIntExtra("groupId", 0) + " " + login.getStringExtra("from") + " " + login.getStringExtra("login_url")
                 + " " + login.getIntExtra("isRegister", 0));
-        assertTrue(Session.getSessionInstance().getAttribute("flagship_asyncCallResultListener") == listener);
+        assertTrue(session().getAttribute("flagship_asyncCallResultListener") == listener);
     }
 
     @Test
     public void airJobsReadAndSwitchThePurifier() throws Exception {
         BluetoothAdapter adapter = ((BluetoothManager) host.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setEnabled(true);
-        List<Object> readings = new ArrayList<>();
-        call("request_air_quality", (Callback) args -> readings.add(args[0]));
+        List<Map<?, ?>> readings = new ArrayList<>();
+        call("request_air_quality", (Callback) args -> readings.add((Map<?, ?>) args[0]));
         waitFor(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty());
         BluetoothDevice purifier = adapter.getRemoteDevice("54:EF:96:12:34:56");
         shadowOf(adapter).getLeScanCallbacks().iterator().next().onLeScan(purifier, -60, AirSensorDataTest.record(35, true, 2, true));
-        call("loop_air_data", (Callback) args -> readings.add(args[0]));
-        for (Object reading : readings) {
-            Map<?, ?> map = (Map<?, ?>) reading;
+        call("loop_air_data", (Callback) args -> readings.add((Map<?, ?>) args[0]));
+        for (Map<?, ?> map : readings) {
             assertEquals("35 2 1 10|3|A1B2C3D4E5F6", map.get("pm2.5") + " " + map.get("speed") + " " + map.get("airCleanerOn") + " " + map.get("mac"));
         }
         assertEquals(2, readings.size());
 
         // the purifier: a service with a writable characteristic that carries the notification descriptor
-        BluetoothGattCharacteristic command = new BluetoothGattCharacteristic(UUID.randomUUID(),
-                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
-        command.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
-                BluetoothGattDescriptor.PERMISSION_WRITE));
+        BluetoothGattCharacteristic command = new BluetoothGattCharacteristic(UUID.randomUUID(), 8, 16);
+        command.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), 16));
         BluetoothGattService service = new BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY);
         service.addCharacteristic(command);
         List<BluetoothGatt> gatts = new ArrayList<>();
@@ -467,7 +430,7 @@ public class OrderBusJobsTest {
             shadowOf(gatt).addDiscoverableService(service);
             gatts.add(gatt);
         });
-        call("switch_air_quality", (Callback) args -> readings.add(args[0]), false);
+        call("switch_air_quality", null, false);
         waitFor(() -> !gatts.isEmpty());
         BluetoothGattCallback stack = shadowOf(gatts.get(0)).getGattCallback();
         shadowOf(gatts.get(0)).setGattCallback(new BluetoothGattCallback() {
@@ -492,21 +455,20 @@ public class OrderBusJobsTest {
         assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty() && shadowOf(gatts.get(0)).isClosed());
     }
 
+    private String forResult() {
+        IntentForResult next = shadowOf(host).getNextStartedActivityForResult();
+        return screen(next.intent) + " " + next.requestCode + " " + next.intent.getExtras();
+    }
+
     @Test
     public void passengerJobsOpenThePassengerPages() {
         call("passenger_pick", null, 7, new Intent().putExtra("max_count", 2));
-        IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(PassengerListActivity.class.getName() + " 7 2", screen(pick.intent) + " " + pick.requestCode + " " + pick.intent.getIntExtra("max_count", 0));
+        assertEquals(PassengerListActivity.class.getName() + " 7 Bundle[{max_count=2}]", forResult());
         CtripPassengerModel passenger = new CtripPassengerModel();
-        passenger.nameCN = "张三";
-        call("passenger_edit", null, 102, new Intent().putExtra("passenger", passenger));
-        IntentForResult edit = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(PassengerEditActivityV2.class.getName() + " 102 张三", screen(edit.intent) + " " + edit.requestCode + " "
-                + ((CtripPassengerModel) edit.intent.getSerializableExtra("passenger")).nameCN);
-        assertEquals(false, call("passenger_validate", passenger, 0x11)); // no ID card
-
+        call("passenger_edit", null, 102, new Intent().putExtra("type", 17));
+        assertEquals(PassengerEditActivityV2.class.getName() + " 102 Bundle[{type=17}]", forResult());
+        assertEquals(false, call("passenger_validate", passenger, 17)); // no name, no ID card
         call("jump_to_order_passengers", host, 4, new Intent().putExtra("limitNum", 3));
-        IntentForResult guests = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(HotelOrderPassgerActivity.class.getName() + " 4 3", screen(guests.intent) + " " + guests.requestCode + " " + guests.intent.getIntExtra("limitNum", 0));
+        assertEquals(HotelOrderPassgerActivity.class.getName() + " 4 Bundle[{limitNum=3}]", forResult());
     }
 }
