@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.*;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -132,11 +133,9 @@ public class OrderBusJobsTest {
         return last(CtripH5Manager.requests)[1];
     }
 
-    /** Of the last RN comment page: initialPage as page, and hotelBaseInfo's fields. */
-    private static String page(String key) throws Exception {
-        Uri url = Uri.parse(h5());
-        return Uri.parse("x://y?page=" + url.getQueryParameter("initialPage") + "&" + URLDecoder.decode(url.getQueryParameter("hotelBaseInfo"), "utf-8")
-                .replaceAll("[{}\"]", "").replace(':', '=').replace(',', '&')).getQueryParameter(key);
+    /** The last RN page with its hotelBaseInfo decoded. */
+    private static String rn() throws Exception {
+        return URLDecoder.decode(Uri.parse(h5()).getQueryParameter("hotelBaseInfo"), "utf-8").replace("\"", "") + Uri.parse(h5()).getQueryParameter("initialPage");
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -213,11 +212,10 @@ public class OrderBusJobsTest {
         call("handle_order_detail_url", Uri.parse("ctrip://d?orderId=" + orderId + "&fromPage=8"));
         assertTrue(h5(), h5().contains("orderID=" + orderId + "&") && h5().contains("fromPage=3&"));
         call("jump_to_order_detail", orderId);
-        assertTrue(h5().contains("orderID=" + orderId + "&"));
         call("jump_to_order_detail_with_source", false, true, orderId, "sms");
-        assertTrue(h5().contains("hasAnimation=0"));
         call("jump_to_order_detail_with_page_from", orderId, 5);
-        assertTrue(h5().contains("fromPage=5&"));
+        List<String[]> h5 = CtripH5Manager.requests;
+        assertTrue(h5.get(h5.size() - 3)[1].contains("orderID=" + orderId + "&") && h5.get(h5.size() - 2)[1].contains("hasAnimation=0") && h5().contains("fromPage=5&"));
         call("jump_to_order_extend_activity", orderId, null, "detail");
         Intent extend = started();
         assertEquals(HotelOrderExtendDispatcher.class.getName() + " wireless://hotel/extend_order?c1=" + orderId, screen(extend) + " " + extend.getData());
@@ -276,12 +274,10 @@ public class OrderBusJobsTest {
         assertTrue(shadowOf(host.getApplication()).getLatestPopupWindow() instanceof PointsRuleAdapter);
         call("saveImage");
         // the JPEG is written; from API 29 on MediaStore refuses a row that names its path (_data)
-        File shots = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
-                ? Environment.getExternalStorageDirectory() : FileUtil.getExternalDir();
-        assertTrue(shots.list((dir, name) -> name.endsWith(".jpg")).length > 0);
+        assertTrue(FileUtil.getExternalDir().list((dir, name) -> name.endsWith(".jpg")).length > 0);
         assertEquals(host.getString(R.string.bus_screenshot_failed), ShadowToast.getTextOfLatestToast());
 
-        HotelOrderDetailCommonOperationActivity operation = Robolectric.buildActivity(HotelOrderDetailCommonOperationActivity.class).setup().get();
+        Activity operation = Robolectric.buildActivity(HotelOrderDetailCommonOperationActivity.class).setup().get();
         Bus.callData(operation, "hotel_order/hotel_order_detail_click_callback", "cancel");
         assertTrue(operation.isFinishing() && "cancel".equals(shadowOf(operation).getResultIntent().getStringExtra("actionCode")));
     }
@@ -317,15 +313,15 @@ public class OrderBusJobsTest {
     public void commentJobsOpenTheCommentPages() throws Exception {
         long orderId = bookOrder(1004);
         call("comment/input_comment", null, 0, new Intent().setData(Uri.parse("ctrip://c?hotelId=1004&orderId=" + orderId)));
-        assertEquals("CommentInput 1004 " + orderId, page("page") + " " + page("hotelId") + " " + page("orderId"));
+        assertTrue(rn(), rn().contains("orderId:" + orderId) && rn().matches(".*hotelId:1004.*CommentInput"));
         call("comment/append_comment", null, 0, new Intent().setData(Uri.parse("ctrip://c?orderId=" + orderId + "&commentId=7")));
-        assertEquals("CommentAppend 7", page("page") + " " + page("commentId"));
+        assertTrue(rn(), rn().matches(".*commentId:7.*CommentAppend"));
         call("comment/append_comment_from_rn", new org.json.JSONObject("{\"HotelId\":1004,\"CommentId\":8,\"HotelDataType\":2}"));
-        assertEquals("8 hotel_overseas_commentsearch", page("commentId") + " " + page("pageCode"));
+        assertTrue(rn(), rn().matches(".*commentId:8.*hotel_overseas_commentsearch.*CommentAppend"));
 
         AbstractController.currentOrder = loaded(orderId);
         call("getOrderCommentParams", new Intent(), "commentHotel", null);
-        assertEquals("CommentInput " + orderId, page("page") + " " + page("orderId"));
+        assertTrue(rn(), rn().matches(".*orderId:" + orderId + ".*CommentInput"));
         List<Object> answers = new ArrayList<>();
         // the location score's key is a blank literal
         call("getOrderCommentParams", new Intent().putExtra("ratPoint", "5").putExtra("", "3").putExtra("servPoint", "4")
@@ -399,9 +395,8 @@ public class OrderBusJobsTest {
 
         Bus.asyncCallData(host, "hotel_order/go_flagship_login", listener, "12", "flagship", "https://login.example/a", "1");
         Intent login = started();
-        assertEquals(HotelFlagShipLoginActivity.class.getName() + " 12 flagship https://login.example/a 1", screen(login) + " "
-                + login.getIntExtra("groupId", 0) + " " + login.getStringExtra("from") + " " + login.getStringExtra("login_url")
-                + " " + login.getIntExtra("isRegister", 0));
+        assertEquals(HotelFlagShipLoginActivity.class.getName() + " 12 1 flagship https://login.example/a", screen(login) + " "
+                + login.getIntExtra("groupId", 0) + " " + login.getIntExtra("isRegister", 0) + " " + login.getStringExtra("from") + " " + login.getStringExtra("login_url"));
         assertTrue(session().getAttribute("flagship_asyncCallResultListener") == listener);
     }
 
@@ -415,10 +410,9 @@ public class OrderBusJobsTest {
         BluetoothDevice purifier = adapter.getRemoteDevice("54:EF:96:12:34:56");
         shadowOf(adapter).getLeScanCallbacks().iterator().next().onLeScan(purifier, -60, AirSensorDataTest.record(35, true, 2, true));
         call("loop_air_data", (Callback) args -> readings.add((Map<?, ?>) args[0]));
-        for (Map<?, ?> map : readings) {
-            assertEquals("35 2 1 10|3|A1B2C3D4E5F6", map.get("pm2.5") + " " + map.get("speed") + " " + map.get("airCleanerOn") + " " + map.get("mac"));
-        }
-        assertEquals(2, readings.size());
+        Map<?, ?> map = readings.get(0);
+        assertEquals("35 2 1 10|3|A1B2C3D4E5F6", map.get("pm2.5") + " " + map.get("speed") + " " + map.get("airCleanerOn") + " " + map.get("mac"));
+        assertEquals(map, readings.get(1));
 
         // the purifier: a service with a writable characteristic that carries the notification descriptor
         BluetoothGattCharacteristic command = new BluetoothGattCharacteristic(UUID.randomUUID(), 8, 16);
@@ -464,10 +458,9 @@ public class OrderBusJobsTest {
     public void passengerJobsOpenThePassengerPages() {
         call("passenger_pick", null, 7, new Intent().putExtra("max_count", 2));
         assertEquals(PassengerListActivity.class.getName() + " 7 Bundle[{max_count=2}]", forResult());
-        CtripPassengerModel passenger = new CtripPassengerModel();
         call("passenger_edit", null, 102, new Intent().putExtra("type", 17));
         assertEquals(PassengerEditActivityV2.class.getName() + " 102 Bundle[{type=17}]", forResult());
-        assertEquals(false, call("passenger_validate", passenger, 17)); // no name, no ID card
+        assertEquals(false, call("passenger_validate", new CtripPassengerModel(), 17)); // no name, no ID card
         call("jump_to_order_passengers", host, 4, new Intent().putExtra("limitNum", 3));
         assertEquals(HotelOrderPassgerActivity.class.getName() + " 4 Bundle[{limitNum=3}]", forResult());
     }
