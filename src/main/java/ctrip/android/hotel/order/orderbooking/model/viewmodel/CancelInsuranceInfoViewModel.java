@@ -170,15 +170,15 @@ public class CancelInsuranceInfoViewModel extends ViewModel implements Consumpti
         SpannableStringBuilder cancelPriceStr = new SpannableStringBuilder();
         // A zero fee shows a fixed resource string instead of a formatted price.
         if (cancelFeeModel.isZero()) {
-            return CtripBaseApplication.getInstance().getResources().getString(906625514);
+            return CtripBaseApplication.getInstance().getResources().getString(ctrip.android.hotel.order.R.string.booking_nothing);
         }
         PriceShowViewModel priceShowViewModel = new PriceShowViewModel();
-        priceShowViewModel.mainPriceStyle = 906690652;
-        priceShowViewModel.mainPriceCurrencyStyle = 906690890;
-        priceShowViewModel.mainPriceDescStyle = 906690646;
-        priceShowViewModel.subPriceStyle = 906690632;
-        priceShowViewModel.subPriceCurrencyStyle = 906690804;
-        priceShowViewModel.subPriceDescStyle = 906690639;
+        priceShowViewModel.mainPriceStyle = ctrip.android.hotel.order.R.style.booking_text_price_main;
+        priceShowViewModel.mainPriceCurrencyStyle = ctrip.android.hotel.order.R.style.booking_text_price_main;
+        priceShowViewModel.mainPriceDescStyle = ctrip.android.hotel.order.R.style.booking_text_label;
+        priceShowViewModel.subPriceStyle = ctrip.android.hotel.order.R.style.booking_text_price_sub;
+        priceShowViewModel.subPriceCurrencyStyle = ctrip.android.hotel.order.R.style.booking_text_price_sub;
+        priceShowViewModel.subPriceDescStyle = ctrip.android.hotel.order.R.style.booking_text_label;
         priceShowViewModel.mainPriceDesc = "\u4ec5\u9700";
         priceShowViewModel.mainPriceCurrency = HotelUtil.getFormatCurrency(cancelFeeModel.first.currency);
         priceShowViewModel.mainPrice = cancelFeeModel.first.price.getPriceValueForDisplay();
@@ -206,7 +206,7 @@ public class CancelInsuranceInfoViewModel extends ViewModel implements Consumpti
         if (!StringUtil.emptyOrNull(cancelInsuranceItemModel.insurancesName)) {
             return cancelInsuranceItemModel.companyName.concat(cancelInsuranceItemModel.insurancesName);
         }
-        return cancelInsuranceItemModel.companyName.concat(CtripBaseApplication.getInstance().getResources().getString(906625050));
+        return cancelInsuranceItemModel.companyName.concat(CtripBaseApplication.getInstance().getResources().getString(ctrip.android.hotel.order.R.string.booking_cancel_insurance_name));
     }
 
     @Override

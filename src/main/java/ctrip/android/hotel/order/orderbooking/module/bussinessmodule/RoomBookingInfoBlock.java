@@ -158,13 +158,13 @@ public class RoomBookingInfoBlock extends OrderBookingModule {
         }
         // instanceof is also false when findViewById returns null, so a missing or differently
         // typed view returns here.
-        if (itemView == null || !(itemView.findViewById(990446110) instanceof TextView)) {
+        if (itemView == null || !(itemView.findViewById(ctrip.android.hotel.order.R.id.booking_room_hour_tip) instanceof TextView)) {
             return;
         }
         if (!isModelReady()) {
             return;
         }
-        TextView tv_hour_room_tip = (TextView) itemView.findViewById(990446110);
+        TextView tv_hour_room_tip = (TextView) itemView.findViewById(ctrip.android.hotel.order.R.id.booking_room_hour_tip);
         // Hide the tip first, so a rebind with an empty tip does not leave the previous text
         // showing.
         HotelUtils.setViewVisiblity(tv_hour_room_tip, false);
@@ -189,7 +189,7 @@ public class RoomBookingInfoBlock extends OrderBookingModule {
             return;
         }
         //2.roomName
-        TextView tv_room_name = (TextView) contentView.findViewById(990446099);
+        TextView tv_room_name = (TextView) contentView.findViewById(ctrip.android.hotel.order.R.id.booking_room_name);
         String roomName = basicInfo.getRoomTypeName();
         if (!StringUtil.emptyOrNull(roomName)) {
             tv_room_name.setText(roomName);
@@ -200,20 +200,20 @@ public class RoomBookingInfoBlock extends OrderBookingModule {
 
         //小时房提示
         bindHourRoomTip(contentView);
-        TextView tv_book_status = (TextView) contentView.findViewById(990446107);
+        TextView tv_book_status = (TextView) contentView.findViewById(ctrip.android.hotel.order.R.id.booking_room_book_status);
         // In a modify-order flow the status text is hidden, and the book click listener below is
         // not attached on this bind. canBook still controls whether the view is enabled.
         boolean inRequeue = getViewModel().isChangeOrder();
         if (inRequeue) {
             tv_book_status.setVisibility(View.GONE);
-            tv_book_status.setText(990183478);
+            tv_book_status.setText(ctrip.android.hotel.order.R.string.booking_room_status_change);
         }else{
-            tv_book_status.setText(990183479);
+            tv_book_status.setText(ctrip.android.hotel.order.R.string.booking_room_status_book);
             tv_book_status.setVisibility(View.VISIBLE);
         }
 
         //5.床型信息
-        TextView tv_bed_info = (TextView) contentView.findViewById(990446101);
+        TextView tv_bed_info = (TextView) contentView.findViewById(ctrip.android.hotel.order.R.id.booking_room_bed_info);
         CharSequence roomInfo = buildRoomInfoText();
         if (!TextUtils.isEmpty(roomInfo)) {
             tv_bed_info.setText(roomInfo);
@@ -221,7 +221,7 @@ public class RoomBookingInfoBlock extends OrderBookingModule {
         } else {
             tv_bed_info.setVisibility(View.GONE);
         }
-        View book = contentView.findViewById(990446098);
+        View book = contentView.findViewById(ctrip.android.hotel.order.R.id.booking_room_book);
         if(!inRequeue) {
             book.setOnClickListener(bookClickListener);
         }
@@ -232,9 +232,9 @@ public class RoomBookingInfoBlock extends OrderBookingModule {
         }
 
         //6.贴标信息
-        HotelLabelView hotelLabelView = (HotelLabelView) this.contentView.findViewById(990446114);
-        View specialTipContainer = this.contentView.findViewById(990446047);
-        TextView specialTipTextView = (TextView) this.contentView.findViewById(990446048);
+        HotelLabelView hotelLabelView = (HotelLabelView) this.contentView.findViewById(ctrip.android.hotel.order.R.id.booking_room_labels);
+        View specialTipContainer = this.contentView.findViewById(ctrip.android.hotel.order.R.id.booking_room_special_tip);
+        TextView specialTipTextView = (TextView) this.contentView.findViewById(ctrip.android.hotel.order.R.id.booking_room_special_tip_text);
         if (inRequeue) {
             String modifyPageSpecialTips = basicInfo.getModifyPageSpecialTips();
             if (StringUtil.isNotEmpty(modifyPageSpecialTips)) {
@@ -256,7 +256,7 @@ public class RoomBookingInfoBlock extends OrderBookingModule {
         }
 
         //7.tip信息
-        LinearLayout ll_hotel_order_notice_tip_container = (LinearLayout) contentView.findViewById(990446115);
+        LinearLayout ll_hotel_order_notice_tip_container = (LinearLayout) contentView.findViewById(ctrip.android.hotel.order.R.id.booking_room_notice_tips);
         // Clear rows from the previous bind so that repeated refreshView calls do not stack
         // duplicate tips.
         if (ll_hotel_order_notice_tip_container != null && ll_hotel_order_notice_tip_container.getChildCount() > 0) {
@@ -291,7 +291,7 @@ public class RoomBookingInfoBlock extends OrderBookingModule {
         }
 
         //8.底部政策入口
-        View policyView = contentView.findViewById(990446112);
+        View policyView = contentView.findViewById(ctrip.android.hotel.order.R.id.booking_room_policy);
         boolean showPolicyValue = false;
         // Show the policy entry only if this bind produced at least one tip row or one label.
         if (ll_hotel_order_notice_tip_container != null && ll_hotel_order_notice_tip_container.getChildCount() > 0) {
@@ -321,15 +321,15 @@ public class RoomBookingInfoBlock extends OrderBookingModule {
         if (message == null || message.length() == 0) {
             return null;
         }
-        View itemView = LayoutInflater.from(getActivity()).inflate(990052498, getContainer(), false);
-        TextView tv_tip_msg = (TextView) itemView.findViewById(990446106);
-        ImageView iv_tip_icon = (ImageView) itemView.findViewById(990446111);
+        View itemView = LayoutInflater.from(getActivity()).inflate(ctrip.android.hotel.order.R.layout.booking_room_notice_tip_item, getContainer(), false);
+        TextView tv_tip_msg = (TextView) itemView.findViewById(ctrip.android.hotel.order.R.id.booking_room_notice_tip_msg);
+        ImageView iv_tip_icon = (ImageView) itemView.findViewById(ctrip.android.hotel.order.R.id.booking_room_notice_tip_icon);
         // Text containing a newline may use 2 lines, otherwise only 1. For example "a\nb" gets 2
         // lines and "ab" gets 1.
         boolean isDoubleLine = message.toString().contains("\n");
         tv_tip_msg.setMaxLines(isDoubleLine ? 2 : 1);
         tv_tip_msg.setText(message);
-        Drawable icon = ContextCompat.getDrawable(getActivity(), 906101457);
+        Drawable icon = ContextCompat.getDrawable(getActivity(), ctrip.android.hotel.order.R.drawable.booking_notice_tip_icon);
         // wrap plus mutate gives this row its own drawable state. Without it, the tint would carry
         // over to other users of the same drawable resource.
         icon = DrawableCompat.wrap(icon).mutate();
@@ -398,9 +398,9 @@ public class RoomBookingInfoBlock extends OrderBookingModule {
                     this);
             return;
         }
-        TextView tv_check_in_date = (TextView) contentView.findViewById(906560165);
-        TextView tv_check_out_date = (TextView) contentView.findViewById(906560172);
-        TextView tv_stay_nights = (TextView) contentView.findViewById(990446109);
+        TextView tv_check_in_date = (TextView) contentView.findViewById(ctrip.android.hotel.order.R.id.booking_room_check_in_date);
+        TextView tv_check_out_date = (TextView) contentView.findViewById(ctrip.android.hotel.order.R.id.booking_room_check_out_date);
+        TextView tv_stay_nights = (TextView) contentView.findViewById(ctrip.android.hotel.order.R.id.booking_room_nights);
 
         //1.入住天数
         int checkInDays = getViewModel().getBasicInfoModel().getCheckInDays();
@@ -560,7 +560,7 @@ public class RoomBookingInfoBlock extends OrderBookingModule {
             if (!CheckDoubleClick.isFastDoubleClick()) {
                 getListener().onPause();
                 int viewId = view.getId();
-                if (viewId == 990446098) {//预定
+                if (viewId == ctrip.android.hotel.order.R.id.booking_room_book) {//预定
                     // 1014 is passed through to openChangeDate as the request code when the modify
                     // flow needs it.
                     onBookClick(1014);

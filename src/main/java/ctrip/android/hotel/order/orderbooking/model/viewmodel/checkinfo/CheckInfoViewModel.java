@@ -119,7 +119,7 @@ public class CheckInfoViewModel extends ViewModel {
         if (ASMUtils.getInterface("e44ab18dd62d4c0af1e7b3200c6200bd", 8) != null) {
             return (String) ASMUtils.getInterface("e44ab18dd62d4c0af1e7b3200c6200bd", 8).accessFunc(8, new Object[0], this);
         }
-        return HotelUtils.getString(906625826);
+        return HotelUtils.getString(ctrip.android.hotel.order.R.string.booking_id_card_hint);
     }
 
     public void setIsFirstEnterPage(boolean isFirstEnterPage) {

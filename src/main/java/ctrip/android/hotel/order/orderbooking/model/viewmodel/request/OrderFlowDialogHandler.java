@@ -227,7 +227,7 @@ public class OrderFlowDialogHandler {
       ASMUtils.getInterface("fca28068358364580da27122ed5e5329", 7).accessFunc(7, new Object[0], this);
       return;
     } 
-    HotelUtils.showSingleSelectDialog("repeat_order", "知道了", HotelUtils.getString(906625109), this.dialogContainer, getBookingActivity());
+    HotelUtils.showSingleSelectDialog("repeat_order", "知道了", HotelUtils.getString(ctrip.android.hotel.order.R.string.booking_repeat_order_tip), this.dialogContainer, getBookingActivity());
   }
   
   private void showSameCityRepeatDialog() {

@@ -128,11 +128,11 @@ public class SpecialRequirementViewModel extends ViewModel {
                 }
                 return result;
             }
-            return HotelUtils.getStringFromId(906625514);
+            return HotelUtils.getStringFromId(ctrip.android.hotel.order.R.string.booking_nothing);
         } else if (!StringUtil.emptyOrNull(customerRemark)) {
             return customerRemark;
         } else {
-            return HotelUtils.getStringFromId(906625514);
+            return HotelUtils.getStringFromId(ctrip.android.hotel.order.R.string.booking_nothing);
         }
     }
 

@@ -14,7 +14,7 @@ public class BasicViewHolder extends BaseViewHolder {
     public View createView() {
         // Without a registered handler the layout is inflated with no parent, so the root's
         // layout_* attributes have no parent to apply to.
-        return ASMUtils.getInterface("d169ae9944853ec31f59def20d095a24", 1) != null ? (View)ASMUtils.getInterface("d169ae9944853ec31f59def20d095a24", 1).accessFunc(1, new Object[0], this) : this.mLayoutInflater.inflate(990052509, (ViewGroup)null);
+        return ASMUtils.getInterface("d169ae9944853ec31f59def20d095a24", 1) != null ? (View)ASMUtils.getInterface("d169ae9944853ec31f59def20d095a24", 1).accessFunc(1, new Object[0], this) : this.mLayoutInflater.inflate(ctrip.android.hotel.order.R.layout.booking_room_info_block, (ViewGroup)null);
     }
 
     /**
