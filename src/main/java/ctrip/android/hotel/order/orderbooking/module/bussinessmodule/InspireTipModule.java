@@ -95,8 +95,8 @@ public class InspireTipModule extends OrderBookingModule {
         if (!isModelReady() || contentView == null){
             return;
         }
-        LinearLayout getcustomer = (LinearLayout)contentView.findViewById(990445904);
-        View topLayout = contentView.findViewById(906559629);
+        LinearLayout getcustomer = (LinearLayout)contentView.findViewById(ctrip.android.hotel.order.R.id.booking_inspire_rows);
+        View topLayout = contentView.findViewById(ctrip.android.hotel.order.R.id.booking_inspire_top);
         // Clearing first lets a repeated load-finished event redraw the list without duplicating
         // rows.
         getcustomer.removeAllViews();

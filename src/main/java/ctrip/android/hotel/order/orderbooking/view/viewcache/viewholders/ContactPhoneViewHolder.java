@@ -26,7 +26,7 @@ public class ContactPhoneViewHolder extends BaseViewHolder {
         if (ASMUtils.getInterface("f34f96abf5d004665b9c828fb7bee163", 1) != null) {
             return (View)ASMUtils.getInterface("f34f96abf5d004665b9c828fb7bee163", 1).accessFunc(1, new Object[0], this);
         } else {
-            View view = this.mLayoutInflater.inflate(990052484, (ViewGroup)null, false);
+            View view = this.mLayoutInflater.inflate(ctrip.android.hotel.order.R.layout.booking_contact_phone, (ViewGroup)null, false);
             // The selector replaces whatever background the layout root declared.
             view.setBackground(CustomViewDrawables.getWhiteOrangeSelector());
             return view;
@@ -40,9 +40,9 @@ public class ContactPhoneViewHolder extends BaseViewHolder {
             // findViewById returns null for an id the layout lacks, and these fields are not
             // checked, so callers must cope with a missing child. A cast throws if a child has a
             // different type.
-            this.contactPhoneBar = (CtripContactPhoneInforBar)itemView.findViewById(990446082);
-            this.phoneText = (TextView)itemView.findViewById(990446083);
-            this.contactLayout = itemView.findViewById(990446081);
+            this.contactPhoneBar = (CtripContactPhoneInforBar)itemView.findViewById(ctrip.android.hotel.order.R.id.booking_contact_phone_bar);
+            this.phoneText = (TextView)itemView.findViewById(ctrip.android.hotel.order.R.id.booking_contact_phone_text);
+            this.contactLayout = itemView.findViewById(ctrip.android.hotel.order.R.id.booking_contact_layout);
         }
     }
 }

@@ -22,7 +22,7 @@ public class EditableInfoBarViewHolder extends BaseViewHolder {
         } else {
             // The field is set here, not in bindView, so it stays null when a handler creates the
             // view. The layout root must be a CtripEditableInfoBar, or this cast throws.
-            this.editableInfoBar = (CtripEditableInfoBar)this.mLayoutInflater.inflate(990052450, (ViewGroup)null, false);
+            this.editableInfoBar = (CtripEditableInfoBar)this.mLayoutInflater.inflate(ctrip.android.hotel.order.R.layout.booking_editable_info_bar, (ViewGroup)null, false);
             Drawable drawable = CustomViewDrawables.getWhiteOrangeSelector();
             // This replaces the background from the layout with the shared selector.
             this.editableInfoBar.setBackground(drawable);

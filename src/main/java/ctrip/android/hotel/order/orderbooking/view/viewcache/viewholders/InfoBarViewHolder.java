@@ -15,7 +15,7 @@ public class InfoBarViewHolder extends BaseViewHolder {
     }
 
     protected View createView() {
-        return ASMUtils.getInterface("9ef7f24c2080fb4f9971cd864a304818", 1) != null ? (View)ASMUtils.getInterface("9ef7f24c2080fb4f9971cd864a304818", 1).accessFunc(1, new Object[0], this) : this.mLayoutInflater.inflate(990052423, (ViewGroup)null, false);
+        return ASMUtils.getInterface("9ef7f24c2080fb4f9971cd864a304818", 1) != null ? (View)ASMUtils.getInterface("9ef7f24c2080fb4f9971cd864a304818", 1).accessFunc(1, new Object[0], this) : this.mLayoutInflater.inflate(ctrip.android.hotel.order.R.layout.booking_info_bar, (ViewGroup)null, false);
     }
 
     protected void bindView(View itemView) {

@@ -26,7 +26,7 @@ public class InfoViewHolder extends BaseViewHolder {
     }
 
     protected View createView() {
-        return ASMUtils.getInterface("c6f117367b1ba100b7267bc21d7d8fd0", 1) != null ? (View)ASMUtils.getInterface("c6f117367b1ba100b7267bc21d7d8fd0", 1).accessFunc(1, new Object[0], this) : this.mLayoutInflater.inflate(990052446, (ViewGroup)null);
+        return ASMUtils.getInterface("c6f117367b1ba100b7267bc21d7d8fd0", 1) != null ? (View)ASMUtils.getInterface("c6f117367b1ba100b7267bc21d7d8fd0", 1).accessFunc(1, new Object[0], this) : this.mLayoutInflater.inflate(ctrip.android.hotel.order.R.layout.booking_info_item, (ViewGroup)null);
     }
 
     protected void bindView(View itemView) {
@@ -36,12 +36,12 @@ public class InfoViewHolder extends BaseViewHolder {
             // Each lookup is independent, so their order does not matter. Any id the layout lacks
             // gives a null field with no check here, and a child of another type makes its cast
             // throw.
-            this.iconView = (ImageView)itemView.findViewById(906560293);
-            this.titleText = (TextView)itemView.findViewById(906560294);
-            this.subtitleText = (TextView)itemView.findViewById(990445827);
-            this.rightIcon = (ImageView)itemView.findViewById(990445832);
-            this.leftIcon = (ImageView)itemView.findViewById(990445826);
-            this.labelView = (HotelLabelView)itemView.findViewById(990445830);
+            this.iconView = (ImageView)itemView.findViewById(ctrip.android.hotel.order.R.id.booking_info_icon);
+            this.titleText = (TextView)itemView.findViewById(ctrip.android.hotel.order.R.id.booking_info_title);
+            this.subtitleText = (TextView)itemView.findViewById(ctrip.android.hotel.order.R.id.booking_info_subtitle);
+            this.rightIcon = (ImageView)itemView.findViewById(ctrip.android.hotel.order.R.id.booking_info_right_icon);
+            this.leftIcon = (ImageView)itemView.findViewById(ctrip.android.hotel.order.R.id.booking_info_left_icon);
+            this.labelView = (HotelLabelView)itemView.findViewById(ctrip.android.hotel.order.R.id.booking_info_labels);
         }
     }
 }

@@ -19,7 +19,7 @@ public class LabelViewHolder extends BaseViewHolder {
      * apply to.
      */
     public View createView() {
-        return ASMUtils.getInterface("935429f123be251668878822b4554cef", 1) != null ? (View)ASMUtils.getInterface("935429f123be251668878822b4554cef", 1).accessFunc(1, new Object[0], this) : this.mLayoutInflater.inflate(990052461, (ViewGroup)null);
+        return ASMUtils.getInterface("935429f123be251668878822b4554cef", 1) != null ? (View)ASMUtils.getInterface("935429f123be251668878822b4554cef", 1).accessFunc(1, new Object[0], this) : this.mLayoutInflater.inflate(ctrip.android.hotel.order.R.layout.booking_label_item, (ViewGroup)null);
     }
 
     protected void bindView(View itemView) {
@@ -28,7 +28,7 @@ public class LabelViewHolder extends BaseViewHolder {
         } else {
             // labelText is null if the layout has no child with this id; callers are not protected
             // from that.
-            this.labelText = (TextView)itemView.findViewById(990446025);
+            this.labelText = (TextView)itemView.findViewById(ctrip.android.hotel.order.R.id.booking_label_text);
         }
     }
 }

@@ -14,7 +14,7 @@ public class PlainViewHolder extends BaseViewHolder {
     protected View createView() {
         // The view is inflated with a null parent, so the root's layout_* attributes are not
         // applied until the caller adds it somewhere.
-        return ASMUtils.getInterface("62ed694e3f7ca0f8d3a42206075c8910", 1) != null ? (View)ASMUtils.getInterface("62ed694e3f7ca0f8d3a42206075c8910", 1).accessFunc(1, new Object[0], this) : this.mLayoutInflater.inflate(990052431, (ViewGroup)null);
+        return ASMUtils.getInterface("62ed694e3f7ca0f8d3a42206075c8910", 1) != null ? (View)ASMUtils.getInterface("62ed694e3f7ca0f8d3a42206075c8910", 1).accessFunc(1, new Object[0], this) : this.mLayoutInflater.inflate(ctrip.android.hotel.order.R.layout.booking_inspire_tip, (ViewGroup)null);
     }
 
     /**

@@ -14,7 +14,7 @@ public class SimpleViewHolder extends BaseViewHolder {
     protected View createView() {
         // The view is inflated without a parent and not attached, so the caller must add it to a
         // container itself.
-        return ASMUtils.getInterface("5de6db64faf193fd833269e8cb9f7627", 1) != null ? (View)ASMUtils.getInterface("5de6db64faf193fd833269e8cb9f7627", 1).accessFunc(1, new Object[0], this) : this.mLayoutInflater.inflate(990052449, (ViewGroup)null, false);
+        return ASMUtils.getInterface("5de6db64faf193fd833269e8cb9f7627", 1) != null ? (View)ASMUtils.getInterface("5de6db64faf193fd833269e8cb9f7627", 1).accessFunc(1, new Object[0], this) : this.mLayoutInflater.inflate(ctrip.android.hotel.order.R.layout.booking_simple_item, (ViewGroup)null, false);
     }
 
     /**

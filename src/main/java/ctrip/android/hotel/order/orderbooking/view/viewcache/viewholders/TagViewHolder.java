@@ -17,7 +17,7 @@ public class TagViewHolder extends BaseViewHolder {
     }
 
     protected View createView() {
-        return ASMUtils.getInterface("2c442c777496d646cab6aac07198fe10", 1) != null ? (View)ASMUtils.getInterface("2c442c777496d646cab6aac07198fe10", 1).accessFunc(1, new Object[0], this) : this.mLayoutInflater.inflate(906166704, (ViewGroup)null);
+        return ASMUtils.getInterface("2c442c777496d646cab6aac07198fe10", 1) != null ? (View)ASMUtils.getInterface("2c442c777496d646cab6aac07198fe10", 1).accessFunc(1, new Object[0], this) : this.mLayoutInflater.inflate(ctrip.android.hotel.order.R.layout.booking_tag_item, (ViewGroup)null);
     }
 
     protected void bindView(View itemView) {
@@ -25,8 +25,8 @@ public class TagViewHolder extends BaseViewHolder {
             ASMUtils.getInterface("2c442c777496d646cab6aac07198fe10", 2).accessFunc(2, new Object[]{itemView}, this);
         } else {
             // titleText is not null-checked, so callers must handle a layout without it.
-            this.titleText = (TextView)itemView.findViewById(906560905);
-            this.tagText = (TextView)itemView.findViewById(906560906);
+            this.titleText = (TextView)itemView.findViewById(ctrip.android.hotel.order.R.id.booking_tag_title);
+            this.tagText = (TextView)itemView.findViewById(ctrip.android.hotel.order.R.id.booking_tag_tag);
             // Only tagText is guarded, so a layout without the tag child still binds. Its
             // background is replaced on every bind, overriding the one from the layout.
             if (this.tagText != null) {
