@@ -25,29 +25,29 @@ public class InsuranceViewHolder_ViewBinding implements Unbinder {
     @UiThread
     public InsuranceViewHolder_ViewBinding(InsuranceViewHolder target, View view) {
         this.target = target;
-        target.mTtileLayout = Utils.findRequiredViewAsType(view, 990446034, "field 'mTtileLayout'", LinearLayout.class);
-        target.mInsuranceTitle = Utils.findRequiredViewAsType(view, 990446036, "field 'mInsuranceTitle'", TextView.class);
-        target.mInsuranceTitleIcon = Utils.findRequiredViewAsType(view, 990446035, "field 'mInsuranceTitleIcon'", ImageView.class);
-        target.mCancelLayout = Utils.findRequiredViewAsType(view, 990446026, "field 'mCancelLayout'", LinearLayout.class);
-        target.mAccidentLayout = Utils.findRequiredViewAsType(view, 906559551, "field 'mAccidentLayout'", LinearLayout.class);
-        target.mAccidentTitleText = Utils.findRequiredViewAsType(view, 906559553, "field 'mAccidentTitleText'", TextView.class);
-        target.mAccidentDescriptionText = Utils.findRequiredViewAsType(view, 906559555, "field 'mAccidentDescriptionText'", TextView.class);
+        target.mTtileLayout = Utils.findRequiredViewAsType(view, ctrip.android.hotel.order.R.id.red_package_title_layout, "field 'mTtileLayout'", LinearLayout.class);
+        target.mInsuranceTitle = Utils.findRequiredViewAsType(view, ctrip.android.hotel.order.R.id.insurance_title, "field 'mInsuranceTitle'", TextView.class);
+        target.mInsuranceTitleIcon = Utils.findRequiredViewAsType(view, ctrip.android.hotel.order.R.id.insurance_icon, "field 'mInsuranceTitleIcon'", ImageView.class);
+        target.mCancelLayout = Utils.findRequiredViewAsType(view, ctrip.android.hotel.order.R.id.red_cancellation_layout, "field 'mCancelLayout'", LinearLayout.class);
+        target.mAccidentLayout = Utils.findRequiredViewAsType(view, ctrip.android.hotel.order.R.id.red_cancellation_switcher_layout, "field 'mAccidentLayout'", LinearLayout.class);
+        target.mAccidentTitleText = Utils.findRequiredViewAsType(view, ctrip.android.hotel.order.R.id.red_cancellation_title_text_view, "field 'mAccidentTitleText'", TextView.class);
+        target.mAccidentDescriptionText = Utils.findRequiredViewAsType(view, ctrip.android.hotel.order.R.id.red_cancellation_insurance_text_view, "field 'mAccidentDescriptionText'", TextView.class);
         // Fields bound with findRequiredView are plain Views, so only their presence is checked,
         // not their class.
-        target.mAccidentArrowView = Utils.findRequiredView(view, 906559554, "field 'mAccidentArrowView'");
-        target.mAccidentSwitcher = Utils.findRequiredView(view, 906559557, "field 'mAccidentSwitcher'");
+        target.mAccidentArrowView = Utils.findRequiredView(view, ctrip.android.hotel.order.R.id.red_cancellation_insurance_arrow, "field 'mAccidentArrowView'");
+        target.mAccidentSwitcher = Utils.findRequiredView(view, ctrip.android.hotel.order.R.id.red_cancellation_switcher_view, "field 'mAccidentSwitcher'");
 
-        target.mAccidentSwitcherB = Utils.findRequiredViewAsType(view, 906559556, "field 'mAccidentSwitcherB'", ImageView.class);
-        target.mAccidentInsuranceTypePanelLayout = Utils.findRequiredView(view, 906559558, "field 'mAccidentInsuranceTypePanelLayout'");
-        target.mAccidentInsuranceTypeLayout = Utils.findRequiredViewAsType(view, 906559559, "field 'mAccidentInsuranceTypeLayout'", RecycleGridLayout.class);
-        target.mAccidentQuantityPanelLayout = Utils.findRequiredView(view, 906559560, "field 'mAccidentQuantityPanelLayout'");
-        target.mAccidentQuantityText = Utils.findRequiredViewAsType(view, 906559561, "field 'mAccidentQuantityText'", TextView.class);
-        target.mAccidentQuantitySelector = Utils.findRequiredViewAsType(view, 906559562, "field 'mAccidentQuantitySelector'", CTHotelPlusSubView.class);
-        target.mAccidentTotalPriceText = Utils.findRequiredViewAsType(view, 906559563, "field 'mAccidentTotalPriceText'", TextView.class);
-        target.mAccidentSubTotalPriceText = Utils.findRequiredViewAsType(view, 906559564, "field 'mAccidentSubTotalPriceText'", TextView.class);
-        target.mAccidentInsuredPersonPanelLayout = Utils.findRequiredView(view, 906559565, "field 'mAccidentInsuredPersonPanelLayout'");
-        target.mAccidentInsuredPersonLayout = Utils.findRequiredViewAsType(view, 906559566, "field 'mAccidentInsuredPersonLayout'", RecycleGridLayout.class);
-        target.mAccidentInsuredPersonPickButton = Utils.findRequiredView(view, 906559567, "field 'mAccidentInsuredPersonPickButton'");
+        target.mAccidentSwitcherB = Utils.findRequiredViewAsType(view, ctrip.android.hotel.order.R.id.red_cancellation_switcher_b, "field 'mAccidentSwitcherB'", ImageView.class);
+        target.mAccidentInsuranceTypePanelLayout = Utils.findRequiredView(view, ctrip.android.hotel.order.R.id.red_cancellation_switcher_container, "field 'mAccidentInsuranceTypePanelLayout'");
+        target.mAccidentInsuranceTypeLayout = Utils.findRequiredViewAsType(view, ctrip.android.hotel.order.R.id.red_cancellation_insurance_container, "field 'mAccidentInsuranceTypeLayout'", RecycleGridLayout.class);
+        target.mAccidentQuantityPanelLayout = Utils.findRequiredView(view, ctrip.android.hotel.order.R.id.red_cancellation_quantity_container, "field 'mAccidentQuantityPanelLayout'");
+        target.mAccidentQuantityText = Utils.findRequiredViewAsType(view, ctrip.android.hotel.order.R.id.red_cancellation_quantity_title, "field 'mAccidentQuantityText'", TextView.class);
+        target.mAccidentQuantitySelector = Utils.findRequiredViewAsType(view, ctrip.android.hotel.order.R.id.red_cancellation_quantity_selector, "field 'mAccidentQuantitySelector'", CTHotelPlusSubView.class);
+        target.mAccidentTotalPriceText = Utils.findRequiredViewAsType(view, ctrip.android.hotel.order.R.id.red_cancellation_quantity_amount_text_view, "field 'mAccidentTotalPriceText'", TextView.class);
+        target.mAccidentSubTotalPriceText = Utils.findRequiredViewAsType(view, ctrip.android.hotel.order.R.id.red_cancellation_quantity_amount_total_text_view, "field 'mAccidentSubTotalPriceText'", TextView.class);
+        target.mAccidentInsuredPersonPanelLayout = Utils.findRequiredView(view, ctrip.android.hotel.order.R.id.red_cancellation_insurance_person_selector_container, "field 'mAccidentInsuredPersonPanelLayout'");
+        target.mAccidentInsuredPersonLayout = Utils.findRequiredViewAsType(view, ctrip.android.hotel.order.R.id.red_cancellation_insurance_person_selector, "field 'mAccidentInsuredPersonLayout'", RecycleGridLayout.class);
+        target.mAccidentInsuredPersonPickButton = Utils.findRequiredView(view, ctrip.android.hotel.order.R.id.red_cancellation_pick_contact, "field 'mAccidentInsuredPersonPickButton'");
     }
 
     @CallSuper

@@ -296,11 +296,11 @@ public class AdditionalOptionModule extends OrderBookingModule implements View.O
         if (ASMUtils.getInterface("8efd98737f7701c86b803c6ed98b729c", 10) != null) {
             return (View) ASMUtils.getInterface("8efd98737f7701c86b803c6ed98b729c", 10).accessFunc(10, new Object[0], this);
         }
-        View view = getInflater().inflate(990052377, getContainer(), false);
-        moreButton = (TextView) view.findViewById(990445693);
-        moreContainer = view.findViewById(990445692);
-        gridLayout = (RecycleGridLayout) view.findViewById(990445690);
-        dividerView = view.findViewById(990445691);
+        View view = getInflater().inflate(ctrip.android.hotel.order.R.layout.booking_additional_options, getContainer(), false);
+        moreButton = (TextView) view.findViewById(ctrip.android.hotel.order.R.id.booking_options_more);
+        moreContainer = view.findViewById(ctrip.android.hotel.order.R.id.booking_options_more_container);
+        gridLayout = (RecycleGridLayout) view.findViewById(ctrip.android.hotel.order.R.id.booking_options_grid);
+        dividerView = view.findViewById(ctrip.android.hotel.order.R.id.booking_options_divider);
         dividerView.setVisibility(View.GONE);
         moreButton.setOnClickListener(this);
         adapter.setHeaderView(gridLayout);
@@ -560,7 +560,7 @@ public class AdditionalOptionModule extends OrderBookingModule implements View.O
         }
         // The more button flips the fold state and re-sends both view-model lists before
         // redrawing. The logged code depends on the new state.
-        if (990445693 == view.getId()) {
+        if (ctrip.android.hotel.order.R.id.booking_options_more == view.getId()) {
             expanded = !expanded;
             adapter.setLimit(expanded, residentCount);
             adapter.setOptionViewModels(optionViewModels)
@@ -591,7 +591,7 @@ public class AdditionalOptionModule extends OrderBookingModule implements View.O
         }
         String prefix = expanded ? "查看更多好货(" + hiddenCount + ") " : "收起  ";
         SpannableStringBuilder builder = new SpannableStringBuilder(prefix);
-        int minsIconId = expanded ? 906101321 : 906101322;
+        int minsIconId = expanded ? ctrip.android.hotel.order.R.drawable.cto_order_option_expand : ctrip.android.hotel.order.R.drawable.cto_order_option_collapse;
         Drawable drawable = getActivity().getResources().getDrawable(minsIconId);
         if (drawable != null) {
             drawable.setBounds(0, 0, DeviceInfoUtil.getPixelFromDip(10.0F), DeviceInfoUtil.getPixelFromDip(10.0F));
