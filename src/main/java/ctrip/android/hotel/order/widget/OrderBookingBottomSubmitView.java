@@ -97,10 +97,10 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
         this.opRedClickListener = new OnClickListener() {
             public void onClick(View view) {
                 if (OrderBookingBottomSubmitView.this.listener != null && !CheckDoubleClick.isFastDoubleClick()) {
-                    if (view.getId() == 906560528) {
+                    if (view.getId() == ctrip.android.hotel.order.R.id.booking_bottom_submit_button) {
                         OrderBookingBottomSubmitView.this.listener.onSubmitClick();
-                    } else if (view.getId() != 906560529 && OrderBookingBottomSubmitView.this.priceFrame != view) {
-                        if (view.getId() == 990445762) {
+                    } else if (view.getId() != ctrip.android.hotel.order.R.id.booking_bottom_submit_text && OrderBookingBottomSubmitView.this.priceFrame != view) {
+                        if (view.getId() == ctrip.android.hotel.order.R.id.booking_bottom_op_red) {
                             if (OrderBookingBottomSubmitView.this.tipPopup != null && OrderBookingBottomSubmitView.this.tipPopup.isShowing()) {
                                 OrderBookingBottomSubmitView.this.tipPopup.dismiss();
                             }
@@ -128,10 +128,10 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
         this.opRedClickListener = new OnClickListener() {
             public void onClick(View view) {
                 if (OrderBookingBottomSubmitView.this.listener != null && !CheckDoubleClick.isFastDoubleClick()) {
-                    if (view.getId() == 906560528) {
+                    if (view.getId() == ctrip.android.hotel.order.R.id.booking_bottom_submit_button) {
                         OrderBookingBottomSubmitView.this.listener.onSubmitClick();
-                    } else if (view.getId() != 906560529 && OrderBookingBottomSubmitView.this.priceFrame != view) {
-                        if (view.getId() == 990445762) {
+                    } else if (view.getId() != ctrip.android.hotel.order.R.id.booking_bottom_submit_text && OrderBookingBottomSubmitView.this.priceFrame != view) {
+                        if (view.getId() == ctrip.android.hotel.order.R.id.booking_bottom_op_red) {
                             if (OrderBookingBottomSubmitView.this.tipPopup != null && OrderBookingBottomSubmitView.this.tipPopup.isShowing()) {
                                 OrderBookingBottomSubmitView.this.tipPopup.dismiss();
                             }
@@ -159,10 +159,10 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
         this.opRedClickListener = new OnClickListener() {
             public void onClick(View view) {
                 if (OrderBookingBottomSubmitView.this.listener != null && !CheckDoubleClick.isFastDoubleClick()) {
-                    if (view.getId() == 906560528) {
+                    if (view.getId() == ctrip.android.hotel.order.R.id.booking_bottom_submit_button) {
                         OrderBookingBottomSubmitView.this.listener.onSubmitClick();
-                    } else if (view.getId() != 906560529 && OrderBookingBottomSubmitView.this.priceFrame != view) {
-                        if (view.getId() == 990445762) {
+                    } else if (view.getId() != ctrip.android.hotel.order.R.id.booking_bottom_submit_text && OrderBookingBottomSubmitView.this.priceFrame != view) {
+                        if (view.getId() == ctrip.android.hotel.order.R.id.booking_bottom_op_red) {
                             if (OrderBookingBottomSubmitView.this.tipPopup != null && OrderBookingBottomSubmitView.this.tipPopup.isShowing()) {
                                 OrderBookingBottomSubmitView.this.tipPopup.dismiss();
                             }
@@ -284,7 +284,7 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
                 labelText.append(" ");
                 // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE. Text inserted at the start takes the style,
                 // while text appended at the end does not.
-                labelText.setSpan(new TextAppearanceSpan(this.getContext(), 906690826), 0, labelText.length(), 17);
+                labelText.setSpan(new TextAppearanceSpan(this.getContext(), ctrip.android.hotel.order.R.style.booking_text_label), 0, labelText.length(), 17);
                 SpannableStringBuilder priceText;
                 if (index == 1) {
                     priceText = this.buildPriceText(item.primaryPrice);
@@ -398,10 +398,10 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
         SpannableStringBuilder builder = new SpannableStringBuilder("");
         if (priceModel != null && this.getContext() != null) {
             builder.append(HotelUtils.getPriceModelCurrencyString(priceModel));
-            builder.setSpan(new TextAppearanceSpan(this.getContext(), 906690848), 0, builder.length(), 17);
+            builder.setSpan(new TextAppearanceSpan(this.getContext(), ctrip.android.hotel.order.R.style.booking_text_price_main), 0, builder.length(), 17);
             int currencyEnd = builder.length();
             builder.append(HotelUtils.getPriceModelTotalDisplayValueString(priceModel));
-            builder.setSpan(new TextAppearanceSpan(this.getContext(), 906690644), currencyEnd, builder.length(), 17);
+            builder.setSpan(new TextAppearanceSpan(this.getContext(), ctrip.android.hotel.order.R.style.booking_text_price_main), currencyEnd, builder.length(), 17);
         }
 
         return builder;
@@ -415,10 +415,10 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
         SpannableStringBuilder builder = new SpannableStringBuilder("");
         if (priceModel != null && this.getContext() != null) {
             builder.append(HotelUtils.getPriceModelCurrencyString(priceModel));
-            builder.setSpan(new TextAppearanceSpan(this.getContext(), 906690849), 0, builder.length(), 17);
+            builder.setSpan(new TextAppearanceSpan(this.getContext(), ctrip.android.hotel.order.R.style.booking_text_price_sub), 0, builder.length(), 17);
             int currencyEnd = builder.length();
             builder.append(HotelUtils.getPriceModelTotalDisplayValueString(priceModel));
-            builder.setSpan(new TextAppearanceSpan(this.getContext(), 906690848), currencyEnd, builder.length(), 17);
+            builder.setSpan(new TextAppearanceSpan(this.getContext(), ctrip.android.hotel.order.R.style.booking_text_price_main), currencyEnd, builder.length(), 17);
         }
 
         return builder;
@@ -441,7 +441,7 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
                         do {
                             if (!iterator.hasNext()) {
                                 if (builder.length() > 0) {
-                                    builder.setSpan(new TextAppearanceSpan(this.getContext(), 906690780), 0, builder.length(), 17);
+                                    builder.setSpan(new TextAppearanceSpan(this.getContext(), ctrip.android.hotel.order.R.style.booking_text_label), 0, builder.length(), 17);
                                 }
 
                                 return builder;
@@ -661,23 +661,23 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
     public void initView() {
         this.priceLayoutHelper = new BottomBarController(this.getContext(), LayoutInflater.from(this.getContext()));
         if (this.isNewPriceStyle()) {
-            LayoutInflater.from(this.getContext()).inflate(990052388, this);
-            this.priceBVersionLayout = (LinearLayout)this.findViewById(990445765);
+            LayoutInflater.from(this.getContext()).inflate(ctrip.android.hotel.order.R.layout.booking_bottom_submit_b, this);
+            this.priceBVersionLayout = (LinearLayout)this.findViewById(ctrip.android.hotel.order.R.id.booking_bottom_price_b);
             this.priceContainer = this.priceBVersionLayout;
-            this.priceFrame = (FrameLayout)this.findViewById(990445764);
+            this.priceFrame = (FrameLayout)this.findViewById(ctrip.android.hotel.order.R.id.booking_bottom_price_frame);
             this.priceFrame.setOnClickListener(this.opRedClickListener);
-            this.hotNetEnter = this.findViewById(990445763);
+            this.hotNetEnter = this.findViewById(ctrip.android.hotel.order.R.id.booking_bottom_hot_net);
             HotelUtils.setViewVisiblity(this.hotNetEnter, false);
         } else {
-            LayoutInflater.from(this.getContext()).inflate(990052387, this);
-            this.submitText = (TextView)this.findViewById(906560529);
+            LayoutInflater.from(this.getContext()).inflate(ctrip.android.hotel.order.R.layout.booking_bottom_submit, this);
+            this.submitText = (TextView)this.findViewById(ctrip.android.hotel.order.R.id.booking_bottom_submit_text);
             this.submitText.setOnClickListener(this.opRedClickListener);
-            this.priceContainer = (LinearLayout)this.findViewById(906560523);
+            this.priceContainer = (LinearLayout)this.findViewById(ctrip.android.hotel.order.R.id.booking_bottom_price_container);
         }
 
-        this.submitButton = this.findViewById(906560528);
+        this.submitButton = this.findViewById(ctrip.android.hotel.order.R.id.booking_bottom_submit_button);
         this.submitButton.setOnClickListener(this.opRedClickListener);
-        this.opRedEntry = this.findViewById(990445762);
+        this.opRedEntry = this.findViewById(ctrip.android.hotel.order.R.id.booking_bottom_op_red);
         this.opRedEntry.setVisibility(View.GONE);
         this.unreadBadge = (TextView)this.findViewById(2131624823);
         this.initOpRedState();

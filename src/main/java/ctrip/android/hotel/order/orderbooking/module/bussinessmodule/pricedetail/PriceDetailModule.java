@@ -341,29 +341,29 @@ public class PriceDetailModule extends OrderBookingModule {
             ret = getProtocolPayText();
             if (TextUtils.isEmpty(ret)) {
                 if (isTotalFeeZero()) {
-                    ret = HotelUtils.getString(906625430);
+                    ret = HotelUtils.getString(ctrip.android.hotel.order.R.string.booking_submit);
                 } else {
                     if (viewModel.getPayModel().isPrePay() ||
                             (viewModel.getPayModel().getCashToPrePayViewModel() != null &&
                                     viewModel.getPayModel().getCashToPrePayViewModel().isOpen())) {
-                        ret = HotelUtils.getString(906625100);
+                        ret = HotelUtils.getString(ctrip.android.hotel.order.R.string.booking_submit_pay);
                     } else if (viewModel.getPayModel().isFieldPay()) {
                         // A guaranteed field-pay order returns at once, so the insurance line is
                         // never added to it.
                         if (viewModel.getPayModel().isGuarantee()) {//有担保
-                            ret = HotelUtils.getString(906625095);
+                            ret = HotelUtils.getString(ctrip.android.hotel.order.R.string.booking_submit_guarantee);
                             return ret;
                         }
                         // Only field pay without a guarantee gets the two-line text when accident
                         // insurance is present.
                         if (viewModel.getAccidentInsuranceModel().isRealHasAccidentInsurance()) {//保险
-                            ret = buildTwoLineText(HotelUtils.getString(906625430),
+                            ret = buildTwoLineText(HotelUtils.getString(ctrip.android.hotel.order.R.string.booking_submit),
                                     "并支付保费");
                         } else {
-                            ret = HotelUtils.getString(906625430);
+                            ret = HotelUtils.getString(ctrip.android.hotel.order.R.string.booking_submit);
                         }
                     } else {
-                        ret = HotelUtils.getString(906625430);
+                        ret = HotelUtils.getString(ctrip.android.hotel.order.R.string.booking_submit);
                     }
                 }
             }
@@ -380,7 +380,7 @@ public class PriceDetailModule extends OrderBookingModule {
         if (ASMUtils.getInterface("401c925eb667862a97066f31a51b3523", 15) != null) {
             return (CharSequence) ASMUtils.getInterface("401c925eb667862a97066f31a51b3523", 15).accessFunc(15, new Object[0], this);
         }
-        CharSequence ret = HotelUtils.getString(906625432);
+        CharSequence ret = HotelUtils.getString(ctrip.android.hotel.order.R.string.booking_submit_change);
         OrderBookingViewModel vm = getViewModel();
         if (!vm.isChangeOrder()) {
             Log.d(getClass().getSimpleName(), "Error: not modification sheet");
@@ -388,12 +388,12 @@ public class PriceDetailModule extends OrderBookingModule {
             Resources resources = getContainer().getResources();
             HotelPayTypeEnum payTypeEnum = vm.getPayModel().getHotelPayTypeEnum();
             if (HotelPayTypeEnum.PP == payTypeEnum) {
-                ret = pickTextByPrice(resources.getString(906625431),
-                        resources.getString(906625100));
+                ret = pickTextByPrice(resources.getString(ctrip.android.hotel.order.R.string.booking_submit_change),
+                        resources.getString(ctrip.android.hotel.order.R.string.booking_submit_pay));
             } else if (HotelPayTypeEnum.FG == payTypeEnum &&
                     vm.getPayModel().isGuarantee()) {
-                ret = pickTextByPrice(resources.getString(906625431),
-                        resources.getString(906625095));
+                ret = pickTextByPrice(resources.getString(ctrip.android.hotel.order.R.string.booking_submit_change),
+                        resources.getString(ctrip.android.hotel.order.R.string.booking_submit_guarantee));
             }
         } else {
             // Without part pay, a non-empty protocol text replaces the default.
@@ -473,7 +473,7 @@ public class PriceDetailModule extends OrderBookingModule {
         // other type uses the common submit string.
         if (!isOpen) {
             if (3 == type) {
-                ret = HotelUtils.getString(906625687);
+                ret = HotelUtils.getString(ctrip.android.hotel.order.R.string.booking_submit);
             }
         } else {
             switch (type) {
@@ -481,7 +481,7 @@ public class PriceDetailModule extends OrderBookingModule {
                     ret = "延期付款";
                     break;
                 default:
-                    ret = HotelUtils.getString(906625430);
+                    ret = HotelUtils.getString(ctrip.android.hotel.order.R.string.booking_submit);
                     break;
             }
         }
@@ -527,7 +527,7 @@ public class PriceDetailModule extends OrderBookingModule {
             } else {
                 PriceDetailFragment newFragment = PriceDetailFragment.getNewInstance(getViewModel().getConsumptionModel(), getViewModel().getFeeViewModel().isNeedShowTwoPrice());
                 FragmentTransaction mFragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                mFragmentTransaction.add(990445821, newFragment, PriceDetailFragment.S_TAG);
+                mFragmentTransaction.add(ctrip.android.hotel.order.R.id.book_frame_container, newFragment, PriceDetailFragment.S_TAG);
                 mFragmentTransaction.addToBackStack(PriceDetailFragment.S_TAG);
                 // This commit still works after the activity state has been saved, but the
                 // transaction may not survive a restore.

@@ -33,7 +33,7 @@ public class SpecialRemarkModule extends OrderBookingModule implements BaseViewH
         if (!isModelReady()) {
             return super.createView();
         }
-        this.rootView = LayoutInflater.from(getActivity()).inflate(906166650, getContainer(), false);
+        this.rootView = LayoutInflater.from(getActivity()).inflate(ctrip.android.hotel.order.R.layout.booking_special_remark, getContainer(), false);
         return this.rootView;
     }
 
@@ -74,7 +74,7 @@ public class SpecialRemarkModule extends OrderBookingModule implements BaseViewH
             ASMUtils.getInterface("c57e730417b3716cee0d291cb10ac87f", 6).accessFunc(6, new Object[0], this);
         } else if (!isModelReady() || this.rootView == null || getViewModel().getSpecialRequirementModel() == null) {
         } else {
-            TextView textView = (TextView) this.rootView.findViewById(906560791);
+            TextView textView = (TextView) this.rootView.findViewById(ctrip.android.hotel.order.R.id.booking_special_remark_text);
             String remarkText = getRemarkText();
             textView.setText(remarkText);
             // 8 and 0 are View.GONE and View.VISIBLE: the text view takes no space when the note
