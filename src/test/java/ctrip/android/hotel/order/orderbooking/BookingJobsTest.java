@@ -21,6 +21,7 @@ import ctrip.android.hotel.common.HotelOrderPageRequest;
 import ctrip.android.hotel.common.hoteldetail.HotelRoomInfoWrapper;
 import ctrip.android.hotel.model.HotelCommonInfoRequest;
 import ctrip.android.hotel.model.HotelRoomReservationInfoRequest;
+import ctrip.android.hotel.model.model.BasicCurrencyTypeEnum;
 import ctrip.android.hotel.model.model.HotelRoomDataInfo;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
 import ctrip.android.hotel.order.orderbooking.view.OrderBookingActivity;
@@ -50,6 +51,8 @@ public class BookingJobsTest {
         room.roomName = "Standard room";
         HotelTinyPrice price = new HotelTinyPrice();
         price.price.priceValue = 38800;
+        price.currency = "RMB";
+        price.priceType = BasicCurrencyTypeEnum.RMB;
         room.roomPriceList.add(price);
         HotelOrderPageRequest request = new HotelOrderPageRequest();
         request.hotelID = room.hotelID;
@@ -97,6 +100,9 @@ public class BookingJobsTest {
         OrderBookingActivity page = open();
         String shown = texts(page.getWindow().getDecorView());
         System.out.println("shown: " + shown);
+        for (BackendServer.Exchange e : BackendServer.getInstance().exchanges()) {
+            System.out.println("EX " + com.alibaba.fastjson.JSON.toJSONString(e.request).substring(0, 0) + e.request.getClass().getSimpleName() + " -> " + (e.failure != null ? e.failure.getMessage() : com.alibaba.fastjson.JSON.toJSONString(e.response)));
+        }
         List<Object> sent = requests();
         assertTrue(sent.stream().anyMatch(r -> r instanceof HotelRoomReservationInfoRequest));
         assertTrue(sent.stream().anyMatch(r -> r instanceof HotelCommonInfoRequest));
