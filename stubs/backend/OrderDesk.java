@@ -213,6 +213,8 @@ final class OrderDesk {
             return response;
         }
         List<HotelTinyPrice> nightly = nightlyPrices(request.bookRatePlanInfo.roomPriceList);
+        response.reservationPaymentInfo.payEType = request.bookRatePlanInfo.payEType;
+        response.reservationPaymentInfo.subPayType = request.bookRatePlanInfo.subPayType;
         response.priceInfo.totalOrderAmount.addAll(times(nightly, (long) nights * rooms));
         response.priceInfo.roomDailyPriceList.addAll(dailyPrices(nightly, request.bookRequireInfo.checkInDate, nights));
         return response;
@@ -269,6 +271,8 @@ final class OrderDesk {
                 response.priceForPay.currecyCode = total.currency;
             }
         }
+        // The next step: pay online (2) for an order that waits for payment, else straight to its detail (1).
+        response.orderNextStepInfo.operationType = order.status == STATUS_TO_PAY ? 2 : 1;
         response.payTypeBitMap = request.roomInfo.payType;
         response.subPayTypeBitMap = request.roomInfo.subPayType;
         return response;

@@ -1,16 +1,20 @@
 package ctrip.android.hotel.order.orderbooking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,21 +24,35 @@ import ctrip.android.bus.Bus;
 import ctrip.android.hotel.common.HotelOrderPageRequest;
 import ctrip.android.hotel.common.hoteldetail.HotelRoomInfoWrapper;
 import ctrip.android.hotel.model.HotelCommonInfoRequest;
+import ctrip.android.hotel.model.HotelOrderCancelRequest;
+import ctrip.android.hotel.model.HotelOrderCreateRequest;
+import ctrip.android.hotel.model.HotelOrderCreateResponse;
 import ctrip.android.hotel.model.HotelRoomReservationInfoRequest;
 import ctrip.android.hotel.model.model.BasicCurrencyTypeEnum;
 import ctrip.android.hotel.model.model.HotelRoomDataInfo;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
+import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.orderbooking.view.OrderBookingActivity;
+import ctrip.business.BusinessRequestEntity;
+import ctrip.business.pay.bus.CtripPayProxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookingJobsTest {
 
     private final CtripBaseActivity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+
+    /** Taps a view as a person would, after the double-tap guard's interval. */
+    static void tap(View view) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        view.performClick();
+        settle();
+    }
 
     static void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
@@ -44,11 +62,12 @@ public class BookingJobsTest {
     }
 
     /** Makes the bus call the hotel detail makes for a room of 388 a night, 2 nights, and opens the page it starts. */
-    private OrderBookingActivity open() throws InterruptedException {
+    private OrderBookingActivity open(int payType) throws InterruptedException {
         HotelRoomDataInfo room = new HotelRoomDataInfo();
         room.hotelID = 1001;
         room.roomID = 2001;
         room.roomName = "Standard room";
+        room.payType = payType;
         HotelTinyPrice price = new HotelTinyPrice();
         price.price.priceValue = 38800;
         price.currency = "RMB";
@@ -92,21 +111,112 @@ public class BookingJobsTest {
         return out;
     }
 
+    /** An earlier order by the same user, whose contact the common info hands back. */
+    static void bookEarlier(String mobile) {
+        HotelOrderCreateRequest order = new HotelOrderCreateRequest();
+        order.hotelID = 900;
+        order.roomInfo.checkInDate = "20261201";
+        order.roomInfo.checkOutDate = "20261202";
+        order.roomPriceList.add(new HotelTinyPrice());
+        order.contactInformation.mobilephone = mobile;
+        order.contactInformation.countryCode = "86";
+        BusinessRequestEntity entity = BusinessRequestEntity.getInstance();
+        entity.setRequestBean(order);
+        BackendServer.getInstance().send(entity);
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static <T> List<T> sent(Class<T> type, int from) {
+        List<T> out = new ArrayList<>();
+        List<BackendServer.Exchange> all = BackendServer.getInstance().exchanges();
+        for (BackendServer.Exchange exchange : all.subList(from, all.size())) {
+            if (type.isInstance(exchange.request)) {
+                out.add(type.cast(exchange.request));
+            }
+        }
+        return out;
+    }
+
+    /** The id of the first order created since exchange number from. */
+    static long created(int from) {
+        List<BackendServer.Exchange> all = BackendServer.getInstance().exchanges();
+        for (BackendServer.Exchange exchange : all.subList(from, all.size())) {
+            if (exchange.response instanceof HotelOrderCreateResponse) {
+                return Long.parseLong(((HotelOrderCreateResponse) exchange.response).orderId);
+            }
+        }
+        return 0;
+    }
+
     @Test
     public void openPage() throws Exception {
         Activity bare = Robolectric.buildActivity(OrderBookingActivity.class).setup().get();
         assertTrue(bare.isFinishing());
 
-        OrderBookingActivity page = open();
+        bookEarlier("13912345678");
+        int before = BackendServer.getInstance().exchanges().size();
+        OrderBookingActivity page = open(0);
+        HotelRoomReservationInfoRequest check = sent(HotelRoomReservationInfoRequest.class, before).get(0);
+        assertEquals(2001, check.bookRatePlanInfo.roomID);
+        assertEquals("20270110", check.bookRequireInfo.checkInDate);
+        assertEquals(1, sent(HotelCommonInfoRequest.class, before).size());
         String shown = texts(page.getWindow().getDecorView());
-        System.out.println("shown: " + shown);
-        for (BackendServer.Exchange e : BackendServer.getInstance().exchanges()) {
-            System.out.println("EX " + com.alibaba.fastjson.JSON.toJSONString(e.request).substring(0, 0) + e.request.getClass().getSimpleName() + " -> " + (e.failure != null ? e.failure.getMessage() : com.alibaba.fastjson.JSON.toJSONString(e.response)));
+        for (String part : new String[] {"Hotel Lake", "Standard room", "01月10日", "01月12日", "2晚", "¥776"}) {
+            assertTrue(shown, shown.contains(part));
         }
-        List<Object> sent = requests();
-        assertTrue(sent.stream().anyMatch(r -> r instanceof HotelRoomReservationInfoRequest));
-        assertTrue(sent.stream().anyMatch(r -> r instanceof HotelCommonInfoRequest));
-        assertTrue(shown, shown.contains("Hotel Lake"));
-        assertTrue(shown, shown.contains("Standard room"));
+        EditText phone = find(page.findViewById(R.id.booking_contact_phone_bar), EditText.class);
+        assertEquals("13912345678", phone.getText().toString());
+    }
+
+    @Test
+    public void submit() throws Exception {
+        OrderBookingActivity page = open(0);
+        EditText phone = find(page.findViewById(R.id.booking_contact_phone_bar), EditText.class);
+        phone.setText("");
+        int before = BackendServer.getInstance().exchanges().size();
+        tap(page.findViewById(R.id.booking_bottom_submit_button));
+        assertTrue(sent(HotelOrderCreateRequest.class, before).isEmpty());
+        assertEquals(page.getString(R.string.booking_contact_phone_empty), ShadowToast.getTextOfLatestToast());
+
+        // Prepaid: the order is created and handed to payment, which the stand-in answers unpaid.
+        phone.setText("13800001111");
+        int pays = CtripPayProxy.requests.size();
+        tap(page.findViewById(R.id.booking_bottom_submit_button));
+        HotelOrderCreateRequest create = sent(HotelOrderCreateRequest.class, before).get(0);
+        assertEquals("13800001111", create.contactInformation.mobilephone);
+        assertEquals(2, create.roomInfo.checkOutDate.compareTo(create.roomInfo.checkInDate));
+        Bundle pay = (Bundle) CtripPayProxy.requests.get(pays);
+        assertEquals(created(before), pay.getLong("order_id"));
+        assertEquals(77600, pay.getLong("order_main_amount"));
+        // The pay page answers cancelled: the unpaid order is left as it is and the page stays for another try.
+        assertTrue(sent(HotelOrderCancelRequest.class, before).isEmpty());
+        assertFalse(page.isFinishing());
+
+        // Paid at the hotel: nothing to pay, on to the new order's detail.
+        OrderBookingActivity fieldPay = open(1);
+        before = BackendServer.getInstance().exchanges().size();
+        find(fieldPay.findViewById(R.id.booking_contact_phone_bar), EditText.class).setText("13800001111");
+        tap(fieldPay.findViewById(R.id.booking_bottom_submit_button));
+        assertEquals(1, sent(HotelOrderCreateRequest.class, before).size());
+        assertEquals(pays + 1, CtripPayProxy.requests.size());
+        String url = shadowOf(fieldPay).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.contains("orderID=" + created(before) + "&"));
     }
 }
