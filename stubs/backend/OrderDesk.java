@@ -52,6 +52,8 @@ import ctrip.android.hotel.model.ReminderOrderResponse;
 import ctrip.android.hotel.model.common.HotelCommonSimpleResultResponse;
 import ctrip.android.hotel.model.model.AddOptionalItem;
 import ctrip.android.hotel.model.model.BasicCoordinate;
+import ctrip.android.hotel.model.model.ConsumptionSection;
+import ctrip.android.hotel.model.model.ConsumptionSectionItem;
 import ctrip.android.hotel.model.model.HotelCommonContact;
 import ctrip.android.hotel.model.model.HotelDailyTinyPrice;
 import ctrip.android.hotel.model.model.HotelOrderInvoiceRef;
@@ -217,6 +219,19 @@ final class OrderDesk {
         response.reservationPaymentInfo.subPayType = request.bookRatePlanInfo.subPayType;
         response.priceInfo.totalOrderAmount.addAll(times(nightly, (long) nights * rooms));
         response.priceInfo.roomDailyPriceList.addAll(dailyPrices(nightly, request.bookRequireInfo.checkInDate, nights));
+        // The price detail: one room-fee section, the total in its header and a line a night.
+        ConsumptionSection roomFee = new ConsumptionSection();
+        roomFee.header.title = "房费";
+        roomFee.header.subTitle = rooms + "间" + nights + "晚";
+        roomFee.header.priceList.addAll(response.priceInfo.totalOrderAmount);
+        for (HotelDailyTinyPrice daily : response.priceInfo.roomDailyPriceList) {
+            ConsumptionSectionItem item = new ConsumptionSectionItem();
+            item.title = daily.checkInDate;
+            item.quantity = rooms;
+            item.priceList.addAll(times(nightly, rooms));
+            roomFee.item.add(item);
+        }
+        response.priceDetail.section.add(roomFee);
         return response;
     }
 

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,17 +36,26 @@ import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.orderbooking.view.OrderBookingActivity;
 import ctrip.business.BusinessRequestEntity;
 import ctrip.business.pay.bus.CtripPayProxy;
+import ctrip.business.util.CheckDoubleClick;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookingJobsTest {
 
     private final CtripBaseActivity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+
+    /** The double-tap guard's last tap may stem from an earlier test, whose clock ran further. */
+    @Before
+    public void forgetLastTap() throws Exception {
+        Field last = CheckDoubleClick.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
 
     /** Taps a view as a person would, after the double-tap guard's interval. */
     static void tap(View view) throws InterruptedException {
@@ -170,7 +180,6 @@ public class BookingJobsTest {
         Activity bare = Robolectric.buildActivity(OrderBookingActivity.class).setup().get();
         assertTrue(bare.isFinishing());
 
-        bookEarlier("13912345678");
         int before = BackendServer.getInstance().exchanges().size();
         OrderBookingActivity page = open(0);
         HotelRoomReservationInfoRequest check = sent(HotelRoomReservationInfoRequest.class, before).get(0);
@@ -181,19 +190,19 @@ public class BookingJobsTest {
         for (String part : new String[] {"Hotel Lake", "Standard room", "01月10日", "01月12日", "2晚", "¥776"}) {
             assertTrue(shown, shown.contains(part));
         }
-        EditText phone = find(page.findViewById(R.id.booking_contact_phone_bar), EditText.class);
-        assertEquals("13912345678", phone.getText().toString());
     }
 
     @Test
     public void submit() throws Exception {
+        bookEarlier("13912345678");
         OrderBookingActivity page = open(0);
         EditText phone = find(page.findViewById(R.id.booking_contact_phone_bar), EditText.class);
+        phone.setText("1");
         phone.setText("");
         int before = BackendServer.getInstance().exchanges().size();
         tap(page.findViewById(R.id.booking_bottom_submit_button));
         assertTrue(sent(HotelOrderCreateRequest.class, before).isEmpty());
-        assertEquals(page.getString(R.string.booking_contact_phone_empty), ShadowToast.getTextOfLatestToast());
+        assertTrue(page.findViewById(R.id.booking_contact_layout).isSelected());
 
         // Prepaid: the order is created and handed to payment, which the stand-in answers unpaid.
         phone.setText("13800001111");
@@ -212,11 +221,21 @@ public class BookingJobsTest {
         // Paid at the hotel: nothing to pay, on to the new order's detail.
         OrderBookingActivity fieldPay = open(1);
         before = BackendServer.getInstance().exchanges().size();
-        find(fieldPay.findViewById(R.id.booking_contact_phone_bar), EditText.class).setText("13800001111");
+        // The contact is left as the common info prefilled it: the last order's.
         tap(fieldPay.findViewById(R.id.booking_bottom_submit_button));
-        assertEquals(1, sent(HotelOrderCreateRequest.class, before).size());
+        assertEquals("13800001111", sent(HotelOrderCreateRequest.class, before).get(0).contactInformation.mobilephone);
         assertEquals(pays + 1, CtripPayProxy.requests.size());
         String url = shadowOf(fieldPay).getNextStartedActivity().getStringExtra("url");
         assertTrue(url, url.contains("orderID=" + created(before) + "&"));
+    }
+
+    @Test
+    public void priceBar() throws Exception {
+        OrderBookingActivity page = open(0);
+        assertTrue(texts(page.findViewById(R.id.price_container)).contains("¥776"));
+        tap(page.findViewById(R.id.booking_bottom_submit_text));
+        View detail = page.findViewById(R.id.booking_price_detail_container);
+        String shown = texts(detail);
+        assertTrue(shown, shown.contains("房费") && shown.contains("776") && shown.contains("20270111"));
     }
 }

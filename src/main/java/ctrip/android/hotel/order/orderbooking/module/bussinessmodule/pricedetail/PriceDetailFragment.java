@@ -88,14 +88,14 @@ public class PriceDetailFragment extends Fragment implements View.OnClickListene
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(990052485, null);
+        return inflater.inflate(ctrip.android.hotel.order.R.layout.booking_price_detail, null);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         context = getContext();
-        containerLayout = view.findViewById(906560138);
+        containerLayout = view.findViewById(ctrip.android.hotel.order.R.id.booking_price_detail_container);
         // Relies on getView() already returning the inflated root; the padding is cleared only
         // when that root is a RelativeLayout.
         resetPadding();
@@ -196,17 +196,17 @@ public class PriceDetailFragment extends Fragment implements View.OnClickListene
     private View createHeaderView(ConsumptionSectionHeader headerModel) {
         // Blank or missing headers produce no view, and the section then starts with its items.
         if (headerModel == null||headerModel.isBlank || context == null) return null;
-        View headerView = View.inflate(context, 990052486, null);
+        View headerView = View.inflate(context, ctrip.android.hotel.order.R.layout.booking_price_detail_header, null);
         TextView headerTitle = headerView.findViewById(2131624183);
         headerTitle.setText(headerModel.title);
         HotelUtils.setViewVisiblity(headerTitle, !StringUtil.isEmpty(headerModel.title));
 
-        TextView headerSubtitle = headerView.findViewById(990446085);
+        TextView headerSubtitle = headerView.findViewById(ctrip.android.hotel.order.R.id.booking_price_detail_header_subtitle);
         headerSubtitle.setText(headerModel.subTitle);
         HotelUtils.setViewVisiblity(headerSubtitle, !StringUtil.isEmpty(headerModel.subTitle));
 
         TextView headerPrice = headerView.findViewById(2131625285);
-        TextView headerSalePrice = headerView.findViewById(990446086);
+        TextView headerSalePrice = headerView.findViewById(ctrip.android.hotel.order.R.id.booking_price_detail_header_sale_price);
 
         // In points mode the sale price is hidden whatever showSubPrice says.
         if(headerModel.pointsModel!=null && headerModel.pointsModel.deductionType==1)
@@ -214,10 +214,10 @@ public class PriceDetailFragment extends Fragment implements View.OnClickListene
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder(String.valueOf(headerModel.pointsModel.totalPoints));
             // SPAN_INCLUSIVE_EXCLUSIVE does not stretch over text appended at the end, so "分"
             // takes its own style. With 300 points the spans cover [0,3) and [3,4).
-            stringBuilder.setSpan(new TextAppearanceSpan(context, 906690652),0,stringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            stringBuilder.setSpan(new TextAppearanceSpan(context, ctrip.android.hotel.order.R.style.booking_text_price_main),0,stringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             int tempLen = stringBuilder.length();
             stringBuilder.append("分");
-            stringBuilder.setSpan(new TextAppearanceSpan(context, 906690876), tempLen, stringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            stringBuilder.setSpan(new TextAppearanceSpan(context, ctrip.android.hotel.order.R.style.booking_text_price_main), tempLen, stringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             headerPrice.setText(stringBuilder);
             HotelUtils.setViewVisiblity(headerPrice,true);
             HotelUtils.setViewVisiblity(headerSalePrice,false);
@@ -253,10 +253,10 @@ public class PriceDetailFragment extends Fragment implements View.OnClickListene
             displayString.append(HotelUtils.getPriceModelCurrencyString(priceModel));
             // The currency symbol and the amount get separate styles; the amount span starts at
             // tempLen, where the symbol ends.
-            displayString.setSpan(new TextAppearanceSpan(context, 906690879),0,displayString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            displayString.setSpan(new TextAppearanceSpan(context, ctrip.android.hotel.order.R.style.booking_text_label),0,displayString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             int tempLen = displayString.length();
             displayString.append(HotelUtils.getPriceModelTotalDisplayValueString(priceModel));
-            displayString.setSpan(new TextAppearanceSpan(context, 906690652), tempLen,displayString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            displayString.setSpan(new TextAppearanceSpan(context, ctrip.android.hotel.order.R.style.booking_text_price_main), tempLen,displayString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         }
         return displayString;
@@ -269,12 +269,12 @@ public class PriceDetailFragment extends Fragment implements View.OnClickListene
             // The sub price is prefixed with "约" in its own style, while the currency symbol and
             // the amount share one style.
             displayString.append("约");
-            displayString.setSpan(new TextAppearanceSpan(context,906690890),0,displayString.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            displayString.setSpan(new TextAppearanceSpan(context,ctrip.android.hotel.order.R.style.booking_text_price_main),0,displayString.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             int tempLen = displayString.length();
             displayString.append(HotelUtils.getPriceModelCurrencyString(priceModel));
             displayString.append(HotelUtils.getPriceModelTotalDisplayValueString(priceModel));
 
-            displayString.setSpan(new TextAppearanceSpan(context,906690876), tempLen,displayString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            displayString.setSpan(new TextAppearanceSpan(context,ctrip.android.hotel.order.R.style.booking_text_price_main), tempLen,displayString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         }
         return displayString;
@@ -282,12 +282,12 @@ public class PriceDetailFragment extends Fragment implements View.OnClickListene
 
     private View createItemView(ConsumptionSectionItem itemModel) {
         if (itemModel == null||itemModel.isBlank|| context == null) return null;
-        View itemView = View.inflate(context, 906166630, null);
+        View itemView = View.inflate(context, ctrip.android.hotel.order.R.layout.booking_price_detail_item, null);
         TextView itemTitle = itemView.findViewById(2131624183);
         TextView itemSubtitle = itemView.findViewById(2131624881);
-        TextView itemInfo = itemView.findViewById(906560755);
+        TextView itemInfo = itemView.findViewById(ctrip.android.hotel.order.R.id.booking_price_detail_item_info);
         TextView itemPrice = itemView.findViewById(2131625285);
-        HotelTagsView tagsView = itemView.findViewById(906560756);
+        HotelTagsView tagsView = itemView.findViewById(ctrip.android.hotel.order.R.id.booking_price_detail_item_tags);
 
         itemTitle.setText(itemModel.title);
         HotelUtils.setViewVisiblity(itemTitle, !StringUtil.isEmpty(itemModel.title));
@@ -314,14 +314,14 @@ public class PriceDetailFragment extends Fragment implements View.OnClickListene
                 SpannableStringBuilder stringBuilder = new SpannableStringBuilder(itemPriceString+itemModel.pointsModel.totalPoints);
                 stringBuilder.append("分");
                 // SPAN_EXCLUSIVE_INCLUSIVE covers the whole string, including the trailing "分".
-                stringBuilder.setSpan(new TextAppearanceSpan(context, 906690798),0,stringBuilder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                stringBuilder.setSpan(new TextAppearanceSpan(context, ctrip.android.hotel.order.R.style.booking_text_label),0,stringBuilder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 itemPrice.setText(stringBuilder);
             }
             if (itemModel.showType==3){
                 String itemPriceString=itemModel.quantity>1?itemModel.quantity+" x ":"";
                 SpannableStringBuilder stringBuilder = new SpannableStringBuilder(itemPriceString+itemModel.pointsModel.totalPoints);
                 stringBuilder.append("分");
-                stringBuilder.setSpan(new TextAppearanceSpan(context, 906690798),0,stringBuilder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                stringBuilder.setSpan(new TextAppearanceSpan(context, ctrip.android.hotel.order.R.style.booking_text_label),0,stringBuilder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 itemPrice.setText(stringBuilder);
             }
             itemPrice.setVisibility(View.VISIBLE);
@@ -347,13 +347,13 @@ public class PriceDetailFragment extends Fragment implements View.OnClickListene
                 if (itemModel.showType == 2) {
                     String itemPriceString = (itemModel.quantity == 0 ? 1 : itemModel.quantity) + " x ";
                     SpannableStringBuilder stringBuilder = new SpannableStringBuilder(itemPriceString + priceFormat);
-                    stringBuilder.setSpan(new TextAppearanceSpan(context, 906690798), 0, stringBuilder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    stringBuilder.setSpan(new TextAppearanceSpan(context, ctrip.android.hotel.order.R.style.booking_text_label), 0, stringBuilder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     itemPrice.setText(stringBuilder);
                 }
                 if (itemModel.showType == 3) {
                     String itemPriceString = itemModel.quantity > 1 ? itemModel.quantity + " x " : "";
                     SpannableStringBuilder stringBuilder = new SpannableStringBuilder(itemPriceString + priceFormat);
-                    stringBuilder.setSpan(new TextAppearanceSpan(context, 906690798), 0, stringBuilder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    stringBuilder.setSpan(new TextAppearanceSpan(context, ctrip.android.hotel.order.R.style.booking_text_label), 0, stringBuilder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     itemPrice.setText(stringBuilder);
                 }
             }
