@@ -81,6 +81,8 @@ import ctrip.business.handle.PriceType;
  */
 final class OrderDesk {
     static final int ROOMS_PER_NIGHT = 10;
+    /** Guests one room of any type sleeps. */
+    static final int GUESTS_PER_ROOM = 2;
     static final int ERROR_SOLD_OUT = 10001;
     static final int STATUS_TO_PAY = 1;
     static final int STATUS_CONFIRMED = 3;
@@ -131,6 +133,8 @@ final class OrderDesk {
     }
 
     private final Map<Long, Order> orders = new LinkedHashMap<>();
+    /** The nightly price a room was last quoted at, by "hotel/room": later checks of the page carry none. */
+    private final Map<String, List<HotelTinyPrice>> quotes = new HashMap<>();
     private long lastOrderId = 4000000000L;
 
     OrderDesk(BackendServer server) {
@@ -207,14 +211,20 @@ final class OrderDesk {
         int nights = nights(request.bookRequireInfo.checkInDate, request.bookRequireInfo.checkOutDate);
         int rooms = Math.max(request.bookRequireInfo.roomCount, 1);
         int left = roomsLeft(request.bookRatePlanInfo.hotelID, request.bookRatePlanInfo.roomID, request.bookRequireInfo.checkInDate, nights);
-        HotelRoomReservationInfoResponse response = new HotelRoomReservationInfoResponse();
         if (rooms > left) {
-            response.result = ERROR_SOLD_OUT;
-            response.resultMessage = "该房型仅剩" + left + "间";
-            response.unavailableRoomInfo = response.resultMessage;
-            return response;
+            throw new BackendServer.Failure(ERROR_SOLD_OUT, "该房型仅剩" + left + "间");
         }
-        List<HotelTinyPrice> nightly = nightlyPrices(request.bookRatePlanInfo.roomPriceList);
+        HotelRoomReservationInfoResponse response = new HotelRoomReservationInfoResponse();
+        String room = request.bookRatePlanInfo.hotelID + "/" + request.bookRatePlanInfo.roomID;
+        List<HotelTinyPrice> nightly = nightlyPrices(request.bookRatePlanInfo.roomPriceList.isEmpty()
+                ? quotes.get(room) : request.bookRatePlanInfo.roomPriceList);
+        quotes.put(room, nightly);
+        // The desk knows no sub-hotels: the booked hotel answers for itself.
+        response.reservationBasicInfo.subHotelID = request.bookRatePlanInfo.hotelID;
+        response.reservationBasicInfo.roomCount = rooms;
+        response.reservationBasicInfo.maxGuestCounts = GUESTS_PER_ROOM;
+        response.reservationLimitInfo.minQuantityPerOrder = 1;
+        response.reservationLimitInfo.maxQuantityPerOrder = left;
         response.reservationPaymentInfo.payEType = request.bookRatePlanInfo.payEType;
         response.reservationPaymentInfo.subPayType = request.bookRatePlanInfo.subPayType;
         response.priceInfo.totalOrderAmount.addAll(times(nightly, (long) nights * rooms));

@@ -33,6 +33,9 @@ import ctrip.android.hotel.model.model.BasicCurrencyTypeEnum;
 import ctrip.android.hotel.model.model.HotelRoomDataInfo;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
 import ctrip.android.hotel.order.R;
+import ctrip.android.hotel.order.widget.orderbookingpagepassenger.HotelOrderPassengerView;
+import ctrip.android.hotel.storage.cache.HotelCacheableDB;
+import ctrip.android.hotel.view.common.view.RoomQuantitySelectView;
 import ctrip.android.hotel.order.orderbooking.view.OrderBookingActivity;
 import ctrip.business.BusinessRequestEntity;
 import ctrip.business.pay.bus.CtripPayProxy;
@@ -49,9 +52,15 @@ public class BookingJobsTest {
 
     private final CtripBaseActivity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
 
-    /** The double-tap guard's last tap may stem from an earlier test, whose clock ran further. */
+    /**
+     * The host's remark switch 156090 keeps the page open after a failed check (it is read once and
+     * cached, so it is set before any page opens). The double-tap guard's last tap may stem from an
+     * earlier test, whose clock ran further.
+     */
     @Before
-    public void forgetLastTap() throws Exception {
+    public void hostSetup() throws Exception {
+        HotelCacheableDB.instance().getWritableDatabase().execSQL(
+                "INSERT OR REPLACE INTO remark_special_offer (id, value) VALUES (?, ?)", new Object[] {156090, "{\"switch\":true}"});
         Field last = CheckDoubleClick.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
@@ -73,9 +82,13 @@ public class BookingJobsTest {
 
     /** Makes the bus call the hotel detail makes for a room of 388 a night, 2 nights, and opens the page it starts. */
     private OrderBookingActivity open(int payType) throws InterruptedException {
+        return open(payType, 2001);
+    }
+
+    private OrderBookingActivity open(int payType, int roomId) throws InterruptedException {
         HotelRoomDataInfo room = new HotelRoomDataInfo();
         room.hotelID = 1001;
-        room.roomID = 2001;
+        room.roomID = roomId;
         room.roomName = "Standard room";
         room.payType = payType;
         HotelTinyPrice price = new HotelTinyPrice();
@@ -123,10 +136,16 @@ public class BookingJobsTest {
 
     /** An earlier order by the same user, whose contact the common info hands back. */
     static void bookEarlier(String mobile) {
+        book(900, 1, 1, mobile);
+    }
+
+    static void book(int hotelId, int roomId, int rooms, String mobile) {
         HotelOrderCreateRequest order = new HotelOrderCreateRequest();
-        order.hotelID = 900;
-        order.roomInfo.checkInDate = "20261201";
-        order.roomInfo.checkOutDate = "20261202";
+        order.hotelID = hotelId;
+        order.roomInfo.roomID = roomId;
+        order.roomInfo.quantity = rooms;
+        order.roomInfo.checkInDate = hotelId == 900 ? "20261201" : "20270110";
+        order.roomInfo.checkOutDate = hotelId == 900 ? "20261202" : "20270112";
         order.roomPriceList.add(new HotelTinyPrice());
         order.contactInformation.mobilephone = mobile;
         order.contactInformation.countryCode = "86";
@@ -196,13 +215,21 @@ public class BookingJobsTest {
     public void submit() throws Exception {
         bookEarlier("13912345678");
         OrderBookingActivity page = open(0);
+        EditText guest = find(find(page.findViewById(R.id.summary_container), HotelOrderPassengerView.class), EditText.class);
         EditText phone = find(page.findViewById(R.id.booking_contact_phone_bar), EditText.class);
+        guest.setText("x");
+        guest.setText("");
         phone.setText("1");
         phone.setText("");
         int before = BackendServer.getInstance().exchanges().size();
         tap(page.findViewById(R.id.booking_bottom_submit_button));
-        assertTrue(sent(HotelOrderCreateRequest.class, before).isEmpty());
+        assertTrue(texts(page.getWindow().getDecorView()).contains(page.getString(R.string.booking_guest_names_empty)));
+        assertFalse(page.findViewById(R.id.booking_contact_layout).isSelected());
+
+        guest.setText("张三");
+        tap(page.findViewById(R.id.booking_bottom_submit_button));
         assertTrue(page.findViewById(R.id.booking_contact_layout).isSelected());
+        assertTrue(sent(HotelOrderCreateRequest.class, before).isEmpty());
 
         // Prepaid: the order is created and handed to payment, which the stand-in answers unpaid.
         phone.setText("13800001111");
@@ -221,6 +248,7 @@ public class BookingJobsTest {
         // Paid at the hotel: nothing to pay, on to the new order's detail.
         OrderBookingActivity fieldPay = open(1);
         before = BackendServer.getInstance().exchanges().size();
+        find(find(fieldPay.findViewById(R.id.summary_container), HotelOrderPassengerView.class), EditText.class).setText("张三");
         // The contact is left as the common info prefilled it: the last order's.
         tap(fieldPay.findViewById(R.id.booking_bottom_submit_button));
         assertEquals("13800001111", sent(HotelOrderCreateRequest.class, before).get(0).contactInformation.mobilephone);
@@ -237,5 +265,51 @@ public class BookingJobsTest {
         View detail = page.findViewById(R.id.booking_price_detail_container);
         String shown = texts(detail);
         assertTrue(shown, shown.contains("房费") && shown.contains("776") && shown.contains("20270111"));
+    }
+
+    static TextView roomChoice(Activity page, String text) {
+        View selector = find(page.findViewById(R.id.summary_container), RoomQuantitySelectView.class);
+        List<TextView> all = new ArrayList<>();
+        collect(selector, all);
+        for (TextView choice : all) {
+            if (text.contentEquals(choice.getText())) {
+                return choice;
+            }
+        }
+        throw new AssertionError(text + " not offered");
+    }
+
+    static void collect(View view, List<TextView> out) {
+        if (view instanceof TextView) {
+            out.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void roomCount() throws Exception {
+        book(1001, 2003, 7, "13700000000");
+        OrderBookingActivity page = open(0, 2003);
+        roomChoice(page, "3间");
+        int before = BackendServer.getInstance().exchanges().size();
+        tap(roomChoice(page, "2间"));
+        assertEquals(2, sent(HotelRoomReservationInfoRequest.class, before).get(0).bookRequireInfo.roomCount);
+        assertTrue(texts(page.findViewById(R.id.price_container)).contains("¥1552"));
+
+        // Someone else takes two more rooms: asking for three fails and two stay chosen.
+        book(1001, 2003, 2, "13700000000");
+        before = BackendServer.getInstance().exchanges().size();
+        tap(roomChoice(page, "3间"));
+        assertEquals(3, sent(HotelRoomReservationInfoRequest.class, before).get(0).bookRequireInfo.roomCount);
+        assertFalse(page.isFinishing());
+        before = BackendServer.getInstance().exchanges().size();
+        tap(roomChoice(page, "2间"));
+        assertTrue(sent(HotelRoomReservationInfoRequest.class, before).isEmpty());
+        tap(roomChoice(page, "1间"));
+        assertEquals(1, sent(HotelRoomReservationInfoRequest.class, before).get(0).bookRequireInfo.roomCount);
+        assertTrue(texts(page.findViewById(R.id.price_container)).contains("¥776"));
     }
 }

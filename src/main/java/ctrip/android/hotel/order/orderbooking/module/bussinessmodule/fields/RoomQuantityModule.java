@@ -127,7 +127,7 @@ public class RoomQuantityModule extends OrderBookingModule implements BaseViewHo
     private String getLimitedTip() {
         // A max guest count of 0 gives no tip. For example, 2 gives "每间最多住2" followed by the
         // resource string.
-        return roomCheckInfo.getMaxGuestCounts() == 0 ? "" : "每间最多住" + roomCheckInfo.getMaxGuestCounts() + HotelUtils.getStringFromId(906625114);
+        return roomCheckInfo.getMaxGuestCounts() == 0 ? "" : "每间最多住" + roomCheckInfo.getMaxGuestCounts() + HotelUtils.getStringFromId(ctrip.android.hotel.order.R.string.booking_guests_unit);
     }
 
     private String getSurplusTip() {

@@ -69,9 +69,9 @@ class PassengerVerifier {
         // The error code is stored even when needToast is false, so callers can report it later.
         if (allNamesEmpty()) {
             if (needToast) {
-                showMessage(HotelUtils.getString(906625102));
+                showMessage(HotelUtils.getString(ctrip.android.hotel.order.R.string.booking_guest_names_empty));
             }
-            result.setErrorInfo(906625102);
+            result.setErrorInfo(ctrip.android.hotel.order.R.string.booking_guest_names_empty);
             result.setVarifyPass(false);
             result.setShouldExcute(false);
         }
@@ -121,9 +121,9 @@ class PassengerVerifier {
         // presence and isValidPassenger() disagree.
         if (getBookingViewModel().getBasicInfoModel().isHotSpringHotel() && hasValidPassenger()) {
             if (needToast) {
-                showMessage(HotelUtils.getString(906625103));
+                showMessage(HotelUtils.getString(ctrip.android.hotel.order.R.string.booking_guest_hot_spring));
             }
-            result.setErrorInfo(906625103);
+            result.setErrorInfo(ctrip.android.hotel.order.R.string.booking_guest_hot_spring);
             result.setVarifyPass(false);
             result.setShouldExcute(false);
         }
