@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -311,5 +314,41 @@ public class BookingJobsTest {
         tap(roomChoice(page, "1间"));
         assertEquals(1, sent(HotelRoomReservationInfoRequest.class, before).get(0).bookRequireInfo.roomCount);
         assertTrue(texts(page.findViewById(R.id.price_container)).contains("¥776"));
+    }
+
+    @Test
+    public void backAfterChanges() throws Exception {
+        OrderBookingActivity untouched = open(0, 2004);
+        tap(untouched.findViewById(R.id.hotel_notice_top_backbtn));
+        assertTrue(untouched.isFinishing());
+
+        OrderBookingActivity page = open(0, 2004);
+        tap(roomChoice(page, "2间"));
+        tap(page.findViewById(R.id.hotel_notice_top_backbtn));
+        assertFalse(page.isFinishing());
+        DialogFragment ask = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("Hotel_Order_Back");
+        ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        assertFalse(page.isFinishing());
+        tap(page.findViewById(R.id.hotel_notice_top_backbtn));
+        ask = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("Hotel_Order_Back");
+        ((AlertDialog) ask.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void validators() throws Exception {
+        OrderBookingActivity page = open(0, 2005);
+        find(find(page.findViewById(R.id.summary_container), HotelOrderPassengerView.class), EditText.class).setText("张三");
+        EditText phone = find(page.findViewById(R.id.booking_contact_phone_bar), EditText.class);
+        int before = BackendServer.getInstance().exchanges().size();
+        phone.setText("12345");
+        tap(page.findViewById(R.id.booking_bottom_submit_button));
+        assertTrue(page.findViewById(R.id.booking_contact_layout).isSelected());
+        assertTrue(sent(HotelOrderCreateRequest.class, before).isEmpty());
+        phone.setText("13800001111");
+        tap(page.findViewById(R.id.booking_bottom_submit_button));
+        assertEquals("13800001111", sent(HotelOrderCreateRequest.class, before).get(0).contactInformation.mobilephone);
     }
 }
