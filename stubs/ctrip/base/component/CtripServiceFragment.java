@@ -4,6 +4,10 @@ package ctrip.base.component;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.util.ArrayList;
+
+import ctrip.android.basebusiness.sotp.BaseServerInterface;
+
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.business.sotp.CtripBussinessExchangeModel;
 import ctrip.business.sotp.CtripServerManager;
@@ -30,6 +34,14 @@ public class CtripServiceFragment extends CtripBaseFragment {
             mCtripBussinessExchangeModel = null;
             CtripServerManager.getTargetNow(model, this, mCtripBaseActivity);
         }
+        if (getActivity() != null) {
+            CtripServerManager.attachToPending(getActivity().getIntent(), getServerInterfaces(getTagName()));
+        }
+    }
+
+    /** The listeners that follow a request sent for this page; a page with a loading cover overrides this. */
+    public ArrayList<BaseServerInterface> getServerInterfaces(String tag) {
+        return new ArrayList<BaseServerInterface>();
     }
 
     /** Called when a login the page asked for went through; a page that waits for it overrides this. */

@@ -12,6 +12,8 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -34,6 +36,11 @@ public class CtripServerManager {
     private static final String EXTRA_HANDOFF = "ctrip_server_manager_handoff";
     private static final AtomicLong HANDOFF_SEQUENCE = new AtomicLong();
     private static final Map<String, Object> HANDOFFS = new ConcurrentHashMap<>();
+    private static final String EXTRA_PENDING = "ctrip_server_manager_pending";
+    /** Listeners a page opened before its request's answer added (attachToPending), by request token. */
+    private static final Map<String, List<BaseServerInterface>> LATE_LISTENERS = new ConcurrentHashMap<>();
+    /** Answers that came before the opened page attached, by request token. */
+    private static final Map<String, ResponseModel> EARLY_ANSWERS = new ConcurrentHashMap<>();
 
     public static void getTargetNow(final CtripBussinessExchangeModel model, final Fragment fragment, final Activity activity) {
         final SenderResultModel result = model.senderResultModel;
@@ -42,6 +49,7 @@ public class CtripServerManager {
         }
         final ProgressDialog progress = model.showProcess && activity != null ? showProgress(model, result, activity) : null;
         if (model.jumpClass != null && model.jumpFirst) {
+            LATE_LISTENERS.put(result.getToken(), new ArrayList<BaseServerInterface>());
             goNext(model.jumpClass, model.viewData, model, fragment, activity);
         }
         ThreadPool.getInstance().execute(new Runnable() {
@@ -72,6 +80,13 @@ public class CtripServerManager {
     }
 
     private static void answer(CtripBussinessExchangeModel model, String token, ResponseModel response, Fragment fragment, Activity activity) {
+        List<BaseServerInterface> late = LATE_LISTENERS.remove(token);
+        if (late != null) {
+            if (late.isEmpty()) {
+                EARLY_ANSWERS.put(token, response);
+            }
+            notifyListeners(late, token, response);
+        }
         if (ThreadStateManager.isCancelled(token)) {
             for (BaseServerInterface listener : model.listeners()) {
                 listener.bussinessCancel(token, response);
@@ -93,6 +108,41 @@ public class CtripServerManager {
         }
     }
 
+    private static void notifyListeners(List<BaseServerInterface> listeners, String token, ResponseModel response) {
+        for (BaseServerInterface listener : listeners) {
+            if (ThreadStateManager.isCancelled(token)) {
+                listener.bussinessCancel(token, response);
+            } else if (response.getErrorCode() == 0) {
+                listener.bussinessSuccess(token, response, false);
+            } else {
+                listener.bussinessFail(token, response, false);
+            }
+        }
+    }
+
+    /**
+     * A page opened before its request was answered (jumpFirst) hands its listeners here: they get
+     * the answer when it comes, or at once when it came already.
+     */
+    public static void attachToPending(Intent intent, List<BaseServerInterface> listeners) {
+        String token = intent == null ? null : intent.getStringExtra(EXTRA_PENDING);
+        if (token == null || listeners == null) {
+            return;
+        }
+        List<BaseServerInterface> late = LATE_LISTENERS.get(token);
+        if (late != null) {
+            late.addAll(listeners);
+            return;
+        }
+        ResponseModel early = EARLY_ANSWERS.remove(token);
+        if (early != null) {
+            for (BaseServerInterface listener : listeners) {
+                listener.bussinessStar(null);
+            }
+            notifyListeners(listeners, token, early);
+        }
+    }
+
     /**
      * Starts nextClass with viewData (and the exchange model, when there is one: its extras and
      * request code apply). From a fragment the result comes back to that fragment.
@@ -111,6 +161,9 @@ public class CtripServerManager {
                 intent.putExtras(exchangeModel.extraData);
             }
             requestCode = exchangeModel.requestCode;
+            if (exchangeModel.jumpFirst) {
+                intent.putExtra(EXTRA_PENDING, exchangeModel.senderResultModel.getToken());
+            }
         }
         if (fragment != null) {
             fragment.startActivityForResult(intent, requestCode);

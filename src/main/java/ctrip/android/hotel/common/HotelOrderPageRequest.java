@@ -87,6 +87,7 @@ public class HotelOrderPageRequest {
             request.ratePlanID = selectRoomModel.getRatePlanId();
             request.shadowID = selectRoomModel.getShadowId();
             request.checkAVID = selectRoomModel.getCheckAVID();
+            request.roomPriceList = selectRoomModel.getRoomPriceList();
             request.subPayType = selectRoomModel.getSubPayType();
             request.payEType = EnumUtil.getEnumByValue(selectRoomModel.getPayTypeValue(), HotelPayTypeEnum.class);
         }

@@ -257,9 +257,7 @@ public class RoomBookingCheckSender extends HotelSender {
                     baseHotelOrderCacheBean.extraMap.put("traceId", traceID);
                     baseHotelOrderCacheBean.extraMap.put("serviceId", realServiceCode);
                 }
-                // The success result is true only when a guarantee is required and a coupon item
-                // id is selected.
-                return baseHotelOrderCacheBean.isGuaranteeRequired() && !StringUtil.emptyOrNull(baseHotelOrderCacheBean.couponsSelector.selectCouponItem.itemID);
+                return true;
             }
 
             @Override

@@ -824,7 +824,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             return (View) ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025", 7).accessFunc(7,
                     new Object[]{inflater, container, savedInstanceState}, this);
         }
-        return inflater.inflate(990052470, container, false);
+        return inflater.inflate(R.layout.fill_order_page, container, false);
     }
 
     @Override
@@ -909,20 +909,20 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025", 10).accessFunc(10, new Object[]{view, new Byte(isLocationReady ? (byte) 1 : (byte) 0)}, this);
             return;
         }
-        submitView = (OrderBottomSubmitView) view.findViewById(990446040);
+        submitView = (OrderBottomSubmitView) view.findViewById(R.id.fill_order_submit);
         if (submitView != null) {
             submitView.setIsOverSeaHotel(mOrderCacheBean.roomNum == 2);
             submitView.setHotelId(mOrderCacheBean.guestCount);
             submitView.initView(getActivity());
         }
-        contentLayout = (LinearLayout) view.findViewById(990446044);
-        contentView = view.findViewById(906559592);
+        contentLayout = (LinearLayout) view.findViewById(R.id.fill_order_content);
+        contentView = view.findViewById(R.id.fill_order_title);
         arriveTimeLabel = (TextView) view.findViewById(2131624731);
         // These lookups are made inside contentView rather than the root view, so contentView must
         // exist in the inflated layout.
         containerView = contentView.findViewById(2131624733);
         backView = contentView.findViewById(2131624728);
-        mBackButton = (ImageView) view.findViewById(906559712);
+        mBackButton = (ImageView) view.findViewById(R.id.fill_order_back);
         // The view with this id must be an SVGImageView, or the cast throws.
         SVGImageView svgBack = (SVGImageView) mBackButton;
         if (svgBack != null)
@@ -930,13 +930,13 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         contentView.setBackgroundColor(Color.parseColor("#F7F7F7"));
         if (arriveTimeLabel != null)
             arriveTimeLabel.setTextColor(Color.parseColor("#222222"));
-        svgBack.setBackgroundResource(906100822);
+        svgBack.setBackgroundResource(R.drawable.fill_title_back_bg);
         if (backView != null) {
             backView.setOnClickListener(clickListener);
         }
 
-        topContainer = (LinearLayout) view.findViewById(990446042);
-        bottomContainer = (LinearLayout) view.findViewById(990446043);
+        topContainer = (LinearLayout) view.findViewById(R.id.fill_order_top);
+        bottomContainer = (LinearLayout) view.findViewById(R.id.fill_order_bottom);
 
         initLoadingLayout(view).setVisibility(isLocationReady ? View.VISIBLE : View.GONE);
 
@@ -991,6 +991,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         // The passenger controller is built first: the item configuration and the OrderFillHelper
         // builder both read it.
         reRegisterBroadcastReceiver();
+        invoiceController = InvoiceController.create(this, dialogListener, mOrderCacheBean, mHotelType);
         buildItemConfiguration();
         buildDialogs();
         // Must come after buildDialogs, which creates contentHelper. The getPayCallback call here
@@ -999,7 +1000,6 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
 
         if (contentHelper != null)
             contentHelper.setListener(guestInfoHelper);
-        invoiceController = InvoiceController.create(this, dialogListener, mOrderCacheBean, mHotelType);
         dataHolder = new HotelOrderLocator(this, mOrderCacheBean);
         paymentController = new OrderFillViewBinder(mOrderCacheBean);
         // The field is static, so every instance shares it and the most recent initialization
@@ -1390,7 +1390,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         // This has the same rule as the layout lookup in rebuildItemViews. An unmapped type makes
         // layout null, and the first equals call below throws.
         Integer layout = HotelOrderItemConfigurationBuilder.typeCodeMap.get(type);
-        if (layout.equals(990052355)) {
+        if (layout.equals(R.layout.fill_item_checkin_person)) {
             broadcastRegistrar.bindView(view);
         } else if (layout.equals(990052483)) {
             bindContactSection(view);
@@ -1519,7 +1519,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                     if (price.contains("¥")) {
 
                         SpannableStringBuilder ssb = new SpannableStringBuilder("抵扣");
-                        ssb.setSpan(new TextAppearanceSpan(view.getContext(), 906690678),
+                        ssb.setSpan(new TextAppearanceSpan(view.getContext(), R.style.fill_text_price),
                                 0,
                                 ssb.length(),
                                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -2111,7 +2111,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             if (!StringUtil.emptyOrNull(mOrderCacheBean.insuranceViewModel.insurancesName)) {
                 result.add(mOrderCacheBean.insuranceViewModel.insurancesName);
             } else {
-                result.add(getResources().getString(906625050));
+                result.add(getResources().getString(R.string.fill_insurance_default_name));
             }
             if (!StringUtil.emptyOrNull(mOrderCacheBean.insuranceViewModel.insurancesName)) {
                 if (result.size() > 0) {
@@ -2121,18 +2121,18 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             } else {
                 if (result.size() > 0) {
                     result.remove(0);
-                    result.add(mOrderCacheBean.insuranceViewModel.companyName.concat(getResources().getString(906625050)));
+                    result.add(mOrderCacheBean.insuranceViewModel.companyName.concat(getResources().getString(R.string.fill_insurance_default_name)));
                 }
             }
             SpannableStringBuilder priceSSB = new SpannableStringBuilder();
             if (mOrderCacheBean.expensesViewModel.insuranceAmount != null) {
                 PriceShowViewModel priceShowViewModel = new PriceShowViewModel();
-                priceShowViewModel.mainPriceStyle = 906690652;
-                priceShowViewModel.mainPriceCurrencyStyle = 906690890;
-                priceShowViewModel.mainPriceDescStyle = 906690646;
-                priceShowViewModel.subPriceStyle = 906690854;
-                priceShowViewModel.subPriceCurrencyStyle = 906690853;
-                priceShowViewModel.subPriceDescStyle = 906690917;
+                priceShowViewModel.mainPriceStyle = R.style.fill_text_price;
+                priceShowViewModel.mainPriceCurrencyStyle = R.style.fill_text_price;
+                priceShowViewModel.mainPriceDescStyle = R.style.fill_text_price;
+                priceShowViewModel.subPriceStyle = R.style.fill_text_price;
+                priceShowViewModel.subPriceCurrencyStyle = R.style.fill_text_price;
+                priceShowViewModel.subPriceDescStyle = R.style.fill_text_price;
                 priceShowViewModel.mainPriceCurrency = HotelUtil.getFormatCurrency(mOrderCacheBean.expensesViewModel.insuranceAmount.currency);
                 priceShowViewModel.mainPrice = mOrderCacheBean.expensesViewModel.insuranceAmount.price.getPriceValueForDisplay();
                 // The local currency amount is only added as a secondary "约" price when the order
@@ -2145,7 +2145,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                 priceShowViewModel.setPriceShowChar(getActivity(), priceSSB);
                 result.add(priceSSB);
             } else {
-                result.add(getResources().getString(906625514));
+                result.add(getResources().getString(R.string.fill_not_filled));
             }
 
         }
@@ -2241,22 +2241,22 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         HotelCouponItemViewModel couponItemViewModel = mOrderCacheBean.couponsSelector.selectCouponItem;
         if (couponItemViewModel.itemType != HotelCouponItemViewModel.CouponTypeEnum.CouponNoUse) {
             if (couponItemViewModel.couponType == HotelDefine.CouponItemType.DelayCoupon && couponItemViewModel.couponAmountType == HotelDefine.CouponAmountType.AmountCoupon) {
-                String mString = "离店后返" + CtripBaseApplication.getInstance().getString(906625908) + couponItemViewModel.amount.getPriceValueForDisplay();
+                String mString = "离店后返" + CtripBaseApplication.getInstance().getString(R.string.fill_currency_rmb) + couponItemViewModel.amount.getPriceValueForDisplay();
                 text.append(mString);
             } else if (couponItemViewModel.couponType == HotelDefine.CouponItemType.DelayCoupon && couponItemViewModel.couponAmountType == HotelDefine.CouponAmountType.GiftCoupon) {
                 text.append(couponItemViewModel.echoTitle);
             } else {
-                String mString = "-" + CtripBaseApplication.getInstance().getString(906625908) + couponItemViewModel.amount.getPriceValueForDisplay();
+                String mString = "-" + CtripBaseApplication.getInstance().getString(R.string.fill_currency_rmb) + couponItemViewModel.amount.getPriceValueForDisplay();
                 text.append(mString);
             }
             // The style span covers the whole text, so every applied-coupon case gets the same
             // look.
-            text.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690726), 0, text
+            text.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), R.style.fill_text_price), 0, text
                     .length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
 
-            String yeah_text1 = CtripBaseApplication.getInstance().getString(990183432);
-            String yeah_text2 = CtripBaseApplication.getInstance().getString(990183433);
+            String yeah_text1 = CtripBaseApplication.getInstance().getString(R.string.fill_coupon_none_available);
+            String yeah_text2 = CtripBaseApplication.getInstance().getString(R.string.fill_coupon_not_used);
             // With no coupon applied, the text depends on whether any usable coupon exists: an
             // empty or missing list picks the first string, otherwise the second.
             if (mOrderCacheBean == null || mOrderCacheBean.couponsSelector == null || mOrderCacheBean.couponsSelector.couponsList == null || mOrderCacheBean
@@ -2778,7 +2778,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         priceDetailFragment = HotelOrderPriceDetailFragment.getNewInstance(model, getContext(), currentSceneType);
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(990446046, priceDetailFragment, HotelOrderPriceDetailFragment.S_TAG);
+        transaction.replace(R.id.fill_order_price_detail, priceDetailFragment, HotelOrderPriceDetailFragment.S_TAG);
         // Adding to the back stack lets the back key pop the detail page instead of leaving the
         // fill page.
         transaction.addToBackStack(HotelOrderPriceDetailFragment.S_TAG);
@@ -3206,10 +3206,10 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             }
             boolean canUseCredit=HotelPayTypeEnum.PP==mOrderCacheBean.payType||(contentHelper.canUseCredit(mOrderCacheBean)&&supportGuayrantee);
             if(canUseCredit){
-                submitView.setSubmitBtnText(getString(906625100));
+                submitView.setSubmitBtnText(getString(R.string.fill_submit_pay));
             }else if(HotelPayTypeEnum.FG==mOrderCacheBean.payType){
                 if((mOrderCacheBean.expensesViewModel.selectGuranteeInformation!=null&&mOrderCacheBean.expensesViewModel.selectGuranteeInformation.hasGuarantee)){
-                    submitView.setSubmitBtnText(getString(906625095));
+                    submitView.setSubmitBtnText(getString(R.string.fill_submit_guarantee));
                 }else{
                     setGuaranteeSubmitText();
                 }
@@ -3217,7 +3217,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             // These later checks deliberately override the text chosen above: modify orders first,
             // then promotion, and SubmitButtonTextUpdater has the final say.
             if(mHotelType==HotelOrderItemConfigurationBuilder.HotelType.MODIFY){
-                submitView.setSubmitBtnText(getString(906625432));
+                submitView.setSubmitBtnText(getString(R.string.fill_submit_modify));
             }
             if(mOrderCacheBean.isPromotionEnabled){
                 submitView.setSubmitBtnText("提交订单");
@@ -3233,7 +3233,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             if(mOrderCacheBean.accidentInsuranceModel.isOpened){
                 submitView.setSubmitBtnText(buildTwoLineText("提交订单","并支付保费"));
             }else{
-                submitView.setSubmitBtnText(getString(906625430));
+                submitView.setSubmitBtnText(getString(R.string.fill_submit));
             }
         }
     }
@@ -3250,9 +3250,9 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             }
             boolean canUseCredit=HotelPayTypeEnum.PP==mOrderCacheBean.payType||isInvoiceOppenWithoutGuarantee;
             if(canUseCredit){
-                setSubmitTextByPriceGap(getString(906625431),getString(906625100));
+                setSubmitTextByPriceGap(getString(R.string.fill_submit_gap),getString(R.string.fill_submit_pay));
             }else if(HotelPayTypeEnum.FG==mOrderCacheBean.payType&&mOrderCacheBean.expensesViewModel.selectGuranteeInformation!=null&&mOrderCacheBean.expensesViewModel.selectGuranteeInformation.hasGuarantee){
-                setSubmitTextByPriceGap(getString(906625431),getString(906625095));
+                setSubmitTextByPriceGap(getString(R.string.fill_submit_gap),getString(R.string.fill_submit_guarantee));
             }
         }
     }
@@ -3345,25 +3345,25 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
 
         // The default text applies without insurance or payable deposit. Otherwise the checks run
         // in this order: insurance with deposit, insurance alone, deposit alone.
-        int textId = 906625232;
+        int textId = R.string.fill_price_note;
         if (hasInsuranceProduct && HotelOrderDepositUtils.isDepositPayable(mOrderCacheBean)) {
-            textId = 906625236;
+            textId = R.string.fill_price_note_insurance_deposit;
         } else if (hasInsuranceProduct) {
-            textId = 906625235;
+            textId = R.string.fill_price_note_insurance;
         } else if (HotelOrderDepositUtils.isDepositPayable(mOrderCacheBean)) {
-            textId = 906625237;
+            textId = R.string.fill_price_note_deposit;
         }
 
         // FG pay type with a guarantee replaces the choice above with its own set of texts,
         // checked in the same order.
         if (isFireFlyUser && hasGuarantee) {
-            textId = 906625096;
+            textId = R.string.fill_price_note_guarantee;
             if (hasInsuranceProduct && HotelOrderDepositUtils.isDepositPayable(mOrderCacheBean)) {
-                textId = 906625098;
+                textId = R.string.fill_price_note_guarantee_insurance_deposit;
             } else if (hasInsuranceProduct) {
-                textId = 906625097;
+                textId = R.string.fill_price_note_guarantee_insurance;
             } else if (HotelOrderDepositUtils.isDepositPayable(mOrderCacheBean)) {
-                textId = 906625099;
+                textId = R.string.fill_price_note_guarantee_deposit;
             }
         }
 
@@ -3374,11 +3374,11 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             if (mOrderCacheBean.expensesViewModel.priceGapMainAmount != null) {
                 mainAmount = mOrderCacheBean.expensesViewModel.priceGapMainAmount.price.priceValue;
             }
-            textId = mainAmount >= 0 ? 906625238 : 906625239;
+            textId = mainAmount >= 0 ? R.string.fill_price_note_cashback : R.string.fill_price_note_cashback_gap;
             if (isFireFlyUser && hasGuarantee) {
-                textId = hasInsuranceProduct ? 906625241 : 906625240;
+                textId = hasInsuranceProduct ? R.string.fill_price_note_guarantee_cashback_insurance : R.string.fill_price_note_guarantee_cashback;
                 // For FG with a guarantee, a negative amount wins over the insurance choice.
-                if (mainAmount < 0) textId = 906625242;
+                if (mainAmount < 0) textId = R.string.fill_price_note_guarantee_cashback_gap;
             }
             // Side effect: the chosen text is stored as the booking note. With an insurance
             // product, the note and the return value are both the abbreviated form.
@@ -3426,7 +3426,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         }
         // The amount is appended only when positive. A zero amount leaves the label alone.
         if (!TextUtils.isEmpty(couponText) && viewModel.amount.priceValue > 0) {
-            couponText += getString(906625908) + viewModel.amount.getPriceValueForDisplay();
+            couponText += getString(R.string.fill_currency_rmb) + viewModel.amount.getPriceValueForDisplay();
         }
         if (TextUtils.isEmpty(couponText)) return "";
         return applyTextAppearance(couponText, textAppearance);
@@ -3452,7 +3452,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         }
         // With a method other than 1 or 2 the label is empty, so only the separator and the amount
         // are shown.
-        couponText += getString(906625908) + specialPromotion.totalAmount.getPriceValueForDisplay();
+        couponText += getString(R.string.fill_currency_rmb) + specialPromotion.totalAmount.getPriceValueForDisplay();
         if (TextUtils.isEmpty(couponText)) return "";
         return applyTextAppearance(couponText, textAppearance);
     }
@@ -3471,7 +3471,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             return couponText;
         }
         SpecialPromotion specialPromotion = mOrderCacheBean.expensesViewModel.primePricePromotion;
-        couponText += mOrderCacheBean.expensesViewModel.primePricePromotion.title + getString(906625908) + specialPromotion.totalAmount.getPriceValueForDisplay();
+        couponText += mOrderCacheBean.expensesViewModel.primePricePromotion.title + getString(R.string.fill_currency_rmb) + specialPromotion.totalAmount.getPriceValueForDisplay();
         if (TextUtils.isEmpty(couponText)) return "";
         return applyTextAppearance(couponText, textAppearance);
     }
@@ -3486,7 +3486,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         if (mOrderCacheBean != null && mOrderCacheBean.expensesViewModel != null
                 && mOrderCacheBean.expensesViewModel.mileageInfo != null
                 && mOrderCacheBean.expensesViewModel.mileageInfo.isDeduct) {
-            return applyTextAppearance("积分已抵" + HotelUtils.getString(906625908)
+            return applyTextAppearance("积分已抵" + HotelUtils.getString(R.string.fill_currency_rmb)
                     + mOrderCacheBean.expensesViewModel.mileageInfo.deductPrice, textAppearance);
         }
         return "";
@@ -3505,7 +3505,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         String prePayDepositTitle = getResources().getString(990183449);
         String prePayDepositNote = getResources().getString(990183450);
 
-        StringBuilder builder = new StringBuilder(prePayDepositTitle).append(getResources().getString(906625908))
+        StringBuilder builder = new StringBuilder(prePayDepositTitle).append(getResources().getString(R.string.fill_currency_rmb))
                 .append(mOrderCacheBean.expensesViewModel.prePayDepositMainAmount.price.getPriceValueForDisplay());
 
         // Title, separator and amount use the bold style. The note that follows uses the regular

@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.fill;
 
+import ctrip.android.hotel.order.R;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -361,9 +362,9 @@ public class HotelOrderItemConfigurationBuilder {
      */
     public HotelOrderItemConfigurationBuilder(Builder builder) {
 
-        typeCodeMap.put(4369, 990052449);
-        typeCodeMap.put(4370, 990052455);
-        typeCodeMap.put(4371, 990052458);
+        typeCodeMap.put(4369, R.layout.fill_item_spacer);
+        typeCodeMap.put(4370, R.layout.fill_item_spacer);
+        typeCodeMap.put(4371, R.layout.fill_item_divider);
         typeCodeMap.put(4100, 990052483);
         typeCodeMap.put(4101, 990052450);
         typeCodeMap.put(4102, 990052386);
@@ -388,7 +389,7 @@ public class HotelOrderItemConfigurationBuilder {
         typeCodeMap.put(4128, 990052433);
         typeCodeMap.put(4386, 990052433);
         typeCodeMap.put(4129, 990052443);
-        typeCodeMap.put(4130, 990052355);
+        typeCodeMap.put(4130, R.layout.fill_item_checkin_person);
         typeCodeMap.put(4372, 990052423);
         typeCodeMap.put(4375, 990052490);
         typeCodeMap.put(4377, 990052507);
@@ -489,9 +490,9 @@ public class HotelOrderItemConfigurationBuilder {
             if (orderCache.sparseStrings != null && orderCache.sparseStrings.size() > 0 && !StringUtil.isEmpty(orderCache.sparseStrings.get(48))) {
                 guaranteeRemark = orderCache.sparseStrings.get(48);
             } else {
-                guaranteeRemark = CtripBaseApplication.getInstance().getResources().getString(906625826);
+                guaranteeRemark = CtripBaseApplication.getInstance().getResources().getString(R.string.fill_idcard_remark);
             }
-            items.add(new OrderFillItem(4120, CtripBaseApplication.getInstance().getResources().getString(906625825), contactPhone, guaranteeRemark));
+            items.add(new OrderFillItem(4120, CtripBaseApplication.getInstance().getResources().getString(R.string.fill_idcard_title), contactPhone, guaranteeRemark));
             items.add(new OrderFillItem(4371));
         }
 
@@ -525,7 +526,7 @@ public class HotelOrderItemConfigurationBuilder {
                 items.add(prepayBlock);
             } else if (shouldOrderBring) {
                 int type1 = isOrderValid ? 4374 : 4102;
-                String str = HotelUtils.getStringFromId(906625307);
+                String str = HotelUtils.getStringFromId(R.string.fill_arrive_time_title);
                 // With a single option that lacks either arrival text, no row is added. That
                 // option is written straight into the selection instead. An empty list adds
                 // nothing and leaves the selection unchanged.
@@ -559,7 +560,7 @@ public class HotelOrderItemConfigurationBuilder {
 
         // hideGuaranteeFlag also suppresses this coupon row, not just the guarantee row above.
         if (!emptyOrNull(orderCache.couponText) && !hideGuaranteeFlag) {
-            CharSequence target = buildColoredText(CtripBaseApplication.getInstance().getString(906625829), 906690855, orderCache.couponText, 906690632);
+            CharSequence target = buildColoredText(CtripBaseApplication.getInstance().getString(R.string.fill_coupon_tip_prefix), R.style.fill_text_price, orderCache.couponText, R.style.fill_text_price);
             OrderFillItem discountItem = new OrderFillItem(4121, target);
             discountItem.setIconResId(size12);
             items.add(discountItem);
@@ -635,7 +636,7 @@ public class HotelOrderItemConfigurationBuilder {
                 firstS1 = orderCache.sparseStrings.get(41);
             }
             OrderFillItem flashItem = new OrderFillItem(4128, "·闪住", firstS1, tagText);
-            flashItem.setIcon(HotelUtils.getDrawable(906100776));
+            flashItem.setIcon(HotelUtils.getDrawable(R.drawable.fill_quick_pass_icon));
             flashItem.setSubtitle(HotelCacheableDB.instance().getRemarkSpecialOfferByID(151964));
             items.add(flashItem);
             isThereNoUrgentArrivalItem = true;
@@ -714,13 +715,13 @@ public class HotelOrderItemConfigurationBuilder {
         if (orderCache.isChecked) {
             // Always the padded divider, whatever was added above.
             addDivider(0);
-            OrderFillItem inDutyItem = new OrderFillItem(4109, getStringFromId(906625739), bonusText, getStringFromId(906625740));
+            OrderFillItem inDutyItem = new OrderFillItem(4109, getStringFromId(R.string.fill_member_id_title), bonusText, getStringFromId(R.string.fill_member_id_hint));
             items.add(inDutyItem);
             hasValidData = true;
         }
 
         if (type != HotelType.OVERSEA && !emptyOrNull(orderCache.payToken)) {
-            String title = orderCache.orderNo + HotelUtils.getStringFromId(906625741);
+            String title = orderCache.orderNo + HotelUtils.getStringFromId(R.string.fill_pay_token_suffix);
             OrderFillItem orderFillItem = new OrderFillItem(4110, title, orderCache.payToken);
 
             // Without the duty row, one padded 4370 item goes above the pay token row. With the
@@ -761,7 +762,7 @@ public class HotelOrderItemConfigurationBuilder {
 
         if (orderCache != null && !emptyOrNull(orderCache.ticketCode)) {
             addSpacer(textValidCount);
-            CharSequence ticketTip = buildColoredText("", 906690855, orderCache.ticketCode, 906690632);
+            CharSequence ticketTip = buildColoredText("", R.style.fill_text_price, orderCache.ticketCode, R.style.fill_text_price);
             OrderFillItem ticketItem = new OrderFillItem(4114, ticketTip);
             items.add(ticketItem);
             textValidCount++;
@@ -781,7 +782,7 @@ public class HotelOrderItemConfigurationBuilder {
         String memberTipCode = orderCache.bookingCode;
         if (CtripLoginManager.isMemberLogin() && !emptyOrNull(memberTipCode)) {
             addSpacer(textValidCount);
-            memberTip = CtripBaseApplication.getInstance().getString(906625821) + memberTipCode;
+            memberTip = CtripBaseApplication.getInstance().getString(R.string.fill_member_tip_prefix) + memberTipCode;
             textValidCount++;
 
             OrderFillItem memberTipItem = new OrderFillItem(4114, memberTip);
@@ -792,7 +793,7 @@ public class HotelOrderItemConfigurationBuilder {
         if (!emptyOrNull(orderCache.refundText)) {
             addSpacer(textValidCount);
             textValidCount++;
-            CharSequence refundTip = buildColoredText(CtripBaseApplication.getInstance().getString(906625822), 906690855, orderCache.refundText, 906690632);
+            CharSequence refundTip = buildColoredText(CtripBaseApplication.getInstance().getString(R.string.fill_refund_tip_prefix), R.style.fill_text_price, orderCache.refundText, R.style.fill_text_price);
             OrderFillItem refundItem = new OrderFillItem(4114, refundTip);
             refundItem.setIconResId(size12);
             items.add(refundItem);
@@ -812,7 +813,7 @@ public class HotelOrderItemConfigurationBuilder {
             // selectGuranteeInformation must be non-null for OVERSEA orders with an insurance
             // code. The guarantee prefix wins over the PP prefix when both apply.
             if (orderCache.expensesViewModel.selectGuranteeInformation.hasGuarantee || orderCache.payType == HotelPayTypeEnum.PP) {
-                payMentTip = buildColoredText(orderCache.expensesViewModel.selectGuranteeInformation.hasGuarantee ? CtripBaseApplication.getInstance().getString(906625850) : CtripBaseApplication.getInstance().getString(906625851), 906690855, orderCache.insuranceCode, 906690632);
+                payMentTip = buildColoredText(orderCache.expensesViewModel.selectGuranteeInformation.hasGuarantee ? CtripBaseApplication.getInstance().getString(R.string.fill_guarantee_pay_tip_prefix) : CtripBaseApplication.getInstance().getString(R.string.fill_prepay_tip_prefix), R.style.fill_text_price, orderCache.insuranceCode, R.style.fill_text_price);
             }
             if (payMentTip != null) {
                 addSpacer(textValidCount);
@@ -830,7 +831,7 @@ public class HotelOrderItemConfigurationBuilder {
 
 
             String value = orderCache.getGuaranteeRemark();
-            CharSequence guaranteeTip = buildColoredText(CtripBaseApplication.getInstance().getString(906625823), 906690855, value, 906690632);
+            CharSequence guaranteeTip = buildColoredText(CtripBaseApplication.getInstance().getString(R.string.fill_guarantee_rule_prefix), R.style.fill_text_price, value, R.style.fill_text_price);
             ArrayList convertToTableData = (orderCache.expensesViewModel.selectGuranteeInformation.ladderType == 1 || orderCache.expensesViewModel.selectGuranteeInformation.ladderType == 2) ? HotelUtils.convertToTableData(orderCache.expensesViewModel.selectGuranteeInformation.ladderPolicyInfo, true) : null;//阶梯担保类型为1、2时，显示阶梯担保信息
 
             OrderFillItem guaranteeItem = new OrderFillItem(4389, null, guaranteeTip, null, convertToTableData);
@@ -849,7 +850,7 @@ public class HotelOrderItemConfigurationBuilder {
             if (!emptyOrNull(orderCache.travelerCard)) stringBuilder.append(orderCache.travelerCard);
 
             if (stringBuilder.length() > 0) {
-                CharSequence checkingTip = buildColoredText(CtripBaseApplication.getInstance().getString(906625824), 906690855, stringBuilder.toString(), 906690632);
+                CharSequence checkingTip = buildColoredText(CtripBaseApplication.getInstance().getString(R.string.fill_checking_tip_prefix), R.style.fill_text_price, stringBuilder.toString(), R.style.fill_text_price);
                 OrderFillItem checkItem = new OrderFillItem(4114, checkingTip);
                 items.add(checkItem);
             }
@@ -869,7 +870,7 @@ public class HotelOrderItemConfigurationBuilder {
             addSpacer(textValidCount);
             textValidCount++;
             String payMentTip = "积分说明：";
-            CharSequence pointTip = buildColoredText(payMentTip, 906690855, orderCache.rateCode, 906690632);
+            CharSequence pointTip = buildColoredText(payMentTip, R.style.fill_text_price, orderCache.rateCode, R.style.fill_text_price);
             OrderFillItem gitItem = new OrderFillItem(4114, pointTip);
             items.add(gitItem);
         }
@@ -899,7 +900,7 @@ public class HotelOrderItemConfigurationBuilder {
             addDivider(rows);
             rows++;
             OrderFillItem paymentItem = new OrderFillItem(4108,
-                    getStringFromId(906625201),
+                    getStringFromId(R.string.fill_coupon_title),
                     guaranteeTip,
                     orderCache.couponsSelector.selectCouponItem.incentiveText);
             items.add(paymentItem);
@@ -974,7 +975,7 @@ public class HotelOrderItemConfigurationBuilder {
             rows++;
 
             OrderFillItem fireflyItem = new OrderFillItem(4372,
-                    getStringFromId(906625202),
+                    getStringFromId(R.string.fill_red_packet_title),
                     buildRedPacketText(), null);
             items.add(fireflyItem);
         }
@@ -989,12 +990,12 @@ public class HotelOrderItemConfigurationBuilder {
         if (orderCache.specialRemarkList.size() > 0 || orderCache.hasSpecialRemark) {
             addDivider(rows);
             rows++;
-            OrderFillItem paymentItem = new OrderFillItem(4105, hotelType != HotelType.OVERSEA && !domesticFlag ? getStringFromId(906625736) : getStringFromId(906625630), buildRemarkText());
+            OrderFillItem paymentItem = new OrderFillItem(4105, hotelType != HotelType.OVERSEA && !domesticFlag ? getStringFromId(R.string.fill_special_request_title) : getStringFromId(R.string.fill_remark_title), buildRemarkText());
             items.add(paymentItem);
         } else if (!emptyOrNull(orderCache.remarkNoticeText)) {
             addDivider(rows);
             rows++;
-            OrderFillItem paymentItem = new OrderFillItem(4392, hotelType != HotelType.OVERSEA && !domesticFlag ? getStringFromId(906625736) : getStringFromId(906625630), orderCache.remarkNoticeText);
+            OrderFillItem paymentItem = new OrderFillItem(4392, hotelType != HotelType.OVERSEA && !domesticFlag ? getStringFromId(R.string.fill_special_request_title) : getStringFromId(R.string.fill_remark_title), orderCache.remarkNoticeText);
             items.add(paymentItem);
         }
         // Exactly one invoice-style row comes from this chain. The member-only form is checked
@@ -1010,8 +1011,8 @@ public class HotelOrderItemConfigurationBuilder {
                 // invoiceText must be non-null. The "not required" layout is used only when
                 // invoiceText starts with the no-requirement text and no invoice is requested.
                 if (invoiceText.toString().indexOf(noRequirementText) == 0 && !orderCache.invoiceInfo.needInvoice) {
-                    title = buildColoredText(hotelInvoiceType.mainTitle, 906690668, !emptyOrNull(hotelInvoiceType.subTitle) ? "\n" + hotelInvoiceType.subTitle : hotelInvoiceType.subTitle, 906690632);
-                    paymentItem = new OrderFillItem(4106, getStringFromId(906625738), title);
+                    title = buildColoredText(hotelInvoiceType.mainTitle, R.style.fill_text_price, !emptyOrNull(hotelInvoiceType.subTitle) ? "\n" + hotelInvoiceType.subTitle : hotelInvoiceType.subTitle, R.style.fill_text_price);
+                    paymentItem = new OrderFillItem(4106, getStringFromId(R.string.fill_invoice_title), title);
                 } else {
                     String invoiceID = "";
                     // Only types 3 and 0 have a label. Any other type leaves the title as just
@@ -1024,19 +1025,19 @@ public class HotelOrderItemConfigurationBuilder {
                             invoiceID = "纸质发票";
                             break;
                     }
-                    title = buildColoredText("已预约" + invoiceID, 906690668, "\n离店当天酒店前台领取", 906690632);
-                    paymentItem = new OrderFillItem(4106, getStringFromId(906625738), title);
+                    title = buildColoredText("已预约" + invoiceID, R.style.fill_text_price, "\n离店当天酒店前台领取", R.style.fill_text_price);
+                    paymentItem = new OrderFillItem(4106, getStringFromId(R.string.fill_invoice_title), title);
                 }
                 items.add(paymentItem);
             }
         } else if (orderCache.isFreeCancel) {
             addDivider(rows);
             rows++;
-            String title = orderCache.isRoomOnly ? getStringFromId(990183445) : getStringFromId(906625738);
+            String title = orderCache.isRoomOnly ? getStringFromId(R.string.fill_invoice_room_only_title) : getStringFromId(R.string.fill_invoice_title);
             // invoiceTypeList must be non-null here. It may be empty, in which case the 4106 form
             // is used.
             OrderFillItem contactItem = !orderCache.invoiceTypeList.isEmpty() && orderCache.invoiceTypeList.get(0).invoiceWay == 1 ?
-                    new OrderFillItem(4118, title, emptyOrNull(orderCache.contactName) ? getStringFromId(906625803) : orderCache.contactName, null) :
+                    new OrderFillItem(4118, title, emptyOrNull(orderCache.contactName) ? getStringFromId(R.string.fill_invoice_not_needed) : orderCache.contactName, null) :
                     new OrderFillItem(4106, title, invoiceText);
             items.add(contactItem);
         } else if (orderCache.roomNum == 1) {
@@ -1045,12 +1046,12 @@ public class HotelOrderItemConfigurationBuilder {
             // With a single room, a requested invoice during MODIFY takes precedence. After that
             // the pay type decides. Other pay types add no row.
             if (orderCache.invoiceInfo.needInvoice && HotelType.MODIFY == hotelType) {
-                itemTemp = new OrderFillItem(4119, getStringFromId(906625738), invoiceText);
+                itemTemp = new OrderFillItem(4119, getStringFromId(R.string.fill_invoice_title), invoiceText);
             } else if (HotelPayTypeEnum.FG == orderCache.payType) {
-                String title = (orderCache.isRoomOnly == false ? getStringFromId(906625738) : getStringFromId(990183445));
-                itemTemp = new OrderFillItem(4118, title, emptyOrNull(orderCache.contactName) ? getStringFromId(906625803) : orderCache.contactName, null);
+                String title = (orderCache.isRoomOnly == false ? getStringFromId(R.string.fill_invoice_title) : getStringFromId(R.string.fill_invoice_room_only_title));
+                itemTemp = new OrderFillItem(4118, title, emptyOrNull(orderCache.contactName) ? getStringFromId(R.string.fill_invoice_not_needed) : orderCache.contactName, null);
             } else if (HotelPayTypeEnum.PP == orderCache.payType) {
-                itemTemp = new OrderFillItem(4117, getStringFromId(906625738), emptyOrNull(orderCache.contactName) ? getStringFromId(906625803) : orderCache.contactName, null, getStringFromId(906625804));
+                itemTemp = new OrderFillItem(4117, getStringFromId(R.string.fill_invoice_title), emptyOrNull(orderCache.contactName) ? getStringFromId(R.string.fill_invoice_not_needed) : orderCache.contactName, null, getStringFromId(R.string.fill_invoice_hint));
             }
             if (itemTemp != null) {
                 addDivider(rows);
@@ -1058,8 +1059,8 @@ public class HotelOrderItemConfigurationBuilder {
                 items.add(itemTemp);
             }
         } else {
-            String title = orderCache.isRoomOnly ? getStringFromId(990183445) : getStringFromId(906625738);
-            OrderFillItem itemTemp = new OrderFillItem(4118, title, emptyOrNull(orderCache.contactName) ? getStringFromId(906625803) : orderCache.contactName, null);
+            String title = orderCache.isRoomOnly ? getStringFromId(R.string.fill_invoice_room_only_title) : getStringFromId(R.string.fill_invoice_title);
+            OrderFillItem itemTemp = new OrderFillItem(4118, title, emptyOrNull(orderCache.contactName) ? getStringFromId(R.string.fill_invoice_not_needed) : orderCache.contactName, null);
             if (itemTemp != null) {
                 addDivider(rows);
                 rows++;
@@ -1191,7 +1192,7 @@ public class HotelOrderItemConfigurationBuilder {
 
         SpannableStringBuilder ssb = new SpannableStringBuilder(result);
         // ssb is returned only from the branches below. The plain-text returns drop this span.
-        ssb.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690654), 0, ssb.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), R.style.fill_text_price), 0, ssb.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
 
         // Taken together, the two flags hold whenever the selection has guaranteeType 0 and is
@@ -1204,7 +1205,7 @@ public class HotelOrderItemConfigurationBuilder {
 
             ssb.append("  ").append("星途将加急处理您的订单");
 
-            ssb.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690639), start, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), R.style.fill_text_price), start, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             return ssb;
         }
 
@@ -1214,7 +1215,7 @@ public class HotelOrderItemConfigurationBuilder {
         int start = ssb.length();
         if (orderCache.expensesViewModel.selectGuranteeInformation.isUrgentOrder) {
             ssb.append(" ").append("为您加急处理，房间整晚保留");
-            ssb.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690639), start, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), R.style.fill_text_price), start, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             return ssb;
         } else if (orderCache.expensesViewModel.selectGuranteeInformation.guaranteeType > 0) {
 
@@ -1224,7 +1225,7 @@ public class HotelOrderItemConfigurationBuilder {
             }
 
             ssb.append(" ").append("房间整晚保留");
-            ssb.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690639), start, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), R.style.fill_text_price), start, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             return ssb;
         }
 
@@ -1263,7 +1264,7 @@ public class HotelOrderItemConfigurationBuilder {
 
         ArrayList<HotelCustomeRemark> remarkList = orderCache.remarkArrayList;
         if (remarkList.size() <= 0) {
-            return !emptyOrNull(orderCache.contactEmail) ? orderCache.contactEmail : CtripBaseApplication.getInstance().getString(906625514);
+            return !emptyOrNull(orderCache.contactEmail) ? orderCache.contactEmail : CtripBaseApplication.getInstance().getString(R.string.fill_not_filled);
 
         } else {
             String itemText = "";
@@ -1291,7 +1292,7 @@ public class HotelOrderItemConfigurationBuilder {
                     itemText = itemText.substring(0, itemText.length() - 1);
                 }
             } else {
-                itemText = CtripBaseApplication.getInstance().getString(906625514);
+                itemText = CtripBaseApplication.getInstance().getString(R.string.fill_not_filled);
             }
             return itemText;
         }
@@ -1394,14 +1395,14 @@ public class HotelOrderItemConfigurationBuilder {
 
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         ssb.append("\u00A5");
-        ssb.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690578), 0, ssb.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        ssb.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), R.style.fill_text_price), 0, ssb.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         int len = ssb.length();
         // The amount is added into a new PriceType and formatted from that.
         PriceType type = new PriceType();
         type.add(orderCache.redPacketInfo.redPacketPrice.price);
         ssb.append(type.getPriceValueForDisplay());
-        ssb.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690579), len, ssb.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        ssb.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), R.style.fill_text_price), len, ssb.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         int auxiLen = ssb.length();
         ssb.append(" ");

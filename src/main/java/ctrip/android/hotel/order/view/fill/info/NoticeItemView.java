@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.fill.info;
 
+import ctrip.android.hotel.order.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ public class NoticeItemView extends BaseFillSection
         }
 
         // Inflated without a parent, so layout_* attributes on the layout's root are ignored.
-        contentView = inflater.inflate(990052502, null, false);
+        contentView = inflater.inflate(R.layout.fill_notice_item, null, false);
         return contentView;
     }
 
@@ -53,7 +54,7 @@ public class NoticeItemView extends BaseFillSection
         {
             return;
         }
-        TextView preNoticeTextView = contentView.findViewById(990446119);
+        TextView preNoticeTextView = contentView.findViewById(R.id.fill_notice_text);
         if (preNoticeTextView == null) return;
         String preNoticeDescription = OrderFillUtils.getSpecialOfferRemark();
         // An empty or null remark hides the text view instead of leaving a blank line.

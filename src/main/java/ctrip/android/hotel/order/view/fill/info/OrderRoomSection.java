@@ -207,9 +207,9 @@ public class OrderRoomSection extends BaseFillSection {
 
         final TextView tag = (TextView) parent.findViewById(R.id.txt_order_fill_hotel_room_tag);
         if (orderCache instanceof ModifyOrderCacheBean) {
-            tag.setText(990183478);
+            tag.setText(R.string.fill_room_tag_modify);
         } else {
-            tag.setText(990183479);
+            tag.setText(R.string.fill_room_tag_booking);
         }
         // Measured after the tag text is set, so the width matches the text chosen for this order
         // type.
@@ -351,7 +351,7 @@ public class OrderRoomSection extends BaseFillSection {
         }
 
         // The styled property text is appended as a CharSequence, so its spans are kept.
-        CharSequence chStr = SharedUtils.makeStyledCharSequence(roomInfoWrapper.getPropertyValueText(130), 906690847);
+        CharSequence chStr = SharedUtils.makeStyledCharSequence(roomInfoWrapper.getPropertyValueText(130), R.style.fill_text_price);
         if (!TextUtils.isEmpty(chStr)) {
             spannableStringBuilder.append(chStr);
         }
@@ -643,10 +643,10 @@ public class OrderRoomSection extends BaseFillSection {
         String inTime = DateUtil.CalendarStrBySimpleDateFormat(orderCache.checkInDate, 11);
         String outTime = DateUtil.CalendarStrBySimpleDateFormat(orderCache.checkOutDate, 11);
         if (orderCache.roomInfo != null && orderCache.roomInfo.isHourRoom()) {
-            return getStringById(906625494) + "  " + inTime;
+            return getStringById(R.string.fill_check_in_label) + "  " + inTime;
         }
         // For example, 3 nights gives "<in label>  <in date>\t\t<out label>  <out date>\t3晚".
-        return getStringById(906625494) + "  " + inTime + "\t\t" + getStringById(906625493) + "  " + outTime + "\t" + nights + "\u665a";
+        return getStringById(R.string.fill_check_in_label) + "  " + inTime + "\t\t" + getStringById(R.string.fill_check_out_label) + "  " + outTime + "\t" + nights + "\u665a";
     }
 
     /**

@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.fill.info;
 
+import ctrip.android.hotel.order.R;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
@@ -86,9 +87,9 @@ public class RoomNumItem extends BaseFillSection {
         LinearLayout.LayoutParams subParamsMP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         headerGroup.setLayoutParams(subParamsMP);
         headerGroup.setOrientation(LinearLayout.VERTICAL);
-        roomNumView = (RoomNumSelectView) inflater.inflate(990052519, null, false);
+        roomNumView = (RoomNumSelectView) inflater.inflate(R.layout.fill_room_num, null, false);
         headerGroup.addView(roomNumView, subParamsMP);
-        headerGroup.addView(inflater.inflate(990052458, null, false), subParamsMP);
+        headerGroup.addView(inflater.inflate(R.layout.fill_item_divider, null, false), subParamsMP);
         contentView = headerGroup;
         return contentView;
     }
@@ -214,7 +215,7 @@ public class RoomNumItem extends BaseFillSection {
                             // selectedIndex still points at the previous choice, so this restores
                             // the old count (needed for MODIFY, which wrote roomCount early).
                             RoomNumItem.this.orderCache.roomCount = ((Integer) RoomNumItem.this.roomNumValues.get(RoomNumItem.this.selectedIndex)).intValue();
-                            HotelUtils.setLoadingLayoutError(result, HotelUtils.getStringFromId(906625364), null);
+                            HotelUtils.setLoadingLayoutError(result, HotelUtils.getStringFromId(R.string.fill_room_check_failed), null);
                             helper.showErrorDialog(result);
                             HotelOrderTracker.logTraceId(RoomNumItem.this.activity, RoomNumItem.this.orderCache);
                         }
@@ -272,7 +273,7 @@ public class RoomNumItem extends BaseFillSection {
             this.orderCache.roomCount = minRooms;
         }
         if (this.orderCache.maxGuestPerRoom > 0) {
-            this.roomNumView.setAdditonalData("每间最多住" + this.orderCache.maxGuestPerRoom + HotelUtils.getStringFromId(906625114));
+            this.roomNumView.setAdditonalData("每间最多住" + this.orderCache.maxGuestPerRoom + HotelUtils.getStringFromId(R.string.fill_guests_suffix));
         }
     }
 

@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.fill.info;
 
+import ctrip.android.hotel.order.R;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -60,7 +61,7 @@ public class TipItem extends BaseFillSection {
         } else if (this.contentView instanceof TextView && this.activity != null && this.orderCache != null && !StringUtil.emptyOrNull(this.orderCache.cardText)) {
             TextView tv = (TextView) this.contentView;
             SpannableStringBuilder builder = new SpannableStringBuilder(this.orderCache.cardText);
-            builder.setSpan(new TextAppearanceSpan(this.activity, 906690881), 0, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(this.activity, R.style.fill_text_price), 0, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             tv.setText(builder);
         }
     }

@@ -1,0 +1,97 @@
+package ctrip.android.hotel.order.view.fill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import ctrip.android.basebusiness.activity.CtripBaseActivity;
+import ctrip.android.bus.Bus;
+import ctrip.android.hotel.common.HotelOrderPageRequest;
+import ctrip.android.hotel.common.hoteldetail.HotelRoomInfoWrapper;
+import ctrip.android.hotel.model.model.HotelRoomDataInfo;
+import ctrip.android.hotel.model.model.HotelTinyPrice;
+import ctrip.business.sotp.CtripBussinessExchangeModel;
+import ctrip.business.sotp.CtripServerManager;
+
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderFillJobsTest {
+
+    static HotelOrderPageRequest pageRequest(int hotelId, long price) {
+        HotelRoomDataInfo room = new HotelRoomDataInfo();
+        room.hotelID = hotelId;
+        room.roomID = 2001;
+        room.roomName = "Standard room";
+        HotelTinyPrice nightly = new HotelTinyPrice();
+        nightly.price.priceValue = price;
+        room.roomPriceList.add(nightly);
+        HotelOrderPageRequest request = new HotelOrderPageRequest();
+        request.hotelID = hotelId;
+        request.hotelName = "Hotel " + hotelId;
+        request.selectRoomModel = new HotelRoomInfoWrapper(room);
+        request.roomQuantity = 1;
+        request.checkInDate = "20270110";
+        request.checkOutDate = "20270112";
+        return request;
+    }
+
+    /** The host's call: the bus job's prepared check, run by the server manager, which opens the page. */
+    static Activity openFillPage(HotelOrderPageRequest request) throws Exception {
+        Activity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        CtripBussinessExchangeModel.BussinessSendModelBuilder builder = (CtripBussinessExchangeModel.BussinessSendModelBuilder)
+                Bus.callData(host, "hotel_order/jump_to_order_with_request", request);
+        CtripServerManager.getTargetNow(builder.create(), null, host);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                .setup().get();
+        settle();
+        return page;
+    }
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+    }
+
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    @Ignore("the item rows still inflate raw ids; next: the contact section, 0x3b030083")
+    @Test
+    public void opensTheFillPageWithTheCheckedRoom() throws Exception {
+        Activity page = openFillPage(pageRequest(1001, 38800));
+        assertTrue(page instanceof HotelOrderActivity);
+        String shown = texts(page.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Hotel 1001"));
+        assertTrue(shown, shown.contains("Standard room"));
+        assertTrue(shown, shown.contains("776"));
+    }
+}
