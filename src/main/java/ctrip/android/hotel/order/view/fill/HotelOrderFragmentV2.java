@@ -1392,16 +1392,16 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         Integer layout = HotelOrderItemConfigurationBuilder.typeCodeMap.get(type);
         if (layout.equals(R.layout.fill_item_checkin_person)) {
             broadcastRegistrar.bindView(view);
-        } else if (layout.equals(990052483)) {
+        } else if (layout.equals(R.layout.fill_item_contact)) {
             bindContactSection(view);
-        } else if (layout.equals(990052450) || layout.equals(990052432)) {
+        } else if (layout.equals(R.layout.fill_item_edit_bar) || layout.equals(R.layout.fill_item_edit_bar)) {
             setupInfoBar((CtripEditableInfoBar) view, type, value, title, hint);
             // The editable info bar is handed to the passenger controller only for type 4120, and
             // only once a bar exists.
             if (type == 4120 && editableInfoBar != null) {
                 broadcastRegistrar.bindIdCardInfo(editableInfoBar);
             }
-        } else if (layout.equals(990052423)) {
+        } else if (layout.equals(R.layout.fill_item_info_bar)) {
             CtripCommonInfoBar bar = (CtripCommonInfoBar) view;
             // These types show no arrow. 4392 below also loses its click handler, so it is
             // display-only.
@@ -1433,11 +1433,11 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                     view.setOnClickListener(null);
                 }
             }
-        } else if (layout.equals(990052424)) {
-            TextView titleTv = (TextView) view.findViewById(990445836);
-            TextView itemName = (TextView) view.findViewById(990445899);
-            TextView itemInfo = (TextView) view.findViewById(990445900);
-            View required = view.findViewById(990445838);
+        } else if (layout.equals(R.layout.fill_item_name_info)) {
+            TextView titleTv = (TextView) view.findViewById(R.id.fill_item_title);
+            TextView itemName = (TextView) view.findViewById(R.id.fill_item_name);
+            TextView itemInfo = (TextView) view.findViewById(R.id.fill_item_info);
+            View required = view.findViewById(R.id.fill_item_required);
 
             if (!TextUtils.isEmpty(title)) {
                 titleTv.setText(title);
@@ -1463,13 +1463,13 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             // Type 4117 is always disabled. Type 4113 is disabled only while the order is
             // submitting.
             if ((type == 4113 && mOrderCacheBean.isSubmitting) || type == 4117) {
-                view.findViewById(906559549).setVisibility(View.GONE);
+                view.findViewById(R.id.fill_item_arrow).setVisibility(View.GONE);
                 view.setEnabled(false);
             }
-        } else if (layout.equals(990052425)) {
-            TextView titleTv = (TextView) view.findViewById(990445836);
-            TextView itemName = (TextView) view.findViewById(990445899);
-            TextView itemInfo = (TextView) view.findViewById(990445900);
+        } else if (layout.equals(R.layout.fill_item_name_info)) {
+            TextView titleTv = (TextView) view.findViewById(R.id.fill_item_title);
+            TextView itemName = (TextView) view.findViewById(R.id.fill_item_name);
+            TextView itemInfo = (TextView) view.findViewById(R.id.fill_item_info);
             if (!TextUtils.isEmpty(title)) {
                 titleTv.setText(title);
             }
@@ -1479,10 +1479,10 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             if (!TextUtils.isEmpty(tag)) {
                 itemInfo.setText(tag);
             }
-        } else if (layout.equals(990052434)) {
+        } else if (layout.equals(R.layout.fill_item_header_image)) {
             loadHeaderImage(view);
-        } else if (layout.equals(990052506) || layout.equals(990052507)) {
-            TextView term = (TextView) view.findViewById(990446018);
+        } else if (layout.equals(R.layout.fill_item_term) || layout.equals(R.layout.fill_item_term)) {
+            TextView term = (TextView) view.findViewById(R.id.fill_item_term_text);
             if (v instanceof CharSequence) {
                 term.setText((CharSequence) v);
             }
@@ -1497,7 +1497,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             if (type == 4391) {
                 bookingCheckHelper.bindView(view, title, value);
             }
-        } else if (layout.equals(990052386)) {
+        } else if (layout.equals(R.layout.fill_item_arrive_time)) {
             this.arriveTimeView = (OrderArriveTimeView) view;
             arriveTimeView.setData(arrivalTimeTexts, arriveTimeIndex, arriveTimeCallback, mOrderCacheBean.payType);
             arriveTimeView.setOnClickListener(null);
@@ -1553,7 +1553,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
 
             view.setOnClickListener(this);
             view.setTag(type);
-        } else if (layout.equals(990052447)) {
+        } else if (layout.equals(R.layout.fill_item_title_tag)) {
             bindTitleAndTag(view, item);
         } else if (layout.equals(990052469)) {
             if (title != null) {
@@ -1574,8 +1574,8 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             TextView feeTv = (TextView) view.findViewById(906560208);
             feeTv.setText(value);
             feeTv.setVisibility(value.length() > 0 ? View.VISIBLE : View.GONE);
-        } else if (layout.equals(906166369)) {
-            View tipIcon = view.findViewById(906560757);
+        } else if (layout.equals(R.layout.fill_item_selling_point)) {
+            View tipIcon = view.findViewById(R.id.fill_selling_point_tip);
             // counter stays -1 for overseas orders or a null cache bean, so those always take the
             // selling-point text branch.
             int counter = -1;
@@ -1585,7 +1585,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             boolean showText = counter == 1;//仅对国内newer有效
             // The tip icon and the image are mutually exclusive: exactly one of them is visible.
             tipIcon.setVisibility(showText ? View.GONE : View.VISIBLE);
-            ImageView tipImage = (ImageView) view.findViewById(906559866);
+            ImageView tipImage = (ImageView) view.findViewById(R.id.fill_selling_point_image);
             tipImage.setVisibility(showText ? View.VISIBLE : View.GONE);
             if (showText) {
                 // The image is cached both in memory and on disk, so rebinding the row does not
@@ -1596,7 +1596,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                         .build();
                 CtripImageLoader.getInstance().displayImage(defaultTitle, tipImage, options);
             } else {
-                TextView insurancePointsDesc = (TextView) view.findViewById(906559869);
+                TextView insurancePointsDesc = (TextView) view.findViewById(R.id.fill_selling_point_desc);
                 // The popup is created only to read its selling-point model. Its title replaces
                 // the text only when it is non-empty.
                 HotelSellingPointPopUpWindow sellingPointWindow = new HotelSellingPointPopUpWindow(getContext(), 0, isOverseaOrder());
@@ -1612,12 +1612,12 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                     }
                 }
             }
-        } else if (layout.equals(990052402)) {
-            View leftDivider = view.findViewById(990445839);
-            View rightDivider = view.findViewById(990445841);
+        } else if (layout.equals(R.layout.fill_item_section_title)) {
+            View leftDivider = view.findViewById(R.id.fill_section_title_left);
+            View rightDivider = view.findViewById(R.id.fill_section_title_right);
             View mainLayout = view;
             mainLayout.setVisibility(View.GONE);
-            TextView titleView = (TextView) view.findViewById(990445840);
+            TextView titleView = (TextView) view.findViewById(R.id.fill_section_title_text);
             // The dividers and the title share one colour.
             int lightColor = Color.parseColor("#b3bdd4");
             leftDivider.setBackgroundColor(lightColor);
@@ -1625,8 +1625,8 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             titleView.setTextColor(lightColor);
             mainLayout.setVisibility(View.VISIBLE);
             titleView.setText(value);
-        } else if (layout.equals(990052459)) {
-            TextView term = (TextView) view.findViewById(990446018);
+        } else if (layout.equals(R.layout.fill_item_term)) {
+            TextView term = (TextView) view.findViewById(R.id.fill_item_term_text);
             if (v instanceof CharSequence) {
                 term.setText((CharSequence) v);
             }

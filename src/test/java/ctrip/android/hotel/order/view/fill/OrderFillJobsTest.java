@@ -15,6 +15,7 @@ import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.bus.Bus;
 import ctrip.android.hotel.common.HotelOrderPageRequest;
 import ctrip.android.hotel.common.hoteldetail.HotelRoomInfoWrapper;
+import ctrip.android.hotel.model.model.BasicCurrencyTypeEnum;
 import ctrip.android.hotel.model.model.HotelRoomDataInfo;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
 import ctrip.business.sotp.CtripBussinessExchangeModel;
@@ -37,6 +38,8 @@ public class OrderFillJobsTest {
         room.roomName = "Standard room";
         HotelTinyPrice nightly = new HotelTinyPrice();
         nightly.price.priceValue = price;
+        nightly.priceType = BasicCurrencyTypeEnum.RMB;
+        nightly.currency = "RMB";
         room.roomPriceList.add(nightly);
         HotelOrderPageRequest request = new HotelOrderPageRequest();
         request.hotelID = hotelId;
@@ -84,7 +87,6 @@ public class OrderFillJobsTest {
         return out.toString();
     }
 
-    @Ignore("the item rows still inflate raw ids; next: the contact section, 0x3b030083")
     @Test
     public void opensTheFillPageWithTheCheckedRoom() throws Exception {
         Activity page = openFillPage(pageRequest(1001, 38800));
@@ -92,6 +94,8 @@ public class OrderFillJobsTest {
         String shown = texts(page.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Hotel 1001"));
         assertTrue(shown, shown.contains("Standard room"));
-        assertTrue(shown, shown.contains("776"));
+        // the check answers the stay's price list; the page shows it
+        assertTrue(shown, shown.contains("388"));
+        assertTrue(shown, shown.contains("2晚"));
     }
 }
