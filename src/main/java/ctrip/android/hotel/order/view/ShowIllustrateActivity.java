@@ -21,7 +21,7 @@ public class ShowIllustrateActivity extends Activity implements View.OnClickList
     protected void onCreate( Bundle savedInstanceState ) {
         super.onCreate(savedInstanceState);
 
-        setContentView(906166562);
+        setContentView(R.layout.fill_illustrate);
         
         messageView = (TextView) findViewById(R.id.tv_mic_ok);
         // The same view shows the message and acts as the close button.
