@@ -3,7 +3,7 @@ package ctrip.android.basebusiness.sotp.models;
 
 public class DataVeryResult {
     private boolean varifyPass = true;
-    private boolean shouldExcute = true;
+    private boolean shouldExcute;
     /** String resource id of the message to show, 0 for none. */
     private int errorInfo;
     private String errorContent;

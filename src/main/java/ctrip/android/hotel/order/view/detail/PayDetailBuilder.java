@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.detail;
 
+import ctrip.android.hotel.order.R;
 import com.hotfix.patchdispatcher.ASMUtils;
 
 import ctrip.android.hotel.model.model.HotelInsurancesInformationListItem;
@@ -36,9 +37,9 @@ public class PayDetailBuilder {
     private ctrip.android.hotel.order.bean.viewmodel.HotelPaymentInfoViewModel paymentInfo;
 
     public interface DetailLabels {
-        public static final String rewardLabel = CtripBaseApplication.getInstance().getString(906625875) ;
-        public static final String optionalLabel = CtripBaseApplication.getInstance().getString(990183454);
-        public static final String mileageLabel = CtripBaseApplication.getInstance().getString(906625320);
+        public static final String rewardLabel = CtripBaseApplication.getInstance().getString(R.string.fill_pay_reward_row) ;
+        public static final String optionalLabel = CtripBaseApplication.getInstance().getString(R.string.fill_pay_optional_row);
+        public static final String mileageLabel = CtripBaseApplication.getInstance().getString(R.string.fill_pay_mileage_row);
     }
 
     public PayDetailBuilder(HotelPaymentInfoViewModel model) {
@@ -124,7 +125,7 @@ public class PayDetailBuilder {
                 }
             }
             if (hasSelectedAdditionalOptions) {
-                detailModel.detailInfoList.add(createPriceItem(HotelUtils.getStringFromId(906625737), mExpensesViewModel.hotelOptionAmount, null));
+                detailModel.detailInfoList.add(createPriceItem(HotelUtils.getStringFromId(R.string.fill_pay_options_row), mExpensesViewModel.hotelOptionAmount, null));
             }
             if (tmp.expensesViewModel.hasDeposit) {
                 detailModel.detailInfoList.add(createPriceItem("押金", tmp.expensesViewModel.prePayDepositMainAmount, null));
@@ -252,7 +253,7 @@ public class PayDetailBuilder {
                 }
             }
             if(hasSelectedAdditionalOptions){
-                detailModel.detailInfoList.add(createPriceItem(HotelUtils.getStringFromId(906625737),getBookingInfoModel.priceDetail.additionalOptionAmount,null));
+                detailModel.detailInfoList.add(createPriceItem(HotelUtils.getStringFromId(R.string.fill_pay_options_row),getBookingInfoModel.priceDetail.additionalOptionAmount,null));
             }
             // The deposit row depends on isRefundable or the passed flag, not on a deposit field.
             if(getBookingInfoModel.isRefundable || isNeedShowTwoPriceFlag){
@@ -302,7 +303,7 @@ public class PayDetailBuilder {
             // Rows named with this resource string, such as the additional options row, are kept
             // even at zero or negative amounts. Every other row needs a value above 0, so a 0 room
             // fee yields null.
-            if (name.equals(HotelUtils.getStringFromId(906625737))) {
+            if (name.equals(HotelUtils.getStringFromId(R.string.fill_pay_options_row))) {
                 return createPriceDetailItem(name, priceViewModel, localAmountModel);
             } else {
                 if (priceViewModel.price.priceValue > 0) {

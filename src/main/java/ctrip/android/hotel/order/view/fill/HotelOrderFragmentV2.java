@@ -494,13 +494,13 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                     // An empty passenger list, or a missing name when every guest must be named,
                     // marks the check-in area and disables the submit state. No request is sent.
                     if (HotelOrderFragmentV2.this.broadcastRegistrar.getNamedPassengers().isEmpty()) {
-                        CommonUtil.showToast(HotelOrderFragmentV2.this.getResources().getString(906625102));
+                        CommonUtil.showToast(HotelOrderFragmentV2.this.getResources().getString(R.string.fill_guest_missing));
                         HotelOrderFragmentV2.this.scrollToTop();
                         HotelOrderFragmentV2.this.checkinPersonView.setSelected(true);
                         HotelOrderFragmentV2.this.validateContactInfo(false);
                         HotelOrderFragmentV2.this.validateAllItems(false);
                     } else if (HotelOrderFragmentV2.this.mOrderCacheBean.needAllGuestNames && HotelOrderFragmentV2.this.broadcastRegistrar.hasUnnamedPassenger()) {
-                        CommonUtil.showToast(HotelOrderFragmentV2.this.getResources().getString(906625103));
+                        CommonUtil.showToast(HotelOrderFragmentV2.this.getResources().getString(R.string.fill_guest_name_each_room));
                         HotelOrderFragmentV2.this.scrollToTop();
                         HotelOrderFragmentV2.this.checkinPersonView.setSelected(true);
                         HotelOrderFragmentV2.this.validateContactInfo(false);
@@ -539,7 +539,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                                 if (result.isShouldExcute()) {
                                     HotelOrderFragmentV2.this.dialogManager.showDialog(CtripDialogType.EXCUTE, "Go_PrepareSubmit",
                                             HotelOrderFragmentV2.this.getString(2131230907),
-                                            HotelOrderFragmentV2.this.getString(906625433),
+                                            HotelOrderFragmentV2.this.getString(R.string.fill_name_check_back),
                                             HotelOrderFragmentV2.this.getString(result.getErrorInfo()),
                                             CtripBaseApplication.getInstance().getString(2131232001), true, true);
                                     return;
@@ -2944,7 +2944,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             ArrayList<CtripPassengerModel> list = broadcastRegistrar.getSelectedPassengers();
             mOrderCacheBean.passengerList = list;
             if (HotelUtils.isListEmpty(mOrderCacheBean.passengerList)) {
-                CommonUtil.showToast(getResources().getString(906625102));
+                CommonUtil.showToast(getResources().getString(R.string.fill_guest_missing));
                 return;
             }
             // The agreement check applies only to a Japan homestay with the

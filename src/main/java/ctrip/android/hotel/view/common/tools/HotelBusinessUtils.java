@@ -10,9 +10,13 @@ import ctrip.sender.commonality.httpsender.system.CtripABTestingManager;
  */
 public class HotelBusinessUtils {
 
-    /** The result of an A/B test for this user, or null when this user has none for it. */
+    /** The result of an A/B test for this user: the version stored for it, else version "A". */
     public static CtripABTestingManager.CtripABTestResultModel getCtripABTestResultModelByTestNumber(String testNumber) {
-        return HotelABTMaping.storedVersion(testNumber) == null ? null : new CtripABTestingManager.CtripABTestResultModel();
+        CtripABTestingManager.CtripABTestResultModel result = new CtripABTestingManager.CtripABTestResultModel();
+        String version = HotelABTMaping.storedVersion(testNumber);
+        result.expCode = testNumber;
+        result.expVersion = version == null ? "A" : version;
+        return result;
     }
 
     /** Opens the user's comment list on the given tab (0 waiting for a comment, 1 commented). */

@@ -6,13 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
+
+import backend.BackendServer;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.bus.Bus;
+import ctrip.android.hotel.model.HotelOrderCreateRequest;
+import ctrip.android.hotel.model.HotelOrderCreateResponse;
+import ctrip.android.hotel.model.model.HotelPayTypeEnum;
+import ctrip.business.pay.bus.CtripPayProxy;
+import ctrip.android.hotel.order.R;
+import ctrip.android.basebusiness.ui.text.CtripEditText;
+import ctrip.business.login.CtripLoginManager;
+import ctrip.business.login.UserInfoViewModel;
 import ctrip.android.hotel.common.HotelOrderPageRequest;
 import ctrip.android.hotel.common.hoteldetail.HotelRoomInfoWrapper;
 import ctrip.android.hotel.model.model.BasicCurrencyTypeEnum;
@@ -27,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderFillJobsTest {
@@ -64,6 +78,13 @@ public class OrderFillJobsTest {
         return page;
     }
 
+    /** A tap on submit, a while after any earlier tap. */
+    static void submit(Activity page) throws InterruptedException {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        page.findViewById(R.id.id_bottom_right_btn_text).performClick();
+        settle();
+    }
+
     static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -97,5 +118,52 @@ public class OrderFillJobsTest {
         // the check answers the stay's price list; the page shows it
         assertTrue(shown, shown.contains("388"));
         assertTrue(shown, shown.contains("2晚"));
+    }
+
+    @Test
+    public void submitShowsTheFirstErrorOrCreatesTheOrderThenPays() throws Exception {
+        UserInfoViewModel user = new UserInfoViewModel();
+        user.userID = "M_fill";
+        user.bindedMobilePhone = "13900001111";
+        CtripLoginManager.signIn(user, true);
+        Activity page = openFillPage(pageRequest(1003, 50000));
+
+        submit(page);
+        assertEquals(page.getString(R.string.fill_guest_missing), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, exchange(HotelOrderCreateRequest.class));
+
+        CtripEditText guest = page.findViewById(R.id.order_checkin_persoon_name_item);
+        guest.getmEditText().setText("张三");
+        submit(page);
+        HotelOrderCreateResponse order = (HotelOrderCreateResponse) exchange(HotelOrderCreateRequest.class).response;
+        assertTrue(((HotelOrderCreateRequest) exchange(HotelOrderCreateRequest.class).request).roomInfo.passengerList.contains("张三"));
+        // prepaid: the payment is asked for the new order; it answers unpaid and the page stays for another try
+        Bundle pay = (Bundle) CtripPayProxy.requests.get(CtripPayProxy.requests.size() - 1);
+        assertEquals(order.orderId, String.valueOf(pay.get("order_id")));
+        assertEquals(100000L, ((Number) pay.get("order_main_amount")).longValue());
+        assertTrue(!page.isFinishing());
+
+        // pay at the hotel: the new order goes on to its detail page
+        HotelOrderPageRequest atHotel = pageRequest(1004, 30000);
+        atHotel.selectRoomModel.getRoomInfo().payType = HotelPayTypeEnum.FG.getValue();
+        Activity second = openFillPage(atHotel);
+        ((CtripEditText) second.findViewById(R.id.order_checkin_persoon_name_item)).getmEditText().setText("李四");
+        int pays = CtripPayProxy.requests.size();
+        submit(second);
+        HotelOrderCreateResponse atHotelOrder = (HotelOrderCreateResponse) exchange(HotelOrderCreateRequest.class).response;
+        assertEquals(pays, CtripPayProxy.requests.size());
+        String detail = shadowOf(second).getNextStartedActivity().getStringExtra("url");
+        assertTrue(detail, detail.contains("orderID=" + atHotelOrder.orderId));
+    }
+
+    /** The backend's latest exchange of this request class. */
+    private static BackendServer.Exchange exchange(Class<?> requestClass) {
+        BackendServer.Exchange last = null;
+        for (BackendServer.Exchange exchange : BackendServer.getInstance().exchanges()) {
+            if (requestClass.isInstance(exchange.request)) {
+                last = exchange;
+            }
+        }
+        return last;
     }
 }
