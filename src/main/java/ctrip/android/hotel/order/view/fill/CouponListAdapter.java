@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.fill;
 
+import ctrip.android.hotel.order.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -156,7 +157,7 @@ public long getItemId(int position) {
             // every path. Otherwise the row shows values from an earlier one.
             view =
                     LayoutInflater.from(parent.getContext()).inflate(
-                            990052438,
+                            R.layout.fill_coupon_item,
                             parent, false);
         } else {
             view = convertview;
@@ -169,18 +170,18 @@ public long getItemId(int position) {
         // whatever a recycled view showed.
         if (model != null && context != null && context.getResources() != null) {
             // 获取金额
-            TextView priceView = (TextView) ViewHolderUtil.requestView(view, 906560130);
+            TextView priceView = (TextView) ViewHolderUtil.requestView(view, R.id.fill_coupon_price);
             // The jtyh style uses fixed backgrounds. Otherwise the price background is a bitmap
             // tinted with a two-colour gradient.
             if (jtyhEnabled) {
-                priceView.setBackgroundResource(disabled ? 906101448
-                        : 906101449);
+                priceView.setBackgroundResource(disabled ? R.drawable.fill_coupon_price_bg
+                        : R.drawable.fill_coupon_price_bg);
             } else {
-                startColors[0] = context.getResources().getColor(906428495);
-                startColors[1] = context.getResources().getColor(906428496);
-                endColors[0] = context.getResources().getColor(906428497);
-                endColors[1] = context.getResources().getColor(906428498);
-                Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), 906101272);
+                startColors[0] = context.getResources().getColor(R.color.fill_coupon_instant_start);
+                startColors[1] = context.getResources().getColor(R.color.fill_coupon_instant_end);
+                endColors[0] = context.getResources().getColor(R.color.fill_coupon_later_start);
+                endColors[1] = context.getResources().getColor(R.color.fill_coupon_later_end);
+                Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.fill_coupon_price_bg);
                 if (!disabled) {
                     // Delay coupons take the end colour pair and all other coupons take the start
                     // pair. If the gradient call returns null, the background is left unchanged.
@@ -189,45 +190,45 @@ public long getItemId(int position) {
                         priceView.setBackground(new BitmapDrawable(bitmap));
                     }
                 } else {
-                    priceView.setBackground(context.getResources().getDrawable(906101272));
+                    priceView.setBackground(context.getResources().getDrawable(R.drawable.fill_coupon_price_bg));
                 }
             }
-            View tipView = ViewHolderUtil.requestView(view, 990445920);
+            View tipView = ViewHolderUtil.requestView(view, R.id.fill_coupon_tip);
             // There is no else branch, so a recycled view keeps the tip background it had before.
             if (jtyhEnabled && !disabled) {
-                tipView.setBackgroundResource(906101450);
+                tipView.setBackgroundResource(R.drawable.fill_coupon_price_bg);
             }
 
             // A discount amount is shown as the amount text followed by "折", each with its own
             // text appearance. For example, "8.5" becomes "8.5折".
             if (model.amountIsDiscount && !StringUtil.isEmpty(model.amountText)) {
                 SpannableStringBuilder forValue = new SpannableStringBuilder(model.amountText);
-                forValue.setSpan(new TextAppearanceSpan(context, 906690777),
+                forValue.setSpan(new TextAppearanceSpan(context, R.style.fill_text_price),
                         0, forValue.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // The length is recorded before the append so the second span covers only "折".
                 int priceLength = forValue.length();
                 forValue.append("折");
-                forValue.setSpan(new TextAppearanceSpan(context, 906690923),
+                forValue.setSpan(new TextAppearanceSpan(context, R.style.fill_text_price),
                         priceLength, forValue.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 priceView.setText(forValue);
             } else if (model.couponType == HotelDefine.CouponItemType.DelayCoupon
                     && model.couponAmountType == HotelDefine.CouponAmountType.AmountCoupon) {
                 // Delay amount coupon: a prefix string in the small style, then the amount in the
                 // large style.
-                String preString = parent.getContext().getString(906625908);
+                String preString = parent.getContext().getString(R.string.fill_currency_rmb);
                 SpannableStringBuilder forValue = new SpannableStringBuilder(preString);
                 forValue.append(model.amount.getPriceValueForDisplay());
                 forValue.setSpan(new TextAppearanceSpan(context, 2131428507),
                         0, preString.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                forValue.setSpan(new TextAppearanceSpan(context, 906690777),
+                forValue.setSpan(new TextAppearanceSpan(context, R.style.fill_text_price),
                         preString.length(),
                         forValue.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 priceView.setText(forValue);
             } else if (model.couponType == HotelDefine.CouponItemType.DelayCoupon
                     && model.couponAmountType == HotelDefine.CouponAmountType.GiftCoupon) {
                 // Delay gift coupon: a single string with no amount.
-                SpannableStringBuilder forValue = new SpannableStringBuilder(context.getString(906625689));
+                SpannableStringBuilder forValue = new SpannableStringBuilder(context.getString(R.string.fill_coupon_gift));
                 forValue.setSpan(new TextAppearanceSpan(context, 2131428911),
                         0,
                         forValue.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -241,17 +242,17 @@ public long getItemId(int position) {
                         forValue.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 int priceLength = forValue.length();
                 forValue.append(model.amount.getPriceValueForDisplay());
-                forValue.setSpan(new TextAppearanceSpan(context, 906690777),
+                forValue.setSpan(new TextAppearanceSpan(context, R.style.fill_text_price),
                         priceLength,
                         forValue.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 priceView.setText(forValue);
             }
 
             FrameLayout useFrameLayout =
-                    (FrameLayout) ViewHolderUtil.requestView(view, 990445921);
-            CtripCheckedTextView useCheckTextView = (CtripCheckedTextView) ViewHolderUtil.requestView(view, 990445922);
-            TextView usableTextView = (TextView) ViewHolderUtil.requestView(view, 906560581);
-            TextView unReceiveDesText = (TextView) ViewHolderUtil.requestView(view, 990445919);
+                    (FrameLayout) ViewHolderUtil.requestView(view, R.id.fill_coupon_use);
+            CtripCheckedTextView useCheckTextView = (CtripCheckedTextView) ViewHolderUtil.requestView(view, R.id.fill_coupon_check);
+            TextView usableTextView = (TextView) ViewHolderUtil.requestView(view, R.id.fill_coupon_usable);
+            TextView unReceiveDesText = (TextView) ViewHolderUtil.requestView(view, R.id.fill_coupon_receive);
             /*** 圆角边框  **/
             usableTextView.setBackgroundDrawable(HotelDrawableUtils.build_r15_stroke_ff6813_1px());
 
@@ -317,19 +318,19 @@ public long getItemId(int position) {
             }
 
             // 1. 标题
-            TextView titleTextView = (TextView) ViewHolderUtil.requestView(view, 2131624183);
+            TextView titleTextView = (TextView) ViewHolderUtil.requestView(view, R.id.booking_tv_title_text);
             titleTextView.setText(model.title);
             titleTextView.setVisibility(StringUtil.isEmpty(model.title) ? View.GONE : View.VISIBLE);
             titleTextView.setTextColor(disabled ? Color.parseColor("#b3bdd4") : Color.parseColor("#384050"));
             // 2. 描述
-            TextView descTextView = (TextView) ViewHolderUtil.requestView(view, 990445925);
+            TextView descTextView = (TextView) ViewHolderUtil.requestView(view, R.id.fill_coupon_desc);
             descTextView.setText(model.activityDescription);
             descTextView.setVisibility(StringUtil.isEmpty(model.activityDescription) ? View.GONE : View.VISIBLE);
             // 3. 金额
-            TextView amountTextView = (TextView) ViewHolderUtil.requestView(view, 990445923);
-            final TextView remarkTextView = (TextView) ViewHolderUtil.requestView(view, 990445924);
-            TextView arrowToggleTextView = (TextView) ViewHolderUtil.requestView(view, 990445926);
-            final TextView remarkText = (TextView) ViewHolderUtil.requestView(view, 990445927);
+            TextView amountTextView = (TextView) ViewHolderUtil.requestView(view, R.id.fill_coupon_amount);
+            final TextView remarkTextView = (TextView) ViewHolderUtil.requestView(view, R.id.fill_coupon_remark);
+            TextView arrowToggleTextView = (TextView) ViewHolderUtil.requestView(view, R.id.fill_coupon_arrow);
+            final TextView remarkText = (TextView) ViewHolderUtil.requestView(view, R.id.fill_coupon_remark_text);
 
             // Without a remark, the amount tip and toggle are hidden. remarkText keeps its
             // previous visibility and text.
@@ -433,21 +434,21 @@ public long getItemId(int position) {
 
             // 不可用原因
             TextView unAvailableReason =
-                    (TextView) ViewHolderUtil.requestView(view, 990445928);
+                    (TextView) ViewHolderUtil.requestView(view, R.id.fill_coupon_unavailable_reason);
             unAvailableReason.setVisibility(StringUtil.isEmpty(model.unAvailableReason) ? View.GONE : View.VISIBLE);
             unAvailableReason.setText(model.unAvailableReason);
 
             // Applied after the earlier colours so that the disabled grey wins for price, title
             // and description.
             if (disabled) {
-                priceView.setTextColor(context.getResources().getColor(906428473));
-                titleTextView.setTextColor(context.getResources().getColor(906428473));
-                descTextView.setTextColor(context.getResources().getColor(906428473));
+                priceView.setTextColor(context.getResources().getColor(R.color.fill_coupon_disabled_text));
+                titleTextView.setTextColor(context.getResources().getColor(R.color.fill_coupon_disabled_text));
+                descTextView.setTextColor(context.getResources().getColor(R.color.fill_coupon_disabled_text));
             }
         }
 
         if (context != null) {
-            int padding = context.getResources().getDimensionPixelOffset(906493988);
+            int padding = context.getResources().getDimensionPixelOffset(R.dimen.fill_coupon_row_padding);
             // Only the last row gets bottom padding. All rows get the same top padding.
             if (position == getCount() - 1 && view != null) {
                 view.setPadding(0, padding, 0, padding);
@@ -471,8 +472,8 @@ public long getItemId(int position) {
                 || arrowToggleTextView.getContext().getResources() == null)
             return;
         Drawable arrowDrawable;
-        if (down) arrowDrawable = arrowToggleTextView.getContext().getResources().getDrawable(906101074);
-        else arrowDrawable = arrowToggleTextView.getContext().getResources().getDrawable(906101071);
+        if (down) arrowDrawable = arrowToggleTextView.getContext().getResources().getDrawable(R.drawable.fill_coupon_arrow);
+        else arrowDrawable = arrowToggleTextView.getContext().getResources().getDrawable(R.drawable.fill_coupon_arrow);
         if ((arrowToggleTextView instanceof TextView) && arrowDrawable != null) {
             // setCompoundDrawables draws using the drawable's bounds, so they are set here to 10×6
             // dip.

@@ -166,7 +166,7 @@ public class HotelCouponActivity extends CtripBaseActivity implements ViewPager.
         this.titleView = (HotelTitleView) findViewById(R.id.coupon_fill_title);
 
         // Initialize ViewPager
-        this.viewPager = (ViewPager) findViewById(990445916);
+        this.viewPager = (ViewPager) findViewById(R.id.fill_coupon_pager);
         this.viewPager.setOnPageChangeListener(this);
 
         // Initialize TabHost
