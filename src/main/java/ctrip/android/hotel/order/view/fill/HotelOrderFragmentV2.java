@@ -494,13 +494,13 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                     // An empty passenger list, or a missing name when every guest must be named,
                     // marks the check-in area and disables the submit state. No request is sent.
                     if (HotelOrderFragmentV2.this.broadcastRegistrar.getNamedPassengers().isEmpty()) {
-                        CommonUtil.showToast(HotelOrderFragmentV2.this.getResources().getString(906625102));
+                        CommonUtil.showToast(HotelOrderFragmentV2.this.getResources().getString(R.string.fill_guest_missing));
                         HotelOrderFragmentV2.this.scrollToTop();
                         HotelOrderFragmentV2.this.checkinPersonView.setSelected(true);
                         HotelOrderFragmentV2.this.validateContactInfo(false);
                         HotelOrderFragmentV2.this.validateAllItems(false);
                     } else if (HotelOrderFragmentV2.this.mOrderCacheBean.needAllGuestNames && HotelOrderFragmentV2.this.broadcastRegistrar.hasUnnamedPassenger()) {
-                        CommonUtil.showToast(HotelOrderFragmentV2.this.getResources().getString(906625103));
+                        CommonUtil.showToast(HotelOrderFragmentV2.this.getResources().getString(R.string.fill_guest_name_each_room));
                         HotelOrderFragmentV2.this.scrollToTop();
                         HotelOrderFragmentV2.this.checkinPersonView.setSelected(true);
                         HotelOrderFragmentV2.this.validateContactInfo(false);
@@ -539,7 +539,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                                 if (result.isShouldExcute()) {
                                     HotelOrderFragmentV2.this.dialogManager.showDialog(CtripDialogType.EXCUTE, "Go_PrepareSubmit",
                                             HotelOrderFragmentV2.this.getString(2131230907),
-                                            HotelOrderFragmentV2.this.getString(906625433),
+                                            HotelOrderFragmentV2.this.getString(R.string.fill_name_check_back),
                                             HotelOrderFragmentV2.this.getString(result.getErrorInfo()),
                                             CtripBaseApplication.getInstance().getString(2131232001), true, true);
                                     return;
@@ -824,7 +824,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             return (View) ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025", 7).accessFunc(7,
                     new Object[]{inflater, container, savedInstanceState}, this);
         }
-        return inflater.inflate(990052470, container, false);
+        return inflater.inflate(R.layout.fill_order_page, container, false);
     }
 
     @Override
@@ -909,20 +909,20 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025", 10).accessFunc(10, new Object[]{view, new Byte(isLocationReady ? (byte) 1 : (byte) 0)}, this);
             return;
         }
-        submitView = (OrderBottomSubmitView) view.findViewById(990446040);
+        submitView = (OrderBottomSubmitView) view.findViewById(R.id.fill_order_submit);
         if (submitView != null) {
             submitView.setIsOverSeaHotel(mOrderCacheBean.roomNum == 2);
             submitView.setHotelId(mOrderCacheBean.guestCount);
             submitView.initView(getActivity());
         }
-        contentLayout = (LinearLayout) view.findViewById(990446044);
-        contentView = view.findViewById(906559592);
+        contentLayout = (LinearLayout) view.findViewById(R.id.fill_order_content);
+        contentView = view.findViewById(R.id.fill_order_title);
         arriveTimeLabel = (TextView) view.findViewById(2131624731);
         // These lookups are made inside contentView rather than the root view, so contentView must
         // exist in the inflated layout.
         containerView = contentView.findViewById(2131624733);
         backView = contentView.findViewById(2131624728);
-        mBackButton = (ImageView) view.findViewById(906559712);
+        mBackButton = (ImageView) view.findViewById(R.id.fill_order_back);
         // The view with this id must be an SVGImageView, or the cast throws.
         SVGImageView svgBack = (SVGImageView) mBackButton;
         if (svgBack != null)
@@ -930,13 +930,13 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         contentView.setBackgroundColor(Color.parseColor("#F7F7F7"));
         if (arriveTimeLabel != null)
             arriveTimeLabel.setTextColor(Color.parseColor("#222222"));
-        svgBack.setBackgroundResource(906100822);
+        svgBack.setBackgroundResource(R.drawable.fill_title_back_bg);
         if (backView != null) {
             backView.setOnClickListener(clickListener);
         }
 
-        topContainer = (LinearLayout) view.findViewById(990446042);
-        bottomContainer = (LinearLayout) view.findViewById(990446043);
+        topContainer = (LinearLayout) view.findViewById(R.id.fill_order_top);
+        bottomContainer = (LinearLayout) view.findViewById(R.id.fill_order_bottom);
 
         initLoadingLayout(view).setVisibility(isLocationReady ? View.VISIBLE : View.GONE);
 
@@ -991,6 +991,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         // The passenger controller is built first: the item configuration and the OrderFillHelper
         // builder both read it.
         reRegisterBroadcastReceiver();
+        invoiceController = InvoiceController.create(this, dialogListener, mOrderCacheBean, mHotelType);
         buildItemConfiguration();
         buildDialogs();
         // Must come after buildDialogs, which creates contentHelper. The getPayCallback call here
@@ -999,7 +1000,6 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
 
         if (contentHelper != null)
             contentHelper.setListener(guestInfoHelper);
-        invoiceController = InvoiceController.create(this, dialogListener, mOrderCacheBean, mHotelType);
         dataHolder = new HotelOrderLocator(this, mOrderCacheBean);
         paymentController = new OrderFillViewBinder(mOrderCacheBean);
         // The field is static, so every instance shares it and the most recent initialization
@@ -1390,18 +1390,18 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         // This has the same rule as the layout lookup in rebuildItemViews. An unmapped type makes
         // layout null, and the first equals call below throws.
         Integer layout = HotelOrderItemConfigurationBuilder.typeCodeMap.get(type);
-        if (layout.equals(990052355)) {
+        if (layout.equals(R.layout.fill_item_checkin_person)) {
             broadcastRegistrar.bindView(view);
-        } else if (layout.equals(990052483)) {
+        } else if (layout.equals(R.layout.fill_item_contact)) {
             bindContactSection(view);
-        } else if (layout.equals(990052450) || layout.equals(990052432)) {
+        } else if (layout.equals(R.layout.fill_item_edit_bar) || layout.equals(R.layout.fill_item_edit_bar)) {
             setupInfoBar((CtripEditableInfoBar) view, type, value, title, hint);
             // The editable info bar is handed to the passenger controller only for type 4120, and
             // only once a bar exists.
             if (type == 4120 && editableInfoBar != null) {
                 broadcastRegistrar.bindIdCardInfo(editableInfoBar);
             }
-        } else if (layout.equals(990052423)) {
+        } else if (layout.equals(R.layout.fill_item_info_bar)) {
             CtripCommonInfoBar bar = (CtripCommonInfoBar) view;
             // These types show no arrow. 4392 below also loses its click handler, so it is
             // display-only.
@@ -1433,11 +1433,11 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                     view.setOnClickListener(null);
                 }
             }
-        } else if (layout.equals(990052424)) {
-            TextView titleTv = (TextView) view.findViewById(990445836);
-            TextView itemName = (TextView) view.findViewById(990445899);
-            TextView itemInfo = (TextView) view.findViewById(990445900);
-            View required = view.findViewById(990445838);
+        } else if (layout.equals(R.layout.fill_item_name_info)) {
+            TextView titleTv = (TextView) view.findViewById(R.id.fill_item_title);
+            TextView itemName = (TextView) view.findViewById(R.id.fill_item_name);
+            TextView itemInfo = (TextView) view.findViewById(R.id.fill_item_info);
+            View required = view.findViewById(R.id.fill_item_required);
 
             if (!TextUtils.isEmpty(title)) {
                 titleTv.setText(title);
@@ -1463,13 +1463,13 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             // Type 4117 is always disabled. Type 4113 is disabled only while the order is
             // submitting.
             if ((type == 4113 && mOrderCacheBean.isSubmitting) || type == 4117) {
-                view.findViewById(906559549).setVisibility(View.GONE);
+                view.findViewById(R.id.fill_item_arrow).setVisibility(View.GONE);
                 view.setEnabled(false);
             }
-        } else if (layout.equals(990052425)) {
-            TextView titleTv = (TextView) view.findViewById(990445836);
-            TextView itemName = (TextView) view.findViewById(990445899);
-            TextView itemInfo = (TextView) view.findViewById(990445900);
+        } else if (layout.equals(R.layout.fill_item_name_info)) {
+            TextView titleTv = (TextView) view.findViewById(R.id.fill_item_title);
+            TextView itemName = (TextView) view.findViewById(R.id.fill_item_name);
+            TextView itemInfo = (TextView) view.findViewById(R.id.fill_item_info);
             if (!TextUtils.isEmpty(title)) {
                 titleTv.setText(title);
             }
@@ -1479,10 +1479,10 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             if (!TextUtils.isEmpty(tag)) {
                 itemInfo.setText(tag);
             }
-        } else if (layout.equals(990052434)) {
+        } else if (layout.equals(R.layout.fill_item_header_image)) {
             loadHeaderImage(view);
-        } else if (layout.equals(990052506) || layout.equals(990052507)) {
-            TextView term = (TextView) view.findViewById(990446018);
+        } else if (layout.equals(R.layout.fill_item_term) || layout.equals(R.layout.fill_item_term)) {
+            TextView term = (TextView) view.findViewById(R.id.fill_item_term_text);
             if (v instanceof CharSequence) {
                 term.setText((CharSequence) v);
             }
@@ -1497,7 +1497,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             if (type == 4391) {
                 bookingCheckHelper.bindView(view, title, value);
             }
-        } else if (layout.equals(990052386)) {
+        } else if (layout.equals(R.layout.fill_item_arrive_time)) {
             this.arriveTimeView = (OrderArriveTimeView) view;
             arriveTimeView.setData(arrivalTimeTexts, arriveTimeIndex, arriveTimeCallback, mOrderCacheBean.payType);
             arriveTimeView.setOnClickListener(null);
@@ -1519,7 +1519,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                     if (price.contains("¥")) {
 
                         SpannableStringBuilder ssb = new SpannableStringBuilder("抵扣");
-                        ssb.setSpan(new TextAppearanceSpan(view.getContext(), 906690678),
+                        ssb.setSpan(new TextAppearanceSpan(view.getContext(), R.style.fill_text_price),
                                 0,
                                 ssb.length(),
                                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -1553,7 +1553,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
 
             view.setOnClickListener(this);
             view.setTag(type);
-        } else if (layout.equals(990052447)) {
+        } else if (layout.equals(R.layout.fill_item_title_tag)) {
             bindTitleAndTag(view, item);
         } else if (layout.equals(990052469)) {
             if (title != null) {
@@ -1574,8 +1574,8 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             TextView feeTv = (TextView) view.findViewById(906560208);
             feeTv.setText(value);
             feeTv.setVisibility(value.length() > 0 ? View.VISIBLE : View.GONE);
-        } else if (layout.equals(906166369)) {
-            View tipIcon = view.findViewById(906560757);
+        } else if (layout.equals(R.layout.fill_item_selling_point)) {
+            View tipIcon = view.findViewById(R.id.fill_selling_point_tip);
             // counter stays -1 for overseas orders or a null cache bean, so those always take the
             // selling-point text branch.
             int counter = -1;
@@ -1585,7 +1585,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             boolean showText = counter == 1;//仅对国内newer有效
             // The tip icon and the image are mutually exclusive: exactly one of them is visible.
             tipIcon.setVisibility(showText ? View.GONE : View.VISIBLE);
-            ImageView tipImage = (ImageView) view.findViewById(906559866);
+            ImageView tipImage = (ImageView) view.findViewById(R.id.fill_selling_point_image);
             tipImage.setVisibility(showText ? View.VISIBLE : View.GONE);
             if (showText) {
                 // The image is cached both in memory and on disk, so rebinding the row does not
@@ -1596,7 +1596,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                         .build();
                 CtripImageLoader.getInstance().displayImage(defaultTitle, tipImage, options);
             } else {
-                TextView insurancePointsDesc = (TextView) view.findViewById(906559869);
+                TextView insurancePointsDesc = (TextView) view.findViewById(R.id.fill_selling_point_desc);
                 // The popup is created only to read its selling-point model. Its title replaces
                 // the text only when it is non-empty.
                 HotelSellingPointPopUpWindow sellingPointWindow = new HotelSellingPointPopUpWindow(getContext(), 0, isOverseaOrder());
@@ -1612,12 +1612,12 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                     }
                 }
             }
-        } else if (layout.equals(990052402)) {
-            View leftDivider = view.findViewById(990445839);
-            View rightDivider = view.findViewById(990445841);
+        } else if (layout.equals(R.layout.fill_item_section_title)) {
+            View leftDivider = view.findViewById(R.id.fill_section_title_left);
+            View rightDivider = view.findViewById(R.id.fill_section_title_right);
             View mainLayout = view;
             mainLayout.setVisibility(View.GONE);
-            TextView titleView = (TextView) view.findViewById(990445840);
+            TextView titleView = (TextView) view.findViewById(R.id.fill_section_title_text);
             // The dividers and the title share one colour.
             int lightColor = Color.parseColor("#b3bdd4");
             leftDivider.setBackgroundColor(lightColor);
@@ -1625,8 +1625,8 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             titleView.setTextColor(lightColor);
             mainLayout.setVisibility(View.VISIBLE);
             titleView.setText(value);
-        } else if (layout.equals(990052459)) {
-            TextView term = (TextView) view.findViewById(990446018);
+        } else if (layout.equals(R.layout.fill_item_term)) {
+            TextView term = (TextView) view.findViewById(R.id.fill_item_term_text);
             if (v instanceof CharSequence) {
                 term.setText((CharSequence) v);
             }
@@ -2111,7 +2111,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             if (!StringUtil.emptyOrNull(mOrderCacheBean.insuranceViewModel.insurancesName)) {
                 result.add(mOrderCacheBean.insuranceViewModel.insurancesName);
             } else {
-                result.add(getResources().getString(906625050));
+                result.add(getResources().getString(R.string.fill_insurance_default_name));
             }
             if (!StringUtil.emptyOrNull(mOrderCacheBean.insuranceViewModel.insurancesName)) {
                 if (result.size() > 0) {
@@ -2121,18 +2121,18 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             } else {
                 if (result.size() > 0) {
                     result.remove(0);
-                    result.add(mOrderCacheBean.insuranceViewModel.companyName.concat(getResources().getString(906625050)));
+                    result.add(mOrderCacheBean.insuranceViewModel.companyName.concat(getResources().getString(R.string.fill_insurance_default_name)));
                 }
             }
             SpannableStringBuilder priceSSB = new SpannableStringBuilder();
             if (mOrderCacheBean.expensesViewModel.insuranceAmount != null) {
                 PriceShowViewModel priceShowViewModel = new PriceShowViewModel();
-                priceShowViewModel.mainPriceStyle = 906690652;
-                priceShowViewModel.mainPriceCurrencyStyle = 906690890;
-                priceShowViewModel.mainPriceDescStyle = 906690646;
-                priceShowViewModel.subPriceStyle = 906690854;
-                priceShowViewModel.subPriceCurrencyStyle = 906690853;
-                priceShowViewModel.subPriceDescStyle = 906690917;
+                priceShowViewModel.mainPriceStyle = R.style.fill_text_price;
+                priceShowViewModel.mainPriceCurrencyStyle = R.style.fill_text_price;
+                priceShowViewModel.mainPriceDescStyle = R.style.fill_text_price;
+                priceShowViewModel.subPriceStyle = R.style.fill_text_price;
+                priceShowViewModel.subPriceCurrencyStyle = R.style.fill_text_price;
+                priceShowViewModel.subPriceDescStyle = R.style.fill_text_price;
                 priceShowViewModel.mainPriceCurrency = HotelUtil.getFormatCurrency(mOrderCacheBean.expensesViewModel.insuranceAmount.currency);
                 priceShowViewModel.mainPrice = mOrderCacheBean.expensesViewModel.insuranceAmount.price.getPriceValueForDisplay();
                 // The local currency amount is only added as a secondary "约" price when the order
@@ -2145,7 +2145,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                 priceShowViewModel.setPriceShowChar(getActivity(), priceSSB);
                 result.add(priceSSB);
             } else {
-                result.add(getResources().getString(906625514));
+                result.add(getResources().getString(R.string.fill_not_filled));
             }
 
         }
@@ -2241,22 +2241,22 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         HotelCouponItemViewModel couponItemViewModel = mOrderCacheBean.couponsSelector.selectCouponItem;
         if (couponItemViewModel.itemType != HotelCouponItemViewModel.CouponTypeEnum.CouponNoUse) {
             if (couponItemViewModel.couponType == HotelDefine.CouponItemType.DelayCoupon && couponItemViewModel.couponAmountType == HotelDefine.CouponAmountType.AmountCoupon) {
-                String mString = "离店后返" + CtripBaseApplication.getInstance().getString(906625908) + couponItemViewModel.amount.getPriceValueForDisplay();
+                String mString = "离店后返" + CtripBaseApplication.getInstance().getString(R.string.fill_currency_rmb) + couponItemViewModel.amount.getPriceValueForDisplay();
                 text.append(mString);
             } else if (couponItemViewModel.couponType == HotelDefine.CouponItemType.DelayCoupon && couponItemViewModel.couponAmountType == HotelDefine.CouponAmountType.GiftCoupon) {
                 text.append(couponItemViewModel.echoTitle);
             } else {
-                String mString = "-" + CtripBaseApplication.getInstance().getString(906625908) + couponItemViewModel.amount.getPriceValueForDisplay();
+                String mString = "-" + CtripBaseApplication.getInstance().getString(R.string.fill_currency_rmb) + couponItemViewModel.amount.getPriceValueForDisplay();
                 text.append(mString);
             }
             // The style span covers the whole text, so every applied-coupon case gets the same
             // look.
-            text.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690726), 0, text
+            text.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), R.style.fill_text_price), 0, text
                     .length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
 
-            String yeah_text1 = CtripBaseApplication.getInstance().getString(990183432);
-            String yeah_text2 = CtripBaseApplication.getInstance().getString(990183433);
+            String yeah_text1 = CtripBaseApplication.getInstance().getString(R.string.fill_coupon_none_available);
+            String yeah_text2 = CtripBaseApplication.getInstance().getString(R.string.fill_coupon_not_used);
             // With no coupon applied, the text depends on whether any usable coupon exists: an
             // empty or missing list picks the first string, otherwise the second.
             if (mOrderCacheBean == null || mOrderCacheBean.couponsSelector == null || mOrderCacheBean.couponsSelector.couponsList == null || mOrderCacheBean
@@ -2778,7 +2778,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         priceDetailFragment = HotelOrderPriceDetailFragment.getNewInstance(model, getContext(), currentSceneType);
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(990446046, priceDetailFragment, HotelOrderPriceDetailFragment.S_TAG);
+        transaction.replace(R.id.fill_order_price_detail, priceDetailFragment, HotelOrderPriceDetailFragment.S_TAG);
         // Adding to the back stack lets the back key pop the detail page instead of leaving the
         // fill page.
         transaction.addToBackStack(HotelOrderPriceDetailFragment.S_TAG);
@@ -2944,7 +2944,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             ArrayList<CtripPassengerModel> list = broadcastRegistrar.getSelectedPassengers();
             mOrderCacheBean.passengerList = list;
             if (HotelUtils.isListEmpty(mOrderCacheBean.passengerList)) {
-                CommonUtil.showToast(getResources().getString(906625102));
+                CommonUtil.showToast(getResources().getString(R.string.fill_guest_missing));
                 return;
             }
             // The agreement check applies only to a Japan homestay with the
@@ -3206,10 +3206,10 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             }
             boolean canUseCredit=HotelPayTypeEnum.PP==mOrderCacheBean.payType||(contentHelper.canUseCredit(mOrderCacheBean)&&supportGuayrantee);
             if(canUseCredit){
-                submitView.setSubmitBtnText(getString(906625100));
+                submitView.setSubmitBtnText(getString(R.string.fill_submit_pay));
             }else if(HotelPayTypeEnum.FG==mOrderCacheBean.payType){
                 if((mOrderCacheBean.expensesViewModel.selectGuranteeInformation!=null&&mOrderCacheBean.expensesViewModel.selectGuranteeInformation.hasGuarantee)){
-                    submitView.setSubmitBtnText(getString(906625095));
+                    submitView.setSubmitBtnText(getString(R.string.fill_submit_guarantee));
                 }else{
                     setGuaranteeSubmitText();
                 }
@@ -3217,7 +3217,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             // These later checks deliberately override the text chosen above: modify orders first,
             // then promotion, and SubmitButtonTextUpdater has the final say.
             if(mHotelType==HotelOrderItemConfigurationBuilder.HotelType.MODIFY){
-                submitView.setSubmitBtnText(getString(906625432));
+                submitView.setSubmitBtnText(getString(R.string.fill_submit_modify));
             }
             if(mOrderCacheBean.isPromotionEnabled){
                 submitView.setSubmitBtnText("提交订单");
@@ -3233,7 +3233,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             if(mOrderCacheBean.accidentInsuranceModel.isOpened){
                 submitView.setSubmitBtnText(buildTwoLineText("提交订单","并支付保费"));
             }else{
-                submitView.setSubmitBtnText(getString(906625430));
+                submitView.setSubmitBtnText(getString(R.string.fill_submit));
             }
         }
     }
@@ -3250,9 +3250,9 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             }
             boolean canUseCredit=HotelPayTypeEnum.PP==mOrderCacheBean.payType||isInvoiceOppenWithoutGuarantee;
             if(canUseCredit){
-                setSubmitTextByPriceGap(getString(906625431),getString(906625100));
+                setSubmitTextByPriceGap(getString(R.string.fill_submit_gap),getString(R.string.fill_submit_pay));
             }else if(HotelPayTypeEnum.FG==mOrderCacheBean.payType&&mOrderCacheBean.expensesViewModel.selectGuranteeInformation!=null&&mOrderCacheBean.expensesViewModel.selectGuranteeInformation.hasGuarantee){
-                setSubmitTextByPriceGap(getString(906625431),getString(906625095));
+                setSubmitTextByPriceGap(getString(R.string.fill_submit_gap),getString(R.string.fill_submit_guarantee));
             }
         }
     }
@@ -3345,25 +3345,25 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
 
         // The default text applies without insurance or payable deposit. Otherwise the checks run
         // in this order: insurance with deposit, insurance alone, deposit alone.
-        int textId = 906625232;
+        int textId = R.string.fill_price_note;
         if (hasInsuranceProduct && HotelOrderDepositUtils.isDepositPayable(mOrderCacheBean)) {
-            textId = 906625236;
+            textId = R.string.fill_price_note_insurance_deposit;
         } else if (hasInsuranceProduct) {
-            textId = 906625235;
+            textId = R.string.fill_price_note_insurance;
         } else if (HotelOrderDepositUtils.isDepositPayable(mOrderCacheBean)) {
-            textId = 906625237;
+            textId = R.string.fill_price_note_deposit;
         }
 
         // FG pay type with a guarantee replaces the choice above with its own set of texts,
         // checked in the same order.
         if (isFireFlyUser && hasGuarantee) {
-            textId = 906625096;
+            textId = R.string.fill_price_note_guarantee;
             if (hasInsuranceProduct && HotelOrderDepositUtils.isDepositPayable(mOrderCacheBean)) {
-                textId = 906625098;
+                textId = R.string.fill_price_note_guarantee_insurance_deposit;
             } else if (hasInsuranceProduct) {
-                textId = 906625097;
+                textId = R.string.fill_price_note_guarantee_insurance;
             } else if (HotelOrderDepositUtils.isDepositPayable(mOrderCacheBean)) {
-                textId = 906625099;
+                textId = R.string.fill_price_note_guarantee_deposit;
             }
         }
 
@@ -3374,11 +3374,11 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             if (mOrderCacheBean.expensesViewModel.priceGapMainAmount != null) {
                 mainAmount = mOrderCacheBean.expensesViewModel.priceGapMainAmount.price.priceValue;
             }
-            textId = mainAmount >= 0 ? 906625238 : 906625239;
+            textId = mainAmount >= 0 ? R.string.fill_price_note_cashback : R.string.fill_price_note_cashback_gap;
             if (isFireFlyUser && hasGuarantee) {
-                textId = hasInsuranceProduct ? 906625241 : 906625240;
+                textId = hasInsuranceProduct ? R.string.fill_price_note_guarantee_cashback_insurance : R.string.fill_price_note_guarantee_cashback;
                 // For FG with a guarantee, a negative amount wins over the insurance choice.
-                if (mainAmount < 0) textId = 906625242;
+                if (mainAmount < 0) textId = R.string.fill_price_note_guarantee_cashback_gap;
             }
             // Side effect: the chosen text is stored as the booking note. With an insurance
             // product, the note and the return value are both the abbreviated form.
@@ -3426,7 +3426,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         }
         // The amount is appended only when positive. A zero amount leaves the label alone.
         if (!TextUtils.isEmpty(couponText) && viewModel.amount.priceValue > 0) {
-            couponText += getString(906625908) + viewModel.amount.getPriceValueForDisplay();
+            couponText += getString(R.string.fill_currency_rmb) + viewModel.amount.getPriceValueForDisplay();
         }
         if (TextUtils.isEmpty(couponText)) return "";
         return applyTextAppearance(couponText, textAppearance);
@@ -3452,7 +3452,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         }
         // With a method other than 1 or 2 the label is empty, so only the separator and the amount
         // are shown.
-        couponText += getString(906625908) + specialPromotion.totalAmount.getPriceValueForDisplay();
+        couponText += getString(R.string.fill_currency_rmb) + specialPromotion.totalAmount.getPriceValueForDisplay();
         if (TextUtils.isEmpty(couponText)) return "";
         return applyTextAppearance(couponText, textAppearance);
     }
@@ -3471,7 +3471,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             return couponText;
         }
         SpecialPromotion specialPromotion = mOrderCacheBean.expensesViewModel.primePricePromotion;
-        couponText += mOrderCacheBean.expensesViewModel.primePricePromotion.title + getString(906625908) + specialPromotion.totalAmount.getPriceValueForDisplay();
+        couponText += mOrderCacheBean.expensesViewModel.primePricePromotion.title + getString(R.string.fill_currency_rmb) + specialPromotion.totalAmount.getPriceValueForDisplay();
         if (TextUtils.isEmpty(couponText)) return "";
         return applyTextAppearance(couponText, textAppearance);
     }
@@ -3486,7 +3486,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         if (mOrderCacheBean != null && mOrderCacheBean.expensesViewModel != null
                 && mOrderCacheBean.expensesViewModel.mileageInfo != null
                 && mOrderCacheBean.expensesViewModel.mileageInfo.isDeduct) {
-            return applyTextAppearance("积分已抵" + HotelUtils.getString(906625908)
+            return applyTextAppearance("积分已抵" + HotelUtils.getString(R.string.fill_currency_rmb)
                     + mOrderCacheBean.expensesViewModel.mileageInfo.deductPrice, textAppearance);
         }
         return "";
@@ -3505,7 +3505,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         String prePayDepositTitle = getResources().getString(990183449);
         String prePayDepositNote = getResources().getString(990183450);
 
-        StringBuilder builder = new StringBuilder(prePayDepositTitle).append(getResources().getString(906625908))
+        StringBuilder builder = new StringBuilder(prePayDepositTitle).append(getResources().getString(R.string.fill_currency_rmb))
                 .append(mOrderCacheBean.expensesViewModel.prePayDepositMainAmount.price.getPriceValueForDisplay());
 
         // Title, separator and amount use the bold style. The note that follows uses the regular
