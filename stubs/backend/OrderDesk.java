@@ -56,6 +56,7 @@ import ctrip.android.hotel.model.WiseHotelInfo;
 import ctrip.android.hotel.model.common.HotelCommonSimpleResultResponse;
 import ctrip.android.hotel.model.model.AddOptionalItem;
 import ctrip.android.hotel.model.model.BasicCoordinate;
+import ctrip.android.hotel.model.model.BasicString;
 import ctrip.android.hotel.model.model.ConsumptionSection;
 import ctrip.android.hotel.model.model.ConsumptionSectionItem;
 import ctrip.android.hotel.model.model.HotelCommonContact;
@@ -205,7 +206,9 @@ final class OrderDesk {
         if (rooms > left) {
             throw new BackendServer.Failure(ERROR_SOLD_OUT, "该房型仅剩" + left + "间");
         }
-        List<HotelTinyPrice> nightly = nightlyPrices(request.roomPriceList);
+        List<HotelTinyPrice> nightly = nightlyPrices(request.roomPriceList.isEmpty()
+                ? quoted(request.hotelID, request.roomID) : request.roomPriceList);
+        quotes.put(request.hotelID + "/" + request.roomID, nightly);
         HotelBookCheckResponse response = new HotelBookCheckResponse();
         response.roomPriceList.addAll(nightly);
         response.roomDailyPriceList.addAll(dailyPrices(nightly, request.checkInDate, nights));
@@ -220,6 +223,17 @@ final class OrderDesk {
         // Bit 2: the price is ready; bit 1: an overseas hotel (checked under the overseas code).
         response.status = 2 | ("15020104".equals(request.getRealServiceCode()) ? 1 : 0);
         return response;
+    }
+
+    /** The nightly price the room was last quoted or booked at; null when never. */
+    private List<HotelTinyPrice> quoted(int hotelId, int roomId) {
+        List<HotelTinyPrice> nightly = quotes.get(hotelId + "/" + roomId);
+        for (Order order : orders.values()) {
+            if (nightly == null && order.request.hotelID == hotelId && order.request.roomInfo.roomID == roomId) {
+                nightly = order.request.roomPriceList;
+            }
+        }
+        return nightly;
     }
 
     private HotelRoomReservationInfoResponse reservationInfo(HotelRoomReservationInfoRequest request) {
@@ -279,6 +293,10 @@ final class OrderDesk {
     private HotelOrderCreateResponse create(HotelOrderCreateRequest request) {
         int nights = nights(request.roomInfo.checkInDate, request.roomInfo.checkOutDate);
         int rooms = Math.max(request.roomInfo.quantity, 1);
+        if (request.roomPriceList.isEmpty() && quoted(request.hotelID, request.roomInfo.roomID) != null) {
+            // A modification or an extension carries no price: the order keeps the room's quoted one.
+            request.roomPriceList.addAll(quoted(request.hotelID, request.roomInfo.roomID));
+        }
         List<HotelTinyPrice> nightly = nightlyPrices(request.roomPriceList);
         Order original = request.oriOrderID > 0 ? liveOrder(request.oriOrderID) : null;
         int originalStatus = original == null ? 0 : original.status;
@@ -325,6 +343,7 @@ final class OrderDesk {
         response.orderID = order.id;
         response.cityID = created.cityID;
         response.hotelId = created.hotelID;
+        response.hotelName = "酒店" + created.hotelID;
         response.roomID = created.roomInfo.roomID;
         response.checkAVID = created.roomInfo.checkAvID;
         response.ratePlanID = created.roomInfo.ratePlanID;
@@ -332,6 +351,11 @@ final class OrderDesk {
         response.checkOutDate = created.roomInfo.checkOutDate;
         response.quantity = order.rooms();
         response.passengers = created.roomInfo.passengerList;
+        for (String name : created.roomInfo.passengerList.split(",")) {
+            BasicString guest = new BasicString();
+            guest.hotelDescription = name.trim();
+            response.passengerList.add(guest);
+        }
         response.payType = created.roomInfo.payType;
         response.subPayType = created.roomInfo.subPayType;
         response.contactMobilephone = order.mobile;

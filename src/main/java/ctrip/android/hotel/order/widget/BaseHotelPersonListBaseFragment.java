@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.widget;
 
+import ctrip.android.hotel.order.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -150,18 +151,18 @@ public abstract class BaseHotelPersonListBaseFragment extends CtripServiceFragme
         }
     }
 
-    protected static final int ID_CHECK = 990445599;
-    protected static final int ID_ITEM_LAYOUT = 990445598;
-    protected static final int ID_NAME = 990445604;
-    protected static final int ID_ID_TYPE = 990445606;
-    protected static final int ID_ID_NUMBER = 990445607;
-    protected static final int ID_HIDDEN_AREA = 990445601;
-    protected static final int ID_CLICK_AREA = 990445603;
-    protected static final int ID_EDIT_LAYOUT = 990445600;
-    protected static final int ID_DIVIDER = 990445611;
+    protected static final int ID_CHECK = R.id.guests_item_check;
+    protected static final int ID_ITEM_LAYOUT = R.id.guests_item_layout;
+    protected static final int ID_NAME = R.id.guests_item_name;
+    protected static final int ID_ID_TYPE = R.id.guests_item_card_type;
+    protected static final int ID_ID_NUMBER = R.id.guests_item_card_number;
+    protected static final int ID_HIDDEN_AREA = R.id.guests_item_hidden;
+    protected static final int ID_CLICK_AREA = R.id.guests_item_click;
+    protected static final int ID_EDIT_LAYOUT = R.id.guests_item_edit;
+    protected static final int ID_DIVIDER = R.id.guests_item_divider;
 
     protected static final int LAYOUT_MAIN = 990052358;
-    protected static final int LAYOUT_LIST_ITEM = 990052357;
+    protected static final int LAYOUT_LIST_ITEM = R.layout.guests_person_item;
 
     protected static final int DRAWABLE_CHECKED = 2130838363;
 
@@ -552,7 +553,7 @@ public abstract class BaseHotelPersonListBaseFragment extends CtripServiceFragme
                 holder.editLayout = (RelativeLayout) convertView.findViewById(ID_EDIT_LAYOUT);
                 holder.clickArea = convertView.findViewById(ID_CLICK_AREA);
                 holder.divider = convertView.findViewById(ID_DIVIDER);// 最底部隐藏掉1px的分割线
-                holder.tipText = (TextView) convertView.findViewById(990445608);// 提示信息label
+                holder.tipText = (TextView) convertView.findViewById(R.id.guests_item_tip);// 提示信息label
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -303,7 +303,7 @@ public class HotelPersonListFragment extends BaseHotelPersonListBaseFragment imp
         if (ASMUtils.getInterface("98c547fa1a97dd6fb922bdf0181858e2", 2) != null) {
             return ((Integer) ASMUtils.getInterface("98c547fa1a97dd6fb922bdf0181858e2", 2).accessFunc(2, new Object[0], this)).intValue();
         }
-        return 990052362;
+        return R.layout.guests_person_list;
     }
 
     /**

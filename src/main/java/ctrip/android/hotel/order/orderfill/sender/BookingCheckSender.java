@@ -214,16 +214,15 @@ public class BookingCheckSender extends HotelSender {
                     order.holdSpecialRemark = bookCheckResponse.holdSpecilRemark;
                     order.groupText = bookCheckResponse.passToOrderCreation;
 
-                    // For the book-check response this returns true only when a guarantee is
-                    // required and a coupon item with a non-empty itemID is selected; otherwise it
-                    // returns false.
+                    // An applied book-check response is a success, with or without a guarantee
+                    // and a selected coupon.
                     if (order.isGuaranteeRequired()) {
                         if (!StringUtil
                                 .emptyOrNull(order.couponsSelector.selectCouponItem.itemID)) {
                             return true;
                         }
                     }
-                    return false;
+                    return true;
                 }
                 // Any response that is not a book-check response, including the detail response,
                 // reaches this line: it starts the passenger fetch and returns true.

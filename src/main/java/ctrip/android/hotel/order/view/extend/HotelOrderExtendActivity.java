@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import com.hotfix.patchdispatcher.ASMUtils;
 
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
+import ctrip.android.hotel.order.R;
 import ctrip.android.basebusiness.fragment.CtripFragmentExchangeController;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
 import ctrip.base.component.dialog.CtripDialogExchangeModel;
@@ -31,7 +32,7 @@ public class HotelOrderExtendActivity extends CtripBaseActivity implements Ctrip
 		}
 
     	super.onCreate(savedInstanceState);
-		setContentView(990052460);
+		setContentView(R.layout.hotel_order_extend_activity);
 		
 		// The fragment is rebuilt from the saved state and registered under its own tag.
 		mOrderFragment = HotelOrderExtendFragment.newInstance(savedInstanceState);

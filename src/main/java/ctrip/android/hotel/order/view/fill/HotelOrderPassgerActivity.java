@@ -192,8 +192,8 @@ public class HotelOrderPassgerActivity extends CtripBaseActivity {
         HotelPersonListFragment personPickerFragment = HotelPersonListFragment
                 .getNewInstance(args);
         // Both list variants share this setup and differ only in the logged action code and the
-        // BusinessType argument.
-        personPickerFragment.setTargetFragment(personPickerFragment, 0);
+        // BusinessType argument. The list is no target of itself: the support library refuses a
+        // fragment targeting itself, and the list reads its target only where nothing follows.
         personPickerFragment.setOnPersonOperateInterface(personOperateListener);
         CtripFragmentExchangeController.initFragment(getSupportFragmentManager(),
                 personPickerFragment, personPickerFragment.getTagName());
@@ -245,7 +245,6 @@ public class HotelOrderPassgerActivity extends CtripBaseActivity {
         args.putInt("BusinessType", 302);
         HotelPersonListFragment personPickerFragment = HotelPersonListFragment
                 .getNewInstance(args);
-        personPickerFragment.setTargetFragment(personPickerFragment, 0);
         personPickerFragment.setOnPersonOperateInterface(personOperateListener);
         CtripFragmentExchangeController.initFragment(getSupportFragmentManager(),
                 personPickerFragment, personPickerFragment.getTagName());
