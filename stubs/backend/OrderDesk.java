@@ -55,6 +55,8 @@ import ctrip.android.hotel.model.ReminderOrderResponse;
 import ctrip.android.hotel.model.WiseHotelInfo;
 import ctrip.android.hotel.model.common.HotelCommonSimpleResultResponse;
 import ctrip.android.hotel.model.model.AddOptionalItem;
+import ctrip.android.hotel.model.model.HotelAuditPassengerInformation;
+import ctrip.android.hotel.model.model.HotelAuditRoomInformation;
 import ctrip.android.hotel.model.model.BasicCoordinate;
 import ctrip.android.hotel.model.model.BasicString;
 import ctrip.android.hotel.model.model.ConsumptionSection;
@@ -199,18 +201,21 @@ final class OrderDesk {
         return order;
     }
 
+    /** A check naming no room (an extension's) checks the room of the order it names. */
     private HotelBookCheckResponse bookCheck(HotelBookCheckRequest request) {
         int nights = nights(request.checkInDate, request.checkOutDate);
         int rooms = Math.max(request.roomCount, 1);
-        int left = roomsLeft(request.hotelID, request.roomID, request.checkInDate, nights);
+        int roomId = request.roomID == 0 && !request.originalOrderID.isEmpty()
+                ? order(parseOrderId(request.originalOrderID)).request.roomInfo.roomID : request.roomID;
+        int left = roomsLeft(request.hotelID, roomId, request.checkInDate, nights);
         if (rooms > left) {
             throw new BackendServer.Failure(ERROR_SOLD_OUT, "该房型仅剩" + left + "间");
         }
         List<HotelTinyPrice> nightly = nightlyPrices(request.roomPriceList.isEmpty()
-                ? quoted(request.hotelID, request.roomID) : request.roomPriceList);
-        quotes.put(request.hotelID + "/" + request.roomID, nightly);
+                ? quoted(request.hotelID, roomId) : request.roomPriceList);
+        quotes.put(request.hotelID + "/" + roomId, nightly);
         HotelBookCheckResponse response = new HotelBookCheckResponse();
-        response.roomPriceList.addAll(nightly);
+        response.roomPriceList.addAll(times(nightly, (long) nights * rooms));
         response.roomDailyPriceList.addAll(dailyPrices(nightly, request.checkInDate, nights));
         response.totalFeeList.addAll(times(nightly, (long) nights * rooms));
         response.roomDayCount = nights;
@@ -222,6 +227,22 @@ final class OrderDesk {
         response.subPayType = request.subPayType;
         // Bit 2: the price is ready; bit 1: an overseas hotel (checked under the overseas code).
         response.status = 2 | ("15020104".equals(request.getRealServiceCode()) ? 1 : 0);
+        if (!request.originalOrderID.isEmpty()) {
+            // The named order's rooms (numbered from 1), each with the guest booked for it.
+            Order original = order(parseOrderId(request.originalOrderID));
+            String[] guests = original.request.roomInfo.passengerList.split(",");
+            for (int i = 0; i < original.rooms(); i++) {
+                HotelAuditRoomInformation room = new HotelAuditRoomInformation();
+                room.fGID = i + 1;
+                room.roomNumber = String.valueOf(i + 1);
+                if (i < guests.length && !guests[i].trim().isEmpty()) {
+                    HotelAuditPassengerInformation guest = new HotelAuditPassengerInformation();
+                    guest.passengerName = guests[i].trim();
+                    room.passengerList.add(guest);
+                }
+                response.auditRoomList.add(room);
+            }
+        }
         return response;
     }
 
@@ -289,7 +310,10 @@ final class OrderDesk {
         return response;
     }
 
-    /** A modification (oriOrderID set) replaces its original order, which then reads cancelled. */
+    /**
+     * A modification (oriOrderID set) replaces its original order, which then reads cancelled; an
+     * extension (oriOrderID set, the stay beginning on the original's check-out date) keeps it.
+     */
     private HotelOrderCreateResponse create(HotelOrderCreateRequest request) {
         int nights = nights(request.roomInfo.checkInDate, request.roomInfo.checkOutDate);
         int rooms = Math.max(request.roomInfo.quantity, 1);
@@ -299,6 +323,9 @@ final class OrderDesk {
         }
         List<HotelTinyPrice> nightly = nightlyPrices(request.roomPriceList);
         Order original = request.oriOrderID > 0 ? liveOrder(request.oriOrderID) : null;
+        if (original != null && day(original.request.roomInfo.checkOutDate).equals(day(request.roomInfo.checkInDate))) {
+            original = null;
+        }
         int originalStatus = original == null ? 0 : original.status;
         if (original != null) {
             // The original's rooms are free for its replacement.

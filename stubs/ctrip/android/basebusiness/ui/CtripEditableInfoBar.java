@@ -17,9 +17,11 @@ import ctrip.android.basebusiness.ui.text.CtripTextView;
 
 public class CtripEditableInfoBar extends LinearLayout {
 
-    /** Told when the title of a selectable bar is tapped. */
+    /** Told when the title of a selectable bar is tapped: to select it, or to unselect it when selected. */
     public interface SelectCheckRoomListener {
         void sendEventCallBack(CtripEditableInfoBar bar);
+
+        void unSelectEventCallBack(CtripEditableInfoBar bar);
     }
 
     private final CtripTextView titleView;
@@ -47,7 +49,9 @@ public class CtripEditableInfoBar extends LinearLayout {
         addView(editor, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(editIcon, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         titleView.setOnClickListener(v -> {
-            if (canSelect && selectListener != null) {
+            if (canSelect && selectListener != null && selected) {
+                selectListener.unSelectEventCallBack(this);
+            } else if (canSelect && selectListener != null) {
                 selectListener.sendEventCallBack(this);
             }
         });

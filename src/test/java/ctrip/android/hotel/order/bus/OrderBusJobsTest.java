@@ -235,10 +235,11 @@ public class OrderBusJobsTest {
 
         int sent = exchanges().size();
         call("delayed_arrive", detail);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("contactInfo") != null);
         HotelBookCheckRequest delay = (HotelBookCheckRequest) exchanges().get(sent).request;
-        // the check carries no room price: the backend refuses it and the handler shows why
-        assertEquals("1002 20270110 " + exchanges().get(sent).failure.getMessage(), delay.hotelID + " " + delay.checkInDate + " " + ShadowToast.getTextOfLatestToast());
+        // the backend quotes the booked room; no later arrival time is offered, so the hotel's contacts show
+        assertEquals("1002 20270110 null", delay.hotelID + " " + delay.checkInDate + " " + exchanges().get(sent).failure);
+        assertTrue(host.getSupportFragmentManager().findFragmentByTag("contactInfo") != null);
 
         call("pop_arrive_time_window", host, new ArrayList<>(Arrays.asList("18:00")), new ArrayList<>(Arrays.asList("")), "18:00",
                 (HotelArriveTimeCallBack) position -> { });

@@ -259,7 +259,7 @@ public class HotelOrderSender extends HotelSender {
         OrderRequestBuilder.fillGuaranteeAmount(orderCreateRequest, guaranteeViewModel);
 
         orderCreateRequest.isAnonymous = SharedUtils.isAnonymous() ? true : false;
-        orderCreateRequest.oriOrderID = StringUtil.toLong(delayBean.originalOrderId);
+        orderCreateRequest.oriOrderID = StringUtil.toLong(delayBean.orderId);
 
         ArrayList<HotelAuditRoomInformation> auditRoomList = new ArrayList<HotelAuditRoomInformation>();
         // Only non-null, selected rooms are sent, each with one entry per passenger name. With

@@ -282,7 +282,7 @@ public class OrderDetailSender extends HotelSender {
         // Check-in is taken from the response's check-out date, and check-out is one day after it,
         // so the delayed stay always covers exactly one night.
         cacheBean.checkOutDate = DateUtil.getDateByStep(response.checkOutDate, 1);
-        cacheBean.originalOrderId = String.valueOf(response.orderID);
+        cacheBean.orderId = String.valueOf(response.orderID);
         cacheBean.discountCount = response.cityID;
         cacheBean.checkAvId = response.checkAVID;
         cacheBean.ratePlanId = response.ratePlanID;
@@ -309,7 +309,7 @@ public class OrderDetailSender extends HotelSender {
         cacheBean.coordinateList = response.coordinateItemList;
         // cardType is 1 only for hotel data type 4.
         cacheBean.cardType = response.hotelDataType == 4 ? 1 : 0;
-        cacheBean.passengerModelList = OrderRequestBuilder.toPassengerModels(response.passengerList);
+        cacheBean.passengerInfoList = OrderRequestBuilder.toPassengerModels(response.passengerList);
         cacheBean.guestNames = response.passengers;
         return true;
     }

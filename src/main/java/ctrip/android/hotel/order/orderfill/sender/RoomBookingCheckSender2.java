@@ -196,7 +196,7 @@ public class RoomBookingCheckSender2 extends HotelSender {
         hotelBookCheckRequest.checkInDate = delayOrderCacheBean.checkInDate;
         hotelBookCheckRequest.checkOutDate = delayOrderCacheBean.checkOutDate;
         hotelBookCheckRequest.roomCount = roomCount;
-        hotelBookCheckRequest.originalOrderID = delayOrderCacheBean.originalOrderId;
+        hotelBookCheckRequest.originalOrderID = delayOrderCacheBean.orderId;
         hotelBookCheckRequest.isCouponRefund = isCouponRefund;
         // Starts from bit value 8. cardType 1 adds 64, giving 8 | 64 = 72.
         hotelBookCheckRequest.controlBitMap = 8;

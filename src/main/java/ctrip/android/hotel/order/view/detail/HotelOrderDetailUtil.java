@@ -145,8 +145,8 @@ public class HotelOrderDetailUtil {
         HotelDetailPageRequest request = new HotelDetailPageRequest();
         request.isPickMode = true;
         request.hotelName = cacheBean.hotelName;
-        request.hotelId = cacheBean.hotelId;
-        request.hotelCityId = cacheBean.cityId;
+        request.hotelId = cacheBean.guestCount;
+        request.hotelCityId = cacheBean.discountCount;
         request.quantity = cacheBean.roomCount;
         request.isExtend = true;
         // The new stay starts on the later of the original check-out date and today, so an
@@ -180,7 +180,7 @@ public class HotelOrderDetailUtil {
         originOrderInfo.subPayType = cacheBean.roomInfo.getRoomInfo().subPayType;
         request.originOrderInfo = originOrderInfo;
         request.originInvoice = cacheBean.invoiceInfo;
-        request.contactPhone = cacheBean.contactMobilephone;
+        request.contactPhone = cacheBean.contactPhone;
         request.passengers = responseData.passengerInfos;
         // Fixed tip shown on the detail page when the original room type has changed price or sold
         // out.

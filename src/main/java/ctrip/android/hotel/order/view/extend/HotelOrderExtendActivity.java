@@ -120,7 +120,7 @@ public class HotelOrderExtendActivity extends CtripBaseActivity implements Ctrip
 		}
 
 		Resources resource = getResources();
-		String pickerCancelInfo = resource.getString(906625334);
+		String pickerCancelInfo = resource.getString(R.string.orderfill_back_dialog_content);
 		showConfirmDialog(CtripDialogType.EXCUTE, "Hotel_Order_Back", this.getString(2131230907),
 				this.getString(2131231822), pickerCancelInfo, "", true, true);
 	}

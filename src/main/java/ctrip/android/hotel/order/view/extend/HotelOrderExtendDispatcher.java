@@ -152,10 +152,10 @@ public class HotelOrderExtendDispatcher extends CtripBaseActivity {
 
     private DelayOrderCacheBean buildOrderFillInfo(HotelOrderDetailSearchResponse response) {
         DelayOrderCacheBean bean = new DelayOrderCacheBean();
-        bean.hotelId = response.hotelId;
-        bean.cityId = response.cityID;
+        bean.guestCount = response.hotelId;
+        bean.discountCount = response.cityID;
         bean.hotelName = response.hotelName;
-        bean.contactMobilephone = response.contactMobilephone;
+        bean.contactPhone = response.contactMobilephone;
         bean.contactEmail = response.contactEmail;
         bean.roomId = response.roomID;
         bean.checkAvId = response.checkAVID;
@@ -182,20 +182,20 @@ public class HotelOrderExtendDispatcher extends CtripBaseActivity {
         bean.roomCount = response.quantity;
         bean.orderId = String.valueOf(response.orderID);
 
-        bean.remarks = buildRemarkText(response);
+        bean.specialRemark = buildRemarkText(response);
         final String bedTypeRemark = findBedTypeRemark(response);
         if (!TextUtils.isEmpty(bedTypeRemark)) {
             // The comma is added only when remarks already hold text, so "" plus bed remark "B"
             // gives "B", and "A" plus "B" gives "A,B".
-            bean.remarks = (StringUtil.isEmpty(bean.remarks) ? "" : bean.remarks)
-                    + (StringUtil.isEmpty(bean.remarks) ? "" : ",")
+            bean.specialRemark = (StringUtil.isEmpty(bean.specialRemark) ? "" : bean.specialRemark)
+                    + (StringUtil.isEmpty(bean.specialRemark) ? "" : ",")
                     + bedTypeRemark;
         }
         bean.countryCode = response.countryCode;
         bean.checkinText = response.cityName;
         bean.coordinateList = response.coordinateItemList;
         bean.cardType = response.hotelDataType == 4 ? 1 : 0;
-        bean.passengerModelList = OrderRequestBuilder.toPassengerModels(response.passengerList);
+        bean.passengerInfoList = OrderRequestBuilder.toPassengerModels(response.passengerList);
         return bean;
     }
 

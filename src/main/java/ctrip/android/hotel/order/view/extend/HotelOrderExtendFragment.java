@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.extend;
 
+import ctrip.android.hotel.order.R;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -156,7 +157,8 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
     private DelayOrderCacheBean cacheBean;
     private InvoiceController fillHelper;        // 填写控制器
     /**
-     * True when there are more rooms than maxSelectableRooms; only then do selection limits apply.
+     * True when there are more rooms than adultCount (the rooms that may be extended); only then
+     * do selection limits apply.
      */
     private boolean hasMultipleRooms = false;
     /**
@@ -259,7 +261,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
             if (loadingMask != null) {
                 loadingMask.setVisibility(View.GONE);
             }
-            HotelUtils.setLoadingLayoutError(responseModel, getResources().getString(906625364), null);
+            HotelUtils.setLoadingLayoutError(responseModel, getResources().getString(R.string.fill_room_check_failed), null);
             // The dialog uses tag price_error, so closing it closes the page.
             if (getActivity() != null && !StringUtil.emptyOrNull(responseModel.getErrorInfo())) {
                 dialogUtils.showErrorInfo(CtripDialogType.SINGLE, "price_error", getString(2131231948), "", responseModel.getErrorInfo(),
@@ -300,7 +302,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
             if (loadingMask != null) {
                 loadingMask.setVisibility(View.GONE);
             }
-            HotelUtils.setLoadingLayoutError(responseModel, getResources().getString(906625364), null);
+            HotelUtils.setLoadingLayoutError(responseModel, getResources().getString(R.string.fill_room_check_failed), null);
             dialogUtils.showErrorInfo(CtripDialogType.SINGLE, "price_error", getString(2131231948), "", responseModel.getErrorInfo(),
                     getResources().getString(2131232001), true, false);
         }
@@ -327,7 +329,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
             if (!hasMultipleRooms) {
                 selectingRooms = true;
                 sendRoomSelectRequest();
-            } else if (countSelectedRooms() < cacheBean.maxSelectableRooms) {
+            } else if (countSelectedRooms() < cacheBean.adultCount) {
                 selectingRooms = true;
                 sendRoomSelectRequest();
             }
@@ -384,7 +386,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
             // fields are highlighted as well.
             if (!anyRoomSelected) {
                 showDialog(CtripDialogType.SINGLE, "selectroom_error", getString(2131231948), "",
-                        CtripBaseApplication.getInstance().getString(906625184),
+                        CtripBaseApplication.getInstance().getString(R.string.extend_select_room_error),
                         CtripBaseApplication.getInstance().getString(2131232001), true, true);
                 highlightInvalidFields();
             } else {
@@ -440,8 +442,8 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
             return (View) ASMUtils.getInterface("872660c47524fdf43f86db3a5bcdda51", 3).accessFunc(3, new Object[]{inflater, container, savedInstanceState}, this);
         }
         PageCode = "hotel_inland_delayorder";
-        rootView = inflater.inflate(990052444, container, false);
-        titleBar = rootView.findViewById(990445940);
+        rootView = inflater.inflate(R.layout.extend_order_fragment, container, false);
+        titleBar = rootView.findViewById(R.id.extend_title_bar);
         if (titleBar != null) {
             titleBar.setOnClickListener(this);
             // The title bar and home button stay disabled until bindClickListeners runs after the
@@ -449,7 +451,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
             titleBar.setEnabled(false);
             TextView tx = (TextView) titleBar.findViewById(2131624731);
             if (tx != null) {
-                tx.setText(906625190);
+                tx.setText(R.string.extend_title);
             }
             homeView = titleBar.findViewById(2131624733);
             backButton = titleBar.findViewById(2131624728);
@@ -459,36 +461,36 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
             homeView.setOnClickListener(this);
             homeView.setEnabled(false);
         }
-        roomInfoContainer = (LinearLayout) rootView.findViewById(990445949);
-        submitOrderView = (CtripSubmitOrderViewV2) rootView.findViewById(990445941);
-        hotelNameText = (TextView) rootView.findViewById(906560096);
-        roomTypeText = (TextView) rootView.findViewById(990445942);
-        promoText = (TextView) rootView.findViewById(990445952);
-        promoContainer = (LinearLayout) rootView.findViewById(990445951);
-        dateRangeText = (TextView) rootView.findViewById(990445925);
-        passengerText = (TextView) rootView.findViewById(990445943);
-        bookerText = (TextView) rootView.findViewById(990445944);
-        stayNights = (CTHotelPlusSubView) rootView.findViewById(990445948);
-        roomCountView = (ImageButton) rootView.findViewById(990445954);
-        phoneInfoBar = (CtripContactPhoneInforBar) rootView.findViewById(990445955);
-        couponLayout = (LinearLayout) rootView.findViewById(990445962);
-        couponUsageText = (CtripTextView) rootView.findViewById(990445964);
-        agreementCheckBox = (CtripCheckedTextView) rootView.findViewById(990445963);
-        tipText = (TextView) rootView.findViewById(990445966);
-        memberTipText = (TextView) rootView.findViewById(990445967);
-        remarkText = (TextView) rootView.findViewById(990445968);
-        loadingLayout = (CtripLoadingLayout) rootView.findViewById(990445945);
+        roomInfoContainer = (LinearLayout) rootView.findViewById(R.id.extend_room_container);
+        submitOrderView = (CtripSubmitOrderViewV2) rootView.findViewById(R.id.extend_submit);
+        hotelNameText = (TextView) rootView.findViewById(R.id.extend_hotel_name);
+        roomTypeText = (TextView) rootView.findViewById(R.id.extend_room_type);
+        promoText = (TextView) rootView.findViewById(R.id.extend_promo_text);
+        promoContainer = (LinearLayout) rootView.findViewById(R.id.extend_promo);
+        dateRangeText = (TextView) rootView.findViewById(R.id.extend_dates);
+        passengerText = (TextView) rootView.findViewById(R.id.extend_guests);
+        bookerText = (TextView) rootView.findViewById(R.id.extend_booker);
+        stayNights = (CTHotelPlusSubView) rootView.findViewById(R.id.extend_nights);
+        roomCountView = (ImageButton) rootView.findViewById(R.id.extend_room_count);
+        phoneInfoBar = (CtripContactPhoneInforBar) rootView.findViewById(R.id.extend_phone);
+        couponLayout = (LinearLayout) rootView.findViewById(R.id.extend_coupon_layout);
+        couponUsageText = (CtripTextView) rootView.findViewById(R.id.extend_coupon_usage);
+        agreementCheckBox = (CtripCheckedTextView) rootView.findViewById(R.id.extend_agreement);
+        tipText = (TextView) rootView.findViewById(R.id.extend_tip);
+        memberTipText = (TextView) rootView.findViewById(R.id.extend_member_tip);
+        remarkText = (TextView) rootView.findViewById(R.id.extend_remark);
+        loadingLayout = (CtripLoadingLayout) rootView.findViewById(R.id.extend_loading);
         // Load results go to loadingCallback until submitLoadingRequest swaps the listener.
         loadingLayout.setCallBackListener(loadingCallback);
-        loadingMask = rootView.findViewById(990445950);
+        loadingMask = rootView.findViewById(R.id.extend_loading_mask);
         // Runs before the contact and email views below are found; refreshOrderInfo uses only
         // views found above this line.
         if (cacheBean != null) {
             refreshOrderInfo();
         }
-        contactHintText = (TextView) rootView.findViewById(990445965);
-        emailInfoBar = (CtripEditableInfoBar) rootView.findViewById(990445957);
-        emailContainer = (LinearLayout) rootView.findViewById(990445956);
+        contactHintText = (TextView) rootView.findViewById(R.id.extend_contact_hint);
+        emailInfoBar = (CtripEditableInfoBar) rootView.findViewById(R.id.extend_email);
+        emailContainer = (LinearLayout) rootView.findViewById(R.id.extend_email_container);
         contactRecordUtil = HotelContactRecordUtil.getInstance();
         locationManager = CTLocationManager.getInstance(getActivity());
         initLocation();
@@ -565,7 +567,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
         }
         // Looked up on every refresh. After the first inflate this returns null, which works only
         // because invoiceView is already set by then.
-        ViewStub invoiceBarStub = (ViewStub) rootView.findViewById(990445958);
+        ViewStub invoiceBarStub = (ViewStub) rootView.findViewById(R.id.extend_invoice_stub);
         // Three exclusive layouts. If the first invoice type has invoiceWay 3, the bar shows a
         // reservable invoice. If showInvoiceBar is set, it shows the helper's description.
         // Otherwise a single room gets a bar whose value depends on pay type. A non-empty list
@@ -594,16 +596,16 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
                         default:
                             break;
                     }
-                    SpannableStringBuilder span = buildPriceSpan("已预约" + invoiceType, 906690668, "\n离店当天酒店前台领取", 906690632);
+                    SpannableStringBuilder span = buildPriceSpan("已预约" + invoiceType, R.style.extend_invoice_main, "\n离店当天酒店前台领取", R.style.extend_invoice_sub);
                     invoiceBar.setValueText(span);
                 } else {
-                    invoiceBar.setLabelText(HotelUtils.getStringFromId(906625738));
+                    invoiceBar.setLabelText(HotelUtils.getStringFromId(R.string.fill_invoice_title));
                     invoiceBar.setHasArrow(true);
                     // A newline goes in front only when subTitle has text, so an empty or null
                     // subtitle does not add a blank second line.
-                    SpannableStringBuilder priceSpan = buildPriceSpan(firstInvoiceInfo.mainTitle, 906690668,
+                    SpannableStringBuilder priceSpan = buildPriceSpan(firstInvoiceInfo.mainTitle, R.style.extend_invoice_main,
                             StringUtil.emptyOrNull(firstInvoiceInfo.subTitle) ? firstInvoiceInfo.subTitle : "\n" + firstInvoiceInfo.subTitle,
-                            906690632);
+                            R.style.extend_invoice_sub);
                     invoiceBar.setValueText(priceSpan);
                 }
                 invoiceBar.setOnClickListener(new View.OnClickListener() {
@@ -633,7 +635,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
             if (cacheBean.invoiceInfo.invoiceType == 1) {
                 invoiceBar.setLabelText("报销凭证");
             } else {
-                invoiceBar.setLabelText(HotelUtils.getStringFromId(906625738));
+                invoiceBar.setLabelText(HotelUtils.getStringFromId(R.string.fill_invoice_title));
             }
             invoiceBar.setValueText(fillHelper.getInvoiceDescription());
             invoiceBar.setOnClickListener(new View.OnClickListener() {
@@ -654,13 +656,13 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
                 invoiceView = invoiceBarStub.inflate();
             }
             CtripCommonInfoBar invoiceBar = (CtripCommonInfoBar) invoiceView;
-            invoiceBar.setLabelText(HotelUtils.getStringFromId(906625738));
+            invoiceBar.setLabelText(HotelUtils.getStringFromId(R.string.fill_invoice_title));
             // FG shows fixed text with no arrow and no click handler. PP becomes clickable only
             // when the helper returns a non-empty description. Other pay types leave the bar with
             // just its label.
             if (HotelPayTypeEnum.FG == cacheBean.payType) {
-                invoiceBar.setValueText(HotelUtils.getStringFromId(906625803) + "\n" +
-                        HotelUtils.getStringFromId(906625804));
+                invoiceBar.setValueText(HotelUtils.getStringFromId(R.string.extend_invoice_at_hotel) + "\n" +
+                        HotelUtils.getStringFromId(R.string.extend_invoice_at_hotel_note));
                 invoiceBar.setHasArrow(false);
             } else if (HotelPayTypeEnum.PP == cacheBean.payType) {
                 if (fillHelper != null) {
@@ -717,7 +719,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
         if (cacheBean != null && cacheBean.couponEnabled) {
             cacheBean.refreshOrderPrice();
             refreshSubmitPrice();
-            ViewStub couponStub = (ViewStub) rootView.findViewById(990445960);
+            ViewStub couponStub = (ViewStub) rootView.findViewById(R.id.extend_coupon_stub);
             if (couponView == null) {
                 couponView = couponStub.inflate();
             }
@@ -730,7 +732,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
             ASMUtils.getInterface("872660c47524fdf43f86db3a5bcdda51", 10).accessFunc(10, new Object[]{couponView}, this);
             return;
         }
-        String labelText = HotelUtils.getStringFromId(906625201);
+        String labelText = HotelUtils.getStringFromId(R.string.fill_coupon_title);
         CharSequence infoText = buildCouponTitle();
         CharSequence valueText = getCouponSummary();
 
@@ -818,7 +820,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
                 // Worked case: if the string resource is one character and the amount displays as
                 // "50", amountStr is 4 characters. The prefix span is 0–1, the amount span 1–4,
                 // and the title span runs from 4 to the end, covering the two tabs.
-                String amountStr = "返" + getString(906625908) + couponModel.amount.getPriceValueForDisplay();
+                String amountStr = "返" + getString(R.string.MH_payment_RMB_symbol) + couponModel.amount.getPriceValueForDisplay();
                 builder.append(amountStr).append("\t\t").append(couponModel.echoTitle);
                 // '返'字
                 builder.setSpan(new TextAppearanceSpan(getActivity(), 2131428791), 0, "返".length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -830,7 +832,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
                 builder.append(couponModel.echoTitle);
                 builder.setSpan(new TextAppearanceSpan(getActivity(), 2131428673), 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
-                String amountStr = "-" + getString(906625908) + couponModel.amount.getPriceValueForDisplay();
+                String amountStr = "-" + getString(R.string.MH_payment_RMB_symbol) + couponModel.amount.getPriceValueForDisplay();
                 builder.append(amountStr).append("\t\t").append(couponModel.echoTitle);
                 // 金额部分
                 builder.setSpan(new TextAppearanceSpan(getActivity(), 2131428793), 0, amountStr.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
@@ -838,8 +840,8 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
                 builder.setSpan(new TextAppearanceSpan(getActivity(), 2131428673), amountStr.length(), builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         } else {
-            String tipStr = CtripBaseApplication.getInstance().getString(990183432);
-            String tipStrSuccess = CtripBaseApplication.getInstance().getString(990183433);
+            String tipStr = CtripBaseApplication.getInstance().getString(R.string.extend_coupon_tip);
+            String tipStrSuccess = CtripBaseApplication.getInstance().getString(R.string.extend_coupon_tip_applied);
             // When no coupon is selected, one text shows if the list is missing or empty and
             // another if coupons exist.
             builder.append(cacheBean == null || cacheBean.couponsSelector == null
@@ -1023,13 +1025,13 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
         if (CheckDoubleClick.isFastDoubleClick()) {
             return;
         }
-        if (v.getId() == 990445964) {
+        if (v.getId() == R.id.extend_coupon_usage) {
             mRecordAction = true;
             String descURL = SharedUtils.getUrl(H5HotelURLType.H5HotelURLType_Coupon_Usage);
             HotelUtils.goHotelH5Page(getActivity(), descURL);
         }
         // Fills the phone bar from a contact the user picks.
-        if (v.getId() == 990445954) {
+        if (v.getId() == R.id.extend_room_count) {
             mRecordAction = true;
             showToastMessage("");
             pickContactFromPhone();
@@ -1049,7 +1051,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
             if (mRecordAction) {
                 Resources res = getResources();
                 showDialog(CtripDialogType.EXCUTE, "Go_Home", res.getString(2131230907),
-                        res.getString(2131231822), res.getString(906625525), "",
+                        res.getString(2131231822), res.getString(R.string.extend_go_home), "",
                         true, true);
             } else {
                 ((CtripBaseActivity) getActivity()).goHome(0);
@@ -1129,13 +1131,13 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
         if (cacheBean == null || cacheBean.expensesViewModel.mainTotalPrice == null || StringUtil.emptyOrNull(cacheBean.expensesViewModel.mainTotalPrice.currency) ||
                 StringUtil.emptyOrNull(cacheBean.expensesViewModel.mainTotalPrice.price.getPriceValueForDisplay())) {
             dialogUtils.showErrorInfo(CtripDialogType.SINGLE, "price_error", getString(2131231948), "",
-                    getString(906625497), CtripBaseApplication.getInstance().getString(2131232001), true, false);
+                    getString(R.string.extend_price_error), CtripBaseApplication.getInstance().getString(2131232001), true, false);
         }
 
         if (null != cacheBean) {
             Map<String, Object> params = new HashMap<>(16);
-            params.put("cityid", cacheBean.cityId);
-            params.put("hotelid", cacheBean.hotelId);
+            params.put("cityid", cacheBean.discountCount);
+            params.put("hotelid", cacheBean.guestCount);
             params.put("roomid", cacheBean.roomId);
             params.put("checkin", cacheBean.checkInDate);
             params.put("checkout", cacheBean.checkOutDate);
@@ -1281,7 +1283,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
         HotelPriceDetailDialog priceDetailDialog = new HotelPriceDetailDialog(getActivity());
         // Without a display price, an error dialog shows instead of the details.
         if (cacheBean.expensesViewModel.displayMainOrderPrice == null) {
-            dialogUtils.showErrorInfo(CtripDialogType.SINGLE, "alipy_error", getString(2131232136), "", getString(906625437),
+            dialogUtils.showErrorInfo(CtripDialogType.SINGLE, "alipy_error", getString(2131232136), "", getString(R.string.extend_pay_error),
                     CtripBaseApplication.getInstance().getString(2131232001), true, true);
         } else {
             HotelPriceDetailDialog.RoomPriceModel hotelTypePriceModel = OrderFillUtils.buildPriceDetailParams(cacheBean, cacheBean.expensesViewModel, cacheBean.showSubPrice,
@@ -1339,11 +1341,11 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
             int roomCount = cacheBean.auditRoomList.size();
             // True when there are more rooms than may be selected; selection limits apply only in
             // that case.
-            hasMultipleRooms = roomCount > cacheBean.maxSelectableRooms;
+            hasMultipleRooms = roomCount > cacheBean.adultCount;
             DisplayMetrics dm = getResources().getDisplayMetrics();
             for (int i = 0; i < roomCount; i++) {
                 CtripEditableInfoBar roomBar = new CtripEditableInfoBar(getActivity());
-                roomBar.getmEditText().setHint(getResources().getString(906625189));
+                roomBar.getmEditText().setHint(getResources().getString(R.string.extend_room_guest_hint));
                 // Room number input is capped at 500 characters.
                 roomBar.getmEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(500)});
                 if (cacheBean.auditRoomList.get(i) != null && !StringUtil.emptyOrNull(cacheBean.auditRoomList.get(i).roomNumber)) {
@@ -1352,7 +1354,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
                 }
                 roomBar.getmEditText().setInputType(InputType.TYPE_CLASS_TEXT);
 
-                roomBar.setTitleText(getResources().getString(906625188) + (i + 1));
+                roomBar.setTitleText(getResources().getString(R.string.extend_room_title) + (i + 1));
                 // A lone room cannot be toggled.
                 roomBar.setCanSelect(roomCount != 1);
                 if (cacheBean.auditRoomList.get(i) != null) {
@@ -1365,7 +1367,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
                 // collectRoomNumbers rely on it.
                 roomBar.setTag(i);
                 // With a limit of one, every row but the first starts greyed and unselectable.
-                if (hasMultipleRooms && cacheBean.maxSelectableRooms == 1 && i != 0) {
+                if (hasMultipleRooms && cacheBean.adultCount == 1 && i != 0) {
                     roomBar.setTitleAndValueStyle(2131428773, 2131428614);
                     roomBar.setCanSelect(false);
                 }
@@ -1481,7 +1483,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
             return;
         }
         // 设置错误提示
-        HotelUtils.setLoadingLayoutError(responseModel, getResources().getString(906625364), null);
+        HotelUtils.setLoadingLayoutError(responseModel, getResources().getString(R.string.fill_room_check_failed), null);
         showErrorDialog(responseModel);
         toggleRoomSelected();
     }
@@ -1498,7 +1500,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
         if (cacheBean == null || cacheBean.expensesViewModel.mainTotalPrice == null || StringUtil.emptyOrNull(cacheBean.expensesViewModel.mainTotalPrice.currency) ||
                 StringUtil.emptyOrNull(cacheBean.expensesViewModel.mainTotalPrice.price.getPriceValueForDisplay())) {
             showDialog(CtripDialogType.SINGLE, "error_tip", getString(2131231948), "",
-                    getString(906625497), CtripBaseApplication.getInstance().getString(2131232001), true, true);
+                    getString(R.string.extend_price_error), CtripBaseApplication.getInstance().getString(2131232001), true, true);
         }
     }
 
@@ -1587,7 +1589,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
         }
         boolean hasGuarantee = false;
         if (HotelPayTypeEnum.PP == cacheBean.payType) {
-            submitOrderView.setSubmitText(906625100);
+            submitOrderView.setSubmitText(R.string.fill_submit_pay);
         } else if (HotelPayTypeEnum.FG == cacheBean.payType) {
             // An empty check-in list counts as no guarantee.
             if (cacheBean.guaranteeViewModelList.size() < 1)
@@ -1596,9 +1598,9 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
                 hasGuarantee = cacheBean.guaranteeViewModelList.get(0).hasGuarantee;
             }
             if (hasGuarantee) {
-                submitOrderView.setSubmitText(906625095);
+                submitOrderView.setSubmitText(R.string.fill_submit_guarantee);
             } else {
-                submitOrderView.setSubmitText(906625430);
+                submitOrderView.setSubmitText(R.string.fill_submit);
             }
         }
 
@@ -1630,7 +1632,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
             builder.append(tip + subPrice);
             builder.setSpan(new TextAppearanceSpan(getActivity(), 2131428503), priceStr.length(), builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        submitOrderView.setSubmitTitle(getString(906625232));
+        submitOrderView.setSubmitTitle(getString(R.string.fill_price_note));
         submitOrderView.setPriceForSpannable(builder);
     }
 
@@ -1657,7 +1659,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
     }
 
     /**
-     * Locks the remaining unselected rows once the selected count equals maxSelectableRooms
+     * Locks the remaining unselected rows once the selected count equals adultCount
      * exactly.
      */
     private void disableUnselectedBars() {
@@ -1667,7 +1669,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
         }
         if (hasMultipleRooms) {
             int selectedCount = countSelectedRooms();
-            if (cacheBean.maxSelectableRooms == selectedCount) {
+            if (cacheBean.adultCount == selectedCount) {
                 for (int i = 0; i < roomInfoContainer.getChildCount(); i++) {
                     View child = roomInfoContainer.getChildAt(i);
                     if (child == null || !(child instanceof CtripEditableInfoBar))
@@ -1751,20 +1753,20 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
             String coStrNoWeek = DateUtil.CalendarStrBySimpleDateFormat(checkOutDateStr, 11);
 
             if (dateRangeText != null) {
-                dateRangeText.setText(getString(906625494) + "  " + ciStrNoWeek + "\n" + getString(906625493) + "  " + coStrNoWeek);
+                dateRangeText.setText(getString(R.string.fill_check_in_label) + "  " + ciStrNoWeek + "\n" + getString(R.string.fill_check_out_label) + "  " + coStrNoWeek);
             }
         }
         if (passengerText != null && TextUtils.isEmpty(cacheBean.guestNames)) {
             String passengerNames = buildPassengerNames(cacheBean);
-            passengerText.setText(getString(906625492) + "  " + passengerNames + "  ");
+            passengerText.setText(getString(R.string.extend_guests_label) + "  " + passengerNames + "  ");
         } else {
-            passengerText.setText(getString(906625492) + "  " + cacheBean.guestNames + "  ");
+            passengerText.setText(getString(R.string.extend_guests_label) + "  " + cacheBean.guestNames + "  ");
         }
         if (bookerText != null) {
             if (!StringUtil.emptyOrNull(cacheBean.bookerName)) {
-                bookerText.setText(getString(906625187) + "  " + cacheBean.bookerName);
+                bookerText.setText(getString(R.string.extend_booker_label) + "  " + cacheBean.bookerName);
             } else {
-                bookerText.setText(getString(906625187) + "  " + getString(906625514));
+                bookerText.setText(getString(R.string.extend_booker_label) + "  " + getString(R.string.extend_booker_none));
             }
         }
     }
@@ -1806,7 +1808,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
         StringBuilder tipBuilder = new StringBuilder();
 
         ArrayList<String> tipArray = cacheBean.orderTipList;
-        TextView subTipView = (TextView) rootView.findViewById(990445969);
+        TextView subTipView = (TextView) rootView.findViewById(R.id.extend_sub_tip);
 
         if (tipArray != null && !tipArray.isEmpty() && tipArray.size() > 0) {
             for (int i = 0; i < tipArray.size(); i++) {
@@ -1949,7 +1951,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
                     return;
                 }
                 // 设置错误提示
-                HotelUtils.setLoadingLayoutError(responseModel, getResources().getString(906625364), null);
+                HotelUtils.setLoadingLayoutError(responseModel, getResources().getString(R.string.fill_room_check_failed), null);
                 showErrorDialog(responseModel);
                 restoreCheckOutDate();
             }
@@ -2215,7 +2217,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
                     // as handled. Other codes return false and are not handled here.
                     if (errorCode == 4) {
                         dialogUtils.showErrorInfo(CtripDialogType.SINGLE, "repreatpayorder_sumbit", "", getString(2131232136),
-                                getString(906625104), "", true, true);
+                                getString(R.string.extend_repeat_order), "", true, true);
                         return true;
                     }
                     return false;
@@ -2311,7 +2313,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
         if (isEmailRequired()) {
             // 校验邮箱
             if (PersonUtil.isValidEMail(emailInfoBar.getEditorText()) == 0) {
-                showInputError(getString(906625491), emailInfoBar);
+                showInputError(getString(R.string.extend_email_invalid), emailInfoBar);
                 return false;
             }
         }
@@ -2328,7 +2330,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
         // All invalid fields are highlighted, not only this bar.
         highlightInvalidFields();
         infoBar.setFocusable(true);
-        infoBar.setBackgroundColor(getResources().getColor(906428423));
+        infoBar.setBackgroundColor(getResources().getColor(R.color.extend_input_error));
         // A bar that is not a CtripEditableInfoBar is taken to be the phone bar, and its inner
         // edit text gets the keyboard.
         if (infoBar instanceof CtripEditableInfoBar) {
@@ -2352,20 +2354,20 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
         // highlight invalidate phone bar
         if (phoneInfoBar.isInland()) { // Validating the Inland phone
             if (StringUtil.emptyOrNull(phoneInfoBar.getPhoneText()) || StringUtil.emptyOrNull(phoneInfoBar.getPhoneText().trim())) {
-                phoneInfoBar.setBackgroundColor(getResources().getColor(906428423));
+                phoneInfoBar.setBackgroundColor(getResources().getColor(R.color.extend_input_error));
             }
             if (PersonUtil.isMobileNumber(phoneInfoBar.getPhoneText()) == 0) {
-                phoneInfoBar.setBackgroundColor(getResources().getColor(906428423));
+                phoneInfoBar.setBackgroundColor(getResources().getColor(R.color.extend_input_error));
             }
         } else {
             if (StringUtil.emptyOrNull(phoneInfoBar.getPhoneText())) {
-                phoneInfoBar.setBackgroundColor(getResources().getColor(906428423));
+                phoneInfoBar.setBackgroundColor(getResources().getColor(R.color.extend_input_error));
             } else { // 如果都是空白,当成非法
                 if (StringUtil.emptyOrNull(phoneInfoBar.getPhoneText().trim())) {
-                    phoneInfoBar.setBackgroundColor(getResources().getColor(906428423));
+                    phoneInfoBar.setBackgroundColor(getResources().getColor(R.color.extend_input_error));
                 } else // 校验总长度不能超过18位
                 if ((contactRecordUtil.countryCode.length() + phoneInfoBar.getPhoneText().length()) > 18) {
-                    phoneInfoBar.setBackgroundColor(getResources().getColor(906428423));
+                    phoneInfoBar.setBackgroundColor(getResources().getColor(R.color.extend_input_error));
                 }
             }
         }
@@ -2373,7 +2375,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
         if (isEmailRequired()) {
             // 校验邮箱
             if (PersonUtil.isValidEMail(emailInfoBar.getEditorText()) == 0) {
-                emailInfoBar.setBackgroundColor(getResources().getColor(906428423));
+                emailInfoBar.setBackgroundColor(getResources().getColor(R.color.extend_input_error));
             }
         }
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import backend.BackendServer;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
@@ -20,6 +21,9 @@ import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
 import ctrip.android.hotel.order.bean.ModifyOrderCacheBean;
 import ctrip.android.hotel.order.orderfill.sender.OrderDetailSender;
 import ctrip.android.hotel.order.view.detail.HotelOrderDetailUtil;
+import ctrip.android.hotel.order.view.extend.HotelOrderExtendActivity;
+import ctrip.android.hotel.order.view.extend.HotelOrderExtendDispatcher;
+import ctrip.android.basebusiness.ui.CtripEditableInfoBar;
 import ctrip.business.BusinessRequestEntity;
 import ctrip.business.CtripBusinessBean;
 
@@ -55,15 +59,20 @@ public class OrderFollowUpJobsTest {
     private final CtripBaseActivity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
 
     static long bookOrder(int hotel, int room, int payType) {
+        return bookOrder(hotel, room, payType, "张三", 1);
+    }
+
+    /** Booked as the fill page books: two nights from 20270110 at 388 a night; payType 1 pays at the hotel. */
+    static long bookOrder(int hotel, int room, int payType, String guests, int rooms) {
         HotelOrderCreateRequest order = new HotelOrderCreateRequest();
         order.hotelID = hotel;
         order.cityID = 2;
         order.roomInfo.roomID = room;
         order.roomInfo.payType = payType;
-        order.roomInfo.quantity = 1;
+        order.roomInfo.quantity = rooms;
         order.roomInfo.checkInDate = "20270110";
         order.roomInfo.checkOutDate = "20270112";
-        order.roomInfo.passengerList = "张三";
+        order.roomInfo.passengerList = guests;
         order.contactInformation.mobilephone = "13900001111";
         HotelTinyPrice price = new HotelTinyPrice();
         price.price.priceValue = 38800;
@@ -79,47 +88,92 @@ public class OrderFollowUpJobsTest {
         return BackendServer.getInstance().send(entity).getResponseBean();
     }
 
-    static HotelOrderDetailCacheBean detailBean(long orderId) {
+    static HotelOrderDetailSearchResponse detail(long orderId) {
         HotelOrderDetailSearchRequest request = new HotelOrderDetailSearchRequest();
         request.orderId = orderId;
+        return (HotelOrderDetailSearchResponse) send(request);
+    }
+
+    /** The order page's bean, as its detail load fills it. */
+    static HotelOrderDetailCacheBean detailBean(long orderId) {
         HotelOrderDetailCacheBean bean = new HotelOrderDetailCacheBean();
-        OrderDetailSender.applyDetailToBean((HotelOrderDetailSearchResponse) send(request), bean);
+        OrderDetailSender.applyDetailToBean(detail(orderId), bean);
         return bean;
+    }
+
+    static Object lastSent(Class<?> requestClass) {
+        Object last = null;
+        for (BackendServer.Exchange exchange : BackendServer.getInstance().exchanges()) {
+            last = requestClass.isInstance(exchange.request) ? exchange.request : last;
+        }
+        return last;
     }
 
     @Test
     public void modifyPageFilledByTheOrdersCheckSendsTheModification() throws Exception {
         long orderId = bookOrder(1101, 2101, 1);
-        // as HotelOrderDetailActions.continueReservation starts it
+        // the order page's bean handed on as its actions do; type 1 changes the order
         ModifyOrderCacheBean modify = new ModifyOrderCacheBean();
         detailBean(orderId).syncToPage("hotel_inland_orderdetail#hotel_inland_modifyorder#hotel_inland_orderdetail", modify);
-        modify.sourceType = 2;
-        HotelOrderDetailUtil.startOrderModify(host, modify, 2);
-        Intent next = shadowOf(host).getNextStartedActivity();
-        Activity page = Robolectric.buildActivity(HotelOrderModifyActivity.class, next).setup().get();
+        HotelOrderDetailUtil.startOrderModify(host, modify, 1);
+        Activity page = Robolectric.buildActivity(HotelOrderModifyActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         OrderFillJobsTest.settle();
+        HotelBookCheckRequest check = (HotelBookCheckRequest) lastSent(HotelBookCheckRequest.class);
+        assertEquals(1101 + " " + 2101, check.hotelID + " " + check.roomID);
         String shown = OrderFillJobsTest.texts(page.getWindow().getDecorView());
-        System.out.println(shown);
+        assertTrue(shown, shown.contains("酒店1101"));
+        assertTrue(shown, shown.contains("张三"));
+        assertTrue(shown, shown.contains("2晚"));
+        assertTrue(shown, shown.contains("¥776"));
+
         OrderFillJobsTest.submit(page);
-        System.out.println(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        System.out.println(OrderFillJobsTest.texts(page.getWindow().getDecorView()));
-        System.out.println(shadowOf(page).getNextStartedActivity());
-        for (BackendServer.Exchange e : BackendServer.getInstance().exchanges()) System.out.println(e.request.getClass().getSimpleName() + " " + (e.failure == null ? "" : e.failure.getMessage()));
+        HotelOrderCreateRequest modification = (HotelOrderCreateRequest) lastSent(HotelOrderCreateRequest.class);
+        assertEquals(orderId, modification.oriOrderID);
+        assertTrue(modification.roomInfo.passengerList.contains("张三"));
+        // the change replaces the order; paid at the hotel, the new order's detail opens
+        assertEquals(7, detail(orderId).orderStatusPackage.orderStatus);
+        String next = shadowOf(page).getNextStartedActivity().getStringExtra("url");
+        assertTrue(next, next.contains("orderID=" + (orderId + 1)));
     }
 
     @Test
-    public void extendExplore() throws Exception {
-        long orderId = bookOrder(1102, 2102, 1);
-        Intent start = new Intent(host, ctrip.android.hotel.order.view.extend.HotelOrderExtendDispatcher.class);
-        start.setData(android.net.Uri.parse("wireless://hotel/extend_order?c1=" + orderId));
-        Activity dispatcher = Robolectric.buildActivity(ctrip.android.hotel.order.view.extend.HotelOrderExtendDispatcher.class, start).setup().get();
+    public void extensionCheckedFromTheOrderRepricedAndBooked() throws Exception {
+        long orderId = bookOrder(1102, 2102, 0, "张三,李四", 2);
+        // as the order page's extend action starts it
+        Intent start = new Intent(host, HotelOrderExtendDispatcher.class).setData(Uri.parse("wireless://hotel/extend_order?c1=" + orderId));
+        Activity dispatcher = Robolectric.buildActivity(HotelOrderExtendDispatcher.class, start).setup().get();
         OrderFillJobsTest.settle();
-        Intent next = shadowOf(dispatcher).getNextStartedActivity();
-        System.out.println(next + " " + dispatcher.isFinishing() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        for (BackendServer.Exchange e : BackendServer.getInstance().exchanges()) System.out.println(e.request.getClass().getSimpleName() + " " + (e.failure == null ? "" : e.failure.getMessage()));
-        Activity page = Robolectric.buildActivity(ctrip.android.hotel.order.view.extend.HotelOrderExtendActivity.class, next).setup().get();
+        HotelBookCheckRequest check = (HotelBookCheckRequest) lastSent(HotelBookCheckRequest.class);
+        assertEquals("1102 20270112-20270113 2 " + orderId, check.hotelID + " " + check.checkInDate + "-" + check.checkOutDate
+                + " " + check.roomCount + " " + check.originalOrderID);
+        assertTrue(dispatcher.isFinishing());
+
+        Activity page = Robolectric.buildActivity(HotelOrderExtendActivity.class, shadowOf(dispatcher).getNextStartedActivity()).setup().get();
         OrderFillJobsTest.settle();
-        System.out.println(OrderFillJobsTest.texts(page.getWindow().getDecorView()));
+        String shown = OrderFillJobsTest.texts(page.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("酒店1102") && shown.contains("张三,李四"));
+        assertTrue(shown, shown.contains("¥776")); // a night, two rooms
+
+        ViewGroup nights = page.findViewById(R.id.extend_nights);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        nights.getChildAt(2).performClick();
+        OrderFillJobsTest.settle();
+        assertTrue(OrderFillJobsTest.texts(page.getWindow().getDecorView()).contains("¥1552"));
+        ViewGroup rooms = page.findViewById(R.id.extend_room_container);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        ((CtripEditableInfoBar) rooms.getChildAt(2)).getTitleTextView().performClick();
+        OrderFillJobsTest.settle();
+        assertTrue(OrderFillJobsTest.texts(page.getWindow().getDecorView()).contains("¥776")); // two nights, one room
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        textView(page.findViewById(R.id.extend_submit), page.getString(R.string.fill_submit_pay)).performClick();
+        OrderFillJobsTest.settle();
+        HotelOrderCreateRequest extension = (HotelOrderCreateRequest) lastSent(HotelOrderCreateRequest.class);
+        assertEquals(orderId + " 20270112-20270114 1", extension.oriOrderID + " " + extension.roomInfo.checkInDate + "-"
+                + extension.roomInfo.checkOutDate + " " + extension.roomInfo.quantity);
+        // the extension is an order of its own; the original stays
+        assertEquals(1, detail(orderId).orderStatusPackage.orderStatus);
+        assertEquals(1, detail(orderId + 1).orderStatusPackage.orderStatus);
     }
 
     @Test
