@@ -7,52 +7,52 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-
-import backend.BackendServer;
-import ctrip.android.basebusiness.activity.CtripBaseActivity;
-import ctrip.android.hotel.model.HotelBookCheckRequest;
-import ctrip.android.hotel.model.HotelOrderCreateRequest;
-import ctrip.android.hotel.model.HotelOrderCreateResponse;
-import ctrip.android.hotel.model.HotelOrderDetailSearchRequest;
-import ctrip.android.hotel.model.HotelOrderDetailSearchResponse;
-import ctrip.android.hotel.model.model.HotelTinyPrice;
-import ctrip.android.hotel.model.model.BasicCurrencyTypeEnum;
-import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
-import ctrip.android.hotel.order.bean.ModifyOrderCacheBean;
-import ctrip.android.hotel.order.orderfill.sender.OrderDetailSender;
-import ctrip.android.hotel.order.view.detail.HotelOrderDetailUtil;
-import ctrip.android.hotel.order.view.extend.HotelOrderExtendActivity;
-import ctrip.android.hotel.order.view.extend.HotelOrderExtendDispatcher;
-import ctrip.android.basebusiness.ui.CtripEditableInfoBar;
-import ctrip.business.BusinessRequestEntity;
-import ctrip.business.CtripBusinessBean;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
-
+import backend.BackendServer;
+import ctrip.android.basebusiness.activity.CtripBaseActivity;
+import ctrip.android.basebusiness.ui.CtripEditableInfoBar;
 import ctrip.android.basebusiness.ui.text.CtripEditText;
 import ctrip.android.bus.Bus;
 import ctrip.android.hotel.bus.H5HotelBusinessJob;
+import ctrip.android.hotel.model.HotelBookCheckRequest;
+import ctrip.android.hotel.model.HotelOrderCreateRequest;
+import ctrip.android.hotel.model.HotelOrderCreateResponse;
+import ctrip.android.hotel.model.HotelOrderDetailSearchRequest;
+import ctrip.android.hotel.model.HotelOrderDetailSearchResponse;
+import ctrip.android.hotel.model.model.BasicCurrencyTypeEnum;
+import ctrip.android.hotel.model.model.HotelTinyPrice;
 import ctrip.android.hotel.order.R;
+import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
+import ctrip.android.hotel.order.bean.ModifyOrderCacheBean;
+import ctrip.android.hotel.order.orderfill.sender.OrderDetailSender;
+import ctrip.android.hotel.order.view.detail.HotelOrderDetailUtil;
+import ctrip.android.hotel.order.view.extend.HotelOrderExtendActivity;
+import ctrip.android.hotel.order.view.extend.HotelOrderExtendDispatcher;
 import ctrip.android.personinfo.passenger.CtripPassengerManager;
 import ctrip.android.personinfo.passenger.model.CtripPassengerModel;
+import ctrip.business.BusinessRequestEntity;
+import ctrip.business.CtripBusinessBean;
 import ctrip.business.enumclass.BusinessTypeEnum;
 import ctrip.business.login.CtripLoginManager;
 import ctrip.business.login.UserInfoViewModel;
-import org.robolectric.shadows.ShadowSystemClock;
-import org.robolectric.shadows.ShadowToast;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
+/** Jobs that follow an order: modify it, extend the stay, pick its check-in guests. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFollowUpJobsTest {
 
@@ -139,10 +139,7 @@ public class OrderFollowUpJobsTest {
     @Test
     public void extensionCheckedFromTheOrderRepricedAndBooked() throws Exception {
         long orderId = bookOrder(1102, 2102, 0, "张三,李四", 2);
-        // as the order page's extend action starts it
-        Intent start = new Intent(host, HotelOrderExtendDispatcher.class).setData(Uri.parse("wireless://hotel/extend_order?c1=" + orderId));
-        Activity dispatcher = Robolectric.buildActivity(HotelOrderExtendDispatcher.class, start).setup().get();
-        OrderFillJobsTest.settle();
+        Activity dispatcher = extend(orderId);
         HotelBookCheckRequest check = (HotelBookCheckRequest) lastSent(HotelBookCheckRequest.class);
         assertEquals("1102 20270112-20270113 2 " + orderId, check.hotelID + " " + check.checkInDate + "-" + check.checkOutDate
                 + " " + check.roomCount + " " + check.originalOrderID);
@@ -177,18 +174,77 @@ public class OrderFollowUpJobsTest {
     }
 
     @Test
+    public void extensionOfAnUnknownOrSoldOutOrderOpensNoPage() throws Exception {
+        Activity unknown = extend(4999999999L);
+        assertEquals("暂时无法多住几天", ShadowToast.getTextOfLatestToast());
+        assertTrue(unknown.isFinishing());
+        assertEquals(null, shadowOf(unknown).getNextStartedActivity());
+
+        long orderId = bookOrder(1103, 2103, 0, "张三", 1);
+        HotelOrderCreateRequest fullNight = new HotelOrderCreateRequest(); // every room of the night after is taken
+        fullNight.hotelID = 1103;
+        fullNight.roomInfo.roomID = 2103;
+        fullNight.roomInfo.quantity = 10;
+        fullNight.roomInfo.checkInDate = "20270112";
+        fullNight.roomInfo.checkOutDate = "20270113";
+        fullNight.roomPriceList.addAll(((HotelOrderCreateRequest) lastSent(HotelOrderCreateRequest.class)).roomPriceList);
+        send(fullNight);
+        Activity soldOut = extend(orderId);
+        List<BackendServer.Exchange> exchanges = BackendServer.getInstance().exchanges();
+        assertEquals(10001, exchanges.get(exchanges.size() - 1).failure.code);
+        assertTrue(soldOut.isFinishing());
+        assertEquals(null, shadowOf(soldOut).getNextStartedActivity());
+    }
+
+    /** The dispatcher as the order page's extend action starts it. */
+    private Activity extend(long orderId) throws InterruptedException {
+        Intent start = new Intent(host, HotelOrderExtendDispatcher.class).setData(Uri.parse("wireless://hotel/extend_order?c1=" + orderId));
+        Activity dispatcher = Robolectric.buildActivity(HotelOrderExtendDispatcher.class, start).setup().get();
+        OrderFillJobsTest.settle();
+        return dispatcher;
+    }
+
+    @Test
+    public void singleGuestPickClosesAtOnceAndABadTypedNameIsRefused() throws Exception {
+        UserInfoViewModel user = new UserInfoViewModel();
+        user.userID = "M_one_guest";
+        CtripLoginManager.signIn(user, true);
+        saveGuest("赵六");
+        HotelOrderPassgerActivity page = guestPage(1);
+        ListView rows = page.findViewById(R.id.guests_list_data);
+        int exchanges = BackendServer.getInstance().exchanges().size();
+
+        ((CtripEditText) page.findViewById(R.id.passenger_name_full_editor)).getmEditText().setText("Zhao6");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        page.findViewById(R.id.passenger_name_first_button).performClick();
+        OrderFillJobsTest.settle();
+        assertEquals("中文姓名不能填写英文、数字、特殊字符", ShadowToast.getTextOfLatestToast());
+        assertEquals(exchanges, BackendServer.getInstance().exchanges().size());
+        assertTrue(!page.isFinishing());
+
+        tapGuest(rows, 1);
+        assertTrue(page.isFinishing());
+        assertEquals("[赵六]", names(handedToH5()));
+    }
+
+    /** The guest page as the H5 order page opens it, for up to limit guests. */
+    private HotelOrderPassgerActivity guestPage(int limit) throws InterruptedException {
+        Bus.callData(host, "hotel_order/jump_to_order_passengers", host, 4,
+                new Intent().putExtra("hotelDataType", 1).putExtra("limitNum", limit).putExtra("passengers", "[]"));
+        Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
+        HotelOrderPassgerActivity page = Robolectric.buildActivity(HotelOrderPassgerActivity.class, started).setup().get();
+        OrderFillJobsTest.settle();
+        return page;
+    }
+
+    @Test
     public void checkInGuestsPickedFromSavedOnesAndTyped() throws Exception {
         UserInfoViewModel user = new UserInfoViewModel();
         user.userID = "M_guests";
         CtripLoginManager.signIn(user, true);
         saveGuest("张三");
         saveGuest("李四");
-        // as the H5 order page asks: up to two guests
-        Bus.callData(host, "hotel_order/jump_to_order_passengers", host, 4,
-                new Intent().putExtra("hotelDataType", 1).putExtra("limitNum", 2).putExtra("passengers", "[]"));
-        Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
-        HotelOrderPassgerActivity page = Robolectric.buildActivity(HotelOrderPassgerActivity.class, started).setup().get();
-        OrderFillJobsTest.settle();
+        HotelOrderPassgerActivity page = guestPage(2);
         ListView rows = page.findViewById(R.id.guests_list_data);
         // below the list's header row: newest first
         assertEquals("李四", guestShown(rows, 1));
@@ -225,6 +281,7 @@ public class OrderFollowUpJobsTest {
     }
 
     /** What the H5 order page reads back. */
+    @SuppressWarnings("unchecked")
     private static List<CtripPassengerModel> handedToH5() throws Exception {
         Field picked = H5HotelBusinessJob.class.getDeclaredField("selectPassengerList");
         picked.setAccessible(true);
