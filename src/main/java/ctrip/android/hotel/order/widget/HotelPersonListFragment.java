@@ -372,7 +372,7 @@ public class HotelPersonListFragment extends BaseHotelPersonListBaseFragment imp
         if (businessType == 302 || isSpecial) {
             personForm.showEnglishNameMode();
             limitHintView.setVisibility(View.VISIBLE);
-            limitHintView.setText(getActivity().getString(906625339, limitNum));
+            limitHintView.setText(getActivity().getString(R.string.guests_limit_hint, limitNum));
         } else {
             personForm.showChineseNameMode();
             limitHintView.setVisibility(View.GONE);

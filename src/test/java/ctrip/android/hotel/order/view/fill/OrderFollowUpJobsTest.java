@@ -225,12 +225,22 @@ public class OrderFollowUpJobsTest {
         tapGuest(rows, 1);
         assertTrue(page.isFinishing());
         assertEquals("[赵六]", names(handedToH5()));
+
+        // an overseas hotel's guests: names in English, the limit said
+        HotelOrderPassgerActivity overseas = guestPage(2, 2);
+        TextView hint = overseas.findViewById(R.id.limit_name_hint);
+        assertEquals(overseas.getString(R.string.guests_limit_hint, 2), hint.getText().toString());
+        assertEquals(View.VISIBLE, overseas.findViewById(R.id.passenger_name_split_layout).getVisibility());
+    }
+
+    private HotelOrderPassgerActivity guestPage(int limit) throws InterruptedException {
+        return guestPage(1, limit);
     }
 
     /** The guest page as the H5 order page opens it, for up to limit guests. */
-    private HotelOrderPassgerActivity guestPage(int limit) throws InterruptedException {
+    private HotelOrderPassgerActivity guestPage(int hotelDataType, int limit) throws InterruptedException {
         Bus.callData(host, "hotel_order/jump_to_order_passengers", host, 4,
-                new Intent().putExtra("hotelDataType", 1).putExtra("limitNum", limit).putExtra("passengers", "[]"));
+                new Intent().putExtra("hotelDataType", hotelDataType).putExtra("limitNum", limit).putExtra("passengers", "[]"));
         Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
         HotelOrderPassgerActivity page = Robolectric.buildActivity(HotelOrderPassgerActivity.class, started).setup().get();
         OrderFillJobsTest.settle();
