@@ -20,6 +20,8 @@ import java.util.Set;
 import ctrip.android.hotel.model.GetHotelSignInfoRequest;
 import ctrip.android.hotel.model.GetHotelSignInfoResponse;
 import ctrip.android.hotel.model.HotelBookCheckRequest;
+import ctrip.android.hotel.model.model.HotelRoomGuranteeInformation;
+import ctrip.android.hotel.model.model.HotelPayTypeEnum;
 import ctrip.android.hotel.model.HotelBookCheckResponse;
 import ctrip.android.hotel.model.HotelCommonInfoRequest;
 import ctrip.android.hotel.model.HotelCommonInfoResponse;
@@ -205,9 +207,12 @@ final class OrderDesk {
         if (rooms > left) {
             throw new BackendServer.Failure(ERROR_SOLD_OUT, "该房型仅剩" + left + "间");
         }
-        List<HotelTinyPrice> nightly = nightlyPrices(request.roomPriceList);
+        // A check of a booked order's room (a modification) carries no price: the stored one stands.
+        List<HotelTinyPrice> nightly = nightlyPrices(request.roomPriceList.isEmpty()
+                ? storedPrice(request.hotelID, request.roomID) : request.roomPriceList);
         HotelBookCheckResponse response = new HotelBookCheckResponse();
         response.roomPriceList.addAll(nightly);
+        response.roomGuranteeList.addAll(arrivalTimes(request.checkInDate, isPrepaid(payType(request)), nightly));
         response.roomDailyPriceList.addAll(dailyPrices(nightly, request.checkInDate, nights));
         response.totalFeeList.addAll(times(nightly, (long) nights * rooms));
         response.roomDayCount = nights;
@@ -279,8 +284,13 @@ final class OrderDesk {
     private HotelOrderCreateResponse create(HotelOrderCreateRequest request) {
         int nights = nights(request.roomInfo.checkInDate, request.roomInfo.checkOutDate);
         int rooms = Math.max(request.roomInfo.quantity, 1);
-        List<HotelTinyPrice> nightly = nightlyPrices(request.roomPriceList);
         Order original = request.oriOrderID > 0 ? liveOrder(request.oriOrderID) : null;
+        // A modification keeps the original's price when it sends none.
+        List<HotelTinyPrice> nightly = nightlyPrices(original != null && request.roomPriceList.isEmpty()
+                ? original.request.roomPriceList : request.roomPriceList);
+        if (request.roomPriceList.isEmpty()) {
+            request.roomPriceList.addAll(nightly);
+        }
         int originalStatus = original == null ? 0 : original.status;
         if (original != null) {
             // The original's rooms are free for its replacement.
@@ -338,6 +348,7 @@ final class OrderDesk {
         response.contactEmail = order.email;
         response.countryCode = order.countryCode;
         response.contactRemark = created.customerRemark;
+        response.lateArrTime = latestArrival(created);
         response.orderStatusPackage.orderStatus = order.status;
         response.reminderTransmission = String.valueOf(order.reminders);
         response.flag = order.isCancelled() ? FLAG_CAN_DELETE
@@ -824,6 +835,60 @@ final class OrderDesk {
         } catch (ParseException e) {
             throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "日期有误: " + date);
         }
+    }
+
+    /** The check's pay type, or, where it names none (a modification), that of the room's latest order. */
+    private int payType(HotelBookCheckRequest request) {
+        if (request.payEType != null && request.payEType != HotelPayTypeEnum.NULL) {
+            return request.payEType == HotelPayTypeEnum.FG ? 1 : 2;
+        }
+        int payType = 2;
+        for (Order order : orders.values()) {
+            if (order.request.hotelID == request.hotelID && order.request.roomInfo.roomID == request.roomID) {
+                payType = order.request.roomInfo.payType;
+            }
+        }
+        return payType;
+    }
+
+    /** The nightly price the room was last quoted or booked at, or none. */
+    private List<HotelTinyPrice> storedPrice(int hotelId, int roomId) {
+        List<HotelTinyPrice> price = quotes.get(hotelId + "/" + roomId);
+        for (Order order : orders.values()) {
+            if (order.request.hotelID == hotelId && order.request.roomInfo.roomID == roomId && !order.request.roomPriceList.isEmpty()) {
+                price = order.request.roomPriceList;
+            }
+        }
+        return price;
+    }
+
+    /** The guest's latest arrival as booked (yyyyMMddHHmmss), 18:00 of the check-in day when the booking named none. */
+    static String latestArrival(HotelOrderCreateRequest created) {
+        String last = created.roomInfo.lastArrivalTime;
+        return last == null || last.isEmpty() ? created.roomInfo.checkInDate.replaceAll("[^0-9]", "") + "180000" : last;
+    }
+
+    /**
+     * The arrival windows of the check-in day, one every two hours from 14:00 to 24:00; past 20:00
+     * a room paid at the hotel is held only against a guarantee of the first night.
+     */
+    static List<HotelRoomGuranteeInformation> arrivalTimes(String checkIn, boolean prepaid, List<HotelTinyPrice> nightly) {
+        String day = checkIn.replaceAll("[^0-9]", "");
+        List<HotelRoomGuranteeInformation> times = new ArrayList<>();
+        for (int hour = 14; hour <= 24; hour += 2) {
+            HotelRoomGuranteeInformation time = new HotelRoomGuranteeInformation();
+            time.earliestArrivalTime = day + "140000";
+            time.latestArrivalTime = hour < 24 ? day + hour + "0000" : day + "235959";
+            time.arrivalTimeText = (hour - 2) + ":00-" + hour + ":00";
+            time.arrivalTimeAbbrText = hour + ":00之前";
+            if (!prepaid && hour > 20) {
+                time.guaranteeType = 1;
+                time.guranteeRemark = "{\"guranteeRemark\":\"需担保首晚房费\",\"guranteePayment\":\"担保首晚房费\"}";
+                time.guaranteePriceList.addAll(nightly);
+            }
+            times.add(time);
+        }
+        return times;
     }
 
     /** The room's price for one night as the request carries it; failure 400 when it carries none. */

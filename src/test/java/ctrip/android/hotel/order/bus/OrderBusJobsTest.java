@@ -235,10 +235,11 @@ public class OrderBusJobsTest {
 
         int sent = exchanges().size();
         call("delayed_arrive", detail);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("HotelDelayedArriveDialogFragment") != null);
         HotelBookCheckRequest delay = (HotelBookCheckRequest) exchanges().get(sent).request;
-        // the check carries no room price: the backend refuses it and the handler shows why
-        assertEquals("1002 20270110 " + exchanges().get(sent).failure.getMessage(), delay.hotelID + " " + delay.checkInDate + " " + ShadowToast.getTextOfLatestToast());
+        // the check of the booked room: the later arrival times are offered
+        assertEquals("1002 20270110 true", delay.hotelID + " " + delay.checkInDate + " "
+                + (host.getSupportFragmentManager().findFragmentByTag("HotelDelayedArriveDialogFragment") != null));
 
         call("pop_arrive_time_window", host, new ArrayList<>(Arrays.asList("18:00")), new ArrayList<>(Arrays.asList("")), "18:00",
                 (HotelArriveTimeCallBack) position -> { });

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.hotfix.patchdispatcher.ASMUtils;
 
 import ctrip.android.basebusiness.utils.CtripStatusBarUtil;
+import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.bean.viewmodel.HotelRoomGuranteeViewModel;
 import ctrip.android.hotel.view.common.widget.dialog.HotelListDialogFragment;
 
@@ -56,7 +57,7 @@ public class HotelDelayedArriveDialogFragment extends HotelListDialogFragment {
         // getArguments() is only set when the fragment came from instance(). A fragment built with
         // the bare constructor has no bundle here.
         ArrayList<HotelRoomGuranteeViewModel> guarantees = (ArrayList<HotelRoomGuranteeViewModel>) getArguments().getSerializable("guarantee_list");
-        mTitleText.setText(906625616);
+        mTitleText.setText(R.string.late_arrival_title);
         // adapter is only created in getAdapter(), so getAdapter() must have run before this line.
         adapter.setArrivals(guarantees);
     }
@@ -133,10 +134,10 @@ public class HotelDelayedArriveDialogFragment extends HotelListDialogFragment {
             // adapter inflates the row, so every convertView must come from this adapter.
             ArrivalItemHolder holder = null;
             if (convertView == null) {
-                convertView = mInflater.inflate(990052385, parent, false);
+                convertView = mInflater.inflate(R.layout.late_arrival_item, parent, false);
                 holder = new ArrivalItemHolder();
-                holder.arrivalTimeText = (TextView) convertView.findViewById(990445776);
-                holder.guaranteeText = (TextView) convertView.findViewById(990445777);
+                holder.arrivalTimeText = (TextView) convertView.findViewById(R.id.late_arrival_time);
+                holder.guaranteeText = (TextView) convertView.findViewById(R.id.late_arrival_guarantee);
                 convertView.setTag(holder);
             } else {
                 holder = (ArrivalItemHolder) convertView.getTag();

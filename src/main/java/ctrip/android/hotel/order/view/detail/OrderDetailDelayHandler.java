@@ -317,12 +317,12 @@ public class OrderDetailDelayHandler implements AdapterView.OnItemClickListener,
             // Only an option without a guarantee asks for confirmation; one with a guarantee is
             // submitted straight away.
             if (!currentModel.hasGuarantee) {
-                String message = activity.getString(906625684, new Object[] { currentModel.arrivalTimeAbbrText });
+                String message = activity.getString(R.string.late_arrival_confirm, new Object[] { currentModel.arrivalTimeAbbrText });
                 HotelCustomDialog dialog = new HotelCustomDialog();
                 // The bound model is read back in the button callbacks to tell this dialog apart
                 // from the payment confirmation.
                 dialog.setBindData(currentModel);
-                dialog.setContent(message, activity.getString(906625686), activity.getString(currentModel.hasGuarantee ? 906625687 : 906625174));
+                dialog.setContent(message, activity.getString(R.string.late_arrival_cancel), activity.getString(currentModel.hasGuarantee ? R.string.late_arrival_guarantee : R.string.late_arrival_ok));
                 // This handler also serves the dialog from confirmGuaranteeOrPay; the bound
                 // model's hasGuarantee decides what the buttons do.
                 dialog.setDialogBtnClick(this);
@@ -386,7 +386,7 @@ public class OrderDetailDelayHandler implements AdapterView.OnItemClickListener,
         }
         View toastView = LayoutInflater.from(activity).inflate(2130903309, null);
         TextView textView = (TextView) toastView.findViewById(2131625219);
-        textView.setText(906625688);
+        textView.setText(R.string.late_arrival_done);
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
         Toast toast = new Toast(activity);
         toast.setView(toastView);
@@ -417,7 +417,7 @@ public class OrderDetailDelayHandler implements AdapterView.OnItemClickListener,
         if (!TextUtils.isEmpty(orderModel.payConfirmText)) {
             HotelCustomDialog dialog = new HotelCustomDialog();
             dialog.setBindData(orderModel.expensesViewModel.selectGuranteeInformation);
-            dialog.setContent(orderModel.payConfirmText, activity.getString(906625686), activity.getString(906625687));
+            dialog.setContent(orderModel.payConfirmText, activity.getString(R.string.late_arrival_cancel), activity.getString(R.string.late_arrival_guarantee));
             dialog.setDialogBtnClick(this);
             dialog.setContentGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             dialog.show(activity.getSupportFragmentManager().beginTransaction(), HotelCustomDialog.class.getSimpleName());
@@ -505,7 +505,7 @@ public class OrderDetailDelayHandler implements AdapterView.OnItemClickListener,
                     // Returns true only for this status, after showing its own dialog; every other
                     // status returns false.
                     CtripDialogExchangeModel.CtripDialogExchangeModelBuilder builder = new CtripDialogExchangeModel.CtripDialogExchangeModelBuilder(CtripDialogType.SINGLE, "repreatpayorder_sumbit");
-                    builder.setDialogContext(activity.getString(906625104));
+                    builder.setDialogContext(activity.getString(R.string.late_arrival_already_paid));
                     CtripDialogExchangeModel dialogModel = builder.creat();
                     CtripDialogCallBackContainer callContainer = new CtripDialogCallBackContainer();
                     callContainer.singleClickCallBack = new CtripDialogHandleEvent() {
