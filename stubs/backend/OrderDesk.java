@@ -349,6 +349,8 @@ final class OrderDesk {
         response.countryCode = order.countryCode;
         response.contactRemark = created.customerRemark;
         response.lateArrTime = latestArrival(created);
+        // Cashback can be asked for once, for a confirmed order.
+        response.refundInfoPackage.applyBtn = order.status == STATUS_CONFIRMED && !order.cashbackApplied ? 1 : 0;
         response.orderStatusPackage.orderStatus = order.status;
         response.reminderTransmission = String.valueOf(order.reminders);
         response.flag = order.isCancelled() ? FLAG_CAN_DELETE

@@ -13,6 +13,10 @@ public class ForegroundCallbacks implements Application.ActivityLifecycleCallbac
     public interface Listener {
 
         void onBecameForeground();
+
+        /** The app went to the background. */
+        default void onBecameBackground() {
+        }
     }
 
     private static final ForegroundCallbacks INSTANCE = new ForegroundCallbacks();

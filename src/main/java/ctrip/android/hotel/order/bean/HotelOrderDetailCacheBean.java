@@ -147,6 +147,54 @@ public class HotelOrderDetailCacheBean extends HotelPageCacheBean {
     public boolean isRegister;
     public boolean isNonMember;
 
+    // ---- read by the native order page (detail2.HotelOrderDetailFragment) ----
+    /** The order changed since the page loaded it (a cancel or reminder was sent). */
+    public boolean needRefresh;
+    /** After a cancel the page stays and reloads, instead of closing. */
+    public boolean keepPageAfterCancel;
+    /** Leaving the page goes to the home / inquire page instead of back. */
+    public boolean needGoHome;
+    /** Passed on to the change-contact page as it came with the order. */
+    public String modifyContactTrans = "";
+    /** What the page shares with its React Native part. */
+    public RnShareData rnShareData = new RnShareData();
+    /** What the invoice entry of the page does. */
+    public InvoiceAction invoiceActionModel = new InvoiceAction();
+    public DetailExtra detailExtra = new DetailExtra();
+    public OrderExtraInfo orderExtraInfo = new OrderExtraInfo();
+    /** Lists the page built from the last answer; dropped after a cancel. */
+    public ArrayList<Object> cachedDataList = new ArrayList<>();
+
+    public static class RnShareData implements java.io.Serializable {
+        /** The last order detail answer, as the React Native page reads it. */
+        public HotelOrderDetailSearchResponse detailResponse;
+        /** The sign-in state (JSON) the page's sign-in button shows. */
+        public String signClickInfo = "";
+    }
+
+    public static class InvoiceAction {
+        /** 1 resend the e-invoice to email, 2 add an invoice, 4 resend the e-voucher. */
+        public int actionType;
+        public String email = "";
+        public boolean needInvoice;
+        public int invoiceWay;
+    }
+
+    public static class DetailExtra {
+        public ResendInfo resendInfo = new ResendInfo();
+        /** The order's status line as the page shows it. */
+        public String statusInfo = "";
+    }
+
+    public static class ResendInfo {
+        /** Bit 1: the confirmation can go by SMS, bit 2: by e-mail; 0 both. */
+        public int resendType;
+    }
+
+    public static class OrderExtraInfo {
+        public ctrip.android.hotel.viewmodel.ExtraItemInfoModelViewModel extraItemInfoModel;
+    }
+
     @Override
     public String getPageCode() {
         // When the dispatcher returns a handler for this method id, the handler's result is

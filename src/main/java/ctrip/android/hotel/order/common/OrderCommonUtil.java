@@ -1,6 +1,7 @@
 package ctrip.android.hotel.order.common;
 
 import android.content.Context;
+import android.content.Intent;
 
 import ctrip.android.hotel.model.HotelOrderDetailSearchResponse;
 import ctrip.android.hotel.order.bean.OrderRequestBean;
@@ -44,5 +45,15 @@ public class OrderCommonUtil {
             builder.append(builder.length() == 0 ? "(" : " (").append(roomNameEn).append(')');
         }
         return builder.toString();
+    }
+
+    /**
+     * After a payment from the order page: when the order changed, the open order page reloads it
+     * (the broadcast its refresh receiver listens to).
+     */
+    public static void refreshOrderDetail(Context context, boolean fromDetail, boolean afterPay, long orderId, boolean changed) {
+        if (context != null && (changed || afterPay)) {
+            context.sendBroadcast(new Intent("RefreshOrderDetail").putExtra("orderId", orderId));
+        }
     }
 }

@@ -64,7 +64,7 @@ public class HotelOrderDetailActivity extends CtripBaseActivity
 
         // Both extras default to false, so a launch without them resets these flags on the shared
         // session cache rather than keeping older values.
-        cacheBean.isInsuranceShown = intent.getBooleanExtra("prepare_pay_is_sucess", false);
+        cacheBean.isPreparePaySuccess = intent.getBooleanExtra("prepare_pay_is_sucess", false);
         cacheBean.isAlreadyPay = intent.getBooleanExtra("is_already_pay", false);
 
         String sourceFromTag = intent.getStringExtra("source_from_tag");
@@ -107,9 +107,9 @@ public class HotelOrderDetailActivity extends CtripBaseActivity
             return;
         }
         // 根据订单详情的来源决定关闭后返回查询页、首页或订单列表页
-        if (cacheBean.isPaymentProcessing) {
+        if (cacheBean.isAlreadyPay) {
             backToInquireOrHome();
-        } else if (cacheBean.isInsuranceShown) {
+        } else if (cacheBean.isPreparePaySuccess) {
             String url = H5URL.getHybridModleFolderPath() + "myctrip/index.html#orders/hotelorderlist";
             HotelUtils.goToH5Container(this, url);
         } else if (cacheBean.fromPage == HotelDefine.OrderDetailFromPage.SMSPage) { // 如果是通过短信打开订单详情则返回到首页或者订单列表页

@@ -64,7 +64,15 @@ import ctrip.android.hotel.order.common.OrderTraceUtil;
 import ctrip.android.hotel.order.detail2.operation.OrderOperator;
 import ctrip.android.hotel.order.orderdetail.detail2.AbstractController;
 import ctrip.android.hotel.order.orderdetail.detail2.HotelContactInfoFragment;
+import ctrip.android.hotel.order.orderdetail.detail2.OrderPaymentHelper;
 import ctrip.android.hotel.order.orderdetail.detail2.RoomDetailShower;
+import ctrip.android.hotel.order.orderfill.common.OrderShareUtil;
+import ctrip.android.hotel.order.R;
+import ctrip.android.hotel.order.bean.viewmodel.HotelOrderDetailSelfHelpViewModel;
+import ctrip.android.hotel.order.bean.viewmodel.HotelOrderDetailUserActionViewModel;
+import ctrip.android.hotel.order.view.detail.holder.HotelOrderDetailInvoiceHolder;
+import ctrip.android.hotel.viewmodel.ExtraItemInfoModelViewModel;
+import ctrip.android.hotel.model.model.HotelInfoCorrectOptionItem;
 import ctrip.android.hotel.order.sender.HotelInvoiceSender;
 import ctrip.android.hotel.order.sender.HotelOrderCancelSender;
 import ctrip.android.hotel.order.sender.HotelOrderSender;
@@ -72,7 +80,7 @@ import ctrip.android.hotel.order.sender.HotelRoomDetailSender;
 import ctrip.android.hotel.order.view.detail.DelayArriveDialog;
 import ctrip.android.hotel.order.view.detail.HotelInformationCorrectionDialog;
 import ctrip.android.hotel.order.view.detail.OrderDetailViewUtil;
-import ctrip.android.hotel.order.view.detail.invoice.AddInvoiceHelper;
+import ctrip.android.hotel.order.view.detail.invoice.InvoiceDetailController;
 import ctrip.android.hotel.order.view.detail.sign.OnSignListener;
 import ctrip.android.hotel.order.view.extend.HotelOrderExtendActivity;
 import ctrip.android.hotel.storage.database.HotelDBUtils;
@@ -190,7 +198,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
 
     private OrderOperator orderOperator;
 
-    private AddInvoiceHelper addInvoiceHelper;
+    private InvoiceDetailController addInvoiceHelper;
 
     private OrderDetailClickListeners clickListeners = new OrderDetailClickListeners();
 
@@ -490,7 +498,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
                         String longitude = useCurrent ? String.valueOf(coordinate.longitude) : poi.getString("Longitude");
                         String addrName = useCurrent ? CTLocationUtil.getCachedFormattedAddress() : poi.getString("Name");
                         Bundle coordinateBundle = HotelUtils.getCoordinateBundle(
-                                (HotelOrderDetailFragment.this.orderCacheBean.hotelType == 2),
+                                (HotelOrderDetailFragment.this.orderCacheBean.orderType == 2),
                                 HotelOrderDetailFragment.this.orderCacheBean.orderInfo.coordinateItemList);
                         String hotelName = HotelOrderDetailFragment.this.orderCacheBean.orderInfo.hotelName;
                         String type = mapModel.getString("type");
@@ -625,7 +633,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(990052483, container, false);
+        return inflater.inflate(R.layout.detail_page_fragment, container, false);
     }
 
     @SuppressLint("HandlerLeak")
@@ -692,7 +700,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
 
     private void showRnContainer() {
 
-        rootView.findViewById(990446124).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.detail_page_rn_container).setVisibility(View.VISIBLE);
     }
 
     private void showRnFragment() {
@@ -705,7 +713,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
             rnFragment = new CRNBaseFragment();
             // commitAllowingStateLoss lets this run from network callbacks that arrive after
             // onSaveInstanceState.
-            manager.beginTransaction().add(990446124, rnFragment, "rn").commitAllowingStateLoss();
+            manager.beginTransaction().add(R.id.detail_page_rn_container, rnFragment, "rn").commitAllowingStateLoss();
         }
         // The React instance is set up once. Later calls only post the event below, which lets the
         // page already loaded pick up the data that shareDataWithRN just stored.
@@ -812,7 +820,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         installWindowCallback();
-        rootView = view.findViewById(906559542);
+        rootView = view.findViewById(R.id.detail_page_root);
         if (getActivity() != null) {
             H5HotelBusinessJob.getInstance();
             H5HotelBusinessJob.setCurrentContext(getActivity());
@@ -885,7 +893,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
         // bean is marked for refresh and a silent reload is sent.
         if (resultCode == Activity.RESULT_OK && data != null) {
             data.getStringExtra("messageContent");
-            HotelUtils.showToast(getString(906625834), 2000);
+            HotelUtils.showToast(getString(R.string.detail_page_room_number_sent), 2000);
             orderCacheBean.needRefresh = true;
             sendOrderDetailService(orderDetailCallback, false);
         }
@@ -949,7 +957,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
         public void bussinessFail(String callerToken, ResponseModel error,
                                   boolean isCache) {
             if (!HotelOrderDetailFragment.this.isDetached()) {
-                HotelUtils.setLoadingLayoutError(error, getResources().getString(906625357), null);
+                HotelUtils.setLoadingLayoutError(error, getResources().getString(R.string.detail_page_load_fail), null);
                 CommonUtil.showToast(error.getErrorInfo());
             }
         }
@@ -1116,7 +1124,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
                         sendInvoiceToEmailService(orderCacheBean.invoiceActionModel.email);
                     } else if (orderCacheBean.invoiceActionModel.actionType == HotelOrderDetailFragment.ACTION_MAKEUP_INVOICE) {
                         CtripActionLogUtil.logCode("c_invoice_addtion");
-                        addInvoiceHelper.showAddInvoice(0);
+                        addInvoiceHelper.sendInvoiceRequest(0);
                     } else if (orderCacheBean.invoiceActionModel.actionType == HotelOrderDetailFragment.ACTION_RESEND_E_VOUCHER) {
                         gotoResendInfoActivity(getActivity(), orderCacheBean, 16);
                     } else if (!orderCacheBean.invoiceActionModel.needInvoice
@@ -1217,14 +1225,14 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
         int applyButton = orderCacheBean.orderInfo.refundInfoPackageModel.applyBtn;
         if (applyButton == 2) {
             CtripActionLogUtil.logCode("c_wexin_cashback_timeout");
-            CommonUtil.showToast(getString(906625797));
+            CommonUtil.showToast(getString(R.string.detail_page_cashback_expired));
         } else if (applyButton == 1) {
             applyCashback();
         }
     }
 
     public void urgeAction() {
-        int button = orderCacheBean.orderInfo.orderStatusPackageModel.rightBtnAction;
+        int button = orderCacheBean.orderInfo.orderStatusPackage.rightBtnAction;
 
         // The checks are ordered: resubmit first, then a pending controller action, then button
         // codes 7 and 8, then upgrade, and the reminder only last. Moving a check changes which
@@ -1274,7 +1282,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
         bundle.putString("phone", model.contactPhone);
         bundle.putString("email", model.contactEmail);
         bundle.putString("countryCode", model.countryCode);
-        bundle.putBoolean("isOversea", orderCacheBean.hotelType == 2);
+        bundle.putBoolean("isOversea", orderCacheBean.orderType == 2);
         bundle.putString("modifyContactTrans", orderCacheBean.modifyContactTrans);
         intent.putExtras(bundle);
         startActivityForResult(intent, REQUEST_CODE_EDIT_CONTACT_INFO);
@@ -1285,7 +1293,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
         OrderTraceUtil.trace("c_delay", orderCacheBean, "", false);
         final DelayArriveDialog dialog = new DelayArriveDialog(
                 (CtripBaseActivity) getActivity(), orderCacheBean);
-        dialog.setHotelType(orderCacheBean.hotelType);
+        dialog.setHotelType(orderCacheBean.orderType);
         dialog.show();
     }
 
@@ -1448,14 +1456,14 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
 
     public void handlePrePayAction() {
 
-        OrderPaymentHelper.pay(buildPrepayModel(), orderCacheBean, getActivity(), mPaySuccessCallBack);
+        OrderPaymentHelper.startPayment(buildPrepayModel(), orderCacheBean, getActivity(), mPaySuccessCallBack, false);
 
     }
 
     private HotelPaymentInfoViewModel buildPrepayModel() {
         HotelPaymentInfoViewModel model = new HotelPaymentInfoViewModel();
         model.isCanCrashNoGuarantee = crashNoGuarantee;
-        model.payAction = OrderPaymentHelper.getPayAction(orderCacheBean);
+        model.payAction = OrderPaymentHelper.getInvoicePayType(orderCacheBean);
         return model;
     }
 
@@ -1470,7 +1478,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
      * Payment success, failure and cancel all lead to the same order refresh.
      */
     private void handleInvoicePayment() {
-        OrderPaymentHelper.pay(buildPaymentModel(), orderCacheBean, getActivity(), new SyncCallBack() {
+        OrderPaymentHelper.startPayment(buildPaymentModel(), orderCacheBean, getActivity(), new SyncCallBack() {
             public void sycnCancel(Object o) {
                 OrderCommonUtil.refreshOrderDetail(getActivity(), true, true,
                         orderCacheBean.orderInfo.orderID, orderCacheBean.needRefresh);
@@ -1487,7 +1495,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
                 OrderCommonUtil.refreshOrderDetail(getActivity(), true, true,
                         orderCacheBean.orderInfo.orderID, orderCacheBean.needRefresh);
             }
-        });
+        }, false);
     }
 
     /**
@@ -1523,7 +1531,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
             final String address = orderCacheBean.orderInfo.hotelAddress;
             if (!StringUtil.emptyOrNull(address)) {
                 ArrayList<String> menus = new ArrayList<String>();
-                menus.add(resource.getString(906625869));
+                menus.add(resource.getString(R.string.detail_page_copy_address));
                 ArrayList<View.OnClickListener> listeners = new ArrayList<View.OnClickListener>();
                 listeners.add(new View.OnClickListener() {
 
@@ -1598,7 +1606,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
         SenderResultModel sendresult = HotelOrderSender.getInstance().sendApplyCashback(orderCacheBean);
         CtripBussinessExchangeModel.BussinessSendModelBuilder builder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(sendresult);
         builder.setbIsShowErrorInfo(true).setJumpFirst(false).setbShowProcess(true)
-                .setProcessText(getString(906625304)).setbShowCover(true).setbIsCancleable(false);
+                .setProcessText(getString(R.string.detail_page_cashback_applying)).setbShowCover(true).setbIsCancleable(false);
         CtripBussinessExchangeModel bemodel = builder.create();
         bemodel.addServerInterface(new BaseServerInterface() {
 
@@ -1619,7 +1627,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
             @Override
             public void bussinessFail(String callerToken, final ResponseModel error, boolean isCache) {
                 if (!isDetached()) {
-                    HotelUtils.setLoadingLayoutError(error, getResources().getString(906625357), null);
+                    HotelUtils.setLoadingLayoutError(error, getResources().getString(R.string.detail_page_load_fail), null);
                     Toast.makeText(getActivity(), error.getErrorInfo(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -1639,17 +1647,17 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
         // If the order can still be commented on, the success dialog uses commentCashReturnTag,
         // and its positive button opens write comment in onPositiveBtnClick. Otherwise only a
         // toast is shown.
-        if (orderCacheBean.commentInfo.isCanCommitOrder) {
+        if (orderCacheBean.orderState.isCanCommitOrder) {
             OrderDetailViewUtil.showDialog(HotelOrderDetailFragment.this, CtripDialogType.EXCUTE,
                     commentCashReturnTag,
                     getResources().getString(2131231915),
-                    HotelUtils.getStringFromId(906625622),
-                    getResources().getString(906625303),
+                    HotelUtils.getStringFromId(R.string.detail_page_cashback_success),
+                    getResources().getString(R.string.detail_page_write_comment),
                     "", true, true);
         } else {
             Toast.makeText(getActivity(),
                     getResources().getString(
-                            906625302),
+                            R.string.detail_page_cashback_applied),
                     Toast.LENGTH_SHORT).show();
         }
     }
@@ -1719,28 +1727,27 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
     }
 
     private View showCorrectionDialog(final Context context) {
-        HotelInformationCorrectionDialog dialog = new HotelInformationCorrectionDialog(
-                context);
-        dialog.init(orderCacheBean.correctOptionList);
+        HotelInformationCorrectionDialog dialog = new HotelInformationCorrectionDialog();
+        dialog.setItemList(orderCacheBean.correctOptions);
         dialog.setOnDetailItemClickListener(new HotelInformationCorrectionDialog.OnDetailItemClickListener() {
 
             @Override
-            public void onClose() {
+            public void onCloseClick() {
                 dialogHelper.dismissDialog("Information_Correction_Dialog");
             }
 
             @Override
-            public void onItemClick(int index) {
+            public void onOptionClick(int index) {
                 // Indexes outside the current option list, and clicks after the fragment is
                 // detached, are ignored.
-                if (index < 0 || orderCacheBean.correctOptionList.size() <= index ||
+                if (index < 0 || orderCacheBean.correctOptions.size() <= index ||
                         getActivity() == null) {
                     return;
                 }
 
                 CtripActionLogUtil.logCode("c_correct_item");
 
-                HotelInfoCorrectOptionItemModel hotelInfoCorrectOptionItemModel = orderCacheBean.correctOptionList.get(index);
+                HotelInfoCorrectOptionItem hotelInfoCorrectOptionItemModel = orderCacheBean.correctOptions.get(index);
                 if (!StringUtil.emptyOrNull(hotelInfoCorrectOptionItemModel.jumpUrl)) {
                     HotelUtils.goHotelH5Page(getActivity(), hotelInfoCorrectOptionItemModel.jumpUrl);
                     dialogHelper.dismissDialog("Information_Correction_Dialog");
@@ -1749,8 +1756,8 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
                     // The confirm dialog reuses the correction dialog's tag, so its positive
                     // button reaches the Information_Correction_Dialog branch of
                     // onPositiveBtnClick.
-                    dialogHelper.showDialog(CtripDialogType.EXCUTE, "Information_Correction_Dialog", context.getResources().getString(906625627),
-                            context.getString(906625628), result, "", true, true);
+                    dialogHelper.showDialog(CtripDialogType.EXCUTE, "Information_Correction_Dialog", context.getResources().getString(R.string.detail_page_cancel_keep),
+                            context.getString(R.string.detail_page_confirm), result, "", true, true);
                     // The index is kept for onPositiveBtnClick, which checks it again because the
                     // option list may be replaced before the user confirms.
                     correctionItemIndex = index;
@@ -1758,21 +1765,9 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
             }
         });
 
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,
-                Gravity.CENTER);
+        dialog.show(getFragmentManager(), "Information_Correction_Dialog");
 
-        dialog.setLayoutParams(params);
-
-        CtripDialogExchangeModel.CtripDialogExchangeModelBuilder builder = new CtripDialogExchangeModel.CtripDialogExchangeModelBuilder(
-                CtripDialogType.CUSTOMER,
-                "Information_Correction_Dialog");
-        builder.setHasTitle(false).setSpaceable(true);
-        CtripDialogExchangeModel dialogExchanged = builder.creat();
-        CtripDialogManager.showDialogFragment(getFragmentManager(),
-                dialogExchanged, this, null);
-
-        return dialog;
+        return dialog.getView();
     }
 
     public void submitHotelInfoCorrectionContent(String errorContent) {
@@ -1798,7 +1793,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
                 if (getActivity() != null) {
                     if (dialogHelper != null) {
                         dialogHelper.dismissDialog("Information_Correction_Dialog");
-                        dialogHelper.showSuccessTip(getActivity(), getActivity().getResources().getString(906625821));
+                        dialogHelper.showSuccessTip(getActivity(), getActivity().getResources().getString(R.string.detail_page_correction_sent));
                     }
                 }
             }
@@ -1984,20 +1979,20 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
 
 
     private void copySignResult(HotelOrderDetailCacheBean src) {
-        src.signModel.mSignStatus = signTask.mSignStatus;
-        src.signModel.mSignMessage = signTask.mSignMessage;
-        src.signModel.mDescription = signTask.mDescription;
-        src.signModel.mSignGoType = signTask.mSignGoType;
-        src.signModel.mSignUrl = signTask.mSignUrl;
+        src.signInfo.mSignStatus = signTask.mSignStatus;
+        src.signInfo.mSignMessage = signTask.mSignMessage;
+        src.signInfo.mDescription = signTask.mDescription;
+        src.signInfo.mSignGoType = signTask.mSignGoType;
+        src.signInfo.mSignUrl = signTask.mSignUrl;
     }
 
     private void refreshRoomDetail() {
         // The hotel and room ids are copied onto the room model before the wrapper is built,
         // because the request is made from that wrapper.
         roomDetailShower.showLoading();
-        orderCacheBean.roomInfoModel.hotelID = orderCacheBean.orderInfo.hotelID;
-        orderCacheBean.roomInfoModel.roomID = orderCacheBean.roomModel.roomID;
-        final HotelRoomInfoWrapper roomInfo = new HotelRoomInfoWrapper(orderCacheBean.roomInfoModel);
+        orderCacheBean.roomInfo.getRoomInfo().hotelID = orderCacheBean.orderInfo.hotelID;
+        orderCacheBean.roomInfo.getRoomInfo().roomID = orderCacheBean.roomInfo.getRoomId();
+        final HotelRoomInfoWrapper roomInfo = new HotelRoomInfoWrapper(orderCacheBean.roomInfo.getRoomInfo());
 
         SenderResultModel senderResultModel = HotelRoomDetailSender.getInstance().sendRoomDetail(roomInfo);
         // Only the latest room detail request is kept, so a late response never replaces a newer
@@ -2027,12 +2022,12 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
                 // is shown.
                 if (getActivity() != null && orderCacheBean != null) {
                     roomDetailShower.onLoadFailed();
-                    HotelUtils.setLoadingLayoutError(error, getResources().getString(906625357), null);
+                    HotelUtils.setLoadingLayoutError(error, getResources().getString(R.string.detail_page_load_fail), null);
                     showExchangeDialog(CtripDialogType.EXCUTE,
                             "ROOM_DETAIL_TAG",
                             getResources()
                                     .getString(2131231915),
-                            getString(906625243),
+                            getString(R.string.detail_page_retry),
                             error.getErrorInfo(), "", true, true);
 
                 }
@@ -2088,7 +2083,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
 
             @Override
             public void onFail(String callerToken, ResponseModel e, boolean isCache) {
-                CommonUtil.showToast(getString(906625494));
+                CommonUtil.showToast(getString(R.string.detail_page_reload_fail));
             }
         };
 
@@ -2103,7 +2098,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
             @Override
             public void onFail(String callerToken, ResponseModel e, boolean isCache) {
                 if (getActivity() != null) {
-                    HotelUtils.setLoadingLayoutError(e, getResources().getString(906625357), null);
+                    HotelUtils.setLoadingLayoutError(e, getResources().getString(R.string.detail_page_load_fail), null);
                     OrderDetailViewUtil.showDialog(HotelOrderDetailFragment.this, CtripDialogType.SINGLE, "orderdetail_error",
                             getString(2131231915), "", e.getErrorInfo(),
                             CtripBaseApplication.getInstance().getString(2131231792), false, false);
@@ -2143,7 +2138,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
 
             @Override
             public void onFail(String callerToken, ResponseModel e, boolean isCache) {
-                HotelUtils.setLoadingLayoutError(e, getResources().getString(906625357), null);
+                HotelUtils.setLoadingLayoutError(e, getResources().getString(R.string.detail_page_load_fail), null);
                 OrderDetailViewUtil.showDialog(HotelOrderDetailFragment.this, CtripDialogType.SINGLE, "orderdetail_error",
                         getString(2131231915), "", e.getErrorInfo(),
                         CtripBaseApplication.getInstance().getString(2131231792), false, false);
@@ -2171,7 +2166,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
 
             @Override
             public void onFail(String callerToken, ResponseModel e, boolean isCache) {
-                HotelUtils.setLoadingLayoutError(e, getResources().getString(906625357), null);
+                HotelUtils.setLoadingLayoutError(e, getResources().getString(R.string.detail_page_load_fail), null);
                 OrderDetailViewUtil.showDialog(HotelOrderDetailFragment.this, CtripDialogType.SINGLE, "orderdetail_error",
                         getString(2131231915), "", e.getErrorInfo(),
                         CtripBaseApplication.getInstance().getString(2131231792), false, false);
@@ -2266,7 +2261,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
         }
     }
 
-    private void goBack() {
+    public void goBack() {
         // Errors such as a missing activity are swallowed, so a dialog button never crashes the
         // page.
         try {
@@ -2296,7 +2291,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
 
     private void initControllers() {
         orderDetailController = new OrderDetailController(this, orderCacheBean);
-        addInvoiceHelper = AddInvoiceHelper.create((CtripBaseActivity) getActivity(),
+        addInvoiceHelper = InvoiceDetailController.create((CtripBaseActivity) getActivity(),
                 new SyncCallBack() {
 
                     @Override
@@ -2309,7 +2304,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
                         sendOrderDetailService(orderDetailCallback, false);
                     }
                 });
-        addInvoiceHelper.setCacheBean(orderCacheBean);
+        addInvoiceHelper.setDetailModel(orderCacheBean);
         dialogHelper = new OrderDetailDialogHelper(this);
     }
 
@@ -2322,8 +2317,8 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
         } else if (tag.equalsIgnoreCase("Information_Correction_Dialog")) {
             // The remembered index is checked again against the list as it is now, before its
             // content is submitted.
-            if (correctionItemIndex >= 0 && orderCacheBean.correctOptionList.size() > correctionItemIndex) {
-                submitHotelInfoCorrectionContent(orderCacheBean.correctOptionList.get(correctionItemIndex).content);
+            if (correctionItemIndex >= 0 && orderCacheBean.correctOptions.size() > correctionItemIndex) {
+                submitHotelInfoCorrectionContent(orderCacheBean.correctOptions.get(correctionItemIndex).content);
             }
         } else if (tag.equalsIgnoreCase(commentCashReturnTag)) {
             OrderDetailViewUtil.gotoWriteComment((Activity) getActivity(), orderCacheBean);
@@ -2364,7 +2359,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
     public void sendOverseaTimeGapService() {
         // Sent only for orders with hotelType 2 that still have an activity. The city is marked
         // Global.
-        if (orderCacheBean != null && getActivity() != null && orderCacheBean.hotelType == 2) {
+        if (orderCacheBean != null && getActivity() != null && orderCacheBean.orderType == 2) {
             HotelCity city = new HotelCity();
             city.cityID = orderCacheBean.orderInfo.cityID;
             city.countryEnum = CityModel.CountryEnum.Global;
@@ -2373,7 +2368,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
     }
 
     public void doShare() {
-        OrderCommonUtil.shareOrder(getActivity(), orderCacheBean);
+        OrderShareUtil.share(getActivity(), orderCacheBean);
     }
 
     public void gotoOrderModifyPage() {
@@ -2427,11 +2422,62 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
 
     }
 
+    // ---- called by HotelOrderDetailActivity ----
+
+    /** Reloads the order behind the loading cover. */
+    public void refreshHotelOrderDetail() {
+        sendOrderDetailService(refreshCallback, true);
+    }
+
+    public HotelOrderDetailInvoiceHolder getHotelOrderDetailInvoiceHolder() {
+        return orderCacheBean == null ? null : new HotelOrderDetailInvoiceHolder((CtripBaseActivity) getActivity(), orderCacheBean);
+    }
+
+    /** A self-help entry picked on the operation sheet: cancel, modify, extend or the invoice booked ahead. */
+    public void handSelfHelpItemOnClick(HotelOrderDetailSelfHelpViewModel item) {
+        if (item.viewId == R.id.detail_page_cancel) {
+            orderOperator.cancelOrder(orderCacheBean, (CtripBaseActivity) getActivity(), cancelSyncCallBack, cancelOrderClick);
+        } else if (item.viewId == R.id.detail_page_modify) {
+            orderOperator.modifyOrder(this, orderCacheBean);
+        } else if (item.viewId == R.id.detail_page_extend) {
+            requestExtendStay();
+        } else if (item.viewId == R.id.container_pre_purchase && item.btnStatus) {
+            clickListeners.reserveInvoiceClick.onClick(null);
+        }
+    }
+
+    /** A guest action picked on the operation sheet: the sign-in at the hotel. */
+    public void handSelfHelpItemOnClick(HotelOrderDetailUserActionViewModel item) {
+        if (item.viewId == R.id.detail_page_sign_in) {
+            startSignWithPermission();
+        }
+    }
+
+    /** The order's invoice and its mailing steps. */
+    public void handleViewInvoice() {
+        Intent intent = new Intent(getActivity(), ctrip.android.hotel.order.view.detail.HotelOrderDetailInvoiceInfoActivity.class);
+        intent.putExtra("INVOICEPOST", orderCacheBean.postSteps);
+        startActivity(intent);
+    }
+
+    public void showExtraItemSuggest(ExtraItemInfoModelViewModel item) {
+        HotelUtils.goHotelH5Page(getActivity(), item.mUrl);
+    }
+
+    /** Back from the background: the order is fetched again without the cover. */
+    public void onBringFromBackGround() {
+        sendOrderDetailService(orderDetailCallback, false);
+    }
+
+    public void gotoResendInfoActivity(int action) {
+        gotoResendInfoActivity(getActivity(), orderCacheBean, action);
+    }
+
     /**
-     * Orders with hotelType 2 count as overseas throughout this class.
+     * Orders with orderType 2 count as overseas throughout this class.
      */
     private boolean isOversea() {
-        return (2 == orderCacheBean.hotelType);
+        return (2 == orderCacheBean.orderType);
     }
 
     private class SignInReceiver extends BroadcastReceiver {

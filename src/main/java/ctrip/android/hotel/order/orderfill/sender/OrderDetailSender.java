@@ -563,6 +563,7 @@ public class OrderDetailSender extends HotelSender {
         cacheBean.maxGuestCount = detailResponse.maxGuestCounts;
         cacheBean.orderDetailState.index = detailResponse.masterHotelId;
         cacheBean.searchResponse = detailResponse;
+        cacheBean.rnShareData.detailResponse = detailResponse;
         cacheBean.specialPromotions = detailResponse.specialPromotions;
         // Passengers are replaced only when the response lists some, and isSpecialPromo is never
         // cleared here.

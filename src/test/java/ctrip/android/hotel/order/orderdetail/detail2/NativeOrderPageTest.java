@@ -1,0 +1,110 @@
+package ctrip.android.hotel.order.orderdetail.detail2;
+
+import static ctrip.android.hotel.order.orderdetail.detail2.DetailJobsTest.bookOrder;
+import static ctrip.android.hotel.order.orderdetail.detail2.DetailJobsTest.detail;
+import static ctrip.android.hotel.order.orderdetail.detail2.DetailJobsTest.last;
+import static ctrip.android.hotel.order.orderdetail.detail2.DetailJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.ViewGroup;
+
+import backend.BackendServer;
+import ctrip.android.basebusiness.activity.CtripBaseActivity;
+import ctrip.android.bus.Bus;
+import ctrip.android.hotel.model.HotelOrderDetailSearchResponse;
+import ctrip.android.hotel.order.detail2.HotelOrderDetailActivity;
+import ctrip.android.hotel.order.sender.OrderSenderManager;
+import ctrip.android.hotel.order.view.extend.HotelOrderExtendActivity;
+import ctrip.android.hotel.order.view.fill.HotelOrderModifyActivity;
+import ctrip.android.hotel.storage.session.Session;
+import ctrip.android.reactnative.CRNBaseFragment;
+import ctrip.business.login.CtripLoginManager;
+import ctrip.business.login.UserInfoViewModel;
+import ctrip.business.share.CTShare;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class NativeOrderPageTest {
+
+    private final CtripBaseActivity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+
+    @Before
+    public void signIn() {
+        UserInfoViewModel user = new UserInfoViewModel();
+        user.userID = "M2000001";
+        CtripLoginManager.signIn(user, true);
+    }
+
+    /** The bus job's page for the order, once it shows the loaded order. */
+    private HotelOrderDetailActivity open(long orderId) {
+        Bus.callData(host, "hotel_order/jump_to_order_detail", orderId);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        HotelOrderDetailActivity page = Robolectric.buildActivity(HotelOrderDetailActivity.class, started).setup().get();
+        waitFor(() -> !CRNBaseFragment.openedUrls.isEmpty() && last(CRNBaseFragment.openedUrls).contains("orderID=" + orderId));
+        return page;
+    }
+
+    /** An action of the page's React Native part. */
+    private void rnAction(String action) {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(
+                new Intent("ctrip.rn.action.EVENT").putExtra("event", "rnDetailAction").putExtra("action", action));
+    }
+
+    @Test
+    public void busJobOpensTheOrderPage() {
+        long orderId = bookOrder(1001, 1, 1);
+        open(orderId);
+        assertTrue(last(CRNBaseFragment.openedUrls).startsWith("/rn_hotelReservation/main.js?CRNType=1"));
+        HotelOrderDetailSearchResponse shown = (HotelOrderDetailSearchResponse) Session.getSessionInstance().getAttribute("hotelOrderDetailResponse");
+        assertEquals(orderId + " 1001", shown.orderID + " " + shown.hotelId);
+    }
+
+    @Test
+    public void cancelIsConfirmedAndTheOrderReadsCancelled() {
+        long orderId = bookOrder(1001, 1, 1);
+        HotelOrderDetailActivity page = open(orderId);
+        rnAction("CancelOrder");
+        waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("cancel_order") != null);
+        ViewGroup confirm = (ViewGroup) ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("cancel_order")).getView();
+        ((ViewGroup) confirm.getChildAt(confirm.getChildCount() - 1)).getChildAt(1).performClick();
+        assertTrue(waitFor(page::isFinishing));
+        assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(7, detail(orderId).orderStatusPackage.orderStatus);
+    }
+
+    @Test
+    public void modifyExtendShareAndCashback() {
+        long orderId = bookOrder(1001, 1, 1);
+        HotelOrderDetailActivity page = open(orderId);
+        rnAction("ModifyOrder");
+        assertTrue(waitFor(() -> started(page, HotelOrderModifyActivity.class)));
+        shadowOf(page).getNextStartedActivity();
+        rnAction("ExtendStay");
+        assertTrue(waitFor(() -> started(page, HotelOrderExtendActivity.class)));
+        int shares = CTShare.requests.size();
+        rnAction("ShareOrder");
+        assertTrue(waitFor(() -> CTShare.requests.size() > shares));
+        rnAction("ApplyCashback");
+        assertTrue(waitFor(() -> BackendServer.getInstance().exchanges().stream().anyMatch(exchange ->
+                exchange.request instanceof OrderSenderManager.ApplyCashbackRequest
+                        && ((OrderSenderManager.ApplyCashbackRequest) exchange.request).orderId == orderId && exchange.failure == null)));
+    }
+
+    /** Whether the next screen the page started is this one. */
+    private static boolean started(CtripBaseActivity page, Class<?> screen) {
+        Intent next = shadowOf(page).peekNextStartedActivity();
+        return next != null && screen.getName().equals(next.getComponent().getClassName());
+    }
+}
