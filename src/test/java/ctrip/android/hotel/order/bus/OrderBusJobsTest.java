@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.bus;
 
+import ctrip.android.hotel.order.detail2.HotelOrderDetailActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -212,10 +213,14 @@ public class OrderBusJobsTest {
         call("handle_order_detail_url", Uri.parse("ctrip://d?orderId=" + orderId + "&fromPage=8"));
         assertTrue(h5(), h5().contains("orderID=" + orderId + "&") && h5().contains("fromPage=3&"));
         call("jump_to_order_detail", orderId);
+        assertEquals(HotelOrderDetailActivity.class.getName(), screen(started()));
         call("jump_to_order_detail_with_source", false, true, orderId, "sms");
+        Intent withSource = started();
+        assertTrue(withSource.getBooleanExtra("is_already_pay", false)); // its source is traced before
         call("jump_to_order_detail_with_page_from", orderId, 5);
-        List<String[]> h5 = CtripH5Manager.requests;
-        assertTrue(h5.get(h5.size() - 3)[1].contains("orderID=" + orderId + "&") && h5.get(h5.size() - 2)[1].contains("hasAnimation=0") && h5().contains("fromPage=5&"));
+        started();
+        HotelOrderDetailCacheBean opened = (HotelOrderDetailCacheBean) session().getAttribute("key_hotel_order_cache_bean");
+        assertEquals(orderId + " 5", opened.orderInfo.orderID + " " + opened.orderFillInfo.fromPage);
         call("jump_to_order_extend_activity", orderId, null, "detail");
         Intent extend = started();
         assertEquals(HotelOrderExtendDispatcher.class.getName() + " wireless://hotel/extend_order?c1=" + orderId, screen(extend) + " " + extend.getData());

@@ -1,5 +1,8 @@
 package ctrip.android.hotel.order.orderbooking;
 
+import ctrip.android.hotel.storage.session.Session;
+import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
+import ctrip.android.hotel.order.detail2.HotelOrderDetailActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -256,8 +259,8 @@ public class BookingJobsTest {
         tap(fieldPay.findViewById(R.id.booking_bottom_submit_button));
         assertEquals("13800001111", sent(HotelOrderCreateRequest.class, before).get(0).contactInformation.mobilephone);
         assertEquals(pays + 1, CtripPayProxy.requests.size());
-        String url = shadowOf(fieldPay).getNextStartedActivity().getStringExtra("url");
-        assertTrue(url, url.contains("orderID=" + created(before) + "&"));
+        assertEquals(HotelOrderDetailActivity.class.getName(), shadowOf(fieldPay).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(created(before), ((HotelOrderDetailCacheBean) Session.getSessionInstance().getAttribute("key_hotel_order_cache_bean")).orderInfo.orderID);
     }
 
     @Test

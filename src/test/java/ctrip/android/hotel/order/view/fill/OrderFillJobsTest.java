@@ -1,5 +1,8 @@
 package ctrip.android.hotel.order.view.fill;
 
+import ctrip.android.hotel.storage.session.Session;
+import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
+import ctrip.android.hotel.order.detail2.HotelOrderDetailActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,8 +155,8 @@ public class OrderFillJobsTest {
         submit(second);
         HotelOrderCreateResponse atHotelOrder = (HotelOrderCreateResponse) exchange(HotelOrderCreateRequest.class).response;
         assertEquals(pays, CtripPayProxy.requests.size());
-        String detail = shadowOf(second).getNextStartedActivity().getStringExtra("url");
-        assertTrue(detail, detail.contains("orderID=" + atHotelOrder.orderId));
+        assertEquals(HotelOrderDetailActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(atHotelOrder.orderId, "" + ((HotelOrderDetailCacheBean) Session.getSessionInstance().getAttribute("key_hotel_order_cache_bean")).orderInfo.orderID);
     }
 
     /** The backend's latest exchange of this request class. */
