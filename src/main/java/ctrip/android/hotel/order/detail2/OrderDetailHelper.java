@@ -13,6 +13,7 @@ import ctrip.android.bus.Bus;
 import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
 import ctrip.android.hotel.order.orderdetail.detail2.OrderDetailActions;
 import ctrip.android.hotel.order.view.detail.sign.OnSignListener;
+import ctrip.android.hotel.view.common.tools.HotelUtils;
 
 /**
  * The order page's ways out: calls, comment, photo upload, map, the resend page's extras and the
@@ -20,10 +21,10 @@ import ctrip.android.hotel.order.view.detail.sign.OnSignListener;
  */
 public class OrderDetailHelper {
 
-    /** Offers the first number in a call dialog. */
+    /** Calls the first number. */
     public static void callPhoneNumbers(CtripBaseActivity activity, ArrayList<String> numbers) {
         if (activity != null && numbers != null && !numbers.isEmpty()) {
-            OrderDetailActions.showCallDialog(activity, "[{\"phoneNum\":\"" + numbers.get(0) + "\",\"msg\":\"" + numbers.get(0) + "\"}]");
+            HotelUtils.makeCall(activity, numbers.get(0));
         }
     }
 

@@ -11,12 +11,11 @@ import ctrip.android.hotel.common.interf.SyncCallBack;
 import ctrip.android.hotel.model.model.HotelInsuranceReturnInfo;
 import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
-import ctrip.android.hotel.order.bean.ModifyOrderCacheBean;
 import ctrip.android.hotel.order.detail2.HotelOrderDetailFragment;
+import ctrip.android.hotel.order.detail2.OrderDetailController;
 import ctrip.android.hotel.order.orderdetail.detail2.AbstractController;
 import ctrip.android.hotel.order.orderdetail.detail2.b.OrderDetailActionHandler;
 import ctrip.android.hotel.order.orderdetail.detail2.dialog.OrderDialogHelper;
-import ctrip.android.hotel.order.view.detail.HotelOrderDetailUtil;
 import ctrip.android.hotel.view.common.view.HotelCustomDialog;
 
 /**
@@ -62,9 +61,7 @@ public class OrderOperator {
 
     /** Checks the order's room for the change, then opens the modify page. */
     public void modifyOrder(Fragment fragment, HotelOrderDetailCacheBean order) {
-        ModifyOrderCacheBean modify = new ModifyOrderCacheBean();
-        order.syncToPage("hotel_inland_orderdetail#hotel_inland_modifyorder#hotel_inland_orderdetail", modify);
-        HotelOrderDetailUtil.startOrderModify((CtripBaseActivity) fragment.getActivity(), modify, modify.modifyType);
+        new OrderDetailController(fragment, order).gotoModifyPage();
     }
 
     public void prepay(Fragment fragment, HotelOrderDetailCacheBean order) {
