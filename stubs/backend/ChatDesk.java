@@ -52,7 +52,7 @@ import ctrip.android.hotel.order.model.HotelOpRedResponse;
  * with none), or, queued for a person, with the first human staff member other than the one asked
  * for; asking for another gives the first known one the guest has not had, or queues the guest. The hotel's questions are the desk's own list; a question's answer goes to the session's
  * IM group. The guest rates each staff member of a session (also after it closed) once, with 1 to 5
- * stars; gifts are kept per staff member.
+ * stars; gifts are kept per staff member. Sessions offer voice input (featureFlag bit 0).
  */
 final class ChatDesk {
     /** How often the app should ask for a session's status, in milliseconds. */
@@ -137,6 +137,7 @@ final class ChatDesk {
             orders.order(request.orderId);
         }
         HotelOpRedResponse response = new HotelOpRedResponse();
+        response.featureFlag = 1;
         for (Map.Entry<Long, Long> session : sessions.entrySet()) {
             if (session.getValue() == request.orderId) {
                 response.sessionId = session.getKey();

@@ -1,13 +1,15 @@
 // Stand-in for the host app's IM client (older API), one for all business keys. Conversations are kept
 // in memory: a sent message is stored (sent at once); receiveMessage delivers one from the other
 // side to the conversation's listener and counts it unread until pulled or marked read. Voice
-// recording has no microphone: a finished recording is an empty file. Recorder requests are
-// recorded in a static list.
+// recording has no microphone: a finished recording is silence, an AMR file of one empty frame per
+// 20 ms held. Recorder requests are recorded in a static list.
 package ctrip.business.chat;
 
 import android.content.Context;
+import android.os.SystemClock;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -180,7 +182,7 @@ public final class CTChatClientProxy {
     public void prepareRecord(Context context, CTChatAudioFinishRecorderCallBack callBack) {
         recorderRequests.add("prepare");
         recorderCallBack = callBack;
-        recordStart = System.currentTimeMillis();
+        recordStart = SystemClock.elapsedRealtime();
         recordFile = new File(context.getCacheDir(), "voice_" + recordStart + ".amr");
     }
 
@@ -204,12 +206,16 @@ public final class CTChatClientProxy {
         if (callBack == null) {
             return;
         }
-        try {
-            recordFile.createNewFile();
+        float seconds = (SystemClock.elapsedRealtime() - recordStart) / 1000f;
+        try (FileOutputStream out = new FileOutputStream(recordFile)) {
+            out.write("#!AMR\n".getBytes("US-ASCII"));
+            byte[] frames = new byte[(int) (seconds * 50)];
+            java.util.Arrays.fill(frames, (byte) 0x7C);
+            out.write(frames);
         } catch (IOException e) {
             // The path is still reported; the file is missing, as with a failed recording.
         }
-        callBack.onFinished((System.currentTimeMillis() - recordStart) / 1000f, recordFile.getPath());
+        callBack.onFinished(seconds, recordFile.getPath());
     }
 
     /** Stops recording and playing. */

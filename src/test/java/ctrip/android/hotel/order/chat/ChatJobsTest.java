@@ -18,6 +18,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import ctrip.android.hotel.order.chat.richtext.ChatMessage;
+import ctrip.android.hotel.order.chat.richtext.EmojiView;
 import ctrip.android.hotel.common.OrderDetailDefinition;
 import ctrip.android.hotel.order.chat.util.NetStarInitConfig;
 import ctrip.android.hotel.model.HotelOrderCreateRequest;
@@ -52,6 +53,14 @@ import java.time.Duration;
 import ctrip.android.hotel.order.model.HotelOpRedAvailableTagsRequest;
 import ctrip.android.hotel.order.model.HotelOpRedSendGiftRequest;
 import ctrip.android.hotel.order.model.HotelOpRedChooseOrderRequest;
+import android.content.Context;
+import android.widget.ListView;
+import ctrip.android.bus.Bus;
+import ctrip.android.bus.BusObject;
+import ctrip.android.view.h5.CtripH5Manager;
+import ctrip.business.call.CallUtil;
+import android.view.MotionEvent;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -183,9 +192,15 @@ public class ChatJobsTest {
         HotelChatActivity page = open(orderId);
         EditText input = page.findViewById(R.id.edit_text);
         input.setText("Is breakfast included?");
+        input.setSelection(input.length()); // the caret after the typed text
+        page.findViewById(R.id.emoji_button).performClick();
+        waitFor(() -> false);
+        ViewGroup emojiPage = (ViewGroup) ((ViewGroup) page.getWindow().getDecorView().findViewById(R.id.emoji_pager)).getChildAt(0);
+        ((EmojiView) emojiPage).getAdapter().getView(0, null, emojiPage).performClick();
+        assertEquals("Is breakfast included?\uD83D\uDE00", input.getText().toString());
         page.findViewById(R.id.send_button).performClick();
-        waitFor(() -> messages(page).contains("Is breakfast included?"));
-        assertTrue(history(group).get(1).contains("\"text\":\"Is breakfast included?\""));
+        waitFor(() -> messages(page).contains("Is breakfast included?\uD83D\uDE00"));
+        assertTrue(history(group).get(1).contains("\"text\":\"Is breakfast included?\uD83D\uDE00\""));
 
         File photo = File.createTempFile("room", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
@@ -198,6 +213,16 @@ public class ChatJobsTest {
         assertEquals(3, history(group).size());
         assertTrue(history(group).get(2).contains(photo.getName()));
         assertEquals(3, messages(page).size());
+
+        page.findViewById(R.id.voice_button).performClick();
+        waitFor(() -> false);
+        View record = page.findViewById(R.id.record_audio);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        record.performLongClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        waitFor(() -> history(group).size() == 4);
+        assertTrue(history(group).get(3).contains("\"type\":14") && history(group).get(3).contains("\"duration\":3"));
 
         IMMessage reply = new IMMessage();
         reply.setPartnerJId(group);
@@ -343,5 +368,91 @@ public class ChatJobsTest {
         assertEquals(other, last(HotelOpRedChooseOrderRequest.class).orderId);
         waitFor(() -> shown(page.getWindow().getDecorView()).contains("20270301 - 20270303"));
         assertTrue(shown(page.getWindow().getDecorView()).contains("20270301 - 20270303"));
+    }
+
+    /** The order module of the larger app, as the chat's config names it: answers the operations menu, records the commands it runs. */
+    static final class OrderHost extends BusObject {
+        final List<String> commands = new ArrayList<>();
+        String answer = "refreshOrder";
+
+        OrderHost() {
+            super("order_host");
+            Bus.register(this);
+        }
+
+        public void onBundleCreate() { }
+
+        public Object doDataJob(Context context, String type, Object... args) {
+            return null;
+        }
+
+        public void doAsyncDataJob(Context context, String type, AsyncCallResultListener listener, Object... args) {
+            if (type.endsWith("/chat_actions")) {
+                listener.asyncCallResult("1", "[{\"title\":\"刷新订单\",\"command\":\"refresh\"}]");
+            } else {
+                commands.add((String) args[0]);
+                listener.asyncCallResult(answer, new org.json.JSONObject(java.util.Map.of("message", "已备注：晚到", "orderId", 88)));
+            }
+        }
+
+        public Object doURLJob(Context context, String url) {
+            return null;
+        }
+
+        public void doAsyncURLJob(Context context, String url, AsyncCallResultListener listener) { }
+    }
+
+    /** The hotel sends a message with a link into the group; the guest taps the link. */
+    static void tapLink(HotelChatActivity page, String group, String json) throws InterruptedException {
+        ListView list = page.findViewById(R.id.hotel_chat_list_view);
+        int before = list.getAdapter().getCount();
+        IMMessage message = new IMMessage();
+        message.setPartnerJId(group);
+        message.setContent(json);
+        IMSDK.getService(IMChatService.class).receiveMessage(message);
+        waitFor(() -> list.getAdapter().getCount() > before);
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.chat_item_link).performClick();
+        waitFor(() -> false);
+    }
+
+    @Test
+    public void orderActionsFromTheChat() throws Exception {
+        long orderId = bookOrder(1210);
+        String group = earlierSession(orderId, "Hi");
+        OrderHost host = new OrderHost();
+        NetStarInitConfig config = new NetStarInitConfig();
+        config.bu = "HTL";
+        config.orderID = orderId;
+        config.hotelOpInfo = new HotelOpInfo();
+        config.hotelOpInfo.opUserId = "op7";
+        config.mChatShowAction = "order_host/chat_actions";
+        config.mCallBackBus = "order_host/chat_callback";
+        HotelChatActivity page = Robolectric.buildActivity(HotelChatActivity.class,
+                new Intent().putExtra("net_star_init_config", config)).setup().get();
+        waitFor(() -> !messages(page).isEmpty());
+
+        int details = BackendServer.getInstance().exchanges().size();
+        page.findViewById(R.id.chat_oper_menu_button).performClick();
+        waitFor(() -> false);
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        TextView refresh = (TextView) ((ViewGroup) menu.findViewById(R.id.chat_menu_items)).getChildAt(0);
+        assertEquals("刷新订单", refresh.getText().toString());
+        refresh.performClick();
+        waitFor(() -> BackendServer.getInstance().exchanges().size() > details);
+        assertTrue(host.commands.get(0).contains("\"command\":\"refresh\""));
+        assertEquals(orderId, last(HotelOrderDetailSearchRequest.class).orderId);
+
+        // the rich links: a number is called, a page opened; a late-stay link for this order runs delay_arrive
+        tapLink(page, group, "{\"type\":1,\"text\":\"前台电话\",\"linkText\":\"02112345678\",\"linkType\":5}");
+        assertEquals("02112345678", CallUtil.calls.get(CallUtil.calls.size() - 1));
+        tapLink(page, group, "{\"type\":1,\"text\":\"酒店介绍\",\"linkText\":\"查看\",\"link\":\"https://hotel.example/1210\"}");
+        assertEquals("https://hotel.example/1210", CtripH5Manager.requests.get(CtripH5Manager.requests.size() - 1)[1]);
+        host.answer = "specialRemark";
+        tapLink(page, group, "{\"type\":1,\"text\":\"晚到\",\"linkText\":\"延迟入住\",\"linkType\":9,\"link\":\"action/delaystay\",\"linkExt\":\"" + orderId + "\"}");
+        assertTrue(host.commands.get(1).contains("\"command\":\"delay_arrive\""));
+        assertTrue(messages(page).contains("已备注：晚到"));
+        tapLink(page, group, "{\"type\":1,\"text\":\"晚到\",\"linkText\":\"延迟入住\",\"linkType\":9,\"link\":\"action/delaystay\",\"linkExt\":\"1\"}");
+        assertEquals("操作的订单号和当前订单号不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, host.commands.size());
     }
 }
