@@ -1,7 +1,11 @@
 // Stand-in for the host app's IM SDK: sending and receiving. A sent message is stored (sent at once)
-// and comes back to the conversation's listeners marked as stored; receiveMessage delivers a message
+// - without a network it fails and is not stored - and comes back to the conversation's listeners marked as stored; receiveMessage delivers a message
 // from the other side, counted unread until the conversation is marked read.
 package ctrip.android.imlib.sdk.msg;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,6 +19,7 @@ import ctrip.android.imlib.sdk.constant.MessageSendStatus;
 import ctrip.android.imlib.sdk.conversation.IMConversationService;
 import ctrip.android.imlib.sdk.listener.IMChatManagerListener;
 import ctrip.android.imlib.sdk.model.IMMessage;
+import ctrip.foundation.FoundationContextHolder;
 
 public class IMChatService {
 
@@ -38,6 +43,13 @@ public class IMChatService {
     }
 
     public void sendMessage(IMMessage message, IMSendMessageCallBack callBack) {
+        NetworkInfo network = ((ConnectivityManager) FoundationContextHolder.context
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            message.setSendStatus(MessageSendStatus.ERROR);
+            callBack.onSent(message, MessageSendStatus.ERROR, "no network");
+            return;
+        }
         stamp(message);
         message.setIsInDb(1);
         IMSDK.getService(IMConversationService.class).addMessage(message, false);

@@ -61,6 +61,8 @@ import ctrip.android.view.h5.CtripH5Manager;
 import ctrip.business.call.CallUtil;
 import android.view.MotionEvent;
 import org.robolectric.shadows.ShadowSystemClock;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -176,6 +178,26 @@ public class ChatJobsTest {
         assertTrue(messages(page).contains("Welcome, how can we help?"));
         assertEquals(orderId, last(HotelOrderDetailSearchRequest.class).orderId);
         assertTrue(shown(page.getWindow().getDecorView()).contains("20270110 - 20270112"));
+
+        // a longer history shows its last ten messages; pulling the list down loads the older ones
+        long busy = bookOrder(1211);
+        String group = earlierSession(busy, "Message 1");
+        for (int i = 2; i <= 14; i++) {
+            IMMessage message = new IMMessage();
+            message.setPartnerJId(group);
+            message.setContent("Message " + i);
+            IMSDK.getService(IMChatService.class).receiveMessage(message);
+        }
+        HotelChatActivity longer = open(busy);
+        waitFor(() -> messages(longer).contains("Message 14"));
+        assertTrue(!messages(longer).contains("Message 1"));
+        View list = (View) longer.findViewById(R.id.hotel_chat_list_view).getParent();
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 600, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 10, 900, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 10, 900, 0));
+        waitFor(() -> messages(longer).contains("Message 1"));
+        assertTrue(messages(longer).containsAll(Arrays.asList("Message 1", "Message 14")));
     }
 
     static List<String> history(String group) {
@@ -223,6 +245,21 @@ public class ChatJobsTest {
         record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         waitFor(() -> history(group).size() == 4);
         assertTrue(history(group).get(3).contains("\"type\":14") && history(group).get(3).contains("\"duration\":3"));
+
+        // sent without a network, the message fails; once the network is back, it is sent again
+        ConnectivityManager network = (ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        input.setText("Late check-out?");
+        page.findViewById(R.id.send_button).performClick();
+        ListView list = page.findViewById(R.id.hotel_chat_list_view);
+        waitFor(() -> messages(page).contains("Late check-out?"));
+        View resend = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.chat_item_resend);
+        assertTrue(resend.getVisibility() == View.VISIBLE && history(group).size() == 4);
+        shadowOf(network).setActiveNetworkInfo(connected);
+        resend.performClick();
+        waitFor(() -> history(group).size() == 5);
+        assertTrue(history(group).get(4).contains("Late check-out?"));
 
         IMMessage reply = new IMMessage();
         reply.setPartnerJId(group);
