@@ -2,6 +2,7 @@
 package backend;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -14,6 +15,7 @@ import ctrip.android.hotel.common.comment.sender.HotelCommentsSubmitSender.Hotel
 import ctrip.android.hotel.common.comment.sender.HotelCommentsSubmitSender.HotelCommentSubmitResponse;
 import ctrip.android.hotel.model.HotelCommentSearchRequest;
 import ctrip.android.hotel.model.model.HotelAppendCommentInfo;
+import ctrip.android.hotel.model.model.HotelBasicItemSetting;
 import ctrip.android.hotel.model.model.HotelWaitCommentInfo;
 import ctrip.android.hotel.order.comment.edit.result.model.HotelCommentResultManager;
 import ctrip.android.hotel.model.HotelCommentSearchResponse;
@@ -21,18 +23,24 @@ import ctrip.android.hotel.model.model.comment.CommentSubmitViewModel;
 import ctrip.android.hotel.model.model.comment.HotelCommentViewModel;
 import ctrip.android.hotel.order.comment.service.CommentInfoSender.CommentInfoRequest;
 import ctrip.android.hotel.order.comment.service.CommentInfoSender.CommentInfoResponse;
+import ctrip.android.hotel.order.comment.service.CommentLuckDrawManager.LuckDrawRequest;
+import ctrip.android.hotel.order.comment.service.CommentLuckDrawManager.LuckDrawResponse;
 
 /**
  * A comment belongs to an order (one per order) of the hotel it names; a follow-up names the
  * comment it follows (masterCommentID). A draft is only kept: it gets an id ("D" + number) and
  * keeps it when saved again. A search answers an order's comments, the first one first (result
- * 200). A comment needs its text, or all four scores (a rating-only comment).
+ * 200). A comment needs its text, or all four scores (a rating-only comment). A comment event's
+ * lucky draw is a web page named by the event id. A satisfaction survey is kept when each item
+ * has one score from 1 to 5.
  */
 final class CommentDesk {
     private final OrderDesk orders;
     private final Map<Integer, HotelCommentSubmitRequest> comments = new LinkedHashMap<>();
     private final Map<Integer, String> commentDates = new HashMap<>();
     private final Map<String, HotelCommentSubmitRequest> drafts = new HashMap<>();
+    /** The satisfaction surveys received: item to score. */
+    private final List<Map<Integer, String>> surveys = new ArrayList<>();
     /** The traveller identities a comment may name (travelType), as value and shown name. */
     private static final List<String[]> IDENTITIES = Arrays.asList(new String[]{"1", "商务出差"},
             new String[]{"2", "家庭亲子"}, new String[]{"3", "朋友出游"}, new String[]{"4", "情侣出游"}, new String[]{"5", "独自旅行"});
@@ -43,6 +51,31 @@ final class CommentDesk {
         server.on(HotelCommentSearchRequest.class, this::search);
         server.on(CommentInfoRequest.class, this::info);
         server.on(HotelCommentResultManager.WaitCommentRequest.class, this::waiting);
+        server.on(LuckDrawRequest.class, this::luckDraw);
+        server.on(HotelCommentResultManager.SatisfactionSubmitRequest.class, this::survey);
+    }
+
+    private LuckDrawResponse luckDraw(LuckDrawRequest request) {
+        if (request.eventID <= 0) {
+            throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "活动不存在");
+        }
+        LuckDrawResponse response = new LuckDrawResponse();
+        response.luckDrawUrl = "https://m.app.example/webapp/hotel/comment/luckdraw?eventId=" + request.eventID;
+        return response;
+    }
+
+    private HotelCommentResultManager.SatisfactionSubmitResponse survey(HotelCommentResultManager.SatisfactionSubmitRequest request) {
+        Map<Integer, String> scores = new LinkedHashMap<>();
+        for (HotelBasicItemSetting item : request.scoreItems) {
+            if (!item.itemValue.matches("[1-5]") || scores.put(item.itemContentType, item.itemValue) != null) {
+                throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "评分无效");
+            }
+        }
+        if (scores.isEmpty()) {
+            throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "请先打分");
+        }
+        surveys.add(scores);
+        return new HotelCommentResultManager.SatisfactionSubmitResponse();
     }
 
     /** May the order be commented (live, of that hotel, not commented yet); the identities; the order's draft. */

@@ -1,11 +1,12 @@
 // Stand-in for the host app's Application: on start it registers the module's bus objects on the
-// host's bus, as the larger app does for every module it loads.
+// host's bus, as the larger app does for every module it loads, and the sign-in stand-in's.
 package host;
 
 import ctrip.android.bus.Bus;
 import ctrip.android.hotel.order.HotelOrderBusObject;
 import ctrip.android.hotel.order.passenger.HotelPassengerBusObject;
 import ctrip.base.logical.component.CtripBaseApplication;
+import ctrip.business.login.LoginBusObject;
 
 public class HostApplication extends CtripBaseApplication {
 
@@ -17,5 +18,7 @@ public class HostApplication extends CtripBaseApplication {
         // answers the order types written under it and null for the rest.
         Bus.register(new HotelOrderBusObject("hotel"));
         Bus.register(new HotelPassengerBusObject("hotel_passenger"));
+        // The host's sign-in module.
+        Bus.register(new LoginBusObject("login"));
     }
 }

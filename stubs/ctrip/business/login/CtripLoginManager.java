@@ -1,8 +1,11 @@
 // Stand-in for the host app's sign-in service: nobody is signed in until goLogin (the login page
-// signs in the stand-in member) or a test's own signIn call; signOut ends the session.
+// signs in the stand-in member) or a test's own signIn call; signOut ends the session. goLogin also
+// opens the host's login page for result (LOGIN_REQUEST_CODE) over the activity it is given, so the
+// page hears the user come back through onActivityResult.
 package ctrip.business.login;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,6 +16,12 @@ public final class CtripLoginManager {
 
     /** The login requests goLogin was asked for, oldest first. */
     public static final List<CtripLoginModel> loginRequests = new ArrayList<>();
+
+    /** The request code the login page is opened with; its result comes back under it. */
+    public static final int LOGIN_REQUEST_CODE = 16385;
+
+    /** The action of the host's login page. */
+    public static final String ACTION_LOGIN = "ctrip.business.login.LOGIN";
 
     private static UserInfoViewModel user;
     private static boolean member;
@@ -48,6 +57,9 @@ public final class CtripLoginManager {
             signedIn.bindedMobilePhone = username;
         }
         signIn(signedIn, true);
+        if (activity != null) {
+            activity.startActivityForResult(new Intent(ACTION_LOGIN), LOGIN_REQUEST_CODE);
+        }
     }
 
     public static boolean isMemberLogin() {

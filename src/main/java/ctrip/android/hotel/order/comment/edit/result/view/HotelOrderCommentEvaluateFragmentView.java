@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.comment.adapters.EvaluateAdapter;
 import ctrip.android.hotel.order.comment.edit.result.presenter.HotelOrderCommentEvaluateFragment;
 import ctrip.android.hotel.order.comment.mvplib.AbstractViewImpl;
@@ -28,25 +29,25 @@ public class HotelOrderCommentEvaluateFragmentView extends AbstractViewImpl {
 
     @Override
     public int getLayoutId() {
-        return 990052420;
+        return R.layout.comment_result_evaluate;
     }
 
     @Override
     public void created() {
-        container = (LinearLayout) findViewById(990445849);
+        container = (LinearLayout) findViewById(R.id.comment_result_evaluate_items);
         // The adapter is built on the container looked up just above, so these two steps must stay
         // in this order.
         adapter =
                 new EvaluateAdapter(mRootView.getContext(), container);
         adapter.setup();
-        titleView = (TextView) findViewById(990445850);
+        titleView = (TextView) findViewById(R.id.hotel_comment_result_dpj_submit);
         // The toast layout takes its layout params from the container but is not attached to it,
         // so it never appears inside the list.
         toastView = LayoutInflater.from(mRootView.getContext())
-                .inflate(990052430, container, false);
-        detailText = toastView.findViewById(990445943);
+                .inflate(R.layout.comment_result_evaluate_toast, container, false);
+        detailText = toastView.findViewById(R.id.comment_result_evaluate_toast_text);
         toast = new HotelCustomToast(mRootView.getContext(), toastView);
-        toast.setBackGroundDrawable(989986820);
+        toast.setBackGroundDrawable(R.drawable.comment_result_toast_bg);
     }
 
     @Override

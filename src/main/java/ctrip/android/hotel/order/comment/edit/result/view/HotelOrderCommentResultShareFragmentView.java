@@ -175,7 +175,7 @@ public class HotelOrderCommentResultShareFragmentView extends AbstractViewImpl {
         // Runs only when the AB result is on and the title is non-empty. Otherwise the earlier
         // texts and visibilities stay as they were.
         if (HotelCommentEncourageInfoV2ViewModel.getABTestingResult2() && !StringUtil.emptyOrNull(tipTitle)) {
-            actionText.setText(context.getString(906625129));
+            actionText.setText(context.getString(R.string.comment_result_luck_draw_upload));
             tipView.setVisibility(isFilled ? View.VISIBLE : View.GONE);
             unmemberView.setVisibility(isFilled ? View.GONE : View.VISIBLE);
             luckDrawView.setVisibility(isFilled ? View.GONE : View.VISIBLE);
@@ -206,7 +206,7 @@ public class HotelOrderCommentResultShareFragmentView extends AbstractViewImpl {
         // Only the value 1 allows a draw. Any other value disables the button and hides the draw
         // view.
         boolean canDraw = hasLuckChance == 1 ? true : false;
-        String luckText = canDraw ? mRootView.getContext().getResources().getString(906625125) : mRootView.getContext().getResources().getString(906625126);
+        String luckText = canDraw ? mRootView.getContext().getResources().getString(R.string.comment_result_luck_draw_go) : mRootView.getContext().getResources().getString(R.string.comment_result_luck_draw_none);
         if (luckDrawButton != null) {
             luckDrawButton.setEnabled(canDraw);
             luckDrawButton.setText(luckText);
