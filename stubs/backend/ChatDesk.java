@@ -50,7 +50,8 @@ import ctrip.android.hotel.order.model.HotelOpRedResponse;
  * opening again for the same order answers the open session. A session can be bound to another
  * existing order. A session starts with the staff member asked for when the desk knows them (else
  * with none), or, queued for a person, with the first human staff member other than the one asked
- * for; asking for another gives the first known one the guest has not had, or queues the guest. The hotel's questions are the desk's own list; a question's answer goes to the session's
+ * for; a person serving another open session is busy; asking for another gives the first known one
+ * the guest has not had and who is not busy, or queues the guest. The hotel's questions are the desk's own list; a question's answer goes to the session's
  * IM group. The guest rates each staff member of a session (also after it closed) once, with 1 to 5
  * stars; gifts are kept per staff member. Sessions offer voice input (featureFlag bit 0).
  */
@@ -162,12 +163,33 @@ final class ChatDesk {
         }
         if (op != null) {
             sessionOps.put(response.sessionId, op);
-            response.currentOpInfo = op;
-            response.opInfo.add(op);
+            response.currentOpInfo = withStatus(op, response.sessionId);
+            response.opInfo.add(response.currentOpInfo);
         }
         response.threadId = "session-" + response.sessionId;
         response.groupId = "group-" + response.sessionId;
         return response;
+    }
+
+    /** A person serving another open session is busy. */
+    private boolean busy(HotelOpInfo op, long sessionId) {
+        for (Map.Entry<Long, HotelOpInfo> served : sessionOps.entrySet()) {
+            if (!op.isRobot && served.getValue() == op && served.getKey() != sessionId && sessions.containsKey(served.getKey())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The staff member as the guest of this session sees them: opStatusCode 1 while busy. */
+    private HotelOpInfo withStatus(HotelOpInfo op, long sessionId) {
+        try {
+            HotelOpInfo seen = (HotelOpInfo) op.clone();
+            seen.opStatusCode = busy(op, sessionId) ? 1 : 0;
+            return seen;
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private long session(long sessionId) {
@@ -218,7 +240,8 @@ final class ChatDesk {
         session(request.sessionid);
         HotelOpRedChooseResponse response = new HotelOpRedChooseResponse();
         for (HotelOpInfo op : staff.values()) {
-            if (!op.isRobot && !op.opUserId.equals(request.opRedUID) && !request.opRedUIDs.contains(op.opUserId) && response.opInfo.isEmpty()) {
+            if (!op.isRobot && !op.opUserId.equals(request.opRedUID) && !request.opRedUIDs.contains(op.opUserId) && !busy(op, request.sessionid)
+                    && response.opInfo.isEmpty()) {
                 response.opInfo.add(op);
             }
         }

@@ -318,6 +318,16 @@ public class ChatJobsTest {
         waitFor(() -> "前台 小王".equals(((TextView) page.findViewById(R.id.chat_op_bar_name)).getText().toString()));
         assertTrue(last(HotelOpRedRequest.class).isAddToAllocateQueue);
         assertEquals("前台 小王", ((TextView) page.findViewById(R.id.chat_op_bar_name)).getText().toString());
+
+        // both people serve other guests: asking for another one queues the guest
+        start(bookOrder(1212), "op-concierge", false);
+        long busy = bookOrder(1213);
+        earlierSession(busy, "Hi");
+        HotelChatActivity queued = start(busy, "op-front", false).get();
+        queued.findViewById(R.id.chat_op_bar_other).performClick();
+        waitFor(() -> "暂无其他空闲管家，已为您排队".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("暂无其他空闲管家，已为您排队", ShadowToast.getTextOfLatestToast());
+        assertEquals("前台 小王", ((TextView) queued.findViewById(R.id.chat_op_bar_name)).getText().toString());
     }
 
     static <T> T dialog(HotelChatActivity page, Class<T> type) {
