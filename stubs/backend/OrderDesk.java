@@ -257,6 +257,7 @@ final class OrderDesk {
             roomFee.item.add(item);
         }
         response.priceDetail.section.add(roomFee);
+        BookingExtrasDesk.fill(request, response, response.priceInfo.totalOrderAmount, isPrepaid(request.bookRatePlanInfo.payEType), rooms);
         return response;
     }
 

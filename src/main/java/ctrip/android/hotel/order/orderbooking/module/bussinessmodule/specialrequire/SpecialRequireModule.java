@@ -109,7 +109,7 @@ public class SpecialRequireModule extends OrderBookingModule implements BaseView
         } else if (this.requirementViewModel == null) {
         } else {
             // Overseas and change orders use a different label from other orders.
-            String stringFromId = (getViewModel().isOverseasOrder() || getViewModel().isChangeOrder()) ? HotelUtils.getStringFromId(906625630) : HotelUtils.getStringFromId(906625736);
+            String stringFromId = (getViewModel().isOverseasOrder() || getViewModel().isChangeOrder()) ? HotelUtils.getStringFromId(ctrip.android.hotel.order.R.string.booking_extras_special_request_label_other) : HotelUtils.getStringFromId(ctrip.android.hotel.order.R.string.booking_extras_special_request_label);
             // Selectable requirements take priority over the hotel remark. If neither exists, the
             // bar is left as it was.
             if (hasSelectedRequire()) {

@@ -45,7 +45,7 @@ public class InsuranceViewHolder extends BaseViewHolder {
     @BindView(R.id.red_cancellation_title_text_view)
     public TextView mAccidentTitleText;
 
-    @BindView(R.id.red_cancellation_switcher_b)
+    @BindView(R.id.hotel_order_insurance_accident_title_switcher_button)
     public ImageView mAccidentSwitcherB;
 
     @BindView(R.id.red_cancellation_switcher_view)

@@ -37,7 +37,7 @@ public class InsuranceViewHolder_ViewBinding implements Unbinder {
         target.mAccidentArrowView = Utils.findRequiredView(view, ctrip.android.hotel.order.R.id.red_cancellation_insurance_arrow, "field 'mAccidentArrowView'");
         target.mAccidentSwitcher = Utils.findRequiredView(view, ctrip.android.hotel.order.R.id.red_cancellation_switcher_view, "field 'mAccidentSwitcher'");
 
-        target.mAccidentSwitcherB = Utils.findRequiredViewAsType(view, ctrip.android.hotel.order.R.id.red_cancellation_switcher_b, "field 'mAccidentSwitcherB'", ImageView.class);
+        target.mAccidentSwitcherB = Utils.findRequiredViewAsType(view, ctrip.android.hotel.order.R.id.hotel_order_insurance_accident_title_switcher_button, "field 'mAccidentSwitcherB'", ImageView.class);
         target.mAccidentInsuranceTypePanelLayout = Utils.findRequiredView(view, ctrip.android.hotel.order.R.id.red_cancellation_switcher_container, "field 'mAccidentInsuranceTypePanelLayout'");
         target.mAccidentInsuranceTypeLayout = Utils.findRequiredViewAsType(view, ctrip.android.hotel.order.R.id.red_cancellation_insurance_container, "field 'mAccidentInsuranceTypeLayout'", RecycleGridLayout.class);
         target.mAccidentQuantityPanelLayout = Utils.findRequiredView(view, ctrip.android.hotel.order.R.id.red_cancellation_quantity_container, "field 'mAccidentQuantityPanelLayout'");

@@ -142,7 +142,7 @@ public class ArriveTimeModule extends OrderBookingModule implements BaseViewHold
         if (ASMUtils.getInterface("3236d5630541dfdfff1c7bde1f1fe7c6", 8) != null) {
             ASMUtils.getInterface("3236d5630541dfdfff1c7bde1f1fe7c6", 8).accessFunc(8, new Object[0], this);
         } else {
-            final String label = HotelUtils.getStringFromId(906625307);
+            final String label = HotelUtils.getStringFromId(ctrip.android.hotel.order.R.string.fill_arrive_time_title);
             viewHolder.infoBar.setLabelText(label);
         }
     }
@@ -161,7 +161,7 @@ public class ArriveTimeModule extends OrderBookingModule implements BaseViewHold
             final SpannableStringBuilder valueSpan = new SpannableStringBuilder(valueMain);
             // The end is exclusive, so text appended below does not take on the main style.
             valueSpan.setSpan(
-                    new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690654),
+                    new TextAppearanceSpan(CtripBaseApplication.getInstance(), ctrip.android.hotel.order.R.style.bk_text_c_333333),
                     0,
                     valueSpan.length(),
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -172,7 +172,7 @@ public class ArriveTimeModule extends OrderBookingModule implements BaseViewHold
             if (!StringUtil.isEmpty(valueSub)) {
                 valueSpan.append(" ").append(valueSub);
                 valueSpan.setSpan(
-                        new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690639),
+                        new TextAppearanceSpan(CtripBaseApplication.getInstance(), ctrip.android.hotel.order.R.style.bk_text_c_959FA9),
                         subTextStart,
                         valueSpan.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
