@@ -6,6 +6,7 @@ import java.util.List;
 import ctrip.android.hotel.model.HotelRoomReservationInfoRequest;
 import ctrip.android.hotel.model.HotelRoomReservationInfoResponse;
 import ctrip.android.hotel.model.model.AmountType;
+import ctrip.android.hotel.model.model.BasicCurrencyTypeEnum;
 import ctrip.android.hotel.model.model.HotelArrivalTimeItem;
 import ctrip.android.hotel.model.model.HotelCustomeRemark;
 import ctrip.android.hotel.model.model.HotelInsurancesModel;
@@ -85,6 +86,7 @@ final class BookingExtrasDesk {
         insurance.isDefault = true;
         HotelTinyPrice rmb = new HotelTinyPrice();
         rmb.currency = "RMB";
+        rmb.priceType = BasicCurrencyTypeEnum.RMB;
         insurance.amountList.add(amount(rmb, ACCIDENT_PRICE));
         type.insurances.add(insurance);
         return type;

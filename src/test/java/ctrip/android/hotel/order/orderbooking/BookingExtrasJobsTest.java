@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -24,7 +26,17 @@ import ctrip.android.hotel.model.HotelRoomReservationInfoRequest;
 import ctrip.android.hotel.model.model.BasicCurrencyTypeEnum;
 import ctrip.android.hotel.model.model.HotelRoomDataInfo;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
+import ctrip.android.hotel.model.HotelOrderCreateRequest;
 import ctrip.android.hotel.order.R;
+import ctrip.android.hotel.order.passenger.PassengerListActivity;
+import ctrip.android.personinfo.idcard.IDCardChildModel;
+import ctrip.android.personinfo.passenger.model.CtripPassengerModel;
+import ctrip.business.login.CtripLoginManager;
+import ctrip.business.login.UserInfoViewModel;
+import ctrip.android.hotel.order.widget.orderbookingpagepassenger.HotelOrderPassengerView;
+import ctrip.android.hotel.view.common.widget.CTHotelPlusSubView;
+import ctrip.android.personinfo.passenger.CtripPassengerManager;
+import ctrip.business.enumclass.BusinessTypeEnum;
 import ctrip.android.hotel.order.orderbooking.view.OrderBookingActivity;
 import ctrip.android.hotel.storage.cache.HotelCacheableDB;
 import ctrip.business.util.CheckDoubleClick;
@@ -35,6 +47,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookingExtrasJobsTest {
@@ -125,5 +139,54 @@ public class BookingExtrasJobsTest {
         assertEquals("20:00之前", sent(HotelRoomReservationInfoRequest.class, before).get(0).bookRequireInfo.arrivalTimeSelect.arrivalTimeTxt);
         assertTrue(texts(summary).contains("18:00之前"));
         assertFalse(texts(summary).contains("20:00之前"));
+    }
+
+    @Test
+    public void insurance() throws Exception {
+        UserInfoViewModel user = new UserInfoViewModel();
+        user.userID = "M_insure";
+        CtripLoginManager.signIn(user, true);
+        CtripPassengerModel saved = new CtripPassengerModel();
+        saved.nameCN = "张三";
+        IDCardChildModel card = new IDCardChildModel();
+        card.iDCardType = 1;
+        card.iDCardNo = "110105199003070017";
+        saved.iDCardOperateItemList.add(card);
+        CtripPassengerManager.getInstance().sendAddPassenger(saved, BusinessTypeEnum.InlandHotel).send();
+        OrderBookingActivity page = open(0, 3002);
+        assertTrue(texts(page.findViewById(R.id.red_cancellation_layout)).contains("¥38.8"));
+
+        // Cancel insurance (5% of the room total) and one share of accident insurance, its insured
+        // person picked from the member's saved passengers.
+        tap(page.findViewById(R.id.hotel_order_cancel_insurance_switch));
+        tap(page.findViewById(R.id.hotel_order_insurance_accident_title_switcher_button));
+        tap(page.findViewById(R.id.red_cancellation_pick_contact));
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(PassengerListActivity.class.getName(), pick.intent.getComponent().getClassName());
+        PassengerListActivity list = Robolectric.buildActivity(PassengerListActivity.class, pick.intent).setup().get();
+        ListView rows = list.findViewById(R.id.business_calender_list);
+        for (int i = 0; i < 100 && rows.getAdapter().getCount() < 3; i++) {
+            settle();
+        }
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, rows.getItemIdAtPosition(1));
+        list.findViewById(R.id.hotel_common_title_right).performClick();
+        shadowOf(page).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        settle();
+        assertTrue(texts(page.findViewById(R.id.red_cancellation_insurance_person_selector)).contains("张三"));
+        assertTrue(texts(page.findViewById(R.id.price_container)).contains("¥819.8"));
+
+        // Without the policyholder's name the submit stops at the insurance.
+        find(find(page.findViewById(R.id.summary_container), HotelOrderPassengerView.class), EditText.class).setText("王五");
+        find(page.findViewById(R.id.booking_contact_phone_bar), EditText.class).setText("13800001111");
+        int before = BackendServer.getInstance().exchanges().size();
+        tap(page.findViewById(R.id.booking_bottom_submit_button));
+        assertTrue(sent(HotelOrderCreateRequest.class, before).isEmpty());
+        assertEquals("请输入投保人姓名", ShadowToast.getTextOfLatestToast());
+        find(page.findViewById(R.id.hotel_cancel_insurance_row), EditText.class).setText("李四");
+        tap(page.findViewById(R.id.booking_bottom_submit_button));
+        HotelOrderCreateRequest create = sent(HotelOrderCreateRequest.class, before).get(0);
+        assertEquals("李四", create.insurancesList.get(0).policyholders);
+        assertEquals(3880, create.insurancesList.get(0).costList.get(0).price.priceValue);
+        assertEquals("张三", create.insurancesTypes.get(0).hotelTravelOwnerList.get(0).name);
     }
 }

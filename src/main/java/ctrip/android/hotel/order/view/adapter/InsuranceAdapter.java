@@ -50,7 +50,7 @@ public class InsuranceAdapter extends ArrayAdapter<HotelInsurancesModel> {
         }
         InsuranceViewHolder2 holder;
         if (view == null) {
-            view = inflater.inflate(906166501, parent, false);
+            view = inflater.inflate(ctrip.android.hotel.order.R.layout.booking_extras_insurance_item, parent, false);
             holder = new InsuranceViewHolder2(view);
             view.setTag(holder);
         } else {
@@ -70,10 +70,10 @@ public class InsuranceAdapter extends ArrayAdapter<HotelInsurancesModel> {
             String currency = HotelUtil.getFormatCurrency(type.currency);
             SpannableStringBuilder amountDesc = new SpannableStringBuilder();
             PriceShowViewModel vm = new PriceShowViewModel();
-            vm.subPriceStyle = 906690657;
-            vm.subPriceDescStyle = 906690917;
-            vm.subPriceUnitStyle = 906690854;
-            vm.subPriceCurrencyStyle = 906690917;
+            vm.subPriceStyle = ctrip.android.hotel.order.R.style.bk_text_c_333333;
+            vm.subPriceDescStyle = ctrip.android.hotel.order.R.style.bk_text_c_959FA9;
+            vm.subPriceUnitStyle = ctrip.android.hotel.order.R.style.bk_text_c_959FA9;
+            vm.subPriceCurrencyStyle = ctrip.android.hotel.order.R.style.bk_text_c_959FA9;
             vm.subPriceCurrency = currency;
             vm.subPrice = type.price.getPriceValueForDisplay();
             vm.subPriceUnit = "/份";
@@ -114,10 +114,10 @@ public class InsuranceAdapter extends ArrayAdapter<HotelInsurancesModel> {
 
         public InsuranceViewHolder2(View v) {
             this.nameView = v.findViewById(2131624803);
-            this.summaryView = v.findViewById(906559555);
-            this.priceView = v.findViewById(906560396);
-            this.defaultView = v.findViewById(906560398);
-            this.pointsView = v.findViewById(906560397);
+            this.summaryView = v.findViewById(ctrip.android.hotel.order.R.id.red_cancellation_insurance_text_view);
+            this.priceView = v.findViewById(ctrip.android.hotel.order.R.id.booking_extras_insurance_price);
+            this.defaultView = v.findViewById(ctrip.android.hotel.order.R.id.booking_extras_insurance_default);
+            this.pointsView = v.findViewById(ctrip.android.hotel.order.R.id.booking_extras_insurance_points);
         }
     }
 }

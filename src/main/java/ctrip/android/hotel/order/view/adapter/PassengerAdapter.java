@@ -84,7 +84,7 @@ public class PassengerAdapter extends ArrayAdapter<CtripPassengerModel>
         }
         PassengerViewHolder holder;
         if (view == null) {
-            view = inflater.inflate(906166502, parent, false);
+            view = inflater.inflate(ctrip.android.hotel.order.R.layout.booking_extras_insured_person_item, parent, false);
             holder = new PassengerViewHolder(view);
             view.setTag(holder);
         } else {
@@ -217,11 +217,11 @@ public class PassengerAdapter extends ArrayAdapter<CtripPassengerModel>
             // The row root is the SlidingRemoveView, so onRemoveFinish finds this holder through
             // v.getTag().
             this.slidingView = (SlidingRemoveView) v;
-            this.contentView = v.findViewById(906560399);
-            this.openButton = v.findViewById(906560193);
-            this.nameText = v.findViewById(906560401);
-            this.idCardText = v.findViewById(906560402);
-            this.birthGenderText = v.findViewById(906560404);
+            this.contentView = v.findViewById(ctrip.android.hotel.order.R.id.booking_extras_insured_content);
+            this.openButton = v.findViewById(ctrip.android.hotel.order.R.id.booking_extras_insured_open);
+            this.nameText = v.findViewById(ctrip.android.hotel.order.R.id.booking_extras_insured_name);
+            this.idCardText = v.findViewById(ctrip.android.hotel.order.R.id.booking_extras_insured_id_card);
+            this.birthGenderText = v.findViewById(ctrip.android.hotel.order.R.id.booking_extras_insured_birth_gender);
         }
     }
 
@@ -254,11 +254,11 @@ public class PassengerAdapter extends ArrayAdapter<CtripPassengerModel>
             return;
         }
         switch (view.getId()) {
-            case 906560193:
+            case ctrip.android.hotel.order.R.id.booking_extras_insured_open:
                 SlidingRemoveView slidingView = (SlidingRemoveView) view.getTag();
                 slidingView.open();
                 break;
-            case 906560399:
+            case ctrip.android.hotel.order.R.id.booking_extras_insured_content:
                 if (itemClickListener != null) {
                     int position = (Integer) view.getTag();
                     // Parent and view are null and id is 0, so listeners can rely only on
