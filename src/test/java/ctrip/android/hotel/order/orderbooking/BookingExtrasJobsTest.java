@@ -13,8 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
@@ -22,8 +25,11 @@ import ctrip.android.bus.Bus;
 import ctrip.android.hotel.common.HotelOrderPageRequest;
 import ctrip.android.hotel.common.hoteldetail.HotelRoomInfoWrapper;
 import ctrip.android.basebusiness.ui.CtripCommonInfoBar;
+import ctrip.android.basebusiness.ui.switchview.CtripSettingSwitchBar;
 import ctrip.android.hotel.model.HotelRoomReservationInfoRequest;
 import ctrip.android.hotel.model.model.BasicCurrencyTypeEnum;
+import ctrip.android.hotel.model.model.HotelOrderRemark;
+import ctrip.android.hotel.view.common.view.HotelTitleView;
 import ctrip.android.hotel.model.model.HotelRoomDataInfo;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
 import ctrip.android.hotel.model.HotelOrderCreateRequest;
@@ -188,5 +194,35 @@ public class BookingExtrasJobsTest {
         assertEquals("李四", create.insurancesList.get(0).policyholders);
         assertEquals(3880, create.insurancesList.get(0).costList.get(0).price.priceValue);
         assertEquals("张三", create.insurancesTypes.get(0).hotelTravelOwnerList.get(0).name);
+    }
+
+    @Test
+    public void bedPreferenceAndRequests() throws Exception {
+        OrderBookingActivity page = open(1, 3003);
+        tap(page.findViewById(R.id.booking_remark_title_view));
+        tap(withText(page.findViewById(R.id.booking_remark_grid_view), TextView.class, "尽量大床"));
+        assertTrue(texts(page.findViewById(R.id.booking_remark_title_view)).contains("尽量大床"));
+
+        // The special requests page: a non-smoking room and a typed request.
+        tap(withText(page.getWindow().getDecorView(), CtripCommonInfoBar.class, page.getString(R.string.booking_extras_special_request_label)));
+        View require = page.getSupportFragmentManager().findFragmentByTag("HotelOrderModifySpecialRequire").getView();
+        withText(require, CtripSettingSwitchBar.class, "无烟房").setSwitchChecked(true);
+        withText(require, CtripSettingSwitchBar.class, page.getString(R.string.booking_extras_special_require_other)).setSwitchChecked(true);
+        ((EditText) require.findViewById(R.id.booking_extras_special_require_remark)).setText("晚到");
+        HotelTitleView title = require.findViewById(R.id.booking_extras_special_require_title);
+        tap(title.getChildAt(title.getChildCount() - 1));
+        assertTrue(texts(page.getWindow().getDecorView()).contains("无烟房,晚到"));
+
+        find(find(page.findViewById(R.id.summary_container), HotelOrderPassengerView.class), EditText.class).setText("王五");
+        find(page.findViewById(R.id.booking_contact_phone_bar), EditText.class).setText("13800001111");
+        int before = BackendServer.getInstance().exchanges().size();
+        tap(page.findViewById(R.id.booking_bottom_submit_button));
+        HotelOrderCreateRequest create = sent(HotelOrderCreateRequest.class, before).get(0);
+        List<String> remarks = new ArrayList<>();
+        for (HotelOrderRemark remark : create.remarkList) {
+            remarks.add(remark.remarkId);
+        }
+        assertEquals("[bed0, req0]", remarks.toString());
+        assertEquals("晚到", create.customerRemark);
     }
 }

@@ -111,21 +111,21 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements View.
         if (ASMUtils.getInterface("abea237b1fbbcfb0b0e68733c707a88b", 6) != null) {
             return (View) ASMUtils.getInterface("abea237b1fbbcfb0b0e68733c707a88b", 6).accessFunc(6, new Object[]{inflater, container, savedInstanceState}, this);
         }
-        this.rootView = inflater.inflate(990052503, container, false);
-        this.multipleRemarkContainer = (LinearLayout) this.rootView.findViewById(990446122);
-        this.singleRemarkContainer = (LinearLayout) this.rootView.findViewById(990446121);
-        this.remarkEditText = (EditText) this.rootView.findViewById(990446123);
-        this.mSpecialTip = (TextView) this.rootView.findViewById(990446120);
+        this.rootView = inflater.inflate(ctrip.android.hotel.order.R.layout.booking_extras_special_require, container, false);
+        this.multipleRemarkContainer = (LinearLayout) this.rootView.findViewById(ctrip.android.hotel.order.R.id.booking_extras_special_require_multiple);
+        this.singleRemarkContainer = (LinearLayout) this.rootView.findViewById(ctrip.android.hotel.order.R.id.booking_extras_special_require_single);
+        this.remarkEditText = (EditText) this.rootView.findViewById(ctrip.android.hotel.order.R.id.booking_extras_special_require_remark);
+        this.mSpecialTip = (TextView) this.rootView.findViewById(ctrip.android.hotel.order.R.id.booking_extras_special_require_tip);
         this.mSpecialTip.setVisibility(0);
-        this.titleView = (HotelTitleView) this.rootView.findViewById(990445585);
+        this.titleView = (HotelTitleView) this.rootView.findViewById(ctrip.android.hotel.order.R.id.booking_extras_special_require_title);
         this.scrollView = (CtripScrollView) this.rootView.findViewById(2131624472);
         if (this.mHotelType == 2) {
-            this.titleView.useDefaulTitleText(getResources().getString(906625630));
-            this.mSpecialTip.setText(getString(906625071));
-            this.remarkEditText.setHint(getString(906625070));
+            this.titleView.useDefaulTitleText(getResources().getString(ctrip.android.hotel.order.R.string.booking_extras_special_request_label_other));
+            this.mSpecialTip.setText(getString(ctrip.android.hotel.order.R.string.booking_extras_special_require_tip_overseas));
+            this.remarkEditText.setHint(getString(ctrip.android.hotel.order.R.string.booking_extras_special_require_hint));
         } else {
             this.titleView.useDefaulTitleText(getResources().getString(2131231577));
-            this.mSpecialTip.setText(getString(906625069));
+            this.mSpecialTip.setText(getString(ctrip.android.hotel.order.R.string.booking_extras_special_require_tip));
         }
         // showCustomerRemark must run before buildRemarkViews. createOtherRemarkBar reads
         // mCustomerRemarkString to decide whether to pre-check the "other" switch and show the
@@ -305,7 +305,7 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements View.
                             singleChildrenContainer.setBackgroundResource(2130837728);
                             for (int j2 = 0; j2 < this.specialRemarkList.get(i2).remarkList.size(); j2++) {
                                 CheckedTextView checkedTextView = new CheckedTextView(getActivity());
-                                checkedTextView.setBackgroundResource(906101261);
+                                checkedTextView.setBackgroundResource(ctrip.android.hotel.order.R.drawable.booking_extras_require_item);
                                 checkedTextView.setGravity(16);
                                 checkedTextView.setCheckMarkDrawable(2130838307);
                                 addRemarkItem(checkedTextView, this.specialRemarkList.get(i2).remarkList.get(j2), singleChildrenContainer, this.selectedRemarks, j2);
@@ -367,7 +367,7 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements View.
         DisplayMetrics dm = getResources().getDisplayMetrics();
         CtripSettingSwitchBar otherRemarkBar = new CtripSettingSwitchBar(getActivity());
         otherRemarkBar.setPadding(DeviceInfoUtil.getPixelFromDip(dm, 10.0f), DeviceInfoUtil.getPixelFromDip(dm, 12.0f), DeviceInfoUtil.getPixelFromDip(dm, 10.0f), DeviceInfoUtil.getPixelFromDip(dm, 12.0f));
-        otherRemarkBar.setLabelText(HotelUtils.getStringFromId(906625750));
+        otherRemarkBar.setLabelText(HotelUtils.getStringFromId(ctrip.android.hotel.order.R.string.booking_extras_special_require_other));
         otherRemarkBar.setLabelStyle(2131428737);
         // The String tag sets this bar apart from remark switches, which carry a
         // HotelCustomeRemark tag. onButtonClick skips it when collecting, and clearOtherSwitches
@@ -423,7 +423,7 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements View.
         }
         CtripInputMethodManager.hideSoftInput(this.remarkEditText);
         if (StringUtil.getSBCCaseLength(this.remarkEditText.getText().toString()) > 200) {
-            showDialog(CtripDialogType.SINGLE, "require_error", "", getString(2131232136), getString(906625423), CtripBaseApplication.getInstance().getString(2131232001), true, true);
+            showDialog(CtripDialogType.SINGLE, "require_error", "", getString(2131232136), getString(ctrip.android.hotel.order.R.string.booking_extras_special_require_too_long), CtripBaseApplication.getInstance().getString(2131232001), true, true);
             return;
         }
         // Collection order is all single-choice selections in category order, then the checked
