@@ -1,7 +1,10 @@
 // Stand-in for the backend server: the extras a booking check offers (arrival times, insurance, remarks), computed from the check.
 package backend;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import ctrip.android.hotel.model.HotelRoomReservationInfoRequest;
 import ctrip.android.hotel.model.HotelRoomReservationInfoResponse;
@@ -18,7 +21,8 @@ import ctrip.business.handle.PriceType;
  * Arrival times: one a full hour from FIRST_ARRIVAL to LAST_ARRIVAL on the check-in day; the one the
  * check names is answered selected. Insurance: a prepaid room offers cancel insurance at
  * CANCEL_PERCENT of the room total, every room accident insurance at ACCIDENT_PRICE a share, up to
- * GUESTS_PER_ROOM shares a room. Remarks: the bed preferences and the special requests below.
+ * GUESTS_PER_ROOM shares a room. Remarks: the bed preferences and the special requests below; a
+ * Japanese homestay asks for the guest's consent.
  */
 final class BookingExtrasDesk {
     static final int FIRST_ARRIVAL = 14;
@@ -27,6 +31,8 @@ final class BookingExtrasDesk {
     static final long ACCIDENT_PRICE = 500;
     static final String[] BED_PREFERENCES = {"尽量大床", "尽量双床"};
     static final String[] SPECIAL_REQUESTS = {"无烟房", "高楼层", "安静房间"};
+    /** Hotels that are homestays in Japan: their guests consent to the homestay rules. */
+    static final Set<Integer> JAPAN_HOMESTAYS = new HashSet<>(Arrays.asList(1009));
 
     private BookingExtrasDesk() {
     }
@@ -39,6 +45,11 @@ final class BookingExtrasDesk {
         }
         response.reservationInsurance.insuranceTypes.add(accidentInsurance(rooms));
         remarks(response);
+        if (JAPAN_HOMESTAYS.contains(request.bookRatePlanInfo.hotelID)) {
+            response.customRemark.japanHomestayInfo.isJapanHomestay = true;
+            response.customRemark.japanHomestayInfo.homestayText = "我已阅读并同意民宿入住须知";
+            response.customRemark.japanHomestayInfo.homestayUrl = "https://example.com/homestay/" + request.bookRatePlanInfo.hotelID;
+        }
     }
 
     private static void arrivalTimes(HotelRoomReservationInfoRequest request, HotelRoomReservationInfoResponse response) {

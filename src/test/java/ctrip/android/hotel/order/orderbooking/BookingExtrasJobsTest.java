@@ -70,10 +70,14 @@ public class BookingExtrasJobsTest {
         last.setLong(null, 0);
     }
 
-    /** The bus call the hotel detail makes for room roomId of hotel 1001 at 388 a night, 2 nights; the page it starts. */
+    /** The bus call the hotel detail makes for a room of hotel 1001 (or hotelId) at 388 a night, 2 nights; the page it starts. */
     private OrderBookingActivity open(int payType, int roomId) throws InterruptedException {
+        return open(1001, payType, roomId);
+    }
+
+    private OrderBookingActivity open(int hotelId, int payType, int roomId) throws InterruptedException {
         HotelRoomDataInfo room = new HotelRoomDataInfo();
-        room.hotelID = 1001;
+        room.hotelID = hotelId;
         room.roomID = roomId;
         room.roomName = "Standard room";
         room.payType = payType;
@@ -224,5 +228,20 @@ public class BookingExtrasJobsTest {
         }
         assertEquals("[bed0, req0]", remarks.toString());
         assertEquals("晚到", create.customerRemark);
+    }
+
+    @Test
+    public void homestayConsent() throws Exception {
+        OrderBookingActivity page = open(1009, 1, 3004);
+        find(find(page.findViewById(R.id.summary_container), HotelOrderPassengerView.class), EditText.class).setText("王五");
+        find(page.findViewById(R.id.booking_contact_phone_bar), EditText.class).setText("13800001111");
+        assertTrue(texts(page.getWindow().getDecorView()).contains("我已阅读并同意民宿入住须知"));
+        int before = BackendServer.getInstance().exchanges().size();
+        tap(page.findViewById(R.id.booking_bottom_submit_button));
+        assertTrue(sent(HotelOrderCreateRequest.class, before).isEmpty());
+        assertEquals(page.getString(R.string.booking_extras_homestay_unchecked), ShadowToast.getTextOfLatestToast());
+        tap(page.findViewById(R.id.booking_extras_homestay_check));
+        tap(page.findViewById(R.id.booking_bottom_submit_button));
+        assertEquals(1009, sent(HotelOrderCreateRequest.class, before).get(0).hotelID);
     }
 }

@@ -97,12 +97,12 @@ public class JapanHomestayModule extends OrderBookingModule implements Validator
                 return rootView;
             }
 
-            rootView = getInflater().inflate(990052363, null, false);
+            rootView = getInflater().inflate(ctrip.android.hotel.order.R.layout.booking_extras_homestay, null, false);
 
-            homestayTextView = rootView.findViewById(990445621);
-            disclaimerTextView = rootView.findViewById(990445622);
-            disclaimerLinkView = rootView.findViewById(990445623);
-            homestayCheckBox = rootView.findViewById(990445624);
+            homestayTextView = rootView.findViewById(ctrip.android.hotel.order.R.id.booking_extras_homestay_text);
+            disclaimerTextView = rootView.findViewById(ctrip.android.hotel.order.R.id.booking_extras_homestay_disclaimer);
+            disclaimerLinkView = rootView.findViewById(ctrip.android.hotel.order.R.id.booking_extras_homestay_disclaimer_link);
+            homestayCheckBox = rootView.findViewById(ctrip.android.hotel.order.R.id.booking_extras_homestay_check);
 
             homestayCheckBox.setVisibility(View.VISIBLE);
             Drawable homestaySelector = CustomViewDrawables.getWhiteOrangeSelector();

@@ -57,7 +57,7 @@ class SpecialRequirementVerifier {
         if (!this.requirementViewModel.isHomestayChecked()) {
             // The message goes out before the flags are cleared. A caller that reacts to the
             // callback can still see the result as passing at that moment.
-            notifyError(HotelUtils.getString(906625921));
+            notifyError(HotelUtils.getString(ctrip.android.hotel.order.R.string.booking_extras_homestay_unchecked));
             result.setVarifyPass(false);
             result.setShouldExcute(false);
         }
