@@ -262,6 +262,7 @@ final class OrderDesk {
             roomFee.item.add(item);
         }
         response.priceDetail.section.add(roomFee);
+        BookingExtrasDesk.fill(request, response, response.priceInfo.totalOrderAmount, isPrepaid(request.bookRatePlanInfo.payEType), rooms);
         return response;
     }
 
