@@ -33,10 +33,12 @@ import ctrip.android.hotel.model.model.HotelTinyPrice;
 import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
 import ctrip.android.hotel.order.bean.ModifyOrderCacheBean;
+import ctrip.android.hotel.order.detail2.HotelOrderDetailActivity;
 import ctrip.android.hotel.order.orderfill.sender.OrderDetailSender;
 import ctrip.android.hotel.order.view.detail.HotelOrderDetailUtil;
 import ctrip.android.hotel.order.view.extend.HotelOrderExtendActivity;
 import ctrip.android.hotel.order.view.extend.HotelOrderExtendDispatcher;
+import ctrip.android.hotel.storage.session.Session;
 import ctrip.android.personinfo.passenger.CtripPassengerManager;
 import ctrip.android.personinfo.passenger.model.CtripPassengerModel;
 import ctrip.business.BusinessRequestEntity;
@@ -132,8 +134,9 @@ public class OrderFollowUpJobsTest {
         assertTrue(modification.roomInfo.passengerList.contains("张三"));
         // the change replaces the order; paid at the hotel, the new order's detail opens
         assertEquals(7, detail(orderId).orderStatusPackage.orderStatus);
-        String next = shadowOf(page).getNextStartedActivity().getStringExtra("url");
-        assertTrue(next, next.contains("orderID=" + (orderId + 1)));
+        assertEquals(HotelOrderDetailActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        HotelOrderDetailCacheBean opened = (HotelOrderDetailCacheBean) Session.getSessionInstance().getAttribute("key_hotel_order_cache_bean");
+        assertEquals(orderId + 1, opened.orderInfo.orderID);
     }
 
     @Test
