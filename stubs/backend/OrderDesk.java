@@ -67,6 +67,7 @@ import ctrip.android.hotel.model.model.HotelOrderRefundType;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
 import ctrip.android.hotel.model.model.OperateStatusBarModel;
 import ctrip.android.hotel.model.model.OrderOptional;
+import ctrip.android.hotel.model.model.HotelXTicketInfoModel;
 import ctrip.android.hotel.model.model.ProductInformationModel;
 import ctrip.android.hotel.order.model.HotelOrderFaqListRequest;
 import ctrip.android.hotel.order.model.HotelOrderFaqListResponse;
@@ -124,6 +125,8 @@ final class OrderDesk {
         boolean cashbackApplied;
         /** Add-on quantities cancelled after booking, by add-on item id. */
         final Map<Integer, Integer> cancelledOptionals = new HashMap<>();
+        /** Ticket numbers cancelled one by one. */
+        final Set<String> cancelledTickets = new HashSet<>();
 
         Order(long id, HotelOrderCreateRequest request, int nights) {
             this.id = id;
@@ -372,6 +375,14 @@ final class OrderDesk {
                 optional.optionalID = booked.addOptionalItemID;
                 optional.optionalExtType = booked.optionalExtType;
                 optional.quantity = left;
+                optional.optionalName = "附加产品" + booked.addOptionalItemID;
+                for (String ticket : liveTickets(order, booked)) {
+                    HotelXTicketInfoModel info = new HotelXTicketInfoModel();
+                    info.couponNo = ticket;
+                    info.couponStatusDesc = "未使用";
+                    info.operationBitMap = 1; // may be cancelled
+                    optional.xTicketInfoList.add(info);
+                }
                 response.orderOptionals.add(optional);
             }
         }
@@ -413,7 +424,22 @@ final class OrderDesk {
         return booked.quantity - (cancelled == null ? 0 : cancelled);
     }
 
-    /** Cancels booked add-ons; an item naming no booked add-on, or more than is left, fails alone. */
+    /** The numbers of an add-on's tickets not cancelled; only add-ons carrying coupons (ext type 7) have tickets. */
+    private static List<String> liveTickets(Order order, AddOptionalItem booked) {
+        List<String> tickets = new ArrayList<>();
+        for (int n = 1; booked.optionalExtType == 7 && n <= booked.quantity; n++) {
+            String ticket = order.id + "-" + booked.addOptionalItemID + "-" + n;
+            if (!order.cancelledTickets.contains(ticket)) {
+                tickets.add(ticket);
+            }
+        }
+        return tickets;
+    }
+
+    /**
+     * Cancels booked add-ons; an item naming a ticket cancels that one ticket. An item naming no
+     * booked add-on or live ticket, or more than is left, fails alone.
+     */
     private OrderOptionalModifyResponse cancelOptionals(OrderOptionalModifyRequest request) {
         Order order = liveOrder(request.orderId);
         OrderOptionalModifyResponse response = new OrderOptionalModifyResponse();
@@ -428,13 +454,19 @@ final class OrderDesk {
                     booked = candidate;
                 }
             }
+            boolean ticket = !item.couponNo.isEmpty();
             if (booked == null) {
                 result.message = "未找到附加产品" + item.addOptionalItemID;
-            } else if (item.quantity < 1 || item.quantity > optionalsLeft(order, booked)) {
+            } else if (ticket && !liveTickets(order, booked).contains(item.couponNo)) {
+                result.message = "未找到券" + item.couponNo;
+            } else if (!ticket && (item.quantity < 1 || item.quantity > optionalsLeft(order, booked))) {
                 result.message = "可取消数量不足";
             } else {
+                if (ticket) {
+                    order.cancelledTickets.add(item.couponNo);
+                }
                 Integer cancelled = order.cancelledOptionals.get(booked.addOptionalItemID);
-                order.cancelledOptionals.put(booked.addOptionalItemID, (cancelled == null ? 0 : cancelled) + item.quantity);
+                order.cancelledOptionals.put(booked.addOptionalItemID, (cancelled == null ? 0 : cancelled) + (ticket ? 1 : item.quantity));
                 result.success = true;
                 result.message = "已取消";
             }
