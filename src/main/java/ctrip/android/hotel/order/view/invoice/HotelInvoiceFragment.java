@@ -18,6 +18,7 @@ import ctrip.android.basebusiness.sotp.models.SenderResultModel;
 import ctrip.android.basebusiness.ui.text.CtripTitleView;
 import ctrip.android.basebusiness.utils.CommonUtil;
 import ctrip.android.hotel.model.model.HotelActionModel;
+import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.model.model.HotelInvoiceDeliveryModeInformationModel;
 import ctrip.android.hotel.model.model.HotelInvoiceTypeModel;
 import ctrip.android.hotel.model.model.HotelReserveInvoiceModel;
@@ -78,7 +79,7 @@ public class HotelInvoiceFragment extends CtripServiceFragment implements CtripS
         if (cacheBean.invoiceInfo.invoiceType == 1) {
             contentView = layoutInflater.inflate(990052394, viewGroup, false);
         } else {
-            contentView = layoutInflater.inflate(990052395, viewGroup, false);
+            contentView = layoutInflater.inflate(R.layout.hotel_invoice_fragment, viewGroup, false);
         }
         return contentView;
     }
@@ -330,12 +331,12 @@ public class HotelInvoiceFragment extends CtripServiceFragment implements CtripS
     }
 
     protected void bindViews() {
-        titleView = (CtripTitleView) contentView.findViewById(990445741);
-        remarkTextView = (TextView) contentView.findViewById(990445779);
-        invoiceSwitchBar = (HotelSettingSwitchBar) contentView.findViewById(990445753);
-        invoiceDetailView = contentView.findViewById(990445754);
-        this.offerTextView = (TextView) contentView.findViewById(990445756);
-        this.diffTipView = (TextView) contentView.findViewById(990445757);
+        titleView = (CtripTitleView) contentView.findViewById(R.id.invoice_title_bar);
+        remarkTextView = (TextView) contentView.findViewById(R.id.invoice_remark);
+        invoiceSwitchBar = (HotelSettingSwitchBar) contentView.findViewById(R.id.invoice_need_switch);
+        invoiceDetailView = contentView.findViewById(R.id.invoice_detail);
+        this.offerTextView = (TextView) contentView.findViewById(R.id.invoice_offer);
+        this.diffTipView = (TextView) contentView.findViewById(R.id.invoice_diff_tip);
 
         final ArrayList<HotelActionModel> actions = getInvoiceDiffTip();
         // The tip is shown only when the first action has non-empty args. The label is the action
@@ -508,7 +509,7 @@ public class HotelInvoiceFragment extends CtripServiceFragment implements CtripS
             return;
         }
         if (StringUtil.emptyOrNull(cacheBean.invoiceInfo.title)) {
-            String error = CtripBaseApplication.getInstance().getString(906625388);
+            String error = CtripBaseApplication.getInstance().getString(R.string.invoice_title_missing);
             CommonUtil.showToast(error);
             return;
         }
@@ -679,12 +680,12 @@ public class HotelInvoiceFragment extends CtripServiceFragment implements CtripS
             if (view6 != null) {
                 view6.setVisibility(View.GONE);
             }
-            contentView.findViewById(990445761).setVisibility(View.GONE);
+            contentView.findViewById(R.id.invoice_part_0761).setVisibility(View.GONE);
 
-            contentView.findViewById(990445766).setVisibility(View.GONE);
-            contentView.findViewById(990445765).setVisibility(View.GONE);
-            contentView.findViewById(990445768).setVisibility(View.GONE);
-            contentView.findViewById(990445770).setVisibility(View.GONE);
+            contentView.findViewById(R.id.invoice_part_0766).setVisibility(View.GONE);
+            contentView.findViewById(R.id.invoice_part_0765).setVisibility(View.GONE);
+            contentView.findViewById(R.id.invoice_part_0768).setVisibility(View.GONE);
+            contentView.findViewById(R.id.invoice_part_0770).setVisibility(View.GONE);
 
         } else {
             if (contentView.findViewById(990445772) != null) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,6 +16,18 @@ import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import ctrip.android.basebusiness.activity.CtripBaseActivity;
+import ctrip.android.hotel.model.model.HotelInvoiceDeliveryModeInformationModel;
+import ctrip.android.hotel.model.model.HotelInvoiceTypeModel;
+import ctrip.android.hotel.model.model.InvoiceInformationModel;
+import ctrip.android.hotel.order.sender.invoice.submit.InvoiceSubmitSender;
+import ctrip.android.hotel.order.view.detail.status.HotelOrderDetailCommonInvoiceTitleActivity;
+import ctrip.android.hotel.order.view.invoice.HotelInvoiceCacheBean;
+import ctrip.android.hotel.order.view.invoice.HotelInvoiceFragment;
+import ctrip.android.hotel.order.view.widget.HotelEditableBar;
+import ctrip.android.personinfo.address.model.CustomerAddressItemModel;
+import ctrip.business.login.CtripLoginManager;
+import ctrip.business.login.UserInfoViewModel;
 import ctrip.android.hotel.model.HotelOrderCreateRequest;
 import ctrip.android.hotel.model.HotelOrderCreateResponse;
 import ctrip.android.hotel.model.HotelOrderDetailSearchRequest;
@@ -30,6 +43,7 @@ import ctrip.android.hotel.storage.session.Session;
 import ctrip.business.BusinessRequestEntity;
 import ctrip.business.CtripBusinessBean;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,8 +77,21 @@ public class FillOtherScreensTest {
         return request.cast(found);
     }
 
-    /** An order paid at the hotel with two tickets of an add-on carrying coupons (ext type 7). */
-    private static long bookOrderWithTickets() {
+    @After
+    public void signOut() {
+        CtripLoginManager.signOut();
+    }
+
+    private static void signIn() {
+        UserInfoViewModel user = new UserInfoViewModel();
+        user.userID = "M2000001";
+        CtripLoginManager.signIn(user, true);
+    }
+
+    private final CtripBaseActivity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+
+    /** An order paid at the hotel, with as many tickets of an add-on carrying coupons (ext type 7). */
+    private static long bookOrder(int tickets) {
         HotelOrderCreateRequest order = new HotelOrderCreateRequest();
         order.hotelID = 1001;
         order.cityID = 2;
@@ -76,11 +103,13 @@ public class FillOtherScreensTest {
         HotelTinyPrice price = new HotelTinyPrice();
         price.price.priceValue = 38800;
         order.roomPriceList.add(price);
-        AddOptionalItem tickets = new AddOptionalItem();
-        tickets.addOptionalItemID = 31;
-        tickets.optionalExtType = 7;
-        tickets.quantity = 2;
-        order.roomInfo.addOptionalList.add(tickets);
+        AddOptionalItem ticket = new AddOptionalItem();
+        ticket.addOptionalItemID = 31;
+        ticket.optionalExtType = 7;
+        ticket.quantity = tickets;
+        if (tickets > 0) {
+            order.roomInfo.addOptionalList.add(ticket);
+        }
         return Long.parseLong(((HotelOrderCreateResponse) send(order)).orderId);
     }
 
@@ -92,7 +121,7 @@ public class FillOtherScreensTest {
 
     @Test
     public void optionDetailShowsTheAddOnsAndCancelsATicket() {
-        long orderId = bookOrderWithTickets();
+        long orderId = bookOrder(2);
         // as the order detail pages leave their bean in the session
         HotelOrderDetailCacheBean bean = new HotelOrderDetailCacheBean();
         OrderDetailSender.applyDetailToBean(detail(orderId), bean);
@@ -112,6 +141,70 @@ public class FillOtherScreensTest {
         assertEquals(orderId + "-31-2", text(rows.getChildAt(0).findViewById(R.id.txt_coupon_no)));
         assertEquals("附加产品已取消", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void invoiceFormAfterBookingReservesTheInvoice() {
+        signIn();
+        long orderId = bookOrder(0);
+        InvoiceInformationModel invoice = new InvoiceInformationModel();
+        invoice.invoiceWay = 3; // the form sends the invoice itself
+        boolean[] submitted = {false};
+        HotelInvoiceFragment form = new HotelInvoiceFragment.HotelInvoiceFragmentBuilder().setSelectedInvoice(invoice)
+                .setOrderId(orderId).setInvoiceSource(HotelInvoiceCacheBean.InvoiceSource.AFTER_PAY)
+                .setSubmitCallback(new HotelInvoiceFragment.InvoiceSubmitCallback() {
+                    public void onInvoiceConfirmed(InvoiceInformationModel info, CustomerAddressItemModel address, HotelInvoiceTypeModel type,
+                                                   HotelInvoiceDeliveryModeInformationModel delivery, String mobile, boolean selected, long hotelId) {
+                    }
+
+                    public void onInvoiceSubmitted(boolean success) {
+                        submitted[0] = success;
+                    }
+                }).build();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, form, HotelInvoiceFragment.sInvoiceFragmentTag).commitNow();
+        View finish = ((ViewGroup) host.findViewById(R.id.invoice_title_bar)).getChildAt(2);
+        finish.performClick();
+        assertEquals("请填写发票抬头", ShadowToast.getTextOfLatestToast());
+
+        // the title row opens the title page; the title saved there comes back to the form
+        ViewGroup rows = host.findViewById(R.id.fill_invoice_form);
+        row(rows, "发票抬头").performClick();
+        Intent titlePage = shadowOf(host).getNextStartedActivity();
+        HotelOrderDetailCommonInvoiceTitleActivity page = Robolectric.buildActivity(HotelOrderDetailCommonInvoiceTitleActivity.class, titlePage).setup().get();
+        ((HotelEditableBar) page.findViewById(R.id.cv_companyName2)).getmEditText().setText("Lake Co");
+        ((HotelEditableBar) page.findViewById(R.id.cv_taxpayerNumber2)).getmEditText().setText("91310000MA1FL0001X");
+        ((ViewGroup) page.findViewById(R.id.cv_title)).getChildAt(2).performClick();
+        assertTrue(waitFor(page::isFinishing));
+        shadowOf(host).receiveResult(titlePage, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertEquals("Lake Co", ((TextView) row(rows, "发票抬头").getChildAt(1)).getText().toString());
+
+        String[] extra = {"注册地址", "1 Lake Rd", "注册电话", "02100000000", "开户银行", "Lake Bank", "银行账号", "6222000011112222"};
+        for (int i = 0; i < extra.length; i += 2) {
+            ((TextView) row(rows, extra[i]).getChildAt(1)).setText(extra[i + 1]);
+        }
+        finish.performClick();
+        assertTrue(waitFor(() -> submitted[0]));
+        InvoiceSubmitSender.InvoiceReserveRequest sent = lastSent(InvoiceSubmitSender.InvoiceReserveRequest.class);
+        assertEquals(orderId + " Lake Co 91310000MA1FL0001X", sent.orderId + " " + sent.invoice.title + " " + sent.invoice.taxPayNumber);
+    }
+
+    /** The form's row with that label (the sections build label and value rows). */
+    private static ViewGroup row(ViewGroup parent, String label) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (child instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) child;
+                if (group.getChildCount() == 2 && group.getChildAt(0) instanceof TextView
+                        && label.equals(((TextView) group.getChildAt(0)).getText().toString())) {
+                    return group;
+                }
+                ViewGroup found = row(group, label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static String text(android.view.View view) {
