@@ -1,6 +1,6 @@
 // Stand-in for the host app's invoice title service: the signed-in member's saved invoice titles,
 // kept in memory. Each request takes effect when sent and leaves its outcome in the cache bean it
-// was given (isExecuteSuccess, result, and the titles after a download). Screens of two generations
+// was given (isExecuteSuccess, result, and the titles after a download or a delete). Screens of two generations
 // use it, each with its own title model (ctrip.business.userinfo or ctrip.business.other.model);
 // both kinds are kept in one list.
 package ctrip.android.personinfo.invoice;
@@ -67,6 +67,7 @@ public class CtripInvoiceManager {
                 if (index >= 0) {
                     all.remove(index);
                 }
+                cacheBean.invoiceTitleList = new ArrayList<>(all);
                 return done(cacheBean, index >= 0, index >= 0 ? "" : "发票抬头不存在");
             }
         });

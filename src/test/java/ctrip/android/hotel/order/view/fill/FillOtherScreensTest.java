@@ -15,7 +15,20 @@ import android.widget.TextView;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.widget.ListView;
+
+import java.time.Duration;
+
 import backend.BackendServer;
+import ctrip.android.hotel.order.view.invoice.HotelInvoiceTitleListBaseFragment;
+import ctrip.android.personinfo.invoice.CtripInvoiceManager;
+import ctrip.android.personinfo.invoice.model.InvoiceTitleManagerCacheBean;
+import ctrip.business.userinfo.CustomerUserInvoiceModel;
+import org.robolectric.shadows.ShadowSystemClock;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.hotel.model.model.HotelInvoiceDeliveryModeInformationModel;
 import ctrip.android.hotel.model.model.HotelInvoiceTypeModel;
@@ -186,6 +199,79 @@ public class FillOtherScreensTest {
         assertTrue(waitFor(() -> submitted[0]));
         InvoiceSubmitSender.InvoiceReserveRequest sent = lastSent(InvoiceSubmitSender.InvoiceReserveRequest.class);
         assertEquals(orderId + " Lake Co 91310000MA1FL0001X", sent.orderId + " " + sent.invoice.title + " " + sent.invoice.taxPayNumber);
+    }
+
+    private static CustomerUserInvoiceModel saveTitle(String title, String taxNumber) {
+        CustomerUserInvoiceModel saved = new CustomerUserInvoiceModel();
+        saved.title = title;
+        saved.taxpayerNumber = taxNumber;
+        saved.titleType = "B";
+        CtripInvoiceManager.getInstance().sendAddInvoiceTitle(new InvoiceTitleManagerCacheBean(), saved).send();
+        return saved;
+    }
+
+    private HotelInvoiceTitleListBaseFragment titleList(HotelInvoiceTitleListBaseFragment.ShowType type, CustomerUserInvoiceModel[] picked) {
+        Bundle args = new Bundle();
+        args.putInt(HotelInvoiceTitleListBaseFragment.KEY_OF_SHOW_TYPE, type.ordinal());
+        args.putString(HotelInvoiceTitleListBaseFragment.KEY_OF_TITLE_DATA, "Lake Co");
+        args.putString(HotelInvoiceTitleListBaseFragment.TITLE_SHOW_TYPE, "B");
+        HotelInvoiceTitleListBaseFragment list = HotelInvoiceTitleListBaseFragment.getNewInstance(args);
+        list.setInvoiceTitleSelectInterface((title, showType) -> picked[0] = title);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list, "titles").addToBackStack("titles").commit();
+        waitFor(() -> list.getView() != null && ((ListView) list.getView().findViewById(R.id.ih_invoice_title_lv)).getCount() > 0);
+        return list;
+    }
+
+    private static View rowView(HotelInvoiceTitleListBaseFragment list, int position, int id) {
+        ListView rows = list.getView().findViewById(R.id.ih_invoice_title_lv);
+        View row = rows.getAdapter().getView(position, null, rows);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // past the double-tap guard
+        return id == 0 ? row : row.findViewById(id);
+    }
+
+    @Test
+    public void invoiceTitleListSelectsDeletesAddsAndEdits() {
+        signIn();
+        saveTitle("Lake Co", "91310000MA1FL0001X");
+        saveTitle("Hill Ltd", "91310000MA1FL0002X");
+        CustomerUserInvoiceModel[] picked = new CustomerUserInvoiceModel[1];
+        HotelInvoiceTitleListBaseFragment select = titleList(HotelInvoiceTitleListBaseFragment.ShowType.SELECT, picked);
+        assertTrue(rowView(select, 1, R.id.ih_item_section_check_iv).isSelected()); // the current title, saved first
+        rowView(select, 0, R.id.ih_item_section_check_iv).performClick();
+        assertEquals("Hill Ltd", picked[0].title);
+
+        // looking: edit mode, then delete the first title
+        HotelInvoiceTitleListBaseFragment look = titleList(HotelInvoiceTitleListBaseFragment.ShowType.LOOK, picked);
+        ((ViewGroup) look.getView().findViewById(R.id.ih_top_title)).getChildAt(2).performClick();
+        rowView(look, 0, R.id.ih_item_section_delete_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("delete_invoice_title");
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ListView rows = look.getView().findViewById(R.id.ih_invoice_title_lv);
+        assertTrue(waitFor(() -> rows.getCount() == 1));
+        assertEquals("Lake Co", ((CustomerUserInvoiceModel) rows.getAdapter().getItem(0)).title);
+
+        // adding opens the title page empty; editing opens it with the row
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        look.getView().findViewById(R.id.ih_fl_invoice_edit_container).performClick();
+        Intent add = shadowOf(host).getNextStartedActivity();
+        assertEquals(HotelOrderDetailCommonInvoiceTitleActivity.class.getName(), add.getComponent().getClassName());
+        assertTrue(add.getBooleanExtra("key_is_add_title", false));
+        HotelOrderDetailCommonInvoiceTitleActivity page = Robolectric.buildActivity(HotelOrderDetailCommonInvoiceTitleActivity.class, add).setup().get();
+        ((HotelEditableBar) page.findViewById(R.id.cv_companyName2)).getmEditText().setText("River Inc");
+        ((HotelEditableBar) page.findViewById(R.id.cv_taxpayerNumber2)).getmEditText().setText("91310000MA1FL0003X");
+        ((ViewGroup) page.findViewById(R.id.cv_title)).getChildAt(2).performClick();
+        assertTrue(waitFor(page::isFinishing));
+        shadowOf(host).receiveResult(add, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertEquals("River Inc", picked[0].title);
+
+        look = titleList(HotelInvoiceTitleListBaseFragment.ShowType.LOOK, picked);
+        ListView looked = look.getView().findViewById(R.id.ih_invoice_title_lv);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        shadowOf(looked).performItemClick(1);
+        Intent edit = shadowOf(host).getNextStartedActivity();
+        assertEquals("Lake Co false", ((CustomerUserInvoiceModel) edit.getSerializableExtra("key_invoice_title")).title + " "
+                + edit.getBooleanExtra("key_is_add_title", true));
     }
 
     /** The form's row with that label (the sections build label and value rows). */
