@@ -71,7 +71,7 @@ public class HotelOrderInvoiceDeliveryFragment extends CtripServiceFragment impl
             // tag, check state and text are refreshed below.
             if (convertView == null) {
                 currentItemView = new CheckedTextView(getActivity());
-                currentItemView.setBackgroundResource(906101088);
+                currentItemView.setBackgroundResource(R.drawable.f9c_row_bg);
                 AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, -2);
                 currentItemView.setPadding(DeviceInfoUtil.getPixelFromDip(10.0f), DeviceInfoUtil.getPixelFromDip(10.0f), DeviceInfoUtil.getPixelFromDip(10.0f), DeviceInfoUtil.getPixelFromDip(10.0f));
                 currentItemView.setLayoutParams(params);

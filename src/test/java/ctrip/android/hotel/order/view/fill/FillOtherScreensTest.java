@@ -23,7 +23,14 @@ import android.widget.ListView;
 
 import java.time.Duration;
 
+import android.support.v4.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import backend.BackendServer;
+import ctrip.android.hotel.order.view.invoice.HotelOrderInvoiceDeliveryFragment;
+import ctrip.business.handle.PriceType;
 import ctrip.android.hotel.order.view.invoice.HotelInvoiceTitleListBaseFragment;
 import ctrip.android.personinfo.invoice.CtripInvoiceManager;
 import ctrip.android.personinfo.invoice.model.InvoiceTitleManagerCacheBean;
@@ -272,6 +279,38 @@ public class FillOtherScreensTest {
         Intent edit = shadowOf(host).getNextStartedActivity();
         assertEquals("Lake Co false", ((CustomerUserInvoiceModel) edit.getSerializableExtra("key_invoice_title")).title + " "
                 + edit.getBooleanExtra("key_is_add_title", true));
+    }
+
+    private void show(Fragment picker, String tag) {
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, picker, tag).addToBackStack(tag).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void deliveryPickerHandsBackTheMode() {
+        HotelInvoiceDeliveryModeInformationModel post = new HotelInvoiceDeliveryModeInformationModel();
+        post.iD = 1;
+        post.name = "快递";
+        post.postType = 1;
+        post.postPayType = 1;
+        post.value = new PriceType(1500);
+        post.hotelDescription = " 3日内送达";
+        HotelInvoiceDeliveryModeInformationModel desk = new HotelInvoiceDeliveryModeInformationModel();
+        desk.iD = 2;
+        desk.name = "前台自取";
+        desk.hotelDescription = "离店时领取";
+        HotelOrderInvoiceDeliveryFragment picker = HotelOrderInvoiceDeliveryFragment.getInstance(new Bundle());
+        picker.setInvoiceDelivery(new ArrayList<>(Arrays.asList(post, desk)), desk);
+        HotelInvoiceDeliveryModeInformationModel[] picked = new HotelInvoiceDeliveryModeInformationModel[1];
+        picker.setInvoiceDeliveryCallBack(mode -> picked[0] = mode);
+        show(picker, HotelOrderInvoiceDeliveryFragment.TAG);
+        ListView modes = picker.getView().findViewById(R.id.dilivery_list);
+        assertEquals("快递： ￥15 3日内送达", text(modes.getChildAt(0)));
+        assertEquals(1, modes.getCheckedItemPosition());
+        shadowOf(modes).performItemClick(0);
+        assertEquals(1, picked[0].iD);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picker.isRemoving() || !picker.isAdded());
     }
 
     /** The form's row with that label (the sections build label and value rows). */
