@@ -28,6 +28,9 @@ import android.support.v4.app.Fragment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+
 import backend.BackendServer;
 import ctrip.android.hotel.order.view.invoice.HotelOrderInvoiceDeliveryFragment;
 import ctrip.business.handle.PriceType;
@@ -311,6 +314,24 @@ public class FillOtherScreensTest {
         assertEquals(1, picked[0].iD);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(picker.isRemoving() || !picker.isAdded());
+    }
+
+    @Test
+    public void consumptionCouponHandsBackItsUseToTheFillPage() throws Exception {
+        Activity page = OrderFillJobsTest.openFillPage(OrderFillJobsTest.pageRequest(1001, 38800));
+        FragmentManager manager = ((FragmentActivity) page).getSupportFragmentManager();
+        HotelOrderFragmentV2 fill = (HotelOrderFragmentV2) manager.findFragmentByTag(HotelOrderFragmentV2.class.getName());
+        Bundle args = new Bundle();
+        args.putString(HotelOrderConsumptionCouponFragment.ConsumptionCouponTitle, "消费券返现");
+        HotelOrderConsumptionCouponFragment coupon = HotelOrderConsumptionCouponFragment.newInstance(args);
+        coupon.setOrderCacheBean(fill.mOrderCacheBean);
+        coupon.setTargetFragment(fill, 0);
+        manager.beginTransaction().add(android.R.id.content, coupon, "coupon").addToBackStack("coupon").commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("消费券返现", text(coupon.getView().findViewById(R.id.tv_coupon_usage_title)));
+        coupon.getView().findViewById(R.id.iv_coupon_usage_check).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fill.mOrderCacheBean.isCouponUsed);
     }
 
     /** The form's row with that label (the sections build label and value rows). */
