@@ -32,6 +32,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
 import backend.BackendServer;
+import ctrip.android.personinfo.passenger.model.CtripPassengerModel;
 import ctrip.android.hotel.order.view.invoice.HotelOrderInvoiceDeliveryFragment;
 import ctrip.business.handle.PriceType;
 import ctrip.android.hotel.order.view.invoice.HotelInvoiceTitleListBaseFragment;
@@ -332,6 +333,32 @@ public class FillOtherScreensTest {
         coupon.getView().findViewById(R.id.iv_coupon_usage_check).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(fill.mOrderCacheBean.isCouponUsed);
+    }
+
+    @Test
+    public void guestSexTypeAndChildAgeHandedBack() {
+        CtripPassengerModel guest = new CtripPassengerModel();
+        HotelCheckInSexAdultChildAgeFragment picker = HotelCheckInSexAdultChildAgeFragment.getNewInstance(1, 1, guest);
+        CtripPassengerModel[] picked = new CtripPassengerModel[1];
+        picker.setOnSelectChildAgeFinishListener((adults, children, passenger) -> picked[0] = passenger);
+        show(picker, "age");
+        View page = picker.getView();
+        page.findViewById(R.id.hotel_checkin_male).performClick();
+        page.findViewById(R.id.hotel_checkin_child).performClick();
+        View confirm = ((ViewGroup) page.findViewById(R.id.hf_title_child_age)).getChildAt(2);
+        confirm.performClick();
+        assertEquals("请选择儿童年龄", ShadowToast.getTextOfLatestToast());
+
+        page.findViewById(R.id.layout_child_age).performClick();
+        ViewGroup ages = (ViewGroup) ((ViewGroup) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView()).getChildAt(0)).getChildAt(1);
+        TextView fiveYears = null;
+        for (int i = 0; i < ages.getChildCount(); i++) {
+            fiveYears = text(ages.getChildAt(i)).startsWith("5") ? (TextView) ages.getChildAt(i) : fiveYears;
+        }
+        fiveYears.performClick();
+        confirm.performClick();
+        assertEquals("1 C 5", picked[0].gender + " " + picked[0].passengerType + " " + picked[0].birthday);
     }
 
     /** The form's row with that label (the sections build label and value rows). */

@@ -11,8 +11,9 @@ import ctrip.android.hotel.viewmodel.filter.FilterNode;
 /**
  * The advanced filters of a city's hotel search. Kind 2 is the children filter: "filter_child_age"
  * holds "不携带" (no child) and the age group, whose first node is its title followed by the ages
- * 0 to 17. An age's code is "filter_child_age|age|birthday", the birthday being today's date that
- * many years ago (yyyy-MM-dd).
+ * 0 to 17. An age's code is "filter_child_age|birth date|age", the birth date being today's date
+ * that many years ago (yyyy-MM-dd); the guest pages keep the third field, the age in years, as the
+ * passenger's birthday.
  */
 public class HotelCommonAdvancedFilterRoot extends FilterGroup {
 
@@ -41,7 +42,7 @@ public class HotelCommonAdvancedFilterRoot extends FilterGroup {
             birthday.add(Calendar.YEAR, -age);
             String name = age == 0 ? "<1岁" : age + "岁";
             ages.addNode(new FilterNode(KEY_CHILD_AGE + "_" + age, name,
-                    KEY_CHILD_AGE + "|" + age + "|" + format.format(birthday.getTime())));
+                    KEY_CHILD_AGE + "|" + format.format(birthday.getTime()) + "|" + age));
         }
         childAge.addNode(ages);
         return childAge;
