@@ -31,7 +31,11 @@ import java.util.Arrays;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 
+import android.webkit.WebView;
+
 import backend.BackendServer;
+import ctrip.android.basebusiness.fragment.CtripFragmentExchangeController;
+import ctrip.android.hotel.storage.cache.HotelCacheableDB;
 import ctrip.android.personinfo.passenger.model.CtripPassengerModel;
 import ctrip.android.hotel.order.view.invoice.HotelOrderInvoiceDeliveryFragment;
 import ctrip.business.handle.PriceType;
@@ -359,6 +363,21 @@ public class FillOtherScreensTest {
         fiveYears.performClick();
         confirm.performClick();
         assertEquals("1 C 5", picked[0].gender + " " + picked[0].passengerType + " " + picked[0].birthday);
+    }
+
+    @Test
+    public void creditAgreementShowsItsPageAndCloses() {
+        HotelCacheableDB.instance().getWritableDatabase().execSQL(
+                "INSERT OR REPLACE INTO remark_special_offer (id, value) VALUES (?, ?)", new Object[] {151110, "https://pages.example/credit"});
+        String tag = HotelCreditAgreementFragment.class.getSimpleName();
+        CtripFragmentExchangeController.addFragment(host.getSupportFragmentManager(), new HotelCreditAgreementFragment(), tag);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment agreement = host.getSupportFragmentManager().findFragmentByTag(tag);
+        WebView page = agreement.getView().findViewById(R.id.agreement_web_view);
+        assertEquals("https://pages.example/credit", shadowOf(page).getLastLoadedUrl());
+        agreement.getView().findViewById(R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.getSupportFragmentManager().findFragmentByTag(tag) == null);
     }
 
     /** The form's row with that label (the sections build label and value rows). */
