@@ -12,8 +12,8 @@ public class HotelOptionCatetoryViewModel extends ViewModel{
 	public HotelTinyPriceViewModel totalCategoryAmount;
 	public ArrayList<HotelOptionInfViewModel> optionInfoList = new ArrayList<>();
 	/**
-	 * Shallow copy: totalCategoryAmount is shared with the original, so changing it through the
-	 * copy changes both.
+	 * Shallow copy: totalCategoryAmount and optionInfoList are shared with the original, so
+	 * changing them through the copy changes both.
 	 */
 	@Override
 	public HotelOptionCatetoryViewModel clone() {
@@ -23,6 +23,7 @@ public class HotelOptionCatetoryViewModel extends ViewModel{
 			copy.isSelectOption = this.isSelectOption;
 			copy.isRequiredCategory = this.isRequiredCategory;
 			copy.totalCategoryAmount = this.totalCategoryAmount;
+			copy.optionInfoList = this.optionInfoList;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

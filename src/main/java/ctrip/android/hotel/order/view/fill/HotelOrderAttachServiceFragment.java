@@ -137,10 +137,10 @@ public class HotelOrderAttachServiceFragment extends CtripBaseFragmentV2 impleme
      * with no entry yields null, which most callers check before logging.
      */
     public HotelOrderAttachServiceFragment() {
-        bedOptionName = HotelUtils.getStringFromId(906625643);
-        breakfastOptionName = HotelUtils.getStringFromId(906625644);
-        carOptionName = HotelUtils.getStringFromId(906625645);
-        ticketOptionName = HotelUtils.getStringFromId(906625642);
+        bedOptionName = HotelUtils.getStringFromId(R.string.attach_bed);
+        breakfastOptionName = HotelUtils.getStringFromId(R.string.attach_breakfast);
+        carOptionName = HotelUtils.getStringFromId(R.string.attach_car);
+        ticketOptionName = HotelUtils.getStringFromId(R.string.attach_ticket);
 
         selectLogCodes.put(bedOptionName, "c_bed_open");
         deselectLogCodes.put(bedOptionName, "c_bed_close");
@@ -711,11 +711,11 @@ public class HotelOrderAttachServiceFragment extends CtripBaseFragmentV2 impleme
                 }
             } else if (model.customerRemark.equals(falseMark)) {
                 model.customerRemark = "";
-                viewHolder.remarkBar.setBackgroundColor(getResources().getColor(906428423));
+                viewHolder.remarkBar.setBackgroundColor(getResources().getColor(R.color.attach_remark_error));
                 if (!remarkToastShown) {
                     remarkToastShown = true;
                     viewHolder.remarkBar.requestEditFocus();
-                    CommonUtil.showToast(HotelUtils.getStringFromId(906625639));
+                    CommonUtil.showToast(HotelUtils.getStringFromId(R.string.attach_remark_missing));
                 }
             } else if (!StringUtil.emptyOrNull(model.customerRemark)) {
                 viewHolder.remarkBar.setEditorText(model.customerRemark);
@@ -995,7 +995,7 @@ public class HotelOrderAttachServiceFragment extends CtripBaseFragmentV2 impleme
                 if (optionInfo.requireType == HotelAdditionalOptionViewModel.OptionRequireType.RequireCanChange
                         || optionInfo.requireType == HotelAdditionalOptionViewModel.OptionRequireType.RequireNoChange) {
                     viewHolder.showTipView.setVisibility(View.VISIBLE);
-                    viewHolder.showTipView.setText(HotelUtils.getString2FormatFromId(906625637, String.valueOf(optionInfo.minQuantity)));
+                    viewHolder.showTipView.setText(HotelUtils.getString2FormatFromId(R.string.attach_min_quantity, String.valueOf(optionInfo.minQuantity)));
                 }
                 viewHolder.nameView.setText(optionInfo.optionName);
                 bindRemarkBar(model, viewHolder);
@@ -1086,11 +1086,11 @@ public class HotelOrderAttachServiceFragment extends CtripBaseFragmentV2 impleme
     /**
      * 出行人信息kv
      */
-    public static final String CONTACTS_NUMBER = HotelUtils.getStringFromId(906625640);
+    public static final String CONTACTS_NUMBER = HotelUtils.getStringFromId(R.string.attach_contact);
     // 取票人
-    public static final String TAKE_THE_TICKET_PERSON = HotelUtils.getStringFromId(906625641);
+    public static final String TAKE_THE_TICKET_PERSON = HotelUtils.getStringFromId(R.string.attach_ticket_taker);
     // 门票
-    public static final String THE_TICKET = HotelUtils.getStringFromId(906625642);
+    public static final String THE_TICKET = HotelUtils.getStringFromId(R.string.attach_ticket);
 
     public static final int SELECT_DATE = 1;
     private String contactName;

@@ -34,6 +34,10 @@ import android.support.v4.app.FragmentManager;
 import android.webkit.WebView;
 
 import backend.BackendServer;
+import ctrip.base.logical.component.widget.CtripEditableInfoBar;
+import ctrip.android.hotel.order.bean.viewmodel.HotelOptionCatetoryViewModel;
+import ctrip.android.hotel.order.bean.viewmodel.HotelOptionInfViewModel;
+import ctrip.android.hotel.viewmodel.hotel.viewmodel.HotelTinyPriceViewModel;
 import ctrip.android.basebusiness.fragment.CtripFragmentExchangeController;
 import ctrip.android.hotel.storage.cache.HotelCacheableDB;
 import ctrip.android.personinfo.passenger.model.CtripPassengerModel;
@@ -378,6 +382,55 @@ public class FillOtherScreensTest {
         agreement.getView().findViewById(R.id.confirm_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(host.getSupportFragmentManager().findFragmentByTag(tag) == null);
+    }
+
+    private static HotelOptionInfViewModel option(String name, long price, boolean remark) {
+        HotelOptionInfViewModel option = new HotelOptionInfViewModel();
+        option.hotelOptionInformation.optionName = name;
+        option.hotelOptionInformation.amount = new PriceType(price);
+        option.hotelOptionInformation.currencyCode = "RMB";
+        option.hotelOptionInformation.maxQuantity = 2;
+        option.hotelOptionInformation.allowedRemark = remark;
+        option.hotelOptionInformation.groupName = name;
+        return option;
+    }
+
+    /** The option row at a position of the list (the category's header comes first), as drawn now. */
+    private static View optionRow(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void addOnServicesPickedWithTheirRemarkHandedBack() {
+        HotelOptionCatetoryViewModel breakfast = new HotelOptionCatetoryViewModel();
+        breakfast.title = "早餐";
+        breakfast.isRequiredCategory = true;
+        breakfast.optionInfoList.add(option("Buffet", 5000, false));
+        breakfast.optionInfoList.add(option("Birthday cake", 12000, true));
+        HotelOrderAttachServiceFragment picker = HotelOrderAttachServiceFragment.newInstance(new Bundle());
+        picker.setAttachServiceList(new ArrayList<>(Arrays.asList(breakfast)), "2", "Li Lei", new ArrayList<>());
+        ArrayList<?>[] result = new ArrayList<?>[2];
+        picker.setResultCallBack((categories, prices) -> {
+            result[0] = categories;
+            result[1] = prices;
+        });
+        show(picker, HotelOrderAttachServiceFragment.TAG);
+        ListView list = picker.getView().findViewById(R.id.attach_service_container);
+        assertEquals("Buffet", text(optionRow(list, 1).findViewById(R.id.option_child_name)));
+        ((ViewGroup) optionRow(list, 1).findViewById(R.id.plus_sub_view)).getChildAt(2).performClick();
+        ((ViewGroup) optionRow(list, 2).findViewById(R.id.plus_sub_view)).getChildAt(2).performClick();
+        View submit = ((ViewGroup) picker.getView().findViewById(R.id.option_submit_box)).getChildAt(3);
+        submit.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // redrawn: the cake's remark is asked for
+        assertEquals("请填写备注", ShadowToast.getTextOfLatestToast());
+        assertTrue(result[0] == null);
+
+        ((CtripEditableInfoBar) optionRow(list, 2).findViewById(R.id.option_remark)).setEditorText("Happy birthday");
+        submit.performClick();
+        HotelOptionCatetoryViewModel picked = (HotelOptionCatetoryViewModel) result[0].get(0);
+        assertEquals("1 1 Happy birthday", picked.optionInfoList.get(0).selectedCount + " " + picked.optionInfoList.get(1).selectedCount
+                + " " + picked.optionInfoList.get(1).customerRemark);
+        assertEquals(17000, ((HotelTinyPriceViewModel) result[1].get(0)).price.priceValue);
     }
 
     /** The form's row with that label (the sections build label and value rows). */
