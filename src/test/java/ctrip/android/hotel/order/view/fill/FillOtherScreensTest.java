@@ -5,75 +5,68 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.widget.ListView;
-
-import java.time.Duration;
-
-import android.support.v4.app.Fragment;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-
-import android.webkit.WebView;
-
 import backend.BackendServer;
-import ctrip.base.logical.component.widget.CtripEditableInfoBar;
-import ctrip.android.hotel.order.bean.viewmodel.HotelOptionCatetoryViewModel;
-import ctrip.android.hotel.order.bean.viewmodel.HotelOptionInfViewModel;
-import ctrip.android.hotel.viewmodel.hotel.viewmodel.HotelTinyPriceViewModel;
-import ctrip.android.basebusiness.fragment.CtripFragmentExchangeController;
-import ctrip.android.hotel.storage.cache.HotelCacheableDB;
-import ctrip.android.personinfo.passenger.model.CtripPassengerModel;
-import ctrip.android.hotel.order.view.invoice.HotelOrderInvoiceDeliveryFragment;
-import ctrip.business.handle.PriceType;
-import ctrip.android.hotel.order.view.invoice.HotelInvoiceTitleListBaseFragment;
-import ctrip.android.personinfo.invoice.CtripInvoiceManager;
-import ctrip.android.personinfo.invoice.model.InvoiceTitleManagerCacheBean;
-import ctrip.business.userinfo.CustomerUserInvoiceModel;
-import org.robolectric.shadows.ShadowSystemClock;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
-import ctrip.android.hotel.model.model.HotelInvoiceDeliveryModeInformationModel;
-import ctrip.android.hotel.model.model.HotelInvoiceTypeModel;
-import ctrip.android.hotel.model.model.InvoiceInformationModel;
-import ctrip.android.hotel.order.sender.invoice.submit.InvoiceSubmitSender;
-import ctrip.android.hotel.order.view.detail.status.HotelOrderDetailCommonInvoiceTitleActivity;
-import ctrip.android.hotel.order.view.invoice.HotelInvoiceCacheBean;
-import ctrip.android.hotel.order.view.invoice.HotelInvoiceFragment;
-import ctrip.android.hotel.order.view.widget.HotelEditableBar;
-import ctrip.android.personinfo.address.model.CustomerAddressItemModel;
-import ctrip.business.login.CtripLoginManager;
-import ctrip.business.login.UserInfoViewModel;
+import ctrip.android.basebusiness.fragment.CtripFragmentExchangeController;
 import ctrip.android.hotel.model.HotelOrderCreateRequest;
 import ctrip.android.hotel.model.HotelOrderCreateResponse;
 import ctrip.android.hotel.model.HotelOrderDetailSearchRequest;
 import ctrip.android.hotel.model.HotelOrderDetailSearchResponse;
 import ctrip.android.hotel.model.model.AddOptionalItem;
+import ctrip.android.hotel.model.model.HotelInvoiceDeliveryModeInformationModel;
+import ctrip.android.hotel.model.model.HotelInvoiceTypeModel;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
+import ctrip.android.hotel.model.model.InvoiceInformationModel;
 import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
+import ctrip.android.hotel.order.bean.viewmodel.HotelOptionCatetoryViewModel;
+import ctrip.android.hotel.order.bean.viewmodel.HotelOptionInfViewModel;
 import ctrip.android.hotel.order.model.OrderOptionalModifyRequest;
 import ctrip.android.hotel.order.orderfill.sender.OrderDetailSender;
+import ctrip.android.hotel.order.sender.invoice.submit.InvoiceSubmitSender;
+import ctrip.android.hotel.order.view.detail.status.HotelOrderDetailCommonInvoiceTitleActivity;
+import ctrip.android.hotel.order.view.invoice.HotelInvoiceCacheBean;
+import ctrip.android.hotel.order.view.invoice.HotelInvoiceFragment;
+import ctrip.android.hotel.order.view.invoice.HotelInvoiceTitleListBaseFragment;
+import ctrip.android.hotel.order.view.invoice.HotelOrderInvoiceDeliveryFragment;
 import ctrip.android.hotel.order.view.options.HotelOptionDetailFragment;
+import ctrip.android.hotel.order.view.widget.HotelEditableBar;
+import ctrip.android.hotel.storage.cache.HotelCacheableDB;
 import ctrip.android.hotel.storage.session.Session;
+import ctrip.android.hotel.viewmodel.hotel.viewmodel.HotelTinyPriceViewModel;
+import ctrip.android.personinfo.address.model.CustomerAddressItemModel;
+import ctrip.android.personinfo.invoice.CtripInvoiceManager;
+import ctrip.android.personinfo.invoice.model.InvoiceTitleManagerCacheBean;
+import ctrip.android.personinfo.passenger.model.CtripPassengerModel;
+import ctrip.base.logical.component.widget.CtripEditableInfoBar;
 import ctrip.business.BusinessRequestEntity;
 import ctrip.business.CtripBusinessBean;
+import ctrip.business.handle.PriceType;
+import ctrip.business.login.CtripLoginManager;
+import ctrip.business.login.UserInfoViewModel;
+import ctrip.business.userinfo.CustomerUserInvoiceModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -81,6 +74,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /** The fill page's other screens, each from its own start. */
@@ -114,9 +108,9 @@ public class FillOtherScreensTest {
         CtripLoginManager.signOut();
     }
 
-    private static void signIn() {
+    private static void signIn(String member) {
         UserInfoViewModel user = new UserInfoViewModel();
-        user.userID = "M2000001";
+        user.userID = member;
         CtripLoginManager.signIn(user, true);
     }
 
@@ -177,7 +171,7 @@ public class FillOtherScreensTest {
 
     @Test
     public void invoiceFormAfterBookingReservesTheInvoice() {
-        signIn();
+        signIn("M2000001");
         long orderId = bookOrder(0);
         InvoiceInformationModel invoice = new InvoiceInformationModel();
         invoice.invoiceWay = 3; // the form sends the invoice itself
@@ -250,7 +244,7 @@ public class FillOtherScreensTest {
 
     @Test
     public void invoiceTitleListSelectsDeletesAddsAndEdits() {
-        signIn();
+        signIn("M2000002"); // a member of its own: the titles saved are this test's only
         saveTitle("Lake Co", "91310000MA1FL0001X");
         saveTitle("Hill Ltd", "91310000MA1FL0002X");
         CustomerUserInvoiceModel[] picked = new CustomerUserInvoiceModel[1];
