@@ -19,6 +19,8 @@ import java.util.Set;
 
 import ctrip.android.hotel.model.GetHotelSignInfoRequest;
 import ctrip.android.hotel.model.GetHotelSignInfoResponse;
+import ctrip.android.hotel.model.GroupMemberLoginRequest;
+import ctrip.android.hotel.model.GroupMemberLoginResponse;
 import ctrip.android.hotel.model.HotelBookCheckRequest;
 import ctrip.android.hotel.model.HotelBookCheckResponse;
 import ctrip.android.hotel.model.HotelCommonInfoRequest;
@@ -64,6 +66,9 @@ import ctrip.android.hotel.model.model.HotelOrderInvoiceRef;
 import ctrip.android.hotel.model.model.HotelOrderOpsModifyInfoModel;
 import ctrip.android.hotel.model.model.HotelOrderPaymentDetail;
 import ctrip.android.hotel.model.model.HotelOrderRefundType;
+import ctrip.android.hotel.model.model.HotelReservationNoticeTip;
+import ctrip.android.hotel.model.model.HotelSpecialPayment;
+import ctrip.android.hotel.model.model.HotelSpecialPaymentSwitch;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
 import ctrip.android.hotel.model.model.OperateStatusBarModel;
 import ctrip.android.hotel.model.model.OrderOptional;
@@ -148,6 +153,7 @@ final class OrderDesk {
     OrderDesk(BackendServer server) {
         server.on(HotelBookCheckRequest.class, this::bookCheck);
         server.on(HotelRoomReservationInfoRequest.class, this::reservationInfo);
+        server.on(GroupMemberLoginRequest.class, this::groupLogin);
         server.on(HotelDetailSearchV2Request.class, this::hotelDetail);
         server.on(HotelOrderCreateRequest.class, this::create);
         server.on(HotelOrderDetailSearchRequest.class, this::detail);
@@ -257,6 +263,74 @@ final class OrderDesk {
             roomFee.item.add(item);
         }
         response.priceDetail.section.add(roomFee);
+        response.reservationBasicInfo.regionType = request.bookRatePlanInfo.isOversea ? 1 : 0;
+        response.reservationNoticeTips.add(cancelPolicy(request));
+        offers(request, response);
+        return response;
+    }
+
+    /** The rate plan's cancellation rule: a prepaid room cannot be cancelled, else free until 18:00 of the check-in day. */
+    private static HotelReservationNoticeTip cancelPolicy(HotelRoomReservationInfoRequest request) {
+        HotelReservationNoticeTip tip = new HotelReservationNoticeTip();
+        tip.title = "取消政策";
+        String checkIn = request.bookRequireInfo.checkInDate;
+        tip.summarys.add(isPrepaid(request.bookRatePlanInfo.payEType) ? "订单确认后不可取消"
+                : checkIn.substring(4, 6) + "月" + checkIn.substring(6) + "日18:00前可免费取消");
+        tip.detailCotents.addAll(tip.summarys);
+        return tip;
+    }
+
+    /** Hotels whose group the user is logged in to. */
+    private final Set<Integer> groupLogins = new HashSet<>();
+
+    /**
+     * What a rate plan offers besides the room, named by its supplier context (words separated by
+     * commas): "group=N" hotel group N's membership, "foreign" a rate for foreign guests (each guest's sex and
+     * age asked), "idcard" the first guest's ID card registered,
+     * "credit" credit pay with a pre-authorisation (special payment 1), "protocol" protocol pay (3),
+     * "cashprepay" cash paid in advance (5). A special payment's switch is as the request sets it.
+     */
+    private void offers(HotelRoomReservationInfoRequest request, HotelRoomReservationInfoResponse response) {
+        for (String word : request.bookRatePlanInfo.supplierCtx.split(",")) {
+            if (word.startsWith("group=")) {
+                int group = Integer.parseInt(word.substring(6));
+                response.reservationBasicInfo.mgrGroupId = group;
+                response.thirdPartInfo.thirdPartTypeId = 1;
+                response.thirdPartInfo.enrollType = 1;
+                response.thirdPartInfo.loginUrl = "https://group" + group + ".example/login";
+                response.thirdPartInfo.enrollUrl = "https://group" + group + ".example/register";
+                response.thirdPartInfo.isLogin = groupLogins.contains(request.bookRatePlanInfo.hotelID);
+                response.thirdPartInfo.isShowLogout = response.thirdPartInfo.isLogin;
+                response.thirdPartInfo.thirdPartTip = response.thirdPartInfo.isLogin ? "已登录酒店会员" : "登录酒店会员享会员价";
+            } else if (word.equals("foreign")) {
+                response.reservationBasicInfo.forGuestType = 2;
+            } else if (word.equals("idcard")) {
+                response.thirdPartInfo.thirdPartTypeId = 3;
+            } else {
+                int type = word.equals("credit") ? 1 : word.equals("protocol") ? 3 : word.equals("cashprepay") ? 5 : 0;
+                if (type > 0) {
+                    HotelSpecialPayment payment = new HotelSpecialPayment();
+                    payment.type = type;
+                    payment.showComponent = true;
+                    payment.title = type == 1 ? "信用住" : type == 3 ? "延期付" : "现付转预付";
+                    for (HotelSpecialPaymentSwitch set : request.bookRequireInfo.specialPaymentSwitch) {
+                        payment.switchOn |= set.type == type && set.value == 1;
+                    }
+                    response.reservationPaymentInfo.specialPayments.add(payment);
+                }
+            }
+        }
+    }
+
+    /** Logs in (action 1, 3 registers first) or out (2) of the hotel's group. */
+    private GroupMemberLoginResponse groupLogin(GroupMemberLoginRequest request) {
+        if (request.userAction == 2) {
+            groupLogins.remove(request.hotelId);
+        } else {
+            groupLogins.add(request.hotelId);
+        }
+        GroupMemberLoginResponse response = new GroupMemberLoginResponse();
+        response.result = 0;
         return response;
     }
 

@@ -209,7 +209,7 @@ public class CreditPayModule extends OrderBookingModule implements BaseViewHolde
         }
         HotelUtils.setViewVisiblity(viewHolder.logImage, false);
         // The logo stays hidden if the drawable cannot be loaded.
-        Drawable creditPayIcon = HotelUtils.getDrawable(906100776);
+        Drawable creditPayIcon = HotelUtils.getDrawable(ctrip.android.hotel.order.R.drawable.booking_form_credit_pay);
         if (creditPayIcon != null) {
             viewHolder.logImage.setBackground(creditPayIcon);
             HotelUtils.setViewVisiblity(viewHolder.logImage, true);

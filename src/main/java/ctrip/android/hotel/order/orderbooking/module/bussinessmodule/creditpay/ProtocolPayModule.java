@@ -149,16 +149,16 @@ public class ProtocolPayModule extends OrderBookingModule {
             return contentView;
         }
 
-        contentView = getInflater().inflate(990052516, null, false);
-        titleView = (TextView) contentView.findViewById(906559945);
-        descriptionView = (TextView) contentView.findViewById(906559582);
-        switchView = (CtripSimpleSwitch) contentView.findViewById(906559557);
+        contentView = getInflater().inflate(ctrip.android.hotel.order.R.layout.booking_protocol_pay_module, null, false);
+        titleView = (TextView) contentView.findViewById(ctrip.android.hotel.order.R.id.booking_protocol_pay_title);
+        descriptionView = (TextView) contentView.findViewById(ctrip.android.hotel.order.R.id.booking_protocol_pay_description);
+        switchView = (CtripSimpleSwitch) contentView.findViewById(ctrip.android.hotel.order.R.id.booking_protocol_pay_switch);
         // The switch widget stays hidden; the image toggle is the visible control, and its
         // selected state mirrors isOpen.
         switchView.setVisibility(View.GONE);
-        toggleView = ((ImageView) contentView.findViewById(990445624));
+        toggleView = ((ImageView) contentView.findViewById(ctrip.android.hotel.order.R.id.booking_protocol_pay_toggle));
         toggleView.setVisibility(View.VISIBLE);
-        questionView = contentView.findViewById(990445826);
+        questionView = contentView.findViewById(ctrip.android.hotel.order.R.id.booking_protocol_pay_question);
         return contentView;
     }
 

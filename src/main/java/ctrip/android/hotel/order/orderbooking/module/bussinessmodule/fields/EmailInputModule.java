@@ -246,7 +246,7 @@ public class EmailInputModule extends OrderBookingModule implements Validator, B
         // A return of 0 from isValidEMail means invalid. The field is highlighted and the keyboard
         // opened. Only a valid value is written to the contact cache.
         if (0 == PersonUtil.isValidEMail(emailValue)) {
-            showEmailError(HotelUtils.getString(906625491));
+            showEmailError(HotelUtils.getString(ctrip.android.hotel.order.R.string.booking_form_email_invalid));
             result.setVarifyPass(false);
             result.setShouldExcute(false);
         } else {

@@ -168,7 +168,7 @@ public class IdCardInputModule extends OrderBookingModule implements Validator, 
         // This overwrites checkInfo's ID number with the passenger's value, or with "". Every
         // refresh therefore replaces any text typed earlier.
         fillIdCardFromPassenger();
-        idCardInput.setTitleText(CtripBaseApplication.getInstance().getResources().getString(906625825));
+        idCardInput.setTitleText(CtripBaseApplication.getInstance().getResources().getString(ctrip.android.hotel.order.R.string.booking_form_id_card_title));
         idCardInput.setEditorHint(checkInfo.getIdentityCardNumHint());
         // For third-party type 3 with a non-empty remark, the remark replaces the default hint.
         if (getViewModel().getThirdPartInfoModel().getThirdPartTypeId() == 3 && !StringUtil.isEmpty(getViewModel().getThirdPartInfoModel().getThirdPartyRemark())) {
@@ -267,17 +267,17 @@ public class IdCardInputModule extends OrderBookingModule implements Validator, 
         String currentTxt = checkInfo.getIdentityCardNum();
         if (StringUtil.emptyOrNull(currentTxt)) {
             CommonUtil.showToast(
-                CtripBaseApplication.getInstance().getResources().getString(906625827));
+                CtripBaseApplication.getInstance().getResources().getString(ctrip.android.hotel.order.R.string.booking_form_id_card_invalid));
             result.setVarifyPass(false);
             result.setShouldExcute(false);
         } else if (15 == currentTxt.length()) {
             CommonUtil.showToast(
-                CtripBaseApplication.getInstance().getResources().getString(906625828));
+                CtripBaseApplication.getInstance().getResources().getString(ctrip.android.hotel.order.R.string.booking_form_id_card_old));
             result.setVarifyPass(false);
             result.setShouldExcute(false);
         } else if (0 == PersonUtil.isValidIDCard(currentTxt)) {
             CommonUtil.showToast(
-                CtripBaseApplication.getInstance().getResources().getString(906625827));
+                CtripBaseApplication.getInstance().getResources().getString(ctrip.android.hotel.order.R.string.booking_form_id_card_invalid));
             result.setVarifyPass(false);
             result.setShouldExcute(false);
         }
