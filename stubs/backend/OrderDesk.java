@@ -285,8 +285,8 @@ final class OrderDesk {
 
     /**
      * What a rate plan offers besides the room, named by its supplier context (words separated by
-     * commas): "group=N" hotel group N's membership, "foreign" a rate for foreign guests (each guest's sex and
-     * age asked), "idcard" the first guest's ID card registered,
+     * commas): "group=N" hotel group N's membership, "hotspring" a hot-spring hotel (each guest's sex and age
+     * asked), "idcard" the first guest's ID card registered,
      * "credit" credit pay with a pre-authorisation (special payment 1), "protocol" protocol pay (3),
      * "cashprepay" cash paid in advance (5). A special payment's switch is as the request sets it.
      */
@@ -302,8 +302,8 @@ final class OrderDesk {
                 response.thirdPartInfo.isLogin = groupLogins.contains(request.bookRatePlanInfo.hotelID);
                 response.thirdPartInfo.isShowLogout = response.thirdPartInfo.isLogin;
                 response.thirdPartInfo.thirdPartTip = response.thirdPartInfo.isLogin ? "已登录酒店会员" : "登录酒店会员享会员价";
-            } else if (word.equals("foreign")) {
-                response.reservationBasicInfo.forGuestType = 2;
+            } else if (word.equals("hotspring")) {
+                response.reservationBasicInfo.isHotSpringHotel = true;
             } else if (word.equals("idcard")) {
                 response.thirdPartInfo.thirdPartTypeId = 3;
             } else {

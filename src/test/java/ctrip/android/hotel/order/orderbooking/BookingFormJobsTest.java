@@ -10,14 +10,39 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import java.lang.reflect.Field;
 
 import backend.BackendServer;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.bus.Bus;
+import ctrip.android.basebusiness.ui.CtripEditableInfoBar;
 import ctrip.android.hotel.common.HotelOrderPageRequest;
+import ctrip.android.hotel.model.GroupMemberLoginRequest;
+import ctrip.android.hotel.model.HotelOrderCreateRequest;
+import ctrip.android.hotel.model.HotelRoomReservationInfoRequest;
+import ctrip.android.hotel.model.model.HotelSpecialPaymentSwitch;
+import ctrip.android.hotel.order.R;
+import ctrip.android.hotel.order.orderbooking.view.customview.dialog.questionandaskdialog.AskAndAnswerPage;
+import ctrip.android.hotel.order.view.flagship.HotelFlagShipLoginActivity;
+import ctrip.android.hotel.order.widget.orderbookingpagepassenger.HotelOrderPassengerView;
+import ctrip.android.hotel.order.widget.orderbookingpagepassenger.HotelOrderSexAdultChildAgeEditPage;
+import ctrip.android.hotel.view.common.view.HotelTitleView;
+import ctrip.android.view.h5.CtripH5Manager;
+import ctrip.business.BusinessRequestEntity;
+import ctrip.business.login.CtripLoginManager;
 import ctrip.android.hotel.common.hoteldetail.HotelRoomInfoWrapper;
 import ctrip.android.hotel.model.model.BasicCurrencyTypeEnum;
 import ctrip.android.hotel.model.model.HotelRoomDataInfo;
@@ -31,6 +56,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs of the booking page's form: room and dates, guests, e-mail and ID card, membership, payment options. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,11 +79,16 @@ public class BookingFormJobsTest {
      * whose rate plan's supplier context names what it offers, and opens the page it starts.
      */
     private OrderBookingActivity open(int roomId, boolean overseas, String offers, int operationType) throws InterruptedException {
+        return open(roomId, overseas, offers, operationType, 0);
+    }
+
+    private OrderBookingActivity open(int roomId, boolean overseas, String offers, int operationType, int payType) throws InterruptedException {
         HotelRoomDataInfo room = new HotelRoomDataInfo();
         room.hotelID = 1001;
         room.roomID = roomId;
         room.roomName = "Standard room";
         room.shadow.supplierCtx = offers;
+        room.payType = payType;
         HotelTinyPrice price = new HotelTinyPrice();
         price.price.priceValue = 38800;
         price.currency = "RMB";
@@ -78,9 +110,200 @@ public class BookingFormJobsTest {
         return page;
     }
 
+    /** The row (a child of a page section) whose texts contain text. */
+    private static View row(View root, String text) {
+        View found = null;
+        if (root.getVisibility() == View.VISIBLE && texts(root).contains(text)) {
+            found = root;
+            if (root instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                    View inner = row(((ViewGroup) root).getChildAt(i), text);
+                    if (inner != null && !(inner instanceof TextView)) {
+                        found = inner;
+                    }
+                }
+            }
+        }
+        return found;
+    }
+
+    private static EditText field(Activity page, String title) {
+        for (View bar = row(page.getWindow().getDecorView(), title); bar != null; bar = (View) bar.getParent()) {
+            if (bar instanceof CtripEditableInfoBar) {
+                return ((CtripEditableInfoBar) bar).getmEditText();
+            }
+        }
+        throw new AssertionError(title + " not shown");
+    }
+
+    private static List<Integer> switches(HotelRoomReservationInfoRequest check) {
+        List<Integer> on = new ArrayList<>();
+        for (HotelSpecialPaymentSwitch set : check.bookRequireInfo.specialPaymentSwitch) {
+            if (set.value == 1) {
+                on.add(set.type);
+            }
+        }
+        return on;
+    }
+
+    private static int exchanges() {
+        return BackendServer.getInstance().exchanges().size();
+    }
+
     @Test
-    public void explore() throws Exception {
-        OrderBookingActivity page = open(2101, true, "foreign,idcard,group=7,credit,protocol,cashprepay", 0);
-        System.out.println("SHOWN " + texts(page.getWindow().getDecorView()));
+    public void roomAndDates() throws Exception {
+        OrderBookingActivity page = open(2101, false, "", 0);
+        String room = texts(page.findViewById(R.id.booking_room_policy).getRootView());
+        assertTrue(room, room.contains("Standard room") && room.contains("2晚") && room.contains("订单确认后不可取消"));
+        int opened = CtripH5Manager.requests.size();
+        tap(page.findViewById(R.id.booking_room_policy));
+        String url = CtripH5Manager.requests.get(opened)[1];
+        assertTrue(url, url.contains("/rn_hotelOrder/") && url.contains("initial_page=policyPage"));
+        assertTrue(url, URLDecoder.decode(url, "utf-8").contains("\"itemValue\":\"订单确认后不可取消\""));
+
+        // Paid at the hotel: free cancellation until the evening of the check-in day.
+        OrderBookingActivity fieldPay = open(2102, false, "", 0, 1);
+        assertTrue(texts(fieldPay.findViewById(R.id.booking_room_policy).getRootView()).contains("01月10日18:00前可免费取消"));
+    }
+
+    @Test
+    public void guests() throws Exception {
+        // A hot-spring hotel abroad: names in English, and each guest's sex and age.
+        OrderBookingActivity page = open(2111, true, "hotspring", 0);
+        View guests = find(page.findViewById(R.id.summary_container), HotelOrderPassengerView.class);
+        tap(guests.findViewById(R.id.booking_passenger_item_sex_age_type_container));
+        System.out.println("DBG guests " + texts(guests) + " " + guests.findViewById(R.id.booking_passenger_item_sex_age_type_container).getVisibility());
+        HotelOrderSexAdultChildAgeEditPage sexAge = (HotelOrderSexAdultChildAgeEditPage)
+                page.getSupportFragmentManager().findFragmentByTag("HotelOrderSexAdultChildAgeEditPage");
+        tap(sexAge.getView().findViewById(R.id.male_check));
+        tap(sexAge.getView().findViewById(R.id.adult_check));
+        tap(((HotelTitleView) sexAge.getView().findViewById(R.id.hotel_title_view)).getRightView());
+        assertTrue(texts(guests), texts(guests).contains("男，成人"));
+
+        // A name that is not a person's name is refused, and no order is made.
+        EditText last = (EditText) find(guests.findViewById(R.id.booking_passenger_item_last_name), EditText.class);
+        EditText first = (EditText) find(guests.findViewById(R.id.booking_passenger_item_first_name), EditText.class);
+        field(page, "Email").setText("guest@example.com");
+        find(page.findViewById(R.id.booking_contact_phone_bar), EditText.class).setText("13800001111");
+        last.setText("ZHANG3");
+        first.setText("SAN");
+        int before = exchanges();
+        tap(page.findViewById(R.id.booking_bottom_submit_button));
+        assertTrue(guests.isSelected());
+        assertTrue(sent(HotelOrderCreateRequest.class, before).isEmpty());
+        last.setText("ZHANG");
+        tap(page.findViewById(R.id.booking_bottom_submit_button));
+        assertEquals(1, sent(HotelOrderCreateRequest.class, before).size());
+    }
+
+    @Test
+    public void emailAndIdCard() throws Exception {
+        // Abroad the contact's e-mail is asked for; the last order's is put in.
+        BookingJobsTest.bookEarlier("13912345678");
+        OrderBookingActivity page = open(2121, true, "", 0);
+        EditText email = field(page, "Email");
+        View guests = find(page.findViewById(R.id.summary_container), HotelOrderPassengerView.class);
+        ((EditText) find(guests.findViewById(R.id.booking_passenger_item_last_name), EditText.class)).setText("ZHANG");
+        ((EditText) find(guests.findViewById(R.id.booking_passenger_item_first_name), EditText.class)).setText("SAN");
+        email.setText("guest.example.com");
+        int before = exchanges();
+        tap(page.findViewById(R.id.booking_bottom_submit_button));
+        assertEquals(page.getString(R.string.booking_form_email_invalid), ShadowToast.getTextOfLatestToast());
+        assertTrue(sent(HotelOrderCreateRequest.class, before).isEmpty());
+        email.setText("guest@example.com");
+        tap(page.findViewById(R.id.booking_bottom_submit_button));
+        System.out.println("DBG email " + page.getSupportFragmentManager().getFragments() + org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() + texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()) + ShadowToast.shownToastCount() + " " + guests.isSelected() + page.findViewById(R.id.booking_contact_layout).isSelected() + email.getParent().getParent());
+        assertEquals("guest@example.com", sent(HotelOrderCreateRequest.class, before).get(0).contactInformation.email);
+
+        // A hotel that registers its guests asks for an ID card.
+        OrderBookingActivity registered = open(2122, false, "idcard", 0);
+        find(find(registered.findViewById(R.id.summary_container), HotelOrderPassengerView.class), EditText.class).setText("张三");
+        EditText idCard = field(registered, registered.getString(R.string.booking_form_id_card_title));
+        before = exchanges();
+        tap(registered.findViewById(R.id.booking_bottom_submit_button));
+        assertEquals(registered.getString(R.string.booking_form_id_card_invalid), ShadowToast.getTextOfLatestToast());
+        idCard.setText("110101199003071234");
+        tap(registered.findViewById(R.id.booking_bottom_submit_button));
+        assertEquals(registered.getString(R.string.booking_form_id_card_invalid), ShadowToast.getTextOfLatestToast());
+        idCard.setText("110101199003071233");
+        tap(registered.findViewById(R.id.booking_bottom_submit_button));
+        assertEquals("110101199003071233", sent(HotelOrderCreateRequest.class, before).get(0).contactInformation.idCard);
+    }
+
+    private static TextView loginButton(Activity page) {
+        return page.findViewById(R.id.booking_btn_login);
+    }
+
+    @Test
+    public void membership() throws Exception {
+        // A hotel of group 7: its member login opens the group's login page.
+        OrderBookingActivity page = open(2131, false, "group=7", 0);
+        assertEquals("登录", loginButton(page).getText().toString());
+        tap(loginButton(page));
+        ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(HotelFlagShipLoginActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(109, started.requestCode);
+        assertEquals("https://group7.example/login", started.intent.getStringExtra("login_url"));
+        assertEquals(1001, started.intent.getIntExtra("hotelId", 0));
+        // The login page (which cannot start here) sends the login and answers OK: the page checks again.
+        GroupMemberLoginRequest signIn = new GroupMemberLoginRequest();
+        signIn.hotelId = 1001;
+        signIn.userAction = 1;
+        BusinessRequestEntity entity = BusinessRequestEntity.getInstance();
+        entity.setRequestBean(signIn);
+        BackendServer.getInstance().send(entity);
+        int before = exchanges();
+        shadowOf(page).receiveResult(started.intent, Activity.RESULT_OK, new Intent());
+        settle();
+        assertEquals(1, sent(HotelRoomReservationInfoRequest.class, before).size());
+        assertEquals("退出登录", loginButton(page).getText().toString());
+
+        // Logging out tells the backend and checks again.
+        before = exchanges();
+        tap(loginButton(page));
+        assertEquals(2, sent(GroupMemberLoginRequest.class, before).get(0).userAction);
+        assertEquals(1, sent(HotelRoomReservationInfoRequest.class, before).size());
+        assertEquals("登录", loginButton(page).getText().toString());
+
+        // The member login prompt signs in through the host's sign-in and checks again.
+        CtripLoginManager.signOut();
+        View prompt = page.findViewById(R.id.booking_tag_root);
+        before = exchanges();
+        int logins = CtripLoginManager.loginRequests.size();
+        tap(prompt);
+        assertTrue(CtripLoginManager.isMemberLogin());
+        Intent back = new Intent();
+        back.putExtra("login callback tag", 1);
+        back.putExtra("login fragment tag", "#USER_LOGIN_GUIDE");
+        shadowOf(page).callOnActivityResult(logins, Activity.RESULT_OK, back);
+        settle();
+        assertEquals(logins + 1, CtripLoginManager.loginRequests.size());
+        assertEquals(1, sent(HotelRoomReservationInfoRequest.class, before).size());
+        assertEquals(View.GONE, prompt.getVisibility());
+    }
+
+    @Test
+    public void paymentOptions() throws Exception {
+        HotelCacheableDB.instance().getWritableDatabase().execSQL(
+                "INSERT OR REPLACE INTO remark_special_offer (id, value) VALUES (?, ?)", new Object[] {153400,
+                        "{\"CreditGuaranteeTitle\":\"延期付是什么\",\"CreditGuaranteeTips\":[{\"Title\":\"何时扣款\",\"Description\":\"离店后\"}]}"});
+        OrderBookingActivity page = open(2141, false, "credit,protocol,cashprepay", 0);
+        View decor = page.getWindow().getDecorView();
+        int before = exchanges();
+        tap(row(decor, "现付转预付").findViewById(R.id.double_row_bar_checked_view));
+        assertEquals(Arrays.asList(5), switches(sent(HotelRoomReservationInfoRequest.class, before).get(0)));
+        before = exchanges();
+        tap(row(decor, "信用住").findViewById(R.id.double_row_bar_checked_view));
+        assertEquals(Arrays.asList(1, 5), switches(sent(HotelRoomReservationInfoRequest.class, before).get(0)));
+        before = exchanges();
+        tap(page.findViewById(R.id.booking_protocol_pay_toggle));
+        assertEquals(Arrays.asList(1, 3, 5), switches(sent(HotelRoomReservationInfoRequest.class, before).get(0)));
+        assertTrue(page.findViewById(R.id.booking_protocol_pay_toggle).isSelected());
+
+        System.out.println("DBG qa " + page.findViewById(R.id.booking_protocol_pay_question).getVisibility() + texts(decor));
+        tap(page.findViewById(R.id.booking_protocol_pay_question));
+        Fragment answers = page.getSupportFragmentManager().findFragmentByTag(AskAndAnswerPage.class.getName());
+        String shown = texts(answers.getView());
+        assertTrue(shown, shown.contains("延期付是什么") && shown.contains("离店后"));
     }
 }

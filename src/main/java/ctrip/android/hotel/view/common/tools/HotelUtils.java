@@ -711,6 +711,7 @@ public class HotelUtils {
         result.setVarifyPass(pass);
         if (!pass) {
             result.setErrorContent("英文姓名格式为：姓/名，只能包含英文字母");
+            result.setErrorInfo(ctrip.android.hotel.order.R.string.booking_guest_name_en_invalid);
         }
         return result;
     }
@@ -721,6 +722,7 @@ public class HotelUtils {
         result.setVarifyPass(pass);
         if (!pass) {
             result.setErrorContent("中文姓名不能填写英文、数字、特殊字符");
+            result.setErrorInfo(ctrip.android.hotel.order.R.string.booking_guest_name_cn_invalid);
         }
         return result;
     }

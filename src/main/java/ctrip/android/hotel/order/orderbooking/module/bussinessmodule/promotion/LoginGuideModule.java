@@ -134,7 +134,7 @@ public class LoginGuideModule extends OrderBookingModule implements View.OnClick
             int vid = v.getId();
             // Rapid repeat taps are dropped, so login is not opened twice.
             if (!CheckDoubleClick.isFastDoubleClick()) {
-                if (vid == 906560906 || vid == 906560904) {
+                if (vid == ctrip.android.hotel.order.R.id.booking_tag_root || vid == ctrip.android.hotel.order.R.id.booking_tag_tag) {
                     if (this.isModelReady()) {
                         // The tag given here comes back in onActivityResult as "login fragment
                         // tag".
