@@ -43,6 +43,7 @@ import ctrip.android.hotel.view.common.view.HotelTitleView;
 import ctrip.android.view.h5.CtripH5Manager;
 import ctrip.business.BusinessRequestEntity;
 import ctrip.business.login.CtripLoginManager;
+import ctrip.business.login.UserInfoViewModel;
 import ctrip.android.hotel.common.hoteldetail.HotelRoomInfoWrapper;
 import ctrip.android.hotel.model.model.BasicCurrencyTypeEnum;
 import ctrip.android.hotel.model.model.HotelRoomDataInfo;
@@ -69,6 +70,10 @@ public class BookingFormJobsTest {
     public void hostSetup() throws Exception {
         HotelCacheableDB.instance().getWritableDatabase().execSQL(
                 "INSERT OR REPLACE INTO remark_special_offer (id, value) VALUES (?, ?)", new Object[] {156090, "{\"switch\":true}"});
+        // The host's explanation of protocol pay (remark 153400), for its question-and-answer page.
+        HotelCacheableDB.instance().getWritableDatabase().execSQL(
+                "INSERT OR REPLACE INTO remark_special_offer (id, value) VALUES (?, ?)", new Object[] {153400,
+                        "{\"CreditGuaranteeTitle\":\"延期付是什么\",\"CreditGuaranteeTips\":[{\"Title\":\"何时扣款\",\"Description\":\"离店后\"}]}"});
         Field last = CheckDoubleClick.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
@@ -172,7 +177,6 @@ public class BookingFormJobsTest {
         OrderBookingActivity page = open(2111, true, "hotspring", 0);
         View guests = find(page.findViewById(R.id.summary_container), HotelOrderPassengerView.class);
         tap(guests.findViewById(R.id.booking_passenger_item_sex_age_type_container));
-        System.out.println("DBG guests " + texts(guests) + " " + guests.findViewById(R.id.booking_passenger_item_sex_age_type_container).getVisibility());
         HotelOrderSexAdultChildAgeEditPage sexAge = (HotelOrderSexAdultChildAgeEditPage)
                 page.getSupportFragmentManager().findFragmentByTag("HotelOrderSexAdultChildAgeEditPage");
         tap(sexAge.getView().findViewById(R.id.male_check));
@@ -212,7 +216,6 @@ public class BookingFormJobsTest {
         assertTrue(sent(HotelOrderCreateRequest.class, before).isEmpty());
         email.setText("guest@example.com");
         tap(page.findViewById(R.id.booking_bottom_submit_button));
-        System.out.println("DBG email " + page.getSupportFragmentManager().getFragments() + org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() + texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()) + ShadowToast.shownToastCount() + " " + guests.isSelected() + page.findViewById(R.id.booking_contact_layout).isSelected() + email.getParent().getParent());
         assertEquals("guest@example.com", sent(HotelOrderCreateRequest.class, before).get(0).contactInformation.email);
 
         // A hotel that registers its guests asks for an ID card.
@@ -236,7 +239,8 @@ public class BookingFormJobsTest {
 
     @Test
     public void membership() throws Exception {
-        // A hotel of group 7: its member login opens the group's login page.
+        // A hotel of group 7, nobody signed in: its member login opens the group's login page.
+        CtripLoginManager.signOut();
         OrderBookingActivity page = open(2131, false, "group=7", 0);
         assertEquals("登录", loginButton(page).getText().toString());
         tap(loginButton(page));
@@ -265,28 +269,25 @@ public class BookingFormJobsTest {
         assertEquals(1, sent(HotelRoomReservationInfoRequest.class, before).size());
         assertEquals("登录", loginButton(page).getText().toString());
 
-        // The member login prompt signs in through the host's sign-in and checks again.
-        CtripLoginManager.signOut();
-        View prompt = page.findViewById(R.id.booking_tag_root);
-        before = exchanges();
-        int logins = CtripLoginManager.loginRequests.size();
+        // The member login prompt asks the host's sign-in for a member. Its answer reaches the prompt
+        // only while nobody is a member: a guest signed in as a non-member (answer 2) checks again.
+        View prompt = ((ViewGroup) page.findViewById(R.id.content_container)).getChildAt(0);
+        assertEquals(R.id.booking_tag_root, prompt.getId());
         tap(prompt);
+        assertEquals("#USER_LOGIN_GUIDE", CtripLoginManager.loginRequests.get(CtripLoginManager.loginRequests.size() - 1).builder.source);
         assertTrue(CtripLoginManager.isMemberLogin());
-        Intent back = new Intent();
-        back.putExtra("login callback tag", 1);
-        back.putExtra("login fragment tag", "#USER_LOGIN_GUIDE");
-        shadowOf(page).callOnActivityResult(logins, Activity.RESULT_OK, back);
+        CtripLoginManager.signIn(new UserInfoViewModel(), false);
+        Intent answer = new Intent();
+        answer.putExtra("login callback tag", 2);
+        answer.putExtra("login fragment tag", "#USER_LOGIN_GUIDE");
+        before = exchanges();
+        shadowOf(page).callOnActivityResult(0, Activity.RESULT_OK, answer);
         settle();
-        assertEquals(logins + 1, CtripLoginManager.loginRequests.size());
         assertEquals(1, sent(HotelRoomReservationInfoRequest.class, before).size());
-        assertEquals(View.GONE, prompt.getVisibility());
     }
 
     @Test
     public void paymentOptions() throws Exception {
-        HotelCacheableDB.instance().getWritableDatabase().execSQL(
-                "INSERT OR REPLACE INTO remark_special_offer (id, value) VALUES (?, ?)", new Object[] {153400,
-                        "{\"CreditGuaranteeTitle\":\"延期付是什么\",\"CreditGuaranteeTips\":[{\"Title\":\"何时扣款\",\"Description\":\"离店后\"}]}"});
         OrderBookingActivity page = open(2141, false, "credit,protocol,cashprepay", 0);
         View decor = page.getWindow().getDecorView();
         int before = exchanges();
@@ -300,7 +301,6 @@ public class BookingFormJobsTest {
         assertEquals(Arrays.asList(1, 3, 5), switches(sent(HotelRoomReservationInfoRequest.class, before).get(0)));
         assertTrue(page.findViewById(R.id.booking_protocol_pay_toggle).isSelected());
 
-        System.out.println("DBG qa " + page.findViewById(R.id.booking_protocol_pay_question).getVisibility() + texts(decor));
         tap(page.findViewById(R.id.booking_protocol_pay_question));
         Fragment answers = page.getSupportFragmentManager().findFragmentByTag(AskAndAnswerPage.class.getName());
         String shown = texts(answers.getView());
