@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -83,11 +84,11 @@ public class BookingFormJobsTest {
      * Makes the bus call the hotel detail makes for room roomId of hotel 1001 (388 a night, 2 nights),
      * whose rate plan's supplier context names what it offers, and opens the page it starts.
      */
-    private OrderBookingActivity open(int roomId, boolean overseas, String offers, int operationType) throws InterruptedException {
-        return open(roomId, overseas, offers, operationType, 0);
+    private OrderBookingActivity open(int roomId, boolean overseas, String offers) throws InterruptedException {
+        return open(roomId, overseas, offers, 0, "");
     }
 
-    private OrderBookingActivity open(int roomId, boolean overseas, String offers, int operationType, int payType) throws InterruptedException {
+    private OrderBookingActivity open(int roomId, boolean overseas, String offers, int payType, String sourceTag) throws InterruptedException {
         HotelRoomDataInfo room = new HotelRoomDataInfo();
         room.hotelID = 1001;
         room.roomID = roomId;
@@ -107,7 +108,7 @@ public class BookingFormJobsTest {
         request.roomQuantity = 1;
         request.checkInDate = "20270110";
         request.checkOutDate = "20270112";
-        request.operationType = operationType;
+        request.sourceTag = sourceTag;
         Bus.callData(host, "hotel_order/jump_to_order_booking_page", request);
         Intent next = shadowOf(host).getNextStartedActivity();
         OrderBookingActivity page = Robolectric.buildActivity(OrderBookingActivity.class, next).setup().get();
@@ -157,7 +158,7 @@ public class BookingFormJobsTest {
 
     @Test
     public void roomAndDates() throws Exception {
-        OrderBookingActivity page = open(2101, false, "", 0);
+        OrderBookingActivity page = open(2101, false, "");
         String room = texts(page.findViewById(R.id.booking_room_policy).getRootView());
         assertTrue(room, room.contains("Standard room") && room.contains("2晚") && room.contains("订单确认后不可取消"));
         int opened = CtripH5Manager.requests.size();
@@ -167,14 +168,14 @@ public class BookingFormJobsTest {
         assertTrue(url, URLDecoder.decode(url, "utf-8").contains("\"itemValue\":\"订单确认后不可取消\""));
 
         // Paid at the hotel: free cancellation until the evening of the check-in day.
-        OrderBookingActivity fieldPay = open(2102, false, "", 0, 1);
+        OrderBookingActivity fieldPay = open(2102, false, "", 1, "");
         assertTrue(texts(fieldPay.findViewById(R.id.booking_room_policy).getRootView()).contains("01月10日18:00前可免费取消"));
     }
 
     @Test
     public void guests() throws Exception {
         // A hot-spring hotel abroad: names in English, and each guest's sex and age.
-        OrderBookingActivity page = open(2111, true, "hotspring", 0);
+        OrderBookingActivity page = open(2111, true, "hotspring");
         View guests = find(page.findViewById(R.id.summary_container), HotelOrderPassengerView.class);
         tap(guests.findViewById(R.id.booking_passenger_item_sex_age_type_container));
         HotelOrderSexAdultChildAgeEditPage sexAge = (HotelOrderSexAdultChildAgeEditPage)
@@ -198,13 +199,28 @@ public class BookingFormJobsTest {
         last.setText("ZHANG");
         tap(page.findViewById(R.id.booking_bottom_submit_button));
         assertEquals(1, sent(HotelOrderCreateRequest.class, before).size());
+
+        // An inn's guests are picked from the member's saved guests on the H5 guest list, which
+        // hands them back in a local broadcast.
+        CtripLoginManager.signIn(new UserInfoViewModel(), true);
+        OrderBookingActivity inn = open(2112, false, "", 0, "h5_kezhan");
+        int opened = CtripH5Manager.requests.size();
+        tap(inn.findViewById(R.id.frequently_contact_entry));
+        assertTrue(CtripH5Manager.requests.get(opened)[1].contains("/webapp/bnb/passengerlist?params="));
+        Intent picked = new Intent("ctrip.android.action.PASSENGER_PICKED");
+        picked.putExtra("jsonData", "{\"state\":[{\"inforID\":7,\"lastName\":\"LI\",\"firstName\":\"LEI\",\"nameCN\":\"李雷\","
+                + "\"gender\":1,\"birthday\":\"19900307\",\"type\":1,\"cardname\":\"身份证\",\"iDCardOperateItemList\":[]}]}");
+        LocalBroadcastManager.getInstance(inn).sendBroadcast(picked);
+        settle();
+        String innGuests = texts(find(inn.findViewById(R.id.summary_container), HotelOrderPassengerView.class));
+        assertTrue(innGuests, innGuests.contains("李雷"));
     }
 
     @Test
     public void emailAndIdCard() throws Exception {
         // Abroad the contact's e-mail is asked for; the last order's is put in.
         BookingJobsTest.bookEarlier("13912345678");
-        OrderBookingActivity page = open(2121, true, "", 0);
+        OrderBookingActivity page = open(2121, true, "");
         EditText email = field(page, "Email");
         View guests = find(page.findViewById(R.id.summary_container), HotelOrderPassengerView.class);
         ((EditText) find(guests.findViewById(R.id.booking_passenger_item_last_name), EditText.class)).setText("ZHANG");
@@ -219,7 +235,7 @@ public class BookingFormJobsTest {
         assertEquals("guest@example.com", sent(HotelOrderCreateRequest.class, before).get(0).contactInformation.email);
 
         // A hotel that registers its guests asks for an ID card.
-        OrderBookingActivity registered = open(2122, false, "idcard", 0);
+        OrderBookingActivity registered = open(2122, false, "idcard");
         find(find(registered.findViewById(R.id.summary_container), HotelOrderPassengerView.class), EditText.class).setText("张三");
         EditText idCard = field(registered, registered.getString(R.string.booking_form_id_card_title));
         before = exchanges();
@@ -241,7 +257,7 @@ public class BookingFormJobsTest {
     public void membership() throws Exception {
         // A hotel of group 7, nobody signed in: its member login opens the group's login page.
         CtripLoginManager.signOut();
-        OrderBookingActivity page = open(2131, false, "group=7", 0);
+        OrderBookingActivity page = open(2131, false, "group=7");
         assertEquals("登录", loginButton(page).getText().toString());
         tap(loginButton(page));
         ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
@@ -288,7 +304,7 @@ public class BookingFormJobsTest {
 
     @Test
     public void paymentOptions() throws Exception {
-        OrderBookingActivity page = open(2141, false, "credit,protocol,cashprepay", 0);
+        OrderBookingActivity page = open(2141, false, "credit,protocol,cashprepay");
         View decor = page.getWindow().getDecorView();
         int before = exchanges();
         tap(row(decor, "现付转预付").findViewById(R.id.double_row_bar_checked_view));
