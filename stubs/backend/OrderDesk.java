@@ -265,6 +265,18 @@ final class OrderDesk {
         response.priceDetail.section.add(roomFee);
         response.reservationBasicInfo.regionType = request.bookRatePlanInfo.isOversea ? 1 : 0;
         response.reservationNoticeTips.add(cancelPolicy(request));
+        if (!request.originalOrderID.isEmpty()) {
+            // A change: the order it changes, as booked.
+            Order original = liveOrder(parseOrderId(request.originalOrderID));
+            response.oriOrderInfo.hotelDataType = request.bookRatePlanInfo.isOversea ? 2 : 1;
+            response.oriOrderInfo.checkInDate = original.request.roomInfo.checkInDate;
+            response.oriOrderInfo.checkOutDate = original.request.roomInfo.checkOutDate;
+            response.oriOrderInfo.payType = original.request.roomInfo.payType;
+            response.oriOrderInfo.modifyBaseRoomInfo = original.request.roomInfo;
+            response.oriOrderInfo.contactMobilephone = original.mobile;
+            response.oriOrderInfo.contactEmail = original.email;
+            response.oriOrderInfo.countryCode = original.countryCode;
+        }
         offers(request, response);
         return response;
     }

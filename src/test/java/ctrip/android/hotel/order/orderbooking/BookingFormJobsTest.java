@@ -66,6 +66,8 @@ import org.robolectric.shadows.ShadowToast;
 public class BookingFormJobsTest {
 
     private final CtripBaseActivity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+    /** The order the next page changes, 0 for a new order. */
+    private long changing;
 
     @Before
     public void hostSetup() throws Exception {
@@ -109,6 +111,10 @@ public class BookingFormJobsTest {
         request.checkInDate = "20270110";
         request.checkOutDate = "20270112";
         request.sourceTag = sourceTag;
+        if (changing > 0) {
+            request.operationType = 1;
+            request.originOrderId = String.valueOf(changing);
+        }
         Bus.callData(host, "hotel_order/jump_to_order_booking_page", request);
         Intent next = shadowOf(host).getNextStartedActivity();
         OrderBookingActivity page = Robolectric.buildActivity(OrderBookingActivity.class, next).setup().get();
@@ -170,6 +176,26 @@ public class BookingFormJobsTest {
         // Paid at the hotel: free cancellation until the evening of the check-in day.
         OrderBookingActivity fieldPay = open(2102, false, "", 1, "");
         assertTrue(texts(fieldPay.findViewById(R.id.booking_room_policy).getRootView()).contains("01月10日18:00前可免费取消"));
+
+        // Changing an earlier order: the room block shows that order's room and dates.
+        HotelOrderCreateRequest earlier = new HotelOrderCreateRequest();
+        earlier.hotelID = 1001;
+        earlier.roomInfo.roomID = 2103;
+        earlier.roomInfo.roomName = "Twin room";
+        earlier.roomInfo.quantity = 1;
+        earlier.roomInfo.checkInDate = "20270115";
+        earlier.roomInfo.checkOutDate = "20270116";
+        earlier.roomPriceList.add(new HotelTinyPrice());
+        earlier.contactInformation.mobilephone = "13700000000";
+        int before = exchanges();
+        BusinessRequestEntity entity = BusinessRequestEntity.getInstance();
+        entity.setRequestBean(earlier);
+        BackendServer.getInstance().send(entity);
+        changing = BookingJobsTest.created(before);
+        OrderBookingActivity change = open(2103, false, "");
+        assertTrue(sent(HotelRoomReservationInfoRequest.class, before).get(0).originalOrderID.equals(String.valueOf(changing)));
+        String changed = texts(change.findViewById(R.id.booking_room_policy).getRootView());
+        assertTrue(changed, changed.contains("Twin room") && changed.contains("01月15日") && changed.contains("1晚"));
     }
 
     @Test
