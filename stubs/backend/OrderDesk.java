@@ -278,6 +278,7 @@ final class OrderDesk {
             response.oriOrderInfo.countryCode = original.countryCode;
         }
         offers(request, response);
+        BookingExtrasDesk.fill(request, response, response.priceInfo.totalOrderAmount, isPrepaid(request.bookRatePlanInfo.payEType), rooms);
         return response;
     }
 

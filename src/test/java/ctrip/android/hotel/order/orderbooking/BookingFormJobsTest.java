@@ -318,12 +318,13 @@ public class BookingFormJobsTest {
         tap(prompt);
         assertEquals("#USER_LOGIN_GUIDE", CtripLoginManager.loginRequests.get(CtripLoginManager.loginRequests.size() - 1).builder.source);
         assertTrue(CtripLoginManager.isMemberLogin());
+        Intent loginPage = shadowOf(page).getNextStartedActivityForResult().intent;
         CtripLoginManager.signIn(new UserInfoViewModel(), false);
         Intent answer = new Intent();
         answer.putExtra("login callback tag", 2);
         answer.putExtra("login fragment tag", "#USER_LOGIN_GUIDE");
         before = exchanges();
-        shadowOf(page).callOnActivityResult(0, Activity.RESULT_OK, answer);
+        shadowOf(page).receiveResult(loginPage, Activity.RESULT_OK, answer);
         settle();
         assertEquals(1, sent(HotelRoomReservationInfoRequest.class, before).size());
     }
