@@ -394,4 +394,36 @@ public class HotelOrderDetailCacheBean extends HotelPageCacheBean {
         }
     }
 
+
+    // ---- Read by the older native page (view.detail.HotelOrderDetailActivityV2 and its fragments) ----
+    /** How far the signed-in user may act on the order: Normal, signed out, or not the booker. */
+    public enum HotelOrderDetailStatus {
+        Normal, NoLogin, MisMatch
+    }
+
+    public HotelOrderDetailStatus detailStatus = HotelOrderDetailStatus.Normal;
+    /** Shown when the signed-in member is not the one who booked the order. */
+    public String mismatchMessage = "";
+    /** The page was opened while a payment was under way: closing it goes back to the inquire screen. */
+    public boolean isPaymentProcessing;
+    /** Per-load data the fragments keep; dropped when the detail is reloaded after a result or a cancel. */
+    public ArrayList<Object> cachedDataList = new ArrayList<>();
+    /** The order's deposit/prepay amount was positive at the last price refresh. */
+    public boolean isPrepay;
+    /** The reminder (urge confirmation) the server accepted: its text, the time it may be sent again, its state. */
+    public String reminderMessage = "";
+    public String reminderDeadline = "";
+    public boolean showUrgeMessage;
+    public int urgeOrderStatus;
+    /** Bit 2: the continue-payment prompt is shown as a one-button notice. */
+    public int pageInfoFlags;
+    /** The status timeline entry of the header is shown (newer detail answers only). */
+    public boolean isNewOrderDetail;
+    public boolean showStatusLayout;
+    /** The guest's photo-upload offer for this hotel, from the photo-upload info request. */
+    public ctrip.android.hotel.viewmodel.hotel.viewmodel.HotelPhotoUploadInfoViewModel photoUploadInfoViewModel;
+    /** The hotel group's member remark for this order. */
+    public ctrip.android.hotel.order.bean.viewmodel.HotelOrderVendorMemberViewModel vendorInfoModel = new ctrip.android.hotel.order.bean.viewmodel.HotelOrderVendorMemberViewModel();
+    /** After a cancel the page goes home instead of reloading. */
+    public boolean needGoHome;
 }

@@ -77,9 +77,9 @@ public class HotelOrderDetailActivityV2 extends CtripBaseActivityV2 implements C
     @Override
     public void onSingleBtnClick(String tag) {
         // Answers the error dialog from a failed first load: go to the inquire screen when
-        // cacheBean.l is set, otherwise go back.
+        // cacheBean.isPaymentProcessing is set, otherwise go back.
         if (tag.equals("orderdetail_error")) {
-            if (cacheBean != null && cacheBean.l) {
+            if (cacheBean != null && cacheBean.isPaymentProcessing) {
                 openInquireActivity();
             } else {
                 onBackPressed();
@@ -108,8 +108,8 @@ public class HotelOrderDetailActivityV2 extends CtripBaseActivityV2 implements C
             if (cacheBean != null) {
                 // These extras are copied only when the session holds a cache bean, and both
                 // default to false.
-                cacheBean.J = intent.getBooleanExtra("prepare_pay_is_sucess", false);
-                cacheBean.ah = intent.getBooleanExtra("is_already_pay", false);
+                cacheBean.isPreparePaySuccess = intent.getBooleanExtra("prepare_pay_is_sucess", false);
+                cacheBean.isAlreadyPay = intent.getBooleanExtra("is_already_pay", false);
                 String sourceTag = intent.getStringExtra("source_from_tag");
                 if (!StringUtil.emptyOrNull(sourceTag)) {
                     HotelLogUtil.traceLog("o_orderdetail_source_from_tag", sourceTag);
@@ -268,7 +268,7 @@ public class HotelOrderDetailActivityV2 extends CtripBaseActivityV2 implements C
     }
 
     private void handleRefreshResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. The reload uses actionType 1, which clears cacheBean.G on
+        // -1 is Activity.RESULT_OK. The reload uses actionType 1, which clears cacheBean.cachedDataList on
         // success.
         if (refreshRequestCode == requestCode && resultCode == -1 && data != null) {
             requestOrderDetail(1);
@@ -284,28 +284,28 @@ public class HotelOrderDetailActivityV2 extends CtripBaseActivityV2 implements C
     }
 
     private void updateHotelHeader() {
-        setHotelNameText(this.cacheBean.u.maskedHotelName, this.cacheBean.u.hotelName);
+        setHotelNameText(this.cacheBean.orderInfo.maskedHotelName, this.cacheBean.orderInfo.hotelName);
         if (this.customServiceView != null) {
             // 8 is View.GONE and 0 is View.VISIBLE, so the service button shows only when
             // selfServiceURL is non-empty.
             this.customServiceView.setVisibility(8);
         }
-        if (!StringUtil.emptyOrNull(this.cacheBean.u.selfServiceURL)) {
+        if (!StringUtil.emptyOrNull(this.cacheBean.orderInfo.selfServiceURL)) {
             this.customServiceView.setVisibility(0);
         }
     }
 
     private void showServiceOptions() {
         int i = 1;
-        boolean isOverseasHotel = this.cacheBean.b == HotelConstant.HotelDataType.OverseasHotel;
+        boolean isOverseasHotel = this.cacheBean.hotelDataType == HotelConstant.HotelDataType.OverseasHotel;
         // With a self-service URL the picker is skipped and the H5 page opens directly.
-        if (StringUtil.emptyOrNull(this.cacheBean.u.selfServiceURL)) {
+        if (StringUtil.emptyOrNull(this.cacheBean.orderInfo.selfServiceURL)) {
             String optionTitle;
             ArrayList<CharSequence> list = new ArrayList();
-            if (StringUtil.emptyOrNull(this.cacheBean.u.selfServiceTitle)) {
+            if (StringUtil.emptyOrNull(this.cacheBean.orderInfo.selfServiceTitle)) {
                 optionTitle = getString(R.string.order_detail_customer_help);
             } else {
-                optionTitle = this.cacheBean.u.selfServiceTitle;
+                optionTitle = this.cacheBean.orderInfo.selfServiceTitle;
             }
             SpannableStringBuilder title2 = new SpannableStringBuilder("请选择需要的服务类型：");
             // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE, applied over the whole text.
@@ -331,7 +331,7 @@ public class HotelOrderDetailActivityV2 extends CtripBaseActivityV2 implements C
                 SpannableStringBuilder stringTitle = new SpannableStringBuilder(arr$[i2]);
                 // In this branch selfServiceURL is always empty, so the first entry (the
                 // self-service title) gets the blue style and the rest get the default style.
-                if (StringUtil.emptyOrNull(this.cacheBean.u.selfServiceURL) && i2 == 0) {
+                if (StringUtil.emptyOrNull(this.cacheBean.orderInfo.selfServiceURL) && i2 == 0) {
                     stringTitle.setSpan(new TextAppearanceSpan(this, R.style.detail_service_blue_style), 0, stringTitle.length(), 17);
                 } else {
                     stringTitle.setSpan(new TextAppearanceSpan(this, R.style.detail_service_default_style), 0, stringTitle.length(), 17);
@@ -340,7 +340,7 @@ public class HotelOrderDetailActivityV2 extends CtripBaseActivityV2 implements C
             }
             // For the same reason index 0 is passed as notEnabledIndex. The picker's result comes
             // back with request code 1.
-            if (StringUtil.emptyOrNull(this.cacheBean.u.selfServiceURL)) {
+            if (StringUtil.emptyOrNull(this.cacheBean.orderInfo.selfServiceURL)) {
                 i = 0;
             } else {
                 i = -1;
@@ -349,7 +349,7 @@ public class HotelOrderDetailActivityV2 extends CtripBaseActivityV2 implements C
             return;
         }
         CtripActionLogUtil.logCode("c_server");
-        HotelUtils.goHotelH5Page(this, this.cacheBean.u.selfServiceURL);
+        HotelUtils.goHotelH5Page(this, this.cacheBean.orderInfo.selfServiceURL);
     }
 
     public static void startOptionPicker(Activity activity, ArrayList options, CharSequence title, int oldOption, int notEnabledIndex, int requestCode) {
@@ -372,7 +372,7 @@ public class HotelOrderDetailActivityV2 extends CtripBaseActivityV2 implements C
     }
 
     private void setHotelNameText(String wiseHotelName, String hotelName) {
-        boolean isWiseHotel = this.cacheBean.b == HotelConstant.HotelDataType.WiseHotel;
+        boolean isWiseHotel = this.cacheBean.hotelDataType == HotelConstant.HotelDataType.WiseHotel;
         // For example, a WiseHotel with hotelName "Harbour Inn" and wise name "Grand" shows
         // "Harbour Inn(Grand)". With no hotelName, a WiseHotel shows the wise name alone and any
         // other type keeps the old text.
@@ -392,7 +392,7 @@ public class HotelOrderDetailActivityV2 extends CtripBaseActivityV2 implements C
             // Entry from the SMS page loads without a login check. Any other entry needs a login
             // first, and while logged out the load waits until login returns with the tag handled
             // in handleLoginTag. With a null cacheBean nothing is loaded.
-            if (this.cacheBean.H != HotelDefine.OrderDetailFromPage.SMSPage) {
+            if (this.cacheBean.fromPage != HotelDefine.OrderDetailFromPage.SMSPage) {
                 if (CtripLoginManager.isLoginOut()) {
                     CtripLoginManager.goLogin(new CtripLoginModel.LoginModelBuilder(2, "hotel_order_detail_to_login_from_push_action").creat(), this);
                     return;
@@ -428,12 +428,12 @@ public class HotelOrderDetailActivityV2 extends CtripBaseActivityV2 implements C
      */
     public void requestOrderDetailData(final int actionType, final boolean showProgress) {
         if (this.cacheBean != null) {
-            String orderDetailId = this.cacheBean.u.orderID;
+            String orderDetailId = this.cacheBean.orderInfo.orderID;
             String HOTEL_VALIDATION_INFORMATION = "key_validationInfomationModel";
             // Validation info in the session is kept only when the page was opened from the SMS
             // page. Every other entry drops it, so only the SMS entry can pass a stored validation
             // model to the sender.
-            if (this.cacheBean.H != HotelDefine.OrderDetailFromPage.SMSPage) {
+            if (this.cacheBean.fromPage != HotelDefine.OrderDetailFromPage.SMSPage) {
                 Session.getSessionInstance().removeAttribute(HOTEL_VALIDATION_INFORMATION);
             }
             SenderResultModel orderDetailSenderModel = OrderSenderManager.getInstance().buildOrderDetailSender(this.cacheBean, orderDetailId, (ValidationInfomationModel) Session.getSessionInstance().getAttribute(HOTEL_VALIDATION_INFORMATION));
@@ -444,10 +444,10 @@ public class HotelOrderDetailActivityV2 extends CtripBaseActivityV2 implements C
                 }
 
                 // A cancelled load leaves nothing to show, so the page closes, or goes to the
-                // inquire screen when cacheBean.l is set.
+                // inquire screen when cacheBean.isPaymentProcessing is set.
                 public void bussinessCancel(String taskID, ResponseModel responseModel) {
                     HotelOrderDetailActivityV2.this.finishRefresh(false);
-                    if (HotelOrderDetailActivityV2.this.cacheBean != null && HotelOrderDetailActivityV2.this.cacheBean.l) {
+                    if (HotelOrderDetailActivityV2.this.cacheBean != null && HotelOrderDetailActivityV2.this.cacheBean.isPaymentProcessing) {
                         HotelOrderDetailActivityV2.this.openInquireActivity();
                     } else {
                         HotelOrderDetailActivityV2.this.finish();
@@ -477,10 +477,10 @@ public class HotelOrderDetailActivityV2 extends CtripBaseActivityV2 implements C
                         if (actionType == 2) {
                             CommonUtil.showToast(HotelOrderDetailActivityV2.this.getString(R.string.order_detail_cancel_success));
                         }
-                        // Reloads for actionType 1 or 2 clear cacheBean.G before the fragments
+                        // Reloads for actionType 1 or 2 clear cacheBean.cachedDataList before the fragments
                         // redraw from the new data.
                         if (actionType == 2 || actionType == 1) {
-                            HotelOrderDetailActivityV2.this.cacheBean.G.clear();
+                            HotelOrderDetailActivityV2.this.cacheBean.cachedDataList.clear();
                         }
                         HotelOrderDetailActivityV2.this.refreshPage();
                         // The invoice post query starts only after the page is rebuilt from the
@@ -496,8 +496,8 @@ public class HotelOrderDetailActivityV2 extends CtripBaseActivityV2 implements C
     private void onOrderCanceled() {
         this.statusFragment.refreshOrderDetailPageAfterCancel();
         // A WiseHotel falls back to the masked name once cancelled.
-        if (this.cacheBean.b == HotelConstant.HotelDataType.WiseHotel && this.hotelNameView != null) {
-            this.hotelNameView.setText(this.cacheBean.u.maskedHotelName);
+        if (this.cacheBean.hotelDataType == HotelConstant.HotelDataType.WiseHotel && this.hotelNameView != null) {
+            this.hotelNameView.setText(this.cacheBean.orderInfo.maskedHotelName);
         }
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
@@ -510,7 +510,7 @@ public class HotelOrderDetailActivityV2 extends CtripBaseActivityV2 implements C
     void refreshPage() {
         // PageCode is set before the trace, so the trace and later logs use the overseas or inland
         // code.
-        PageCode = this.cacheBean.b == HotelConstant.HotelDataType.OverseasHotel ? "hotel_oversea_orderdetail" : "hotel_inland_orderdetail";
+        PageCode = this.cacheBean.hotelDataType == HotelConstant.HotelDataType.OverseasHotel ? "hotel_oversea_orderdetail" : "hotel_inland_orderdetail";
         HotelLogUtil.refreshPageCode(PageCode);
         logPageTrace();
         updateHotelHeader();
@@ -525,8 +525,8 @@ public class HotelOrderDetailActivityV2 extends CtripBaseActivityV2 implements C
 
     private void logPageTrace() {
         if (this.cacheBean != null) {
-            if (this.cacheBean.u != null) {
-                HotelOrderLogger.logTrace(this.cacheBean.b == HotelConstant.HotelDataType.OverseasHotel ? "o_hotel_oversea_orderdetail_trace" : "o_hotel_inland_orderdetail_trace", this.cacheBean, "", false);
+            if (this.cacheBean.orderInfo != null) {
+                HotelOrderLogger.logTrace(this.cacheBean.hotelDataType == HotelConstant.HotelDataType.OverseasHotel ? "o_hotel_oversea_orderdetail_trace" : "o_hotel_inland_orderdetail_trace", this.cacheBean, "", false);
             }
         }
     }
@@ -534,7 +534,7 @@ public class HotelOrderDetailActivityV2 extends CtripBaseActivityV2 implements C
     private void queryInvoicePost() {
         // Runs only when the invoice has a post number. Errors and the cover stay hidden, and a
         // reply only asks the room fragment to reload its post status.
-        if (!TextUtils.isEmpty(this.cacheBean.u.invoiceModel.postNo)) {
+        if (!TextUtils.isEmpty(this.cacheBean.orderInfo.invoiceModel.postNo)) {
             SenderResultModel invoicePostSenderModel = OrderSenderManager.getInstance().buildInvoicePostSender(this.cacheBean);
             CtripBussinessExchangeModel.BussinessSendModelBuilder modelBuilder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(invoicePostSenderModel);
             modelBuilder.setbIsCancleable(true).setbIsShowErrorInfo(false).setJumpFirst(false).setbShowCover(false);
@@ -563,20 +563,20 @@ public class HotelOrderDetailActivityV2 extends CtripBaseActivityV2 implements C
     public void finishCurrentActivity() {
         super.finishCurrentActivity();
         if (this.cacheBean != null) {
-            // Checked in this order: cacheBean.l, then cacheBean.J (order list page), then SMS
+            // Checked in this order: cacheBean.isPaymentProcessing, then cacheBean.isPreparePaySuccess (order list page), then SMS
             // entry (home alone when logged out, else home and order list), then push entry. Any
             // other entry just finishes.
-            if (this.cacheBean.l) {
+            if (this.cacheBean.isPaymentProcessing) {
                 openInquireActivity();
-            } else if (this.cacheBean.J) {
+            } else if (this.cacheBean.isPreparePaySuccess) {
                 HotelUtils.goToH5Container(this, H5URL.getHybridModleFolderPath() + "myctrip/index.html#" + "orders/hotelorderlist");
-            } else if (this.cacheBean.H == HotelDefine.OrderDetailFromPage.SMSPage) {
+            } else if (this.cacheBean.fromPage == HotelDefine.OrderDetailFromPage.SMSPage) {
                 if (CtripLoginManager.isLoginOut()) {
                     goHome(1);
                 } else {
                     goHomeAndOrders();
                 }
-            } else if (this.cacheBean.H == HotelDefine.OrderDetailFromPage.PushPage) {
+            } else if (this.cacheBean.fromPage == HotelDefine.OrderDetailFromPage.PushPage) {
                 goHomeAndOrders();
             }
         }

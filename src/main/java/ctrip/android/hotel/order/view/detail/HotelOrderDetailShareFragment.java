@@ -456,14 +456,14 @@ public class HotelOrderDetailShareFragment extends Fragment implements CTShare.C
         messageUrl = this.cacheBean.contactName;
         // The refund text stays null when the refund value is zero, so buildShareText skips the
         // refund line.
-        if (this.cacheBean.hotelBaseInfo.averageCashRefund.priceValue != 0) {
-            cashRefundText = this.cacheBean.hotelBaseInfo.averageCashRefund.getPriceValueForDisplay();
+        if (this.cacheBean.searchResponse.hotelBaseInfo.averageCashRefund.priceValue != 0) {
+            cashRefundText = this.cacheBean.searchResponse.hotelBaseInfo.averageCashRefund.getPriceValueForDisplay();
         }
         roomName = this.cacheBean.roomInfo.roomBasicInfo.roomName;
-        averagePriceText = this.cacheBean.hotelBaseInfo.averagePrice.getPriceValueForDisplay();
-        starRemark = this.cacheBean.hotelBaseInfo.starRemark;
-        customerPoint = this.cacheBean.hotelBaseInfo.customerPoint;
-        hotelImage = this.cacheBean.hotelBaseInfo.hotelImage;
+        averagePriceText = this.cacheBean.searchResponse.hotelBaseInfo.averagePrice.getPriceValueForDisplay();
+        starRemark = this.cacheBean.searchResponse.hotelBaseInfo.starRemark;
+        customerPoint = this.cacheBean.searchResponse.hotelBaseInfo.customerPoint;
+        hotelImage = this.cacheBean.searchResponse.hotelBaseInfo.hotelImage;
         // Both flags compare one field, so at most one of them is true.
         isWiseHotel = this.cacheBean.hotelDataType == HotelConstant.HotelDataType.WiseHotel;
         isOverseas = this.cacheBean.hotelDataType == HotelConstant.HotelDataType.OverseasHotel;

@@ -21,7 +21,7 @@ import ctrip.android.activity.manager.CtripServerManager;
 import ctrip.android.activity.model.CtripDialogType;
 import ctrip.android.fragment.dialog.CtripCustomerFragmentCallBack;
 import ctrip.android.fragment.dialog.CtripHandleDialogFragmentEvent;
-import ctrip.android.hotel.model.model.OrderStatusPackageModel;
+import ctrip.android.hotel.model.model.OrderStatusPackage;
 import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.common.HotelOrderLogger;
 import ctrip.android.hotel.order.sender.OrderSenderManager;
@@ -159,22 +159,22 @@ public class HotelOrderDetailCrashRelatedFragment extends HotelOrderDetailBaseFr
         initPriceDetailHelper();
         bindPayInfo();
         initActionPanel();
-        stepProgressView.updateProgress(mOrderDetailCacheBean.stepProgressInfo);
+        stepProgressView.updateProgress(mOrderDetailCacheBean.couponNodes);
     }
 
     private void initPriceDetailHelper(){
         priceDetailHelper = new CancelDialogHelper(this);
         // True only for a prepay amount above zero, e.g. 0 gives false. This is the same test
         // buildPriceText uses for isPrepay.
-        mIsPrepayRefresh = mOrderDetailCacheBean.orderPriceModel.prePayAmount.price.priceValue>0 ?true:false;
+        mIsPrepayRefresh = mOrderDetailCacheBean.priceDetail.prePayAmount.price.priceValue>0 ?true:false;
     }
 
     private void bindPayInfo() {
         // Skips binding when the fragment is no longer attached to an activity.
         if (getActivity() == null)
             return;
-        OrderStatusPackageModel orderStatusPackageModel = mOrderDetailCacheBean.orderDetailInfo.orderStatusPackageModel;
-        payTypeInfoBar.setLabelText(orderStatusPackageModel.payTitle);
+        OrderStatusPackage orderStatusPackage = mOrderDetailCacheBean.orderInfo.orderStatusPackage;
+        payTypeInfoBar.setLabelText(orderStatusPackage.payTitle);
         payTypeInfoBar.setValueText(buildPriceText());
 
         String payContext;
@@ -182,14 +182,14 @@ public class HotelOrderDetailCrashRelatedFragment extends HotelOrderDetailBaseFr
         // back to guaranteeThawRemark when payContext is empty. E.g. orderFlag 5 (binary 101) has
         // bit 0 set; 4 does not.
         if (mOrderDetailCacheBean.hotelDataType == HotelConstant.HotelDataType.OverseasHotel) {
-            payContext = orderStatusPackageModel.payContext;
+            payContext = orderStatusPackage.payContext;
         } else {
-            if ((mOrderDetailCacheBean.orderFlag & 1) == 1) {
-                payContext =orderStatusPackageModel.payContext;
+            if ((mOrderDetailCacheBean.roomNumber & 1) == 1) {
+                payContext =orderStatusPackage.payContext;
             } else {
-                payContext =orderStatusPackageModel.payContext;
+                payContext =orderStatusPackage.payContext;
                 if (StringUtil.emptyOrNull(payContext))
-                    payContext = mOrderDetailCacheBean.orderDetailInfo.guaranteeThawRemark;
+                    payContext = mOrderDetailCacheBean.orderInfo.guaranteeThawRemark;
             }
         }
         // Visibility is only switched to VISIBLE here. With empty text, the description keeps
@@ -199,7 +199,7 @@ public class HotelOrderDetailCrashRelatedFragment extends HotelOrderDetailBaseFr
             payTypeDescription.setText(payContext);
         }
 
-        boolean isShowPriceDetail = mOrderDetailCacheBean.orderPriceModel.isShowPriceDetail;
+        boolean isShowPriceDetail = mOrderDetailCacheBean.priceDetail.isShowPriceDetail;
         if (isShowPriceDetail) {
             // The listener is attached only when the button is shown.
             feeDetailButton.setOnClickListener(detailClickListener);
@@ -219,19 +219,19 @@ public class HotelOrderDetailCrashRelatedFragment extends HotelOrderDetailBaseFr
 
         // Side effect: sets isPrepay on the shared cache bean. Prepay orders show the prepay
         // amount; others show the total main amount.
-        mOrderDetailCacheBean.isPrepay = mOrderDetailCacheBean.orderPriceModel.prePayAmount.price.priceValue > 0 ?  true : false;
+        mOrderDetailCacheBean.isPrepay = mOrderDetailCacheBean.priceDetail.prePayAmount.price.priceValue > 0 ?  true : false;
 
         if(mOrderDetailCacheBean.isPrepay){
-            viewCurrencySymbolStr =StringUtil.getFormatCurrency(mOrderDetailCacheBean.orderPriceModel.prePayAmount.currency);
+            viewCurrencySymbolStr =StringUtil.getFormatCurrency(mOrderDetailCacheBean.priceDetail.prePayAmount.currency);
 
-            viewPriceStr = mOrderDetailCacheBean.orderPriceModel.prePayAmount.price.getPriceValueForDisplay();
+            viewPriceStr = mOrderDetailCacheBean.priceDetail.prePayAmount.price.getPriceValueForDisplay();
         }else {
 
-            viewCurrencySymbolStr =StringUtil.getFormatCurrency(mOrderDetailCacheBean.orderPriceModel.totalMainAmount.currency);
-            viewPriceStr = mOrderDetailCacheBean.orderPriceModel.totalMainAmount.price.getPriceValueForDisplay();
+            viewCurrencySymbolStr =StringUtil.getFormatCurrency(mOrderDetailCacheBean.priceDetail.totalMainAmount.currency);
+            viewPriceStr = mOrderDetailCacheBean.priceDetail.totalMainAmount.price.getPriceValueForDisplay();
         }
 
-        HotelTinyPriceViewModel totalSubAmount = mOrderDetailCacheBean.orderPriceModel.totalSubAmount;
+        HotelTinyPriceViewModel totalSubAmount = mOrderDetailCacheBean.priceDetail.totalSubAmount;
         String originCurrencyImage = "";
         String originPriceStr = "";
         // The sub-amount line appears only when its price is above zero. Otherwise originPriceStr
@@ -279,7 +279,7 @@ public class HotelOrderDetailCrashRelatedFragment extends HotelOrderDetailBaseFr
                 if (!CheckDoubleClick.isFastDoubleClick()) {
                     int id = view.getId();
                     if (id == R.id.tv_cashback_status) {
-                        int authStatus = mOrderDetailCacheBean.orderDetailInfo.refundInfoPackageModel.applyBtn;
+                        int authStatus = mOrderDetailCacheBean.orderInfo.refundInfoPackageModel.applyBtn;
                         // applyBtn 2 shows the timeout toast and 1 applies. Any other value does
                         // nothing.
                         if ( authStatus == 2) {
@@ -302,8 +302,8 @@ public class HotelOrderDetailCrashRelatedFragment extends HotelOrderDetailBaseFr
         CtripActionLogUtil.logCode("c_wexin_cashback");
         // A non-empty rebateToastRemark shows a notice dialog instead of sending the request. "|"
         // separators become line breaks, e.g. "a|b" becomes two lines.
-        if(!StringUtil.emptyOrNull(mOrderDetailCacheBean.orderDetailInfo.rebateToastRemark)){
-            String content = mOrderDetailCacheBean.orderDetailInfo.rebateToastRemark;
+        if(!StringUtil.emptyOrNull(mOrderDetailCacheBean.orderInfo.rebateToastRemark)){
+            String content = mOrderDetailCacheBean.orderInfo.rebateToastRemark;
             if(content.contains("|")){
                 content = content.replace("|","\n");
             }
@@ -381,7 +381,7 @@ public class HotelOrderDetailCrashRelatedFragment extends HotelOrderDetailBaseFr
      */
     private void onCashbackSuccess() {
         ((HotelOrderDetailActivityV2) getActivity()).refreshOrderDetail(0, true);
-        if(mOrderDetailCacheBean.orderOperateInfo.isCanCommitOrder){
+        if(mOrderDetailCacheBean.orderState.isCanCommitOrder){
             priceDetailHelper.showDialog(CtripDialogType.EXCUTE,cashReturnSuccessTag,getResources().getString(R.string.tip), HotelUtils.getStringFromId(R.string.hotel_order_detail_cashback_success_tip),
                     getResources().getString(906625299),"",true,true);
         } else{

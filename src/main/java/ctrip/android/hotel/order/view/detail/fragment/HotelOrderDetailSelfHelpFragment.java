@@ -183,12 +183,12 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
         // "A" and tips "B" display as "A\nB", and an empty taxRemark displays only "B". Domestic
         // orders show only the guarantee message. The view starts hidden so a reload with no text
         // clears the previous one.
-        String tips = mOrderDetailCacheBean.orderInfoModel.guaranteeMessage;
+        String tips = mOrderDetailCacheBean.orderInfo.guaranteeMessage;
         tipTextView.setVisibility(View.GONE);
         if (mOrderDetailCacheBean.hotelDataType == HotelConstant.HotelDataType.OverseasHotel) {
-            if (!StringUtil.emptyOrNull(mOrderDetailCacheBean.taxInfoModel.taxRemark + tips)) {
+            if (!StringUtil.emptyOrNull(mOrderDetailCacheBean.taxInfo.taxRemark + tips)) {
                 tipTextView.setVisibility(View.VISIBLE);
-                String taxRemark = StringUtil.emptyOrNull(mOrderDetailCacheBean.taxInfoModel.taxRemark) ? "" : mOrderDetailCacheBean.taxInfoModel.taxRemark + "\n";
+                String taxRemark = StringUtil.emptyOrNull(mOrderDetailCacheBean.taxInfo.taxRemark) ? "" : mOrderDetailCacheBean.taxInfo.taxRemark + "\n";
                 tipTextView.setText(taxRemark + tips);
             }
         } else {
@@ -245,7 +245,7 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
                         actionPanel.goLogin("hotel_order_detail_login");
                     } else if (mOrderDetailCacheBean.detailStatus ==
                             HotelOrderDetailCacheBean.HotelOrderDetailStatus.MisMatch) {
-                        CommonUtil.showToast(mOrderDetailCacheBean.misMatchMessage);
+                        CommonUtil.showToast(mOrderDetailCacheBean.mismatchMessage);
                     } else {
                         CommonUtil.showToast("未知错误！");
                     }
@@ -310,8 +310,8 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
      */
     public void sendHotelSignTask() {
         if (mOrderDetailCacheBean != null) {
-            HotelCouponTicketInfoViewModel couponttl = mOrderDetailCacheBean.orderInfoModel.couponTicketModel;
-            long orderId = mOrderDetailCacheBean.orderInfoModel.orderID;
+            HotelCouponTicketInfoViewModel couponttl = mOrderDetailCacheBean.orderInfo.couponTicketModel;
+            long orderId = mOrderDetailCacheBean.orderInfo.orderID;
             boolean isCheckDevice = false;
             boolean isCheckSign = false;
             // Without coupon ticket info both device and sign checks are sent as false.
@@ -367,7 +367,7 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
             actionAdapter.setMultiLine(true);
         }
         actionGridLayout.setRecycleBin(recycleBin);
-        actionAdapter.setData(userActions).setCommentType(mOrderDetailCacheBean.orderStatusModel.commentInfoModel.type);
+        actionAdapter.setData(userActions).setCommentType(mOrderDetailCacheBean.orderState.commentInfo.type);
         actionGridLayout.setAdapter(actionAdapter);
         actionGridLayout.setOnItemClickListener(itemClickListener);
     }
@@ -430,7 +430,7 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
     private void addReBookAction() {
         // Passes the first string as remarkTitle and the second as hintTitle, with index 3 for the
         // rebook id and icon.
-        if (mOrderDetailCacheBean.orderStatusModel.isCanReBook) {
+        if (mOrderDetailCacheBean.orderState.isCanReBook) {
             String remark = HotelUtils.getStringFromId(906625810);
             String hint = HotelUtils.getStringFromId(906625811);
             addUserAction(remark, hint, 3);
@@ -453,7 +453,7 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
     private void addPrePayAction() {
         // Index 0 pairs the prepay tile with R.id.btn_prepay, which itemClickListener routes to
         // showPrepayConfirm.
-        if (mOrderDetailCacheBean.orderInfoModel.isCanPrePay) {
+        if (mOrderDetailCacheBean.orderInfo.isCanPrePay) {
             addUserAction(
                     getResources().getString(906625806),
                     getResources().getString(906625807),
@@ -462,8 +462,8 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
     }
 
     private void addCommentAction() {
-        int type = mOrderDetailCacheBean.orderStatusModel.commentInfoModel.type;
-        String message = mOrderDetailCacheBean.orderStatusModel.commentInfoModel.message;
+        int type = mOrderDetailCacheBean.orderState.commentInfo.type;
+        String message = mOrderDetailCacheBean.orderState.commentInfo.message;
         // The message must split into exactly two parts: title and hint. For example, "A|B" gives
         // remark "A" and hint "B", but "A" or "A|B|C" gives no comment tile. Java's split drops
         // trailing empties, so "A|" also gives none.
@@ -483,7 +483,7 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
     private void handleCommentClick() {
         // Type 2 opens a new review, 3 appends to an existing one, and 1 only shows a toast. Other
         // values do nothing.
-        int type = mOrderDetailCacheBean.orderStatusModel.commentInfoModel.type;
+        int type = mOrderDetailCacheBean.orderState.commentInfo.type;
         if (type == 2) {
             dialogHelper.goComment(mOrderDetailCacheBean);
             CtripActionLogUtil.logCode("c_comment_hotel");
@@ -500,13 +500,13 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
         // The modify and cancel buttons stay visible and clickable whatever the flags. Only the
         // background changes, and a click on a disabled one opens an explanation dialog in
         // onModifyClick or onCancelClick.
-        if (mOrderDetailCacheBean.orderStatusModel.isCanModifyOrder) {
+        if (mOrderDetailCacheBean.orderState.isCanModifyOrder) {
             modifyButton.setBackgroundResource(906101102);
         } else {
             modifyButton.setBackgroundResource(906101109);
         }
 
-        if (mOrderDetailCacheBean.orderStatusModel.isCanCancelOrder) {
+        if (mOrderDetailCacheBean.orderState.isCanCancelOrder) {
             cancelButton.setBackgroundResource(906101102);
         } else {
             cancelButton.setBackgroundResource(906101109);
@@ -517,20 +517,20 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
     }
 
     private void updateButtonVisibility() {
-        if (mOrderDetailCacheBean.orderStatusModel.isCanDelayedArrive) {
+        if (mOrderDetailCacheBean.orderState.isCanDelayedArrive) {
             delayArriveButton.setVisibility(View.VISIBLE);
             delayArriveButton.setOnClickListener(buttonClickListener);
         } else {
             delayArriveButton.setVisibility(View.GONE);
         }
 
-        if (mOrderDetailCacheBean != null && mOrderDetailCacheBean.orderStatusModel.isCanExtendOrder) {
+        if (mOrderDetailCacheBean != null && mOrderDetailCacheBean.orderState.isCanExtendOrder) {
             extendOrderButton.setVisibility(View.VISIBLE);
         } else {
             extendOrderButton.setVisibility(View.GONE);
         }
         //show according control bit map
-        HotelImageUploadSwitchInfomationModel switchInfo = mOrderDetailCacheBean.orderInfoModel.hotelImageUploadSwitchInfomationModel;
+        HotelImageUploadSwitchInfomationModel switchInfo = mOrderDetailCacheBean.orderInfo.hotelImageUploadSwitchInfomationModel;
 
         // Bit 0 of controlBitMap alone gates the upload button. For example, 3 shows it and 2
         // hides it. Without a server title, a string resource is used.
@@ -687,13 +687,13 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setType("ctrip/hotel_image_dir");
         intent.putExtra("is_oversea", isOverSea);
-        intent.putExtra("city_id", mOrderDetailCacheBean.orderInfoModel.cityID);
-        intent.putExtra("hotel_id", mOrderDetailCacheBean.orderInfoModel.hotelID);
+        intent.putExtra("city_id", mOrderDetailCacheBean.orderInfo.cityID);
+        intent.putExtra("hotel_id", mOrderDetailCacheBean.orderInfo.hotelID);
         intent.putExtra("entrancePage", pageId);
         int hotel_data_type = 1;
         // Sale category wins over region: a sale hotel sends 4 even when overseas. Other overseas
         // hotels send 2, and everything else sends 1.
-        if (mOrderDetailCacheBean.orderInfoModel.hotelCategoryType == HotelDefine.HotelCategoryType.Sale) {
+        if (mOrderDetailCacheBean.orderInfo.hotelCategoryType == HotelDefine.HotelCategoryType.Sale) {
             hotel_data_type = 4;
         } else if (mOrderDetailCacheBean.hotelDataType == HotelConstant.HotelDataType.OverseasHotel) {
             hotel_data_type = 2;
@@ -712,7 +712,7 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
         // starts requestPrepay.
         dialogHelper.showDialog(CtripDialogType.EXCUTE, "prepay_room_fee",
                 getString(2131296672),
-                "去支付", mOrderDetailCacheBean.orderInfoModel.prePayAlterMsg, "", true, true);
+                "去支付", mOrderDetailCacheBean.orderInfo.prePayAlterMsg, "", true, true);
     }
 
     public void hideDelayedArriveButton() {
@@ -724,13 +724,13 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
         // check decides what happens.
         if (mOrderDetailCacheBean.hotelDataType == HotelConstant.HotelDataType.NormalHotel) {
             HotelOrderLogger.logAction("o_hotel_inland_orderdetail_cancelchange",
-                    mOrderDetailCacheBean, "cancel", mOrderDetailCacheBean.orderStatusModel.isCanCancelOrder);
+                    mOrderDetailCacheBean, "cancel", mOrderDetailCacheBean.orderState.isCanCancelOrder);
         } else
             HotelOrderLogger.logAction("o_hotel_oversea_orderdetail_cancelchange",
-                    mOrderDetailCacheBean, "cancel", mOrderDetailCacheBean.orderStatusModel.isCanCancelOrder);
+                    mOrderDetailCacheBean, "cancel", mOrderDetailCacheBean.orderState.isCanCancelOrder);
 
         CtripActionLogUtil.logCode("c_cancel");
-        if (mOrderDetailCacheBean.orderStatusModel.isCanCancelOrder) {
+        if (mOrderDetailCacheBean.orderState.isCanCancelOrder) {
             startCancelFlow();
         } else {
             CtripActionLogUtil.logCode("c_cancelorder_disabled");
@@ -738,7 +738,7 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
             dialogHelper.showDialog(CtripDialogType.SINGLE, "cancel_order_disable",
                     getResources().getString(2131300140),
                     "",
-                    mOrderDetailCacheBean.orderStatusModel.hasCanceldOrder ? getString(906625755) : getString(906625756), "", true, true);
+                    mOrderDetailCacheBean.orderState.hasCanceldOrder ? getString(906625755) : getString(906625756), "", true, true);
         }
     }
 
@@ -762,19 +762,19 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
 
         if (mOrderDetailCacheBean.hotelDataType == HotelConstant.HotelDataType.NormalHotel) {
             HotelOrderLogger.logAction("o_hotel_inland_orderdetail_cancelchange",
-                    mOrderDetailCacheBean, "change", mOrderDetailCacheBean.orderStatusModel.isCanModifyOrder);
+                    mOrderDetailCacheBean, "change", mOrderDetailCacheBean.orderState.isCanModifyOrder);
         } else
             HotelOrderLogger.logAction("o_hotel_oversea_orderdetail_cancelchange",
-                    mOrderDetailCacheBean, "change", mOrderDetailCacheBean.orderStatusModel.isCanModifyOrder);
+                    mOrderDetailCacheBean, "change", mOrderDetailCacheBean.orderState.isCanModifyOrder);
 
-        if (mOrderDetailCacheBean.orderStatusModel.isCanModifyOrder) {
+        if (mOrderDetailCacheBean.orderState.isCanModifyOrder) {
             CtripActionLogUtil.logCode("c_change");
             dialogHelper.goModifyOrder(mOrderDetailCacheBean, HotelOrderModifyCacheBean.OperationTypeEnum.ModifyOrder);
         } else {
             CtripActionLogUtil.logCode("c_changeorder_disabled");
             dialogHelper.showDialog(CtripDialogType.SINGLE, "modify_order_disable",
                     getResources().getString(2131300140), "",
-                    mOrderDetailCacheBean.orderStatusModel.hasCanceldOrder ? getString(906625753) : getString(906625754), "", true, true);
+                    mOrderDetailCacheBean.orderState.hasCanceldOrder ? getString(906625753) : getString(906625754), "", true, true);
         }
     }
 
@@ -782,11 +782,11 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
         // Server-chosen cancel style: Normal asks in a confirm dialog, MessageBox shows the refund
         // breakdown dialog, and NewPage opens HotelOrderCancelFragment. Any other type does
         // nothing.
-        HotelOrderCancelViewModel hotelOrderCancelViewModel = mOrderDetailCacheBean.orderInfoModel.hotelOrderCancelViewModel;
+        HotelOrderCancelViewModel hotelOrderCancelViewModel = mOrderDetailCacheBean.orderInfo.hotelOrderCancelViewModel;
         if (hotelOrderCancelViewModel.cancelType == HotelDefine.HotelOrderCancelType.Normal) {
 
             String content = "";
-            ArrayList<String> refundRemarkList = mOrderDetailCacheBean.orderInfoModel.refundRemarkList;
+            ArrayList<String> refundRemarkList = mOrderDetailCacheBean.orderInfo.refundRemarkList;
             // Remarks are joined with newlines and none after the last. For example, ["a","b","c"]
             // becomes "a\nb\nc", and an empty list gives an empty message.
             for (int i = 0; i < refundRemarkList.size(); i++) {
@@ -977,7 +977,7 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
         final HotelPaymentInfoViewModel paymentInfo = new HotelPaymentInfoViewModel();
         // The sender fills paymentInfo in place, so the same object is handed to startPayment on
         // success.
-        SenderResultModel result = PrePaySenderManager.getInstance().sendPrePayInfo(mOrderDetailCacheBean.orderInfoModel.orderID, paymentInfo);
+        SenderResultModel result = PrePaySenderManager.getInstance().sendPrePayInfo(mOrderDetailCacheBean.orderInfo.orderID, paymentInfo);
         CtripBussinessExchangeModel.BussinessSendModelBuilder builder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(result);
         builder.setbIsShowErrorInfo(true).setJumpFirst(false).setbShowProcess(true).setbShowCover(true).setbIsCancleable(false);
         CtripBussinessExchangeModel ctripBaseModel = builder.create();
@@ -1012,14 +1012,14 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
 
         // 301 is sent for normal hotels and 302 for every other data type.
         paymentInfoViewModel.payBusinessType = mOrderDetailCacheBean.hotelDataType == HotelConstant.HotelDataType.NormalHotel ? 301 : 302;
-        paymentInfoViewModel.paymentTitle = mOrderDetailCacheBean.orderInfoModel.hotelName;
+        paymentInfoViewModel.paymentTitle = mOrderDetailCacheBean.orderInfo.hotelName;
         // Pattern: room name, line break, check-in and check-out as MM-dd, then the room count. %d
         // requires roomQuantity to be an integral type.
         paymentInfoViewModel.paymentSubTitle = String.format("%s\r\n%s入住，%s离店，预订%d间房",
                 mOrderDetailCacheBean.roomInfoModel.roomBasicInfo.roomName,
-                HotelUtil.reformatDate(mOrderDetailCacheBean.orderInfoModel.checkInDate, "MM-dd"),
-                HotelUtil.reformatDate(mOrderDetailCacheBean.orderInfoModel.checkOutDate, "MM-dd"),
-                mOrderDetailCacheBean.orderInfoModel.roomQuantity);
+                HotelUtil.reformatDate(mOrderDetailCacheBean.orderInfo.checkInDate, "MM-dd"),
+                HotelUtil.reformatDate(mOrderDetailCacheBean.orderInfo.checkOutDate, "MM-dd"),
+                mOrderDetailCacheBean.orderInfo.roomQuantity);
 
         PayInfoHelper helper = new PayInfoHelper(paymentInfoViewModel);
         helper.fill(mOrderDetailCacheBean, Boolean.valueOf(true));
@@ -1036,7 +1036,7 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
                 // Success and failure both reopen the order detail, so the page reflects the new
                 // payment state either way.
                 HotelOrderLogger.openOrderDetail(getActivity(), true, true,
-                        mOrderDetailCacheBean.orderInfoModel.orderID);
+                        mOrderDetailCacheBean.orderInfo.orderID);
             }
 
             @Override
@@ -1048,7 +1048,7 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
             @Override
             public void onPayFailure(Activity activity, OrderPayViewModel result) {
                 HotelOrderLogger.openOrderDetail(getActivity(), true, true,
-                        mOrderDetailCacheBean.orderInfoModel.orderID);
+                        mOrderDetailCacheBean.orderInfo.orderID);
             }
 
             @Override
@@ -1065,9 +1065,9 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
     }
 
     public void sendPhotoUploadInfoService() {
-        if (mOrderDetailCacheBean != null && mOrderDetailCacheBean.orderInfoModel != null) {
-            int cityId = mOrderDetailCacheBean.orderInfoModel.cityID;
-            int hotelId = mOrderDetailCacheBean.orderInfoModel.hotelID;
+        if (mOrderDetailCacheBean != null && mOrderDetailCacheBean.orderInfo != null) {
+            int cityId = mOrderDetailCacheBean.orderInfo.cityID;
+            int hotelId = mOrderDetailCacheBean.orderInfo.hotelID;
             int overseaType;
             // Overseas hotels are sent as 2 and all others as 1.
             if (mOrderDetailCacheBean.hotelDataType == HotelConstant.HotelDataType.OverseasHotel)
@@ -1150,7 +1150,7 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
         // Any other order reloads its detail instead. Both branches require the host to be
         // HotelOrderDetailActivityV2.
         CancelDialogHelper.onOrderCanceled(getActivity());
-        if (mOrderDetailCacheBean.orderStatusModel.isToBePaidOrder) {
+        if (mOrderDetailCacheBean.orderState.isToBePaidOrder) {
             if (mOrderDetailCacheBean.needGoHome) {
                 goHome(1);
             } else {

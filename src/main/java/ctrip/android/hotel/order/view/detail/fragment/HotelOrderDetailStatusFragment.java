@@ -28,7 +28,7 @@ import ctrip.android.activity.manager.CtripServerManager;
 import ctrip.android.activity.model.CtripDialogType;
 import ctrip.android.fragment.dialog.CtripHandleDialogFragmentEvent;
 import ctrip.android.hotel.bus.HotelDetailBusProxy;
-import ctrip.android.hotel.model.model.OrderStatusPackageModel;
+import ctrip.android.hotel.model.model.OrderStatusPackage;
 import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
 import ctrip.android.hotel.order.bean.HotelOrderModifyCacheBean;
@@ -151,7 +151,7 @@ public class HotelOrderDetailStatusFragment extends HotelOrderDetailBaseFragment
                 // to payment first. Next, rightBtnStyled (set once rightBtnStyle was 2) opens
                 // refund progress. Action 7 rebooks, actions 4 to 6 urge, and anything else falls
                 // through to the reminder flow.
-                int rightBtnAction = mOrderDetailCacheBean.orderDetailModel.orderStatusPackageModel.rightBtnAction;
+                int rightBtnAction = mOrderDetailCacheBean.orderInfo.orderStatusPackage.rightBtnAction;
                 if (isUnpaid()) {
                     sendOrderOperation();
                     logGotoPay();
@@ -212,7 +212,7 @@ public class HotelOrderDetailStatusFragment extends HotelOrderDetailBaseFragment
         // after a quick double tap.
         if (fragmentManager.findFragmentByTag(tag) == null) {
             boolean isOverseas = HotelConstant.HotelDataType.OverseasHotel == mOrderDetailCacheBean.hotelDataType;
-            HotelOrderStatusFragment fragment = HotelOrderStatusFragment.instance(mOrderDetailCacheBean.orderDetailModel.orderID, isOverseas);
+            HotelOrderStatusFragment fragment = HotelOrderStatusFragment.instance(mOrderDetailCacheBean.orderInfo.orderID, isOverseas);
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.slide_in_right_short,
                     R.anim.slide_out_left_short,
@@ -227,7 +227,7 @@ public class HotelOrderDetailStatusFragment extends HotelOrderDetailBaseFragment
     }
 
     private boolean isUnpaid() {
-        int orderStatus = mOrderDetailCacheBean.orderDetailModel.orderStatusPackageModel.orderStatus;
+        int orderStatus = mOrderDetailCacheBean.orderInfo.orderStatusPackage.orderStatus;
         // Status 1 and 2 both count as unpaid. logGotoPay logs 1 as a guarantee and 2 as a
         // payment.
         return 1 == orderStatus ||
@@ -253,7 +253,7 @@ public class HotelOrderDetailStatusFragment extends HotelOrderDetailBaseFragment
                 // The operation type is read from the response model after the call. Type 1
                 // continues to payment, type 2 offers another room type, and any other value does
                 // nothing.
-                switch (mOrderDetailCacheBean.orderOperateModel.mOrderOperateType) {
+                switch (mOrderDetailCacheBean.continuePayment.mOrderOperateType) {
                     case 1:
                         startPayment();
                         break;
@@ -277,9 +277,9 @@ public class HotelOrderDetailStatusFragment extends HotelOrderDetailBaseFragment
     }
 
     private void startPayment() {
-        PayInfoHelper payInfoHelper = new PayInfoHelper(mOrderDetailCacheBean.orderOperateModel.mPayInfoViewModel);
+        PayInfoHelper payInfoHelper = new PayInfoHelper(mOrderDetailCacheBean.continuePayment.mPayInfoViewModel);
         payInfoHelper.updatePayInfo(mOrderDetailCacheBean, false);
-        HotelPayUtil.createPayTask(mOrderDetailCacheBean.orderOperateModel.mPayInfoViewModel, this)
+        HotelPayUtil.createPayTask(mOrderDetailCacheBean.continuePayment.mPayInfoViewModel, this)
                 .startPay(new HotelPayUtil.PayCallback() {
                     @Override
                     public void onPaySuccess(Activity activity, OrderPayViewModel orderPayViewModel) {
@@ -319,7 +319,7 @@ public class HotelOrderDetailStatusFragment extends HotelOrderDetailBaseFragment
                     public void onPayCancelled(Activity activity) {
                         // Cancelling or backing out of payment reopens this order's detail page
                         // and then closes the payment activity if one was passed in.
-                        long orderId = mOrderDetailCacheBean.orderOperateModel.mPayInfoViewModel.orderID;
+                        long orderId = mOrderDetailCacheBean.continuePayment.mPayInfoViewModel.orderID;
                         HotelOrderLogger.goToOrderDetail(getActivity(), false, true, orderId);
                         if (activity != null) {
                             activity.finish();
@@ -328,7 +328,7 @@ public class HotelOrderDetailStatusFragment extends HotelOrderDetailBaseFragment
 
                     @Override
                     public void onPayBack(Activity activity) {
-                        long orderId = mOrderDetailCacheBean.orderOperateModel.mPayInfoViewModel.orderID;
+                        long orderId = mOrderDetailCacheBean.continuePayment.mPayInfoViewModel.orderID;
                         HotelOrderLogger.goToOrderDetail(getActivity(), false, true, orderId);
                         if (activity != null) {
                             activity.finish();
@@ -339,18 +339,18 @@ public class HotelOrderDetailStatusFragment extends HotelOrderDetailBaseFragment
 
     private void startPaymentFlowResult(boolean isPayed, boolean showToast, boolean callServer,
                                         OrderPayViewModel orderPayModel) {
-        long orderId = mOrderDetailCacheBean.orderOperateModel.mPayInfoViewModel.orderID;
+        long orderId = mOrderDetailCacheBean.continuePayment.mPayInfoViewModel.orderID;
         HotelOrderLogger.goToOrderDetailAfterPay(getActivity(), isPayed, showToast, callServer, orderId);
     }
 
     private void showRefundProgress() {
         logRefundProgress();
-        long orderID = mOrderDetailCacheBean.orderDetailModel.orderID;
+        long orderID = mOrderDetailCacheBean.orderInfo.orderID;
         int businessType = 301;
         if (mOrderDetailCacheBean.hotelDataType == HotelConstant.HotelDataType.OverseasHotel) {
             businessType = 302;
         }
-        String externalNO = mOrderDetailCacheBean.externalNo;
+        String externalNO = mOrderDetailCacheBean.cancelText;
 
         // The refund widget takes this config as a JSON string. Overseas orders use business type
         // 302 and all others 301. If a put fails, the widget still opens with whatever was added
@@ -380,7 +380,7 @@ public class HotelOrderDetailStatusFragment extends HotelOrderDetailBaseFragment
                     "Continue_Booking_Other_Room",
                     "关闭",
                     "",
-                    mOrderDetailCacheBean.orderOperateModel.mPromptMessage,
+                    mOrderDetailCacheBean.continuePayment.mPromptMessage,
                     "",
                     true,
                     true);
@@ -389,7 +389,7 @@ public class HotelOrderDetailStatusFragment extends HotelOrderDetailBaseFragment
                     "Continue_Booking_Other_Room",
                     "关闭",
                     "预订其他房型",
-                    mOrderDetailCacheBean.orderOperateModel.mPromptMessage,
+                    mOrderDetailCacheBean.continuePayment.mPromptMessage,
                     "",
                     true,
                     true);
@@ -397,7 +397,7 @@ public class HotelOrderDetailStatusFragment extends HotelOrderDetailBaseFragment
     }
 
     private void logRefundProgress() {
-        if (mOrderDetailCacheBean.orderDetailModel.orderStatusPackageModel.orderStatus == 9) {
+        if (mOrderDetailCacheBean.orderInfo.orderStatusPackage.orderStatus == 9) {
             CtripActionLogUtil.logCode("c_refund_progress");
         } else {
             CtripActionLogUtil.logCode("c_guarantee_refund");
@@ -449,7 +449,7 @@ public class HotelOrderDetailStatusFragment extends HotelOrderDetailBaseFragment
         HotelDateViewModel hotelDate = new HotelDateViewModel();
         hotelDate.checkInDate = mOrderDetailCacheBean.checkInDate;
         hotelDate.checkOutDate = mOrderDetailCacheBean.checkOutDate;
-        final int cityId = mOrderDetailCacheBean.orderDetailModel.cityID;
+        final int cityId = mOrderDetailCacheBean.orderInfo.cityID;
         Intent intent = new Intent();
         intent.setClass(getActivity(), HotelInquireActivity.class);
         intent.putExtra("city_id", cityId);
@@ -461,8 +461,8 @@ public class HotelOrderDetailStatusFragment extends HotelOrderDetailBaseFragment
     }
 
     private void logGotoPay() {
-        if (1 == mOrderDetailCacheBean.orderDetailModel
-                .orderStatusPackageModel.orderStatus) {
+        if (1 == mOrderDetailCacheBean.orderInfo
+                .orderStatusPackage.orderStatus) {
             CtripActionLogUtil.logCode("c_goto_guarantee");
         } else {
             CtripActionLogUtil.logCode("c_goto_pay");
@@ -480,22 +480,22 @@ public class HotelOrderDetailStatusFragment extends HotelOrderDetailBaseFragment
     }
 
     private void refreshStatusViews() {
-        OrderStatusPackageModel orderStatusPackageModel = this.mOrderDetailCacheBean.orderDetailModel.orderStatusPackageModel;
+        OrderStatusPackage orderStatusPackage = this.mOrderDetailCacheBean.orderInfo.orderStatusPackage;
 
-        this.statusTextView.setText(orderStatusPackageModel.statusName);
+        this.statusTextView.setText(orderStatusPackage.statusName);
 
-        if (!TextUtils.isEmpty(orderStatusPackageModel.leftBtnName)) {
+        if (!TextUtils.isEmpty(orderStatusPackage.leftBtnName)) {
             this.statusDetailTextView.setVisibility(View.VISIBLE);
-            this.statusDetailTextView.setText(orderStatusPackageModel.leftBtnName);
+            this.statusDetailTextView.setText(orderStatusPackage.leftBtnName);
         } else {
             this.statusDetailTextView.setVisibility(View.GONE);
         }
 
         updateStatusIcon();
 
-        if (!TextUtils.isEmpty(orderStatusPackageModel.rightBtnName)) {
+        if (!TextUtils.isEmpty(orderStatusPackage.rightBtnName)) {
             this.reminderConfirmButton.setVisibility(View.VISIBLE);
-            this.reminderConfirmButton.setText(orderStatusPackageModel.rightBtnName);
+            this.reminderConfirmButton.setText(orderStatusPackage.rightBtnName);
         } else {
             this.reminderConfirmButton.setVisibility(View.GONE);
         }
@@ -508,7 +508,7 @@ public class HotelOrderDetailStatusFragment extends HotelOrderDetailBaseFragment
         if (isUnpaid()) {
             reminderConfirmButton.setBackgroundResource(R.drawable.urge_order_button_background);
         } else if (mOrderDetailCacheBean.urgeOrderStatus == 3) {
-            setDisabledButtonText(mOrderDetailCacheBean.orderDetailModel.orderStatusPackageModel.rightBtnName);
+            setDisabledButtonText(mOrderDetailCacheBean.orderInfo.orderStatusPackage.rightBtnName);
         } else {
             reminderConfirmButton.setBackgroundResource(R.drawable.hotel_common_btn_pink);
         }
@@ -516,7 +516,7 @@ public class HotelOrderDetailStatusFragment extends HotelOrderDetailBaseFragment
         // Style 2 turns the button into a plain blue link with an arrow and sets rightBtnStyled,
         // which sends later taps to refund progress unless the order is unpaid. Nothing in this
         // class sets the flag back to false.
-        if (2 == orderStatusPackageModel.rightBtnStyle) {
+        if (2 == orderStatusPackage.rightBtnStyle) {
             rightBtnStyled = true;
             reminderConfirmButton.setBackgroundDrawable(null);
             reminderConfirmButton.setCompoundDrawablesWithIntrinsicBounds(null, null,
@@ -525,16 +525,16 @@ public class HotelOrderDetailStatusFragment extends HotelOrderDetailBaseFragment
             reminderConfirmButton.setTextColor(getResources().getColor(R.color.common_blue));
         }
 
-        if (!TextUtils.isEmpty(orderStatusPackageModel.context)) {
+        if (!TextUtils.isEmpty(orderStatusPackage.context)) {
             this.statusDescriptionTextView.setVisibility(View.VISIBLE);
-            this.statusDescriptionTextView.setText(orderStatusPackageModel.context);
+            this.statusDescriptionTextView.setText(orderStatusPackage.context);
         } else {
             this.statusDescriptionTextView.setVisibility(View.GONE);
         }
     }
 
     private void updateStatusIcon() {
-        int iconStatus = mOrderDetailCacheBean.orderDetailModel.orderStatusPackageModel.iconStatus;
+        int iconStatus = mOrderDetailCacheBean.orderInfo.orderStatusPackage.iconStatus;
         // Icon values other than 1 to 3 leave the current background untouched.
         if (iconStatus == 1) {
             orderStatusIcon.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_order_complained));
@@ -552,8 +552,8 @@ public class HotelOrderDetailStatusFragment extends HotelOrderDetailBaseFragment
         // The reminder is remembered in one slot of the default preferences, so reminding a second
         // order overwrites the first. It is restored only for the same order ID, only while
         // orderStatus is 3, and the default ID 0 matches only an order whose ID is 0.
-        if (orderIdReminded == mOrderDetailCacheBean.orderDetailModel.orderID &&
-                mOrderDetailCacheBean.orderDetailModel.orderStatusPackageModel.orderStatus == 3 &&
+        if (orderIdReminded == mOrderDetailCacheBean.orderInfo.orderID &&
+                mOrderDetailCacheBean.orderInfo.orderStatusPackage.orderStatus == 3 &&
                 hasReminder) {
             reminderSent = true;
             reminderConfirmButton.setVisibility(View.VISIBLE);
@@ -612,7 +612,7 @@ public class HotelOrderDetailStatusFragment extends HotelOrderDetailBaseFragment
             SharedPreferences spf = PreferenceManager.getDefaultSharedPreferences(getActivity());
             SharedPreferences.Editor editor = spf.edit();
             editor.putLong("reminder_order_id",
-                    mOrderDetailCacheBean.orderDetailModel.orderID);
+                    mOrderDetailCacheBean.orderInfo.orderID);
             editor.putBoolean("reminder_sucess_key", true).apply();
             reminderConfirmButton.setTextColor(Color.parseColor("#B8DEEB"));
             reminderConfirmButton.setText(getString(R.string.urge_confirm));
@@ -640,7 +640,7 @@ public class HotelOrderDetailStatusFragment extends HotelOrderDetailBaseFragment
     public void handleReminderConfirmButtonAction() {
         // The repeat dialog needs both orderStatus 3 and a reminder already sent in this fragment
         // or restored from preferences.
-        if (mOrderDetailCacheBean.orderDetailModel.orderStatusPackageModel.orderStatus == 3 && reminderSent) {
+        if (mOrderDetailCacheBean.orderInfo.orderStatusPackage.orderStatus == 3 && reminderSent) {
             showOrderRepeatReminder();
         } else {
             showReminderOrderDialog();
@@ -665,7 +665,7 @@ public class HotelOrderDetailStatusFragment extends HotelOrderDetailBaseFragment
         if (isReminderExpired()) {
             sendReminderOrder();
         } else {
-            String remark = mOrderDetailCacheBean.orderDetailModel.orderStatusPackageModel.remark;
+            String remark = mOrderDetailCacheBean.orderInfo.orderStatusPackage.remark;
             String timeText = "";
             if (!TextUtils.isEmpty(remark)) {
                 timeText = HotelDateUtil.getTimeForMonthDayAndHourAndDay(remark);
@@ -699,7 +699,7 @@ public class HotelOrderDetailStatusFragment extends HotelOrderDetailBaseFragment
      */
     private boolean isReminderExpired() {
         String currentTime = DateUtil.getCurrentTime();
-        String serverTime = mOrderDetailCacheBean.orderDetailModel.orderStatusPackageModel.remark;
+        String serverTime = mOrderDetailCacheBean.orderInfo.orderStatusPackage.remark;
         long diff = 0;
         if (!TextUtils.isEmpty(serverTime)) {
             diff = Long.parseLong(currentTime) - Long.parseLong(serverTime);
