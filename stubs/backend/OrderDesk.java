@@ -20,6 +20,9 @@ import java.util.Set;
 import ctrip.android.hotel.model.GetHotelSignInfoRequest;
 import ctrip.android.hotel.model.GetHotelSignInfoResponse;
 import ctrip.android.hotel.model.HotelBookCheckRequest;
+import ctrip.android.hotel.model.HotelInfoCorrectResponse;
+import ctrip.android.hotel.model.common.HotelCommonSimpleIntRequest;
+import ctrip.android.hotel.model.model.HotelInfoCorrectOptionItem;
 import ctrip.android.hotel.model.HotelBookCheckResponse;
 import ctrip.android.hotel.model.HotelCommonInfoRequest;
 import ctrip.android.hotel.model.HotelCommonInfoResponse;
@@ -94,11 +97,15 @@ final class OrderDesk {
     static final int STATUS_TO_PAY = 1;
     static final int STATUS_CONFIRMED = 3;
     static final int STATUS_CANCELLED = 7;
-    /** Detail flags: commentable, cancellable, reminder allowed, deletable. */
+    /** Detail flags: commentable, cancellable, reminder allowed, deletable, extendable, modifiable. */
     static final int FLAG_CAN_COMMENT = 0x1;
     static final int FLAG_CAN_CANCEL = 0x8;
     static final int FLAG_CAN_REMIND = 0x400;
     static final int FLAG_CAN_DELETE = 0x2000;
+    static final int FLAG_CAN_EXTEND = 0x40;
+    static final int FLAG_CAN_MODIFY = 0x100;
+    /** An order waiting for payment may pay its room fee ahead. */
+    static final int FLAG_CAN_PREPAY = 0x8000;
     static final int SIGN_IN_METERS = 1000;
     static final int HOT_FAQS = 3;
     static final int ORDERS_PER_PAGE = 10;
@@ -166,6 +173,7 @@ final class OrderDesk {
         server.on(HotelInsuranceBookRequest.class, this::bookInsurance);
         server.on(HotelCommonInfoRequest.class, this::commonInfo);
         server.on(HotelInfoCorrectSubmitRequest.class, this::correctHotelInfo);
+        server.on(HotelCommonSimpleIntRequest.class, this::simpleInt);
         server.on(OrderOptionalModifyRequest.class, this::cancelOptionals);
         server.on(OrderSender.OrderStatusRequest.class, this::orderStatus);
         server.on(HotelOrderStatusListSenderTask.HotelOrderStatusListRequest.class, this::orderList);
@@ -339,9 +347,12 @@ final class OrderDesk {
         response.countryCode = order.countryCode;
         response.contactRemark = created.customerRemark;
         response.orderStatusPackage.orderStatus = order.status;
+        response.orderStatusPackage.statusName = order.status == STATUS_CONFIRMED ? "已确认" : order.isCancelled() ? "已取消" : "待支付";
+        response.orderStatusPackage.payTitle = isPrepaid(created.roomInfo.payType) ? "在线付款" : "到店付款";
         response.reminderTransmission = String.valueOf(order.reminders);
         response.flag = order.isCancelled() ? FLAG_CAN_DELETE
-                : FLAG_CAN_CANCEL | FLAG_CAN_REMIND | (order.commentId == 0 ? FLAG_CAN_COMMENT : 0);
+                : FLAG_CAN_CANCEL | FLAG_CAN_REMIND | FLAG_CAN_EXTEND | FLAG_CAN_MODIFY | (order.commentId == 0 ? FLAG_CAN_COMMENT : 0)
+                | (order.status == STATUS_TO_PAY ? FLAG_CAN_PREPAY : 0);
         List<HotelTinyPrice> nightly = nightlyPrices(created.roomPriceList);
         response.orderTotalPriceList.addAll(times(nightly, (long) order.nights * order.rooms()));
         response.roomDailyPriceList.addAll(dailyPrices(nightly, created.roomInfo.checkInDate, order.nights));
@@ -716,6 +727,20 @@ final class OrderDesk {
             contact.countryCode = latest.countryCode;
             contact.contactEmail = latest.email;
             response.commonContacts.add(contact);
+        }
+        return response;
+    }
+
+    /** Service 17690001: what a guest may correct of the hotel (value1); other services are unknown. */
+    private HotelInfoCorrectResponse simpleInt(HotelCommonSimpleIntRequest request) {
+        if (!"17690001".equals(request.getRealServiceCode())) {
+            throw new BackendServer.Failure(BackendServer.ERROR_UNKNOWN_REQUEST, "unknown service " + request.getRealServiceCode());
+        }
+        HotelInfoCorrectResponse response = new HotelInfoCorrectResponse();
+        for (String item : new String[]{"酒店名称", "酒店地址", "酒店电话"}) {
+            HotelInfoCorrectOptionItem option = new HotelInfoCorrectOptionItem();
+            option.content = item + "有误（酒店" + request.value1 + "）";
+            response.hotelInfoCorrectOptionList.add(option);
         }
         return response;
     }

@@ -87,11 +87,11 @@ public final class CtripServerManager {
         }
     }
 
-    /** Starts the jump class with the view data, through the newer manager so the page finds its data the same way. */
+    /** Starts the jump class with the view data and extras, through the newer manager so the page finds its data the same way. */
     private static void goNext(CtripBussinessExchangeModel model, Fragment fragment, Activity activity) {
         ctrip.business.sotp.CtripBussinessExchangeModel forward =
                 new ctrip.business.sotp.CtripBussinessExchangeModel.BussinessSendModelBuilder()
-                        .setRequestCode(model.requestCode).create();
+                        .setRequestCode(model.requestCode).setExtraData(model.extraData).create();
         ctrip.business.sotp.CtripServerManager.goNext(model.jumpClass, model.viewData, forward, fragment, activity);
     }
 }

@@ -27,6 +27,8 @@ public class CtripBussinessExchangeModel {
     public final Object viewData;
     /** Starts the jump for a result with this code; -1 for none. */
     public final int requestCode;
+    /** Extras of the jump's intent. */
+    public final android.os.Bundle extraData;
     private final List<BaseServerInterface> serverInterfaces = new ArrayList<BaseServerInterface>();
 
     public CtripBussinessExchangeModel(BussinessSendModelBuilder builder) {
@@ -40,6 +42,7 @@ public class CtripBussinessExchangeModel {
         jumpClass = builder.jumpClass;
         viewData = builder.viewData;
         requestCode = builder.requestCode;
+        extraData = builder.extraData;
         serverInterfaces.addAll(builder.serverInterfaces);
     }
 
@@ -70,6 +73,7 @@ public class CtripBussinessExchangeModel {
         private Class<?> jumpClass;
         private Object viewData;
         private int requestCode = -1;
+        private android.os.Bundle extraData;
 
         public BussinessSendModelBuilder(SenderResultModel senderResultModel) {
             this.senderResultModel = senderResultModel;
@@ -112,6 +116,11 @@ public class CtripBussinessExchangeModel {
 
         public BussinessSendModelBuilder setViewData(Object viewData) {
             this.viewData = viewData;
+            return this;
+        }
+
+        public BussinessSendModelBuilder setExtraData(android.os.Bundle extraData) {
+            this.extraData = extraData;
             return this;
         }
 

@@ -9,4 +9,5 @@ public class HotelOrderPaymentDetail extends CtripBusinessBean implements Clonea
     public int paymentType = 0;
     public String paymentTypeName = "";
     public int refundItemID = 0;
+    public String refundItemTitle = "";
 }

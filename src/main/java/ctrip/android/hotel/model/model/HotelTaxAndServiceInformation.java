@@ -6,4 +6,5 @@ public class HotelTaxAndServiceInformation extends CtripBusinessBean implements 
     public String itemTitle = "";
     public String taxDescription = "";
     public boolean totalAmountContainsTax = false;
+    public String taxRemark = "";
 }

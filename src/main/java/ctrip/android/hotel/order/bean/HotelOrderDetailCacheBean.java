@@ -426,4 +426,6 @@ public class HotelOrderDetailCacheBean extends HotelPageCacheBean {
     public ctrip.android.hotel.order.bean.viewmodel.HotelOrderVendorMemberViewModel vendorInfoModel = new ctrip.android.hotel.order.bean.viewmodel.HotelOrderVendorMemberViewModel();
     /** After a cancel the page goes home instead of reloading. */
     public boolean needGoHome;
+    /** The order-message link the share page sends in its message mode. */
+    public String contactName = "";
 }

@@ -84,6 +84,8 @@ public class HotelOrderInfoViewModel extends ViewModel {
     public String hotelName = "";
     public String maskedHotelName = "";
     public int roomQuantity = 0;
+    /** The breakfast of the booked room, as the detail answer writes it. */
+    public String breakfast = "";
 
     // 电话
     public String hotelTelephone = "";
@@ -213,6 +215,7 @@ public class HotelOrderInfoViewModel extends ViewModel {
         hotelID = 0;
         hotelName = "";
         roomQuantity = 0;
+        breakfast = "";
         maskedHotelName = "";
         // 预订人基本信息
         passengers = "";
@@ -293,6 +296,7 @@ public class HotelOrderInfoViewModel extends ViewModel {
         hotelName = rep.hotelName;
         maskedHotelName = rep.maskedHotelName;
         roomQuantity = rep.quantity;
+        breakfast = rep.breakfastProcedure;
         passengers = rep.passengers;
         contactPhone = rep.contactMobilephone;
         contactEmail = rep.contactEmail;

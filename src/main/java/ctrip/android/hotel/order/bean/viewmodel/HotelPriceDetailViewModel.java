@@ -64,6 +64,8 @@ public class HotelPriceDetailViewModel extends ViewModel {
 
     public  HotelCouponItemViewModel couponViewModel = new HotelCouponItemViewModel(); //优惠券
 
+    /** Whether the price row opens the price detail. */
+    public boolean isShowPriceDetail = false;
     public boolean isNeedShowTwoPrice = false;  //是否展示双价
 
     public HotelTinyPriceViewModel totalMainAmount = new HotelTinyPriceViewModel();  //总价 -- 主第一种货币

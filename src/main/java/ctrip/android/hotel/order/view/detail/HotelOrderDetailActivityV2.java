@@ -428,7 +428,7 @@ public class HotelOrderDetailActivityV2 extends CtripBaseActivityV2 implements C
      */
     public void requestOrderDetailData(final int actionType, final boolean showProgress) {
         if (this.cacheBean != null) {
-            String orderDetailId = this.cacheBean.orderInfo.orderID;
+            String orderDetailId = String.valueOf(this.cacheBean.orderInfo.orderID);
             String HOTEL_VALIDATION_INFORMATION = "key_validationInfomationModel";
             // Validation info in the session is kept only when the page was opened from the SMS
             // page. Every other entry drops it, so only the SMS entry can pass a stored validation

@@ -346,14 +346,14 @@ public class HotelOrderDetailShareFragment extends Fragment implements CTShare.C
             if (!isWiseHotel) {
                 builder.append(getString(R.string.key_hotel_order_detail_structured_content_area_wechat)).append(hotelName).append(getString(R.string.key_hotel_order_content_detail_blank_tip));
                 builder.append(formatPrice(this.cacheBean.priceDetail.totalMainAmount)).append(getString(R.string.key_hotel_order_per_day_tip));
-                builder.append(String.valueOf(this.cacheBean.orderInfo.roomQuantity)).append(getString(R.string.key_hotel_order_detail_structured_content_area_specialities)).append(this.cacheBean.roomInfo.roomBasicInfo.roomName).append(getString(R.string.key_hotel_order_content_detail_blank_tip)).append(this.cacheBean.orderInfo.breakfast).append("。");
+                builder.append(String.valueOf(this.cacheBean.orderInfo.roomQuantity)).append(getString(R.string.key_hotel_order_detail_structured_content_area_specialities)).append(this.cacheBean.roomInfo.getRoomInfo().roomName).append(getString(R.string.key_hotel_order_content_detail_blank_tip)).append(this.cacheBean.orderInfo.breakfast).append("。");
                 if (!StringUtil.emptyOrNull(this.cacheBean.orderInfo.hotelAddress)) {
                     builder.append(getString(R.string.key_hotel_order_detail_structured_content_area_location)).append(this.cacheBean.orderInfo.hotelAddress).append(" ");
                 }
                 builder.append(getString(R.string.key_hotel_order_detail_structured_content_arrival_date)).append(checkInStr).append(getString(R.string.key_hotel_share_date_to)).append(checkOutStr).append(getString(R.string.key_hotel_share_download_tip)).append("http://app.travel.example");
             } else {
                 builder.append(getString(R.string.key_hotel_share_message_text_wise_part1)).append(formatPrice(this.cacheBean.priceDetail.totalMainAmount)).append(getString(R.string.key_hotel_share_message_text_wise_part2));
-                builder.append(hotelName).append(getString(R.string.key_hotel_order_per_day_tip)).append(String.valueOf(this.cacheBean.orderInfo.roomQuantity)).append(getString(R.string.key_hotel_order_detail_structured_content_area_specialities)).append(this.cacheBean.roomInfo.roomBasicInfo.roomName).append("房，").append(this.cacheBean.orderInfo.breakfast).append("。");
+                builder.append(hotelName).append(getString(R.string.key_hotel_order_per_day_tip)).append(String.valueOf(this.cacheBean.orderInfo.roomQuantity)).append(getString(R.string.key_hotel_order_detail_structured_content_area_specialities)).append(this.cacheBean.roomInfo.getRoomInfo().roomName).append("房，").append(this.cacheBean.orderInfo.breakfast).append("。");
                 if (!StringUtil.emptyOrNull(this.cacheBean.orderInfo.hotelAddress)) {
                     builder.append(getString(R.string.key_hotel_order_detail_structured_content_area_location)).append(this.cacheBean.orderInfo.hotelAddress).append("。 ");
                 }
@@ -362,7 +362,7 @@ public class HotelOrderDetailShareFragment extends Fragment implements CTShare.C
         } else {
             builder.append(getString(R.string.key_hotel_order_detail_structured_content_area_wechat)).append(hotelName).append(getString(R.string.key_hotel_order_content_detail_blank_tip));
             builder.append(formatPrice(this.cacheBean.priceDetail.totalMainAmount)).append(getString(R.string.key_hotel_order_per_day_tip));
-            builder.append(String.valueOf(this.cacheBean.orderInfo.roomQuantity)).append(getString(R.string.key_hotel_order_detail_structured_content_area_specialities)).append(this.cacheBean.roomInfo.roomBasicInfo.roomName).append(getString(R.string.key_hotel_order_content_detail_blank_tip)).append(this.cacheBean.orderInfo.breakfast).append("。");
+            builder.append(String.valueOf(this.cacheBean.orderInfo.roomQuantity)).append(getString(R.string.key_hotel_order_detail_structured_content_area_specialities)).append(this.cacheBean.roomInfo.getRoomInfo().roomName).append(getString(R.string.key_hotel_order_content_detail_blank_tip)).append(this.cacheBean.orderInfo.breakfast).append("。");
             if (!StringUtil.emptyOrNull(this.cacheBean.orderInfo.hotelAddress)) {
                 builder.append(getString(R.string.key_hotel_order_detail_structured_content_area_location)).append(this.cacheBean.orderInfo.hotelAddress).append(" ");
             }
@@ -387,14 +387,14 @@ public class HotelOrderDetailShareFragment extends Fragment implements CTShare.C
             if (!isWiseHotel) {
                 builder.append(getString(R.string.key_hotel_order_detail_structured_content_area_wechat_short)).append(this.hotelName).append(" ");
                 builder.append(formatPrice(this.cacheBean.priceDetail.totalMainAmount)).append(getString(R.string.key_hotel_order_per_day_tip));
-                builder.append(String.valueOf(this.cacheBean.orderInfo.roomQuantity)).append(getString(R.string.key_hotel_order_detail_structured_content_area_specialities)).append(this.cacheBean.roomInfo.roomBasicInfo.roomName).append(getString(R.string.key_hotel_order_content_detail_blank_tip)).append(this.cacheBean.orderInfo.breakfast).append(getString(R.string.key_hotel_order_content_detail_blank_tip));
+                builder.append(String.valueOf(this.cacheBean.orderInfo.roomQuantity)).append(getString(R.string.key_hotel_order_detail_structured_content_area_specialities)).append(this.cacheBean.roomInfo.getRoomInfo().roomName).append(getString(R.string.key_hotel_order_content_detail_blank_tip)).append(this.cacheBean.orderInfo.breakfast).append(getString(R.string.key_hotel_order_content_detail_blank_tip));
                 if (!StringUtil.emptyOrNull(this.cacheBean.orderInfo.hotelAddress)) {
                     builder.append(getString(R.string.key_hotel_order_detail_structured_content_area_location)).append(this.cacheBean.orderInfo.hotelAddress).append(" ");
                 }
                 builder.append(getString(R.string.key_hotel_order_detail_structured_content_arrival_date)).append(checkInStr).append(getString(R.string.key_hotel_share_date_to)).append(checkOutStr).append(getString(R.string.key_hotel_share_download_tip)).append("http://app.travel.example");
             } else {
                 builder.append(getString(R.string.key_hotel_share_message_text_short_wise_part1)).append(formatPrice(this.cacheBean.priceDetail.totalMainAmount)).append(getString(R.string.key_hotel_share_message_text_wise_part2));
-                builder.append(hotelName).append(getString(R.string.key_hotel_order_per_day_tip)).append(String.valueOf(this.cacheBean.orderInfo.roomQuantity)).append(getString(R.string.key_hotel_order_detail_structured_content_area_specialities)).append(this.cacheBean.roomInfo.roomBasicInfo.roomName).append(getString(R.string.key_hotel_order_content_detail_blank_tip)).append(this.cacheBean.orderInfo.breakfast).append(getString(R.string.key_hotel_order_content_detail_blank_tip));
+                builder.append(hotelName).append(getString(R.string.key_hotel_order_per_day_tip)).append(String.valueOf(this.cacheBean.orderInfo.roomQuantity)).append(getString(R.string.key_hotel_order_detail_structured_content_area_specialities)).append(this.cacheBean.roomInfo.getRoomInfo().roomName).append(getString(R.string.key_hotel_order_content_detail_blank_tip)).append(this.cacheBean.orderInfo.breakfast).append(getString(R.string.key_hotel_order_content_detail_blank_tip));
                 if (!StringUtil.emptyOrNull(this.cacheBean.orderInfo.hotelAddress)) {
                     builder.append(getString(R.string.key_hotel_order_detail_structured_content_area_location)).append(this.cacheBean.orderInfo.hotelAddress).append("。");
                 }
@@ -403,7 +403,7 @@ public class HotelOrderDetailShareFragment extends Fragment implements CTShare.C
         } else {
             builder.append(getString(R.string.key_hotel_order_detail_structured_content_area_wechat_short)).append(this.hotelName).append(" ");
             builder.append(formatPrice(this.cacheBean.priceDetail.totalMainAmount)).append(getString(R.string.key_hotel_order_per_day_tip));
-            builder.append(String.valueOf(this.cacheBean.orderInfo.roomQuantity)).append(getString(R.string.key_hotel_order_detail_structured_content_area_specialities)).append(this.cacheBean.roomInfo.roomBasicInfo.roomName).append(getString(R.string.key_hotel_order_content_detail_blank_tip)).append(this.cacheBean.orderInfo.breakfast).append(getString(R.string.key_hotel_order_content_detail_blank_tip));
+            builder.append(String.valueOf(this.cacheBean.orderInfo.roomQuantity)).append(getString(R.string.key_hotel_order_detail_structured_content_area_specialities)).append(this.cacheBean.roomInfo.getRoomInfo().roomName).append(getString(R.string.key_hotel_order_content_detail_blank_tip)).append(this.cacheBean.orderInfo.breakfast).append(getString(R.string.key_hotel_order_content_detail_blank_tip));
             if (!StringUtil.emptyOrNull(this.cacheBean.orderInfo.hotelAddress)) {
                 builder.append(getString(R.string.key_hotel_order_detail_structured_content_area_location)).append(this.cacheBean.orderInfo.hotelAddress).append(" ");
             }
@@ -422,14 +422,14 @@ public class HotelOrderDetailShareFragment extends Fragment implements CTShare.C
             if (!isWiseHotel) {
                 builder.append(greetingPrefix).append(this.hotelName).append(" ");
                 builder.append(formatPrice(this.cacheBean.priceDetail.totalMainAmount)).append(getString(R.string.key_hotel_order_per_day_tip));
-                builder.append(String.valueOf(this.cacheBean.orderInfo.roomQuantity)).append(getString(R.string.key_hotel_order_detail_structured_content_area_specialities)).append(this.cacheBean.roomInfo.roomBasicInfo.roomName).append(getString(R.string.key_hotel_order_content_detail_blank_tip)).append(this.cacheBean.orderInfo.breakfast).append("，");
+                builder.append(String.valueOf(this.cacheBean.orderInfo.roomQuantity)).append(getString(R.string.key_hotel_order_detail_structured_content_area_specialities)).append(this.cacheBean.roomInfo.getRoomInfo().roomName).append(getString(R.string.key_hotel_order_content_detail_blank_tip)).append(this.cacheBean.orderInfo.breakfast).append("，");
                 if (!StringUtil.emptyOrNull(this.cacheBean.orderInfo.hotelAddress)) {
                     builder.append(getString(R.string.key_hotel_order_detail_structured_content_area_location)).append(this.cacheBean.orderInfo.hotelAddress).append(" ");
                 }
                 builder.append(getString(R.string.key_hotel_order_detail_structured_content_arrival_date)).append(checkInStr).append(getString(R.string.key_hotel_share_date_to)).append(checkOutStr).append("。");
             } else {
                 builder.append(getString(R.string.key_hotel_share_message_text_short_wise_part1)).append(formatPrice(this.cacheBean.priceDetail.totalMainAmount)).append(getString(R.string.key_hotel_share_message_text_wise_part2));
-                builder.append(hotelName).append(getString(R.string.key_hotel_order_per_day_tip)).append(String.valueOf(this.cacheBean.orderInfo.roomQuantity)).append(getString(R.string.key_hotel_order_detail_structured_content_area_specialities)).append(this.cacheBean.roomInfo.roomBasicInfo.roomName).append(getString(R.string.key_hotel_order_content_detail_blank_tip)).append(this.cacheBean.orderInfo.breakfast).append("，");
+                builder.append(hotelName).append(getString(R.string.key_hotel_order_per_day_tip)).append(String.valueOf(this.cacheBean.orderInfo.roomQuantity)).append(getString(R.string.key_hotel_order_detail_structured_content_area_specialities)).append(this.cacheBean.roomInfo.getRoomInfo().roomName).append(getString(R.string.key_hotel_order_content_detail_blank_tip)).append(this.cacheBean.orderInfo.breakfast).append("，");
                 if (!StringUtil.emptyOrNull(this.cacheBean.orderInfo.hotelAddress)) {
                     builder.append(getString(R.string.key_hotel_order_detail_structured_content_area_location)).append(this.cacheBean.orderInfo.hotelAddress).append(" ");
                 }
@@ -438,7 +438,7 @@ public class HotelOrderDetailShareFragment extends Fragment implements CTShare.C
         } else {
             builder.append(greetingPrefix).append(this.hotelName).append(" ");
             builder.append(formatPrice(this.cacheBean.priceDetail.totalMainAmount)).append(getString(R.string.key_hotel_order_per_day_tip));
-            builder.append(String.valueOf(this.cacheBean.orderInfo.roomQuantity)).append(getString(R.string.key_hotel_order_detail_structured_content_area_specialities)).append(this.cacheBean.roomInfo.roomBasicInfo.roomName).append(getString(R.string.key_hotel_order_content_detail_blank_tip)).append(this.cacheBean.orderInfo.breakfast).append("，");
+            builder.append(String.valueOf(this.cacheBean.orderInfo.roomQuantity)).append(getString(R.string.key_hotel_order_detail_structured_content_area_specialities)).append(this.cacheBean.roomInfo.getRoomInfo().roomName).append(getString(R.string.key_hotel_order_content_detail_blank_tip)).append(this.cacheBean.orderInfo.breakfast).append("，");
             if (!StringUtil.emptyOrNull(this.cacheBean.orderInfo.hotelAddress)) {
                 builder.append(getString(R.string.key_hotel_order_detail_structured_content_area_location)).append(this.cacheBean.orderInfo.hotelAddress).append(" ");
             }
@@ -459,7 +459,7 @@ public class HotelOrderDetailShareFragment extends Fragment implements CTShare.C
         if (this.cacheBean.searchResponse.hotelBaseInfo.averageCashRefund.priceValue != 0) {
             cashRefundText = this.cacheBean.searchResponse.hotelBaseInfo.averageCashRefund.getPriceValueForDisplay();
         }
-        roomName = this.cacheBean.roomInfo.roomBasicInfo.roomName;
+        roomName = this.cacheBean.roomInfo.getRoomInfo().roomName;
         averagePriceText = this.cacheBean.searchResponse.hotelBaseInfo.averagePrice.getPriceValueForDisplay();
         starRemark = this.cacheBean.searchResponse.hotelBaseInfo.starRemark;
         customerPoint = this.cacheBean.searchResponse.hotelBaseInfo.customerPoint;

@@ -380,10 +380,10 @@ public class HotelOrderDetailCrashRelatedFragment extends HotelOrderDetailBaseFr
      * onCashReturnConfirm; otherwise only a toast is shown.
      */
     private void onCashbackSuccess() {
-        ((HotelOrderDetailActivityV2) getActivity()).refreshOrderDetail(0, true);
+        ((HotelOrderDetailActivityV2) getActivity()).requestOrderDetailData(0, true);
         if(mOrderDetailCacheBean.orderState.isCanCommitOrder){
             priceDetailHelper.showDialog(CtripDialogType.EXCUTE,cashReturnSuccessTag,getResources().getString(R.string.tip), HotelUtils.getStringFromId(R.string.hotel_order_detail_cashback_success_tip),
-                    getResources().getString(906625299),"",true,true);
+                    getResources().getString(R.string.d10b_cashback_review),"",true,true);
         } else{
             Toast.makeText(getActivity(), getResources().getString(R.string.hotel_order_detail_cashback_success_tip_without_uperate), Toast.LENGTH_SHORT).show();
         }

@@ -36,14 +36,14 @@ import ctrip.android.fragment.helper.CtripFragmentExchangeController;
 import ctrip.android.hotel.bus.H5HotelBusinessJob;
 import ctrip.android.hotel.bus.HotelDetailBusProxy;
 import ctrip.android.hotel.model.HotelPhotoUploadInfoResponse;
-import ctrip.android.hotel.model.model.HotelImageUploadSwitchInfomationModel;
-import ctrip.android.hotel.model.model.HotelOrderPaymentDetailModel;
+import ctrip.android.hotel.model.model.HotelImageUploadSwitchInfomation;
+import ctrip.android.hotel.model.model.HotelOrderPaymentDetail;
 import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
 import ctrip.android.hotel.order.bean.HotelOrderModifyCacheBean;
 import ctrip.android.hotel.order.bean.DelayOrderCacheBean;
 import ctrip.android.hotel.order.bean.viewmodel.HotelCouponTicketInfoViewModel;
-import ctrip.android.hotel.order.bean.viewmodel.HotelOrderCancelViewModel;
+import ctrip.android.hotel.order.bean.viewmodel.OrderCancelInfoViewModel;
 import ctrip.android.hotel.order.bean.viewmodel.HotelOrderDetailUserActionViewModel;
 import ctrip.android.hotel.order.bean.viewmodel.HotelPaymentInfoViewModel;
 import ctrip.android.hotel.order.bean.viewmodel.OrderPayViewModel;
@@ -80,8 +80,8 @@ import ctrip.base.core.util.CommonUtil;
 import ctrip.base.logical.component.CtripBaseApplication;
 import ctrip.base.logical.model.exchangeModel.CtripBussinessExchangeModel;
 import ctrip.base.logical.util.CtripActionLogUtil;
-import ctrip.business.util.SenderCallBack;
-import ctrip.business.util.SenderTask;
+import ctrip.android.basebusiness.sotp.SenderCallBack;
+import ctrip.android.basebusiness.sotp.SenderTask;
 import ctrip.business.viewmodel.ResponseModel;
 import ctrip.foundation.util.StringUtil;
 import ctrip.sender.SenderResultModel;
@@ -408,10 +408,10 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
      */
     private void addDrawableIds() {
         drawableIds.clear();
-        drawableIds.add(906297377);
-        drawableIds.add(906297364);
-        drawableIds.add(906297379);
-        drawableIds.add(906297361);
+        drawableIds.add(R.drawable.d10b_action_prepay);
+        drawableIds.add(R.drawable.d10b_action_comment);
+        drawableIds.add(R.drawable.d10b_action_sign);
+        drawableIds.add(R.drawable.d10b_action_rebook);
     }
 
     /**
@@ -431,8 +431,8 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
         // Passes the first string as remarkTitle and the second as hintTitle, with index 3 for the
         // rebook id and icon.
         if (mOrderDetailCacheBean.orderState.isCanReBook) {
-            String remark = HotelUtils.getStringFromId(906625810);
-            String hint = HotelUtils.getStringFromId(906625811);
+            String remark = HotelUtils.getStringFromId(R.string.d10b_rebook_title);
+            String hint = HotelUtils.getStringFromId(R.string.d10b_rebook_hint);
             addUserAction(remark, hint, 3);
         }
     }
@@ -442,10 +442,10 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
         // The server message becomes the hint for both status values.
         String status = signTask.mSignMessage;
         if (signStatus == 1) {
-            String remark = HotelUtils.getStringFromId(906625808);
+            String remark = HotelUtils.getStringFromId(R.string.d10b_sign_in);
             addUserAction(remark, status, 2);
         } else if (signStatus == 2) {
-            String remark = getResources().getString(906625809);
+            String remark = getResources().getString(R.string.d10b_signed_in);
             addUserAction(remark, status, 2);
         }
     }
@@ -455,8 +455,8 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
         // showPrepayConfirm.
         if (mOrderDetailCacheBean.orderInfo.isCanPrePay) {
             addUserAction(
-                    getResources().getString(906625806),
-                    getResources().getString(906625807),
+                    getResources().getString(R.string.d10b_prepay_title),
+                    getResources().getString(R.string.d10b_prepay_hint),
                     0);
         }
     }
@@ -501,15 +501,15 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
         // background changes, and a click on a disabled one opens an explanation dialog in
         // onModifyClick or onCancelClick.
         if (mOrderDetailCacheBean.orderState.isCanModifyOrder) {
-            modifyButton.setBackgroundResource(906101102);
+            modifyButton.setBackgroundResource(R.drawable.d10b_btn_enabled);
         } else {
-            modifyButton.setBackgroundResource(906101109);
+            modifyButton.setBackgroundResource(R.drawable.d10b_btn_disabled);
         }
 
         if (mOrderDetailCacheBean.orderState.isCanCancelOrder) {
-            cancelButton.setBackgroundResource(906101102);
+            cancelButton.setBackgroundResource(R.drawable.d10b_btn_enabled);
         } else {
-            cancelButton.setBackgroundResource(906101109);
+            cancelButton.setBackgroundResource(R.drawable.d10b_btn_disabled);
         }
         controlLayout.setVisibility(View.VISIBLE);
         updateButtonVisibility();
@@ -530,7 +530,7 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
             extendOrderButton.setVisibility(View.GONE);
         }
         //show according control bit map
-        HotelImageUploadSwitchInfomationModel switchInfo = mOrderDetailCacheBean.orderInfo.hotelImageUploadSwitchInfomationModel;
+        HotelImageUploadSwitchInfomation switchInfo = mOrderDetailCacheBean.orderInfo.hotelImageUploadSwitchInfomation;
 
         // Bit 0 of controlBitMap alone gates the upload button. For example, 3 shows it and 2
         // hides it. Without a server title, a string resource is used.
@@ -539,7 +539,7 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
             if (!TextUtils.isEmpty(switchInfo.switchTitle)) {
                 imageUploadButton.setText(switchInfo.switchTitle);
             } else {
-                imageUploadButton.setText(getText(906625770));
+                imageUploadButton.setText(getText(R.string.d10b_upload_photos));
             }
         } else {
             imageUploadButton.setVisibility(View.GONE);
@@ -657,8 +657,8 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
 
         SpannableStringBuilder strBuilder = new SpannableStringBuilder();
         strBuilder.append(title).append("\n").append(content);
-        TextAppearanceSpan titleSpan = new TextAppearanceSpan(getActivity(), 2131166309);
-        TextAppearanceSpan contentSpan = new TextAppearanceSpan(getActivity(), 2131166189);
+        TextAppearanceSpan titleSpan = new TextAppearanceSpan(getActivity(), R.style.d10b_sign_title);
+        TextAppearanceSpan contentSpan = new TextAppearanceSpan(getActivity(), R.style.d10b_sign_content);
         // The content span starts one past the title to skip the newline. For example, a
         // 3-character title and content "abc" give a 7-character text: title span 0 to 3, content
         // span 4 to 7.
@@ -666,7 +666,7 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
         strBuilder.setSpan(contentSpan, title.length() + 1, strBuilder.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         HotelCustomDialog contentDialog = new HotelCustomDialog();
-        contentDialog.setContent(strBuilder, getActivity().getString(2131300139), null);
+        contentDialog.setContent(strBuilder, getActivity().getString(R.string.d10b_got_it), null);
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         contentDialog.show(ft, HotelCustomDialog.class.getSimpleName());
 
@@ -693,7 +693,7 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
         int hotel_data_type = 1;
         // Sale category wins over region: a sale hotel sends 4 even when overseas. Other overseas
         // hotels send 2, and everything else sends 1.
-        if (mOrderDetailCacheBean.orderInfo.hotelCategoryType == HotelDefine.HotelCategoryType.Sale) {
+        if (mOrderDetailCacheBean.orderInfo.hotelCategoryType == 1) { // 1: the sale category, as the order bean writes it
             hotel_data_type = 4;
         } else if (mOrderDetailCacheBean.hotelDataType == HotelConstant.HotelDataType.OverseasHotel) {
             hotel_data_type = 2;
@@ -711,7 +711,7 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
         // The "prepay_room_fee" tag brings the confirm click back to onPositiveBtnClick, which
         // starts requestPrepay.
         dialogHelper.showDialog(CtripDialogType.EXCUTE, "prepay_room_fee",
-                getString(2131296672),
+                getString(R.string.d10b_tip),
                 "去支付", mOrderDetailCacheBean.orderInfo.prePayAlterMsg, "", true, true);
     }
 
@@ -736,9 +736,9 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
             CtripActionLogUtil.logCode("c_cancelorder_disabled");
             // The disabled message depends on whether the order was already cancelled.
             dialogHelper.showDialog(CtripDialogType.SINGLE, "cancel_order_disable",
-                    getResources().getString(2131300140),
+                    getResources().getString(R.string.d10b_tip),
                     "",
-                    mOrderDetailCacheBean.orderState.hasCanceldOrder ? getString(906625755) : getString(906625756), "", true, true);
+                    mOrderDetailCacheBean.orderState.hasCanceldOrder ? getString(R.string.d10b_cancel_disabled_cancelled) : getString(R.string.d10b_cancel_disabled), "", true, true);
         }
     }
 
@@ -773,8 +773,8 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
         } else {
             CtripActionLogUtil.logCode("c_changeorder_disabled");
             dialogHelper.showDialog(CtripDialogType.SINGLE, "modify_order_disable",
-                    getResources().getString(2131300140), "",
-                    mOrderDetailCacheBean.orderState.hasCanceldOrder ? getString(906625753) : getString(906625754), "", true, true);
+                    getResources().getString(R.string.d10b_tip), "",
+                    mOrderDetailCacheBean.orderState.hasCanceldOrder ? getString(R.string.d10b_modify_disabled_cancelled) : getString(R.string.d10b_modify_disabled), "", true, true);
         }
     }
 
@@ -782,7 +782,7 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
         // Server-chosen cancel style: Normal asks in a confirm dialog, MessageBox shows the refund
         // breakdown dialog, and NewPage opens HotelOrderCancelFragment. Any other type does
         // nothing.
-        HotelOrderCancelViewModel hotelOrderCancelViewModel = mOrderDetailCacheBean.orderInfo.hotelOrderCancelViewModel;
+        OrderCancelInfoViewModel hotelOrderCancelViewModel = mOrderDetailCacheBean.orderInfo.hotelOrderCancelViewModel;
         if (hotelOrderCancelViewModel.cancelType == HotelDefine.HotelOrderCancelType.Normal) {
 
             String content = "";
@@ -799,7 +799,7 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
             // The "cancel_order" tag sends the confirm click to onPositiveBtnClick and the dismiss
             // click to onNegtiveBtnClick.
             dialogHelper.showDialog(CtripDialogType.EXCUTE, "cancel_order",
-                    getResources().getString(2131296672), getString(2131296545),
+                    getResources().getString(R.string.d10b_tip), getString(R.string.d10b_confirm_cancel),
                     content, "", true, true);
         } else if (hotelOrderCancelViewModel.cancelType == HotelDefine.HotelOrderCancelType.MessageBox) {
             showCancelDialog(hotelOrderCancelViewModel);
@@ -808,15 +808,15 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
             // any older one before the page is added.
             Session.getSessionInstance().removeAttribute("key_order_detail_cache_bean");
             Session.getSessionInstance().putAttribute("key_order_detail_cache_bean", mOrderDetailCacheBean);
-            HotelOrderCancelFragment.OrderCancelCallback orderCancelCallback = new HotelOrderCancelFragment.OrderCancelCallback() {
+            ctrip.android.hotel.common.interf.SyncCallBack orderCancelCallback = new ctrip.android.hotel.common.interf.SyncCallBack() {
                 @Override
-                public void onOrderCanceled() {
+                public void sycnSuccess(Object result) {
                     sendHotelSignTask();
                     onCancelSuccess();
                 }
 
                 @Override
-                public void onCancelFailed() {
+                public void sycnFail(Object result) {
 
                 }
             };
@@ -826,12 +826,12 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
         }
     }
 
-    private void showCancelDialog(HotelOrderCancelViewModel hotelOrderCancelViewModel) {
+    private void showCancelDialog(OrderCancelInfoViewModel hotelOrderCancelViewModel) {
         // The first option is preselected. A null or empty list leaves selectedOption as it was.
-        if (hotelOrderCancelViewModel.optionList != null && hotelOrderCancelViewModel.optionList.size() > 0) {
-            hotelOrderCancelViewModel.selectedOption = hotelOrderCancelViewModel.optionList.get(0);
+        if (hotelOrderCancelViewModel.refundTypes != null && hotelOrderCancelViewModel.refundTypes.size() > 0) {
+            hotelOrderCancelViewModel.currentRefundType = hotelOrderCancelViewModel.refundTypes.get(0);
         }
-        final Dialog dialog = new Dialog(getActivity(), 2131165412);
+        final Dialog dialog = new Dialog(getActivity(), R.style.d10b_cancel_dialog);
         View customView = LayoutInflater.from(getActivity()).inflate(R.layout.hotel_order_cancel_dialog_layout, null);
         LinearLayout imageLayout = (LinearLayout) customView.findViewById(R.id.hotel_order_cancel_image_dialog);
         imageLayout.setVisibility(View.GONE);
@@ -843,21 +843,21 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
         // except the last ends with a newline. Null items are skipped.
         int from = 0;
         SpannableStringBuilder strBuilder = new SpannableStringBuilder();
-        for (int i = 0; i < hotelOrderCancelViewModel.paymentDetailList.size(); i++) {
-            HotelOrderPaymentDetailModel item = hotelOrderCancelViewModel.paymentDetailList.get(i);
+        for (int i = 0; i < hotelOrderCancelViewModel.paymentDetails.size(); i++) {
+            HotelOrderPaymentDetail item = hotelOrderCancelViewModel.paymentDetails.get(i);
             if (item != null) {
                 strBuilder.append(StringUtil.getFormatCurrency(item.paymentCurrency));
-                strBuilder.setSpan(new TextAppearanceSpan(getActivity(), 2131166033), from, strBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                strBuilder.setSpan(new TextAppearanceSpan(getActivity(), R.style.d10b_refund_currency), from, strBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 from = strBuilder.length();
                 strBuilder.append(item.paymentAmount.getPriceValueForDisplay()).append(" ");
-                strBuilder.setSpan(new TextAppearanceSpan(getActivity(), 2131166274), from, strBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                strBuilder.setSpan(new TextAppearanceSpan(getActivity(), R.style.d10b_refund_amount), from, strBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 from = strBuilder.length();
-                String content = getString(906625742) + item.refundItemTitle;
-                if (i < hotelOrderCancelViewModel.paymentDetailList.size() - 1) {
+                String content = getString(R.string.d10b_refund_to) + item.refundItemTitle;
+                if (i < hotelOrderCancelViewModel.paymentDetails.size() - 1) {
                     content += "\n";
                 }
                 strBuilder.append(content);
-                strBuilder.setSpan(new TextAppearanceSpan(getActivity(), 2131166158), from, strBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                strBuilder.setSpan(new TextAppearanceSpan(getActivity(), R.style.d10b_refund_label), from, strBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 from = strBuilder.length();
             }
         }
@@ -892,7 +892,7 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
         CtripBussinessExchangeModel.BussinessSendModelBuilder builder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(resultModel);
         // The cancel request blocks the page with a non-cancellable progress cover and shows
         // server errors.
-        builder.setbIsShowErrorInfo(true).setJumpFirst(false).setbShowProcess(true).setProcessText(getString(2131297962)).setbShowCover(true).setbIsCancleable(false);
+        builder.setbIsShowErrorInfo(true).setJumpFirst(false).setbShowProcess(true).setProcessText(getString(R.string.d10b_cancelling)).setbShowCover(true).setbIsCancleable(false);
         CtripBussinessExchangeModel ctripBaseModel = builder.create();
         ctripBaseModel.addServerInterface(new BaseServerInterface() {
             @Override
@@ -914,11 +914,11 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
             public void bussinessFail(String scheduleKey, ResponseModel responseModel, boolean isFromCache) {
                 // Shows the server's error in a single-button dialog. Its "cancel_fail_error" tag
                 // has no branch in onPositiveBtnClick, so it only closes.
-                HotelUtils.setLoadingLayoutError(responseModel, getResources().getString(906625349), null);
+                HotelUtils.setLoadingLayoutError(responseModel, getResources().getString(R.string.d10b_cancel_failed), null);
                 CancelDialogHelper helper = new CancelDialogHelper((CtripBaseActivityV2) getActivity());
                 helper.showDialog(CtripDialogType.SINGLE, "cancel_fail_error",
-                        getString(2131300140), "",
-                        responseModel.getErrorInfo(), CtripBaseApplication.getInstance().getString(2131299660), true, true);
+                        getString(R.string.d10b_tip), "",
+                        responseModel.getErrorInfo(), CtripBaseApplication.getInstance().getString(R.string.d10b_got_it), true, true);
             }
 
             @Override
@@ -1016,7 +1016,7 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
         // Pattern: room name, line break, check-in and check-out as MM-dd, then the room count. %d
         // requires roomQuantity to be an integral type.
         paymentInfoViewModel.paymentSubTitle = String.format("%s\r\n%s入住，%s离店，预订%d间房",
-                mOrderDetailCacheBean.roomInfoModel.roomBasicInfo.roomName,
+                mOrderDetailCacheBean.roomInfo.getRoomInfo().roomName,
                 HotelUtil.reformatDate(mOrderDetailCacheBean.orderInfo.checkInDate, "MM-dd"),
                 HotelUtil.reformatDate(mOrderDetailCacheBean.orderInfo.checkOutDate, "MM-dd"),
                 mOrderDetailCacheBean.orderInfo.roomQuantity);
@@ -1104,8 +1104,8 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
 
             // The room id falls back to 0 when room info or its basic info is missing.
             SenderResultModel senderResultModel = HotelDetailBusProxy.sendPhotoUploadInfoService(this, cityId, overseaType,
-                    hotelId, mOrderDetailCacheBean.roomInfoModel != null && mOrderDetailCacheBean.roomInfoModel.roomBasicInfo != null ?
-                            mOrderDetailCacheBean.roomInfoModel.roomBasicInfo.roomID : 0, 2, 0, callBack);
+                    hotelId, mOrderDetailCacheBean.roomInfo != null && mOrderDetailCacheBean.roomInfo.getRoomInfo() != null ?
+                            mOrderDetailCacheBean.roomInfo.getRoomInfo().roomID : 0, 2, 0, callBack);
 
             //组装CtripBaseModel对象
             CtripBussinessExchangeModel.BussinessSendModelBuilder modelBuilder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(

@@ -760,7 +760,7 @@ public class HotelOrderDetailStatusFragment extends HotelOrderDetailBaseFragment
         modifyCacheBean = new HotelOrderModifyCacheBean();
         // The modify bean is filled from the order detail, and operationType is then set so the
         // sender and later handling treat it as continue booking.
-        mOrderDetailCacheBean.copyToModifyCacheBean("hotel_inland_orderdetail#hotel_inland_modifyorder#hotel_inland_orderdetail", modifyCacheBean);
+        mOrderDetailCacheBean.syncToPage("hotel_inland_orderdetail#hotel_inland_modifyorder#hotel_inland_orderdetail", modifyCacheBean);
         modifyCacheBean.operationType = HotelOrderModifyCacheBean.OperationTypeEnum.ContinueBooking;
         SenderResultModel modifySenderInfo = OrderModifySender.getInstance()
                 .sendContinueBooking(modifyCacheBean);
