@@ -348,6 +348,8 @@ final class OrderDesk {
         response.contactRemark = created.customerRemark;
         response.orderStatusPackage.orderStatus = order.status;
         response.orderStatusPackage.statusName = order.status == STATUS_CONFIRMED ? "已确认" : order.isCancelled() ? "已取消" : "待支付";
+        // The topic of the order's common questions: its state.
+        response.caseValue = order.status == STATUS_CONFIRMED ? "confirmed" : order.isCancelled() ? "cancelled" : "to_pay";
         response.orderStatusPackage.payTitle = isPrepaid(created.roomInfo.payType) ? "在线付款" : "到店付款";
         response.reminderTransmission = String.valueOf(order.reminders);
         response.flag = order.isCancelled() ? FLAG_CAN_DELETE

@@ -532,6 +532,7 @@ public class OrderDetailSender extends HotelSender {
             cacheBean.checkOutDate = detailResponse.checkOutDate;
         }
         cacheBean.sourcePage = detailResponse.caseValue;
+        cacheBean.faqQueryKey = detailResponse.caseValue;
         cacheBean.extraItems = detailResponse.extraItemInfoList;
         cacheBean.orderDetailInfo.counter.count = detailResponse.bookingFlag;
         ExtraItemInfoModelViewModel.setUpViewModel(cacheBean.extraItems);

@@ -55,7 +55,7 @@ public class HotelInformationCorrectionDialog extends DialogFragment {
         }
         context = inflater.getContext();
         // Inflated without a parent, so the root's layout params from XML are not applied.
-        contentView = inflater.inflate(906166433, null);
+        contentView = inflater.inflate(ctrip.android.hotel.order.R.layout.d10b_correction_dialog, null);
         return contentView;
     }
 
@@ -66,9 +66,9 @@ public class HotelInformationCorrectionDialog extends DialogFragment {
             return;
         }
         super.onViewCreated(view, savedInstanceState);
-        itemContainer = (LinearLayout) contentView.findViewById(906560138);
+        itemContainer = (LinearLayout) contentView.findViewById(ctrip.android.hotel.order.R.id.d10b_correction_items);
         itemContainer.setBackground(HotelDrawableUtils.build_solid_stroke_radius("#ffffff", 0.5f, "#dddddd", 5f));
-        closeButton = contentView.findViewById(906560139);
+        closeButton = contentView.findViewById(ctrip.android.hotel.order.R.id.d10b_correction_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,8 +120,8 @@ public class HotelInformationCorrectionDialog extends DialogFragment {
                     itemContainer.addView(line, params);
                 }
                 //设置条目
-                final LinearLayout option = (LinearLayout) LayoutInflater.from(context).inflate(906166434, null);
-                CtripTextView text = (CtripTextView) option.findViewById(906560140);
+                final LinearLayout option = (LinearLayout) LayoutInflater.from(context).inflate(ctrip.android.hotel.order.R.layout.d10b_correction_option, null);
+                CtripTextView text = (CtripTextView) option.findViewById(ctrip.android.hotel.order.R.id.d10b_correction_option_text);
                 text.setText(items.get(i).content);
                 // index is the position in items, not the child index, which counts dividers.
                 // Option 2 is child 4.

@@ -235,7 +235,9 @@ public class HotelOrderDetailQuestionFragment extends HotelOrderDetailBaseFragme
 				convertView.setTag(holder);
 			} else
 			{
-				holder = (FaqViewHolder) convertView.getTag();
+				// The tag holds the item (below), not a holder, so the title view is looked up again.
+				holder = new FaqViewHolder();
+				holder.titleView = (TextView) convertView.findViewById(R.id.hotel_order_detail_question_txt);
 			}
 			HotelFaqItemViewModel item = getItem(position);
 			// The click listener reads the item back from this tag.
