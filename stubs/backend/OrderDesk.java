@@ -665,12 +665,13 @@ final class OrderDesk {
         return simpleResult("确认信息已发送至" + to, to);
     }
 
-    /** Sign status 1: the guest may sign in; 2: signed in. */
+    /** Sign status 1: the guest may sign in; 2: signed in; in the app (go type 2). */
     private GetHotelSignInfoResponse signInfo(GetHotelSignInfoRequest request) {
         Order order = liveOrder(request.orderId);
         GetHotelSignInfoResponse response = new GetHotelSignInfoResponse();
         response.hotelSignInfo.status = order.signedIn ? 2 : 1;
         response.hotelSignInfo.message = order.signedIn ? "已签到" : "到店后可签到";
+        response.hotelSignInfo.goType = 2; // signed in within the app, by the device's position
         return response;
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,6 +27,9 @@ import ctrip.android.hotel.model.HotelOrderCreateRequest;
 import ctrip.android.hotel.model.HotelOrderCreateResponse;
 import ctrip.android.hotel.model.HotelOrderDetailSearchRequest;
 import ctrip.android.hotel.model.HotelPaymentInfoSearchRequest;
+import ctrip.android.hotel.model.HotelSignInRequest;
+import ctrip.android.location.CTCoordinate2D;
+import ctrip.android.location.CTLocationManager;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
 import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.bean.DelayOrderCacheBean;
@@ -190,6 +194,15 @@ public class OrderDetailV2Test {
         press(page, "prepay_room_fee", DialogInterface.BUTTON_POSITIVE);
         assertTrue(waitFor(() -> lastSent(HotelPaymentInfoSearchRequest.class) != null));
         assertEquals(orderId, lastSent(HotelPaymentInfoSearchRequest.class).orderId);
+
+        // Signing in locates the device and sends its position; the stand-in's hotel is far away.
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        CTLocationManager.setDeviceLocation(new CTCoordinate2D(31.23, 121.47), "上海");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        tiles.getChildAt(1).performClick();
+        assertTrue(waitFor(() -> lastSent(HotelSignInRequest.class) != null));
+        assertEquals(orderId, lastSent(HotelSignInRequest.class).orderId);
+        assertEquals("31.23", lastSent(HotelSignInRequest.class).userCoordinateModel.latitude);
     }
 
     @Test
@@ -197,6 +210,7 @@ public class OrderDetailV2Test {
         HotelOrderDetailActivityV2 page = open(bookOrder(1));
         ViewGroup questions = page.findViewById(R.id.meet_question_gridlayout);
         assertTrue(waitFor(() -> questions.getChildCount() > 0));
+        assertEquals("入住和离店是哪天？", ((TextView) questions.getChildAt(0).findViewById(R.id.hotel_order_detail_question_txt)).getText().toString());
 
         ViewGroup corrections = page.findViewById(R.id.hotel_order_detail_edit_layout);
         corrections.getChildAt(corrections.getChildCount() - 1).performClick();
