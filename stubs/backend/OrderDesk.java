@@ -22,6 +22,9 @@ import ctrip.android.hotel.model.GetHotelSignInfoResponse;
 import ctrip.android.hotel.model.GroupMemberLoginRequest;
 import ctrip.android.hotel.model.GroupMemberLoginResponse;
 import ctrip.android.hotel.model.HotelBookCheckRequest;
+import ctrip.android.hotel.model.HotelInfoCorrectResponse;
+import ctrip.android.hotel.model.common.HotelCommonSimpleIntRequest;
+import ctrip.android.hotel.model.model.HotelInfoCorrectOptionItem;
 import ctrip.android.hotel.model.model.HotelRoomGuranteeInformation;
 import ctrip.android.hotel.model.model.HotelPayTypeEnum;
 import ctrip.android.hotel.model.HotelBookCheckResponse;
@@ -102,11 +105,15 @@ final class OrderDesk {
     static final int STATUS_TO_PAY = 1;
     static final int STATUS_CONFIRMED = 3;
     static final int STATUS_CANCELLED = 7;
-    /** Detail flags: commentable, cancellable, reminder allowed, deletable. */
+    /** Detail flags: commentable, cancellable, reminder allowed, deletable, extendable, modifiable. */
     static final int FLAG_CAN_COMMENT = 0x1;
     static final int FLAG_CAN_CANCEL = 0x8;
     static final int FLAG_CAN_REMIND = 0x400;
     static final int FLAG_CAN_DELETE = 0x2000;
+    static final int FLAG_CAN_EXTEND = 0x40;
+    static final int FLAG_CAN_MODIFY = 0x100;
+    /** An order waiting for payment may pay its room fee ahead. */
+    static final int FLAG_CAN_PREPAY = 0x8000;
     static final int SIGN_IN_METERS = 1000;
     static final int HOT_FAQS = 3;
     static final int ORDERS_PER_PAGE = 10;
@@ -177,6 +184,7 @@ final class OrderDesk {
         server.on(HotelInsuranceBookRequest.class, this::bookInsurance);
         server.on(HotelCommonInfoRequest.class, this::commonInfo);
         server.on(HotelInfoCorrectSubmitRequest.class, this::correctHotelInfo);
+        server.on(HotelCommonSimpleIntRequest.class, this::simpleInt);
         server.on(OrderOptionalModifyRequest.class, this::cancelOptionals);
         server.on(OrderSender.OrderStatusRequest.class, this::orderStatus);
         server.on(HotelOrderStatusListSenderTask.HotelOrderStatusListRequest.class, this::orderList);
@@ -442,9 +450,14 @@ final class OrderDesk {
         // Cashback can be asked for once, for a confirmed order.
         response.refundInfoPackage.applyBtn = order.status == STATUS_CONFIRMED && !order.cashbackApplied ? 1 : 0;
         response.orderStatusPackage.orderStatus = order.status;
+        response.orderStatusPackage.statusName = order.status == STATUS_CONFIRMED ? "已确认" : order.isCancelled() ? "已取消" : "待支付";
+        // The topic of the order's common questions: its state.
+        response.caseValue = order.status == STATUS_CONFIRMED ? "confirmed" : order.isCancelled() ? "cancelled" : "to_pay";
+        response.orderStatusPackage.payTitle = isPrepaid(created.roomInfo.payType) ? "在线付款" : "到店付款";
         response.reminderTransmission = String.valueOf(order.reminders);
         response.flag = order.isCancelled() ? FLAG_CAN_DELETE
-                : FLAG_CAN_CANCEL | FLAG_CAN_REMIND | (order.commentId == 0 ? FLAG_CAN_COMMENT : 0);
+                : FLAG_CAN_CANCEL | FLAG_CAN_REMIND | FLAG_CAN_EXTEND | FLAG_CAN_MODIFY | (order.commentId == 0 ? FLAG_CAN_COMMENT : 0)
+                | (order.status == STATUS_TO_PAY ? FLAG_CAN_PREPAY : 0);
         List<HotelTinyPrice> nightly = nightlyPrices(created.roomPriceList);
         response.orderTotalPriceList.addAll(times(nightly, (long) order.nights * order.rooms()));
         response.roomDailyPriceList.addAll(dailyPrices(nightly, created.roomInfo.checkInDate, order.nights));
@@ -784,12 +797,13 @@ final class OrderDesk {
         return simpleResult("确认信息已发送至" + to, to);
     }
 
-    /** Sign status 1: the guest may sign in; 2: signed in. */
+    /** Sign status 1: the guest may sign in; 2: signed in; in the app (go type 2). */
     private GetHotelSignInfoResponse signInfo(GetHotelSignInfoRequest request) {
         Order order = liveOrder(request.orderId);
         GetHotelSignInfoResponse response = new GetHotelSignInfoResponse();
         response.hotelSignInfo.status = order.signedIn ? 2 : 1;
         response.hotelSignInfo.message = order.signedIn ? "已签到" : "到店后可签到";
+        response.hotelSignInfo.goType = 2; // signed in within the app, by the device's position
         return response;
     }
 
@@ -848,6 +862,20 @@ final class OrderDesk {
             contact.countryCode = latest.countryCode;
             contact.contactEmail = latest.email;
             response.commonContacts.add(contact);
+        }
+        return response;
+    }
+
+    /** Service 17690001: what a guest may correct of the hotel (value1); other services are unknown. */
+    private HotelInfoCorrectResponse simpleInt(HotelCommonSimpleIntRequest request) {
+        if (!"17690001".equals(request.getRealServiceCode())) {
+            throw new BackendServer.Failure(BackendServer.ERROR_UNKNOWN_REQUEST, "unknown service " + request.getRealServiceCode());
+        }
+        HotelInfoCorrectResponse response = new HotelInfoCorrectResponse();
+        for (String item : new String[]{"酒店名称", "酒店地址", "酒店电话"}) {
+            HotelInfoCorrectOptionItem option = new HotelInfoCorrectOptionItem();
+            option.content = item + "有误（酒店" + request.value1 + "）";
+            response.hotelInfoCorrectOptionList.add(option);
         }
         return response;
     }
