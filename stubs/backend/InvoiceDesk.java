@@ -94,6 +94,8 @@ final class InvoiceDesk {
         InvoiceDeliveryFeeMergeCheckResponse response = new InvoiceDeliveryFeeMergeCheckResponse();
         long fee = 0;
         for (HotelOrderInvoiceRef invoice : request.invoicesList) {
+            // A posted invoice (postType set) costs the desk's post fee; others nothing.
+            invoice.deliveryFee = new PriceType(invoice.postType == 0 ? 0 : OrderDesk.POST_FEE);
             fee += invoice.deliveryFee.priceValue;
             response.invoicesList.add(invoice);
         }

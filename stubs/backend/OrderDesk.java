@@ -60,6 +60,9 @@ import ctrip.android.hotel.model.model.ConsumptionSection;
 import ctrip.android.hotel.model.model.ConsumptionSectionItem;
 import ctrip.android.hotel.model.model.HotelCommonContact;
 import ctrip.android.hotel.model.model.HotelDailyTinyPrice;
+import ctrip.android.hotel.model.model.HotelInvoiceDeliveryModeInformation;
+import ctrip.android.hotel.model.model.HotelInvoiceType;
+import ctrip.android.hotel.model.model.InvoiceInformation;
 import ctrip.android.hotel.model.model.HotelOrderInvoiceRef;
 import ctrip.android.hotel.model.model.HotelOrderOpsModifyInfoModel;
 import ctrip.android.hotel.model.model.HotelOrderPaymentDetail;
@@ -219,7 +222,27 @@ final class OrderDesk {
         response.subPayType = request.subPayType;
         // Bit 2: the price is ready; bit 1: an overseas hotel (checked under the overseas code).
         response.status = 2 | ("15020104".equals(request.getRealServiceCode()) ? 1 : 0);
+        offerInvoices(response);
         return response;
+    }
+
+    /** The platform issues the invoice (way 2): paper (type 0, posted for POST_FEE) or electronic (type 2). */
+    static final long POST_FEE = 1000;
+
+    private static void offerInvoices(HotelBookCheckResponse response) {
+        HotelInvoiceType byPlatform = new HotelInvoiceType();
+        byPlatform.invoiceWay = 2;
+        response.invoiceTypeList.add(byPlatform);
+        for (int type : new int[]{0, 2}) {
+            InvoiceInformation invoice = new InvoiceInformation();
+            invoice.invoiceType = type;
+            invoice.invoiceWay = 2;
+            response.invoiceInformationList.add(invoice);
+        }
+        HotelInvoiceDeliveryModeInformation post = new HotelInvoiceDeliveryModeInformation();
+        post.postType = 1;
+        post.value = new PriceType(POST_FEE);
+        response.invoiceDeliveryModeList.add(post);
     }
 
     private HotelRoomReservationInfoResponse reservationInfo(HotelRoomReservationInfoRequest request) {

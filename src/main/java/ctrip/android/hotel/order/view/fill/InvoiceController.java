@@ -25,6 +25,7 @@ import ctrip.android.hotel.model.model.InvoiceInformation;
 import ctrip.android.hotel.model.model.InvoiceSplitedInformation;
 import ctrip.android.hotel.model.model.MergeOrderIds;
 import ctrip.android.hotel.monitor.logubt.HotelActionLogUtil;
+import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.bean.BaseHotelOrderCacheBean;
 import ctrip.android.hotel.order.orderfill.invoice.InvoiceCallback;
 import ctrip.android.hotel.order.orderfill.sender.InvoiceSender;
@@ -479,7 +480,7 @@ public class InvoiceController {
             // On success, an order that has hasOpenedOrder set also gets a single-button dialog
             // showing orderRemark, and then a refresh.
             if (InvoiceController.this.orderCache.hasOpenedOrder) {
-                HotelUtils.showDialog(CtripDialogType.SINGLE, "Invoice_Merge_Delery_Dialog_Tag", "", HotelUtils.getStringFromId(906625742), InvoiceController.this.orderCache.orderRemark, "", InvoiceController.this.fragment);
+                HotelUtils.showDialog(CtripDialogType.SINGLE, "Invoice_Merge_Delery_Dialog_Tag", "", HotelUtils.getStringFromId(R.string.fill_invoice_merged_title), InvoiceController.this.orderCache.orderRemark, "", InvoiceController.this.fragment);
             }
             InvoiceController.this.notifyRefresh();
         }
