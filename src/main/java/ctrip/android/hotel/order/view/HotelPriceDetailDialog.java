@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view;
 
+import ctrip.android.hotel.order.R;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -258,55 +259,55 @@ public class HotelPriceDetailDialog extends LinearLayout {
         this.context = context;
         // Inflated with a null root, so layout params on the layout's root element are not
         // applied. The view is added below with explicit MATCH_PARENT params instead.
-        mPriceDetailView = LayoutInflater.from(getContext()).inflate(990052384, null);
-        nigtTotalTextView = (TextView) mPriceDetailView.findViewById(990445714);
-        scrollContainerView = (CtripScrollView) mPriceDetailView.findViewById(990445711);
-        totalPriceTextView = (TextView) mPriceDetailView.findViewById(990445765);
-        priceAreaView = (RelativeLayout) mPriceDetailView.findViewById(990445717);
-        priceTitleTextView = (TextView) mPriceDetailView.findViewById(990445718);
-        promotionAreaView = (RelativeLayout) mPriceDetailView.findViewById(990445726);
-        couponArea = (RelativeLayout) mPriceDetailView.findViewById(990445731);
-        moneyGiftArea = (RelativeLayout) mPriceDetailView.findViewById(990445734);
-        specialPromotionArea = (RelativeLayout) mPriceDetailView.findViewById(990445737);
-        secondPromotionArea = (RelativeLayout) mPriceDetailView.findViewById(990445740);
-        extraPriceArea = (RelativeLayout) mPriceDetailView.findViewById(990445743);
-        roomPriceTextView = (TextView) mPriceDetailView.findViewById(990445719);
-        promotionTextView = (TextView) mPriceDetailView.findViewById(990445728);
-        couponPriceTextView = (TextView) mPriceDetailView.findViewById(990445733);
-        couponTipTextView = (TextView) mPriceDetailView.findViewById(990445735);
-        couponValueTextView = (TextView) mPriceDetailView.findViewById(990445736);
-        taxTextView = (TextView) mPriceDetailView.findViewById(990445715);
-        giftArea = (RelativeLayout) mPriceDetailView.findViewById(990445766);
-        giftTextView = (TextView) mPriceDetailView.findViewById(990445767);
-        tipTextView2 = (TextView) mPriceDetailView.findViewById(990445770);
-        dailyPriceContentView = (LinearLayout) mPriceDetailView.findViewById(990445716);
-        detailPanelView = (LinearLayout) mPriceDetailView.findViewById(990445712);
+        mPriceDetailView = LayoutInflater.from(getContext()).inflate(R.layout.fill_price_detail_dialog, null);
+        nigtTotalTextView = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_night_total);
+        scrollContainerView = (CtripScrollView) mPriceDetailView.findViewById(R.id.fill_pd_scroll);
+        totalPriceTextView = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_total_price);
+        priceAreaView = (RelativeLayout) mPriceDetailView.findViewById(R.id.fill_pd_price_area);
+        priceTitleTextView = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_price_title);
+        promotionAreaView = (RelativeLayout) mPriceDetailView.findViewById(R.id.fill_pd_promotion_area);
+        couponArea = (RelativeLayout) mPriceDetailView.findViewById(R.id.fill_pd_coupon_area);
+        moneyGiftArea = (RelativeLayout) mPriceDetailView.findViewById(R.id.fill_pd_money_gift_area);
+        specialPromotionArea = (RelativeLayout) mPriceDetailView.findViewById(R.id.fill_pd_special_promotion_area);
+        secondPromotionArea = (RelativeLayout) mPriceDetailView.findViewById(R.id.fill_pd_second_promotion_area);
+        extraPriceArea = (RelativeLayout) mPriceDetailView.findViewById(R.id.fill_pd_extra_price_area);
+        roomPriceTextView = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_room_price);
+        promotionTextView = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_promotion);
+        couponPriceTextView = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_coupon_price);
+        couponTipTextView = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_coupon_tip);
+        couponValueTextView = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_coupon_value);
+        taxTextView = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_tax);
+        giftArea = (RelativeLayout) mPriceDetailView.findViewById(R.id.fill_pd_gift_area);
+        giftTextView = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_gift);
+        tipTextView2 = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_tip);
+        dailyPriceContentView = (LinearLayout) mPriceDetailView.findViewById(R.id.fill_pd_daily);
+        detailPanelView = (LinearLayout) mPriceDetailView.findViewById(R.id.fill_pd_panel);
         // Moves the panel to the end of its parent's child order so it is drawn after its
         // siblings.
         detailPanelView.bringToFront();
-        insuranceArea = (RelativeLayout) mPriceDetailView.findViewById(990445721);
-        insuranceTextView = (TextView) mPriceDetailView.findViewById(990445722);
-        insuranceDetailTextView = (TextView) mPriceDetailView.findViewById(990445723);
-        safeArea = (RelativeLayout) mPriceDetailView.findViewById(990445724);
-        safeTextView = (TextView) mPriceDetailView.findViewById(906559553);
-        safeDetailTextView = (TextView) mPriceDetailView.findViewById(990445725);
-        depositArea = (RelativeLayout) mPriceDetailView.findViewById(990445746);
-        depositTextView = (TextView) mPriceDetailView.findViewById(990445748);
-        depositDetailTextView = (TextView) mPriceDetailView.findViewById(990445747);
-        refundArea = (RelativeLayout) mPriceDetailView.findViewById(990445749);
-        refundTextView = (TextView) mPriceDetailView.findViewById(990445750);
-        refundDetailTextView = (TextView) mPriceDetailView.findViewById(990445751);
-        deductArea = (RelativeLayout) mPriceDetailView.findViewById(990445755);
-        deductTextView = (TextView) mPriceDetailView.findViewById(990445756);
-        deductDetailTextView = (TextView) mPriceDetailView.findViewById(990445757);
-        deductTipTextView = (TextView) mPriceDetailView.findViewById(990445758);
-        extratArea = (RelativeLayout) mPriceDetailView.findViewById(990445762);
-        extratTextView = (TextView) mPriceDetailView.findViewById(990445763);
-        extratDetailTextView = (TextView) mPriceDetailView.findViewById(990445764);
-        m_optionContentView = (LinearLayout) mPriceDetailView.findViewById(990445730);
-        breakfastTitleArea = (RelativeLayout) mPriceDetailView.findViewById(990445771);
-        breakfastContentView = (LinearLayout) mPriceDetailView.findViewById(990445774);
-        breakfastTitleTextView = (TextView) mPriceDetailView.findViewById(990445772);
+        insuranceArea = (RelativeLayout) mPriceDetailView.findViewById(R.id.fill_pd_insurance_area);
+        insuranceTextView = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_insurance);
+        insuranceDetailTextView = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_insurance_detail);
+        safeArea = (RelativeLayout) mPriceDetailView.findViewById(R.id.fill_pd_safe_area);
+        safeTextView = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_safe);
+        safeDetailTextView = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_safe_detail);
+        depositArea = (RelativeLayout) mPriceDetailView.findViewById(R.id.fill_pd_deposit_area);
+        depositTextView = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_deposit);
+        depositDetailTextView = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_deposit_detail);
+        refundArea = (RelativeLayout) mPriceDetailView.findViewById(R.id.fill_pd_refund_area);
+        refundTextView = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_refund);
+        refundDetailTextView = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_refund_detail);
+        deductArea = (RelativeLayout) mPriceDetailView.findViewById(R.id.fill_pd_deduct_area);
+        deductTextView = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_deduct);
+        deductDetailTextView = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_deduct_detail);
+        deductTipTextView = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_deduct_tip);
+        extratArea = (RelativeLayout) mPriceDetailView.findViewById(R.id.fill_pd_extra_area);
+        extratTextView = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_extra);
+        extratDetailTextView = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_extra_detail);
+        m_optionContentView = (LinearLayout) mPriceDetailView.findViewById(R.id.fill_pd_options);
+        breakfastTitleArea = (RelativeLayout) mPriceDetailView.findViewById(R.id.fill_pd_breakfast_title_area);
+        breakfastContentView = (LinearLayout) mPriceDetailView.findViewById(R.id.fill_pd_breakfast);
+        breakfastTitleTextView = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_breakfast_title);
         // Taps on the panel are forwarded only while a listener is set.
         // setOnDetailItemClickListener replaces it.
         detailPanelView.setOnClickListener(new OnClickListener() {
@@ -329,23 +330,23 @@ public class HotelPriceDetailDialog extends LinearLayout {
         AlphaAnimation buttonAnim = new AlphaAnimation(0.0f, 1.0f);
         buttonAnim.setDuration(500);
         mPriceDetailView.setAnimation(buttonAnim);
-        scrollTip = (TextView) mPriceDetailView.findViewById(990445775);
+        scrollTip = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_scroll_tip);
         // Keeps the scroll hint in step with the user's scrolling. onMeasure sets its state on
         // layout.
         scrollContainerView.setOnTouchListener(new ScrollTouchListener());
 
         addView(mPriceDetailView, layoutParams);
-        rewardPriceDetailTextView = (TextView) mPriceDetailView.findViewById(990445769);
-        rewardPricePanelView = (RelativeLayout) mPriceDetailView.findViewById(990445768);
-        mileageView = mPriceDetailView.findViewById(990445752);
+        rewardPriceDetailTextView = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_reward_detail);
+        rewardPricePanelView = (RelativeLayout) mPriceDetailView.findViewById(R.id.fill_pd_reward_area);
+        mileageView = mPriceDetailView.findViewById(R.id.fill_pd_mileage);
         // Both mileage views start hidden and are shown only by getAllPriceData when their
         // conditions hold.
         mileageView.setVisibility(GONE);
-        mileageTipTextView = (TextView) mPriceDetailView.findViewById(990445754);
-        mileageDetailsView = mPriceDetailView.findViewById(990445759);
+        mileageTipTextView = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_mileage_tip);
+        mileageDetailsView = mPriceDetailView.findViewById(R.id.fill_pd_mileage_details);
         mileageDetailsView.setVisibility(GONE);
-        mileageAmountTextView = (TextView) mPriceDetailView.findViewById(990445761);
-        mileageTitleTextView = (TextView) mPriceDetailView.findViewById(990445760);
+        mileageAmountTextView = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_mileage_amount);
+        mileageTitleTextView = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_mileage_title);
     }
 
     public void setOnDetailItemClickListener(PriceDetailClickListener listener) {
@@ -455,9 +456,9 @@ public class HotelPriceDetailDialog extends LinearLayout {
             // A day gets a meal row only when both its meal date and its remark are non-empty.
             // Days missing either are skipped without a placeholder.
             if (!StringUtil.emptyOrNull(dataModel.mealOfferDate) && !StringUtil.emptyOrNull(dataModel.breakfastRemark)) {
-                breakfastItemView = LayoutInflater.from(getContext()).inflate(906166503, null);
-                TextView titleText = (TextView) breakfastItemView.findViewById(906560405);
-                TextView priceText = (TextView) breakfastItemView.findViewById(906560406);
+                breakfastItemView = LayoutInflater.from(getContext()).inflate(R.layout.fill_price_detail_day, null);
+                TextView titleText = (TextView) breakfastItemView.findViewById(R.id.fill_pd_day_title);
+                TextView priceText = (TextView) breakfastItemView.findViewById(R.id.fill_pd_day_price);
                 titleText.setText(DateUtil.CalendarStrBySimpleDateFormat(dataModel.mealOfferDate, 7));
                 priceText.setText(dataModel.breakfastRemark);
                 LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -499,9 +500,9 @@ public class HotelPriceDetailDialog extends LinearLayout {
         for (int i = 0; i < dailyPriceList.size(); ++i) {
             HotelDailyPriceInfoViewModel dataModel = dailyPriceList.get(i);
             if (!StringUtil.emptyOrNull(dataModel.currency) && dataModel.amount.priceValue > 0) {
-                itemContainer = LayoutInflater.from(getContext()).inflate(906166503, null);
-                TextView titleText = (TextView) itemContainer.findViewById(906560405);
-                TextView priceText = (TextView) itemContainer.findViewById(906560406);
+                itemContainer = LayoutInflater.from(getContext()).inflate(R.layout.fill_price_detail_day, null);
+                TextView titleText = (TextView) itemContainer.findViewById(R.id.fill_pd_day_title);
+                TextView priceText = (TextView) itemContainer.findViewById(R.id.fill_pd_day_price);
                 titleText.setText(DateUtil.CalendarStrBySimpleDateFormat(dataModel.checkInDate, 7));
                 priceText.setText(buildDailyPriceText(dataModel));
                 LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -564,10 +565,10 @@ public class HotelPriceDetailDialog extends LinearLayout {
                 v *= parent.selectedCount;
             }
 
-            View optionItem = LayoutInflater.from(context).inflate(990052473, null);
-            TextView title = (TextView) optionItem.findViewById(990446052);
-            TextView count = (TextView) optionItem.findViewById(990446053);
-            TextView priceText = (TextView) optionItem.findViewById(990446054);
+            View optionItem = LayoutInflater.from(context).inflate(R.layout.fill_price_detail_option, null);
+            TextView title = (TextView) optionItem.findViewById(R.id.fill_pd_option_title);
+            TextView count = (TextView) optionItem.findViewById(R.id.fill_pd_option_count);
+            TextView priceText = (TextView) optionItem.findViewById(R.id.fill_pd_option_price);
 
             title.setText(item.optionName);
             count.setText(String.valueOf(item.selectedCount * v) + item.unitName);
@@ -685,9 +686,9 @@ public class HotelPriceDetailDialog extends LinearLayout {
                     && (!"0".equals(roomModel.specialPromotion.totalAmount.getPriceValueForDisplay()));
             specialPromotionArea.setVisibility(isNeedShowPromotion ? View.VISIBLE : View.GONE);
             if (isNeedShowPromotion) {
-                TextView promotionTitle = (TextView) specialPromotionArea.findViewById(990445738);
+                TextView promotionTitle = (TextView) specialPromotionArea.findViewById(R.id.fill_pd_special_promotion_title);
                 promotionTitle.setText(roomModel.specialPromotion.title);//特殊优惠标题
-                TextView promotionDetail = (TextView) specialPromotionArea.findViewById(990445739);
+                TextView promotionDetail = (TextView) specialPromotionArea.findViewById(R.id.fill_pd_special_promotion_detail);
                 setDeductTypeText(promotionDetail, roomModel.specialPromotion.method,
                         roomModel.specialPromotion.totalAmount);//优惠金额
             }
@@ -701,9 +702,9 @@ public class HotelPriceDetailDialog extends LinearLayout {
                     && !"0".equals(roomModel.secondPromotion.totalAmount.getPriceValueForDisplay());
             secondPromotionArea.setVisibility(isSecondPromotionShow ? View.VISIBLE : View.GONE);
             if (isSecondPromotionShow) {
-                TextView promotionTitle = (TextView) secondPromotionArea.findViewById(990445741);
+                TextView promotionTitle = (TextView) secondPromotionArea.findViewById(R.id.fill_pd_second_promotion_title);
                 promotionTitle.setText(roomModel.secondPromotion.title);
-                TextView promotionDetail = (TextView) secondPromotionArea.findViewById(990445742);
+                TextView promotionDetail = (TextView) secondPromotionArea.findViewById(R.id.fill_pd_second_promotion_detail);
                 setDeductTypeText(promotionDetail, roomModel.secondPromotion.method, roomModel.secondPromotion.totalAmount);
             }
         }
@@ -712,7 +713,7 @@ public class HotelPriceDetailDialog extends LinearLayout {
         // explicitly.
         if (extraPriceArea != null && null != getResources() && roomModel.giftPrice != null
                 && roomModel.giftPrice.priceValue > 0) {
-            TextView extraPriceTitle = (TextView) extraPriceArea.findViewById(990445745);
+            TextView extraPriceTitle = (TextView) extraPriceArea.findViewById(R.id.fill_pd_extra_price_title);
             extraPriceArea.setVisibility(View.VISIBLE);
             StringBuilder sb = new StringBuilder();
             sb.append(getResources().getString(906625078))
@@ -890,7 +891,7 @@ public class HotelPriceDetailDialog extends LinearLayout {
         } else {
             // Without a description the line is hidden but the price area is left as it is. With
             // one, both are made visible.
-            View priceDetailView = mPriceDetailView.findViewById(990445720);
+            View priceDetailView = mPriceDetailView.findViewById(R.id.fill_pd_tax_detail);
             if (priceDetailView != null) {
                 if (StringUtil.emptyOrNull(roomModel.taxAndService.taxDescription)) {
                     priceDetailView.setVisibility(GONE);

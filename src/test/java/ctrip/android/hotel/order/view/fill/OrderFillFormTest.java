@@ -9,6 +9,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -48,6 +51,16 @@ public class OrderFillFormTest {
         assertTrue(texts(row(page, 4106)), texts(row(page, 4106)).contains("¥10\t\tACME Ltd"));
         String price = texts(page.findViewById(R.id.id_bottom_main_price_text));
         assertTrue(price, price.contains("¥398"));
+    }
+
+    @Test
+    public void priceBarOpensThePriceDetailWithTheNightsOfTheCheckedPrice() throws Exception {
+        Activity page = openFillPage(pageRequest(1012, 38800));
+        tap(page.findViewById(R.id.id_bottom_right_btn_container));
+        Fragment shown = ((FragmentActivity) page).getSupportFragmentManager().findFragmentByTag("price_detial");
+        String detail = texts(((DialogFragment) shown).getDialog().getWindow().getDecorView());
+        assertTrue(detail, detail.contains("¥776"));
+        assertTrue(detail, detail.contains("2027-01-10\n¥388 x 1") && detail.contains("2027-01-11\n¥388 x 1"));
     }
 
     static void tap(View view) throws InterruptedException {
