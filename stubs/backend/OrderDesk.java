@@ -208,9 +208,12 @@ final class OrderDesk {
         if (rooms > left) {
             throw new BackendServer.Failure(ERROR_SOLD_OUT, "该房型仅剩" + left + "间");
         }
-        List<HotelTinyPrice> nightly = nightlyPrices(request.roomPriceList);
+        String room = request.hotelID + "/" + request.roomID;
+        List<HotelTinyPrice> nightly = nightlyPrices(request.roomPriceList.isEmpty() ? quotes.get(room) : request.roomPriceList);
+        quotes.put(room, nightly);
         HotelBookCheckResponse response = new HotelBookCheckResponse();
-        response.roomPriceList.addAll(nightly);
+        // The page reads the check's room price as the stay's total (nights x rooms).
+        response.roomPriceList.addAll(times(nightly, (long) nights * rooms));
         response.roomDailyPriceList.addAll(dailyPrices(nightly, request.checkInDate, nights));
         response.totalFeeList.addAll(times(nightly, (long) nights * rooms));
         response.roomDayCount = nights;

@@ -891,8 +891,8 @@ public class HotelOrderSubmitBuilder {
         if(cacheBean.pageCount <= 0){
             cacheBean.pageCount = 1;
         }
-        cacheBean.minChildAge = responseModel.minQuantityPerOrder;
-        cacheBean.maxChildAge = responseModel.maxQuantityPerOrder;
+        cacheBean.nightCount = responseModel.minQuantityPerOrder;
+        cacheBean.adultCount = responseModel.maxQuantityPerOrder;
         // The room count is only raised to the server minimum, never lowered here. A minimum of 2
         // sets the notice "此房型至少预订2间".
         if(cacheBean.roomCount < responseModel.roomCount){

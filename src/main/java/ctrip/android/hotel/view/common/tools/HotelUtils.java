@@ -710,7 +710,7 @@ public class HotelUtils {
         boolean pass = isValiedEnName(name);
         result.setVarifyPass(pass);
         if (!pass) {
-            result.setErrorContent("英文姓名格式为：姓/名，只能包含英文字母");
+            result.setErrorInfo(ctrip.android.hotel.order.R.string.hotel_name_error_english);
         }
         return result;
     }
@@ -720,7 +720,7 @@ public class HotelUtils {
         boolean pass = name != null && CN_NAME.matcher(name.trim()).matches();
         result.setVarifyPass(pass);
         if (!pass) {
-            result.setErrorContent("中文姓名不能填写英文、数字、特殊字符");
+            result.setErrorInfo(ctrip.android.hotel.order.R.string.hotel_name_error_chinese);
         }
         return result;
     }

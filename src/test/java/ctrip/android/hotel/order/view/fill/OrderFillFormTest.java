@@ -3,9 +3,11 @@ package ctrip.android.hotel.order.view.fill;
 import static ctrip.android.hotel.order.view.fill.OrderFillJobsTest.openFillPage;
 import static ctrip.android.hotel.order.view.fill.OrderFillJobsTest.pageRequest;
 import static ctrip.android.hotel.order.view.fill.OrderFillJobsTest.settle;
+import static ctrip.android.hotel.order.view.fill.OrderFillJobsTest.submit;
 import static ctrip.android.hotel.order.view.fill.OrderFillJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,24 +16,74 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.time.Duration;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import ctrip.android.basebusiness.eventbus.CtripEventCenter;
+import ctrip.android.basebusiness.ui.text.CtripEditText;
+import ctrip.android.hotel.model.HotelBookCheckRequest;
+import ctrip.android.hotel.model.HotelOrderCreateRequest;
 import ctrip.android.hotel.model.InvoiceDeliveryFeeMergeCheckRequest;
 import ctrip.android.hotel.order.R;
 import ctrip.android.view.h5.CtripH5Manager;
+import ctrip.business.util.CheckDoubleClick;
 
 /** Jobs 2, 4 and 5 of the fill page: filling the form, rewards and price detail, the invoice. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFillFormTest {
+
+    /** Leaves the double-tap guard ahead of the next test's clock, which starts again. */
+    @After
+    public void leaveTheTapGuardAhead() {
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        CheckDoubleClick.isFastDoubleClick();
+    }
+
+    @Test
+    public void guestNameCheckedByTheNameRulesThenNameAndPhoneGoIntoTheOrder() throws Exception {
+        Activity page = openFillPage(pageRequest(1013, 30000));
+        guest(page).setText("Zhang3!");
+        submit(page);
+        assertEquals(page.getString(R.string.hotel_name_error_chinese), ShadowToast.getTextOfLatestToast());
+        assertNull(exchange(HotelOrderCreateRequest.class));
+
+        guest(page).setText("张三");
+        EditText phone = (EditText) first(page.findViewById(R.id.hotel_order_main_item_phone), EditText.class);
+        phone.setText("13800002222");
+        submit(page);
+        HotelOrderCreateRequest order = (HotelOrderCreateRequest) exchange(HotelOrderCreateRequest.class).request;
+        assertTrue(order.roomInfo.passengerList, order.roomInfo.passengerList.contains("张三"));
+        assertEquals("13800002222", order.contactInformation.mobilephone);
+    }
+
+    @Test
+    public void roomCountRechecksAndReprices() throws Exception {
+        Activity page = openFillPage(pageRequest(1014, 38800));
+        TextView twoRooms = null;
+        for (TextView choice : all(page.findViewById(R.id.fill_order_bottom), TextView.class)) {
+            if ("2".contentEquals(choice.getText()) && choice.hasOnClickListeners()) {
+                twoRooms = choice;
+            }
+        }
+        tap(twoRooms);
+        assertEquals(2, ((HotelBookCheckRequest) exchange(HotelBookCheckRequest.class).request).roomCount);
+        String bottom = texts(page.findViewById(R.id.fill_order_bottom)) + texts(page.findViewById(R.id.id_bottom_main_price_text));
+        assertTrue(bottom, bottom.contains("2间") && bottom.contains("¥1552"));
+    }
 
     @Test
     public void paperInvoiceFromTheInvoicePageAddsItsDeliveryFee() throws Exception {
@@ -50,7 +102,7 @@ public class OrderFillFormTest {
         assertEquals("ACME Ltd", asked.invoicesList.get(0).title);
         assertTrue(texts(row(page, 4106)), texts(row(page, 4106)).contains("¥10\t\tACME Ltd"));
         String price = texts(page.findViewById(R.id.id_bottom_main_price_text));
-        assertTrue(price, price.contains("¥398"));
+        assertTrue(price, price.contains("¥786"));
     }
 
     @Test
@@ -61,6 +113,27 @@ public class OrderFillFormTest {
         String detail = texts(((DialogFragment) shown).getDialog().getWindow().getDecorView());
         assertTrue(detail, detail.contains("¥776"));
         assertTrue(detail, detail.contains("2027-01-10\n¥388 x 1") && detail.contains("2027-01-11\n¥388 x 1"));
+    }
+
+    private static EditText guest(Activity page) {
+        return ((CtripEditText) page.findViewById(R.id.order_checkin_persoon_name_item)).getmEditText();
+    }
+
+    private static <T extends View> T first(View root, Class<T> type) {
+        return all(root, type).get(0);
+    }
+
+    private static <T extends View> List<T> all(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(all(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
     }
 
     static void tap(View view) throws InterruptedException {

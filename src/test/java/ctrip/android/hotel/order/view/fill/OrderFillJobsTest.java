@@ -115,8 +115,8 @@ public class OrderFillJobsTest {
         String shown = texts(page.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Hotel 1001"));
         assertTrue(shown, shown.contains("Standard room"));
-        // the check answers the stay's price list; the page shows it
-        assertTrue(shown, shown.contains("388"));
+        // the check answers the stay's price (two nights of 388); the page shows it
+        assertTrue(shown, shown.contains("¥776"));
         assertTrue(shown, shown.contains("2晚"));
     }
 
