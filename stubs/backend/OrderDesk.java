@@ -62,6 +62,7 @@ import ctrip.android.hotel.model.model.HotelCommonContact;
 import ctrip.android.hotel.model.model.HotelDailyTinyPrice;
 import ctrip.android.hotel.model.model.HotelInvoiceDeliveryModeInformation;
 import ctrip.android.hotel.model.model.HotelInvoiceType;
+import ctrip.android.hotel.model.model.HotelRewardEntity;
 import ctrip.android.hotel.model.model.InvoiceInformation;
 import ctrip.android.hotel.model.model.HotelOrderInvoiceRef;
 import ctrip.android.hotel.model.model.HotelOrderOpsModifyInfoModel;
@@ -82,6 +83,7 @@ import ctrip.android.hotel.order.sender.OrderSender;
 import ctrip.android.hotel.order.sender.OrderSenderManager;
 import ctrip.android.hotel.sender.segmentLoad.inquire.HotelOrderStatusListSenderTask;
 import ctrip.business.handle.PriceType;
+import ctrip.business.login.CtripLoginManager;
 
 /**
  * Prices: a request carries the room's price for one night (one HotelTinyPrice per currency);
@@ -214,6 +216,7 @@ final class OrderDesk {
         HotelBookCheckResponse response = new HotelBookCheckResponse();
         // The page reads the check's room price as the stay's total (nights x rooms).
         response.roomPriceList.addAll(times(nightly, (long) nights * rooms));
+        offerRewards(request, response);
         response.roomDailyPriceList.addAll(dailyPrices(nightly, request.checkInDate, nights));
         response.totalFeeList.addAll(times(nightly, (long) nights * rooms));
         response.roomDayCount = nights;
@@ -227,6 +230,27 @@ final class OrderDesk {
         response.status = 2 | ("15020104".equals(request.getRealServiceCode()) ? 1 : 0);
         offerInvoices(response);
         return response;
+    }
+
+    /** The signed-in member's rewards (the session tells the member); a picked one must be the member's (the page deducts it). */
+    private static void offerRewards(HotelBookCheckRequest request, HotelBookCheckResponse response) {
+        List<HotelRewardEntity> rewards = MemberRewards.of(CtripLoginManager.isMemberLogin() ? CtripLoginManager.getUserID() : null);
+        if (rewards.isEmpty()) {
+            return;
+        }
+        response.roomReward.isSupportReward = true;
+        response.roomReward.modelTitle = "会员奖励";
+        response.roomReward.modelTip = "选择一项奖励";
+        response.roomReward.rewardList.addAll(rewards);
+        if (request.rewardId <= 0) {
+            return;
+        }
+        for (HotelRewardEntity reward : rewards) {
+            if (reward.rewardId == request.rewardId) {
+                return;
+            }
+        }
+        throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "奖励" + request.rewardId + "不可用");
     }
 
     /** The platform issues the invoice (way 2): paper (type 0, posted for POST_FEE) or electronic (type 2). */

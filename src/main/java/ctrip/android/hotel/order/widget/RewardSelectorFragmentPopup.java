@@ -77,7 +77,7 @@ public class RewardSelectorFragmentPopup {
         rootParams.gravity = Gravity.BOTTOM;
 
         contentView = LayoutInflater.from(context)
-                .inflate(990052491, null);
+                .inflate(ctrip.android.hotel.order.R.layout.fill_reward_popup, null);
         rootView.addView(contentView, rootParams);
 
         rootView.setOnClickListener(new View.OnClickListener() {
@@ -148,7 +148,7 @@ public class RewardSelectorFragmentPopup {
         }
 
         final HotelUserRoomReward roomReward = orderCache.roomReward;
-        PinnedHeaderListView headerListView = (PinnedHeaderListView) contentView.findViewById(990446088);
+        PinnedHeaderListView headerListView = (PinnedHeaderListView) contentView.findViewById(ctrip.android.hotel.order.R.id.fill_reward_list);
 
         HotelSectionHeaderCreator headerCreator = new HotelSectionHeaderCreator(context);
         headerCreator.setHeaderTitle(roomReward.modelTip);
@@ -215,9 +215,9 @@ public class RewardSelectorFragmentPopup {
                     rewardDialog.showDialog(
                             CtripDialogType.EXCUTE,
                             "roombenifit_action",
-                            context.getResources().getString(906625638),
-                            context.getResources().getString(906625873),
-                            context.getResources().getString(906625874),
+                            context.getResources().getString(ctrip.android.hotel.order.R.string.fill_reward_confirm_cancel),
+                            context.getResources().getString(ctrip.android.hotel.order.R.string.fill_reward_confirm_ok),
+                            context.getResources().getString(ctrip.android.hotel.order.R.string.fill_reward_confirm_message),
                             "", true, false
                     );
                 } else {
@@ -279,8 +279,8 @@ public class RewardSelectorFragmentPopup {
             WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             Point screenSize = new Point();
             windowManager.getDefaultDisplay().getSize(screenSize);
-            double headerHeight = Math.ceil((double) context.getResources().getDimensionPixelOffset(906494401));
-            int dragBarHeight = context.getResources().getDimensionPixelOffset(906494024);
+            double headerHeight = Math.ceil((double) context.getResources().getDimensionPixelOffset(ctrip.android.hotel.order.R.dimen.fill_reward_header_height));
+            int dragBarHeight = context.getResources().getDimensionPixelOffset(ctrip.android.hotel.order.R.dimen.fill_reward_drag_bar_height);
             return screenSize.y - (int) headerHeight - dragBarHeight;
         }
         return 0;

@@ -1504,7 +1504,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         } else if (layout.equals(990052443)) {
             hotelOrderHeadHelper.bindViews(view);
             hotelOrderHeadHelper.showQuickPassInfo();
-        } else if (layout.equals(990052490)) {
+        } else if (layout.equals(R.layout.fill_item_reward)) {
             if (title != null && !StringUtil.isEmpty(title.toString())) {
                 TextView tvTitle = (TextView) view.findViewById(2131624183);
                 tvTitle.setText(title);
@@ -1512,7 +1512,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             if (v instanceof String) {
                 String price = String.valueOf(v);
                 if (!StringUtil.isEmpty(price)) {
-                    TextView priceTv = (TextView) view.findViewById(990446038);
+                    TextView priceTv = (TextView) view.findViewById(R.id.fill_item_reward_price);
                     // A price containing "¥" is shown as the fixed prefix followed by the price,
                     // each with its own text appearance. For example, with price "¥10" the prefix
                     // span covers [0,2) and the price span covers [2,5).
@@ -1542,7 +1542,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             // inflated visibility.
             if (hint instanceof String) {
                 String descText = String.valueOf(hint);
-                TextView descTv = (TextView) view.findViewById(990446039);
+                TextView descTv = (TextView) view.findViewById(R.id.fill_item_reward_desc);
                 if (!StringUtil.isEmpty(descText)) {
                     descTv.setText(descText);
                     descTv.setVisibility(View.VISIBLE);

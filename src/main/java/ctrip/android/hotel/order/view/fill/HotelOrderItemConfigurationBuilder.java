@@ -391,7 +391,7 @@ public class HotelOrderItemConfigurationBuilder {
         typeCodeMap.put(4129, 990052443);
         typeCodeMap.put(4130, R.layout.fill_item_checkin_person);
         typeCodeMap.put(4372, R.layout.fill_item_info_bar);
-        typeCodeMap.put(4375, 990052490);
+        typeCodeMap.put(4375, R.layout.fill_item_reward);
         typeCodeMap.put(4377, R.layout.fill_item_term);
         typeCodeMap.put(4385, R.layout.fill_item_selling_point);
         typeCodeMap.put(4387, R.layout.fill_item_section_title);

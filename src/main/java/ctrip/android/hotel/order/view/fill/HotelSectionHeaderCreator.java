@@ -25,7 +25,7 @@ public class HotelSectionHeaderCreator implements SectionedListAdapter.AdapterIn
 
         private HeaderViewHolder(View view) {
             // header title text view
-            this.titleView = (TextView) view.findViewById(990446092);
+            this.titleView = (TextView) view.findViewById(ctrip.android.hotel.order.R.id.fill_reward_header_title);
         }
     }
 
@@ -55,7 +55,7 @@ public class HotelSectionHeaderCreator implements SectionedListAdapter.AdapterIn
         // have come from this creator, or the cast fails.
         if (view == null) {
             // section header layout
-            view = this.inflater.inflate(990052493, viewGroup, false);
+            view = this.inflater.inflate(ctrip.android.hotel.order.R.layout.fill_reward_header, viewGroup, false);
             HeaderViewHolder newHolder = new HeaderViewHolder(view);
             view.setTag(newHolder);
             headerViewHolder = newHolder;

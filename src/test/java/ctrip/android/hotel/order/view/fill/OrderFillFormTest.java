@@ -11,7 +11,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
+import android.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -29,17 +31,24 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import backend.MemberRewards;
 import ctrip.android.basebusiness.eventbus.CtripEventCenter;
 import ctrip.android.basebusiness.ui.text.CtripEditText;
 import ctrip.android.hotel.model.HotelBookCheckRequest;
 import ctrip.android.hotel.model.HotelOrderCreateRequest;
 import ctrip.android.hotel.model.InvoiceDeliveryFeeMergeCheckRequest;
 import ctrip.android.hotel.order.R;
+import ctrip.android.hotel.view.common.widget.pinnedHeader.PinnedHeaderListView;
+import ctrip.android.hotel.view.common.widget.pinnedHeader.SectionedListAdapter;
 import ctrip.android.view.h5.CtripH5Manager;
+import ctrip.business.login.CtripLoginManager;
+import ctrip.business.login.UserInfoViewModel;
 import ctrip.business.util.CheckDoubleClick;
 
 /** Jobs 2, 4 and 5 of the fill page: filling the form, rewards and price detail, the invoice. */
@@ -103,6 +112,33 @@ public class OrderFillFormTest {
         assertTrue(texts(row(page, 4106)), texts(row(page, 4106)).contains("¥10\t\tACME Ltd"));
         String price = texts(page.findViewById(R.id.id_bottom_main_price_text));
         assertTrue(price, price.contains("¥786"));
+    }
+
+    @Test
+    public void rewardPickedInThePopupIsCheckedAndComesOffThePrice() throws Exception {
+        UserInfoViewModel member = new UserInfoViewModel();
+        member.userID = "M_reward";
+        CtripLoginManager.signIn(member, true);
+        MemberRewards.grant("M_reward", 7, "Breakfast voucher", 5000);
+        Activity page = openFillPage(pageRequest(1015, 38800));
+        tap(row(page, 4375));
+
+        PinnedHeaderListView rewards = first(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), PinnedHeaderListView.class);
+        SectionedListAdapter adapter = (SectionedListAdapter) rewards.getAdapter();
+        for (int raw = 0; raw < adapter.getCount(); raw++) {
+            if (adapter.locate(raw)[1] == 1) {
+                rewards.performItemClick(null, raw, raw);
+            }
+        }
+        settle();
+        // a first reward asks to confirm
+        DialogFragment confirm = (DialogFragment) ((FragmentActivity) page).getSupportFragmentManager().findFragmentByTag("roombenifit_action");
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(7, ((HotelBookCheckRequest) exchange(HotelBookCheckRequest.class).request).rewardId);
+        String price = texts(page.findViewById(R.id.id_bottom_main_price_text));
+        assertTrue(price, price.contains("¥726"));
+        assertTrue(texts(row(page, 4375)), texts(row(page, 4375)).contains("¥50"));
     }
 
     @Test
