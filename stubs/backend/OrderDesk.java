@@ -62,7 +62,9 @@ import ctrip.android.hotel.model.model.HotelCommonContact;
 import ctrip.android.hotel.model.model.HotelDailyTinyPrice;
 import ctrip.android.hotel.model.model.HotelInvoiceDeliveryModeInformation;
 import ctrip.android.hotel.model.model.HotelInvoiceType;
+import ctrip.android.hotel.model.model.HotelPayTypeEnum;
 import ctrip.android.hotel.model.model.HotelRewardEntity;
+import ctrip.android.hotel.model.model.HotelRoomGuranteeInformation;
 import ctrip.android.hotel.model.model.InvoiceInformation;
 import ctrip.android.hotel.model.model.HotelOrderInvoiceRef;
 import ctrip.android.hotel.model.model.HotelOrderOpsModifyInfoModel;
@@ -217,6 +219,7 @@ final class OrderDesk {
         // The page reads the check's room price as the stay's total (nights x rooms).
         response.roomPriceList.addAll(times(nightly, (long) nights * rooms));
         offerRewards(request, response);
+        offerArrivals(request, response, nightly, rooms);
         response.roomDailyPriceList.addAll(dailyPrices(nightly, request.checkInDate, nights));
         response.totalFeeList.addAll(times(nightly, (long) nights * rooms));
         response.roomDayCount = nights;
@@ -230,6 +233,39 @@ final class OrderDesk {
         response.status = 2 | ("15020104".equals(request.getRealServiceCode()) ? 1 : 0);
         offerInvoices(response);
         return response;
+    }
+
+    /**
+     * Arrival times: by 18:00 of the check-in day without a guarantee; by 06:00 the next day, for a room paid
+     * at the hotel guaranteed with the first night's price of every room. The one the check asked for (its latest arrival) is selected.
+     */
+    private static void offerArrivals(HotelBookCheckRequest request, HotelBookCheckResponse response, List<HotelTinyPrice> nightly, int rooms) {
+        String nextDay = nextDay(request.checkInDate);
+        String[][] arrivals = {{request.checkInDate + "180000", "18:00前", "18:00之前到店"}, {nextDay + "060000", "次日06:00前", "次日06:00之前到店"}};
+        for (int i = 0; i < arrivals.length; i++) {
+            HotelRoomGuranteeInformation arrival = new HotelRoomGuranteeInformation();
+            arrival.latestArrivalTime = arrivals[i][0];
+            arrival.arrivalTimeAbbrText = arrivals[i][1];
+            arrival.arrivalTimeText = arrivals[i][2];
+            if (i > 0 && request.payEType == HotelPayTypeEnum.FG) {
+                arrival.guaranteeType = 1;
+                arrival.guaranteePriceList.addAll(times(nightly, rooms));
+            }
+            arrival.isSelected = arrival.latestArrivalTime.equals(request.checkInfo.latestArrivalTime) || (i == 0 && request.checkInfo.latestArrivalTime.isEmpty());
+            response.roomGuranteeList.add(arrival);
+        }
+    }
+
+    private static String nextDay(String date) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
+            Calendar day = Calendar.getInstance();
+            day.setTime(format.parse(date));
+            day.add(Calendar.DATE, 1);
+            return format.format(day.getTime());
+        } catch (ParseException e) {
+            throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "日期" + date + "有误");
+        }
     }
 
     /** The signed-in member's rewards (the session tells the member); a picked one must be the member's (the page deducts it). */

@@ -40,7 +40,9 @@ import backend.BackendServer;
 import backend.MemberRewards;
 import ctrip.android.basebusiness.eventbus.CtripEventCenter;
 import ctrip.android.basebusiness.ui.text.CtripEditText;
+import ctrip.android.hotel.common.HotelOrderPageRequest;
 import ctrip.android.hotel.model.HotelBookCheckRequest;
+import ctrip.android.hotel.model.model.HotelPayTypeEnum;
 import ctrip.android.hotel.model.HotelOrderCreateRequest;
 import ctrip.android.hotel.model.InvoiceDeliveryFeeMergeCheckRequest;
 import ctrip.android.hotel.order.R;
@@ -77,6 +79,25 @@ public class OrderFillFormTest {
         HotelOrderCreateRequest order = (HotelOrderCreateRequest) exchange(HotelOrderCreateRequest.class).request;
         assertTrue(order.roomInfo.passengerList, order.roomInfo.passengerList.contains("张三"));
         assertEquals("13800002222", order.contactInformation.mobilephone);
+    }
+
+    @Test
+    public void laterArrivalRechecksAndAsksTheGuarantee() throws Exception {
+        HotelOrderPageRequest atHotel = pageRequest(1016, 38800);
+        atHotel.selectRoomModel.getRoomInfo().payType = HotelPayTypeEnum.FG.getValue();
+        Activity page = openFillPage(atHotel);
+        TextView late = null;
+        for (TextView arrival : all(row(page, 4102), TextView.class)) {
+            if (arrival.getText().toString().startsWith("次日06:00")) {
+                late = arrival;
+            }
+        }
+        tap(late);
+        assertEquals("20270111060000", ((HotelBookCheckRequest) exchange(HotelBookCheckRequest.class).request).checkInfo.latestArrivalTime);
+        // the check answers the guarantee, a night's price; the page asks it
+        String bar = texts(page.findViewById(R.id.fill_order_submit));
+        assertTrue(bar, bar.contains(page.getString(R.string.fill_price_note_guarantee) + "¥388")
+                && bar.contains(page.getString(R.string.fill_submit_guarantee)));
     }
 
     @Test
