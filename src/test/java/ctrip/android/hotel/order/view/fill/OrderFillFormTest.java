@@ -88,12 +88,12 @@ public class OrderFillFormTest {
         Activity page = openFillPage(atHotel);
         TextView late = null;
         for (TextView arrival : all(row(page, 4102), TextView.class)) {
-            if (arrival.getText().toString().startsWith("次日06:00")) {
+            if (arrival.getText().toString().equals("20:00-22:00")) {
                 late = arrival;
             }
         }
         tap(late);
-        assertEquals("20270111060000", ((HotelBookCheckRequest) exchange(HotelBookCheckRequest.class).request).checkInfo.latestArrivalTime);
+        assertEquals("20270110220000", ((HotelBookCheckRequest) exchange(HotelBookCheckRequest.class).request).checkInfo.latestArrivalTime);
         // the check answers the guarantee, a night's price; the page asks it
         String bar = texts(page.findViewById(R.id.fill_order_submit));
         assertTrue(bar, bar.contains(page.getString(R.string.fill_price_note_guarantee) + "¥388")
