@@ -67,6 +67,10 @@ import ctrip.android.hotel.model.model.ConsumptionSection;
 import ctrip.android.hotel.model.model.ConsumptionSectionItem;
 import ctrip.android.hotel.model.model.HotelCommonContact;
 import ctrip.android.hotel.model.model.HotelDailyTinyPrice;
+import ctrip.android.hotel.model.model.HotelInvoiceDeliveryModeInformation;
+import ctrip.android.hotel.model.model.HotelInvoiceType;
+import ctrip.android.hotel.model.model.HotelRewardEntity;
+import ctrip.android.hotel.model.model.InvoiceInformation;
 import ctrip.android.hotel.model.model.HotelOrderInvoiceRef;
 import ctrip.android.hotel.model.model.HotelOrderOpsModifyInfoModel;
 import ctrip.android.hotel.model.model.HotelOrderPaymentDetail;
@@ -90,6 +94,7 @@ import ctrip.android.hotel.order.sender.OrderSender;
 import ctrip.android.hotel.order.sender.OrderSenderManager;
 import ctrip.android.hotel.sender.segmentLoad.inquire.HotelOrderStatusListSenderTask;
 import ctrip.business.handle.PriceType;
+import ctrip.business.login.CtripLoginManager;
 
 /**
  * Prices: a request carries the room's price for one night (one HotelTinyPrice per currency);
@@ -224,12 +229,16 @@ final class OrderDesk {
         if (rooms > left) {
             throw new BackendServer.Failure(ERROR_SOLD_OUT, "该房型仅剩" + left + "间");
         }
-        // A check of a booked order's room (a modification) carries no price: the stored one stands.
+        // A check without a price (a re-check of the page, or of a booked order's room) is priced as the room
+        // was last quoted or booked.
         List<HotelTinyPrice> nightly = nightlyPrices(request.roomPriceList.isEmpty()
                 ? storedPrice(request.hotelID, request.roomID) : request.roomPriceList);
+        quotes.put(request.hotelID + "/" + request.roomID, nightly);
         HotelBookCheckResponse response = new HotelBookCheckResponse();
-        response.roomPriceList.addAll(nightly);
+        // The page reads the check's room price as the stay's total (nights x rooms).
+        response.roomPriceList.addAll(times(nightly, (long) nights * rooms));
         response.roomGuranteeList.addAll(arrivalTimes(request.checkInDate, isPrepaid(payType(request)), nightly));
+        offerRewards(request, response);
         response.roomDailyPriceList.addAll(dailyPrices(nightly, request.checkInDate, nights));
         response.totalFeeList.addAll(times(nightly, (long) nights * rooms));
         response.roomDayCount = nights;
@@ -241,7 +250,48 @@ final class OrderDesk {
         response.subPayType = request.subPayType;
         // Bit 2: the price is ready; bit 1: an overseas hotel (checked under the overseas code).
         response.status = 2 | ("15020104".equals(request.getRealServiceCode()) ? 1 : 0);
+        offerInvoices(response);
         return response;
+    }
+
+    /** The signed-in member's rewards (the session tells the member); a picked one must be the member's (the page deducts it). */
+    private static void offerRewards(HotelBookCheckRequest request, HotelBookCheckResponse response) {
+        List<HotelRewardEntity> rewards = MemberRewards.of(CtripLoginManager.isMemberLogin() ? CtripLoginManager.getUserID() : null);
+        if (rewards.isEmpty()) {
+            return;
+        }
+        response.roomReward.isSupportReward = true;
+        response.roomReward.modelTitle = "会员奖励";
+        response.roomReward.modelTip = "选择一项奖励";
+        response.roomReward.rewardList.addAll(rewards);
+        if (request.rewardId <= 0) {
+            return;
+        }
+        for (HotelRewardEntity reward : rewards) {
+            if (reward.rewardId == request.rewardId) {
+                return;
+            }
+        }
+        throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "奖励" + request.rewardId + "不可用");
+    }
+
+    /** The platform issues the invoice (way 2): paper (type 0, posted for POST_FEE) or electronic (type 2). */
+    static final long POST_FEE = 1000;
+
+    private static void offerInvoices(HotelBookCheckResponse response) {
+        HotelInvoiceType byPlatform = new HotelInvoiceType();
+        byPlatform.invoiceWay = 2;
+        response.invoiceTypeList.add(byPlatform);
+        for (int type : new int[]{0, 2}) {
+            InvoiceInformation invoice = new InvoiceInformation();
+            invoice.invoiceType = type;
+            invoice.invoiceWay = 2;
+            response.invoiceInformationList.add(invoice);
+        }
+        HotelInvoiceDeliveryModeInformation post = new HotelInvoiceDeliveryModeInformation();
+        post.postType = 1;
+        post.value = new PriceType(POST_FEE);
+        response.invoiceDeliveryModeList.add(post);
     }
 
     private HotelRoomReservationInfoResponse reservationInfo(HotelRoomReservationInfoRequest request) {
