@@ -19,7 +19,12 @@ import java.util.Set;
 
 import ctrip.android.hotel.model.GetHotelSignInfoRequest;
 import ctrip.android.hotel.model.GetHotelSignInfoResponse;
+import ctrip.android.hotel.model.GroupMemberLoginRequest;
+import ctrip.android.hotel.model.GroupMemberLoginResponse;
 import ctrip.android.hotel.model.HotelBookCheckRequest;
+import ctrip.android.hotel.model.HotelInfoCorrectResponse;
+import ctrip.android.hotel.model.common.HotelCommonSimpleIntRequest;
+import ctrip.android.hotel.model.model.HotelInfoCorrectOptionItem;
 import ctrip.android.hotel.model.model.HotelRoomGuranteeInformation;
 import ctrip.android.hotel.model.model.HotelPayTypeEnum;
 import ctrip.android.hotel.model.HotelBookCheckResponse;
@@ -65,13 +70,21 @@ import ctrip.android.hotel.model.model.ConsumptionSection;
 import ctrip.android.hotel.model.model.ConsumptionSectionItem;
 import ctrip.android.hotel.model.model.HotelCommonContact;
 import ctrip.android.hotel.model.model.HotelDailyTinyPrice;
+import ctrip.android.hotel.model.model.HotelInvoiceDeliveryModeInformation;
+import ctrip.android.hotel.model.model.HotelInvoiceType;
+import ctrip.android.hotel.model.model.HotelRewardEntity;
+import ctrip.android.hotel.model.model.InvoiceInformation;
 import ctrip.android.hotel.model.model.HotelOrderInvoiceRef;
 import ctrip.android.hotel.model.model.HotelOrderOpsModifyInfoModel;
 import ctrip.android.hotel.model.model.HotelOrderPaymentDetail;
 import ctrip.android.hotel.model.model.HotelOrderRefundType;
+import ctrip.android.hotel.model.model.HotelReservationNoticeTip;
+import ctrip.android.hotel.model.model.HotelSpecialPayment;
+import ctrip.android.hotel.model.model.HotelSpecialPaymentSwitch;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
 import ctrip.android.hotel.model.model.OperateStatusBarModel;
 import ctrip.android.hotel.model.model.OrderOptional;
+import ctrip.android.hotel.model.model.HotelXTicketInfoModel;
 import ctrip.android.hotel.model.model.ProductInformationModel;
 import ctrip.android.hotel.order.model.HotelOrderFaqListRequest;
 import ctrip.android.hotel.order.model.HotelOrderFaqListResponse;
@@ -84,6 +97,7 @@ import ctrip.android.hotel.order.sender.OrderSender;
 import ctrip.android.hotel.order.sender.OrderSenderManager;
 import ctrip.android.hotel.sender.segmentLoad.inquire.HotelOrderStatusListSenderTask;
 import ctrip.business.handle.PriceType;
+import ctrip.business.login.CtripLoginManager;
 
 /**
  * Prices: a request carries the room's price for one night (one HotelTinyPrice per currency);
@@ -99,11 +113,15 @@ final class OrderDesk {
     static final int STATUS_TO_PAY = 1;
     static final int STATUS_CONFIRMED = 3;
     static final int STATUS_CANCELLED = 7;
-    /** Detail flags: commentable, cancellable, reminder allowed, deletable. */
+    /** Detail flags: commentable, cancellable, reminder allowed, deletable, extendable, modifiable. */
     static final int FLAG_CAN_COMMENT = 0x1;
     static final int FLAG_CAN_CANCEL = 0x8;
     static final int FLAG_CAN_REMIND = 0x400;
     static final int FLAG_CAN_DELETE = 0x2000;
+    static final int FLAG_CAN_EXTEND = 0x40;
+    static final int FLAG_CAN_MODIFY = 0x100;
+    /** An order waiting for payment may pay its room fee ahead. */
+    static final int FLAG_CAN_PREPAY = 0x8000;
     static final int SIGN_IN_METERS = 1000;
     static final int HOT_FAQS = 3;
     static final int ORDERS_PER_PAGE = 10;
@@ -129,6 +147,8 @@ final class OrderDesk {
         boolean cashbackApplied;
         /** Add-on quantities cancelled after booking, by add-on item id. */
         final Map<Integer, Integer> cancelledOptionals = new HashMap<>();
+        /** Ticket numbers cancelled one by one. */
+        final Set<String> cancelledTickets = new HashSet<>();
 
         Order(long id, HotelOrderCreateRequest request, int nights) {
             this.id = id;
@@ -153,6 +173,7 @@ final class OrderDesk {
     OrderDesk(BackendServer server) {
         server.on(HotelBookCheckRequest.class, this::bookCheck);
         server.on(HotelRoomReservationInfoRequest.class, this::reservationInfo);
+        server.on(GroupMemberLoginRequest.class, this::groupLogin);
         server.on(HotelDetailSearchV2Request.class, this::hotelDetail);
         server.on(HotelOrderCreateRequest.class, this::create);
         server.on(HotelOrderDetailSearchRequest.class, this::detail);
@@ -171,6 +192,7 @@ final class OrderDesk {
         server.on(HotelInsuranceBookRequest.class, this::bookInsurance);
         server.on(HotelCommonInfoRequest.class, this::commonInfo);
         server.on(HotelInfoCorrectSubmitRequest.class, this::correctHotelInfo);
+        server.on(HotelCommonSimpleIntRequest.class, this::simpleInt);
         server.on(OrderOptionalModifyRequest.class, this::cancelOptionals);
         server.on(OrderSender.OrderStatusRequest.class, this::orderStatus);
         server.on(HotelOrderStatusListSenderTask.HotelOrderStatusListRequest.class, this::orderList);
@@ -213,13 +235,16 @@ final class OrderDesk {
         if (rooms > left) {
             throw new BackendServer.Failure(ERROR_SOLD_OUT, "该房型仅剩" + left + "间");
         }
-        // A check of a booked order's room (a modification, an extension) carries no price: the
-        // stored one stands.
+        // A check without a price (a re-check of the page, or of a booked order's room) is priced as the room
+        // was last quoted or booked.
         List<HotelTinyPrice> nightly = nightlyPrices(request.roomPriceList.isEmpty()
                 ? storedPrice(request.hotelID, roomId) : request.roomPriceList);
+        quotes.put(request.hotelID + "/" + roomId, nightly);
         HotelBookCheckResponse response = new HotelBookCheckResponse();
+        // The page reads the check's room price as the stay's total (nights x rooms).
         response.roomPriceList.addAll(times(nightly, (long) nights * rooms));
         response.roomGuranteeList.addAll(arrivalTimes(request.checkInDate, isPrepaid(payType(request)), nightly));
+        offerRewards(request, response);
         response.roomDailyPriceList.addAll(dailyPrices(nightly, request.checkInDate, nights));
         response.totalFeeList.addAll(times(nightly, (long) nights * rooms));
         response.roomDayCount = nights;
@@ -231,6 +256,7 @@ final class OrderDesk {
         response.subPayType = request.subPayType;
         // Bit 2: the price is ready; bit 1: an overseas hotel (checked under the overseas code).
         response.status = 2 | ("15020104".equals(request.getRealServiceCode()) ? 1 : 0);
+        offerInvoices(response);
         if (!request.originalOrderID.isEmpty()) {
             // The named order's rooms (numbered from 1), each with the guest booked for it.
             Order original = order(parseOrderId(request.originalOrderID));
@@ -248,6 +274,46 @@ final class OrderDesk {
             }
         }
         return response;
+    }
+
+    /** The signed-in member's rewards (the session tells the member); a picked one must be the member's (the page deducts it). */
+    private static void offerRewards(HotelBookCheckRequest request, HotelBookCheckResponse response) {
+        List<HotelRewardEntity> rewards = MemberRewards.of(CtripLoginManager.isMemberLogin() ? CtripLoginManager.getUserID() : null);
+        if (rewards.isEmpty()) {
+            return;
+        }
+        response.roomReward.isSupportReward = true;
+        response.roomReward.modelTitle = "会员奖励";
+        response.roomReward.modelTip = "选择一项奖励";
+        response.roomReward.rewardList.addAll(rewards);
+        if (request.rewardId <= 0) {
+            return;
+        }
+        for (HotelRewardEntity reward : rewards) {
+            if (reward.rewardId == request.rewardId) {
+                return;
+            }
+        }
+        throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "奖励" + request.rewardId + "不可用");
+    }
+
+    /** The platform issues the invoice (way 2): paper (type 0, posted for POST_FEE) or electronic (type 2). */
+    static final long POST_FEE = 1000;
+
+    private static void offerInvoices(HotelBookCheckResponse response) {
+        HotelInvoiceType byPlatform = new HotelInvoiceType();
+        byPlatform.invoiceWay = 2;
+        response.invoiceTypeList.add(byPlatform);
+        for (int type : new int[]{0, 2}) {
+            InvoiceInformation invoice = new InvoiceInformation();
+            invoice.invoiceType = type;
+            invoice.invoiceWay = 2;
+            response.invoiceInformationList.add(invoice);
+        }
+        HotelInvoiceDeliveryModeInformation post = new HotelInvoiceDeliveryModeInformation();
+        post.postType = 1;
+        post.value = new PriceType(POST_FEE);
+        response.invoiceDeliveryModeList.add(post);
     }
 
     private HotelRoomReservationInfoResponse reservationInfo(HotelRoomReservationInfoRequest request) {
@@ -285,7 +351,87 @@ final class OrderDesk {
             roomFee.item.add(item);
         }
         response.priceDetail.section.add(roomFee);
+        response.reservationBasicInfo.regionType = request.bookRatePlanInfo.isOversea ? 1 : 0;
+        response.reservationNoticeTips.add(cancelPolicy(request));
+        if (!request.originalOrderID.isEmpty()) {
+            // A change: the order it changes, as booked.
+            Order original = liveOrder(parseOrderId(request.originalOrderID));
+            response.oriOrderInfo.hotelDataType = request.bookRatePlanInfo.isOversea ? 2 : 1;
+            response.oriOrderInfo.checkInDate = original.request.roomInfo.checkInDate;
+            response.oriOrderInfo.checkOutDate = original.request.roomInfo.checkOutDate;
+            response.oriOrderInfo.payType = original.request.roomInfo.payType;
+            response.oriOrderInfo.modifyBaseRoomInfo = original.request.roomInfo;
+            response.oriOrderInfo.contactMobilephone = original.mobile;
+            response.oriOrderInfo.contactEmail = original.email;
+            response.oriOrderInfo.countryCode = original.countryCode;
+        }
+        offers(request, response);
         BookingExtrasDesk.fill(request, response, response.priceInfo.totalOrderAmount, isPrepaid(request.bookRatePlanInfo.payEType), rooms);
+        return response;
+    }
+
+    /** The rate plan's cancellation rule: a prepaid room cannot be cancelled, else free until 18:00 of the check-in day. */
+    private static HotelReservationNoticeTip cancelPolicy(HotelRoomReservationInfoRequest request) {
+        HotelReservationNoticeTip tip = new HotelReservationNoticeTip();
+        tip.title = "取消政策";
+        String checkIn = request.bookRequireInfo.checkInDate;
+        tip.summarys.add(isPrepaid(request.bookRatePlanInfo.payEType) ? "订单确认后不可取消"
+                : checkIn.substring(4, 6) + "月" + checkIn.substring(6) + "日18:00前可免费取消");
+        tip.detailCotents.addAll(tip.summarys);
+        return tip;
+    }
+
+    /** Hotels whose group the user is logged in to. */
+    private final Set<Integer> groupLogins = new HashSet<>();
+
+    /**
+     * What a rate plan offers besides the room, named by its supplier context (words separated by
+     * commas): "group=N" hotel group N's membership, "hotspring" a hot-spring hotel (each guest's sex and age
+     * asked), "idcard" the first guest's ID card registered,
+     * "credit" credit pay with a pre-authorisation (special payment 1), "protocol" protocol pay (3),
+     * "cashprepay" cash paid in advance (5). A special payment's switch is as the request sets it.
+     */
+    private void offers(HotelRoomReservationInfoRequest request, HotelRoomReservationInfoResponse response) {
+        for (String word : request.bookRatePlanInfo.supplierCtx.split(",")) {
+            if (word.startsWith("group=")) {
+                int group = Integer.parseInt(word.substring(6));
+                response.reservationBasicInfo.mgrGroupId = group;
+                response.thirdPartInfo.thirdPartTypeId = 1;
+                response.thirdPartInfo.enrollType = 1;
+                response.thirdPartInfo.loginUrl = "https://group" + group + ".example/login";
+                response.thirdPartInfo.enrollUrl = "https://group" + group + ".example/register";
+                response.thirdPartInfo.isLogin = groupLogins.contains(request.bookRatePlanInfo.hotelID);
+                response.thirdPartInfo.isShowLogout = response.thirdPartInfo.isLogin;
+                response.thirdPartInfo.thirdPartTip = response.thirdPartInfo.isLogin ? "已登录酒店会员" : "登录酒店会员享会员价";
+            } else if (word.equals("hotspring")) {
+                response.reservationBasicInfo.isHotSpringHotel = true;
+            } else if (word.equals("idcard")) {
+                response.thirdPartInfo.thirdPartTypeId = 3;
+            } else {
+                int type = word.equals("credit") ? 1 : word.equals("protocol") ? 3 : word.equals("cashprepay") ? 5 : 0;
+                if (type > 0) {
+                    HotelSpecialPayment payment = new HotelSpecialPayment();
+                    payment.type = type;
+                    payment.showComponent = true;
+                    payment.title = type == 1 ? "信用住" : type == 3 ? "延期付" : "现付转预付";
+                    for (HotelSpecialPaymentSwitch set : request.bookRequireInfo.specialPaymentSwitch) {
+                        payment.switchOn |= set.type == type && set.value == 1;
+                    }
+                    response.reservationPaymentInfo.specialPayments.add(payment);
+                }
+            }
+        }
+    }
+
+    /** Logs in (action 1, 3 registers first) or out (2) of the hotel's group. */
+    private GroupMemberLoginResponse groupLogin(GroupMemberLoginRequest request) {
+        if (request.userAction == 2) {
+            groupLogins.remove(request.hotelId);
+        } else {
+            groupLogins.add(request.hotelId);
+        }
+        GroupMemberLoginResponse response = new GroupMemberLoginResponse();
+        response.result = 0;
         return response;
     }
 
@@ -388,9 +534,14 @@ final class OrderDesk {
         // Cashback can be asked for once, for a confirmed order.
         response.refundInfoPackage.applyBtn = order.status == STATUS_CONFIRMED && !order.cashbackApplied ? 1 : 0;
         response.orderStatusPackage.orderStatus = order.status;
+        response.orderStatusPackage.statusName = order.status == STATUS_CONFIRMED ? "已确认" : order.isCancelled() ? "已取消" : "待支付";
+        // The topic of the order's common questions: its state.
+        response.caseValue = order.status == STATUS_CONFIRMED ? "confirmed" : order.isCancelled() ? "cancelled" : "to_pay";
+        response.orderStatusPackage.payTitle = isPrepaid(created.roomInfo.payType) ? "在线付款" : "到店付款";
         response.reminderTransmission = String.valueOf(order.reminders);
         response.flag = order.isCancelled() ? FLAG_CAN_DELETE
-                : FLAG_CAN_CANCEL | FLAG_CAN_REMIND | (order.commentId == 0 ? FLAG_CAN_COMMENT : 0);
+                : FLAG_CAN_CANCEL | FLAG_CAN_REMIND | FLAG_CAN_EXTEND | FLAG_CAN_MODIFY | (order.commentId == 0 ? FLAG_CAN_COMMENT : 0)
+                | (order.status == STATUS_TO_PAY ? FLAG_CAN_PREPAY : 0);
         List<HotelTinyPrice> nightly = nightlyPrices(created.roomPriceList);
         response.orderTotalPriceList.addAll(times(nightly, (long) order.nights * order.rooms()));
         response.roomDailyPriceList.addAll(dailyPrices(nightly, created.roomInfo.checkInDate, order.nights));
@@ -421,6 +572,14 @@ final class OrderDesk {
                 optional.optionalID = booked.addOptionalItemID;
                 optional.optionalExtType = booked.optionalExtType;
                 optional.quantity = left;
+                optional.optionalName = "附加产品" + booked.addOptionalItemID;
+                for (String ticket : liveTickets(order, booked)) {
+                    HotelXTicketInfoModel info = new HotelXTicketInfoModel();
+                    info.couponNo = ticket;
+                    info.couponStatusDesc = "未使用";
+                    info.operationBitMap = 1; // may be cancelled
+                    optional.xTicketInfoList.add(info);
+                }
                 response.orderOptionals.add(optional);
             }
         }
@@ -462,7 +621,22 @@ final class OrderDesk {
         return booked.quantity - (cancelled == null ? 0 : cancelled);
     }
 
-    /** Cancels booked add-ons; an item naming no booked add-on, or more than is left, fails alone. */
+    /** The numbers of an add-on's tickets not cancelled; only add-ons carrying coupons (ext type 7) have tickets. */
+    private static List<String> liveTickets(Order order, AddOptionalItem booked) {
+        List<String> tickets = new ArrayList<>();
+        for (int n = 1; booked.optionalExtType == 7 && n <= booked.quantity; n++) {
+            String ticket = order.id + "-" + booked.addOptionalItemID + "-" + n;
+            if (!order.cancelledTickets.contains(ticket)) {
+                tickets.add(ticket);
+            }
+        }
+        return tickets;
+    }
+
+    /**
+     * Cancels booked add-ons; an item naming a ticket cancels that one ticket. An item naming no
+     * booked add-on or live ticket, or more than is left, fails alone.
+     */
     private OrderOptionalModifyResponse cancelOptionals(OrderOptionalModifyRequest request) {
         Order order = liveOrder(request.orderId);
         OrderOptionalModifyResponse response = new OrderOptionalModifyResponse();
@@ -477,13 +651,19 @@ final class OrderDesk {
                     booked = candidate;
                 }
             }
+            boolean ticket = !item.couponNo.isEmpty();
             if (booked == null) {
                 result.message = "未找到附加产品" + item.addOptionalItemID;
-            } else if (item.quantity < 1 || item.quantity > optionalsLeft(order, booked)) {
+            } else if (ticket && !liveTickets(order, booked).contains(item.couponNo)) {
+                result.message = "未找到券" + item.couponNo;
+            } else if (!ticket && (item.quantity < 1 || item.quantity > optionalsLeft(order, booked))) {
                 result.message = "可取消数量不足";
             } else {
+                if (ticket) {
+                    order.cancelledTickets.add(item.couponNo);
+                }
                 Integer cancelled = order.cancelledOptionals.get(booked.addOptionalItemID);
-                order.cancelledOptionals.put(booked.addOptionalItemID, (cancelled == null ? 0 : cancelled) + item.quantity);
+                order.cancelledOptionals.put(booked.addOptionalItemID, (cancelled == null ? 0 : cancelled) + (ticket ? 1 : item.quantity));
                 result.success = true;
                 result.message = "已取消";
             }
@@ -701,12 +881,13 @@ final class OrderDesk {
         return simpleResult("确认信息已发送至" + to, to);
     }
 
-    /** Sign status 1: the guest may sign in; 2: signed in. */
+    /** Sign status 1: the guest may sign in; 2: signed in; in the app (go type 2). */
     private GetHotelSignInfoResponse signInfo(GetHotelSignInfoRequest request) {
         Order order = liveOrder(request.orderId);
         GetHotelSignInfoResponse response = new GetHotelSignInfoResponse();
         response.hotelSignInfo.status = order.signedIn ? 2 : 1;
         response.hotelSignInfo.message = order.signedIn ? "已签到" : "到店后可签到";
+        response.hotelSignInfo.goType = 2; // signed in within the app, by the device's position
         return response;
     }
 
@@ -765,6 +946,20 @@ final class OrderDesk {
             contact.countryCode = latest.countryCode;
             contact.contactEmail = latest.email;
             response.commonContacts.add(contact);
+        }
+        return response;
+    }
+
+    /** Service 17690001: what a guest may correct of the hotel (value1); other services are unknown. */
+    private HotelInfoCorrectResponse simpleInt(HotelCommonSimpleIntRequest request) {
+        if (!"17690001".equals(request.getRealServiceCode())) {
+            throw new BackendServer.Failure(BackendServer.ERROR_UNKNOWN_REQUEST, "unknown service " + request.getRealServiceCode());
+        }
+        HotelInfoCorrectResponse response = new HotelInfoCorrectResponse();
+        for (String item : new String[]{"酒店名称", "酒店地址", "酒店电话"}) {
+            HotelInfoCorrectOptionItem option = new HotelInfoCorrectOptionItem();
+            option.content = item + "有误（酒店" + request.value1 + "）";
+            response.hotelInfoCorrectOptionList.add(option);
         }
         return response;
     }
