@@ -62,7 +62,10 @@ import ctrip.android.hotel.model.ReminderOrderResponse;
 import ctrip.android.hotel.model.WiseHotelInfo;
 import ctrip.android.hotel.model.common.HotelCommonSimpleResultResponse;
 import ctrip.android.hotel.model.model.AddOptionalItem;
+import ctrip.android.hotel.model.model.HotelAuditPassengerInformation;
+import ctrip.android.hotel.model.model.HotelAuditRoomInformation;
 import ctrip.android.hotel.model.model.BasicCoordinate;
+import ctrip.android.hotel.model.model.BasicString;
 import ctrip.android.hotel.model.model.ConsumptionSection;
 import ctrip.android.hotel.model.model.ConsumptionSectionItem;
 import ctrip.android.hotel.model.model.HotelCommonContact;
@@ -222,18 +225,21 @@ final class OrderDesk {
         return order;
     }
 
+    /** A check naming no room (an extension's) checks the room of the order it names. */
     private HotelBookCheckResponse bookCheck(HotelBookCheckRequest request) {
         int nights = nights(request.checkInDate, request.checkOutDate);
         int rooms = Math.max(request.roomCount, 1);
-        int left = roomsLeft(request.hotelID, request.roomID, request.checkInDate, nights);
+        int roomId = request.roomID == 0 && !request.originalOrderID.isEmpty()
+                ? order(parseOrderId(request.originalOrderID)).request.roomInfo.roomID : request.roomID;
+        int left = roomsLeft(request.hotelID, roomId, request.checkInDate, nights);
         if (rooms > left) {
             throw new BackendServer.Failure(ERROR_SOLD_OUT, "该房型仅剩" + left + "间");
         }
         // A check without a price (a re-check of the page, or of a booked order's room) is priced as the room
         // was last quoted or booked.
         List<HotelTinyPrice> nightly = nightlyPrices(request.roomPriceList.isEmpty()
-                ? storedPrice(request.hotelID, request.roomID) : request.roomPriceList);
-        quotes.put(request.hotelID + "/" + request.roomID, nightly);
+                ? storedPrice(request.hotelID, roomId) : request.roomPriceList);
+        quotes.put(request.hotelID + "/" + roomId, nightly);
         HotelBookCheckResponse response = new HotelBookCheckResponse();
         // The page reads the check's room price as the stay's total (nights x rooms).
         response.roomPriceList.addAll(times(nightly, (long) nights * rooms));
@@ -251,6 +257,22 @@ final class OrderDesk {
         // Bit 2: the price is ready; bit 1: an overseas hotel (checked under the overseas code).
         response.status = 2 | ("15020104".equals(request.getRealServiceCode()) ? 1 : 0);
         offerInvoices(response);
+        if (!request.originalOrderID.isEmpty()) {
+            // The named order's rooms (numbered from 1), each with the guest booked for it.
+            Order original = order(parseOrderId(request.originalOrderID));
+            String[] guests = original.request.roomInfo.passengerList.split(",");
+            for (int i = 0; i < original.rooms(); i++) {
+                HotelAuditRoomInformation room = new HotelAuditRoomInformation();
+                room.fGID = i + 1;
+                room.roomNumber = String.valueOf(i + 1);
+                if (i < guests.length && !guests[i].trim().isEmpty()) {
+                    HotelAuditPassengerInformation guest = new HotelAuditPassengerInformation();
+                    guest.passengerName = guests[i].trim();
+                    room.passengerList.add(guest);
+                }
+                response.auditRoomList.add(room);
+            }
+        }
         return response;
     }
 
@@ -428,16 +450,22 @@ final class OrderDesk {
         return response;
     }
 
-    /** A modification (oriOrderID set) replaces its original order, which then reads cancelled. */
+    /**
+     * A modification (oriOrderID set) replaces its original order, which then reads cancelled; an
+     * extension (oriOrderID set, the stay beginning on the original's check-out date) keeps it.
+     */
     private HotelOrderCreateResponse create(HotelOrderCreateRequest request) {
         int nights = nights(request.roomInfo.checkInDate, request.roomInfo.checkOutDate);
         int rooms = Math.max(request.roomInfo.quantity, 1);
         Order original = request.oriOrderID > 0 ? liveOrder(request.oriOrderID) : null;
-        // A modification keeps the original's price when it sends none.
+        // A modification or an extension keeps the original's price when it sends none.
         List<HotelTinyPrice> nightly = nightlyPrices(original != null && request.roomPriceList.isEmpty()
                 ? original.request.roomPriceList : request.roomPriceList);
         if (request.roomPriceList.isEmpty()) {
             request.roomPriceList.addAll(nightly);
+        }
+        if (original != null && day(original.request.roomInfo.checkOutDate).equals(day(request.roomInfo.checkInDate))) {
+            original = null;
         }
         int originalStatus = original == null ? 0 : original.status;
         if (original != null) {
@@ -483,6 +511,7 @@ final class OrderDesk {
         response.orderID = order.id;
         response.cityID = created.cityID;
         response.hotelId = created.hotelID;
+        response.hotelName = "酒店" + created.hotelID;
         response.roomID = created.roomInfo.roomID;
         response.checkAVID = created.roomInfo.checkAvID;
         response.ratePlanID = created.roomInfo.ratePlanID;
@@ -490,6 +519,11 @@ final class OrderDesk {
         response.checkOutDate = created.roomInfo.checkOutDate;
         response.quantity = order.rooms();
         response.passengers = created.roomInfo.passengerList;
+        for (String name : created.roomInfo.passengerList.split(",")) {
+            BasicString guest = new BasicString();
+            guest.hotelDescription = name.trim();
+            response.passengerList.add(guest);
+        }
         response.payType = created.roomInfo.payType;
         response.subPayType = created.roomInfo.subPayType;
         response.contactMobilephone = order.mobile;
