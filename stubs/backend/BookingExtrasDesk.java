@@ -14,6 +14,9 @@ import ctrip.android.hotel.model.model.HotelArrivalTimeItem;
 import ctrip.android.hotel.model.model.HotelCustomeRemark;
 import ctrip.android.hotel.model.model.HotelInsurancesModel;
 import ctrip.android.hotel.model.model.HotelInsurancesType;
+import ctrip.android.hotel.model.model.HotelInvoiceDeliveryModeInformation;
+import ctrip.android.hotel.model.model.HotelInvoiceDetailInfomation;
+import ctrip.android.hotel.model.model.HotelOrderInvoiceRef;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
 import ctrip.business.handle.PriceType;
 
@@ -22,13 +25,16 @@ import ctrip.business.handle.PriceType;
  * check names is answered selected. Insurance: a prepaid room offers cancel insurance at
  * CANCEL_PERCENT of the room total, every room accident insurance at ACCIDENT_PRICE a share, up to
  * GUESTS_PER_ROOM shares a room. Remarks: the bed preferences and the special requests below; a
- * Japanese homestay asks for the guest's consent.
+ * Japanese homestay asks for the guest's consent. Invoices: a paper one (type 0) posted at
+ * DELIVERY_FEE, paid by the guest (post type 1, post pay type 1), or taken at the front desk for
+ * nothing (post type 0); an electronic one (type 2), mailed.
  */
 final class BookingExtrasDesk {
     static final int FIRST_ARRIVAL = 14;
     static final int LAST_ARRIVAL = 23;
     static final int CANCEL_PERCENT = 5;
     static final long ACCIDENT_PRICE = 500;
+    static final long DELIVERY_FEE = 1500;
     static final String[] BED_PREFERENCES = {"尽量大床", "尽量双床"};
     static final String[] SPECIAL_REQUESTS = {"无烟房", "高楼层", "安静房间"};
     /** Hotels that are homestays in Japan: their guests consent to the homestay rules. */
@@ -45,6 +51,7 @@ final class BookingExtrasDesk {
         }
         response.reservationInsurance.insuranceTypes.add(accidentInsurance(rooms));
         remarks(response);
+        invoices(response);
         if (JAPAN_HOMESTAYS.contains(request.bookRatePlanInfo.hotelID)) {
             response.customRemark.japanHomestayInfo.isJapanHomestay = true;
             response.customRemark.japanHomestayInfo.homestayText = "我已阅读并同意民宿入住须知";
@@ -119,6 +126,38 @@ final class BookingExtrasDesk {
             response.customRemark.remarkList.add(remark("req" + i, "req" + i, SPECIAL_REQUESTS[i], 2));
         }
         response.customRemark.isCanUserRemark = true;
+    }
+
+    private static void invoices(HotelRoomReservationInfoResponse response) {
+        response.reservationInvoiceInfo.mainTitle = "需要发票";
+        response.reservationInvoiceInfo.subTitle = "纸质发票或电子发票";
+        response.reservationInvoiceInfo.isNeedInputInvoice = true;
+        response.reservationInvoiceInfo.invoiceDetailInfomationList.add(invoiceType(0, "纸质发票", DELIVERY_FEE));
+        response.reservationInvoiceInfo.invoiceDetailInfomationList.add(invoiceType(2, "电子发票", 0));
+        response.reservationInvoiceInfo.invoiceDeliveryModeList.add(deliveryMode(1, 1, DELIVERY_FEE));
+        response.reservationInvoiceInfo.invoiceDeliveryModeList.add(deliveryMode(0, 0, 0));
+    }
+
+    private static HotelInvoiceDetailInfomation invoiceType(int type, String description, long fee) {
+        HotelInvoiceDetailInfomation invoice = new HotelInvoiceDetailInfomation();
+        invoice.invoiceType = type;
+        invoice.invoiceTypeDesc = description;
+        invoice.invoiceTypeStatus = 1;
+        invoice.invoiceDeliveryFee = new PriceType(fee);
+        return invoice;
+    }
+
+    private static HotelInvoiceDeliveryModeInformation deliveryMode(int postType, int postPayType, long fee) {
+        HotelInvoiceDeliveryModeInformation mode = new HotelInvoiceDeliveryModeInformation();
+        mode.postType = postType;
+        mode.postPayType = postPayType;
+        mode.value = new PriceType(fee);
+        return mode;
+    }
+
+    /** A booking's invoice posted at the guest's cost pays DELIVERY_FEE, any other nothing. */
+    static long deliveryFee(HotelOrderInvoiceRef invoice) {
+        return invoice.postType == 1 && invoice.postPayType == 1 ? DELIVERY_FEE : 0;
     }
 
     private static HotelCustomeRemark remark(String id, String key, String title, int optionType) {

@@ -94,7 +94,8 @@ final class InvoiceDesk {
         InvoiceDeliveryFeeMergeCheckResponse response = new InvoiceDeliveryFeeMergeCheckResponse();
         long fee = 0;
         for (HotelOrderInvoiceRef invoice : request.invoicesList) {
-            fee += invoice.deliveryFee.priceValue;
+            // A booking's invoice (no order yet) names no fee: it pays what its delivery mode costs.
+            fee += invoice.orderID == 0 && invoice.deliveryFee.priceValue == 0 ? BookingExtrasDesk.deliveryFee(invoice) : invoice.deliveryFee.priceValue;
             response.invoicesList.add(invoice);
         }
         response.deliveryFee = new PriceType(fee);

@@ -287,7 +287,7 @@ public class ReservationInvoiceModule extends OrderBookingModule {
                     }
                 };
                 HotelUtils.showSingleSelectDialog("Invoice_Merge_Delery_Dialog_Tag",
-                        HotelUtils.getStringFromId(906625742),
+                        HotelUtils.getStringFromId(ctrip.android.hotel.order.R.string.booking_c_invoice_prompt_ok),
                         invoiceViewModel.prompText,
                         container, getActivity());
             }

@@ -1,0 +1,147 @@
+package ctrip.android.hotel.order.orderbooking;
+
+import static ctrip.android.hotel.order.orderbooking.BookingExtrasJobsTest.withText;
+import static ctrip.android.hotel.order.orderbooking.BookingJobsTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.lang.reflect.Field;
+import java.net.URLDecoder;
+import java.util.Base64;
+
+import backend.BackendServer;
+import ctrip.android.basebusiness.activity.CtripBaseActivity;
+import ctrip.android.basebusiness.eventbus.CtripEventCenter;
+import ctrip.android.basebusiness.ui.CtripCommonInfoBar;
+import ctrip.android.bus.Bus;
+import ctrip.android.hotel.common.HotelOrderPageRequest;
+import ctrip.android.hotel.common.hoteldetail.HotelRoomInfoWrapper;
+import ctrip.android.hotel.model.HotelOrderCreateRequest;
+import ctrip.android.hotel.model.InvoiceDeliveryFeeMergeCheckRequest;
+import ctrip.android.hotel.model.model.BasicCurrencyTypeEnum;
+import ctrip.android.hotel.model.model.HotelRoomDataInfo;
+import ctrip.android.hotel.model.model.HotelTinyPrice;
+import ctrip.android.hotel.order.R;
+import ctrip.android.hotel.order.orderbooking.view.OrderBookingActivity;
+import ctrip.android.hotel.order.widget.orderbookingpagepassenger.HotelOrderPassengerView;
+import ctrip.android.hotel.storage.cache.HotelCacheableDB;
+import ctrip.android.view.h5.CtripH5Manager;
+import ctrip.business.util.CheckDoubleClick;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The booking page's offers: invoice, coupons, rewards, points and promotions, add-ons. */
+@RunWith(RobolectricTestRunner.class)
+public class BookingOffersJobsTest {
+
+    private final CtripBaseActivity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+
+    @Before
+    public void hostSetup() throws Exception {
+        HotelCacheableDB.instance().getWritableDatabase().execSQL(
+                "INSERT OR REPLACE INTO remark_special_offer (id, value) VALUES (?, ?)", new Object[] {156090, "{\"switch\":true}"});
+        Field last = CheckDoubleClick.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+    }
+
+    /** The bus call the hotel detail makes for a room of hotel 1001 at 388 a night, 2 nights; the page it starts. */
+    private OrderBookingActivity open(int payType, int roomId) throws InterruptedException {
+        HotelRoomDataInfo room = new HotelRoomDataInfo();
+        room.hotelID = 1001;
+        room.roomID = roomId;
+        room.roomName = "Standard room";
+        room.payType = payType;
+        HotelTinyPrice price = new HotelTinyPrice();
+        price.price.priceValue = 38800;
+        price.currency = "RMB";
+        price.priceType = BasicCurrencyTypeEnum.RMB;
+        room.roomPriceList.add(price);
+        HotelOrderPageRequest request = new HotelOrderPageRequest();
+        request.hotelID = room.hotelID;
+        request.hotelName = "Hotel Lake";
+        request.selectRoomModel = new HotelRoomInfoWrapper(room);
+        request.roomQuantity = 1;
+        request.checkInDate = "20270110";
+        request.checkOutDate = "20270112";
+        Bus.callData(host, "hotel_order/jump_to_order_booking_page", request);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        OrderBookingActivity page = Robolectric.buildActivity(OrderBookingActivity.class, next).setup().get();
+        settle();
+        return page;
+    }
+
+    private static void fillGuestAndContact(OrderBookingActivity page) {
+        find(find(page.findViewById(R.id.summary_container), HotelOrderPassengerView.class), EditText.class).setText("王五");
+        find(page.findViewById(R.id.booking_contact_phone_bar), EditText.class).setText("13800001111");
+    }
+
+    /** A parameter of the React Native page's address as the page reads it: URL-encoded Base64 of JSON. */
+    private static String rnParameter(String url, String name) throws Exception {
+        String encoded = URLDecoder.decode(Uri.parse(url).getQueryParameter(name), "utf-8");
+        return new String(Base64.getDecoder().decode(encoded), "utf-8");
+    }
+
+    @Test
+    public void invoice() throws Exception {
+        OrderBookingActivity page = open(1, 4001);
+        CtripCommonInfoBar bar = withText(page.getWindow().getDecorView(), CtripCommonInfoBar.class, "需要发票");
+        int opened = CtripH5Manager.requests.size();
+        tap(bar);
+        String url = CtripH5Manager.requests.get(opened)[1];
+        assertTrue(url, url.startsWith("/rn_hotelorderdetail/main.js") && url.contains("initial_page=InvoicePage"));
+
+        // The invoice page (played here) offers the delivery modes it was handed: the guest takes a
+        // paper invoice by post at that mode's fee.
+        JSONObject posted = null;
+        JSONArray modes = JSON.parseArray(rnParameter(url, "deliveryList"));
+        for (int i = 0; i < modes.size(); i++) {
+            if (modes.getJSONObject(i).getIntValue("postType") == 1) {
+                posted = modes.getJSONObject(i);
+            }
+        }
+        JSONObject invoice = new JSONObject();
+        invoice.put("needInvoice", true);
+        invoice.put("invoiceType", 0);
+        invoice.put("title", "湖畔科技有限公司");
+        invoice.put("postType", 1);
+        invoice.put("postPayType", posted.getIntValue("postPayType"));
+        invoice.put("deliveryFee", posted.getJSONObject("value"));
+        invoice.put("provinceName", "浙江省");
+        invoice.put("cityName", "杭州市");
+        invoice.put("address", "湖滨路1号");
+        invoice.put("revPerName", "王五");
+        int before = BackendServer.getInstance().exchanges().size();
+        CtripEventCenter.getInstance().sendMessage("invoiceSelected",
+                new org.json.JSONObject().put("invoice", invoice.toJSONString()).put("isContainOrderDetail", false));
+        settle();
+        InvoiceDeliveryFeeMergeCheckRequest fee = sent(InvoiceDeliveryFeeMergeCheckRequest.class, before).get(0);
+        assertEquals("湖畔科技有限公司", fee.invoicesList.get(0).title);
+        String shown = texts(bar);
+        assertTrue(shown, shown.contains("湖畔科技有限公司") && shown.contains("¥15") && shown.contains("湖滨路1号"));
+        // The room is paid at the hotel; the delivery fee is paid online.
+        String price = texts(page.findViewById(R.id.price_container));
+        assertTrue(price, price.contains("¥15") && price.contains("¥776"));
+
+        fillGuestAndContact(page);
+        tap(page.findViewById(R.id.booking_bottom_submit_button));
+        HotelOrderCreateRequest create = sent(HotelOrderCreateRequest.class, before).get(0);
+        assertTrue(create.invoiceInformation.needInvoice);
+        assertEquals("湖畔科技有限公司", create.invoiceInformation.title);
+        assertEquals(1, create.invoiceInformation.postType);
+    }
+}
