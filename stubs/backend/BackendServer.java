@@ -58,6 +58,7 @@ public class BackendServer {
         new InvoiceDesk(this, orders);
         new CommentDesk(this, orders);
         new ChatDesk(this, orders);
+        BookingExtrasDesk.register(this);
     }
 
     public static BackendServer getInstance() {

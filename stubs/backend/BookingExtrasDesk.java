@@ -17,7 +17,11 @@ import ctrip.android.hotel.model.model.HotelInsurancesType;
 import ctrip.android.hotel.model.model.HotelInvoiceDeliveryModeInformation;
 import ctrip.android.hotel.model.model.HotelInvoiceDetailInfomation;
 import ctrip.android.hotel.model.model.HotelOrderInvoiceRef;
+import ctrip.android.hotel.model.model.HotelPromotionItem;
+import ctrip.android.hotel.model.model.HotelPromotionTypeEnum;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
+import ctrip.android.hotel.sender.segmentLoad.coupon.HotelGeneralCouponReceiveTask.HotelCouponReceiveRequest;
+import ctrip.android.hotel.sender.segmentLoad.coupon.HotelGeneralCouponReceiveTask.HotelCouponReceiveResponse;
 import ctrip.business.handle.PriceType;
 
 /**
@@ -27,7 +31,10 @@ import ctrip.business.handle.PriceType;
  * GUESTS_PER_ROOM shares a room. Remarks: the bed preferences and the special requests below; a
  * Japanese homestay asks for the guest's consent. Invoices: a paper one (type 0) posted at
  * DELIVERY_FEE, paid by the guest (post type 1, post pay type 1), or taken at the front desk for
- * nothing (post type 0); an electronic one (type 2), mailed.
+ * nothing (post type 0); an electronic one (type 2), mailed. Coupons: those of COUPONS, each
+ * taking its amount off at once; one is usable when the stay's RMB total reaches its minimum, else
+ * listed unusable; a hidden one is used by typing its code (the coupon's id); one to be received
+ * must be received first (once).
  */
 final class BookingExtrasDesk {
     static final int FIRST_ARRIVAL = 14;
@@ -40,7 +47,36 @@ final class BookingExtrasDesk {
     /** Hotels that are homestays in Japan: their guests consent to the homestay rules. */
     static final Set<Integer> JAPAN_HOMESTAYS = new HashSet<>(Arrays.asList(1009));
 
+    /** One coupon: id (also its code), title, amount off, minimum RMB total, property bits (2 hidden, 0x10 to receive). */
+    static final class Coupon {
+        final int id;
+        final String title;
+        final long amount;
+        final long minimum;
+        final int property;
+
+        Coupon(int id, String title, long amount, long minimum, int property) {
+            this.id = id;
+            this.title = title;
+            this.amount = amount;
+            this.minimum = minimum;
+            this.property = property;
+        }
+    }
+
+    static final List<Coupon> COUPONS = Arrays.asList(
+            new Coupon(301, "满300减30", 3000, 30000, 0),
+            new Coupon(302, "满1000减100", 10000, 100000, 0),
+            new Coupon(303, "新客立减50", 5000, 0, 0x10),
+            new Coupon(304, "专享码立减80", 8000, 0, 2));
+    /** Coupons the guest has received, by id. */
+    private static final Set<Integer> RECEIVED = new HashSet<>();
+
     private BookingExtrasDesk() {
+    }
+
+    static void register(BackendServer server) {
+        server.on(HotelCouponReceiveRequest.class, BookingExtrasDesk::receiveCoupon);
     }
 
     static void fill(HotelRoomReservationInfoRequest request, HotelRoomReservationInfoResponse response,
@@ -52,6 +88,7 @@ final class BookingExtrasDesk {
         response.reservationInsurance.insuranceTypes.add(accidentInsurance(rooms));
         remarks(response);
         invoices(response);
+        coupons(total, response);
         if (JAPAN_HOMESTAYS.contains(request.bookRatePlanInfo.hotelID)) {
             response.customRemark.japanHomestayInfo.isJapanHomestay = true;
             response.customRemark.japanHomestayInfo.homestayText = "我已阅读并同意民宿入住须知";
@@ -126,6 +163,49 @@ final class BookingExtrasDesk {
             response.customRemark.remarkList.add(remark("req" + i, "req" + i, SPECIAL_REQUESTS[i], 2));
         }
         response.customRemark.isCanUserRemark = true;
+    }
+
+    private static void coupons(List<HotelTinyPrice> total, HotelRoomReservationInfoResponse response) {
+        long rmb = 0;
+        for (HotelTinyPrice price : total) {
+            rmb = price.priceType == BasicCurrencyTypeEnum.RMB ? price.price.priceValue : rmb;
+        }
+        for (Coupon coupon : COUPONS) {
+            HotelPromotionItem item = new HotelPromotionItem();
+            item.type = HotelPromotionTypeEnum.Y;
+            item.amount = new PriceType(coupon.amount);
+            item.additionalInfo.iD = String.valueOf(coupon.id);
+            item.additionalInfo.code = String.valueOf(coupon.id);
+            item.additionalInfo.title = coupon.title;
+            // Taken off at once (item type 1), an amount (flag 1).
+            item.additionalInfo.itemType = 1;
+            item.additionalInfo.flagBitMap = 1;
+            item.additionalInfo.property = RECEIVED.contains(coupon.id) ? coupon.property & ~0x10 : coupon.property;
+            if (rmb < coupon.minimum) {
+                item.additionalInfo.property |= 8;
+                item.additionalInfo.uavailableReason = "订单满" + new PriceType(coupon.minimum).getPriceValueForDisplay() + "元可用";
+            }
+            response.reservationPromotions.promotionList.add(item);
+        }
+    }
+
+    /** Receives a coupon that is to be received, once; its code comes back. */
+    private static HotelCouponReceiveResponse receiveCoupon(HotelCouponReceiveRequest request) {
+        Coupon found = null;
+        for (Coupon coupon : COUPONS) {
+            found = coupon.id == request.couponID && (coupon.property & 0x10) != 0 ? coupon : found;
+        }
+        if (found == null) {
+            throw new BackendServer.Failure(BackendServer.ERROR_NOT_FOUND, "优惠券" + request.couponID + "不存在");
+        }
+        if (!RECEIVED.add(found.id)) {
+            throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "优惠券" + found.title + "已领取");
+        }
+        HotelCouponReceiveResponse response = new HotelCouponReceiveResponse();
+        response.isReceived = true;
+        response.couponCode = String.valueOf(found.id);
+        response.resultMessage = "领取成功";
+        return response;
     }
 
     private static void invoices(HotelRoomReservationInfoResponse response) {

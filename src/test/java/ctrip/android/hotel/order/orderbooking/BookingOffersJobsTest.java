@@ -8,8 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Activity;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -23,16 +27,21 @@ import backend.BackendServer;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.basebusiness.eventbus.CtripEventCenter;
 import ctrip.android.basebusiness.ui.CtripCommonInfoBar;
+import ctrip.android.basebusiness.ui.text.CtripEditText;
 import ctrip.android.bus.Bus;
 import ctrip.android.hotel.common.HotelOrderPageRequest;
 import ctrip.android.hotel.common.hoteldetail.HotelRoomInfoWrapper;
+import ctrip.android.hotel.model.HotelCouponValidationRequest;
 import ctrip.android.hotel.model.HotelOrderCreateRequest;
 import ctrip.android.hotel.model.InvoiceDeliveryFeeMergeCheckRequest;
 import ctrip.android.hotel.model.model.BasicCurrencyTypeEnum;
+import ctrip.android.hotel.model.model.HotelOrderTicketGift;
 import ctrip.android.hotel.model.model.HotelRoomDataInfo;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
 import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.orderbooking.view.OrderBookingActivity;
+import ctrip.android.hotel.order.view.fill.HotelCouponActivity;
+import ctrip.android.hotel.sender.segmentLoad.coupon.HotelGeneralCouponReceiveTask.HotelCouponReceiveRequest;
 import ctrip.android.hotel.order.widget.orderbookingpagepassenger.HotelOrderPassengerView;
 import ctrip.android.hotel.storage.cache.HotelCacheableDB;
 import ctrip.android.view.h5.CtripH5Manager;
@@ -43,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The booking page's offers: invoice, coupons, rewards, points and promotions, add-ons. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,5 +153,60 @@ public class BookingOffersJobsTest {
         assertTrue(create.invoiceInformation.needInvoice);
         assertEquals("湖畔科技有限公司", create.invoiceInformation.title);
         assertEquals(1, create.invoiceInformation.postType);
+    }
+
+    @Test
+    public void coupons() throws Exception {
+        OrderBookingActivity page = open(0, 4002);
+        TextView title = page.findViewById(R.id.booking_c_coupon_title);
+        assertEquals(page.getString(R.string.booking_c_coupon_some) + "优惠券", title.getText().toString());
+        tap((View) title.getParent().getParent());
+        ShadowActivity.IntentForResult start = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(107, start.requestCode);
+        assertEquals(1, start.intent.getIntExtra("Last_Source", 0));
+        // 300 off 30 and the one to be received; 1000 off 100 is not usable for 776.
+        assertEquals(2, start.intent.getIntExtra("available_coupon_count", 0));
+        assertEquals(1, start.intent.getIntExtra("not_available_coupon_count", 0));
+        HotelCouponActivity screen = Robolectric.buildActivity(HotelCouponActivity.class, start.intent).setup().get();
+        settle();
+
+        // A code typed by the guest is checked with the backend and picks the hidden coupon it names.
+        int before = BackendServer.getInstance().exchanges().size();
+        ((CtripEditText) screen.findViewById(R.id.booking_c_coupon_input)).getmEditText().setText("304");
+        tap(screen.findViewById(R.id.booking_c_coupon_add));
+        assertEquals("304", sent(HotelCouponValidationRequest.class, before).get(0).couponCode);
+        assertTrue(screen.isFinishing());
+        shadowOf(page).receiveResult(start.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        settle();
+        assertEquals("优惠券立减¥80", title.getText().toString());
+        assertTrue(texts(page.findViewById(R.id.price_container)).contains("¥696"));
+
+        // The coupon to be received: received first, then checked and used.
+        tap((View) title.getParent().getParent());
+        start = shadowOf(page).getNextStartedActivityForResult();
+        screen = Robolectric.buildActivity(HotelCouponActivity.class, start.intent).setup().get();
+        settle();
+        ListView list = screen.findViewById(R.id.booking_c_coupon_list);
+        View row = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View candidate = list.getAdapter().getView(i, null, list);
+            row = texts(candidate).contains("新客立减50") ? candidate : row;
+        }
+        before = BackendServer.getInstance().exchanges().size();
+        tap(row.findViewById(R.id.fill_coupon_use));
+        assertEquals(303, sent(HotelCouponReceiveRequest.class, before).get(0).couponID);
+        assertEquals("303", sent(HotelCouponValidationRequest.class, before).get(0).couponCode);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        shadowOf(page).receiveResult(start.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        settle();
+        assertEquals("优惠券立减¥50", title.getText().toString());
+        assertTrue(texts(page.findViewById(R.id.price_container)).contains("¥726"));
+
+        fillGuestAndContact(page);
+        tap(page.findViewById(R.id.booking_bottom_submit_button));
+        HotelOrderCreateRequest create = sent(HotelOrderCreateRequest.class, before).get(0);
+        HotelOrderTicketGift used = create.roomInfo.ticketGift.get(0);
+        assertEquals("303", used.code);
+        assertEquals(5000, used.amount.priceValue);
     }
 }

@@ -85,7 +85,7 @@ public class ReservationInvoiceViewModel extends ViewModel implements Consumptio
         String maintText = reservationInvoiceInfo.mainTitle;
         String subText = reservationInvoiceInfo.subTitle;
         spannableStringBuilder.append(maintText);
-        int color = 906690668;
+        int color = ctrip.android.hotel.order.R.style.booking_c_text_main;
         // The span is end-inclusive, so it grows over the subtitle appended below. The subtitle
         // then carries both appearances.
         spannableStringBuilder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), color),
@@ -95,7 +95,7 @@ public class ReservationInvoiceViewModel extends ViewModel implements Consumptio
             // title of length 4 and subtitle "abc", the span covers 4..8.
             subText = "\n" + subText;
             spannableStringBuilder.append(subText);
-            color = 906690632;
+            color = ctrip.android.hotel.order.R.style.booking_c_text_sub;
             spannableStringBuilder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), color), maintText.length(), maintText.length() + subText.length(),
                     Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
@@ -120,7 +120,7 @@ public class ReservationInvoiceViewModel extends ViewModel implements Consumptio
         }
         String maintText = "已预约" + typeDesc;
         spannableStringBuilder.append(maintText);
-        int color = 906690668;
+        int color = ctrip.android.hotel.order.R.style.booking_c_text_main;
         spannableStringBuilder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), color),
                 0, spannableStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         // The pickup line is fixed text: collect at the hotel front desk on the day of checkout.
@@ -147,7 +147,7 @@ public class ReservationInvoiceViewModel extends ViewModel implements Consumptio
             // two tabs before the title.
             priceString = HotelUtil.getFormatCurrency("¥") + priceType.getPriceValueForDisplay() + "\t\t";
             priceText.append(priceString);
-            priceText.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690646),
+            priceText.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), ctrip.android.hotel.order.R.style.booking_c_text_fee),
                     0, priceString.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
 

@@ -47,7 +47,7 @@ public class ImmediateCouponItem extends PriceItem {
         HotelTinyPriceViewModel price = new HotelTinyPriceViewModel();
         price.price = room.couponInfo.amount;
 
-        price.currency = CtripBaseApplication.getInstance().getResources().getString(906625908);
+        price.currency = CtripBaseApplication.getInstance().getResources().getString(ctrip.android.hotel.order.R.string.booking_c_currency);
         // If formatPrice gives "<currency>50", the row shows "-<currency>50". The minus is passed
         // as the highlight together with the currency text.
         String priceText = "-" + formatPrice(price);
@@ -56,7 +56,7 @@ public class ImmediateCouponItem extends PriceItem {
         if (highlight.length() == 0) {
             return createRow(name, new SpannableStringBuilder(priceText));
         } else {
-            return createRow(name, buildHighlightedText(priceText, highlight, CtripBaseApplication.getInstance().getResources().getString(906625908)));
+            return createRow(name, buildHighlightedText(priceText, highlight, CtripBaseApplication.getInstance().getResources().getString(ctrip.android.hotel.order.R.string.booking_c_currency)));
         }
     }
 
@@ -82,7 +82,7 @@ public class ImmediateCouponItem extends PriceItem {
         }
 
         PriceItemInfo info = new PriceItemInfo();
-        info.primaryPrice.currency = HotelUtils.getString(906625908);
+        info.primaryPrice.currency = HotelUtils.getString(ctrip.android.hotel.order.R.string.booking_c_currency);
         info.primaryPrice.price = room.couponInfo.amount;
         // The label ends in "已减" and status is 1, unlike the "返" suffix and status 2 of
         // DelayCouponItem.

@@ -113,7 +113,7 @@ public class CouponBookingModule extends OrderBookingModule implements View.OnCl
         if (couponView != null) {
             return couponView;
         }
-        couponView = LayoutInflater.from(getActivity()).inflate(990052397, getContainer(), false);
+        couponView = LayoutInflater.from(getActivity()).inflate(ctrip.android.hotel.order.R.layout.booking_c_coupon_block, getContainer(), false);
         couponView.setOnClickListener(this);
         return couponView;
     }
@@ -152,7 +152,7 @@ public class CouponBookingModule extends OrderBookingModule implements View.OnCl
             return;
         }
         DisplayImageOptions option = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
-        ImageView icon = (ImageView) couponView.findViewById(906560293);
+        ImageView icon = (ImageView) couponView.findViewById(ctrip.android.hotel.order.R.id.booking_c_coupon_icon);
         // In compact style the icon is hidden and the title uses buildCouponSummary instead of
         // buildSelectedCouponText.
         if (getViewModel().isOrderFlagged()) {
@@ -173,7 +173,7 @@ public class CouponBookingModule extends OrderBookingModule implements View.OnCl
         if (couponView == null) {
             return;
         }
-        TextView tvTitle = (TextView) couponView.findViewById(906560294);
+        TextView tvTitle = (TextView) couponView.findViewById(ctrip.android.hotel.order.R.id.booking_c_coupon_title);
         if (getViewModel().isOrderFlagged()) {
             tvTitle.setText(buildCouponSummary());
         } else {
@@ -227,7 +227,7 @@ public class CouponBookingModule extends OrderBookingModule implements View.OnCl
         if (couponView == null || !isModelReady() || getViewModel().isOrderFlagged()) {
             return;
         }
-        TextView tvNoPointsTip = (TextView) couponView.findViewById(990445827);
+        TextView tvNoPointsTip = (TextView) couponView.findViewById(ctrip.android.hotel.order.R.id.booking_c_coupon_no_points_tip);
         if (tvNoPointsTip != null) {
             HotelUtils.setViewVisiblity(tvNoPointsTip, false);
             if (getViewModel().getPromotionsModel() != null && !StringUtil.emptyOrNull(getViewModel().getPromotionsModel().getUseCouponNoPointsTip())) {
@@ -257,9 +257,9 @@ public class CouponBookingModule extends OrderBookingModule implements View.OnCl
             boolean hasFreeCoupon = (maxCoupon.property & 0x10) == 0x10;
             String tip = hasFreeCoupon ? "优惠券可领" : "";
             String activeCoupon = hasFreeCoupon ? "" : "可用优惠";
-            couponText = activeCoupon + CtripBaseApplication.getInstance().getString(906625908) + maxCoupon.amount.getPriceValueForDisplay() + tip;
+            couponText = activeCoupon + CtripBaseApplication.getInstance().getString(ctrip.android.hotel.order.R.string.booking_c_currency) + maxCoupon.amount.getPriceValueForDisplay() + tip;
             SpannableString spannableString = new SpannableString(couponText);
-            spannableString.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690632), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), ctrip.android.hotel.order.R.style.booking_c_text_sub), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             return spannableString;
         }
         return "";
@@ -273,28 +273,28 @@ public class CouponBookingModule extends OrderBookingModule implements View.OnCl
         // When no coupon is used, the wording depends only on whether any available coupon exists.
         // A null list counts as empty.
         if (selectedCoupon.itemType == HotelCouponItemViewModel.CouponTypeEnum.CouponNoUse) {
-            String noAvailableString = CtripBaseApplication.getInstance().getString(990183432);
-            String hasAvailableCouponString = CtripBaseApplication.getInstance().getString(990183433);
+            String noAvailableString = CtripBaseApplication.getInstance().getString(ctrip.android.hotel.order.R.string.booking_c_coupon_none);
+            String hasAvailableCouponString = CtripBaseApplication.getInstance().getString(ctrip.android.hotel.order.R.string.booking_c_coupon_some);
             String couponTipString = (getViewModel().getPromotionsModel().couponsViewModel().couponsList == null || getViewModel().getPromotionsModel().couponsViewModel().couponsList.size() <= 0) ? noAvailableString : hasAvailableCouponString;
             text.append(couponTipString + "优惠券");
             text.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(),
-                    906690966), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ctrip.android.hotel.order.R.style.booking_c_text_coupon_title), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             text.append("优惠券");
             text.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(),
-                    906690966), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ctrip.android.hotel.order.R.style.booking_c_text_coupon_title), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The amount span starts after "优惠券", so style 906690729 covers only the text appended
             // by the branch below.
             int incentiveSpanStart = text.length();
             if (selectedCoupon.couponType == HotelDefine.CouponItemType.DelayCoupon && selectedCoupon.couponAmountType == HotelDefine.CouponAmountType.AmountCoupon) {
-                text.append("离店后返" + CtripBaseApplication.getInstance().getString(906625908) + selectedCoupon.amount.getPriceValueForDisplay());
+                text.append("离店后返" + CtripBaseApplication.getInstance().getString(ctrip.android.hotel.order.R.string.booking_c_currency) + selectedCoupon.amount.getPriceValueForDisplay());
             } else if (selectedCoupon.couponType == HotelDefine.CouponItemType.DelayCoupon && selectedCoupon.couponAmountType == HotelDefine.CouponAmountType.GiftCoupon) {
                 text.append(selectedCoupon.echoTitle);
             } else if (selectedCoupon.couponType == HotelDefine.CouponItemType.ImmediatelyCoupon) {
-                text.append("立减" + CtripBaseApplication.getInstance().getString(906625908) + selectedCoupon.amount.getPriceValueForDisplay());
+                text.append("立减" + CtripBaseApplication.getInstance().getString(ctrip.android.hotel.order.R.string.booking_c_currency) + selectedCoupon.amount.getPriceValueForDisplay());
             }
             text.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(),
-                    906690729), incentiveSpanStart, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ctrip.android.hotel.order.R.style.booking_c_text_coupon_amount), incentiveSpanStart, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return text;
     }
@@ -305,33 +305,33 @@ public class CouponBookingModule extends OrderBookingModule implements View.OnCl
         HotelCouponItemViewModel couponModel = getViewModel().getPromotionsModel().couponsViewModel().selectCouponItem;
         SpannableStringBuilder text = new SpannableStringBuilder();
         if (couponModel.itemType != HotelCouponItemViewModel.CouponTypeEnum.CouponNoUse) {
-            // Delay-amount and immediate coupons get a label span (906690747) and an amount span
-            // (906690729). sectionStart moves past the label so the two spans do not overlap.
+            // Delay-amount and immediate coupons get a label span (ctrip.android.hotel.order.R.style.booking_c_text_coupon_label) and an amount span
+            // (ctrip.android.hotel.order.R.style.booking_c_text_coupon_amount). sectionStart moves past the label so the two spans do not overlap.
             int sectionStart = text.length();
             if (couponModel.couponType == HotelDefine.CouponItemType.DelayCoupon && couponModel.couponAmountType == HotelDefine.CouponAmountType.AmountCoupon) {
                 text.append("离店后返").setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(),
-                        906690747), sectionStart, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        ctrip.android.hotel.order.R.style.booking_c_text_coupon_label), sectionStart, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 sectionStart = text.length();
-                text.append(CtripBaseApplication.getInstance().getString(906625908) + couponModel.amount.getPriceValueForDisplay());
+                text.append(CtripBaseApplication.getInstance().getString(ctrip.android.hotel.order.R.string.booking_c_currency) + couponModel.amount.getPriceValueForDisplay());
             } else if (couponModel.couponType == HotelDefine.CouponItemType.DelayCoupon && couponModel.couponAmountType == HotelDefine.CouponAmountType.GiftCoupon) {
                 // Gift coupons have no label. sectionStart stays 0, so the whole echoTitle gets
                 // the amount style.
                 text.append(couponModel.echoTitle);
             } else if (couponModel.couponType == HotelDefine.CouponItemType.ImmediatelyCoupon) {
                 text.append("立减").setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(),
-                        906690747), sectionStart, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        ctrip.android.hotel.order.R.style.booking_c_text_coupon_label), sectionStart, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 sectionStart = text.length();
-                text.append(CtripBaseApplication.getInstance().getString(906625908) + couponModel.amount.getPriceValueForDisplay());
+                text.append(CtripBaseApplication.getInstance().getString(ctrip.android.hotel.order.R.string.booking_c_currency) + couponModel.amount.getPriceValueForDisplay());
             }
             text.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(),
-                    906690729), sectionStart, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    ctrip.android.hotel.order.R.style.booking_c_text_coupon_amount), sectionStart, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         } else {
-            String noAvailableString = CtripBaseApplication.getInstance().getString(990183432);
-            String hasAvailableCouponString = CtripBaseApplication.getInstance().getString(990183433);
+            String noAvailableString = CtripBaseApplication.getInstance().getString(ctrip.android.hotel.order.R.string.booking_c_coupon_none);
+            String hasAvailableCouponString = CtripBaseApplication.getInstance().getString(ctrip.android.hotel.order.R.string.booking_c_coupon_some);
             String couponTipString = (getViewModel().getPromotionsModel().couponsViewModel().couponsList == null || getViewModel().getPromotionsModel().couponsViewModel().couponsList.size() <= 0) ? noAvailableString : hasAvailableCouponString;
             text.append(couponTipString + "优惠券");
             text.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(),
-                    906690966), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ctrip.android.hotel.order.R.style.booking_c_text_coupon_title), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return text;
     }

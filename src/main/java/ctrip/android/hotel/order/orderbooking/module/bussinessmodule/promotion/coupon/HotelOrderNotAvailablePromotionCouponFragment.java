@@ -51,14 +51,14 @@ public class HotelOrderNotAvailablePromotionCouponFragment extends CtripBaseFrag
         } else {
             // rootView is built once and reused when the view is recreated.
             if (this.rootView == null) {
-                this.rootView = inflater.inflate(990052361, container, false);
-                View closeBtn = this.rootView.findViewById(990445617);
+                this.rootView = inflater.inflate(ctrip.android.hotel.order.R.layout.booking_c_coupon_list, container, false);
+                View closeBtn = this.rootView.findViewById(ctrip.android.hotel.order.R.id.booking_c_coupon_panel);
                 if (closeBtn != null) {
                     // The close button is hidden whenever the layout contains one.
                     closeBtn.setVisibility(8);
                 }
 
-                this.listView = (ListView)this.rootView.findViewById(906560103);
+                this.listView = (ListView)this.rootView.findViewById(ctrip.android.hotel.order.R.id.booking_c_coupon_list);
                 // The adapter holds the same list object as coupons. The assignment in onCreate
                 // shares the list rather than copying it.
                 CouponListAdapter adapter = new CouponListAdapter(this.coupons);
@@ -118,11 +118,11 @@ public class HotelOrderNotAvailablePromotionCouponFragment extends CtripBaseFrag
         if (ASMUtils.getInterface("95b5bf6ba65897ce4b2a4151010d749d", 6) != null) {
             ASMUtils.getInterface("95b5bf6ba65897ce4b2a4151010d749d", 6).accessFunc(6, new Object[0], this);
         } else {
-            View emptyContainer = this.rootView.findViewById(990445618);
+            View emptyContainer = this.rootView.findViewById(ctrip.android.hotel.order.R.id.booking_c_coupon_empty);
             // The empty message appears only when the coupons view model exists.
             if (emptyContainer != null && this.cacheBean != null && this.cacheBean.getPromotionsModel() != null && this.cacheBean.getPromotionsModel().couponsViewModel() != null) {
                 emptyContainer.setVisibility(0);
-                TextView emptyNotificationTextView = (TextView)this.rootView.findViewById(990445619);
+                TextView emptyNotificationTextView = (TextView)this.rootView.findViewById(ctrip.android.hotel.order.R.id.booking_c_coupon_empty_text);
                 emptyNotificationTextView.setVisibility(0);
                 emptyNotificationTextView.setText("没有不可用优惠券");
             }

@@ -97,7 +97,7 @@ public class HotelOrderPromotionCouponUseFragment extends CtripServiceFragment i
                HotelOrderPromotionCouponUseFragment.this.hideInput(HotelOrderPromotionCouponUseFragment.this.couponInput);
                // Fast repeat taps are dropped, and only the add button's id submits. The keyboard
                // is hidden either way.
-               if (!CheckDoubleClick.isFastDoubleClick() && v.getId() == 990445913) {
+               if (!CheckDoubleClick.isFastDoubleClick() && v.getId() == ctrip.android.hotel.order.R.id.booking_c_coupon_add) {
                   HotelActionLogUtil.logCode("c_add_coupon");
                   HotelOrderPromotionCouponUseFragment.this.submitInputCoupon();
                }
@@ -205,7 +205,7 @@ public class HotelOrderPromotionCouponUseFragment extends CtripServiceFragment i
                            HotelOrderPromotionCouponUseFragment.this.showInput(HotelOrderPromotionCouponUseFragment.this.couponInput);
                         }
 
-                        HotelUtils.setLoadingLayoutError(response, HotelOrderPromotionCouponUseFragment.this.getResources().getString(906625364), null);
+                        HotelUtils.setLoadingLayoutError(response, HotelOrderPromotionCouponUseFragment.this.getResources().getString(ctrip.android.hotel.order.R.string.booking_c_load_failed), null);
                         CommonUtil.showToast(response.getErrorInfo());
                      }
 
@@ -232,8 +232,8 @@ public class HotelOrderPromotionCouponUseFragment extends CtripServiceFragment i
          // parent before it is returned, or adding it to the new container throws
          // IllegalStateException.
          if (this.rootView == null) {
-            this.rootView = inflater.inflate(990052361, container, false);
-            this.panel = this.rootView.findViewById(990445617);
+            this.rootView = inflater.inflate(ctrip.android.hotel.order.R.layout.booking_c_coupon_list, container, false);
+            this.panel = this.rootView.findViewById(ctrip.android.hotel.order.R.id.booking_c_coupon_panel);
             this.initInputView();
             this.initListView();
             // An empty coupon list shows the no-coupon remark instead.
@@ -347,17 +347,17 @@ public class HotelOrderPromotionCouponUseFragment extends CtripServiceFragment i
          ASMUtils.getInterface("176595f125daf78f25012f5786e89ec5", 14).accessFunc(14, new Object[0], this);
       } else {
          if (this.rootView != null) {
-            this.couponInput = (CtripEditText)this.rootView.findViewById(990445912);
+            this.couponInput = (CtripEditText)this.rootView.findViewById(ctrip.android.hotel.order.R.id.booking_c_coupon_input);
             // The tag holds the inputCoupon template. submitInputCoupon clones it and fills in the
             // typed code.
             this.couponInput.setTag(this.inputCoupon);
             this.couponInput.setFocusableInTouchMode(false);
-            this.addButton = (TextView)this.rootView.findViewById(990445913);
+            this.addButton = (TextView)this.rootView.findViewById(ctrip.android.hotel.order.R.id.booking_c_coupon_add);
             // A previously entered code is shown again and the add button gets its active
             // background.
             if (this.selectedCoupon != null && this.selectedCoupon.itemType == HotelCouponItemViewModel.CouponTypeEnum.CouponInput) {
                this.couponInput.setEditorText(this.selectedCoupon.couponCode);
-               this.addButton.setBackground(this.getResources().getDrawable(906100927));
+               this.addButton.setBackground(this.getResources().getDrawable(ctrip.android.hotel.order.R.drawable.booking_c_coupon_add_active));
             }
 
             this.couponInput.setEditorWatchListener(new TextWatcher() {
@@ -374,7 +374,7 @@ public class HotelOrderPromotionCouponUseFragment extends CtripServiceFragment i
                      if (HotelOrderPromotionCouponUseFragment.this.addButton != null) {
                         // Any edit gives the add button its active background. It reverts only
                         // when the text becomes empty.
-                        HotelOrderPromotionCouponUseFragment.this.addButton.setBackground(HotelOrderPromotionCouponUseFragment.this.getResources().getDrawable(906100927));
+                        HotelOrderPromotionCouponUseFragment.this.addButton.setBackground(HotelOrderPromotionCouponUseFragment.this.getResources().getDrawable(ctrip.android.hotel.order.R.drawable.booking_c_coupon_add_active));
                      }
 
                   }
@@ -387,7 +387,7 @@ public class HotelOrderPromotionCouponUseFragment extends CtripServiceFragment i
                      // Clearing the field while an entered code is the current coupon switches to
                      // noUseCoupon and verifies that choice.
                      if (s != null && s.length() == 0 && HotelOrderPromotionCouponUseFragment.this.addButton != null) {
-                        HotelOrderPromotionCouponUseFragment.this.addButton.setBackground(HotelOrderPromotionCouponUseFragment.this.getResources().getDrawable(906100832));
+                        HotelOrderPromotionCouponUseFragment.this.addButton.setBackground(HotelOrderPromotionCouponUseFragment.this.getResources().getDrawable(ctrip.android.hotel.order.R.drawable.booking_c_coupon_add_inactive));
                         if (HotelOrderPromotionCouponUseFragment.this.currentCoupon != null && HotelOrderPromotionCouponUseFragment.this.currentCoupon.itemType == HotelCouponItemViewModel.CouponTypeEnum.CouponInput) {
                            HotelOrderPromotionCouponUseFragment.this.currentCoupon = HotelOrderPromotionCouponUseFragment.this.noUseCoupon;
                            HotelOrderPromotionCouponUseFragment.this.verifyCoupon(false);
@@ -407,7 +407,7 @@ public class HotelOrderPromotionCouponUseFragment extends CtripServiceFragment i
          ASMUtils.getInterface("176595f125daf78f25012f5786e89ec5", 15).accessFunc(15, new Object[0], this);
       } else {
          if (this.rootView != null) {
-            this.couponList = (ListView)this.rootView.findViewById(906560103);
+            this.couponList = (ListView)this.rootView.findViewById(ctrip.android.hotel.order.R.id.booking_c_coupon_list);
             this.adapter = new CouponListAdapter(this.receivedCoupons, this.unreceivedCoupons);
             // Overseas orders enable the adapter's JtyhEnabled setting.
             this.adapter.setJtyhEnabled(this.cacheBean.isOverseasOrder());
@@ -456,10 +456,10 @@ public class HotelOrderPromotionCouponUseFragment extends CtripServiceFragment i
          ASMUtils.getInterface("176595f125daf78f25012f5786e89ec5", 16).accessFunc(16, new Object[0], this);
       } else {
          if (this.rootView != null) {
-            View view = this.rootView.findViewById(990445618);
+            View view = this.rootView.findViewById(ctrip.android.hotel.order.R.id.booking_c_coupon_empty);
             if (view != null && this.cacheBean != null && this.cacheBean.getPromotionsModel().couponsViewModel() != null) {
                view.setVisibility(0);
-               TextView textView = (TextView)this.rootView.findViewById(990445619);
+               TextView textView = (TextView)this.rootView.findViewById(ctrip.android.hotel.order.R.id.booking_c_coupon_empty_text);
                textView.setVisibility(StringUtil.isEmpty(this.cacheBean.getPromotionsModel().couponsViewModel().noCouponRemark) ? 8 : 0);
                textView.setText(this.cacheBean.getPromotionsModel().couponsViewModel().noCouponRemark);
             }
@@ -503,7 +503,7 @@ public class HotelOrderPromotionCouponUseFragment extends CtripServiceFragment i
          this.hideKeyboard();
          // With no code typed, a toast is shown and the keyboard reopened. Nothing is sent.
          if (StringUtil.emptyOrNull(this.couponInput.getEditorText())) {
-            CommonUtil.showToast(HotelUtils.getStringFromId(906625735));
+            CommonUtil.showToast(HotelUtils.getStringFromId(ctrip.android.hotel.order.R.string.booking_c_coupon_code_empty));
             this.showInput(this.couponInput);
          } else {
             this.verifyCoupon(true);
