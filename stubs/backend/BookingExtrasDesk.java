@@ -34,7 +34,8 @@ import ctrip.business.handle.PriceType;
  * nothing (post type 0); an electronic one (type 2), mailed. Coupons: those of COUPONS, each
  * taking its amount off at once; one is usable when the stay's RMB total reaches its minimum, else
  * listed unusable; a hidden one is used by typing its code (the coupon's id); one to be received
- * must be received first (once).
+ * must be received first (once). Points: the guest holds MEMBER_POINTS; POINTS_PER_YUAN of them
+ * take a yuan off, up to a tenth of the RMB total, once they reach POINTS_THRESHOLD.
  */
 final class BookingExtrasDesk {
     static final int FIRST_ARRIVAL = 14;
@@ -42,6 +43,9 @@ final class BookingExtrasDesk {
     static final int CANCEL_PERCENT = 5;
     static final long ACCIDENT_PRICE = 500;
     static final long DELIVERY_FEE = 1500;
+    static final int MEMBER_POINTS = 5000;
+    static final int POINTS_PER_YUAN = 100;
+    static final int POINTS_THRESHOLD = 1000;
     static final String[] BED_PREFERENCES = {"尽量大床", "尽量双床"};
     static final String[] SPECIAL_REQUESTS = {"无烟房", "高楼层", "安静房间"};
     /** Hotels that are homestays in Japan: their guests consent to the homestay rules. */
@@ -89,6 +93,7 @@ final class BookingExtrasDesk {
         remarks(response);
         invoices(response);
         coupons(total, response);
+        points(total, response);
         if (JAPAN_HOMESTAYS.contains(request.bookRatePlanInfo.hotelID)) {
             response.customRemark.japanHomestayInfo.isJapanHomestay = true;
             response.customRemark.japanHomestayInfo.homestayText = "我已阅读并同意民宿入住须知";
@@ -187,6 +192,19 @@ final class BookingExtrasDesk {
             }
             response.reservationPromotions.promotionList.add(item);
         }
+    }
+
+    private static void points(List<HotelTinyPrice> total, HotelRoomReservationInfoResponse response) {
+        long rmb = 0;
+        for (HotelTinyPrice price : total) {
+            rmb = price.priceType == BasicCurrencyTypeEnum.RMB ? price.price.priceValue : rmb;
+        }
+        long yuan = Math.min(rmb / 100 / 10, MEMBER_POINTS / POINTS_PER_YUAN);
+        response.userInfo.totalAvailablePoint = MEMBER_POINTS;
+        response.reservationPromotions.mileageInfo.isShow = yuan > 0;
+        response.reservationPromotions.mileageInfo.deductPrice = String.valueOf(yuan);
+        response.reservationPromotions.mileageInfo.deductMileage = (int) yuan * POINTS_PER_YUAN;
+        response.reservationPromotions.mileageInfo.deductMileageThreshold = POINTS_THRESHOLD;
     }
 
     /** Receives a coupon that is to be received, once; its code comes back. */

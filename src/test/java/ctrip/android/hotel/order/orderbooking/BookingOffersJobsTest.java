@@ -209,4 +209,24 @@ public class BookingOffersJobsTest {
         assertEquals("303", used.code);
         assertEquals(5000, used.amount.priceValue);
     }
+
+    @Test
+    public void pointsDeduction() throws Exception {
+        OrderBookingActivity page = open(0, 4003);
+        // 5000 points: 100 a yuan, at most a tenth of 776.
+        assertEquals("可使用5000积分抵扣¥50", ((TextView) page.findViewById(R.id.order_booking_promotion_detail)).getText().toString());
+        tap(page.findViewById(R.id.order_booking_toggle));
+        assertTrue(page.findViewById(R.id.order_booking_toggle).isSelected());
+        assertTrue(texts(page.findViewById(R.id.price_container)).contains("¥726"));
+        tap(page.findViewById(R.id.order_booking_toggle));
+        assertTrue(texts(page.findViewById(R.id.price_container)).contains("¥776"));
+        tap(page.findViewById(R.id.order_booking_toggle));
+
+        fillGuestAndContact(page);
+        int before = BackendServer.getInstance().exchanges().size();
+        tap(page.findViewById(R.id.booking_bottom_submit_button));
+        HotelOrderCreateRequest create = sent(HotelOrderCreateRequest.class, before).get(0);
+        assertEquals("50", create.deductPrice);
+        assertEquals(5000, create.deductMileage);
+    }
 }
