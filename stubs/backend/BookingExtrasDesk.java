@@ -20,6 +20,7 @@ import ctrip.android.hotel.model.model.HotelOrderInvoiceRef;
 import ctrip.android.hotel.model.model.HotelPromotionItem;
 import ctrip.android.hotel.model.model.HotelPromotionTypeEnum;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
+import ctrip.android.hotel.model.model.SpecialPromotion;
 import ctrip.android.hotel.sender.segmentLoad.coupon.HotelGeneralCouponReceiveTask.HotelCouponReceiveRequest;
 import ctrip.android.hotel.sender.segmentLoad.coupon.HotelGeneralCouponReceiveTask.HotelCouponReceiveResponse;
 import ctrip.business.handle.PriceType;
@@ -35,7 +36,9 @@ import ctrip.business.handle.PriceType;
  * taking its amount off at once; one is usable when the stay's RMB total reaches its minimum, else
  * listed unusable; a hidden one is used by typing its code (the coupon's id); one to be received
  * must be received first (once). Points: the guest holds MEMBER_POINTS; POINTS_PER_YUAN of them
- * take a yuan off, up to a tenth of the RMB total, once they reach POINTS_THRESHOLD.
+ * take a yuan off, up to a tenth of the RMB total, once they reach POINTS_THRESHOLD. Promotions
+ * (hotels of PROMOTION_HOTELS): CASHBACK_PER_NIGHT back for every room-night after the stay, and
+ * STAY_OFF off a stay of two nights or more.
  */
 final class BookingExtrasDesk {
     static final int FIRST_ARRIVAL = 14;
@@ -46,6 +49,9 @@ final class BookingExtrasDesk {
     static final int MEMBER_POINTS = 5000;
     static final int POINTS_PER_YUAN = 100;
     static final int POINTS_THRESHOLD = 1000;
+    static final Set<Integer> PROMOTION_HOTELS = new HashSet<>(Arrays.asList(1002));
+    static final long CASHBACK_PER_NIGHT = 1000;
+    static final long STAY_OFF = 3000;
     static final String[] BED_PREFERENCES = {"尽量大床", "尽量双床"};
     static final String[] SPECIAL_REQUESTS = {"无烟房", "高楼层", "安静房间"};
     /** Hotels that are homestays in Japan: their guests consent to the homestay rules. */
@@ -94,6 +100,9 @@ final class BookingExtrasDesk {
         invoices(response);
         coupons(total, response);
         points(total, response);
+        if (PROMOTION_HOTELS.contains(request.bookRatePlanInfo.hotelID)) {
+            promotions(response, OrderDesk.nights(request.bookRequireInfo.checkInDate, request.bookRequireInfo.checkOutDate), rooms);
+        }
         if (JAPAN_HOMESTAYS.contains(request.bookRatePlanInfo.hotelID)) {
             response.customRemark.japanHomestayInfo.isJapanHomestay = true;
             response.customRemark.japanHomestayInfo.homestayText = "我已阅读并同意民宿入住须知";
@@ -205,6 +214,26 @@ final class BookingExtrasDesk {
         response.reservationPromotions.mileageInfo.deductPrice = String.valueOf(yuan);
         response.reservationPromotions.mileageInfo.deductMileage = (int) yuan * POINTS_PER_YUAN;
         response.reservationPromotions.mileageInfo.deductMileageThreshold = POINTS_THRESHOLD;
+    }
+
+    private static void promotions(HotelRoomReservationInfoResponse response, int nights, int rooms) {
+        SpecialPromotion cashback = new SpecialPromotion();
+        cashback.type = 1;
+        cashback.method = 2;
+        cashback.title = "入住有礼";
+        cashback.description = "每间夜离店返" + new PriceType(CASHBACK_PER_NIGHT).getPriceValueForDisplay() + "元";
+        cashback.avgAmount = new PriceType(CASHBACK_PER_NIGHT);
+        cashback.totalAmount = new PriceType(CASHBACK_PER_NIGHT * nights * rooms);
+        response.reservationPromotions.specialPromotions.add(cashback);
+        if (nights >= 2) {
+            SpecialPromotion stay = new SpecialPromotion();
+            stay.type = 2;
+            stay.method = 1;
+            stay.title = "连住优惠";
+            stay.description = "连住两晚及以上立减" + new PriceType(STAY_OFF).getPriceValueForDisplay() + "元";
+            stay.totalAmount = new PriceType(STAY_OFF);
+            response.reservationPromotions.specialPromotions.add(stay);
+        }
     }
 
     /** Receives a coupon that is to be received, once; its code comes back. */

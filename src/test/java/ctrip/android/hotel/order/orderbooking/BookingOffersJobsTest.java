@@ -71,8 +71,12 @@ public class BookingOffersJobsTest {
 
     /** The bus call the hotel detail makes for a room of hotel 1001 at 388 a night, 2 nights; the page it starts. */
     private OrderBookingActivity open(int payType, int roomId) throws InterruptedException {
+        return open(1001, payType, roomId);
+    }
+
+    private OrderBookingActivity open(int hotelId, int payType, int roomId) throws InterruptedException {
         HotelRoomDataInfo room = new HotelRoomDataInfo();
-        room.hotelID = 1001;
+        room.hotelID = hotelId;
         room.roomID = roomId;
         room.roomName = "Standard room";
         room.payType = payType;
@@ -158,7 +162,7 @@ public class BookingOffersJobsTest {
     @Test
     public void coupons() throws Exception {
         OrderBookingActivity page = open(0, 4002);
-        TextView title = page.findViewById(R.id.booking_c_coupon_title);
+        TextView title = page.findViewById(R.id.booking_c_row_title);
         assertEquals(page.getString(R.string.booking_c_coupon_some) + "优惠券", title.getText().toString());
         tap((View) title.getParent().getParent());
         ShadowActivity.IntentForResult start = shadowOf(page).getNextStartedActivityForResult();
@@ -228,5 +232,15 @@ public class BookingOffersJobsTest {
         HotelOrderCreateRequest create = sent(HotelOrderCreateRequest.class, before).get(0);
         assertEquals("50", create.deductPrice);
         assertEquals(5000, create.deductMileage);
+    }
+
+    @Test
+    public void promotions() throws Exception {
+        // Hotel 1002 gives 10 back for every room-night and takes 30 off a stay of two nights.
+        OrderBookingActivity page = open(1002, 0, 4004);
+        String shown = texts(page.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("入住有礼返现¥20") && shown.contains("连住优惠"));
+        String price = texts(page.findViewById(R.id.price_container));
+        assertTrue(price, price.contains("¥746"));
     }
 }

@@ -73,7 +73,7 @@ public class OrderPromotionDetailFragment extends CtripServiceFragment implement
         if (ASMUtils.getInterface("8a03ba84b1b6520729dbf0dc39ca29c0", 3) != null) {
             return (View) ASMUtils.getInterface("8a03ba84b1b6520729dbf0dc39ca29c0", 3).accessFunc(3, new Object[]{inflater, container, savedInstanceState}, this);
         }
-        return inflater.inflate(990052488, container, false);
+        return inflater.inflate(ctrip.android.hotel.order.R.layout.booking_c_promotion_detail, container, false);
     }
 
     @Override
@@ -86,9 +86,9 @@ public class OrderPromotionDetailFragment extends CtripServiceFragment implement
         if (v == null || CheckDoubleClick.isFastDoubleClick() || !isActivityAlive()) {
             return;
         }
-        // 906559861 is the view registered in bindClickListeners; clicking it closes the fragment.
-        if (v.getId() == 990446087
-                || v.getId() == 906559861
+        // The close view is the one registered in bindClickListeners; clicking it closes the fragment.
+        if (v.getId() == ctrip.android.hotel.order.R.id.booking_c_promotion_detail_root
+                || v.getId() == ctrip.android.hotel.order.R.id.booking_c_promotion_detail_close
         ) {
             dismissSelf();
         }
@@ -115,8 +115,8 @@ public class OrderPromotionDetailFragment extends CtripServiceFragment implement
         // immediate promotion list, then cash back. The first row added gets a 25dp top margin and
         // later rows 16dp. Rows with an empty title or price come back null and are not added, so
         // the margin follows the actual child count.
-        LinearLayout container = (LinearLayout) root.findViewById(906560138);
-        String currencySymbol = root.getContext().getString(906625908);
+        LinearLayout container = (LinearLayout) root.findViewById(ctrip.android.hotel.order.R.id.booking_c_promotion_detail_rows);
+        String currencySymbol = root.getContext().getString(ctrip.android.hotel.order.R.string.booking_c_currency);
 
         if (promotionsViewModel.getPrimeBenefit() != null && promotionsViewModel.getPrimeBenefit().type == 3) {
             // Method 1 gives the prefix "立减", method 2 gives "返", and any other value gives no
@@ -198,13 +198,13 @@ public class OrderPromotionDetailFragment extends CtripServiceFragment implement
         if (root == null || root.getContext() == null || promotionsViewModel == null) {
             return;
         }
-        TextView totalPrice = (TextView) root.findViewById(906560636);
-        String currencySymbol = root.getContext().getString(906625908);
+        TextView totalPrice = (TextView) root.findViewById(ctrip.android.hotel.order.R.id.booking_c_promotion_detail_total);
+        String currencySymbol = root.getContext().getString(ctrip.android.hotel.order.R.string.booking_c_currency);
         // The text starts with "合计", and each amount is appended only when it is above zero. For
         // example, an immediate deduction of 50 with no cash back gives "合计" + "立减" + symbol +
         // "50". With neither amount the view is hidden.
         SpannableStringBuilder ssb = new SpannableStringBuilder("合计");
-        ssb.setSpan(new TextAppearanceSpan(root.getContext(), 906690768), 0, ssb.length(),
+        ssb.setSpan(new TextAppearanceSpan(root.getContext(), ctrip.android.hotel.order.R.style.booking_c_text_total_label), 0, ssb.length(),
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         HotelTinyPrice immediateDeductAmount = promotionsViewModel.caculateImmediateReduce();
         HotelTinyPrice cashBackAmount = promotionsViewModel.caculateCashBack();
@@ -235,7 +235,7 @@ public class OrderPromotionDetailFragment extends CtripServiceFragment implement
         }
         // The root view takes clicks too, so tapping it reaches onClick.
         root.setOnClickListener(this);
-        root.findViewById(906559861).setOnClickListener(this);
+        root.findViewById(ctrip.android.hotel.order.R.id.booking_c_promotion_detail_close).setOnClickListener(this);
     }
 
     /**
@@ -248,11 +248,11 @@ public class OrderPromotionDetailFragment extends CtripServiceFragment implement
             return (CharSequence) ASMUtils.getInterface("8a03ba84b1b6520729dbf0dc39ca29c0", 9).accessFunc(9, new Object[]{label, currencySymbol, amount}, this);
         }
         SpannableStringBuilder ssb = new SpannableStringBuilder();
-        ssb.append(label).setSpan(new TextAppearanceSpan(getActivity(), 906690730), 0, ssb.length(),
+        ssb.append(label).setSpan(new TextAppearanceSpan(getActivity(), ctrip.android.hotel.order.R.style.booking_c_text_total_amount), 0, ssb.length(),
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         int index = ssb.length();
         ssb.append(currencySymbol).append(amount.price.getPriceValueForDisplay()).setSpan(
-                new TextAppearanceSpan(getActivity(), 906690730),
+                new TextAppearanceSpan(getActivity(), ctrip.android.hotel.order.R.style.booking_c_text_total_amount),
                 index, ssb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         );
         return ssb;
@@ -266,10 +266,10 @@ public class OrderPromotionDetailFragment extends CtripServiceFragment implement
         if (StringUtils.isEmpty(title) || StringUtils.isEmpty(priceDesc)) {
             return null;
         }
-        View row = (View) View.inflate(root.getContext(), 990052487, null);
-        TextView promotionTitle = (TextView) row.findViewById(2131624183);
-        TextView promotionPrice = (TextView) row.findViewById(2131624473);
-        View promotionSolidLine = row.findViewById(906560633);
+        View row = (View) View.inflate(root.getContext(), ctrip.android.hotel.order.R.layout.booking_c_promotion_row, null);
+        TextView promotionTitle = (TextView) row.findViewById(ctrip.android.hotel.order.R.id.booking_tv_title_text);
+        TextView promotionPrice = (TextView) row.findViewById(ctrip.android.hotel.order.R.id.booking_promotion_price);
+        View promotionSolidLine = row.findViewById(ctrip.android.hotel.order.R.id.booking_c_promotion_row_line);
         promotionTitle.setText(title);
         promotionTitle.setVisibility(StringUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
         promotionPrice.setText(priceDesc);
@@ -278,7 +278,7 @@ public class OrderPromotionDetailFragment extends CtripServiceFragment implement
         // can render dash path effects as a solid line.
         promotionSolidLine.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         promotionSolidLine.setBackgroundDrawable(DrawableFactory.getDashLineStyle1());
-        TextView descTitle = (TextView) row.findViewById(906559582);
+        TextView descTitle = (TextView) row.findViewById(ctrip.android.hotel.order.R.id.booking_c_promotion_row_desc);
         descTitle.setText(desc);
         descTitle.setVisibility(StringUtils.isEmpty(desc) ? View.GONE : View.VISIBLE);
         return row;
@@ -298,7 +298,7 @@ public class OrderPromotionDetailFragment extends CtripServiceFragment implement
         if (root == null || root.getContext() == null) {
             return;
         }
-        View container = root.findViewById(906560634);
+        View container = root.findViewById(ctrip.android.hotel.order.R.id.booking_c_promotion_detail_panel);
         if (container == null || !(container.getLayoutParams() instanceof RelativeLayout.LayoutParams)) {
             return;
         }

@@ -69,7 +69,7 @@ public class PromotionSectionsModule extends OrderBookingModule {
         }
 
         if (rootView == null) {
-            rootView = LayoutInflater.from(getActivity()).inflate(990052392, getContainer(), false);
+            rootView = LayoutInflater.from(getActivity()).inflate(ctrip.android.hotel.order.R.layout.booking_c_promotion_sections, getContainer(), false);
         }
 
         // Keeps setupViews from reading a null root.
@@ -385,11 +385,11 @@ public class PromotionSectionsModule extends OrderBookingModule {
         // Both icons are tinted the same blue. A null getResources leaves the icon null.
         Drawable expandedIcon = getActivity().getResources() == null
                 ? null
-                : getActivity().getResources().getDrawable(906100807);
+                : getActivity().getResources().getDrawable(ctrip.android.hotel.order.R.drawable.booking_c_more_expanded);
 
         Drawable collapsedIcon = getActivity().getResources() == null
                 ? null
-                : getActivity().getResources().getDrawable(906100804);
+                : getActivity().getResources().getDrawable(ctrip.android.hotel.order.R.drawable.booking_c_more_collapsed);
 
         Drawable expandedIconTinted = HotelUtils.tintDrawable(expandedIcon, ColorStateList.valueOf(Color.parseColor("#4289ff")));
         Drawable collapsedIconTinted = HotelUtils.tintDrawable(collapsedIcon, ColorStateList.valueOf(Color.parseColor("#4289ff")));

@@ -60,7 +60,7 @@ public class PromotionSummaryModule extends OrderBookingModule implements View.O
         }
 
         contentView = LayoutInflater.from(getActivity()).inflate(
-                990052397, getContainer(), false);
+                ctrip.android.hotel.order.R.layout.booking_c_coupon_block, getContainer(), false);
         return contentView;
     }
 
@@ -112,7 +112,7 @@ public class PromotionSummaryModule extends OrderBookingModule implements View.O
         contentView.findViewById(R.id.coupon_icon).setVisibility(View.GONE);
         contentView.findViewById(R.id.coupon_img).setVisibility(View.GONE);
 
-        String icon = context.getString(906625908);
+        String icon = context.getString(ctrip.android.hotel.order.R.string.booking_c_currency);
         TextView txtPromotionDesc = (TextView) contentView.findViewById(R.id.promotion_desc);
         PromotionsViewModel promotionViewModel = getViewModel().getPromotionsModel();
         // Both amounts are computed and may be appended whatever the display value, even when no
@@ -144,7 +144,7 @@ public class PromotionSummaryModule extends OrderBookingModule implements View.O
             }
             // This span is set before the amounts are appended, so with INCLUSIVE_EXCLUSIVE it
             // covers only the title part.
-            builder.setSpan(new TextAppearanceSpan(getActivity(), 906690747),
+            builder.setSpan(new TextAppearanceSpan(getActivity(), ctrip.android.hotel.order.R.style.booking_c_text_coupon_label),
                     0, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         if (reducePrice.price != null && reducePrice.price.priceValue > 0) {
@@ -188,7 +188,7 @@ public class PromotionSummaryModule extends OrderBookingModule implements View.O
         // start at 0 because this builder is local to one piece.
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(prifex).setSpan(
-                new TextAppearanceSpan(getActivity(), 906690747),
+                new TextAppearanceSpan(getActivity(), ctrip.android.hotel.order.R.style.booking_c_text_coupon_label),
                 0, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // With a 2-char prefix, priceLength is 2, so the price style runs from 2 to the end and
         // the prefix style covers 0..2.
@@ -196,7 +196,7 @@ public class PromotionSummaryModule extends OrderBookingModule implements View.O
         builder.append(icon)
                 .append(price.price.getPriceValueForDisplay())
                 .setSpan(new TextAppearanceSpan(getActivity(),
-                                906690729), priceLength,
+                                ctrip.android.hotel.order.R.style.booking_c_text_coupon_amount), priceLength,
                         builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return builder;
     }

@@ -54,7 +54,7 @@ public class SpecialPromotionModule2 extends OrderBookingModule{
             return contentView;
         } else {
             contentView = LayoutInflater.from(getActivity())
-                    .inflate(990052396, getContainer(), false);
+                    .inflate(ctrip.android.hotel.order.R.layout.booking_c_promotion_block, getContainer(), false);
             return contentView;
         }
     }
@@ -69,31 +69,31 @@ public class SpecialPromotionModule2 extends OrderBookingModule{
         } else if (contentView != null) {
             bindCouponImage();
 
-            TextView salesContent = (TextView) contentView.findViewById(906560294);
-            String strBrandPromotionTitle = contentView.getContext().getString(906625908);
+            TextView salesContent = (TextView) contentView.findViewById(ctrip.android.hotel.order.R.id.booking_c_row_title);
+            String strBrandPromotionTitle = contentView.getContext().getString(ctrip.android.hotel.order.R.string.booking_c_currency);
             String title = getViewModel().getPromotionsModel().getSpecialPromotion().title;
             String totalAmount = getViewModel().getPromotionsModel().getSpecialPromotion().totalAmount.getPriceValueForDisplay();
             String remark = getViewModel().getPromotionsModel().getSpecialPromotion().remark;
 
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder(title);
-            stringBuilder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690966),
+            stringBuilder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), ctrip.android.hotel.order.R.style.booking_c_text_coupon_title),
                     0, stringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             //已减，1
             if (getViewModel().getPromotionsModel().getSpecialPromotion().method == 1) {
                 stringBuilder.append("已减").append(strBrandPromotionTitle).append(totalAmount);
-                stringBuilder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690729),
+                stringBuilder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), ctrip.android.hotel.order.R.style.booking_c_text_coupon_amount),
                         0, stringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             //返现，2
             if (getViewModel().getPromotionsModel().getSpecialPromotion().method == 2) {
                 stringBuilder.append("返现").append(strBrandPromotionTitle).append(totalAmount);
-                stringBuilder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690729),
+                stringBuilder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), ctrip.android.hotel.order.R.style.booking_c_text_coupon_amount),
                         0, stringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             salesContent.setText(stringBuilder);
 
             // The remark is shown under the line only when non-empty.
-            TextView tvCouponSummary0 = (TextView) contentView.findViewById(990445827);
+            TextView tvCouponSummary0 = (TextView) contentView.findViewById(ctrip.android.hotel.order.R.id.booking_c_row_summary);
             tvCouponSummary0.setVisibility(StringUtil.isEmpty(remark) ? View.GONE : View.VISIBLE);
             tvCouponSummary0.setText(remark);
         }
@@ -107,7 +107,7 @@ public class SpecialPromotionModule2 extends OrderBookingModule{
                     .cacheInMemory(true)
                     .cacheOnDisk(true)
                     .build();
-            ImageView icon = (ImageView) contentView.findViewById(906560293);
+            ImageView icon = (ImageView) contentView.findViewById(ctrip.android.hotel.order.R.id.booking_c_row_icon);
             String url = HotelStaticUrlManager.getInstance().getUrl("coupon_hui");
             // The icon is hidden when no URL is configured, but the loader is called either way.
             icon.setVisibility(StringUtil.isEmpty(url) ? View.GONE : View.VISIBLE);

@@ -48,7 +48,7 @@ public class BargainDescModule extends OrderBookingModule {
         } else if (this.contentView != null) {
             return this.contentView;
         } else {
-            this.contentView = LayoutInflater.from(this.getActivity()).inflate(990052396, this.getContainer(), false);
+            this.contentView = LayoutInflater.from(this.getActivity()).inflate(ctrip.android.hotel.order.R.layout.booking_c_promotion_block, this.getContainer(), false);
             return this.contentView;
         }
     }
@@ -73,12 +73,12 @@ public class BargainDescModule extends OrderBookingModule {
             if (this.contentView != null) {
                 if (!StringUtil.emptyOrNull(this.getBargainText())) {
                     DisplayImageOptions options = (new DisplayImageOptions.Builder()).cacheInMemory(true).cacheOnDisk(true).build();
-                    ImageView couponFan = (ImageView)this.contentView.findViewById(906560293);
+                    ImageView couponFan = (ImageView)this.contentView.findViewById(ctrip.android.hotel.order.R.id.booking_c_row_icon);
                     String imgUrl = HotelStaticUrlManager.getInstance().getUrl("coupon_kan");
                     couponFan.setVisibility(StringUtil.isEmpty(imgUrl) ? 8 : 0);
                     CtripImageLoader.getInstance().displayImage(imgUrl, couponFan, options, null);
-                    TextView bargainPrice = (TextView)this.contentView.findViewById(906560294);
-                    bargainPrice.setTextAppearance(CtripBaseApplication.getInstance(), 906690747);
+                    TextView bargainPrice = (TextView)this.contentView.findViewById(ctrip.android.hotel.order.R.id.booking_c_row_title);
+                    bargainPrice.setTextAppearance(CtripBaseApplication.getInstance(), ctrip.android.hotel.order.R.style.booking_c_text_coupon_label);
                     // Segments are separated by "|". String.split drops trailing empty strings, so
                     // text made only of "|" yields an empty array, and the length check below
                     // skips it.
@@ -100,7 +100,7 @@ public class BargainDescModule extends OrderBookingModule {
                                 sp.replace(start, start + 3, descArray[index]);
                                 // Flag 33 is SPAN_EXCLUSIVE_INCLUSIVE. The span covers only the
                                 // inserted segment.
-                                sp.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690729), start, start + descArray[index].length(), 33);
+                                sp.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), ctrip.android.hotel.order.R.style.booking_c_text_coupon_amount), start, start + descArray[index].length(), 33);
                             }
                         }
 

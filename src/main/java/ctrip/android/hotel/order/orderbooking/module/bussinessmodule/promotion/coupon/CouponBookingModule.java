@@ -152,7 +152,7 @@ public class CouponBookingModule extends OrderBookingModule implements View.OnCl
             return;
         }
         DisplayImageOptions option = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
-        ImageView icon = (ImageView) couponView.findViewById(ctrip.android.hotel.order.R.id.booking_c_coupon_icon);
+        ImageView icon = (ImageView) couponView.findViewById(ctrip.android.hotel.order.R.id.booking_c_row_icon);
         // In compact style the icon is hidden and the title uses buildCouponSummary instead of
         // buildSelectedCouponText.
         if (getViewModel().isOrderFlagged()) {
@@ -173,7 +173,7 @@ public class CouponBookingModule extends OrderBookingModule implements View.OnCl
         if (couponView == null) {
             return;
         }
-        TextView tvTitle = (TextView) couponView.findViewById(ctrip.android.hotel.order.R.id.booking_c_coupon_title);
+        TextView tvTitle = (TextView) couponView.findViewById(ctrip.android.hotel.order.R.id.booking_c_row_title);
         if (getViewModel().isOrderFlagged()) {
             tvTitle.setText(buildCouponSummary());
         } else {
@@ -227,7 +227,7 @@ public class CouponBookingModule extends OrderBookingModule implements View.OnCl
         if (couponView == null || !isModelReady() || getViewModel().isOrderFlagged()) {
             return;
         }
-        TextView tvNoPointsTip = (TextView) couponView.findViewById(ctrip.android.hotel.order.R.id.booking_c_coupon_no_points_tip);
+        TextView tvNoPointsTip = (TextView) couponView.findViewById(ctrip.android.hotel.order.R.id.booking_c_row_summary);
         if (tvNoPointsTip != null) {
             HotelUtils.setViewVisiblity(tvNoPointsTip, false);
             if (getViewModel().getPromotionsModel() != null && !StringUtil.emptyOrNull(getViewModel().getPromotionsModel().getUseCouponNoPointsTip())) {
