@@ -16,6 +16,7 @@ import ctrip.android.hotel.model.model.HotelInsurancesModel;
 import ctrip.android.hotel.model.model.HotelInsurancesType;
 import ctrip.android.hotel.model.model.HotelInvoiceDeliveryModeInformation;
 import ctrip.android.hotel.model.model.HotelInvoiceDetailInfomation;
+import ctrip.android.hotel.model.model.HotelMemberPointRewardItem;
 import ctrip.android.hotel.model.model.HotelOrderInvoiceRef;
 import ctrip.android.hotel.model.model.HotelPromotionItem;
 import ctrip.android.hotel.model.model.HotelPromotionTypeEnum;
@@ -38,7 +39,8 @@ import ctrip.business.handle.PriceType;
  * must be received first (once). Points: the guest holds MEMBER_POINTS; POINTS_PER_YUAN of them
  * take a yuan off, up to a tenth of the RMB total, once they reach POINTS_THRESHOLD. Promotions
  * (hotels of PROMOTION_HOTELS): CASHBACK_PER_NIGHT back for every room-night after the stay, and
- * STAY_OFF off a stay of two nights or more.
+ * STAY_OFF off a stay of two nights or more. Member rewards: points buy a room-fee voucher
+ * (VOUCHER_POINTS, VOUCHER_YUAN off, one a room); the check answers the quantity the request chose.
  */
 final class BookingExtrasDesk {
     static final int FIRST_ARRIVAL = 14;
@@ -52,6 +54,9 @@ final class BookingExtrasDesk {
     static final Set<Integer> PROMOTION_HOTELS = new HashSet<>(Arrays.asList(1002));
     static final long CASHBACK_PER_NIGHT = 1000;
     static final long STAY_OFF = 3000;
+    static final int VOUCHER_ID = 2;
+    static final int VOUCHER_POINTS = 2000;
+    static final int VOUCHER_YUAN = 20;
     static final String[] BED_PREFERENCES = {"尽量大床", "尽量双床"};
     static final String[] SPECIAL_REQUESTS = {"无烟房", "高楼层", "安静房间"};
     /** Hotels that are homestays in Japan: their guests consent to the homestay rules. */
@@ -100,6 +105,7 @@ final class BookingExtrasDesk {
         invoices(response);
         coupons(total, response);
         points(total, response);
+        memberRewards(request, response, rooms);
         if (PROMOTION_HOTELS.contains(request.bookRatePlanInfo.hotelID)) {
             promotions(response, OrderDesk.nights(request.bookRequireInfo.checkInDate, request.bookRequireInfo.checkOutDate), rooms);
         }
@@ -214,6 +220,24 @@ final class BookingExtrasDesk {
         response.reservationPromotions.mileageInfo.deductPrice = String.valueOf(yuan);
         response.reservationPromotions.mileageInfo.deductMileage = (int) yuan * POINTS_PER_YUAN;
         response.reservationPromotions.mileageInfo.deductMileageThreshold = POINTS_THRESHOLD;
+    }
+
+    private static void memberRewards(HotelRoomReservationInfoRequest request, HotelRoomReservationInfoResponse response, int rooms) {
+        HotelMemberPointRewardItem voucher = new HotelMemberPointRewardItem();
+        voucher.rewardID = VOUCHER_ID;
+        voucher.title = "房费抵扣券";
+        voucher.costPoints = VOUCHER_POINTS;
+        voucher.deductPrice = String.valueOf(VOUCHER_YUAN);
+        voucher.amount = String.valueOf(VOUCHER_YUAN);
+        voucher.currencyCode = "RMB";
+        voucher.unitNameDesc = "张";
+        voucher.useLimited = rooms;
+        for (HotelMemberPointRewardItem chosen : request.bookRequireInfo.memberPointRewardItemList) {
+            voucher.useQuantity = chosen.rewardID == VOUCHER_ID ? Math.min(chosen.useQuantity, rooms) : voucher.useQuantity;
+        }
+        response.reservationPromotions.memberPointReward.title = "积分兑换";
+        response.reservationPromotions.memberPointReward.rewardTip = VOUCHER_POINTS + "积分兑换" + VOUCHER_YUAN + "元房费抵扣券";
+        response.reservationPromotions.memberPointReward.childMemberPointRewardItem.add(voucher);
     }
 
     private static void promotions(HotelRoomReservationInfoResponse response, int nights, int rooms) {

@@ -39,7 +39,9 @@ import ctrip.android.hotel.model.model.HotelOrderTicketGift;
 import ctrip.android.hotel.model.model.HotelRoomDataInfo;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
 import ctrip.android.hotel.order.R;
+import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.memberpointrewardmodule.MemberPointRewardFragment;
 import ctrip.android.hotel.order.orderbooking.view.OrderBookingActivity;
+import ctrip.android.hotel.view.common.widget.CTHotelOrderOptionPlusSubView;
 import ctrip.android.hotel.order.view.fill.HotelCouponActivity;
 import ctrip.android.hotel.sender.segmentLoad.coupon.HotelGeneralCouponReceiveTask.HotelCouponReceiveRequest;
 import ctrip.android.hotel.order.widget.orderbookingpagepassenger.HotelOrderPassengerView;
@@ -242,5 +244,27 @@ public class BookingOffersJobsTest {
         assertTrue(shown, shown.contains("入住有礼返现¥20") && shown.contains("连住优惠"));
         String price = texts(page.findViewById(R.id.price_container));
         assertTrue(price, price.contains("¥746"));
+    }
+
+    @Test
+    public void memberPointRewards() throws Exception {
+        OrderBookingActivity page = open(0, 4005);
+        TextView title = withText(page.getWindow().getDecorView(), TextView.class, "积分兑换");
+        tap((View) title.getParent().getParent());
+        View rewards = page.getSupportFragmentManager().findFragmentByTag(MemberPointRewardFragment.class.getName()).getView();
+        assertTrue(texts(rewards), texts(rewards).contains("房费抵扣券"));
+
+        // One voucher for 2000 of the 5000 points; done: the block names it and the order carries it.
+        CTHotelOrderOptionPlusSubView count = find(rewards, CTHotelOrderOptionPlusSubView.class);
+        tap(count.getChildAt(count.getChildCount() - 1));
+        assertEquals("2000分\n合计扣除积分", ((TextView) rewards.findViewById(R.id.booking_c_member_reward_deduct)).getText().toString());
+        tap(rewards.findViewById(R.id.booking_c_member_reward_done));
+        assertTrue(texts(title), texts(title).contains("房费抵扣券"));
+
+        fillGuestAndContact(page);
+        int before = BackendServer.getInstance().exchanges().size();
+        tap(page.findViewById(R.id.booking_bottom_submit_button));
+        HotelOrderCreateRequest create = sent(HotelOrderCreateRequest.class, before).get(0);
+        assertEquals(1, create.memberPointReward.childMemberPointRewardItem.get(0).useQuantity);
     }
 }

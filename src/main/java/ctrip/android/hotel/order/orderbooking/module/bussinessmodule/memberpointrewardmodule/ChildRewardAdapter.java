@@ -82,7 +82,7 @@ public class ChildRewardAdapter extends RecyclerView.Adapter<ChildRewardAdapter.
         }
 
         if (viewGroup == null || viewGroup.getContext() == null) return null;
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(990052368, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(ctrip.android.hotel.order.R.layout.booking_c_member_reward_child, viewGroup, false);
         return new ChildRewardViewHolder(view);
     }
 

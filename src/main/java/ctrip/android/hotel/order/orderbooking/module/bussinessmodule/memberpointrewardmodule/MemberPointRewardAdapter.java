@@ -87,7 +87,7 @@ public class MemberPointRewardAdapter extends RecyclerView.Adapter<MemberPointRe
         if (ASMUtils.getInterface("d47ca49ca3c143ab3cfa8dfb8bf04aab", 4) != null) {
             return (RewardItemViewHolder) ASMUtils.getInterface("d47ca49ca3c143ab3cfa8dfb8bf04aab", 4).accessFunc(4, new Object[]{viewGroup, i}, this);
         }
-        View view = LayoutInflater.from(context).inflate(990052364, viewGroup, false);
+        View view = LayoutInflater.from(context).inflate(ctrip.android.hotel.order.R.layout.booking_c_member_reward_item, viewGroup, false);
         return new RewardItemViewHolder(view);
     }
 
@@ -180,15 +180,15 @@ public class MemberPointRewardAdapter extends RecyclerView.Adapter<MemberPointRe
         SpannableStringBuilder builder = new SpannableStringBuilder(String.valueOf(item.costPoints));
         if (context != null) {
             int start = 0, end = builder.length();
-            builder.setSpan(new TextAppearanceSpan(context, 906690652), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new TextAppearanceSpan(context, ctrip.android.hotel.order.R.style.booking_c_text_reward_price), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             start = builder.length();
-            builder.append(unitName).setSpan(new TextAppearanceSpan(context, 906690988), start, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.append(unitName).setSpan(new TextAppearanceSpan(context, ctrip.android.hotel.order.R.style.booking_c_text_reward_unit), start, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             start = builder.length();
             if (!StringUtil.isEmpty(item.unitNameDesc)) {
                 builder.append("/").append(item.unitNameDesc);
-                builder.setSpan(new TextAppearanceSpan(context, 906690768), start, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(context, ctrip.android.hotel.order.R.style.booking_c_text_total_label), start, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
 
             if (!StringUtils.isEmpty(item.amount)) {
@@ -198,7 +198,7 @@ public class MemberPointRewardAdapter extends RecyclerView.Adapter<MemberPointRe
                 // itself.
                 String prefix = "rmb".equalsIgnoreCase(item.currencyCode) ? "¥" : item.currencyCode;
                 builder.append("原价").append(prefix).append(item.amount);
-                builder.setSpan(new TextAppearanceSpan(context, 906690632), start, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                builder.setSpan(new TextAppearanceSpan(context, ctrip.android.hotel.order.R.style.booking_c_text_sub), start, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
         }
         holder.priceText.setText(builder);

@@ -91,9 +91,9 @@ public class MemberPointRewardFragment extends CtripServiceFragment implements V
         computeDeductedPoints(hotelMemberPointReward.childMemberPointRewardItem);
         rootView = view;
         /* View binding */
-        recyclerView = (RecyclerView) rootView.findViewById(990445641);
-        pointsTextView = (TextView) rootView.findViewById(990445639);
-        deductTextView = (TextView) rootView.findViewById(990445643);
+        recyclerView = (RecyclerView) rootView.findViewById(ctrip.android.hotel.order.R.id.booking_c_member_reward_list);
+        pointsTextView = (TextView) rootView.findViewById(ctrip.android.hotel.order.R.id.booking_c_member_reward_points);
+        deductTextView = (TextView) rootView.findViewById(ctrip.android.hotel.order.R.id.booking_c_member_reward_deduct);
 
         applyBackground();
         setPointsText();
@@ -109,7 +109,7 @@ public class MemberPointRewardFragment extends CtripServiceFragment implements V
         if (ASMUtils.getInterface("f57e4e11d97f95e8514d475b23c75b38", 10) != null) {
             return (View) ASMUtils.getInterface("f57e4e11d97f95e8514d475b23c75b38", 10).accessFunc(10, new Object[]{inflater, container, savedInstanceState}, this);
         }
-        return inflater.inflate(990052365, container, false);
+        return inflater.inflate(ctrip.android.hotel.order.R.layout.booking_c_member_reward_page, container, false);
     }
 
     /* 页面是否可用 */
@@ -131,7 +131,7 @@ public class MemberPointRewardFragment extends CtripServiceFragment implements V
             return;
         }
         rootView.setOnClickListener(this);
-        rootView.findViewById(990445640).setOnClickListener(this);
+        rootView.findViewById(ctrip.android.hotel.order.R.id.booking_c_member_reward_done).setOnClickListener(this);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class MemberPointRewardFragment extends CtripServiceFragment implements V
         }
 
         // Both close targets send message 1020 to the module handler and then dismiss.
-        if (view.getId() == 990445637 || view.getId() == 990445640) {
+        if (view.getId() == ctrip.android.hotel.order.R.id.booking_c_member_reward_page || view.getId() == ctrip.android.hotel.order.R.id.booking_c_member_reward_done) {
             if (moduleInteractHandler != null) {
                 moduleInteractHandler.showMessage(1020);
             }
@@ -187,7 +187,7 @@ public class MemberPointRewardFragment extends CtripServiceFragment implements V
 
         // The list is looked up again from rootView rather than through the field. With an empty
         // item list no adapter was set, so only the deduct text updates.
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(990445641);
+        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(ctrip.android.hotel.order.R.id.booking_c_member_reward_list);
         final RecyclerView.Adapter adapter = recyclerView.getAdapter();
 
         if (adapter instanceof MemberPointRewardAdapter) {
@@ -243,7 +243,7 @@ public class MemberPointRewardFragment extends CtripServiceFragment implements V
         if (rootView == null || rootView.getContext() == null) {
             return;
         }
-        View contentView = rootView.findViewById(990445638);
+        View contentView = rootView.findViewById(ctrip.android.hotel.order.R.id.booking_c_member_reward_content);
         int radiusSize = DeviceUtil.getPixelFromDip(4);
         Drawable background = HotelDrawableUtils.build_solid_radius("#ffffff", radiusSize, radiusSize, 0, 0);
         contentView.setBackground(background);
@@ -259,13 +259,13 @@ public class MemberPointRewardFragment extends CtripServiceFragment implements V
             return;
         }
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(String.valueOf(totalPoints));
-        spannableStringBuilder.setSpan(new TextAppearanceSpan(pointsTextView.getContext(), 906690857), 0, spannableStringBuilder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new TextAppearanceSpan(pointsTextView.getContext(), ctrip.android.hotel.order.R.style.booking_c_text_points), 0, spannableStringBuilder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         int start = spannableStringBuilder.length();
         // The number, the unit 分 and the label each get their own text appearance.
-        spannableStringBuilder.append("分").setSpan(new TextAppearanceSpan(pointsTextView.getContext(), 906690858), start, spannableStringBuilder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.append("分").setSpan(new TextAppearanceSpan(pointsTextView.getContext(), ctrip.android.hotel.order.R.style.booking_c_text_points_unit), start, spannableStringBuilder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.append("\n");
         start = spannableStringBuilder.length();
-        spannableStringBuilder.append("当前账户积分").setSpan(new TextAppearanceSpan(pointsTextView.getContext(), 906690768), start, spannableStringBuilder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.append("当前账户积分").setSpan(new TextAppearanceSpan(pointsTextView.getContext(), ctrip.android.hotel.order.R.style.booking_c_text_total_label), start, spannableStringBuilder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         pointsTextView.setText(spannableStringBuilder);
     }
@@ -333,8 +333,8 @@ public class MemberPointRewardFragment extends CtripServiceFragment implements V
         totalHeightPx += recyclerView.getPaddingTop();
 
         HotelUtils.ScreenSizeMode screenSizeMode = HotelUtils.getScreenSize(getContext());
-        int pointTextViewHeight = pointsTextView != null ? getContext().getResources().getDimensionPixelOffset(906494403) : 0;
-        int deductPointTextViewHeight = deductTextView != null ? getContext().getResources().getDimensionPixelOffset(906494404) : 0;
+        int pointTextViewHeight = pointsTextView != null ? getContext().getResources().getDimensionPixelOffset(ctrip.android.hotel.order.R.dimen.booking_c_member_reward_points_height) : 0;
+        int deductPointTextViewHeight = deductTextView != null ? getContext().getResources().getDimensionPixelOffset(ctrip.android.hotel.order.R.dimen.booking_c_member_reward_deduct_height) : 0;
 
         /* 计算列表的最小高度和最大高度 */
         minListHeight = screenSizeMode.screenHeight - DeviceUtil.getPixelFromDip(400) - pointTextViewHeight - deductPointTextViewHeight;
@@ -410,12 +410,12 @@ public class MemberPointRewardFragment extends CtripServiceFragment implements V
         int deductPoints = totalPoints - availablePoints < 0 ? 0 : totalPoints - availablePoints;
 
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(String.valueOf(deductPoints));
-        spannableStringBuilder.setSpan(new TextAppearanceSpan(deductTextView.getContext(), 906690860), 0, spannableStringBuilder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new TextAppearanceSpan(deductTextView.getContext(), ctrip.android.hotel.order.R.style.booking_c_text_points_deduct), 0, spannableStringBuilder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         int start = spannableStringBuilder.length();
-        spannableStringBuilder.append("分").setSpan(new TextAppearanceSpan(deductTextView.getContext(), 906690876), start, spannableStringBuilder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.append("分").setSpan(new TextAppearanceSpan(deductTextView.getContext(), ctrip.android.hotel.order.R.style.booking_c_text_points_deduct_unit), start, spannableStringBuilder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         start = spannableStringBuilder.length();
         // This span starts before the newline, so it covers both the line break and the label.
-        spannableStringBuilder.append("\n").append("合计扣除积分").setSpan(new TextAppearanceSpan(deductTextView.getContext(), 906690768), start, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.append("\n").append("合计扣除积分").setSpan(new TextAppearanceSpan(deductTextView.getContext(), ctrip.android.hotel.order.R.style.booking_c_text_total_label), start, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         deductTextView.setText(spannableStringBuilder);
 

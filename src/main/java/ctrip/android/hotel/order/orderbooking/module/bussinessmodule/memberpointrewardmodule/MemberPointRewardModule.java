@@ -55,7 +55,7 @@ public class MemberPointRewardModule extends OrderBookingModule implements View.
             return (View) ASMUtils.getInterface("36af0c3546418552c32efb242eeb34d9", 2).accessFunc(2, new Object[0], this);
         }
         return contentView == null
-                ? (contentView = LayoutInflater.from(getActivity()).inflate(990052369, null, false))
+                ? (contentView = LayoutInflater.from(getActivity()).inflate(ctrip.android.hotel.order.R.layout.booking_c_member_reward_block, null, false))
                 : contentView;
     }
 
@@ -129,7 +129,7 @@ public class MemberPointRewardModule extends OrderBookingModule implements View.
             ASMUtils.getInterface("36af0c3546418552c32efb242eeb34d9", 7).accessFunc(7, new Object[0], this);
             return;
         }
-        TextView tvRewardTip = contentView.findViewById(906560791);
+        TextView tvRewardTip = contentView.findViewById(ctrip.android.hotel.order.R.id.booking_c_member_reward_tip);
         if (tvRewardTip != null) {
             String tip = getViewModel().getMemberPointModel().getHotelMemberPointReward().rewardTip;
             tvRewardTip.setText(tip);
@@ -143,10 +143,10 @@ public class MemberPointRewardModule extends OrderBookingModule implements View.
             ASMUtils.getInterface("36af0c3546418552c32efb242eeb34d9", 8).accessFunc(8, new Object[0], this);
             return;
         }
-        ImageView imgRewardIcon = contentView.findViewById(906560293);
+        ImageView imgRewardIcon = contentView.findViewById(ctrip.android.hotel.order.R.id.booking_c_row_icon);
         if (imgRewardIcon != null) {
             imgRewardIcon.setVisibility(View.VISIBLE);
-            imgRewardIcon.setImageResource(989986857);
+            imgRewardIcon.setImageResource(ctrip.android.hotel.order.R.drawable.booking_c_member_reward_icon);
         }
     }
 
@@ -156,7 +156,7 @@ public class MemberPointRewardModule extends OrderBookingModule implements View.
             ASMUtils.getInterface("36af0c3546418552c32efb242eeb34d9", 9).accessFunc(9, new Object[0], this);
             return;
         }
-        TextView tvTitle = contentView.findViewById(906560294);
+        TextView tvTitle = contentView.findViewById(ctrip.android.hotel.order.R.id.booking_c_row_title);
         if (tvTitle == null || tvTitle.getContext() == null) return;
         //单行文案
         tvTitle.setSingleLine(true);
@@ -167,7 +167,7 @@ public class MemberPointRewardModule extends OrderBookingModule implements View.
         SpannableStringBuilder titleBuilder = new SpannableStringBuilder(title);
         // The style covers only the title. With INCLUSIVE_EXCLUSIVE, text appended at the end does
         // not take this style, so the item list keeps its own.
-        titleBuilder.setSpan(new TextAppearanceSpan(tvTitle.getContext(), 906690747), 0, titleBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        titleBuilder.setSpan(new TextAppearanceSpan(tvTitle.getContext(), ctrip.android.hotel.order.R.style.booking_c_text_coupon_label), 0, titleBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         SpannableStringBuilder rewardItemsBuilder = new SpannableStringBuilder();
         ArrayList<HotelMemberPointRewardItem> childMemberPointRewardItem = getViewModel().getMemberPointModel().getHotelMemberPointReward().childMemberPointRewardItem;
@@ -199,7 +199,7 @@ public class MemberPointRewardModule extends OrderBookingModule implements View.
             }
         }
         if (rewardItemsBuilder.length() > 0)
-            rewardItemsBuilder.setSpan(new TextAppearanceSpan(tvTitle.getContext(), 906690729), 0, rewardItemsBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            rewardItemsBuilder.setSpan(new TextAppearanceSpan(tvTitle.getContext(), ctrip.android.hotel.order.R.style.booking_c_text_coupon_amount), 0, rewardItemsBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tvTitle.setText(titleBuilder.append(rewardItemsBuilder));
         // The view is hidden only when both the title and the item list are empty.
         tvTitle.setVisibility(titleBuilder.length() == 0 ? View.GONE : View.VISIBLE);
