@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** The booking page's offers: invoice, coupons, rewards, points and promotions, add-ons. */
 @RunWith(RobolectricTestRunner.class)
@@ -176,9 +177,16 @@ public class BookingOffersJobsTest {
         HotelCouponActivity screen = Robolectric.buildActivity(HotelCouponActivity.class, start.intent).setup().get();
         settle();
 
+        // A code the backend refuses: its message, and the screen stays.
+        CtripEditText code = screen.findViewById(R.id.booking_c_coupon_input);
+        code.getmEditText().setText("LAKE");
+        tap(screen.findViewById(R.id.booking_c_coupon_add));
+        assertEquals("优惠券LAKE不可用", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+
         // A code typed by the guest is checked with the backend and picks the hidden coupon it names.
         int before = BackendServer.getInstance().exchanges().size();
-        ((CtripEditText) screen.findViewById(R.id.booking_c_coupon_input)).getmEditText().setText("304");
+        code.getmEditText().setText("304");
         tap(screen.findViewById(R.id.booking_c_coupon_add));
         assertEquals("304", sent(HotelCouponValidationRequest.class, before).get(0).couponCode);
         assertTrue(screen.isFinishing());

@@ -57,7 +57,7 @@ public class PointRewardView extends OrderBookingModule implements OnRewardItemC
         }
         // The view is inflated once and reused on later calls.
         if (rootView == null) {
-            rootView = (LayoutInflater.from(getActivity()).inflate(990052360, getContainer(), false));
+            rootView = (LayoutInflater.from(getActivity()).inflate(ctrip.android.hotel.order.R.layout.booking_c_point_rewards, getContainer(), false));
         }
         return rootView;
     }
@@ -115,7 +115,7 @@ public class PointRewardView extends OrderBookingModule implements OnRewardItemC
             for (int i = 0; i < theListThresh; i++) {
                 showList.add(dataSource.get(i));
             }
-            RecyclerView recyclerView = this.rootView.findViewById(990445614);
+            RecyclerView recyclerView = this.rootView.findViewById(ctrip.android.hotel.order.R.id.booking_c_point_rewards_list);
             // A fresh adapter is built on every refresh, seeded with remainingPoints, so this must
             // run after recalculateRemainingPoints.
             final MemberPointRewardAdapter adapter = new MemberPointRewardAdapter(getActivity(), this.showAll ? dataSource : showList);
@@ -134,9 +134,9 @@ public class PointRewardView extends OrderBookingModule implements OnRewardItemC
             ASMUtils.getInterface("fd7070ed24b679eddc543d9f62ee76f2",7).accessFunc(7,new Object[0],this);
             return ;
         }
-        TextView totalQuantityText = this.rootView.findViewById(990445615);
+        TextView totalQuantityText = this.rootView.findViewById(ctrip.android.hotel.order.R.id.booking_c_point_rewards_total);
         SpannableStringBuilder spannableString = new SpannableStringBuilder("合计：");
-        TextAppearanceSpan tvSpan = new TextAppearanceSpan(getActivity(), 906690747);
+        TextAppearanceSpan tvSpan = new TextAppearanceSpan(getActivity(), ctrip.android.hotel.order.R.style.booking_c_text_coupon_label);
         spannableString.setSpan(tvSpan, 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         int pointsTotal = getViewModel().getAvailablePoint();
         // The figure shown is the points already used, not the points left: total minus remaining,
@@ -145,12 +145,12 @@ public class PointRewardView extends OrderBookingModule implements OnRewardItemC
         pointsAvailable = pointsAvailable >= 0 ? pointsAvailable : 0;
         int spanStart = spannableString.length();
         spannableString.append(String.valueOf(pointsAvailable));
-        TextAppearanceSpan tSpan = new TextAppearanceSpan(getActivity(), 906690726);
+        TextAppearanceSpan tSpan = new TextAppearanceSpan(getActivity(), ctrip.android.hotel.order.R.style.booking_c_text_reward_count);
         spannableString.setSpan(tSpan, spanStart, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         spanStart = spannableString.length();
         spannableString.append("/").append(String.valueOf(pointsTotal)).append("分");
-        tSpan = new TextAppearanceSpan(getActivity(), 906690768);
+        tSpan = new TextAppearanceSpan(getActivity(), ctrip.android.hotel.order.R.style.booking_c_text_total_label);
         spannableString.setSpan(tSpan, spanStart, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
 
@@ -166,8 +166,8 @@ public class PointRewardView extends OrderBookingModule implements OnRewardItemC
         // them.
         if (!isModelReady() || getActivity().getResources() == null)
             return;
-        final TextView showAllButton = this.rootView.findViewById(990445616);
-        RecyclerView recyclerView = this.rootView.findViewById(990445614);
+        final TextView showAllButton = this.rootView.findViewById(ctrip.android.hotel.order.R.id.booking_c_point_rewards_all);
+        RecyclerView recyclerView = this.rootView.findViewById(ctrip.android.hotel.order.R.id.booking_c_point_rewards_list);
         final ArrayList<HotelMemberPointRewardItem> dataSource;
         dataSource = getViewModel().getMemberPointModel().getHotelMemberPointReward().childMemberPointRewardItem;
         ArrayList<HotelMemberPointRewardItem> showList = new ArrayList<>();
@@ -209,8 +209,8 @@ public class PointRewardView extends OrderBookingModule implements OnRewardItemC
             ASMUtils.getInterface("fd7070ed24b679eddc543d9f62ee76f2",9).accessFunc(9,new Object[]{view},this);
             return ;
         }
-        Drawable downDrawable = getActivity().getResources() == null ? null : getActivity().getResources().getDrawable(906100804);
-        Drawable upDrawable = getActivity().getResources() == null ? null : getActivity().getResources().getDrawable(906100807);
+        Drawable downDrawable = getActivity().getResources() == null ? null : getActivity().getResources().getDrawable(ctrip.android.hotel.order.R.drawable.booking_c_more_collapsed);
+        Drawable upDrawable = getActivity().getResources() == null ? null : getActivity().getResources().getDrawable(ctrip.android.hotel.order.R.drawable.booking_c_more_expanded);
         upDrawable = HotelUtils.tintDrawable(upDrawable, ColorStateList.valueOf(Color.parseColor("#4289ff")));
         downDrawable = HotelUtils.tintDrawable(downDrawable, ColorStateList.valueOf(Color.parseColor("#4289ff")));
         String tittle = showAll ? "收起" : "更多权益";
@@ -297,7 +297,7 @@ public class PointRewardView extends OrderBookingModule implements OnRewardItemC
 
             updateTotalText();
 
-            RecyclerView recyclerView = this.rootView.findViewById(990445614);
+            RecyclerView recyclerView = this.rootView.findViewById(ctrip.android.hotel.order.R.id.booking_c_point_rewards_list);
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
             if (adapter instanceof MemberPointRewardAdapter) {
                 MemberPointRewardAdapter pointRewardAdapter = (MemberPointRewardAdapter) adapter;
