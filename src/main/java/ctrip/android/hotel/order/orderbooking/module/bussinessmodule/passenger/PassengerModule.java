@@ -99,7 +99,7 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
                 return true;
             }
 
-            CommonUtil.showToast(getActivity().getString(906625441));
+            CommonUtil.showToast(getActivity().getString(R.string.booking_guests_none_picked));
             return false;
         }
 
