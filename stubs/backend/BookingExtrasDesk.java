@@ -84,7 +84,7 @@ final class BookingExtrasDesk {
         return type;
     }
 
-    private static HotelInsurancesType accidentInsurance(int rooms) {
+    static HotelInsurancesType accidentInsurance(int rooms) {
         HotelInsurancesType type = new HotelInsurancesType();
         type.insuranceType = 2;
         type.insuranceTypeTitle = "意外险";
@@ -121,7 +121,7 @@ final class BookingExtrasDesk {
         response.customRemark.isCanUserRemark = true;
     }
 
-    private static HotelCustomeRemark remark(String id, String key, String title, int optionType) {
+    static HotelCustomeRemark remark(String id, String key, String title, int optionType) {
         HotelCustomeRemark remark = new HotelCustomeRemark();
         remark.remarkId = id;
         remark.key = key;

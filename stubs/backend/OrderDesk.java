@@ -251,7 +251,38 @@ final class OrderDesk {
         // Bit 2: the price is ready; bit 1: an overseas hotel (checked under the overseas code).
         response.status = 2 | ("15020104".equals(request.getRealServiceCode()) ? 1 : 0);
         offerInvoices(response);
+        offerRemarks(response);
+        response.insuranceTypes.add(BookingExtrasDesk.accidentInsurance(rooms));
+        offerPayOptions(request, response);
         return response;
+    }
+
+    /**
+     * What the fill page's check offers by the rate plan's words (see offers): "credit" the quick pass
+     * (paid by a pre-authorisation, sub pay type 4 when switched on), "cashprepay" paying the room in
+     * advance (prepaid, sub pay type 3 when switched on), "idcard" the guest's ID card asked.
+     */
+    private static void offerPayOptions(HotelBookCheckRequest request, HotelBookCheckResponse response) {
+        for (String word : request.supplierCtx.split(",")) {
+            if (word.equals("credit")) {
+                response.paymentSettingsBitMap |= 4;
+            } else if (word.equals("cashprepay")) {
+                response.paymentSettingsBitMap |= 2;
+            } else if (word.equals("idcard")) {
+                response.needIdCard = true;
+            }
+        }
+    }
+
+    /** The fill page's remarks: the bed preferences (one of) and the special requests (any of), and a typed request. */
+    private static void offerRemarks(HotelBookCheckResponse response) {
+        for (int i = 0; i < BookingExtrasDesk.BED_PREFERENCES.length; i++) {
+            response.remarkList.add(BookingExtrasDesk.remark("bed" + i, "bed", BookingExtrasDesk.BED_PREFERENCES[i], 1));
+        }
+        for (int i = 0; i < BookingExtrasDesk.SPECIAL_REQUESTS.length; i++) {
+            response.remarkList.add(BookingExtrasDesk.remark("req" + i, "req" + i, BookingExtrasDesk.SPECIAL_REQUESTS[i], 2));
+        }
+        response.isCanUserRemark = true;
     }
 
     /** The signed-in member's rewards (the session tells the member); a picked one must be the member's (the page deducts it). */

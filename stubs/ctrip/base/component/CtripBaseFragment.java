@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
+import ctrip.android.basebusiness.pagedata.CtripPageExchangeModel;
 import ctrip.base.component.dialog.CtripDialogExchangeModel;
 import ctrip.base.component.dialog.CtripDialogManager;
 import ctrip.business.ThreadStateEnum;
@@ -24,6 +25,9 @@ public class CtripBaseFragment extends Fragment {
     /** The data the page was opened with (given to the hosting activity's start), unless set before. */
     protected Object mViewData;
 
+    /** The page's exchange model, carrying the data the page was opened with (null for a page opened without). */
+    public CtripPageExchangeModel mBaseExchangeModel;
+
     /** The request token last registered under each key by cancelOtherSession. */
     private final Map<String, String> sessions = new HashMap<String, String>();
 
@@ -32,6 +36,10 @@ public class CtripBaseFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (mViewData == null && getActivity() != null) {
             mViewData = CtripServerManager.getViewData(getActivity().getIntent());
+            if (mViewData != null) {
+                mBaseExchangeModel = new CtripPageExchangeModel();
+                mBaseExchangeModel.setViewData(mViewData);
+            }
         }
     }
 

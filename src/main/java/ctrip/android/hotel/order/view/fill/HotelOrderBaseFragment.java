@@ -13,7 +13,6 @@ import ctrip.android.hotel.order.bean.ModifyOrderCacheBean;
 import ctrip.android.hotel.order.orderfill.sender.OrderDetailSender;
 import ctrip.android.hotel.order.orderfill.sender.RoomBookingCheckSender;
 import ctrip.base.component.CtripServiceFragment;
-import ctrip.android.basebusiness.pagedata.CtripPageExchangeModel;
 import ctrip.business.sotp.CtripBussinessExchangeModel;
 
 /**
@@ -25,8 +24,6 @@ public class HotelOrderBaseFragment extends CtripServiceFragment {
     public BaseHotelOrderCacheBean mOrderCacheBean;
     public HotelOrderItemConfigurationBuilder.HotelType mHotelType = HotelOrderItemConfigurationBuilder.HotelType.INLAND;
     public boolean mIsFromH5;
-    /** The page model handed on to the special request page; set when the page opens one. */
-    public CtripPageExchangeModel mBaseExchangeModel;
 
     /**
      * Builds the inland order cache bean and its request from the launch URI,

@@ -1486,14 +1486,14 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             if (v instanceof CharSequence) {
                 term.setText((CharSequence) v);
             }
-        } else if (layout.equals(990052433)) {
+        } else if (layout.equals(R.layout.f9d_quick_pass_row)) {
             if (type == 4128) {
                 bindQuickPassRow(view, title, value, hint, item.getIcon(), item.getSubtitle());
             }
             if (type == 4386) {
                 paymentController.bind(view, title, value, contentHelper);
             }
-        } else if (layout.equals(990052462)) {
+        } else if (layout.equals(R.layout.f9d_insurance_row)) {
             if (type == 4391) {
                 bookingCheckHelper.bindView(view, title, value);
             }

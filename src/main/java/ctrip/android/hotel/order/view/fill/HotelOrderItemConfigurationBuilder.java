@@ -382,12 +382,12 @@ public class HotelOrderItemConfigurationBuilder {
         typeCodeMap.put(4110, R.layout.fill_item_info_bar);
         typeCodeMap.put(4113, R.layout.fill_item_name_info);
         typeCodeMap.put(4114, R.layout.fill_item_term);
-        typeCodeMap.put(4391, 990052462);
+        typeCodeMap.put(4391, R.layout.f9d_insurance_row);
         typeCodeMap.put(4111, R.layout.fill_item_header_image);
         typeCodeMap.put(4120, R.layout.fill_item_edit_bar);
         typeCodeMap.put(4121, R.layout.fill_item_term);
-        typeCodeMap.put(4128, 990052433);
-        typeCodeMap.put(4386, 990052433);
+        typeCodeMap.put(4128, R.layout.f9d_quick_pass_row);
+        typeCodeMap.put(4386, R.layout.f9d_quick_pass_row);
         typeCodeMap.put(4129, 990052443);
         typeCodeMap.put(4130, R.layout.fill_item_checkin_person);
         typeCodeMap.put(4372, R.layout.fill_item_info_bar);

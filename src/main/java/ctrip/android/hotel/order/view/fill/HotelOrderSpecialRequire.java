@@ -188,7 +188,7 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements
         // the limit, a dialog is shown and nothing is saved or dismissed.
         if (StringUtil.getSBCCaseLength(customRemarkEdit.getText().toString()) > 200) {
             showRequireDialog(CtripDialogType.SINGLE, "require_error", "", getString(2131232136),
-                    getString(906625423),
+                    getString(ctrip.android.hotel.order.R.string.booking_extras_special_require_too_long),
                     CtripBaseApplication.getInstance().getString(2131232001), true, true);
 
         } else {
@@ -292,13 +292,13 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements
             return (View) ASMUtils.getInterface("fd20ede7e61727d10431f4595acdb587", 5).accessFunc(5, new Object[]{inflater, paramViewGroup, savedInstanceState}, this);
         }
 
-        rootView = inflater.inflate(990052503, paramViewGroup, false);
-        multipleRemarkContainer = (LinearLayout) rootView.findViewById(990446122);
-        singleRemarkContainer = (LinearLayout) rootView.findViewById(990446121);
-        customRemarkEdit = (EditText) rootView.findViewById(990446123);
-        mSpecialTip = (TextView) rootView.findViewById(990446120);
+        rootView = inflater.inflate(ctrip.android.hotel.order.R.layout.booking_extras_special_require, paramViewGroup, false);
+        multipleRemarkContainer = (LinearLayout) rootView.findViewById(ctrip.android.hotel.order.R.id.booking_extras_special_require_multiple);
+        singleRemarkContainer = (LinearLayout) rootView.findViewById(ctrip.android.hotel.order.R.id.booking_extras_special_require_single);
+        customRemarkEdit = (EditText) rootView.findViewById(ctrip.android.hotel.order.R.id.booking_extras_special_require_remark);
+        mSpecialTip = (TextView) rootView.findViewById(ctrip.android.hotel.order.R.id.booking_extras_special_require_tip);
         mSpecialTip.setVisibility(View.VISIBLE);
-        titleView = (HotelTitleView) rootView.findViewById(990445585);
+        titleView = (HotelTitleView) rootView.findViewById(ctrip.android.hotel.order.R.id.booking_extras_special_require_title);
         scrollView = (CtripScrollView) rootView.findViewById(2131624472);
 
         // Type 2, or a modify order whose roomNum is 2, gets a different title and tip and an edit
@@ -308,12 +308,12 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements
                         || (orderBean != null && orderBean.roomNum == 2);
 
         if (goneHotelBusinessTraveller) {
-            titleView.useDefaulTitleText(getResources().getString(906625630));
-            mSpecialTip.setText(getString(906625071));
-            customRemarkEdit.setHint(getString(906625070));
+            titleView.useDefaulTitleText(getResources().getString(ctrip.android.hotel.order.R.string.booking_extras_special_request_label_other));
+            mSpecialTip.setText(getString(ctrip.android.hotel.order.R.string.booking_extras_special_require_tip_overseas));
+            customRemarkEdit.setHint(getString(ctrip.android.hotel.order.R.string.booking_extras_special_require_hint));
         } else {
             titleView.useDefaulTitleText(getResources().getString(2131231577));
-            mSpecialTip.setText(getString(906625069));
+            mSpecialTip.setText(getString(ctrip.android.hotel.order.R.string.booking_extras_special_require_tip));
         }
 
         // fillCustomerRemark must run before buildRemarkViews. createOtherRemarkSwitch reads
@@ -542,7 +542,7 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements
                         //add checkedText
                         for (int k = 0; k < remarkGroups.get(index).remarkList.size(); k++) {
                             CheckedTextView checkedTextView = new CheckedTextView(getActivity());
-                            checkedTextView.setBackgroundResource(906101261);
+                            checkedTextView.setBackgroundResource(ctrip.android.hotel.order.R.drawable.booking_extras_require_item);
                             checkedTextView.setGravity(Gravity.CENTER_VERTICAL);
                             checkedTextView.setCheckMarkDrawable(2130838307);
                             nowRemark = remarkGroups.get(index).remarkList.get(k);
@@ -615,7 +615,7 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements
 
         otherRemarkSwitch.setPadding((int) DeviceInfoUtil.getPixelFromDip(displayMetrics, 10.0F), (int) DeviceInfoUtil.getPixelFromDip(displayMetrics, 12.0F),
                 (int) DeviceInfoUtil.getPixelFromDip(displayMetrics, 10.0F), (int) DeviceInfoUtil.getPixelFromDip(displayMetrics, 12.0F));
-        otherRemarkSwitch.setLabelText(HotelUtils.getStringFromId(906625750));
+        otherRemarkSwitch.setLabelText(HotelUtils.getStringFromId(ctrip.android.hotel.order.R.string.booking_extras_special_require_other));
         otherRemarkSwitch.setLabelStyle(2131428737);
         // The String tag is what onButtonClick and uncheckMatchingSwitches use to tell this switch
         // apart from remark switches.

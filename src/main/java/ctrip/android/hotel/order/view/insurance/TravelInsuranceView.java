@@ -104,41 +104,41 @@ public class TravelInsuranceView extends BaseFillSection implements View.OnClick
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CtripStatusBarUtil.setStatusBarForGrayTitleBar(this.activity);
         }
-        View view = inflater.inflate(906166276, container, false);
+        View view = inflater.inflate(ctrip.android.hotel.order.R.layout.f9d_travel_insurance, container, false);
         this.contentView2 = view;
-        this.titleView = view.findViewById(906559553);
-        this.descriptionView = view.findViewById(906559555);
-        this.detailView = view.findViewById(906559554);
-        this.headerView = view.findViewById(906559552);
+        this.titleView = view.findViewById(ctrip.android.hotel.order.R.id.f9d_insurance_title);
+        this.descriptionView = view.findViewById(ctrip.android.hotel.order.R.id.f9d_insurance_description);
+        this.detailView = view.findViewById(ctrip.android.hotel.order.R.id.f9d_insurance_detail);
+        this.headerView = view.findViewById(ctrip.android.hotel.order.R.id.f9d_insurance_header);
         this.detailView.setOnClickListener(this);
-        this.insuranceSwitch = view.findViewById(906559557);
+        this.insuranceSwitch = view.findViewById(ctrip.android.hotel.order.R.id.f9d_insurance_switch);
         this.insuranceSwitch.setOnCheckedChangeListener(this.insuranceCheckedListener);
-        this.toggleView = view.findViewById(906559556);
+        this.toggleView = view.findViewById(ctrip.android.hotel.order.R.id.f9d_insurance_toggle);
         this.toggleView.setOnClickListener(this.toggleClickListener);
-        this.insuredContainer = view.findViewById(906559558);
-        this.insuranceGrid = view.findViewById(906559559);
+        this.insuredContainer = view.findViewById(ctrip.android.hotel.order.R.id.f9d_insurance_insured);
+        this.insuranceGrid = view.findViewById(ctrip.android.hotel.order.R.id.f9d_insurance_grid);
         this.insuranceGrid.setOnItemClickListener(this.insuranceItemClickListener);
         this.insuranceAdapter = new InsuranceAdapter(this.activity.getLayoutInflater());
         this.insuranceGrid.setAdapter(this.insuranceAdapter);
-        this.personSection = view.findViewById(906559560);
-        this.countView = view.findViewById(906559561);
-        this.quantityView = view.findViewById(906559562);
+        this.personSection = view.findViewById(ctrip.android.hotel.order.R.id.f9d_insurance_person);
+        this.countView = view.findViewById(ctrip.android.hotel.order.R.id.f9d_insurance_count);
+        this.quantityView = view.findViewById(ctrip.android.hotel.order.R.id.f9d_insurance_quantity);
         // At least one copy must be bought. The upper limit is set later from maxQuantity in
         // updateQuantity.
         this.quantityView.setMinNum(1);
         this.quantityView.setUnit("份");
         this.quantityView.setPlusSubCallBackListener(this.quantityCallback);
-        this.quantityView.setupChildView(this.activity, 906166649);
-        this.totalPriceView = view.findViewById(906559563);
-        this.subPriceView = view.findViewById(906559564);
-        this.warningView = view.findViewById(906559565);
-        this.passengerGrid = view.findViewById(906559566);
+        this.quantityView.setupChildView(this.activity, ctrip.android.hotel.order.R.layout.htl_module_v2_common_plus_sub_control_layout);
+        this.totalPriceView = view.findViewById(ctrip.android.hotel.order.R.id.f9d_insurance_total);
+        this.subPriceView = view.findViewById(ctrip.android.hotel.order.R.id.f9d_insurance_sub);
+        this.warningView = view.findViewById(ctrip.android.hotel.order.R.id.f9d_insurance_warning);
+        this.passengerGrid = view.findViewById(ctrip.android.hotel.order.R.id.f9d_insurance_passengers);
         this.passengerAdapter = new PassengerAdapter(this.activity.getLayoutInflater());
         this.passengerAdapter.setRemoveListener(this.passengerDeleteListener);
         this.passengerAdapter.setOnItemClickListener(this.passengerEditListener);
         this.passengerAdapter.setPassengerRole("0|1");
         this.passengerGrid.setAdapter(this.passengerAdapter);
-        this.chooseButton = view.findViewById(906559567);
+        this.chooseButton = view.findViewById(ctrip.android.hotel.order.R.id.f9d_insurance_choose);
         this.chooseButton.setOnClickListener(this);
         return view;
     }
@@ -184,7 +184,7 @@ public class TravelInsuranceView extends BaseFillSection implements View.OnClick
         this.toggleView.setVisibility(View.VISIBLE);
         insuranceSwitch.setVisibility(View.GONE);
 
-        View parent = contentView2.findViewById(906559568);
+        View parent = contentView2.findViewById(ctrip.android.hotel.order.R.id.f9d_insurance_description_box);
         parent.setVisibility(View.VISIBLE);
         descriptionView.setPadding(0, DeviceInfoUtil.getPixelFromDip(10.0F), 0, 0);
 
@@ -302,7 +302,7 @@ public class TravelInsuranceView extends BaseFillSection implements View.OnClick
         // example, with maxQuantity 5 the text is "购买份数\n最多5份" (length 9), and the span covers 4
         // to 9. The flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
         final SpannableString text = new SpannableString(String.format("购买份数\n最多%d份", count));
-        final TextAppearanceSpan smallTextSpan = new TextAppearanceSpan(this.activity, 906690632);
+        final TextAppearanceSpan smallTextSpan = new TextAppearanceSpan(this.activity, ctrip.android.hotel.order.R.style.hotel_black_size_12);
         text.setSpan(smallTextSpan, 4, text.length(), 33);
         this.countView.setText(text);
     }
@@ -320,12 +320,12 @@ public class TravelInsuranceView extends BaseFillSection implements View.OnClick
         final AmountType totalPrice = model.getTotalPrice();
         final SpannableStringBuilder ssb = new SpannableStringBuilder();
         final PriceShowViewModel vm = new PriceShowViewModel();
-        vm.mainPriceStyle = 906690652;
-        vm.mainPriceCurrencyStyle = 906690890;
-        vm.mainPriceDescStyle = 906690646;
-        vm.subPriceStyle = 906690632;
-        vm.subPriceCurrencyStyle = 906690639;
-        vm.subPriceDescStyle = 906690639;
+        vm.mainPriceStyle = ctrip.android.hotel.order.R.style.order_booking_module_ticket_total_price;
+        vm.mainPriceCurrencyStyle = ctrip.android.hotel.order.R.style.order_booking_module_ticket_total_price;
+        vm.mainPriceDescStyle = ctrip.android.hotel.order.R.style.order_booking_module_ticket_total_price_detail;
+        vm.subPriceStyle = ctrip.android.hotel.order.R.style.hotel_black_size_12;
+        vm.subPriceCurrencyStyle = ctrip.android.hotel.order.R.style.hotel_black_size_12;
+        vm.subPriceDescStyle = ctrip.android.hotel.order.R.style.hotel_black_size_12;
         if (totalPrice != null) {
             this.totalPriceView.setVisibility(View.VISIBLE);
             vm.mainPriceCurrency = HotelUtil.getFormatCurrency(totalPrice.currency);
@@ -388,14 +388,14 @@ public class TravelInsuranceView extends BaseFillSection implements View.OnClick
         final HotelAccidentInsuranceModel model = this.orderCache.accidentInsuranceModel;
         // This id is the detailView id, whose tag holds the URL set in updateDetailLink. A missing
         // or non-string tag opens nothing.
-        if (id == 906559554) {
+        if (id == ctrip.android.hotel.order.R.id.f9d_insurance_detail) {
             //---跳转详情页面
             HotelActionLogUtil.logCode("c_travelInsurance_detail");
             if (v.getTag() instanceof String) {
                 String url = v.getTag().toString();
                 CtripH5Manager.openUrl(activity, url, model != null ? model.insuranceTitle : "");
             }
-        } else if (id == 906559567) {
+        } else if (id == ctrip.android.hotel.order.R.id.f9d_insurance_choose) {
             //---打开选择出行人
             HotelActionLogUtil.logCode("c_choice_insured");
             this.openPassengerPicker();

@@ -38,8 +38,8 @@ public class InsuranceItem2 extends BaseFillSection implements View.OnClickListe
         if (ASMUtils.getInterface("7e8610f5426752829f448e629d89a546", 2) != null) {
             return (View) ASMUtils.getInterface("7e8610f5426752829f448e629d89a546", 2).accessFunc(2, new Object[]{inflater, container}, this);
         }
-        View view = inflater.inflate(990052467, container, false);
-        this.titleView = (TextView) view.findViewById(990446036);
+        View view = inflater.inflate(ctrip.android.hotel.order.R.layout.f9d_insurance_header, container, false);
+        this.titleView = (TextView) view.findViewById(ctrip.android.hotel.order.R.id.f9d_insurance_header_title);
         // Kept so onClick can tell clicks on the whole row from clicks on other views.
         this.rootView5 = view;
         return view;
@@ -53,7 +53,7 @@ public class InsuranceItem2 extends BaseFillSection implements View.OnClickListe
         }
         // Assumes createView has already run; both views are set on every refresh, with a fixed
         // title.
-        this.rootView5.findViewById(990446037).setVisibility(View.VISIBLE);
+        this.rootView5.findViewById(ctrip.android.hotel.order.R.id.f9d_insurance_header_fold).setVisibility(View.VISIBLE);
         this.titleView.setVisibility(View.VISIBLE);
         this.titleView.setText("出行保障");
     }

@@ -1,0 +1,157 @@
+package ctrip.android.hotel.order.view.fill;
+
+import static ctrip.android.hotel.order.view.fill.OrderFillFormTest.exchange;
+import static ctrip.android.hotel.order.view.fill.OrderFillFormTest.row;
+import static ctrip.android.hotel.order.view.fill.OrderFillFormTest.tap;
+import static ctrip.android.hotel.order.view.fill.OrderFillJobsTest.openFillPage;
+import static ctrip.android.hotel.order.view.fill.OrderFillJobsTest.pageRequest;
+import static ctrip.android.hotel.order.view.fill.OrderFillJobsTest.settle;
+import static ctrip.android.hotel.order.view.fill.OrderFillJobsTest.submit;
+import static ctrip.android.hotel.order.view.fill.OrderFillJobsTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+import android.widget.EditText;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import backend.BackendServer;
+import ctrip.android.basebusiness.ui.switchview.CtripSettingSwitchBar;
+import ctrip.android.basebusiness.ui.switchview.CtripSimpleSwitch;
+import ctrip.android.hotel.common.HotelOrderPageRequest;
+import ctrip.android.hotel.model.HotelBookCheckRequest;
+import ctrip.android.basebusiness.ui.text.CtripEditText;
+import ctrip.android.hotel.model.HotelOrderCreateRequest;
+import ctrip.android.hotel.model.model.HotelInsurancesBaseInformationV2;
+import ctrip.android.hotel.model.model.HotelOrderRemark;
+import ctrip.android.hotel.order.passenger.PassengerListActivity;
+import ctrip.android.personinfo.idcard.IDCardChildModel;
+import ctrip.android.personinfo.passenger.model.CtripPassengerModel;
+import ctrip.business.login.CtripLoginManager;
+import ctrip.business.login.UserInfoViewModel;
+import ctrip.android.hotel.order.R;
+import ctrip.android.hotel.view.common.view.HotelTitleView;
+import ctrip.business.util.CheckDoubleClick;
+
+/** Job 2 of the fill page, its other rows: special requests, insurance, add-ons, pay switches, contact rows. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderFillMoreFormTest {
+
+    @After
+    public void leaveTheTapGuardAhead() {
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        CheckDoubleClick.isFastDoubleClick();
+    }
+
+    @Test
+    public void specialRequestsPickedOnTheirPageReachTheOrder() throws Exception {
+        Activity page = openFillPage(pageRequest(1021, 38800));
+        tap(row(page, 4105));
+        HotelOrderSpecialRequire requests = (HotelOrderSpecialRequire) ((FragmentActivity) page).getSupportFragmentManager()
+                .findFragmentByTag(HotelOrderSpecialRequire.TAG);
+        View shown = requests.getView();
+        for (CheckedTextView bed : all(shown, CheckedTextView.class)) {
+            if (bed.getText().toString().equals("尽量双床")) {
+                bed.performClick();
+            }
+        }
+        for (CtripSettingSwitchBar request : all(shown, CtripSettingSwitchBar.class)) {
+            if (texts(request).contains("高楼层") || "other".equals(request.getTag())) {
+                request.setSwitchChecked(true);
+            }
+        }
+        all(shown, EditText.class).get(0).setText("Late check-in");
+        first(shown, HotelTitleView.class).getRightView().performClick();
+        settle();
+        String rowText = texts(row(page, 4105));
+        assertTrue(rowText, rowText.contains("尽量双床") && rowText.contains("高楼层"));
+
+        fillGuestAndPhone(page);
+        submit(page);
+        HotelOrderCreateRequest order = (HotelOrderCreateRequest) exchange(HotelOrderCreateRequest.class).request;
+        List<String> remarks = new ArrayList<>();
+        for (HotelOrderRemark remark : order.remarkList) {
+            remarks.add(remark.remarkId);
+        }
+        assertTrue(remarks.toString(), remarks.contains("bed1") && remarks.contains("req1") && !remarks.contains("req0"));
+        assertEquals("Late check-in", order.customerRemark);
+    }
+
+    @Test
+    public void accidentInsuranceWithAPickedInsuredPersonGoesIntoTheOrder() throws Exception {
+        UserInfoViewModel member = new UserInfoViewModel();
+        member.userID = "M_insured";
+        CtripLoginManager.signIn(member, true);
+        Activity page = openFillPage(pageRequest(1022, 38800));
+        tap(page.findViewById(R.id.f9d_insurance_toggle));
+        // opened, the page asks who is insured; a member picks from the saved travellers
+        tap(page.findViewById(R.id.f9d_insurance_choose));
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        assertEquals(PassengerListActivity.class.getName(), pick.getComponent().getClassName());
+        CtripPassengerModel insured = new CtripPassengerModel();
+        insured.nameCN = "王五";
+        IDCardChildModel card = new IDCardChildModel();
+        card.iDCardType = 1;
+        card.iDCardNo = "110101199003071234";
+        insured.iDCardOperateItemList.add(card);
+        ArrayList<CtripPassengerModel> picked = new ArrayList<>();
+        picked.add(insured);
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("state", picked));
+        settle();
+
+        fillGuestAndPhone(page);
+        submit(page);
+        HotelOrderCreateRequest order = (HotelOrderCreateRequest) exchange(HotelOrderCreateRequest.class).request;
+        HotelInsurancesBaseInformationV2 accident = order.insurancesTypes.get(0);
+        assertEquals(2, accident.insurancesType);
+        assertEquals("王五", accident.hotelTravelOwnerList.get(0).name);
+        assertEquals("110101199003071234", accident.hotelTravelOwnerList.get(0).cardNo);
+    }
+
+    private static int count(Class<?> requestClass) {
+        int count = 0;
+        for (BackendServer.Exchange exchange : BackendServer.getInstance().exchanges()) {
+            count += requestClass.isInstance(exchange.request) ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** The guest's name and the contact phone, which every order needs. */
+    static void fillGuestAndPhone(Activity page) {
+        ((CtripEditText) page.findViewById(R.id.order_checkin_persoon_name_item)).getmEditText().setText("张三");
+        first(page.findViewById(R.id.hotel_order_main_item_phone), EditText.class).setText("13800002222");
+    }
+
+    static <T extends View> T first(View root, Class<T> type) {
+        return all(root, type).get(0);
+    }
+
+    static <T extends View> List<T> all(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(all(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+}
