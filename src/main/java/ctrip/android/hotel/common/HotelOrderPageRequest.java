@@ -86,6 +86,7 @@ public class HotelOrderPageRequest {
             request.roomID = selectRoomModel.getRoomId();
             request.ratePlanID = selectRoomModel.getRatePlanId();
             request.shadowID = selectRoomModel.getShadowId();
+            request.supplierCtx = selectRoomModel.getSupplierCtx();
             request.checkAVID = selectRoomModel.getCheckAVID();
             request.roomPriceList = selectRoomModel.getRoomPriceList();
             request.subPayType = selectRoomModel.getSubPayType();

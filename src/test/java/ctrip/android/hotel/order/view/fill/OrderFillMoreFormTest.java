@@ -124,6 +124,24 @@ public class OrderFillMoreFormTest {
         assertEquals("110101199003071234", accident.hotelTravelOwnerList.get(0).cardNo);
     }
 
+    @Test
+    public void quickPassSwitchRechecksTheRoomAndThenTheOrderIsPaidByIt() throws Exception {
+        HotelOrderPageRequest request = pageRequest(1023, 38800);
+        request.selectRoomModel.getRoomInfo().shadow.supplierCtx = "credit";
+        Activity page = openFillPage(request);
+        CtripSimpleSwitch quickPass = page.findViewById(R.id.quick_pass_info_switch);
+        int checks = count(HotelBookCheckRequest.class);
+        quickPass.setChecked(true);
+        settle();
+        assertEquals(checks + 1, count(HotelBookCheckRequest.class));
+        assertEquals(4, ((HotelBookCheckRequest) exchange(HotelBookCheckRequest.class).request).subPayType);
+
+        fillGuestAndPhone(page);
+        submit(page);
+        // the order names the checked sub pay type counted from 0
+        assertEquals(3, ((HotelOrderCreateRequest) exchange(HotelOrderCreateRequest.class).request).roomInfo.subPayType);
+    }
+
     private static int count(Class<?> requestClass) {
         int count = 0;
         for (BackendServer.Exchange exchange : BackendServer.getInstance().exchanges()) {
