@@ -1,4 +1,4 @@
-// Stand-in for the backend server: the room rewards members have earned, kept in memory; the order desk's
+// Stand-in for the backend server: the room rewards and points members have earned, kept in memory; the order desk's
 // booking check offers the signed-in member's rewards and accepts only those as the picked one.
 package backend;
 
@@ -13,6 +13,7 @@ import ctrip.business.handle.PriceType;
 public final class MemberRewards {
 
     private static final Map<String, List<HotelRewardEntity>> REWARDS = new HashMap<>();
+    private static final Map<String, Long> POINTS = new HashMap<>();
 
     private MemberRewards() {
     }
@@ -38,5 +39,16 @@ public final class MemberRewards {
     static synchronized List<HotelRewardEntity> of(String memberId) {
         List<HotelRewardEntity> rewards = memberId == null ? null : REWARDS.get(memberId);
         return rewards == null ? new ArrayList<>() : new ArrayList<>(rewards);
+    }
+
+    /** Gives the member points. */
+    public static synchronized void grantPoints(String memberId, long points) {
+        POINTS.put(memberId, pointsOf(memberId) + points);
+    }
+
+    /** The member's points, none for nobody. */
+    static synchronized long pointsOf(String memberId) {
+        Long points = memberId == null ? null : POINTS.get(memberId);
+        return points == null ? 0 : points;
     }
 }

@@ -254,7 +254,26 @@ final class OrderDesk {
         offerRemarks(response);
         response.insuranceTypes.add(BookingExtrasDesk.accidentInsurance(rooms));
         offerPayOptions(request, response);
+        offerPoints(response);
         return response;
+    }
+
+    /** POINTS_PER_YUAN points take a yuan off the stay, at most a tenth of it; fewer than POINTS_THRESHOLD points cannot be used. */
+    static final int POINTS_PER_YUAN = 100;
+    static final int POINTS_THRESHOLD = 1000;
+
+    /** The signed-in member's points (the session tells the member) and what they take off the stay's total. */
+    private static void offerPoints(HotelBookCheckResponse response) {
+        long points = MemberRewards.pointsOf(CtripLoginManager.isMemberLogin() ? CtripLoginManager.getUserID() : null);
+        if (points <= 0 || response.totalFeeList.isEmpty()) {
+            return;
+        }
+        long yuan = Math.min(points / POINTS_PER_YUAN, response.totalFeeList.get(0).price.priceValue / 100 / 10);
+        response.totalAvailablePoint = points;
+        response.mileageInfo.isShow = true;
+        response.mileageInfo.deductMileageThreshold = POINTS_THRESHOLD;
+        response.mileageInfo.deductMileage = (int) (yuan * POINTS_PER_YUAN);
+        response.mileageInfo.deductPrice = String.valueOf(yuan);
     }
 
     /**

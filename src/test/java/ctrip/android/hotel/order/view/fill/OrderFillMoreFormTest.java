@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import backend.BackendServer;
+import backend.MemberRewards;
 import ctrip.android.basebusiness.ui.switchview.CtripSettingSwitchBar;
 import ctrip.android.basebusiness.ui.switchview.CtripSimpleSwitch;
 import ctrip.android.hotel.common.HotelOrderPageRequest;
@@ -140,6 +141,27 @@ public class OrderFillMoreFormTest {
         submit(page);
         // the order names the checked sub pay type counted from 0
         assertEquals(3, ((HotelOrderCreateRequest) exchange(HotelOrderCreateRequest.class).request).roomInfo.subPayType);
+    }
+
+    @Test
+    public void pointsSwitchTakesThePointsOffAndTheOrderSpendsThem() throws Exception {
+        UserInfoViewModel member = new UserInfoViewModel();
+        member.userID = "M_points";
+        CtripLoginManager.signIn(member, true);
+        MemberRewards.grantPoints("M_points", 5000);
+        Activity page = openFillPage(pageRequest(1024, 38800));
+        String offer = texts(page.findViewById(R.id.f9d_points_deduct));
+        assertTrue(offer, offer.contains("用5000积分") && offer.contains("50"));
+        ((CtripSimpleSwitch) page.findViewById(R.id.f9d_points_switch)).setChecked(true);
+        settle();
+        String bar = texts(page.findViewById(R.id.fill_order_submit));
+        assertTrue(bar, bar.contains("积分已抵"));
+
+        fillGuestAndPhone(page);
+        submit(page);
+        HotelOrderCreateRequest order = (HotelOrderCreateRequest) exchange(HotelOrderCreateRequest.class).request;
+        assertEquals(5000, order.deductMileage);
+        assertEquals("50", order.deductPrice);
     }
 
     private static int count(Class<?> requestClass) {

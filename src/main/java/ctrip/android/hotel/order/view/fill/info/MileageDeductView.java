@@ -41,7 +41,7 @@ public class MileageDeductView extends BaseFillSection implements View.OnClickLi
         }
         // Only the deduction text is wired to this listener (see bindClick). Tapping it opens the
         // points rule popup centred on the tapped view.
-        if (v.getId() == 990446016 && v.getContext() != null) {
+        if (v.getId() == ctrip.android.hotel.order.R.id.f9d_points_deduct && v.getContext() != null) {
             PointsRuleAdapter pointsRuleAdapter = new PointsRuleAdapter(v.getContext());
             pointsRuleAdapter.showInCenter(v);
         }
@@ -67,7 +67,7 @@ public class MileageDeductView extends BaseFillSection implements View.OnClickLi
             return (View) ASMUtils.getInterface("32420905c63dffc750959ffb178c1c01", 3).accessFunc(3, new Object[]{inflater, parent}, this);
         }
         // The view is inflated without attaching; the caller adds the returned view to parent.
-        View view = inflater.inflate(990052456, parent, false);
+        View view = inflater.inflate(ctrip.android.hotel.order.R.layout.f9d_points_row, parent, false);
         bindDeduct(view);
         bindSwitch(view);
         bindClick(view);
@@ -82,7 +82,7 @@ public class MileageDeductView extends BaseFillSection implements View.OnClickLi
         if (contentView != null) {
             // This is the same id as the deduction text set in bindDeduct. Its trailing question
             // icon marks it as tappable.
-            contentView.findViewById(990446016).setOnClickListener(this);
+            contentView.findViewById(ctrip.android.hotel.order.R.id.f9d_points_deduct).setOnClickListener(this);
         }
     }
 
@@ -96,7 +96,7 @@ public class MileageDeductView extends BaseFillSection implements View.OnClickLi
             return;
         }
         final MileageInfo info = orderCache.expensesViewModel.mileageInfo;
-        CtripSimpleSwitch switchView = (CtripSimpleSwitch) contentView.findViewById(990445973);
+        CtripSimpleSwitch switchView = (CtripSimpleSwitch) contentView.findViewById(ctrip.android.hotel.order.R.id.f9d_points_switch);
         // the switch is hidden below the deduction threshold
         switchView.setVisibility(((orderCache.timestampL < info.deductMileageThreshold) ? View.GONE : View.VISIBLE));
         // The checked state is set before the listener is attached, so the first bind does not
@@ -135,7 +135,7 @@ public class MileageDeductView extends BaseFillSection implements View.OnClickLi
         if (info.deductMileage == 0 || StringUtil.isEmpty(info.deductPrice)) {
             return;
         }
-        TextView deductView = (TextView) contentView.findViewById(990446016);
+        TextView deductView = (TextView) contentView.findViewById(ctrip.android.hotel.order.R.id.f9d_points_deduct);
         SpannableStringBuilder sbBuilder = new SpannableStringBuilder();
         // For example, 500 points worth "5" becomes 用500积分抵, then the currency string, then a bold
         // 5, each part with its own text appearance. Below the threshold, a formatted message with
@@ -145,29 +145,29 @@ public class MileageDeductView extends BaseFillSection implements View.OnClickLi
             sbBuilder.append(String.valueOf(info.deductMileage)).append("积分");
             // INCLUSIVE_EXCLUSIVE spans do not grow over text appended after them, so each later
             // part keeps only its own style.
-            sbBuilder.setSpan(new TextAppearanceSpan(contentView.getContext(), 906690648), 0, sbBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            sbBuilder.setSpan(new TextAppearanceSpan(contentView.getContext(), ctrip.android.hotel.order.R.style.hotel_black_size_12), 0, sbBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             int start = sbBuilder.length();
-            sbBuilder.append("抵").setSpan(new TextAppearanceSpan(contentView.getContext(), 906690646), start, sbBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            sbBuilder.append("抵").setSpan(new TextAppearanceSpan(contentView.getContext(), ctrip.android.hotel.order.R.style.order_booking_module_ticket_total_price_detail), start, sbBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             int start_1 = sbBuilder.length();
-            sbBuilder.append(contentView.getContext().getString(906625908)).setSpan(new TextAppearanceSpan(contentView.getContext(), 906690890), start_1, sbBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            sbBuilder.append(contentView.getContext().getString(ctrip.android.hotel.order.R.string.WIPHL_Label_Price)).setSpan(new TextAppearanceSpan(contentView.getContext(), ctrip.android.hotel.order.R.style.order_booking_module_ticket_total_price), start_1, sbBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
             int start_2 = sbBuilder.length();
             sbBuilder.append(info.deductPrice);
             sbBuilder.setSpan(new StyleSpan(Typeface.BOLD), start_2, sbBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            sbBuilder.setSpan(new TextAppearanceSpan(contentView.getContext(), 906690653), start_2, sbBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            sbBuilder.setSpan(new TextAppearanceSpan(contentView.getContext(), ctrip.android.hotel.order.R.style.order_booking_module_ticket_total_price), start_2, sbBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         } else {
-            sbBuilder.append(ResoucesUtils.getString(990183460,
+            sbBuilder.append(ResoucesUtils.getString(ctrip.android.hotel.order.R.string.f9d_points_below_threshold,
                     new Object[]{orderCache.timestampL,
                             info.deductMileageThreshold}));
-            sbBuilder.setSpan(new TextAppearanceSpan(contentView.getContext(), 906690648), 0, sbBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            sbBuilder.setSpan(new TextAppearanceSpan(contentView.getContext(), ctrip.android.hotel.order.R.style.hotel_black_size_12), 0, sbBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
         if (contentView.getContext().getResources() != null) {
             Drawable question = contentView.getContext().getResources().
-                    getDrawable(906100914);
+                    getDrawable(ctrip.android.hotel.order.R.drawable.booking_check_mark);
             // setCompoundDrawables, unlike the WithIntrinsicBounds variant, uses the drawable's
             // own bounds. Without this 19dp square the icon would not be drawn.
             question.setBounds(0, 0, DeviceInfoUtil.getPixelFromDip(19.0F), DeviceInfoUtil.getPixelFromDip(19.0F));
