@@ -279,7 +279,8 @@ final class OrderDesk {
     /**
      * What the fill page's check offers by the rate plan's words (see offers): "credit" the quick pass
      * (paid by a pre-authorisation, sub pay type 4 when switched on), "cashprepay" paying the room in
-     * advance (prepaid, sub pay type 3 when switched on), "idcard" the guest's ID card asked.
+     * advance (prepaid, sub pay type 3 when switched on), "idcard" the guest's ID card asked, "protocol"
+     * protocol pay (its switch as the check sets it).
      */
     private static void offerPayOptions(HotelBookCheckRequest request, HotelBookCheckResponse response) {
         for (String word : request.supplierCtx.split(",")) {
@@ -289,6 +290,11 @@ final class OrderDesk {
                 response.paymentSettingsBitMap |= 2;
             } else if (word.equals("idcard")) {
                 response.needIdCard = true;
+            } else if (word.equals("protocol")) {
+                // protocol pay: no guarantee is paid now; the switch is as the check sets it
+                response.protocolPayment.showComponent = true;
+                response.protocolPayment.type = 1;
+                response.protocolPayment.switchOn = request.protocolPayment.switchOn;
             }
         }
     }

@@ -164,6 +164,22 @@ public class OrderFillMoreFormTest {
         assertEquals("50", order.deductPrice);
     }
 
+    @Test
+    public void protocolPaySwitchRechecksAndTheOrderIsPaidByProtocol() throws Exception {
+        HotelOrderPageRequest request = pageRequest(1025, 38800);
+        request.selectRoomModel.getRoomInfo().shadow.supplierCtx = "protocol";
+        Activity page = openFillPage(request);
+        int checks = count(HotelBookCheckRequest.class);
+        ((CtripSimpleSwitch) page.findViewById(R.id.f9d_protocol_pay_switch)).setChecked(true);
+        settle();
+        assertEquals(checks + 1, count(HotelBookCheckRequest.class));
+        assertTrue(((HotelBookCheckRequest) exchange(HotelBookCheckRequest.class).request).protocolPayment.switchOn);
+
+        fillGuestAndPhone(page);
+        submit(page);
+        assertTrue(((HotelOrderCreateRequest) exchange(HotelOrderCreateRequest.class).request).protocolPayment.switchOn);
+    }
+
     private static int count(Class<?> requestClass) {
         int count = 0;
         for (BackendServer.Exchange exchange : BackendServer.getInstance().exchanges()) {

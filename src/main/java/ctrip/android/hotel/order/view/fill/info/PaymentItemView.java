@@ -149,14 +149,14 @@ public class PaymentItemView extends BaseFillSection
         }
 
         // attachToRoot is false, so parent only supplies layout params; the caller adds the view.
-        View applicant = inflater.inflate(990052516, parent, false);
+        View applicant = inflater.inflate(ctrip.android.hotel.order.R.layout.f9d_protocol_pay_row, parent, false);
 
-        titleView = applicant.findViewById(906559945);
-        descriptionView = applicant.findViewById(906559582);
+        titleView = applicant.findViewById(ctrip.android.hotel.order.R.id.f9d_protocol_pay_title);
+        descriptionView = applicant.findViewById(ctrip.android.hotel.order.R.id.f9d_protocol_pay_description);
 
-        switchView = applicant.findViewById(906559557);
+        switchView = applicant.findViewById(ctrip.android.hotel.order.R.id.f9d_protocol_pay_switch);
 
-        hintView = applicant.findViewById(990445621);
+        hintView = applicant.findViewById(ctrip.android.hotel.order.R.id.f9d_protocol_pay_hint);
 
         return applicant;
     }
