@@ -14,7 +14,16 @@ import ctrip.android.hotel.model.model.HotelArrivalTimeItem;
 import ctrip.android.hotel.model.model.HotelCustomeRemark;
 import ctrip.android.hotel.model.model.HotelInsurancesModel;
 import ctrip.android.hotel.model.model.HotelInsurancesType;
+import ctrip.android.hotel.model.model.HotelInvoiceDeliveryModeInformation;
+import ctrip.android.hotel.model.model.HotelInvoiceDetailInfomation;
+import ctrip.android.hotel.model.model.HotelMemberPointRewardItem;
+import ctrip.android.hotel.model.model.HotelOrderInvoiceRef;
+import ctrip.android.hotel.model.model.HotelPromotionItem;
+import ctrip.android.hotel.model.model.HotelPromotionTypeEnum;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
+import ctrip.android.hotel.model.model.SpecialPromotion;
+import ctrip.android.hotel.sender.segmentLoad.coupon.HotelGeneralCouponReceiveTask.HotelCouponReceiveRequest;
+import ctrip.android.hotel.sender.segmentLoad.coupon.HotelGeneralCouponReceiveTask.HotelCouponReceiveResponse;
 import ctrip.business.handle.PriceType;
 
 /**
@@ -22,19 +31,67 @@ import ctrip.business.handle.PriceType;
  * check names is answered selected. Insurance: a prepaid room offers cancel insurance at
  * CANCEL_PERCENT of the room total, every room accident insurance at ACCIDENT_PRICE a share, up to
  * GUESTS_PER_ROOM shares a room. Remarks: the bed preferences and the special requests below; a
- * Japanese homestay asks for the guest's consent.
+ * Japanese homestay asks for the guest's consent. Invoices: a paper one (type 0) posted at
+ * DELIVERY_FEE, paid by the guest (post type 1, post pay type 1), or taken at the front desk for
+ * nothing (post type 0); an electronic one (type 2), mailed. Coupons: those of COUPONS, each
+ * taking its amount off at once; one is usable when the stay's RMB total reaches its minimum, else
+ * listed unusable; a hidden one is used by typing its code (the coupon's id); one to be received
+ * must be received first (once). Points: the guest holds MEMBER_POINTS; POINTS_PER_YUAN of them
+ * take a yuan off, up to a tenth of the RMB total, once they reach POINTS_THRESHOLD. Promotions
+ * (hotels of PROMOTION_HOTELS): CASHBACK_PER_NIGHT back for every room-night after the stay, and
+ * STAY_OFF off a stay of two nights or more. Member rewards: points buy a room-fee voucher
+ * (VOUCHER_POINTS, VOUCHER_YUAN off, one a room); the check answers the quantity the request chose.
  */
 final class BookingExtrasDesk {
     static final int FIRST_ARRIVAL = 14;
     static final int LAST_ARRIVAL = 23;
     static final int CANCEL_PERCENT = 5;
     static final long ACCIDENT_PRICE = 500;
+    static final long DELIVERY_FEE = 1500;
+    static final int MEMBER_POINTS = 5000;
+    static final int POINTS_PER_YUAN = 100;
+    static final int POINTS_THRESHOLD = 1000;
+    static final Set<Integer> PROMOTION_HOTELS = new HashSet<>(Arrays.asList(1002));
+    static final long CASHBACK_PER_NIGHT = 1000;
+    static final long STAY_OFF = 3000;
+    static final int VOUCHER_ID = 2;
+    static final int VOUCHER_POINTS = 2000;
+    static final int VOUCHER_YUAN = 20;
     static final String[] BED_PREFERENCES = {"尽量大床", "尽量双床"};
     static final String[] SPECIAL_REQUESTS = {"无烟房", "高楼层", "安静房间"};
     /** Hotels that are homestays in Japan: their guests consent to the homestay rules. */
     static final Set<Integer> JAPAN_HOMESTAYS = new HashSet<>(Arrays.asList(1009));
 
+    /** One coupon: id (also its code), title, amount off, minimum RMB total, property bits (2 hidden, 0x10 to receive). */
+    static final class Coupon {
+        final int id;
+        final String title;
+        final long amount;
+        final long minimum;
+        final int property;
+
+        Coupon(int id, String title, long amount, long minimum, int property) {
+            this.id = id;
+            this.title = title;
+            this.amount = amount;
+            this.minimum = minimum;
+            this.property = property;
+        }
+    }
+
+    static final List<Coupon> COUPONS = Arrays.asList(
+            new Coupon(301, "满300减30", 3000, 30000, 0),
+            new Coupon(302, "满1000减100", 10000, 100000, 0),
+            new Coupon(303, "新客立减50", 5000, 0, 0x10),
+            new Coupon(304, "专享码立减80", 8000, 0, 2));
+    /** Coupons the guest has received, by id. */
+    private static final Set<Integer> RECEIVED = new HashSet<>();
+
     private BookingExtrasDesk() {
+    }
+
+    static void register(BackendServer server) {
+        server.on(HotelCouponReceiveRequest.class, BookingExtrasDesk::receiveCoupon);
     }
 
     static void fill(HotelRoomReservationInfoRequest request, HotelRoomReservationInfoResponse response,
@@ -45,6 +102,13 @@ final class BookingExtrasDesk {
         }
         response.reservationInsurance.insuranceTypes.add(accidentInsurance(rooms));
         remarks(response);
+        invoices(response);
+        coupons(total, response);
+        points(total, response);
+        memberRewards(request, response, rooms);
+        if (PROMOTION_HOTELS.contains(request.bookRatePlanInfo.hotelID)) {
+            promotions(response, OrderDesk.nights(request.bookRequireInfo.checkInDate, request.bookRequireInfo.checkOutDate), rooms);
+        }
         if (JAPAN_HOMESTAYS.contains(request.bookRatePlanInfo.hotelID)) {
             response.customRemark.japanHomestayInfo.isJapanHomestay = true;
             response.customRemark.japanHomestayInfo.homestayText = "我已阅读并同意民宿入住须知";
@@ -119,6 +183,132 @@ final class BookingExtrasDesk {
             response.customRemark.remarkList.add(remark("req" + i, "req" + i, SPECIAL_REQUESTS[i], 2));
         }
         response.customRemark.isCanUserRemark = true;
+    }
+
+    private static void coupons(List<HotelTinyPrice> total, HotelRoomReservationInfoResponse response) {
+        long rmb = 0;
+        for (HotelTinyPrice price : total) {
+            rmb = price.priceType == BasicCurrencyTypeEnum.RMB ? price.price.priceValue : rmb;
+        }
+        for (Coupon coupon : COUPONS) {
+            HotelPromotionItem item = new HotelPromotionItem();
+            item.type = HotelPromotionTypeEnum.Y;
+            item.amount = new PriceType(coupon.amount);
+            item.additionalInfo.iD = String.valueOf(coupon.id);
+            item.additionalInfo.code = String.valueOf(coupon.id);
+            item.additionalInfo.title = coupon.title;
+            // Taken off at once (item type 1), an amount (flag 1).
+            item.additionalInfo.itemType = 1;
+            item.additionalInfo.flagBitMap = 1;
+            item.additionalInfo.property = RECEIVED.contains(coupon.id) ? coupon.property & ~0x10 : coupon.property;
+            if (rmb < coupon.minimum) {
+                item.additionalInfo.property |= 8;
+                item.additionalInfo.uavailableReason = "订单满" + new PriceType(coupon.minimum).getPriceValueForDisplay() + "元可用";
+            }
+            response.reservationPromotions.promotionList.add(item);
+        }
+    }
+
+    private static void points(List<HotelTinyPrice> total, HotelRoomReservationInfoResponse response) {
+        long rmb = 0;
+        for (HotelTinyPrice price : total) {
+            rmb = price.priceType == BasicCurrencyTypeEnum.RMB ? price.price.priceValue : rmb;
+        }
+        long yuan = Math.min(rmb / 100 / 10, MEMBER_POINTS / POINTS_PER_YUAN);
+        response.userInfo.totalAvailablePoint = MEMBER_POINTS;
+        response.reservationPromotions.mileageInfo.isShow = yuan > 0;
+        response.reservationPromotions.mileageInfo.deductPrice = String.valueOf(yuan);
+        response.reservationPromotions.mileageInfo.deductMileage = (int) yuan * POINTS_PER_YUAN;
+        response.reservationPromotions.mileageInfo.deductMileageThreshold = POINTS_THRESHOLD;
+    }
+
+    private static void memberRewards(HotelRoomReservationInfoRequest request, HotelRoomReservationInfoResponse response, int rooms) {
+        HotelMemberPointRewardItem voucher = new HotelMemberPointRewardItem();
+        voucher.rewardID = VOUCHER_ID;
+        voucher.title = "房费抵扣券";
+        voucher.costPoints = VOUCHER_POINTS;
+        voucher.deductPrice = String.valueOf(VOUCHER_YUAN);
+        voucher.amount = String.valueOf(VOUCHER_YUAN);
+        voucher.currencyCode = "RMB";
+        voucher.unitNameDesc = "张";
+        voucher.useLimited = rooms;
+        for (HotelMemberPointRewardItem chosen : request.bookRequireInfo.memberPointRewardItemList) {
+            voucher.useQuantity = chosen.rewardID == VOUCHER_ID ? Math.min(chosen.useQuantity, rooms) : voucher.useQuantity;
+        }
+        response.reservationPromotions.memberPointReward.title = "积分兑换";
+        response.reservationPromotions.memberPointReward.rewardTip = VOUCHER_POINTS + "积分兑换" + VOUCHER_YUAN + "元房费抵扣券";
+        response.reservationPromotions.memberPointReward.childMemberPointRewardItem.add(voucher);
+    }
+
+    private static void promotions(HotelRoomReservationInfoResponse response, int nights, int rooms) {
+        SpecialPromotion cashback = new SpecialPromotion();
+        cashback.type = 1;
+        cashback.method = 2;
+        cashback.title = "入住有礼";
+        cashback.description = "每间夜离店返" + new PriceType(CASHBACK_PER_NIGHT).getPriceValueForDisplay() + "元";
+        cashback.avgAmount = new PriceType(CASHBACK_PER_NIGHT);
+        cashback.totalAmount = new PriceType(CASHBACK_PER_NIGHT * nights * rooms);
+        response.reservationPromotions.specialPromotions.add(cashback);
+        if (nights >= 2) {
+            SpecialPromotion stay = new SpecialPromotion();
+            stay.type = 2;
+            stay.method = 1;
+            stay.title = "连住优惠";
+            stay.description = "连住两晚及以上立减" + new PriceType(STAY_OFF).getPriceValueForDisplay() + "元";
+            stay.totalAmount = new PriceType(STAY_OFF);
+            response.reservationPromotions.specialPromotions.add(stay);
+        }
+    }
+
+    /** Receives a coupon that is to be received, once; its code comes back. */
+    private static HotelCouponReceiveResponse receiveCoupon(HotelCouponReceiveRequest request) {
+        Coupon found = null;
+        for (Coupon coupon : COUPONS) {
+            found = coupon.id == request.couponID && (coupon.property & 0x10) != 0 ? coupon : found;
+        }
+        if (found == null) {
+            throw new BackendServer.Failure(BackendServer.ERROR_NOT_FOUND, "优惠券" + request.couponID + "不存在");
+        }
+        if (!RECEIVED.add(found.id)) {
+            throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "优惠券" + found.title + "已领取");
+        }
+        HotelCouponReceiveResponse response = new HotelCouponReceiveResponse();
+        response.isReceived = true;
+        response.couponCode = String.valueOf(found.id);
+        response.resultMessage = "领取成功";
+        return response;
+    }
+
+    private static void invoices(HotelRoomReservationInfoResponse response) {
+        response.reservationInvoiceInfo.mainTitle = "需要发票";
+        response.reservationInvoiceInfo.subTitle = "纸质发票或电子发票";
+        response.reservationInvoiceInfo.isNeedInputInvoice = true;
+        response.reservationInvoiceInfo.invoiceDetailInfomationList.add(invoiceType(0, "纸质发票", DELIVERY_FEE));
+        response.reservationInvoiceInfo.invoiceDetailInfomationList.add(invoiceType(2, "电子发票", 0));
+        response.reservationInvoiceInfo.invoiceDeliveryModeList.add(deliveryMode(1, 1, DELIVERY_FEE));
+        response.reservationInvoiceInfo.invoiceDeliveryModeList.add(deliveryMode(0, 0, 0));
+    }
+
+    private static HotelInvoiceDetailInfomation invoiceType(int type, String description, long fee) {
+        HotelInvoiceDetailInfomation invoice = new HotelInvoiceDetailInfomation();
+        invoice.invoiceType = type;
+        invoice.invoiceTypeDesc = description;
+        invoice.invoiceTypeStatus = 1;
+        invoice.invoiceDeliveryFee = new PriceType(fee);
+        return invoice;
+    }
+
+    private static HotelInvoiceDeliveryModeInformation deliveryMode(int postType, int postPayType, long fee) {
+        HotelInvoiceDeliveryModeInformation mode = new HotelInvoiceDeliveryModeInformation();
+        mode.postType = postType;
+        mode.postPayType = postPayType;
+        mode.value = new PriceType(fee);
+        return mode;
+    }
+
+    /** A booking's invoice posted at the guest's cost pays DELIVERY_FEE, any other nothing. */
+    static long deliveryFee(HotelOrderInvoiceRef invoice) {
+        return invoice.postType == 1 && invoice.postPayType == 1 ? DELIVERY_FEE : 0;
     }
 
     static HotelCustomeRemark remark(String id, String key, String title, int optionType) {

@@ -94,8 +94,10 @@ final class InvoiceDesk {
         InvoiceDeliveryFeeMergeCheckResponse response = new InvoiceDeliveryFeeMergeCheckResponse();
         long fee = 0;
         for (HotelOrderInvoiceRef invoice : request.invoicesList) {
-            // A posted invoice (postType set) costs the desk's post fee; others nothing.
-            invoice.deliveryFee = new PriceType(invoice.postType == 0 ? 0 : OrderDesk.POST_FEE);
+            // A posted invoice pays its delivery mode's fee: the booking page's paid post (BookingExtrasDesk),
+            // else the desk's post fee; others nothing.
+            long modeFee = BookingExtrasDesk.deliveryFee(invoice);
+            invoice.deliveryFee = new PriceType(modeFee > 0 ? modeFee : invoice.postType == 0 ? 0 : OrderDesk.POST_FEE);
             fee += invoice.deliveryFee.priceValue;
             response.invoicesList.add(invoice);
         }
