@@ -148,7 +148,7 @@ final class BookingExtrasDesk {
         return type;
     }
 
-    private static HotelInsurancesType accidentInsurance(int rooms) {
+    static HotelInsurancesType accidentInsurance(int rooms) {
         HotelInsurancesType type = new HotelInsurancesType();
         type.insuranceType = 2;
         type.insuranceTypeTitle = "意外险";
@@ -311,7 +311,7 @@ final class BookingExtrasDesk {
         return invoice.postType == 1 && invoice.postPayType == 1 ? DELIVERY_FEE : 0;
     }
 
-    private static HotelCustomeRemark remark(String id, String key, String title, int optionType) {
+    static HotelCustomeRemark remark(String id, String key, String title, int optionType) {
         HotelCustomeRemark remark = new HotelCustomeRemark();
         remark.remarkId = id;
         remark.key = key;

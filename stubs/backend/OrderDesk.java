@@ -273,7 +273,62 @@ final class OrderDesk {
                 response.auditRoomList.add(room);
             }
         }
+        offerRemarks(response);
+        response.insuranceTypes.add(BookingExtrasDesk.accidentInsurance(rooms));
+        offerPayOptions(request, response);
+        offerPoints(response);
         return response;
+    }
+
+    /**
+     * The signed-in member's points (the session tells the member) and what they take off the stay's total: as on the
+     * booking page, BookingExtrasDesk.POINTS_PER_YUAN points a yuan, at most a tenth of it, from POINTS_THRESHOLD points.
+     */
+    private static void offerPoints(HotelBookCheckResponse response) {
+        long points = MemberRewards.pointsOf(CtripLoginManager.isMemberLogin() ? CtripLoginManager.getUserID() : null);
+        if (points <= 0 || response.totalFeeList.isEmpty()) {
+            return;
+        }
+        long yuan = Math.min(points / BookingExtrasDesk.POINTS_PER_YUAN, response.totalFeeList.get(0).price.priceValue / 100 / 10);
+        response.totalAvailablePoint = points;
+        response.mileageInfo.isShow = true;
+        response.mileageInfo.deductMileageThreshold = BookingExtrasDesk.POINTS_THRESHOLD;
+        response.mileageInfo.deductMileage = (int) (yuan * BookingExtrasDesk.POINTS_PER_YUAN);
+        response.mileageInfo.deductPrice = String.valueOf(yuan);
+    }
+
+    /**
+     * What the fill page's check offers by the rate plan's words (see offers): "credit" the quick pass
+     * (paid by a pre-authorisation, sub pay type 4 when switched on), "cashprepay" paying the room in
+     * advance (prepaid, sub pay type 3 when switched on), "idcard" the guest's ID card asked, "protocol"
+     * protocol pay (its switch as the check sets it).
+     */
+    private static void offerPayOptions(HotelBookCheckRequest request, HotelBookCheckResponse response) {
+        for (String word : request.supplierCtx.split(",")) {
+            if (word.equals("credit")) {
+                response.paymentSettingsBitMap |= 4;
+            } else if (word.equals("cashprepay")) {
+                response.paymentSettingsBitMap |= 2;
+            } else if (word.equals("idcard")) {
+                response.needIdCard = true;
+            } else if (word.equals("protocol")) {
+                // protocol pay: no guarantee is paid now; the switch is as the check sets it
+                response.protocolPayment.showComponent = true;
+                response.protocolPayment.type = 1;
+                response.protocolPayment.switchOn = request.protocolPayment.switchOn;
+            }
+        }
+    }
+
+    /** The fill page's remarks: the bed preferences (one of) and the special requests (any of), and a typed request. */
+    private static void offerRemarks(HotelBookCheckResponse response) {
+        for (int i = 0; i < BookingExtrasDesk.BED_PREFERENCES.length; i++) {
+            response.remarkList.add(BookingExtrasDesk.remark("bed" + i, "bed", BookingExtrasDesk.BED_PREFERENCES[i], 1));
+        }
+        for (int i = 0; i < BookingExtrasDesk.SPECIAL_REQUESTS.length; i++) {
+            response.remarkList.add(BookingExtrasDesk.remark("req" + i, "req" + i, BookingExtrasDesk.SPECIAL_REQUESTS[i], 2));
+        }
+        response.isCanUserRemark = true;
     }
 
     /** The signed-in member's rewards (the session tells the member); a picked one must be the member's (the page deducts it). */
