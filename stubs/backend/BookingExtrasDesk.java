@@ -6,6 +6,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import ctrip.android.hotel.model.HotelOptionSupplementRequest;
+import ctrip.android.hotel.model.HotelOptionSupplementResponse;
 import ctrip.android.hotel.model.HotelRoomReservationInfoRequest;
 import ctrip.android.hotel.model.HotelRoomReservationInfoResponse;
 import ctrip.android.hotel.model.model.AmountType;
@@ -17,10 +19,13 @@ import ctrip.android.hotel.model.model.HotelInsurancesType;
 import ctrip.android.hotel.model.model.HotelInvoiceDeliveryModeInformation;
 import ctrip.android.hotel.model.model.HotelInvoiceDetailInfomation;
 import ctrip.android.hotel.model.model.HotelMemberPointRewardItem;
+import ctrip.android.hotel.model.model.HotelOptionInformation;
 import ctrip.android.hotel.model.model.HotelOrderInvoiceRef;
+import ctrip.android.hotel.model.model.HotelOrderOptionRequiredInfo;
 import ctrip.android.hotel.model.model.HotelPromotionItem;
 import ctrip.android.hotel.model.model.HotelPromotionTypeEnum;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
+import ctrip.android.hotel.model.model.HotleOptionCarSelection;
 import ctrip.android.hotel.model.model.SpecialPromotion;
 import ctrip.android.hotel.sender.segmentLoad.coupon.HotelGeneralCouponReceiveTask.HotelCouponReceiveRequest;
 import ctrip.android.hotel.sender.segmentLoad.coupon.HotelGeneralCouponReceiveTask.HotelCouponReceiveResponse;
@@ -41,6 +46,9 @@ import ctrip.business.handle.PriceType;
  * (hotels of PROMOTION_HOTELS): CASHBACK_PER_NIGHT back for every room-night after the stay, and
  * STAY_OFF off a stay of two nights or more. Member rewards: points buy a room-fee voucher
  * (VOUCHER_POINTS, VOUCHER_YUAN off, one a room); the check answers the quantity the request chose.
+ * Add-ons (hotels of ADDON_HOTELS): a park ticket at TICKET_PRICE, one a guest (GUESTS_PER_ROOM a
+ * room), each with its holder's name and ID card; and a pickup car (type 14) whose cars the option
+ * supplement request answers: one per seat count of CAR_SEATS, CAR_PRICE_PER_SEAT a seat.
  */
 final class BookingExtrasDesk {
     static final int FIRST_ARRIVAL = 14;
@@ -61,6 +69,12 @@ final class BookingExtrasDesk {
     static final String[] SPECIAL_REQUESTS = {"无烟房", "高楼层", "安静房间"};
     /** Hotels that are homestays in Japan: their guests consent to the homestay rules. */
     static final Set<Integer> JAPAN_HOMESTAYS = new HashSet<>(Arrays.asList(1009));
+    static final Set<Integer> ADDON_HOTELS = new HashSet<>(Arrays.asList(1010));
+    static final int TICKET_OPTION = 501;
+    static final long TICKET_PRICE = 12000;
+    static final int CAR_OPTION = 502;
+    static final int[] CAR_SEATS = {5, 7};
+    static final long CAR_PRICE_PER_SEAT = 2000;
 
     /** One coupon: id (also its code), title, amount off, minimum RMB total, property bits (2 hidden, 0x10 to receive). */
     static final class Coupon {
@@ -92,6 +106,7 @@ final class BookingExtrasDesk {
 
     static void register(BackendServer server) {
         server.on(HotelCouponReceiveRequest.class, BookingExtrasDesk::receiveCoupon);
+        server.on(HotelOptionSupplementRequest.class, BookingExtrasDesk::supplementOptions);
     }
 
     static void fill(HotelRoomReservationInfoRequest request, HotelRoomReservationInfoResponse response,
@@ -108,6 +123,9 @@ final class BookingExtrasDesk {
         memberRewards(request, response, rooms);
         if (PROMOTION_HOTELS.contains(request.bookRatePlanInfo.hotelID)) {
             promotions(response, OrderDesk.nights(request.bookRequireInfo.checkInDate, request.bookRequireInfo.checkOutDate), rooms);
+        }
+        if (ADDON_HOTELS.contains(request.bookRatePlanInfo.hotelID)) {
+            addOns(response, rooms);
         }
         if (JAPAN_HOMESTAYS.contains(request.bookRatePlanInfo.hotelID)) {
             response.customRemark.japanHomestayInfo.isJapanHomestay = true;
@@ -320,5 +338,62 @@ final class BookingExtrasDesk {
         remark.displayTitle = optionType == 1 ? "床型偏好" : "特殊要求";
         remark.optionType = optionType;
         return remark;
+    }
+
+    private static void addOns(HotelRoomReservationInfoResponse response, int rooms) {
+        HotelOptionInformation ticket = new HotelOptionInformation();
+        ticket.optionID = TICKET_OPTION;
+        ticket.optionName = "乐园门票";
+        ticket.unitName = "张";
+        ticket.amount = new PriceType(TICKET_PRICE);
+        ticket.currencyCode = "RMB";
+        ticket.useLimited = rooms * OrderDesk.GUESTS_PER_ROOM;
+        HotelOrderOptionRequiredInfo holder = new HotelOrderOptionRequiredInfo();
+        holder.itemId = 6;
+        holder.itemName = "取票人";
+        holder.holder.ticketNumPerHolder = 1;
+        holder.holder.supportTypeList = "0";
+        ticket.requiredInfoList.add(holder);
+        HotelOptionInformation car = new HotelOptionInformation();
+        car.optionID = CAR_OPTION;
+        car.optionName = "接站用车";
+        car.unitName = "次";
+        car.optionalExtType = 14;
+        car.currencyCode = "RMB";
+        car.useLimited = 1;
+        HotelOrderOptionRequiredInfo carType = new HotelOrderOptionRequiredInfo();
+        carType.itemId = 10;
+        carType.itemName = "车型";
+        car.requiredInfoList.add(carType);
+        response.orderOptionInfo.isExpose = true;
+        response.orderOptionInfo.residentCount = 2;
+        response.orderOptionInfo.addOptionList.add(ticket);
+        response.orderOptionInfo.addOptionList.add(car);
+    }
+
+    /** The car options of the request come back with their cars (type 10 item); other options are not answered. */
+    private static HotelOptionSupplementResponse supplementOptions(HotelOptionSupplementRequest request) {
+        HotelOptionSupplementResponse response = new HotelOptionSupplementResponse();
+        for (HotelOptionInformation option : request.optionInfomation) {
+            if (option.optionalExtType != 14) {
+                continue;
+            }
+            for (HotelOrderOptionRequiredInfo info : option.requiredInfoList) {
+                if (info.itemId != 10) {
+                    continue;
+                }
+                info.carList.clear();
+                for (int seats : CAR_SEATS) {
+                    HotleOptionCarSelection selection = new HotleOptionCarSelection();
+                    selection.title = seats + "座";
+                    selection.seatCount = String.valueOf(seats);
+                    selection.showPrice.price = new PriceType(seats * CAR_PRICE_PER_SEAT);
+                    selection.showPrice.currency = "RMB";
+                    info.carList.add(selection);
+                }
+            }
+            response.optionInfomation.add(option);
+        }
+        return response;
     }
 }

@@ -81,7 +81,7 @@ public class HotelOptionTicketDateHolder extends BaseOptionBinder<HotelOptionInf
         }
         super.bindView(itemView);
         context = itemView.getContext();
-        container = (LinearLayout) itemView.findViewById(990445670);
+        container = (LinearLayout) itemView.findViewById(ctrip.android.hotel.order.R.id.b12e_option_ticket_date);
         inflater = LayoutInflater.from(itemView.getContext());
     }
 
@@ -110,9 +110,9 @@ public class HotelOptionTicketDateHolder extends BaseOptionBinder<HotelOptionInf
             return;
         }
 
-        dateTextView = (TextView) container.findViewById(990445671);
-        priceTextView = (TextView) container.findViewById(990445672);
-        placeholderTextView = (TextView) container.findViewById(990445673);
+        dateTextView = (TextView) container.findViewById(ctrip.android.hotel.order.R.id.b12e_option_ticket_date_text);
+        priceTextView = (TextView) container.findViewById(ctrip.android.hotel.order.R.id.b12e_option_ticket_date_price);
+        placeholderTextView = (TextView) container.findViewById(ctrip.android.hotel.order.R.id.b12e_option_ticket_date_hint);
 
         refreshDateDisplay(useDateList);
 

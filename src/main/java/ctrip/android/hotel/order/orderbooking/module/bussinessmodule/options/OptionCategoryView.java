@@ -40,8 +40,8 @@ public class OptionCategoryView extends OptionViewHolder<HotelOptionInformation>
         super.initViews(convertView);
         this.context = convertView.getContext();
         this.rootView= convertView;
-        this.titleView = (TextView) this.rootView.findViewById(990445680);
-        this.iconView = (ImageView) this.rootView.findViewById(990445679);
+        this.titleView = (TextView) this.rootView.findViewById(ctrip.android.hotel.order.R.id.b12e_option_category_title);
+        this.iconView = (ImageView) this.rootView.findViewById(ctrip.android.hotel.order.R.id.b12e_option_category_icon);
     }
 
     /**
@@ -125,12 +125,12 @@ public class OptionCategoryView extends OptionViewHolder<HotelOptionInformation>
         // An empty or null title hides the whole title block. The title view and icon are made
         // visible again only when a title exists.
         if (!StringUtil.emptyOrNull(title)) {
-            rootView.findViewById(990445678).setVisibility(View.VISIBLE);
+            rootView.findViewById(ctrip.android.hotel.order.R.id.b12e_option_category_line).setVisibility(View.VISIBLE);
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(title);
             iconView.setVisibility(View.VISIBLE);
         } else {
-            rootView.findViewById(990445678).setVisibility(View.GONE);
+            rootView.findViewById(ctrip.android.hotel.order.R.id.b12e_option_category_line).setVisibility(View.GONE);
         }
     }
 }

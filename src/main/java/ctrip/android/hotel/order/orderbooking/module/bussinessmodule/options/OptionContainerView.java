@@ -80,9 +80,9 @@ public class OptionContainerView extends OptionViewHolder<HotelOptionInformation
             ASMUtils.getInterface("5230de98c8de9155edba4ea444c4f293", 5).accessFunc(5, new Object[]{rootView}, this);
             return;
         }
-        this.containerLayout = (LinearLayout) rootView.findViewById(990445675);
-        ticketSection.bindView(rootView.findViewById(990445670));
-        priceSection.initViews(rootView.findViewById(906559932));
+        this.containerLayout = (LinearLayout) rootView.findViewById(ctrip.android.hotel.order.R.id.b12e_option_ticket_container);
+        ticketSection.bindView(rootView.findViewById(ctrip.android.hotel.order.R.id.b12e_option_ticket_date));
+        priceSection.initViews(rootView.findViewById(ctrip.android.hotel.order.R.id.b12e_option_ticket_holders));
         // Stores this holder on the root view so it can be retrieved from the view later.
         rootView.setTag(this);
     }

@@ -73,23 +73,23 @@ public class OptionDetailView extends OptionViewHolder<HotelOptionInformation> {
         }
         super.initViews(convertView);
         this.context = convertView.getContext();
-        this.contentLayout = (LinearLayout) convertView.findViewById(906560138);
-        this.nameText = (TextView) convertView.findViewById(990445658);
-        this.subtitleView = (TextView) convertView.findViewById(990445659);
-        this.cancelView = (TextView) convertView.findViewById(990445667);
-        this.cancelSubView = (TextView) convertView.findViewById(990445665);
+        this.contentLayout = (LinearLayout) convertView.findViewById(ctrip.android.hotel.order.R.id.b12e_option_content);
+        this.nameText = (TextView) convertView.findViewById(ctrip.android.hotel.order.R.id.b12e_option_name);
+        this.subtitleView = (TextView) convertView.findViewById(ctrip.android.hotel.order.R.id.b12e_option_subtitle);
+        this.cancelView = (TextView) convertView.findViewById(ctrip.android.hotel.order.R.id.b12e_option_cancel);
+        this.cancelSubView = (TextView) convertView.findViewById(ctrip.android.hotel.order.R.id.b12e_option_cancel_sub);
 
         this.descView = (TextView) convertView.findViewById(R.id.textview_desc);
-        this.remarkNoticeView = (TextView) convertView.findViewById(990445668);
+        this.remarkNoticeView = (TextView) convertView.findViewById(ctrip.android.hotel.order.R.id.b12e_option_remark);
 
-        this.dividerView = convertView.findViewById(990445666);
+        this.dividerView = convertView.findViewById(ctrip.android.hotel.order.R.id.b12e_option_divider);
 
-        this.clickTarget = convertView.findViewById(990445657);
+        this.clickTarget = convertView.findViewById(ctrip.android.hotel.order.R.id.b12e_option_detail_entry);
 
         this.sellingPointTagView = (HotelLabelView) convertView.findViewById(R.id.labelview_option_selling_point_tag);
         this.sellingPointView = (HotelLabelView) convertView.findViewById(R.id.labelview_option_selling_point);
 
-        View subtitleRoot = convertView.findViewById(990445660);
+        View subtitleRoot = convertView.findViewById(ctrip.android.hotel.order.R.id.b12e_option_subtitle_root);
         extraHelper.setRootView(subtitleRoot);
     }
 

@@ -41,8 +41,8 @@ public class OptionHeaderView extends OptionViewHolder<HotelOptionInformation> {
         super.initViews(convertView);
         this.context = convertView.getContext();
 
-        this.iconView = (ImageView) convertView.findViewById(990445676);
-        this.labelView = (HotelOptionImageLabel) convertView.findViewById(990445677);
+        this.iconView = (ImageView) convertView.findViewById(ctrip.android.hotel.order.R.id.b12e_option_name_icon);
+        this.labelView = (HotelOptionImageLabel) convertView.findViewById(ctrip.android.hotel.order.R.id.b12e_option_name_label);
 
         this.rootView = convertView;
     }

@@ -78,7 +78,7 @@ public class OptionQuantityView extends BaseOptionBinder<HotelOptionInformation>
         valueText = (TextView) view.findViewById(R.id.order_booking_module_option_quantity_date_value);
         rangeText = (TextView) view.findViewById(R.id.order_booking_module_option_quantity_top_range);
         countText = (TextView) view.findViewById(R.id.order_booking_module_option_quantity_top_count);
-        plusSubView = (CTHotelPlusSubView) view.findViewById(990445654);
+        plusSubView = (CTHotelPlusSubView) view.findViewById(ctrip.android.hotel.order.R.id.b12e_option_plus_sub);
         priceText = (TextView) view.findViewById(R.id.order_booking_module_option_quantity_top_price);
         couponText = (TextView) view.findViewById(R.id.order_booking_module_option_quantity_coupon);
     }

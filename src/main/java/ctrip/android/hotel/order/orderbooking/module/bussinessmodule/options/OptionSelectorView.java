@@ -134,7 +134,7 @@ public class OptionSelectorView extends BaseOptionBinder<HotelOptionInformation>
         this.context = view.getContext();
 
         // recyclerview
-        recyclerView = (RecyclerView) view.findViewById(990445705);
+        recyclerView = (RecyclerView) view.findViewById(ctrip.android.hotel.order.R.id.b12e_option_selector_list);
         OptionLayoutManager optionLayoutManager = new OptionLayoutManager(context);
         // Horizontal
         optionLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
