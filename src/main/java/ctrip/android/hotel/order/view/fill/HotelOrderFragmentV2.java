@@ -2930,12 +2930,12 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         if(ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025",67)!=null){
             ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025",67).accessFunc(67,new Object[0],this);
         }else{
-            // Java binds && tighter than ||, so this reads as (needIdCardCheck &&
-            // !validateIdCard()) || (needNameCheck && !validateIdCard()). Either failing
-            // clause aborts the submit, and checkGuestInfo may run twice when both flags are
-            // set. The insurance is checked by validateContactInfo below.
-            if (mOrderCacheBean.needIdCardCheck && !validateIdCard()
-                    || mOrderCacheBean.needNameCheck && !validateIdCard()) {
+            // Java binds && tighter than ||, so this reads as (isNeedCvv &&
+            // !validateIdCard()) || (isAgree && !validateIdCard()): the two flags of the book
+            // check that show the ID card row and send its number. Either failing clause aborts
+            // the submit. The insurance is checked by validateContactInfo below.
+            if (mOrderCacheBean.isNeedCvv && !validateIdCard()
+                    || mOrderCacheBean.isAgree && !validateIdCard()) {
                 return;
             }
             // passengerList is stored on the cache bean only after the guest checks
@@ -3098,11 +3098,11 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         }else if(editableInfoBar2!=null){
             String idCard=editableInfoBar2.getEditorText();
             if(StringUtil.emptyOrNull(idCard)){
-                CommonUtil.showToast(getString(906625827));
+                CommonUtil.showToast(getString(R.string.f9e_idcard_invalid));
             }else if(15==idCard.length()){
-                CommonUtil.showToast(getString(906625828));
+                CommonUtil.showToast(getString(R.string.f9e_idcard_old));
             }else if(PersonUtil.isValidIDCard(idCard) == 0){
-                CommonUtil.showToast(getString(906625827));
+                CommonUtil.showToast(getString(R.string.f9e_idcard_invalid));
             }else{
                 mOrderCacheBean.promotionText=idCard;
                 return true;

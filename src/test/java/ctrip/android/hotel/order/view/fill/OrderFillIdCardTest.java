@@ -1,0 +1,63 @@
+package ctrip.android.hotel.order.view.fill;
+
+import static ctrip.android.hotel.order.view.fill.OrderFillFormTest.exchange;
+import static ctrip.android.hotel.order.view.fill.OrderFillFormTest.row;
+import static ctrip.android.hotel.order.view.fill.OrderFillJobsTest.openFillPage;
+import static ctrip.android.hotel.order.view.fill.OrderFillJobsTest.pageRequest;
+import static ctrip.android.hotel.order.view.fill.OrderFillJobsTest.submit;
+import static ctrip.android.hotel.order.view.fill.OrderFillMoreFormTest.fillGuestAndPhone;
+import static ctrip.android.hotel.order.view.fill.OrderFillMoreFormTest.first;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import ctrip.android.hotel.common.HotelOrderPageRequest;
+import ctrip.android.hotel.model.HotelOrderCreateRequest;
+import ctrip.android.hotel.order.R;
+import ctrip.business.util.CheckDoubleClick;
+
+/** Job 2 of the fill page, its ID card row: asked by the book check, checked on submit, sent with the contact. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderFillIdCardTest {
+
+    @After
+    public void leaveTheTapGuardAhead() {
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
+        CheckDoubleClick.isFastDoubleClick();
+    }
+
+    @Test
+    public void anAskedIdCardIsCheckedOnSubmitAndAValidOneReachesTheOrder() throws Exception {
+        HotelOrderPageRequest request = pageRequest(1031, 38800);
+        request.selectRoomModel.getRoomInfo().shadow.supplierCtx = "idcard";
+        Activity page = openFillPage(request);
+        fillGuestAndPhone(page);
+        EditText idCard = first(row(page, 4120), EditText.class);
+
+        idCard.setText("110101199003071234");
+        submit(page);
+        assertEquals(page.getString(R.string.f9e_idcard_invalid), ShadowToast.getTextOfLatestToast());
+        assertNull(exchange(HotelOrderCreateRequest.class));
+
+        idCard.setText("110101900307123");
+        submit(page);
+        assertEquals(page.getString(R.string.f9e_idcard_old), ShadowToast.getTextOfLatestToast());
+        assertNull(exchange(HotelOrderCreateRequest.class));
+
+        idCard.setText("110101199003071233");
+        submit(page);
+        HotelOrderCreateRequest order = (HotelOrderCreateRequest) exchange(HotelOrderCreateRequest.class).request;
+        assertEquals("110101199003071233", order.contactInformation.idCard);
+    }
+}
