@@ -300,7 +300,8 @@ final class OrderDesk {
     /**
      * What the fill page's check offers by the rate plan's words (see offers): "credit" the quick pass
      * (paid by a pre-authorisation, sub pay type 4 when switched on), "cashprepay" paying the room in
-     * advance (prepaid, sub pay type 3 when switched on), "idcard" the guest's ID card asked, "protocol"
+     * advance (prepaid, sub pay type 3 when switched on), "idcard" the guest's ID card asked, "limit" a
+     * hotel member's number asked (booking limit 2), "protocol"
      * protocol pay (its switch as the check sets it).
      */
     private static void offerPayOptions(HotelBookCheckRequest request, HotelBookCheckResponse response) {
@@ -311,6 +312,8 @@ final class OrderDesk {
                 response.paymentSettingsBitMap |= 2;
             } else if (word.equals("idcard")) {
                 response.needIdCard = true;
+            } else if (word.equals("limit")) {
+                response.bookingLimit = 2;
             } else if (word.equals("protocol")) {
                 // protocol pay: no guarantee is paid now; the switch is as the check sets it
                 response.protocolPayment.showComponent = true;

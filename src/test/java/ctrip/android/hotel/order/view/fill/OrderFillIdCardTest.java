@@ -27,7 +27,7 @@ import ctrip.android.hotel.model.HotelOrderCreateRequest;
 import ctrip.android.hotel.order.R;
 import ctrip.business.util.CheckDoubleClick;
 
-/** Job 2 of the fill page, its ID card row: asked by the book check, checked on submit, sent with the contact. */
+/** Job 2 of the fill page, the rows the book check asks for: the ID card (checked on submit) and the member number. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFillIdCardTest {
 
@@ -59,5 +59,19 @@ public class OrderFillIdCardTest {
         submit(page);
         HotelOrderCreateRequest order = (HotelOrderCreateRequest) exchange(HotelOrderCreateRequest.class).request;
         assertEquals("110101199003071233", order.contactInformation.idCard);
+    }
+
+    @Test
+    public void aMemberNumberAskedByTheCheckIsCutToNineAndReachesTheOrder() throws Exception {
+        HotelOrderPageRequest request = pageRequest(1032, 38800);
+        request.selectRoomModel.getRoomInfo().shadow.supplierCtx = "limit";
+        Activity page = openFillPage(request);
+        fillGuestAndPhone(page);
+        first(row(page, 4109), EditText.class).setText("1234567890");
+
+        submit(page);
+        HotelOrderCreateRequest order = (HotelOrderCreateRequest) exchange(HotelOrderCreateRequest.class).request;
+        assertEquals(2, order.hotelLimitInfo.bookingLimit);
+        assertEquals("123456789", order.hotelLimitInfo.limitCondition);
     }
 }
