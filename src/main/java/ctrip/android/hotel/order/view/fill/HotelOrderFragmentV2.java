@@ -2885,7 +2885,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                 if(emailInfoBar!=null&&emailInfoBar.getParent()!=null){
                     if(PersonUtil.isValidEMail(emailInfoBar.getEditorText()) == 0){
                         if(isValid){
-                            CommonUtil.showToast(getString(906625491));
+                            CommonUtil.showToast(getString(R.string.f9e_email_invalid));
                             CtripInputMethodManager.showSoftInput(emailInfoBar.getmEditText());
                         }
                         emailInfoBar.setSelected(true);

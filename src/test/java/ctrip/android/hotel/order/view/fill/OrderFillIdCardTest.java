@@ -8,7 +8,7 @@ import static ctrip.android.hotel.order.view.fill.OrderFillJobsTest.submit;
 import static ctrip.android.hotel.order.view.fill.OrderFillMoreFormTest.fillGuestAndPhone;
 import static ctrip.android.hotel.order.view.fill.OrderFillMoreFormTest.first;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -22,9 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
+import ctrip.android.basebusiness.ui.text.CtripEditText;
 import ctrip.android.hotel.common.HotelOrderPageRequest;
 import ctrip.android.hotel.model.HotelOrderCreateRequest;
 import ctrip.android.hotel.order.R;
+import ctrip.android.hotel.storage.histroyrecord.userrecord.HotelContactRecordUtil;
 import ctrip.business.util.CheckDoubleClick;
 
 /** Job 2 of the fill page, the rows the book check asks for: the ID card (checked on submit) and the member number. */
@@ -35,6 +38,10 @@ public class OrderFillIdCardTest {
     public void leaveTheTapGuardAhead() {
         ShadowSystemClock.advanceBy(Duration.ofHours(1));
         CheckDoubleClick.isFastDoubleClick();
+        HotelContactRecordUtil record = HotelContactRecordUtil.getInstance();
+        record.isForeginPhone = false;
+        record.countryCode = "";
+        record.contactMobile = "";
     }
 
     @Test
@@ -44,16 +51,17 @@ public class OrderFillIdCardTest {
         Activity page = openFillPage(request);
         fillGuestAndPhone(page);
         EditText idCard = first(row(page, 4120), EditText.class);
+        BackendServer.Exchange before = exchange(HotelOrderCreateRequest.class);
 
         idCard.setText("110101199003071234");
         submit(page);
         assertEquals(page.getString(R.string.f9e_idcard_invalid), ShadowToast.getTextOfLatestToast());
-        assertNull(exchange(HotelOrderCreateRequest.class));
+        assertSame(before, exchange(HotelOrderCreateRequest.class));
 
         idCard.setText("110101900307123");
         submit(page);
         assertEquals(page.getString(R.string.f9e_idcard_old), ShadowToast.getTextOfLatestToast());
-        assertNull(exchange(HotelOrderCreateRequest.class));
+        assertSame(before, exchange(HotelOrderCreateRequest.class));
 
         idCard.setText("110101199003071233");
         submit(page);
@@ -73,5 +81,28 @@ public class OrderFillIdCardTest {
         HotelOrderCreateRequest order = (HotelOrderCreateRequest) exchange(HotelOrderCreateRequest.class).request;
         assertEquals(2, order.hotelLimitInfo.bookingLimit);
         assertEquals("123456789", order.hotelLimitInfo.limitCondition);
+    }
+
+    @Test
+    public void aForeignContactMustGiveAValidEmailWhichReachesTheOrder() throws Exception {
+        HotelContactRecordUtil record = HotelContactRecordUtil.getInstance();
+        record.isForeginPhone = true;
+        record.countryCode = "852";
+        record.contactMobile = "98765432";
+        Activity page = openFillPage(pageRequest(1033, 38800));
+        ((CtripEditText) page.findViewById(R.id.order_checkin_persoon_name_item)).getmEditText().setText("张三");
+        EditText email = first(row(page, 4101), EditText.class);
+        BackendServer.Exchange before = exchange(HotelOrderCreateRequest.class);
+
+        email.setText("not-an-address");
+        submit(page);
+        assertEquals(page.getString(R.string.f9e_email_invalid), ShadowToast.getTextOfLatestToast());
+        assertSame(before, exchange(HotelOrderCreateRequest.class));
+
+        email.setText("guest@example.com");
+        submit(page);
+        HotelOrderCreateRequest order = (HotelOrderCreateRequest) exchange(HotelOrderCreateRequest.class).request;
+        assertEquals("guest@example.com", order.contactInformation.email);
+        assertEquals("98765432", order.contactInformation.mobilephoneFG);
     }
 }
