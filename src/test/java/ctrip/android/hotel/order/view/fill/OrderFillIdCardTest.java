@@ -30,12 +30,12 @@ import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.storage.histroyrecord.userrecord.HotelContactRecordUtil;
 import ctrip.business.util.CheckDoubleClick;
 
-/** Job 2 of the fill page, the rows the book check asks for: the ID card (checked on submit) and the member number. */
+/** Job 2 of the fill page, its last contact rows: the ID card and member number the book check asks for, a foreign contact's e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFillIdCardTest {
 
     @After
-    public void leaveTheTapGuardAhead() {
+    public void leaveTheTapGuardAheadAndTheContactDomestic() {
         ShadowSystemClock.advanceBy(Duration.ofHours(1));
         CheckDoubleClick.isFastDoubleClick();
         HotelContactRecordUtil record = HotelContactRecordUtil.getInstance();
