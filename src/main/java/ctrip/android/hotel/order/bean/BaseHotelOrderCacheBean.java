@@ -317,8 +317,6 @@ public class BaseHotelOrderCacheBean extends HotelPageCacheBean {
     public boolean needAllGuestNames;
     public boolean needGuestIdCard;
     public boolean needIdCard;
-    public boolean needIdCardCheck;
-    public boolean needNameCheck;
     public int rateIndex;
     public String remarkNoticeText = "";
     public String specialName = "";
