@@ -27,11 +27,6 @@ public class CancelOptionalSenderFactory extends HotelSender {
 
     public SenderResultModel sendCancelOptional(final HotelOrderDetailCacheBean cacheBean, ArrayList<HotelOrderOpsModifyInfoModel> modifyList) {
         SenderResultModel result = createSenderResult("sendCancelOptional");
-        OrderOptionalModifyRequest request = new OrderOptionalModifyRequest();
-        request.orderId = cacheBean.orderInfo.orderID;
-        request.modifyInfoList.addAll(modifyList);
-        BusinessRequestEntity entity = BusinessRequestEntity.getInstance();
-        entity.setRequestBean(request);
         senderService(result, new SenderCallBack() {
             @Override
             public boolean senderSuccess(SenderTask task, int index) {
@@ -58,7 +53,16 @@ public class CancelOptionalSenderFactory extends HotelSender {
                 cacheBean.cancelOptionalResult = outcome;
                 return false;
             }
-        }, entity);
+        }, optionalModifyRequest(cacheBean, modifyList));
         return result;
+    }
+
+    static BusinessRequestEntity optionalModifyRequest(HotelOrderDetailCacheBean cacheBean, ArrayList<HotelOrderOpsModifyInfoModel> modifyList) {
+        OrderOptionalModifyRequest request = new OrderOptionalModifyRequest();
+        request.orderId = cacheBean.orderInfo.orderID;
+        request.modifyInfoList.addAll(modifyList);
+        BusinessRequestEntity entity = BusinessRequestEntity.getInstance();
+        entity.setRequestBean(request);
+        return entity;
     }
 }

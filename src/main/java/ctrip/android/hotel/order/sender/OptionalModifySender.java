@@ -7,11 +7,9 @@ import ctrip.android.basebusiness.sotp.SenderTask;
 import ctrip.android.basebusiness.sotp.models.SenderResultModel;
 import ctrip.android.hotel.model.model.HotelOrderOpsModifyInfoModel;
 import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
-import ctrip.android.hotel.order.model.OrderOptionalModifyRequest;
 import ctrip.android.hotel.order.model.OrderOptionalModifyResponse;
 import ctrip.android.hotel.order.model.model.HotelOrderOpsModifyResultModel;
 import ctrip.android.hotel.sender.hotel.HotelSender;
-import ctrip.business.BusinessRequestEntity;
 
 /**
  * Changes (cancels) add-ons of a booked order. The answer's text goes to the bean's qaText,
@@ -26,11 +24,6 @@ public class OptionalModifySender extends HotelSender {
 
     public SenderResultModel sendModifyOptional(final HotelOrderDetailCacheBean cacheBean, ArrayList<HotelOrderOpsModifyInfoModel> modifyList) {
         SenderResultModel result = createSenderResult("sendModifyOptional");
-        OrderOptionalModifyRequest request = new OrderOptionalModifyRequest();
-        request.orderId = cacheBean.orderInfo.orderID;
-        request.modifyInfoList.addAll(modifyList);
-        BusinessRequestEntity entity = BusinessRequestEntity.getInstance();
-        entity.setRequestBean(request);
         senderService(result, new SenderCallBack() {
             @Override
             public boolean senderSuccess(SenderTask task, int index) {
@@ -51,7 +44,7 @@ public class OptionalModifySender extends HotelSender {
                 cacheBean.qaText = task.getResponseEntityArr()[index].getErrorInfo();
                 return false;
             }
-        }, entity);
+        }, CancelOptionalSenderFactory.optionalModifyRequest(cacheBean, modifyList));
         return result;
     }
 }
