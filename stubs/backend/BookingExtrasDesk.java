@@ -21,6 +21,7 @@ import ctrip.android.hotel.model.model.HotelInvoiceDetailInfomation;
 import ctrip.android.hotel.model.model.HotelMemberPointRewardItem;
 import ctrip.android.hotel.model.model.HotelOptionInformation;
 import ctrip.android.hotel.model.model.HotelOrderInvoiceRef;
+import ctrip.android.hotel.model.model.HotelOrderOptionInformation;
 import ctrip.android.hotel.model.model.HotelOrderOptionRequiredInfo;
 import ctrip.android.hotel.model.model.HotelPromotionItem;
 import ctrip.android.hotel.model.model.HotelPromotionTypeEnum;
@@ -125,7 +126,7 @@ final class BookingExtrasDesk {
             promotions(response, OrderDesk.nights(request.bookRequireInfo.checkInDate, request.bookRequireInfo.checkOutDate), rooms);
         }
         if (ADDON_HOTELS.contains(request.bookRatePlanInfo.hotelID)) {
-            addOns(response, rooms);
+            addOns(response.orderOptionInfo, rooms);
         }
         if (JAPAN_HOMESTAYS.contains(request.bookRatePlanInfo.hotelID)) {
             response.customRemark.japanHomestayInfo.isJapanHomestay = true;
@@ -340,7 +341,8 @@ final class BookingExtrasDesk {
         return remark;
     }
 
-    private static void addOns(HotelRoomReservationInfoResponse response, int rooms) {
+    /** The add-ons of an add-on hotel, as the booking page's and the fill page's checks answer them. */
+    static void addOns(HotelOrderOptionInformation options, int rooms) {
         HotelOptionInformation ticket = new HotelOptionInformation();
         ticket.optionID = TICKET_OPTION;
         ticket.optionName = "乐园门票";
@@ -365,10 +367,10 @@ final class BookingExtrasDesk {
         carType.itemId = 10;
         carType.itemName = "车型";
         car.requiredInfoList.add(carType);
-        response.orderOptionInfo.isExpose = true;
-        response.orderOptionInfo.residentCount = 2;
-        response.orderOptionInfo.addOptionList.add(ticket);
-        response.orderOptionInfo.addOptionList.add(car);
+        options.isExpose = true;
+        options.residentCount = 2;
+        options.addOptionList.add(ticket);
+        options.addOptionList.add(car);
     }
 
     /** The car options of the request come back with their cars (type 10 item); other options are not answered. */

@@ -277,6 +277,9 @@ final class OrderDesk {
         response.insuranceTypes.add(BookingExtrasDesk.accidentInsurance(rooms));
         offerPayOptions(request, response);
         offerPoints(response);
+        if (BookingExtrasDesk.ADDON_HOTELS.contains(request.hotelID)) {
+            BookingExtrasDesk.addOns(response.orderOptionInfo, rooms);
+        }
         return response;
     }
 

@@ -175,7 +175,7 @@ public class HotelOptionListAdapter extends ArrayAdapter<HotelOptionInformation>
         }
         HotelOptionSectionView holder;
         if (convertView == null) {
-            int resId = 990052376;
+            int resId = ctrip.android.hotel.order.R.layout.f9add_option_row;
             convertView = inflater.inflate(resId, parent, false);
             holder = new HotelOptionSectionView(callback, cacheBean.roomNum);
             holder.setRootView(convertView);

@@ -45,14 +45,14 @@ public class OptionCountView extends OptionBaseView<HotelOptionInformation> {
         }
         super.setRootView(rootView);
         // All child views are looked up once here, and setItem depends on every one of them.
-        container = (LinearLayout) rootView.findViewById(990445683);
-        infoRow = (LinearLayout) rootView.findViewById(990445649);
-        plusSubRow = (LinearLayout) rootView.findViewById(990445650);
-        priceText = (TextView) rootView.findViewById(990445651);
-        minHintText = (TextView) rootView.findViewById(990445655);
-        countText = (TextView) rootView.findViewById(990445656);
-        plusSubView = (CTHotelPlusSubView) rootView.findViewById(990445654);
-        descText = (TextView) rootView.findViewById(990445653);
+        container = (LinearLayout) rootView.findViewById(ctrip.android.hotel.order.R.id.f9add_option_count_container);
+        infoRow = (LinearLayout) rootView.findViewById(ctrip.android.hotel.order.R.id.f9add_option_count_info);
+        plusSubRow = (LinearLayout) rootView.findViewById(ctrip.android.hotel.order.R.id.f9add_option_count_plus_row);
+        priceText = (TextView) rootView.findViewById(ctrip.android.hotel.order.R.id.f9add_option_count_price);
+        minHintText = (TextView) rootView.findViewById(ctrip.android.hotel.order.R.id.f9add_option_count_min_hint);
+        countText = (TextView) rootView.findViewById(ctrip.android.hotel.order.R.id.f9add_option_count_text);
+        plusSubView = (CTHotelPlusSubView) rootView.findViewById(ctrip.android.hotel.order.R.id.f9add_option_plus_sub);
+        descText = (TextView) rootView.findViewById(ctrip.android.hotel.order.R.id.f9add_option_count_desc);
     }
 
     @Override

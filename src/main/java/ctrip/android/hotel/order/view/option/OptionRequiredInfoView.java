@@ -50,7 +50,7 @@ public class OptionRequiredInfoView extends OptionBaseView<HotelOptionInformatio
         }
         super.setRootView(rootView);
         // container and inflater stay null until this runs, and setItem uses both.
-        container = (LinearLayout) rootView.findViewById(990445694);
+        container = (LinearLayout) rootView.findViewById(ctrip.android.hotel.order.R.id.f9add_option_required_container);
         inflater = LayoutInflater.from(rootView.getContext());
     }
 

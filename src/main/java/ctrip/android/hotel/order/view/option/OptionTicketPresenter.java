@@ -79,7 +79,7 @@ public class OptionTicketPresenter extends TicketPassengerPicker {
         }
         // 初始化
         this.context = rootView.getContext();
-        personEditView = (HotelHolderEditView) rootView.findViewById(990445710);
+        personEditView = (HotelHolderEditView) rootView.findViewById(ctrip.android.hotel.order.R.id.f9add_option_linked_holder);
         personEditView.setOnPersonPickListener(pickClickListener);//设置选人点击事件
     }
 

@@ -298,8 +298,8 @@ public class PassengerTicketHolder extends OptionBaseView<HotelOptionInformation
         context = rootView.getContext();
         // context, editView and ticketContainer are only set here, so this must run before
         // setItem.
-        editView = (HotelHolderEditView) rootView.findViewById(990445674);
-        ticketContainer = (LinearLayout) rootView.findViewById(906559932);
+        editView = (HotelHolderEditView) rootView.findViewById(ctrip.android.hotel.order.R.id.f9add_option_ticket_holder);
+        ticketContainer = (LinearLayout) rootView.findViewById(ctrip.android.hotel.order.R.id.f9add_option_ticket_container);
     }
 
     private int getTicketType() {

@@ -59,7 +59,7 @@ public class TicketOptionPresenter extends TicketPassengerPicker {
             return;
         }
         // containerView is only set here, so this must run before setItem.
-        containerView = rootView.findViewById(990445706);
+        containerView = rootView.findViewById(ctrip.android.hotel.order.R.id.f9add_option_linked_container);
         linkedPresenter.setRootView(rootView);
         pickPresenter.setRootView(rootView);
     }
