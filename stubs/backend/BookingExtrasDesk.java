@@ -7,9 +7,11 @@ import java.util.List;
 import java.util.Set;
 
 import ctrip.android.hotel.model.HotelOptionSupplementRequest;
+import ctrip.android.hotel.model.HotelOrderCreateRequest;
 import ctrip.android.hotel.model.HotelOptionSupplementResponse;
 import ctrip.android.hotel.model.HotelRoomReservationInfoRequest;
 import ctrip.android.hotel.model.HotelRoomReservationInfoResponse;
+import ctrip.android.hotel.model.model.AddOptionalItem;
 import ctrip.android.hotel.model.model.AmountType;
 import ctrip.android.hotel.model.model.BasicCurrencyTypeEnum;
 import ctrip.android.hotel.model.model.HotelArrivalTimeItem;
@@ -341,6 +343,29 @@ final class BookingExtrasDesk {
         return remark;
     }
 
+    /**
+     * What an order's add-ons cost at an add-on hotel: TICKET_PRICE a park ticket; a pickup car by the seats of the
+     * car its required info picks (an index into CAR_SEATS), CAR_PRICE_PER_SEAT a seat.
+     */
+    static long addOnsTotal(HotelOrderCreateRequest request) {
+        long total = 0;
+        if (!ADDON_HOTELS.contains(request.hotelID)) {
+            return total;
+        }
+        for (AddOptionalItem item : request.roomInfo.addOptionalList) {
+            if (item.optionID == TICKET_OPTION) {
+                total += TICKET_PRICE * item.quantity;
+            } else if (item.optionID == CAR_OPTION) {
+                for (HotelOrderOptionRequiredInfo info : item.requiredInfoList) {
+                    if (info.itemId == 10 && info.itemValue.matches("\\d+") && Integer.parseInt(info.itemValue) < CAR_SEATS.length) {
+                        total += CAR_SEATS[Integer.parseInt(info.itemValue)] * CAR_PRICE_PER_SEAT * item.quantity;
+                    }
+                }
+            }
+        }
+        return total;
+    }
+
     /** The add-ons of an add-on hotel, as the booking page's and the fill page's checks answer them. */
     static void addOns(HotelOrderOptionInformation options, int rooms) {
         HotelOptionInformation ticket = new HotelOptionInformation();
@@ -348,6 +373,7 @@ final class BookingExtrasDesk {
         ticket.optionName = "乐园门票";
         ticket.unitName = "张";
         ticket.amount = new PriceType(TICKET_PRICE);
+        ticket.cNYAmount = new PriceType(TICKET_PRICE);
         ticket.currencyCode = "RMB";
         ticket.useLimited = rooms * OrderDesk.GUESTS_PER_ROOM;
         HotelOrderOptionRequiredInfo holder = new HotelOrderOptionRequiredInfo();

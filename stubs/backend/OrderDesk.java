@@ -552,7 +552,8 @@ final class OrderDesk {
         response.orderId = String.valueOf(order.id);
         for (HotelTinyPrice total : times(nightly, (long) nights * rooms)) {
             if ("RMB".equals(String.valueOf(total.priceType))) {
-                response.priceForPay.cNYAmount = total.price;
+                // an add-on hotel's add-ons are paid with the room
+                response.priceForPay.cNYAmount = new PriceType(total.price.priceValue + BookingExtrasDesk.addOnsTotal(request));
             } else {
                 response.priceForPay.amount = total.price;
                 response.priceForPay.currecyCode = total.currency;

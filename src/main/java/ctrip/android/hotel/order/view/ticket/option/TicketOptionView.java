@@ -75,7 +75,8 @@ public class TicketOptionView extends BaseFillSection implements View.OnClickLis
         this.fillState = fillState;
         isTicketMode = orderCacheBean.roomNum == 2;
 
-        // Any change to a required value or a selected count redraws the expand/collapse label.
+        // Any change to a required value or a selected count redraws the expand/collapse label; a
+        // changed count also has the page re-price the options.
         optionDataManager.addChangeListener(new OptionDataManager.EmptyOptionChangeListener() {
             @Override
             public void onRequiredValueChanged(HotelOrderOptionRequiredInfo orderOpsReqInfo, String selectedValue) {
@@ -85,6 +86,7 @@ public class TicketOptionView extends BaseFillSection implements View.OnClickLis
             @Override
             public void onOptionCountChanged(HotelOptionInformation optionViewModel, int newSelectedCount) {
                 updateExpandText();
+                fillState.onItemReady(TicketOptionView.this);
             }
         });
     }
