@@ -51,7 +51,8 @@ import ctrip.business.handle.PriceType;
  * (VOUCHER_POINTS, VOUCHER_YUAN off, one a room); the check answers the quantity the request chose.
  * Add-ons (hotels of ADDON_HOTELS): a park ticket at TICKET_PRICE, one a guest (GUESTS_PER_ROOM a
  * room), each with its holder's name and ID card; and a pickup car (type 14) whose cars the option
- * supplement request answers: one per seat count of CAR_SEATS, CAR_PRICE_PER_SEAT a seat.
+ * supplement request answers: one per seat count of CAR_SEATS, CAR_PRICE_PER_SEAT a seat. The fill page's
+ * book check (OrderDesk) answers the same add-ons, and an order pays its add-ons with the room (addOnsTotal).
  */
 final class BookingExtrasDesk {
     static final int FIRST_ARRIVAL = 14;

@@ -10,6 +10,7 @@ import static ctrip.android.hotel.order.view.fill.OrderFillJobsTest.texts;
 import static ctrip.android.hotel.order.view.fill.OrderFillMoreFormTest.all;
 import static ctrip.android.hotel.order.view.fill.OrderFillMoreFormTest.fillGuestAndPhone;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
 import ctrip.android.hotel.model.HotelOrderCreateRequest;
 import ctrip.android.hotel.model.model.AddOptionalItem;
 import ctrip.android.hotel.order.R;
@@ -97,6 +100,19 @@ public class OrderFillAddOnTest {
         // the new order is paid with its ticket
         Bundle pay = (Bundle) CtripPayProxy.requests.get(CtripPayProxy.requests.size() - 1);
         assertEquals(89600L, ((Number) pay.get("order_main_amount")).longValue());
+    }
+
+    @Test
+    public void ticketWithoutItsHolderShowsItsErrorAndSendsNothing() throws Exception {
+        Activity page = openFillPage(pageRequest(1010, 38800));
+        tap(((ViewGroup) ticketRow(page).findViewById(R.id.f9add_option_plus_sub)).getChildAt(2));
+        fillGuestAndPhone(page);
+        int sent = BackendServer.getInstance().exchanges().size();
+        submit(page);
+        assertEquals("请填写取票人", ShadowToast.getTextOfLatestToast());
+        for (BackendServer.Exchange exchange : BackendServer.getInstance().exchanges().subList(sent, BackendServer.getInstance().exchanges().size())) {
+            assertFalse(exchange.request instanceof HotelOrderCreateRequest);
+        }
     }
 
     /** The option row that shows the park ticket. */
