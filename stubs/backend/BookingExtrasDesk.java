@@ -7,9 +7,11 @@ import java.util.List;
 import java.util.Set;
 
 import ctrip.android.hotel.model.HotelOptionSupplementRequest;
+import ctrip.android.hotel.model.HotelOrderCreateRequest;
 import ctrip.android.hotel.model.HotelOptionSupplementResponse;
 import ctrip.android.hotel.model.HotelRoomReservationInfoRequest;
 import ctrip.android.hotel.model.HotelRoomReservationInfoResponse;
+import ctrip.android.hotel.model.model.AddOptionalItem;
 import ctrip.android.hotel.model.model.AmountType;
 import ctrip.android.hotel.model.model.BasicCurrencyTypeEnum;
 import ctrip.android.hotel.model.model.HotelArrivalTimeItem;
@@ -21,6 +23,7 @@ import ctrip.android.hotel.model.model.HotelInvoiceDetailInfomation;
 import ctrip.android.hotel.model.model.HotelMemberPointRewardItem;
 import ctrip.android.hotel.model.model.HotelOptionInformation;
 import ctrip.android.hotel.model.model.HotelOrderInvoiceRef;
+import ctrip.android.hotel.model.model.HotelOrderOptionInformation;
 import ctrip.android.hotel.model.model.HotelOrderOptionRequiredInfo;
 import ctrip.android.hotel.model.model.HotelPromotionItem;
 import ctrip.android.hotel.model.model.HotelPromotionTypeEnum;
@@ -48,7 +51,8 @@ import ctrip.business.handle.PriceType;
  * (VOUCHER_POINTS, VOUCHER_YUAN off, one a room); the check answers the quantity the request chose.
  * Add-ons (hotels of ADDON_HOTELS): a park ticket at TICKET_PRICE, one a guest (GUESTS_PER_ROOM a
  * room), each with its holder's name and ID card; and a pickup car (type 14) whose cars the option
- * supplement request answers: one per seat count of CAR_SEATS, CAR_PRICE_PER_SEAT a seat.
+ * supplement request answers: one per seat count of CAR_SEATS, CAR_PRICE_PER_SEAT a seat. The fill page's
+ * book check (OrderDesk) answers the same add-ons, and an order pays its add-ons with the room (addOnsTotal).
  */
 final class BookingExtrasDesk {
     static final int FIRST_ARRIVAL = 14;
@@ -125,7 +129,7 @@ final class BookingExtrasDesk {
             promotions(response, OrderDesk.nights(request.bookRequireInfo.checkInDate, request.bookRequireInfo.checkOutDate), rooms);
         }
         if (ADDON_HOTELS.contains(request.bookRatePlanInfo.hotelID)) {
-            addOns(response, rooms);
+            addOns(response.orderOptionInfo, rooms);
         }
         if (JAPAN_HOMESTAYS.contains(request.bookRatePlanInfo.hotelID)) {
             response.customRemark.japanHomestayInfo.isJapanHomestay = true;
@@ -340,12 +344,37 @@ final class BookingExtrasDesk {
         return remark;
     }
 
-    private static void addOns(HotelRoomReservationInfoResponse response, int rooms) {
+    /**
+     * What an order's add-ons cost at an add-on hotel: TICKET_PRICE a park ticket; a pickup car by the seats of the
+     * car its required info picks (an index into CAR_SEATS), CAR_PRICE_PER_SEAT a seat.
+     */
+    static long addOnsTotal(HotelOrderCreateRequest request) {
+        long total = 0;
+        if (!ADDON_HOTELS.contains(request.hotelID)) {
+            return total;
+        }
+        for (AddOptionalItem item : request.roomInfo.addOptionalList) {
+            if (item.optionID == TICKET_OPTION) {
+                total += TICKET_PRICE * item.quantity;
+            } else if (item.optionID == CAR_OPTION) {
+                for (HotelOrderOptionRequiredInfo info : item.requiredInfoList) {
+                    if (info.itemId == 10 && info.itemValue.matches("\\d+") && Integer.parseInt(info.itemValue) < CAR_SEATS.length) {
+                        total += CAR_SEATS[Integer.parseInt(info.itemValue)] * CAR_PRICE_PER_SEAT * item.quantity;
+                    }
+                }
+            }
+        }
+        return total;
+    }
+
+    /** The add-ons of an add-on hotel, as the booking page's and the fill page's checks answer them. */
+    static void addOns(HotelOrderOptionInformation options, int rooms) {
         HotelOptionInformation ticket = new HotelOptionInformation();
         ticket.optionID = TICKET_OPTION;
         ticket.optionName = "乐园门票";
         ticket.unitName = "张";
         ticket.amount = new PriceType(TICKET_PRICE);
+        ticket.cNYAmount = new PriceType(TICKET_PRICE);
         ticket.currencyCode = "RMB";
         ticket.useLimited = rooms * OrderDesk.GUESTS_PER_ROOM;
         HotelOrderOptionRequiredInfo holder = new HotelOrderOptionRequiredInfo();
@@ -365,10 +394,10 @@ final class BookingExtrasDesk {
         carType.itemId = 10;
         carType.itemName = "车型";
         car.requiredInfoList.add(carType);
-        response.orderOptionInfo.isExpose = true;
-        response.orderOptionInfo.residentCount = 2;
-        response.orderOptionInfo.addOptionList.add(ticket);
-        response.orderOptionInfo.addOptionList.add(car);
+        options.isExpose = true;
+        options.residentCount = 2;
+        options.addOptionList.add(ticket);
+        options.addOptionList.add(car);
     }
 
     /** The car options of the request come back with their cars (type 10 item); other options are not answered. */
