@@ -302,7 +302,8 @@ final class OrderDesk {
      * (paid by a pre-authorisation, sub pay type 4 when switched on), "cashprepay" paying the room in
      * advance (prepaid, sub pay type 3 when switched on), "idcard" the guest's ID card asked, "limit" a
      * hotel member's number asked (booking limit 2), "protocol"
-     * protocol pay (its switch as the check sets it).
+     * protocol pay (its switch as the check sets it), "group=N" hotel group N's membership registered
+     * with a phone the page asks for.
      */
     private static void offerPayOptions(HotelBookCheckRequest request, HotelBookCheckResponse response) {
         for (String word : request.supplierCtx.split(",")) {
@@ -314,6 +315,8 @@ final class OrderDesk {
                 response.needIdCard = true;
             } else if (word.equals("limit")) {
                 response.bookingLimit = 2;
+            } else if (word.startsWith("group=")) {
+                response.needRegistGroupVip = true;
             } else if (word.equals("protocol")) {
                 // protocol pay: no guarantee is paid now; the switch is as the check sets it
                 response.protocolPayment.showComponent = true;

@@ -359,9 +359,9 @@ public class HotelOrderSubmitBuilder {
         }
         orderCreateRequest.minPriceRoomTraceInfo = cacheBean.mobileText;
         orderCreateRequest.specialPromotions = cacheBean.roomInfo.getSpecialPromotions();
-        // Prefix and number are joined with no separator. Prefix "+86" and number "1234" give
-        // "+861234". An empty prefix sends the number alone.
-        orderCreateRequest.groupVipRegistTel = "".equals(cacheBean.groupVipTelPrefix) ? cacheBean.groupVipTel : cacheBean.groupVipTelPrefix + cacheBean.groupVipTel;
+        // The member-registration phone (ContactPhoneSection): country code and number are joined
+        // with no separator, "852" and "1234" give "8521234". An empty code sends the number alone.
+        orderCreateRequest.groupVipRegistTel = "".equals(cacheBean.contactCountryCode) ? cacheBean.contactPhone : cacheBean.contactCountryCode + cacheBean.contactPhone;
 
         orderCreateRequest.protocolPayment = cacheBean.protocolPayment;
         if (cacheBean.isLoyaltyOn) {
