@@ -22,8 +22,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
-
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import android.support.v4.app.FragmentActivity;
 import ctrip.android.hotel.common.HotelOrderPageRequest;
 import ctrip.android.hotel.model.HotelOrderCreateRequest;
 import ctrip.android.hotel.order.R;
