@@ -416,6 +416,7 @@ public class OrderBusJobsTest {
         BluetoothDevice purifier = adapter.getRemoteDevice("54:EF:96:12:34:56");
         shadowOf(adapter).getLeScanCallbacks().iterator().next().onLeScan(purifier, -60, AirSensorDataTest.record(35, true, 2, true));
         call("loop_air_data", (Callback) args -> readings.add((Map<?, ?>) args[0]));
+        waitFor(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty()); // the loop restarts the scan on a thread of its own
         Map<?, ?> map = readings.get(0);
         assertEquals("35 2 1 10|3|A1B2C3D4E5F6", map.get("pm2.5") + " " + map.get("speed") + " " + map.get("airCleanerOn") + " " + map.get("mac"));
         assertEquals(map, readings.get(1));
@@ -452,7 +453,7 @@ public class OrderBusJobsTest {
         assertEquals("[63, 2, -78, 0, 91]", Arrays.toString(shadowOf(gatts.get(0)).getLatestWrittenBytes()));
 
         call("release_air_purifier");
-        assertTrue(shadowOf(adapter).getLeScanCallbacks().isEmpty() && shadowOf(gatts.get(0)).isClosed());
+        assertEquals("[] true", shadowOf(adapter).getLeScanCallbacks() + " " + shadowOf(gatts.get(0)).isClosed());
     }
 
     private String forResult() {
