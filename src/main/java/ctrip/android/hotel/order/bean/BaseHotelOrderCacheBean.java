@@ -331,8 +331,6 @@ public class BaseHotelOrderCacheBean extends HotelPageCacheBean {
     public String couponUseWarning = "";
     public int customerType;
     public int displayIndex;
-    public String groupVipTel = "";
-    public String groupVipTelPrefix = "";
     public String guaranteeCode = "";
     public String guaranteeToPPRemark = "";
     public boolean hasAgreeFlag;
