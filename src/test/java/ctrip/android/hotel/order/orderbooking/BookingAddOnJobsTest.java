@@ -6,40 +6,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 
 import backend.BackendServer;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
-import ctrip.android.bus.Bus;
-import ctrip.android.hotel.common.HotelOrderPageRequest;
-import ctrip.android.hotel.common.hoteldetail.HotelRoomInfoWrapper;
 import ctrip.android.hotel.model.HotelOptionSupplementRequest;
 import ctrip.android.hotel.model.HotelOrderCreateRequest;
 import ctrip.android.hotel.model.model.AddOptionalItem;
-import ctrip.android.hotel.model.model.BasicCurrencyTypeEnum;
-import ctrip.android.hotel.model.model.HotelRoomDataInfo;
-import ctrip.android.hotel.model.model.HotelTinyPrice;
 import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.orderbooking.view.OrderBookingActivity;
 import ctrip.android.hotel.order.passenger.PassengerListActivity;
 import ctrip.android.hotel.order.widget.orderbookingpagepassenger.HotelOrderPassengerView;
-import ctrip.android.hotel.storage.cache.HotelCacheableDB;
 import ctrip.android.hotel.view.common.view.HotelHolderEditView;
 import ctrip.android.hotel.view.common.widget.CTHotelPlusSubView;
-import ctrip.android.personinfo.idcard.IDCardChildModel;
-import ctrip.android.personinfo.passenger.CtripPassengerManager;
-import ctrip.android.personinfo.passenger.model.CtripPassengerModel;
-import ctrip.business.enumclass.BusinessTypeEnum;
-import ctrip.business.login.CtripLoginManager;
-import ctrip.business.login.UserInfoViewModel;
-import ctrip.business.util.CheckDoubleClick;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,37 +39,12 @@ public class BookingAddOnJobsTest {
 
     @Before
     public void hostSetup() throws Exception {
-        HotelCacheableDB.instance().getWritableDatabase().execSQL(
-                "INSERT OR REPLACE INTO remark_special_offer (id, value) VALUES (?, ?)", new Object[] {156090, "{\"switch\":true}"});
-        Field last = CheckDoubleClick.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        prepareHost();
     }
 
     /** The bus call the hotel detail makes for a room of hotel 1010 (it offers add-ons), 2 nights; the page it starts. */
     private OrderBookingActivity open() throws InterruptedException {
-        HotelRoomDataInfo room = new HotelRoomDataInfo();
-        room.hotelID = 1010;
-        room.roomID = 3010;
-        room.roomName = "Standard room";
-        room.payType = 1;
-        HotelTinyPrice price = new HotelTinyPrice();
-        price.price.priceValue = 38800;
-        price.currency = "RMB";
-        price.priceType = BasicCurrencyTypeEnum.RMB;
-        room.roomPriceList.add(price);
-        HotelOrderPageRequest request = new HotelOrderPageRequest();
-        request.hotelID = room.hotelID;
-        request.hotelName = "Hotel Park";
-        request.selectRoomModel = new HotelRoomInfoWrapper(room);
-        request.roomQuantity = 1;
-        request.checkInDate = "20270110";
-        request.checkOutDate = "20270112";
-        Bus.callData(host, "hotel_order/jump_to_order_booking_page", request);
-        Intent next = shadowOf(host).getNextStartedActivity();
-        OrderBookingActivity page = Robolectric.buildActivity(OrderBookingActivity.class, next).setup().get();
-        settle();
-        return page;
+        return openPage(host, pageRequest(1010, 3010, 1, ""));
     }
 
     /** The option row (the adapter's row view) showing this option name. */
@@ -99,16 +58,7 @@ public class BookingAddOnJobsTest {
 
     @Test
     public void ticketWithHolder() throws Exception {
-        UserInfoViewModel user = new UserInfoViewModel();
-        user.userID = "M_addon";
-        CtripLoginManager.signIn(user, true);
-        CtripPassengerModel saved = new CtripPassengerModel();
-        saved.nameCN = "张三";
-        IDCardChildModel card = new IDCardChildModel();
-        card.iDCardType = 1;
-        card.iDCardNo = "110105199003070017";
-        saved.iDCardOperateItemList.add(card);
-        CtripPassengerManager.getInstance().sendAddPassenger(saved, BusinessTypeEnum.InlandHotel).send();
+        signInWithSavedGuest("M_addon", "张三");
         int start = BackendServer.getInstance().exchanges().size();
         OrderBookingActivity page = open();
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.view.View;
@@ -15,37 +14,21 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
-import ctrip.android.bus.Bus;
-import ctrip.android.hotel.common.HotelOrderPageRequest;
-import ctrip.android.hotel.common.hoteldetail.HotelRoomInfoWrapper;
 import ctrip.android.basebusiness.ui.CtripCommonInfoBar;
 import ctrip.android.basebusiness.ui.switchview.CtripSettingSwitchBar;
 import ctrip.android.hotel.model.HotelRoomReservationInfoRequest;
-import ctrip.android.hotel.model.model.BasicCurrencyTypeEnum;
 import ctrip.android.hotel.model.model.HotelOrderRemark;
 import ctrip.android.hotel.view.common.view.HotelTitleView;
-import ctrip.android.hotel.model.model.HotelRoomDataInfo;
-import ctrip.android.hotel.model.model.HotelTinyPrice;
 import ctrip.android.hotel.model.HotelOrderCreateRequest;
 import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.passenger.PassengerListActivity;
-import ctrip.android.personinfo.idcard.IDCardChildModel;
-import ctrip.android.personinfo.passenger.model.CtripPassengerModel;
-import ctrip.business.login.CtripLoginManager;
-import ctrip.business.login.UserInfoViewModel;
 import ctrip.android.hotel.order.widget.orderbookingpagepassenger.HotelOrderPassengerView;
-import ctrip.android.hotel.view.common.widget.CTHotelPlusSubView;
-import ctrip.android.personinfo.passenger.CtripPassengerManager;
-import ctrip.business.enumclass.BusinessTypeEnum;
 import ctrip.android.hotel.order.orderbooking.view.OrderBookingActivity;
-import ctrip.android.hotel.storage.cache.HotelCacheableDB;
-import ctrip.business.util.CheckDoubleClick;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,11 +46,7 @@ public class BookingExtrasJobsTest {
 
     @Before
     public void hostSetup() throws Exception {
-        HotelCacheableDB.instance().getWritableDatabase().execSQL(
-                "INSERT OR REPLACE INTO remark_special_offer (id, value) VALUES (?, ?)", new Object[] {156090, "{\"switch\":true}"});
-        Field last = CheckDoubleClick.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        prepareHost();
     }
 
     /** The bus call the hotel detail makes for a room of hotel 1001 (or hotelId) at 388 a night, 2 nights; the page it starts. */
@@ -76,28 +55,7 @@ public class BookingExtrasJobsTest {
     }
 
     private OrderBookingActivity open(int hotelId, int payType, int roomId) throws InterruptedException {
-        HotelRoomDataInfo room = new HotelRoomDataInfo();
-        room.hotelID = hotelId;
-        room.roomID = roomId;
-        room.roomName = "Standard room";
-        room.payType = payType;
-        HotelTinyPrice price = new HotelTinyPrice();
-        price.price.priceValue = 38800;
-        price.currency = "RMB";
-        price.priceType = BasicCurrencyTypeEnum.RMB;
-        room.roomPriceList.add(price);
-        HotelOrderPageRequest request = new HotelOrderPageRequest();
-        request.hotelID = room.hotelID;
-        request.hotelName = "Hotel Lake";
-        request.selectRoomModel = new HotelRoomInfoWrapper(room);
-        request.roomQuantity = 1;
-        request.checkInDate = "20270110";
-        request.checkOutDate = "20270112";
-        Bus.callData(host, "hotel_order/jump_to_order_booking_page", request);
-        Intent next = shadowOf(host).getNextStartedActivity();
-        OrderBookingActivity page = Robolectric.buildActivity(OrderBookingActivity.class, next).setup().get();
-        settle();
-        return page;
+        return openPage(host, pageRequest(hotelId, roomId, payType, ""));
     }
 
     /** The first view of this type whose texts contain the given text. */
@@ -153,16 +111,7 @@ public class BookingExtrasJobsTest {
 
     @Test
     public void insurance() throws Exception {
-        UserInfoViewModel user = new UserInfoViewModel();
-        user.userID = "M_insure";
-        CtripLoginManager.signIn(user, true);
-        CtripPassengerModel saved = new CtripPassengerModel();
-        saved.nameCN = "张三";
-        IDCardChildModel card = new IDCardChildModel();
-        card.iDCardType = 1;
-        card.iDCardNo = "110105199003070017";
-        saved.iDCardOperateItemList.add(card);
-        CtripPassengerManager.getInstance().sendAddPassenger(saved, BusinessTypeEnum.InlandHotel).send();
+        signInWithSavedGuest("M_insure", "张三");
         OrderBookingActivity page = open(0, 3002);
         assertTrue(texts(page.findViewById(R.id.red_cancellation_layout)).contains("¥38.8"));
 

@@ -1,12 +1,14 @@
 package ctrip.android.hotel.order.orderbooking;
 
 import static ctrip.android.hotel.order.orderbooking.BookingJobsTest.find;
+import static ctrip.android.hotel.order.orderbooking.BookingJobsTest.openPage;
+import static ctrip.android.hotel.order.orderbooking.BookingJobsTest.pageRequest;
+import static ctrip.android.hotel.order.orderbooking.BookingJobsTest.prepareHost;
 import static ctrip.android.hotel.order.orderbooking.BookingJobsTest.sent;
 import static ctrip.android.hotel.order.orderbooking.BookingJobsTest.settle;
 import static ctrip.android.hotel.order.orderbooking.BookingJobsTest.tap;
 import static ctrip.android.hotel.order.orderbooking.BookingJobsTest.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,11 +26,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import java.lang.reflect.Field;
 
 import backend.BackendServer;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
-import ctrip.android.bus.Bus;
 import ctrip.android.basebusiness.ui.CtripEditableInfoBar;
 import ctrip.android.hotel.common.HotelOrderPageRequest;
 import ctrip.android.hotel.model.GroupMemberLoginRequest;
@@ -45,13 +45,9 @@ import ctrip.android.view.h5.CtripH5Manager;
 import ctrip.business.BusinessRequestEntity;
 import ctrip.business.login.CtripLoginManager;
 import ctrip.business.login.UserInfoViewModel;
-import ctrip.android.hotel.common.hoteldetail.HotelRoomInfoWrapper;
-import ctrip.android.hotel.model.model.BasicCurrencyTypeEnum;
-import ctrip.android.hotel.model.model.HotelRoomDataInfo;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
 import ctrip.android.hotel.order.orderbooking.view.OrderBookingActivity;
 import ctrip.android.hotel.storage.cache.HotelCacheableDB;
-import ctrip.business.util.CheckDoubleClick;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,15 +67,11 @@ public class BookingFormJobsTest {
 
     @Before
     public void hostSetup() throws Exception {
-        HotelCacheableDB.instance().getWritableDatabase().execSQL(
-                "INSERT OR REPLACE INTO remark_special_offer (id, value) VALUES (?, ?)", new Object[] {156090, "{\"switch\":true}"});
+        prepareHost();
         // The host's explanation of protocol pay (remark 153400), for its question-and-answer page.
         HotelCacheableDB.instance().getWritableDatabase().execSQL(
                 "INSERT OR REPLACE INTO remark_special_offer (id, value) VALUES (?, ?)", new Object[] {153400,
                         "{\"CreditGuaranteeTitle\":\"延期付是什么\",\"CreditGuaranteeTips\":[{\"Title\":\"何时扣款\",\"Description\":\"离店后\"}]}"});
-        Field last = CheckDoubleClick.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
     }
 
     /**
@@ -91,35 +83,14 @@ public class BookingFormJobsTest {
     }
 
     private OrderBookingActivity open(int roomId, boolean overseas, String offers, int payType, String sourceTag) throws InterruptedException {
-        HotelRoomDataInfo room = new HotelRoomDataInfo();
-        room.hotelID = 1001;
-        room.roomID = roomId;
-        room.roomName = "Standard room";
-        room.shadow.supplierCtx = offers;
-        room.payType = payType;
-        HotelTinyPrice price = new HotelTinyPrice();
-        price.price.priceValue = 38800;
-        price.currency = "RMB";
-        price.priceType = BasicCurrencyTypeEnum.RMB;
-        room.roomPriceList.add(price);
-        HotelOrderPageRequest request = new HotelOrderPageRequest();
-        request.hotelID = room.hotelID;
-        request.hotelName = "Hotel Lake";
+        HotelOrderPageRequest request = pageRequest(1001, roomId, payType, offers);
         request.hotelDataType = overseas ? 2 : 1;
-        request.selectRoomModel = new HotelRoomInfoWrapper(room);
-        request.roomQuantity = 1;
-        request.checkInDate = "20270110";
-        request.checkOutDate = "20270112";
         request.sourceTag = sourceTag;
         if (changing > 0) {
             request.operationType = 1;
             request.originOrderId = String.valueOf(changing);
         }
-        Bus.callData(host, "hotel_order/jump_to_order_booking_page", request);
-        Intent next = shadowOf(host).getNextStartedActivity();
-        OrderBookingActivity page = Robolectric.buildActivity(OrderBookingActivity.class, next).setup().get();
-        settle();
-        return page;
+        return openPage(host, request);
     }
 
     /** The row (a child of a page section) whose texts contain text. */

@@ -1,37 +1,29 @@
 package ctrip.android.hotel.order.orderbooking;
 
 import static ctrip.android.hotel.order.orderbooking.BookingJobsTest.find;
+import static ctrip.android.hotel.order.orderbooking.BookingJobsTest.openPage;
+import static ctrip.android.hotel.order.orderbooking.BookingJobsTest.pageRequest;
+import static ctrip.android.hotel.order.orderbooking.BookingJobsTest.prepareHost;
 import static ctrip.android.hotel.order.orderbooking.BookingJobsTest.sent;
-import static ctrip.android.hotel.order.orderbooking.BookingJobsTest.settle;
 import static ctrip.android.hotel.order.orderbooking.BookingJobsTest.tap;
 import static ctrip.android.hotel.order.orderbooking.BookingJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import java.lang.reflect.Field;
 
 import backend.BackendServer;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
-import ctrip.android.bus.Bus;
-import ctrip.android.hotel.common.HotelOrderPageRequest;
-import ctrip.android.hotel.common.hoteldetail.HotelRoomInfoWrapper;
 import ctrip.android.hotel.model.HotelOrderCreateRequest;
-import ctrip.android.hotel.model.model.BasicCurrencyTypeEnum;
-import ctrip.android.hotel.model.model.HotelRoomDataInfo;
-import ctrip.android.hotel.model.model.HotelTinyPrice;
 import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.orderbooking.view.OrderBookingActivity;
 import ctrip.android.hotel.order.widget.HotelPersonListFragment;
 import ctrip.android.hotel.order.widget.orderbookingpagepassenger.HotelOrderPassengerView;
-import ctrip.android.hotel.storage.cache.HotelCacheableDB;
 import ctrip.android.hotel.view.common.view.HotelTitleView;
 import ctrip.android.personinfo.idcard.IDCardChildModel;
 import ctrip.android.personinfo.passenger.CtripPassengerManager;
@@ -39,7 +31,6 @@ import ctrip.android.personinfo.passenger.model.CtripPassengerModel;
 import ctrip.business.enumclass.BusinessTypeEnum;
 import ctrip.business.login.CtripLoginManager;
 import ctrip.business.login.UserInfoViewModel;
-import ctrip.business.util.CheckDoubleClick;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,11 +47,7 @@ public class BookingGuestPickTest {
 
     @Before
     public void hostSetup() throws Exception {
-        HotelCacheableDB.instance().getWritableDatabase().execSQL(
-                "INSERT OR REPLACE INTO remark_special_offer (id, value) VALUES (?, ?)", new Object[] {156090, "{\"switch\":true}"});
-        Field last = CheckDoubleClick.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        prepareHost();
     }
 
     @Test
@@ -78,27 +65,7 @@ public class BookingGuestPickTest {
         CtripPassengerManager.getInstance().sendAddPassenger(saved, BusinessTypeEnum.InlandHotel).send();
 
         // A hotel that registers its guests' ID cards, one room.
-        HotelRoomDataInfo room = new HotelRoomDataInfo();
-        room.hotelID = 1001;
-        room.roomID = 2151;
-        room.roomName = "Standard room";
-        room.shadow.supplierCtx = "idcard";
-        HotelTinyPrice price = new HotelTinyPrice();
-        price.price.priceValue = 38800;
-        price.currency = "RMB";
-        price.priceType = BasicCurrencyTypeEnum.RMB;
-        room.roomPriceList.add(price);
-        HotelOrderPageRequest request = new HotelOrderPageRequest();
-        request.hotelID = room.hotelID;
-        request.hotelName = "Hotel Lake";
-        request.selectRoomModel = new HotelRoomInfoWrapper(room);
-        request.roomQuantity = 1;
-        request.checkInDate = "20270110";
-        request.checkOutDate = "20270112";
-        Bus.callData(host, "hotel_order/jump_to_order_booking_page", request);
-        Intent next = shadowOf(host).getNextStartedActivity();
-        OrderBookingActivity page = Robolectric.buildActivity(OrderBookingActivity.class, next).setup().get();
-        settle();
+        OrderBookingActivity page = openPage(host, pageRequest(1001, 2151, 0, "idcard"));
 
         tap(page.findViewById(R.id.frequently_contact_entry));
         HotelPersonListFragment picker = null;

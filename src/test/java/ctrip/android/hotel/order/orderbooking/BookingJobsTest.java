@@ -44,6 +44,12 @@ import ctrip.android.hotel.storage.cache.HotelCacheableDB;
 import ctrip.android.hotel.view.common.view.RoomQuantitySelectView;
 import ctrip.android.hotel.order.orderbooking.view.OrderBookingActivity;
 import ctrip.business.BusinessRequestEntity;
+import ctrip.business.enumclass.BusinessTypeEnum;
+import ctrip.business.login.CtripLoginManager;
+import ctrip.business.login.UserInfoViewModel;
+import ctrip.android.personinfo.idcard.IDCardChildModel;
+import ctrip.android.personinfo.passenger.CtripPassengerManager;
+import ctrip.android.personinfo.passenger.model.CtripPassengerModel;
 import ctrip.business.pay.bus.CtripPayProxy;
 import ctrip.business.util.CheckDoubleClick;
 
@@ -58,13 +64,17 @@ public class BookingJobsTest {
 
     private final CtripBaseActivity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
 
+    @Before
+    public void hostSetup() throws Exception {
+        prepareHost();
+    }
+
     /**
      * The host's remark switch 156090 keeps the page open after a failed check (it is read once and
      * cached, so it is set before any page opens). The double-tap guard's last tap may stem from an
      * earlier test, whose clock ran further.
      */
-    @Before
-    public void hostSetup() throws Exception {
+    static void prepareHost() throws Exception {
         HotelCacheableDB.instance().getWritableDatabase().execSQL(
                 "INSERT OR REPLACE INTO remark_special_offer (id, value) VALUES (?, ?)", new Object[] {156090, "{\"switch\":true}"});
         Field last = CheckDoubleClick.class.getDeclaredField("lastClickTime");
@@ -92,10 +102,16 @@ public class BookingJobsTest {
     }
 
     private OrderBookingActivity open(int payType, int roomId) throws InterruptedException {
+        return openPage(host, pageRequest(1001, roomId, payType, ""));
+    }
+
+    /** The page request of that bus call for room roomId of hotelId, whose rate plan's supplier context names what it offers. */
+    static HotelOrderPageRequest pageRequest(int hotelId, int roomId, int payType, String offers) {
         HotelRoomDataInfo room = new HotelRoomDataInfo();
-        room.hotelID = 1001;
+        room.hotelID = hotelId;
         room.roomID = roomId;
         room.roomName = "Standard room";
+        room.shadow.supplierCtx = offers;
         room.payType = payType;
         HotelTinyPrice price = new HotelTinyPrice();
         price.price.priceValue = 38800;
@@ -109,6 +125,25 @@ public class BookingJobsTest {
         request.roomQuantity = 1;
         request.checkInDate = "20270110";
         request.checkOutDate = "20270112";
+        return request;
+    }
+
+    /** Signs in member userId, who has saved a guest of this name with an ID card. */
+    public static void signInWithSavedGuest(String userId, String name) {
+        UserInfoViewModel user = new UserInfoViewModel();
+        user.userID = userId;
+        CtripLoginManager.signIn(user, true);
+        CtripPassengerModel saved = new CtripPassengerModel();
+        saved.nameCN = name;
+        IDCardChildModel card = new IDCardChildModel();
+        card.iDCardType = 1;
+        card.iDCardNo = "110105199003070017";
+        saved.iDCardOperateItemList.add(card);
+        CtripPassengerManager.getInstance().sendAddPassenger(saved, BusinessTypeEnum.InlandHotel).send();
+    }
+
+    /** Makes the hotel detail's bus call with this request and opens the page it starts. */
+    static OrderBookingActivity openPage(CtripBaseActivity host, HotelOrderPageRequest request) throws InterruptedException {
         Bus.callData(host, "hotel_order/jump_to_order_booking_page", request);
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(OrderBookingActivity.class.getName(), next.getComponent().getClassName());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.app.Activity;
 import android.net.Uri;
 import android.view.View;
@@ -19,7 +18,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.util.Base64;
 
@@ -28,16 +26,10 @@ import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.basebusiness.eventbus.CtripEventCenter;
 import ctrip.android.basebusiness.ui.CtripCommonInfoBar;
 import ctrip.android.basebusiness.ui.text.CtripEditText;
-import ctrip.android.bus.Bus;
-import ctrip.android.hotel.common.HotelOrderPageRequest;
-import ctrip.android.hotel.common.hoteldetail.HotelRoomInfoWrapper;
 import ctrip.android.hotel.model.HotelCouponValidationRequest;
 import ctrip.android.hotel.model.HotelOrderCreateRequest;
 import ctrip.android.hotel.model.InvoiceDeliveryFeeMergeCheckRequest;
-import ctrip.android.hotel.model.model.BasicCurrencyTypeEnum;
 import ctrip.android.hotel.model.model.HotelOrderTicketGift;
-import ctrip.android.hotel.model.model.HotelRoomDataInfo;
-import ctrip.android.hotel.model.model.HotelTinyPrice;
 import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.memberpointrewardmodule.MemberPointRewardFragment;
 import ctrip.android.hotel.order.orderbooking.view.OrderBookingActivity;
@@ -45,9 +37,7 @@ import ctrip.android.hotel.view.common.widget.CTHotelOrderOptionPlusSubView;
 import ctrip.android.hotel.order.view.fill.HotelCouponActivity;
 import ctrip.android.hotel.sender.segmentLoad.coupon.HotelGeneralCouponReceiveTask.HotelCouponReceiveRequest;
 import ctrip.android.hotel.order.widget.orderbookingpagepassenger.HotelOrderPassengerView;
-import ctrip.android.hotel.storage.cache.HotelCacheableDB;
 import ctrip.android.view.h5.CtripH5Manager;
-import ctrip.business.util.CheckDoubleClick;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,11 +55,7 @@ public class BookingOffersJobsTest {
 
     @Before
     public void hostSetup() throws Exception {
-        HotelCacheableDB.instance().getWritableDatabase().execSQL(
-                "INSERT OR REPLACE INTO remark_special_offer (id, value) VALUES (?, ?)", new Object[] {156090, "{\"switch\":true}"});
-        Field last = CheckDoubleClick.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        prepareHost();
     }
 
     /** The bus call the hotel detail makes for a room of hotel 1001 at 388 a night, 2 nights; the page it starts. */
@@ -78,28 +64,7 @@ public class BookingOffersJobsTest {
     }
 
     private OrderBookingActivity open(int hotelId, int payType, int roomId) throws InterruptedException {
-        HotelRoomDataInfo room = new HotelRoomDataInfo();
-        room.hotelID = hotelId;
-        room.roomID = roomId;
-        room.roomName = "Standard room";
-        room.payType = payType;
-        HotelTinyPrice price = new HotelTinyPrice();
-        price.price.priceValue = 38800;
-        price.currency = "RMB";
-        price.priceType = BasicCurrencyTypeEnum.RMB;
-        room.roomPriceList.add(price);
-        HotelOrderPageRequest request = new HotelOrderPageRequest();
-        request.hotelID = room.hotelID;
-        request.hotelName = "Hotel Lake";
-        request.selectRoomModel = new HotelRoomInfoWrapper(room);
-        request.roomQuantity = 1;
-        request.checkInDate = "20270110";
-        request.checkOutDate = "20270112";
-        Bus.callData(host, "hotel_order/jump_to_order_booking_page", request);
-        Intent next = shadowOf(host).getNextStartedActivity();
-        OrderBookingActivity page = Robolectric.buildActivity(OrderBookingActivity.class, next).setup().get();
-        settle();
-        return page;
+        return openPage(host, pageRequest(hotelId, roomId, payType, ""));
     }
 
     private static void fillGuestAndContact(OrderBookingActivity page) {

@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.fill;
 
+import static ctrip.android.hotel.order.orderbooking.BookingJobsTest.signInWithSavedGuest;
 import static ctrip.android.hotel.order.view.fill.OrderFillFormTest.exchange;
 import static ctrip.android.hotel.order.view.fill.OrderFillFormTest.tap;
 import static ctrip.android.hotel.order.view.fill.OrderFillJobsTest.openFillPage;
@@ -37,13 +38,7 @@ import ctrip.android.hotel.model.HotelOrderCreateRequest;
 import ctrip.android.hotel.model.model.AddOptionalItem;
 import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.passenger.PassengerListActivity;
-import ctrip.android.personinfo.idcard.IDCardChildModel;
-import ctrip.android.personinfo.passenger.CtripPassengerManager;
-import ctrip.android.personinfo.passenger.model.CtripPassengerModel;
-import ctrip.business.enumclass.BusinessTypeEnum;
-import ctrip.business.login.CtripLoginManager;
 import ctrip.business.pay.bus.CtripPayProxy;
-import ctrip.business.login.UserInfoViewModel;
 import ctrip.business.util.CheckDoubleClick;
 
 /** Job 2 of the fill page, its add-on options: a ticket of an add-on hotel (1010) and its holder. */
@@ -58,16 +53,7 @@ public class OrderFillAddOnTest {
 
     @Test
     public void ticketWithItsPickedHolderGoesIntoTheOrder() throws Exception {
-        UserInfoViewModel member = new UserInfoViewModel();
-        member.userID = "M_fill_addon";
-        CtripLoginManager.signIn(member, true);
-        CtripPassengerModel saved = new CtripPassengerModel();
-        saved.nameCN = "王五";
-        IDCardChildModel card = new IDCardChildModel();
-        card.iDCardType = 1;
-        card.iDCardNo = "110105199003070017";
-        saved.iDCardOperateItemList.add(card);
-        CtripPassengerManager.getInstance().sendAddPassenger(saved, BusinessTypeEnum.InlandHotel).send();
+        signInWithSavedGuest("M_fill_addon", "王五");
         Activity page = openFillPage(pageRequest(1010, 38800));
 
         // one park ticket; its holder picked from the member's saved passengers

@@ -5,6 +5,8 @@ import static ctrip.android.hotel.order.view.fill.OrderFillJobsTest.pageRequest;
 import static ctrip.android.hotel.order.view.fill.OrderFillJobsTest.settle;
 import static ctrip.android.hotel.order.view.fill.OrderFillJobsTest.submit;
 import static ctrip.android.hotel.order.view.fill.OrderFillJobsTest.texts;
+import static ctrip.android.hotel.order.view.fill.OrderFillMoreFormTest.all;
+import static ctrip.android.hotel.order.view.fill.OrderFillMoreFormTest.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -21,8 +23,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import java.time.Duration;
 
@@ -174,23 +174,6 @@ public class OrderFillFormTest {
 
     private static EditText guest(Activity page) {
         return ((CtripEditText) page.findViewById(R.id.order_checkin_persoon_name_item)).getmEditText();
-    }
-
-    private static <T extends View> T first(View root, Class<T> type) {
-        return all(root, type).get(0);
-    }
-
-    private static <T extends View> List<T> all(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(all(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 
     static void tap(View view) throws InterruptedException {
