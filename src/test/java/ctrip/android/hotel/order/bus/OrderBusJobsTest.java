@@ -1,6 +1,7 @@
 package ctrip.android.hotel.order.bus;
 
 import ctrip.android.hotel.order.detail2.HotelOrderDetailActivity;
+import static ctrip.android.hotel.order.view.fill.FillOtherScreensTest.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -148,12 +149,6 @@ public class OrderBusJobsTest {
 
     private static List<BackendServer.Exchange> exchanges() {
         return BackendServer.getInstance().exchanges();
-    }
-
-    static Object send(CtripBusinessBean request) {
-        BusinessRequestEntity entity = BusinessRequestEntity.getInstance();
-        entity.setRequestBean(request);
-        return BackendServer.getInstance().send(entity).getResponseBean();
     }
 
     static long bookOrder(int hotelId) {

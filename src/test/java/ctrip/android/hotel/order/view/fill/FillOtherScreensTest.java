@@ -89,7 +89,8 @@ public class FillOtherScreensTest {
         return done.getAsBoolean();
     }
 
-    static Object send(CtripBusinessBean request) {
+    /** Sends a request to the backend stand-in as the module's senders do, and answers its response. */
+    public static Object send(CtripBusinessBean request) {
         BusinessRequestEntity entity = BusinessRequestEntity.getInstance();
         entity.setRequestBean(request);
         return BackendServer.getInstance().send(entity).getResponseBean();

@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.fill;
 
+import static ctrip.android.hotel.order.view.fill.FillOtherScreensTest.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,8 +42,6 @@ import ctrip.android.hotel.order.view.extend.HotelOrderExtendDispatcher;
 import ctrip.android.hotel.storage.session.Session;
 import ctrip.android.personinfo.passenger.CtripPassengerManager;
 import ctrip.android.personinfo.passenger.model.CtripPassengerModel;
-import ctrip.business.BusinessRequestEntity;
-import ctrip.business.CtripBusinessBean;
 import ctrip.business.enumclass.BusinessTypeEnum;
 import ctrip.business.login.CtripLoginManager;
 import ctrip.business.login.UserInfoViewModel;
@@ -82,12 +81,6 @@ public class OrderFollowUpJobsTest {
         price.priceType = BasicCurrencyTypeEnum.RMB;
         order.roomPriceList.add(price);
         return Long.parseLong(((HotelOrderCreateResponse) send(order)).orderId);
-    }
-
-    static Object send(CtripBusinessBean request) {
-        BusinessRequestEntity entity = BusinessRequestEntity.getInstance();
-        entity.setRequestBean(request);
-        return BackendServer.getInstance().send(entity).getResponseBean();
     }
 
     static HotelOrderDetailSearchResponse detail(long orderId) {
