@@ -108,7 +108,7 @@ public class NetStarSender extends HotelSender {
     /**
      * Starts (or resumes) a session with op about orderId. tag is the action code ("RobotSession"
      * for a robot session); transfer queues the guest for a human. On success the state takes the
-     * session; the caller sends the result.
+     * session; the caller sends the result. A failure's obj is the error text.
      */
     public SenderResultModel startSession(final ChatCacheBean state, HotelOpInfo op, long orderId, String tag, boolean transfer,
                                           String via, int requestType, Message msg, String message) {
@@ -133,6 +133,11 @@ public class NetStarSender extends HotelSender {
                 state.chatResponse = session;
                 state.isNewSession = session.isNewSession;
                 state.sessionClosed = false;
+            }
+
+            @Override
+            void failure(Message msg, BusinessResponseEntity entity) {
+                msg.obj = entity.getErrorInfo();
             }
         });
     }

@@ -169,6 +169,9 @@ public class ChatJobsTest {
         Activity bare = Robolectric.buildActivity(HotelChatActivity.class, new Intent()).setup().get();
         assertEquals("信息缺失，页面关闭", ShadowToast.getTextOfLatestToast());
         assertTrue(bare.isFinishing());
+        HotelChatActivity unknown = open(99999);
+        assertTrue(ShadowToast.showedToast("订单99999不存在"));
+        assertTrue(unknown.isFinishing());
 
         long orderId = bookOrder(1201);
         earlierSession(orderId, "Welcome, how can we help?");
