@@ -53,11 +53,14 @@ import ctrip.android.hotel.order.model.HotelOpRedResponse;
  * for; a person serving another open session is busy; asking for another gives the first known one
  * the guest has not had and who is not busy, or queues the guest. The hotel's questions are the desk's own list; a question's answer goes to the session's
  * IM group. The guest rates each staff member of a session (also after it closed) once, with 1 to 5
- * stars; gifts are kept per staff member. Sessions offer voice input (featureFlag bit 0).
+ * stars; gifts are kept per staff member; the gift list is answered a page (from 0) at a time. Sessions
+ * offer voice input (featureFlag bit 0), the common questions (0x08) and the questions matching
+ * what the guest types (0x10).
  */
 final class ChatDesk {
     /** How often the app should ask for a session's status, in milliseconds. */
     static final int STATUS_INTERVAL_MS = 5000;
+    static final int GIFTS_PER_PAGE = 8;
     private final OrderDesk orders;
     /** Open sessions: id to the order they are about. */
     private final Map<Long, Long> sessions = new HashMap<>();
@@ -138,7 +141,7 @@ final class ChatDesk {
             orders.order(request.orderId);
         }
         HotelOpRedResponse response = new HotelOpRedResponse();
-        response.featureFlag = 1;
+        response.featureFlag = 1 | 0x08 | 0x10;
         for (Map.Entry<Long, Long> session : sessions.entrySet()) {
             if (session.getValue() == request.orderId) {
                 response.sessionId = session.getKey();
@@ -345,8 +348,11 @@ final class ChatDesk {
 
     private HotelOpRedGiftListResponse giftList(HotelOpRedGiftListRequest request) {
         HotelOpRedGiftListResponse response = new HotelOpRedGiftListResponse();
-        response.giftList.addAll(gifts);
-        response.totalPageCount = 1;
+        int from = request.pageIndex * GIFTS_PER_PAGE;
+        if (from >= 0 && from < gifts.size()) {
+            response.giftList.addAll(gifts.subList(from, Math.min(gifts.size(), from + GIFTS_PER_PAGE)));
+        }
+        response.totalPageCount = (gifts.size() + GIFTS_PER_PAGE - 1) / GIFTS_PER_PAGE;
         return response;
     }
 

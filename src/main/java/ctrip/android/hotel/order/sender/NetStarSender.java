@@ -232,7 +232,7 @@ public class NetStarSender extends HotelSender {
     /** The gifts on offer. On failure arg1 counts one more attempt. */
     public void getGiftList(Message msg, ChatCacheBean state) {
         HotelOpRedGiftListRequest request = new HotelOpRedGiftListRequest();
-        request.pageIndex = 1;
+        request.pageIndex = 0;
         request.value = state.initConfig.opRedUserValue;
         send(prepare("getGiftList", request, msg, new Answer() {
             @Override

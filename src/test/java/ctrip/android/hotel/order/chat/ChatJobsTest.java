@@ -98,6 +98,10 @@ public class ChatJobsTest {
     }
 
     static ActivityController<HotelChatActivity> start(long orderId, String op, boolean robot) throws InterruptedException {
+        return start(config(orderId, op, robot));
+    }
+
+    static NetStarInitConfig config(long orderId, String op, boolean robot) {
         NetStarInitConfig config = new NetStarInitConfig();
         config.bu = "HTL";
         config.orderID = orderId;
@@ -106,6 +110,10 @@ public class ChatJobsTest {
         config.hotelOpInfo.nickName = "Lily";
         config.hotelOpInfo.isRobot = robot;
         config.opRedUserValue.uIValue = 0;
+        return config;
+    }
+
+    static ActivityController<HotelChatActivity> start(NetStarInitConfig config) throws InterruptedException {
         ActivityController<HotelChatActivity> page = Robolectric.buildActivity(HotelChatActivity.class,
                 new Intent().putExtra("net_star_init_config", config)).setup();
         waitFor(() -> false);
@@ -310,6 +318,26 @@ public class ChatJobsTest {
         waitFor(() -> messages(page).contains("早餐7:00至10:00在一楼餐厅供应。"));
         assertEquals("早餐几点供应？", last(OpRedQuestionDetailRequest.class).questionModel.itemName);
         assertTrue(messages(page).containsAll(Arrays.asList("早餐几点供应？", "早餐7:00至10:00在一楼餐厅供应。")));
+    }
+
+    /** Opened on the common questions, the chat shows their card; typing offers the questions that match. */
+    @Test
+    public void commonQuestionsAndSuggestions() throws Exception {
+        NetStarInitConfig config = config(bookOrder(1214), "op7", false);
+        config.sceneType = "sendCFAQ";
+        HotelChatActivity page = start(config).get();
+        ListView list = page.findViewById(R.id.hotel_chat_list_view);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        View card = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        assertNotNull(tagged(card, "几点可以入住？"));
+        assertNotNull(tagged(card, "早餐几点供应？"));
+
+        ((EditText) page.findViewById(R.id.edit_text)).setText("早餐");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View suggestions = page.findViewById(R.id.chat_bar_input_questions);
+        waitFor(() -> suggestions.isShown());
+        assertTrue(suggestions.isShown());
+        assertEquals("早餐几点供应？\n", shown(suggestions));
     }
 
     @Test
