@@ -234,9 +234,11 @@ public class HotelPersonEditView extends BaseHotelPersonEditViewBase {
         nameCheck.addValidator(zhCheckValidator);
 
         PassengerNameEditor.AllPassValidator enCheckValidator = new PassengerNameEditor.AllPassValidator();
+        // A Chinese name is checked before the English one is required, so a bad Chinese name
+        // fails both checks with its own message rather than the empty-name one.
+        enCheckValidator.addValidator(new PassengerNameEditor.LanguageValidator("zh"));
         enCheckValidator.addValidator(new PassengerNameEditor.RequiredFieldValidator("en"));
         enCheckValidator.addValidator(new PassengerNameEditor.EnNameValidator());
-        enCheckValidator.addValidator(new PassengerNameEditor.LanguageValidator("zh"));
 
         nameCheck.addValidator(enCheckValidator);
 

@@ -61,15 +61,18 @@ public class PassengerChecker {
         }
     }
 
-    // The guest edit view reports its saves and deletes here; subclasses that keep a list
-    // override what they need.
+    // The guest edit view reports its saves and deletes under these names: an added guest is
+    // picked, an edited one refreshed and a deleted one dropped as by the methods above.
     public void onPersonAdded(String passengerType, CtripPassengerModel passenger) {
+        onPassengerSelected(passengerType, passenger);
     }
 
     public void onPersonEdited(String passengerType, CtripPassengerModel passenger) {
+        onPassengerDeselected(passengerType, passenger);
     }
 
     public void onPersonDeleted(String passengerType, int inforID) {
+        updatePassengerCount(passengerType, inforID);
     }
 
     public void onOperateFinished(String passengerType, boolean isAdd) {

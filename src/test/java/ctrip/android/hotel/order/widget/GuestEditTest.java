@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -20,7 +23,9 @@ import java.util.List;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.basebusiness.ui.CtripInfoBar;
 import ctrip.android.basebusiness.ui.text.CtripEditText;
+import ctrip.android.bus.Bus;
 import ctrip.android.hotel.order.R;
+import ctrip.android.hotel.order.view.fill.HotelOrderPassgerActivity;
 import ctrip.android.personinfo.passenger.CtripPassengerManager;
 import ctrip.android.personinfo.passenger.model.CtripPassengerModel;
 import ctrip.android.personinfo.idcard.IDCardChildModel;
@@ -141,5 +146,42 @@ public class GuestEditTest {
         CtripPassengerModel saved = CtripPassengerManager.getInstance().getPassengerList().get(0);
         assertEquals("张三丰 2 E12345678", saved.nameCN + " " + saved.idCardChildModel.iDCardType + " " + saved.idCardChildModel.iDCardNo);
         assertEquals("张三丰", edited.get(0).passengerExtendModel.nameFinal);
+    }
+
+    /** From the guest page as the H5 order page opens it: a Chinese name with a digit is refused with the Chinese-name rule, a saved name shows in the list. */
+    @Test
+    public void editsAGuestFromTheGuestPage() throws Exception {
+        UserInfoViewModel user = new UserInfoViewModel();
+        user.userID = "M_guest_page";
+        CtripLoginManager.signIn(user, true);
+        CtripPassengerModel guest = new CtripPassengerModel();
+        guest.nameCN = "张三";
+        CtripPassengerManager.getInstance().sendAddPassenger(guest, BusinessTypeEnum.InlandHotel).send();
+        CtripBaseActivity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        Bus.callData(host, "hotel_order/jump_to_order_passengers", host, 4,
+                new Intent().putExtra("hotelDataType", 1).putExtra("limitNum", 2).putExtra("passengers", "[]"));
+        HotelOrderPassgerActivity page = Robolectric.buildActivity(HotelOrderPassgerActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        idle();
+        ListView rows = page.findViewById(R.id.guests_list_data);
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.guests_item_edit).performClick();
+        idle();
+        View edit = page.getSupportFragmentManager().findFragmentByTag("HotelPersonEditView").getView();
+        CtripEditText fullName = edit.findViewById(R.id.passenger_name_full_editor);
+        View save = ((ViewGroup) edit.findViewById(R.id.old_passenger_edit_title)).getChildAt(2);
+
+        fullName.getmEditText().setText("杨1柳");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        save.performClick();
+        idle();
+        assertEquals("中文姓名不能填写英文、数字、特殊字符", ShadowToast.getTextOfLatestToast());
+
+        fullName.getmEditText().setText("杨柳");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        save.performClick();
+        idle();
+        assertNull(page.getSupportFragmentManager().findFragmentByTag("HotelPersonEditView"));
+        TextView name = rows.getAdapter().getView(1, null, rows).findViewById(R.id.guests_item_name);
+        assertEquals("杨柳", name.getText().toString().trim());
     }
 }
