@@ -1,6 +1,0 @@
-package ctrip.android.hotel.model.enumclass;
-
-public enum BasicCurrencyTypeEnum {
-    RMB,
-    Local
-}
