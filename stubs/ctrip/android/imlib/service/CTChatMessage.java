@@ -1,41 +1,38 @@
 // Stand-in for the host app's IM library (older API): one message of a conversation.
 package ctrip.android.imlib.service;
 
-import java.util.UUID;
-
 import ctrip.android.imlib.chatenum.ConversationType;
 import ctrip.android.imlib.chatenum.MessageDirection;
 import ctrip.android.imlib.chatenum.MessageSendStatus;
+import ctrip.android.imlib.sdk.model.IMMessage;
 
+/**
+ * What the newer IM SDK's message holds is handed on to one (ids, conversation id, content, business
+ * type, thread, sent time); the kind of conversation and the send status keep the older library's own
+ * types, and the direction and received time are the older message's alone.
+ */
 public class CTChatMessage {
 
-    private String localId = UUID.randomUUID().toString();
-    private String messageId = "";
+    private final IMMessage message = new IMMessage();
     private ConversationType conversationType = ConversationType.group_chat;
-    /** The conversation (group) id. */
-    private String partnerJId = "";
-    private String content = "";
     private MessageSendStatus sendStatus = MessageSendStatus.SENDING;
     private MessageDirection messageDirection = MessageDirection.SEND;
-    private String bizType = "";
-    private String threadId = "";
-    private long sentTime;
     private long receivedTime;
 
     public String getLocalId() {
-        return localId;
+        return message.getLocalId();
     }
 
     public void setLocalId(String localId) {
-        this.localId = localId;
+        message.setLocalId(localId);
     }
 
     public String getMessageId() {
-        return messageId;
+        return message.getMessageId();
     }
 
     public void setMessageId(String messageId) {
-        this.messageId = messageId;
+        message.setMessageId(messageId);
     }
 
     public ConversationType getConversationType() {
@@ -47,19 +44,19 @@ public class CTChatMessage {
     }
 
     public String getPartnerJId() {
-        return partnerJId;
+        return message.getPartnerJId();
     }
 
     public void setPartnerJId(String partnerJId) {
-        this.partnerJId = partnerJId;
+        message.setPartnerJId(partnerJId);
     }
 
     public String getContent() {
-        return content;
+        return message.getContent();
     }
 
     public void setContent(String content) {
-        this.content = content;
+        message.setContent(content);
     }
 
     public MessageSendStatus getSendStatus() {
@@ -79,27 +76,27 @@ public class CTChatMessage {
     }
 
     public String getBizType() {
-        return bizType;
+        return message.getBizType();
     }
 
     public void setBizType(String bizType) {
-        this.bizType = bizType;
+        message.setBizType(bizType);
     }
 
     public String getThreadId() {
-        return threadId;
+        return message.getThreadId();
     }
 
     public void setThreadId(String threadId) {
-        this.threadId = threadId;
+        message.setThreadId(threadId);
     }
 
     public long getSentTime() {
-        return sentTime;
+        return message.getSentTime();
     }
 
     public void setSentTime(long sentTime) {
-        this.sentTime = sentTime;
+        message.setSentTime(sentTime);
     }
 
     public long getReceivedTime() {

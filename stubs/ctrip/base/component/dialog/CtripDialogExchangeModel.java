@@ -3,23 +3,28 @@ package ctrip.base.component.dialog;
 
 import android.view.View;
 
+/** The older package's model (ctrip.base.logical.model.exchangeModel) extends this one and reads its fields. */
 public class CtripDialogExchangeModel {
 
-    final CtripDialogType type;
-    final String tag;
-    final String title;
-    final String context;
-    final String positiveText;
-    final String negativeText;
-    final String singleText;
-    final boolean hasTitle;
-    final boolean backable;
-    final boolean spaceable;
+    protected final CtripDialogType type;
+    protected final String tag;
+    protected final String title;
+    protected final String context;
+    protected final String positiveText;
+    protected final String negativeText;
+    protected final String singleText;
+    protected final boolean hasTitle;
+    protected final boolean backable;
+    protected final boolean spaceable;
     final boolean businessCancelable;
     final View.OnClickListener positiveListener;
     final View.OnClickListener negativeListener;
 
     public CtripDialogExchangeModel(CtripDialogExchangeModelBuilder builder) {
+        this((Builder<?>) builder);
+    }
+
+    protected CtripDialogExchangeModel(Builder<?> builder) {
         type = builder.type;
         tag = builder.tag;
         title = builder.title;
@@ -35,10 +40,25 @@ public class CtripDialogExchangeModel {
         negativeListener = builder.negativeListener;
     }
 
-    public static class CtripDialogExchangeModelBuilder {
+    public static class CtripDialogExchangeModelBuilder extends Builder<CtripDialogExchangeModelBuilder> {
+
+        public CtripDialogExchangeModelBuilder(CtripDialogType type, String tag) {
+            super(type, tag);
+        }
+
+        public CtripDialogExchangeModel creat() {
+            return new CtripDialogExchangeModel(this);
+        }
+    }
+
+    /**
+     * What the builders of both generations set (the older package's builder extends this too); B is
+     * the builder itself, so that a chain of setters keeps its type.
+     */
+    public abstract static class Builder<B extends Builder<B>> {
 
         private final CtripDialogType type;
-        private final String tag;
+        protected String tag;
         private String title = "";
         private String context = "";
         private String positiveText = "";
@@ -51,74 +71,75 @@ public class CtripDialogExchangeModel {
         private View.OnClickListener positiveListener;
         private View.OnClickListener negativeListener;
 
-        public CtripDialogExchangeModelBuilder(CtripDialogType type, String tag) {
+        protected Builder(CtripDialogType type, String tag) {
             this.type = type;
             this.tag = tag;
         }
 
-        public CtripDialogExchangeModelBuilder setDialogTitle(String title) {
+        @SuppressWarnings("unchecked")
+        private B self() {
+            return (B) this;
+        }
+
+        public B setDialogTitle(String title) {
             this.title = title;
-            return this;
+            return self();
         }
 
-        public CtripDialogExchangeModelBuilder setDialogContext(String context) {
+        public B setDialogContext(String context) {
             this.context = context;
-            return this;
+            return self();
         }
 
-        public CtripDialogExchangeModelBuilder setPostiveText(String positiveText) {
+        public B setPostiveText(String positiveText) {
             this.positiveText = positiveText;
-            return this;
+            return self();
         }
 
-        public CtripDialogExchangeModelBuilder setNegativeText(String negativeText) {
+        public B setNegativeText(String negativeText) {
             this.negativeText = negativeText;
-            return this;
+            return self();
         }
 
-        public CtripDialogExchangeModelBuilder setSingleText(String singleText) {
+        public B setSingleText(String singleText) {
             this.singleText = singleText;
-            return this;
+            return self();
         }
 
         /** Whether the title line shows (when a title is set). */
-        public CtripDialogExchangeModelBuilder setHasTitle(boolean hasTitle) {
+        public B setHasTitle(boolean hasTitle) {
             this.hasTitle = hasTitle;
-            return this;
+            return self();
         }
 
         /** Whether the back key closes the dialog. */
-        public CtripDialogExchangeModelBuilder setBackable(boolean backable) {
+        public B setBackable(boolean backable) {
             this.backable = backable;
-            return this;
+            return self();
         }
 
         /** Whether a tap outside the dialog closes it. */
-        public CtripDialogExchangeModelBuilder setSpaceable(boolean spaceable) {
+        public B setSpaceable(boolean spaceable) {
             this.spaceable = spaceable;
-            return this;
+            return self();
         }
 
         /** For a progress dialog: whether it offers a cancel button that cancels the business under way. */
-        public CtripDialogExchangeModelBuilder setBussinessCancleable(boolean businessCancelable) {
+        public B setBussinessCancleable(boolean businessCancelable) {
             this.businessCancelable = businessCancelable;
-            return this;
+            return self();
         }
 
         /** A click listener run by the positive button, besides the owner's callbacks. */
-        public CtripDialogExchangeModelBuilder setCompatibilityPositiveListener(View.OnClickListener listener) {
+        public B setCompatibilityPositiveListener(View.OnClickListener listener) {
             this.positiveListener = listener;
-            return this;
+            return self();
         }
 
         /** A click listener run by the negative button, besides the owner's callbacks. */
-        public CtripDialogExchangeModelBuilder setCompatibilityNegativeListener(View.OnClickListener listener) {
+        public B setCompatibilityNegativeListener(View.OnClickListener listener) {
             this.negativeListener = listener;
-            return this;
-        }
-
-        public CtripDialogExchangeModel creat() {
-            return new CtripDialogExchangeModel(this);
+            return self();
         }
     }
 }

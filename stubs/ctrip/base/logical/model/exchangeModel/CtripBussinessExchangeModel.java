@@ -7,7 +7,10 @@ import java.util.List;
 import ctrip.android.activity.interfaces.BaseServerInterface;
 import ctrip.sender.SenderResultModel;
 
-/** Read by the older server manager (ctrip.android.activity.manager.CtripServerManager) through its final fields. */
+/**
+ * Read by the older server manager (ctrip.android.activity.manager.CtripServerManager) through its final
+ * fields. The newer ctrip.business.sotp.CtripBussinessExchangeModel extends it with the newer listeners.
+ */
 public class CtripBussinessExchangeModel {
 
     public final SenderResultModel senderResultModel;
@@ -32,18 +35,23 @@ public class CtripBussinessExchangeModel {
     private final List<BaseServerInterface> serverInterfaces = new ArrayList<BaseServerInterface>();
 
     public CtripBussinessExchangeModel(BussinessSendModelBuilder builder) {
-        senderResultModel = builder.senderResultModel;
-        showErrorInfo = builder.showErrorInfo;
-        cancelable = builder.cancelable;
-        showProcess = builder.showProcess;
-        showCover = builder.showCover;
-        processText = builder.processText;
-        jumpFirst = builder.jumpFirst;
-        jumpClass = builder.jumpClass;
-        viewData = builder.viewData;
-        requestCode = builder.requestCode;
-        extraData = builder.extraData;
+        this(builder, builder.senderResultModel);
         serverInterfaces.addAll(builder.serverInterfaces);
+    }
+
+    /** For the newer model too, which keeps its own listeners. */
+    protected CtripBussinessExchangeModel(RunSettings<?> settings, SenderResultModel senderResultModel) {
+        this.senderResultModel = senderResultModel;
+        showErrorInfo = settings.showErrorInfo;
+        cancelable = settings.cancelable;
+        showProcess = settings.showProcess;
+        showCover = settings.showCover;
+        processText = settings.processText;
+        jumpFirst = settings.jumpFirst;
+        jumpClass = settings.jumpClass;
+        viewData = settings.viewData;
+        requestCode = settings.requestCode;
+        extraData = settings.extraData;
     }
 
     /** A listener added after the request went out still hears its answer. */
@@ -60,10 +68,31 @@ public class CtripBussinessExchangeModel {
         }
     }
 
-    public static class BussinessSendModelBuilder {
+    public static class BussinessSendModelBuilder extends RunSettings<BussinessSendModelBuilder> {
 
         private final SenderResultModel senderResultModel;
         private final List<BaseServerInterface> serverInterfaces = new ArrayList<BaseServerInterface>();
+
+        public BussinessSendModelBuilder(SenderResultModel senderResultModel) {
+            this.senderResultModel = senderResultModel;
+        }
+
+        public BussinessSendModelBuilder addServerInterface(BaseServerInterface serverInterface) {
+            serverInterfaces.add(serverInterface);
+            return this;
+        }
+
+        public CtripBussinessExchangeModel create() {
+            return new CtripBussinessExchangeModel(this);
+        }
+    }
+
+    /**
+     * How the request is run, as the builders of both generations set it (the newer one extends this
+     * too); B is the builder itself, so that a chain of setters keeps its type.
+     */
+    public abstract static class RunSettings<B extends RunSettings<B>> {
+
         private boolean showErrorInfo;
         private boolean cancelable = true;
         private boolean showProcess;
@@ -75,67 +104,67 @@ public class CtripBussinessExchangeModel {
         private int requestCode = -1;
         private android.os.Bundle extraData;
 
-        public BussinessSendModelBuilder(SenderResultModel senderResultModel) {
-            this.senderResultModel = senderResultModel;
+        @SuppressWarnings("unchecked")
+        private B self() {
+            return (B) this;
         }
 
-        public BussinessSendModelBuilder setbIsShowErrorInfo(boolean showErrorInfo) {
+        /** Whether a failure shows its error text to the user. */
+        public B setbIsShowErrorInfo(boolean showErrorInfo) {
             this.showErrorInfo = showErrorInfo;
-            return this;
+            return self();
         }
 
-        public BussinessSendModelBuilder setbIsCancleable(boolean cancelable) {
+        /** Whether the user may cancel the request by dismissing its progress dialog. */
+        public B setbIsCancleable(boolean cancelable) {
             this.cancelable = cancelable;
-            return this;
+            return self();
         }
 
-        public BussinessSendModelBuilder setbShowProcess(boolean showProcess) {
+        /** Whether a progress dialog shows while the request runs. */
+        public B setbShowProcess(boolean showProcess) {
             this.showProcess = showProcess;
-            return this;
+            return self();
         }
 
-        public BussinessSendModelBuilder setbShowCover(boolean showCover) {
+        /** Whether that progress dialog covers the screen (a touch outside does not close it). */
+        public B setbShowCover(boolean showCover) {
             this.showCover = showCover;
-            return this;
+            return self();
         }
 
-        public BussinessSendModelBuilder setProcessText(String processText) {
+        public B setProcessText(String processText) {
             this.processText = processText;
-            return this;
+            return self();
         }
 
-        public BussinessSendModelBuilder setJumpFirst(boolean jumpFirst) {
+        /** With a jump class: jump before the request goes out (true) or after it succeeded (false). */
+        public B setJumpFirst(boolean jumpFirst) {
             this.jumpFirst = jumpFirst;
-            return this;
+            return self();
         }
 
-        public BussinessSendModelBuilder setJumpClass(Class<?> jumpClass) {
+        public B setJumpClass(Class<?> jumpClass) {
             this.jumpClass = jumpClass;
-            return this;
+            return self();
         }
 
-        public BussinessSendModelBuilder setViewData(Object viewData) {
+        /** The data the jumped-to page gets (CtripServerManager.getViewData). */
+        public B setViewData(Object viewData) {
             this.viewData = viewData;
-            return this;
+            return self();
         }
 
-        public BussinessSendModelBuilder setExtraData(android.os.Bundle extraData) {
+        /** Extras of the jump's intent. */
+        public B setExtraData(android.os.Bundle extraData) {
             this.extraData = extraData;
-            return this;
+            return self();
         }
 
-        public BussinessSendModelBuilder setRequestCode(int requestCode) {
+        /** Starts the jump for a result with this code. */
+        public B setRequestCode(int requestCode) {
             this.requestCode = requestCode;
-            return this;
-        }
-
-        public BussinessSendModelBuilder addServerInterface(BaseServerInterface serverInterface) {
-            serverInterfaces.add(serverInterface);
-            return this;
-        }
-
-        public CtripBussinessExchangeModel create() {
-            return new CtripBussinessExchangeModel(this);
+            return self();
         }
     }
 }

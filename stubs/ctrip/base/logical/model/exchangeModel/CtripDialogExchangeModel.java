@@ -3,115 +3,65 @@ package ctrip.base.logical.model.exchangeModel;
 
 import ctrip.android.activity.model.CtripDialogType;
 
-/** The same fields as ctrip.base.component.dialog.CtripDialogExchangeModel, readable through public getters. */
-public class CtripDialogExchangeModel {
-
-    private final CtripDialogExchangeModelBuilder builder;
+/**
+ * The newer ctrip.base.component.dialog.CtripDialogExchangeModel with the older kind of dialog (its
+ * constants stand under the same names in the newer kind) and its fields readable through public getters.
+ */
+public class CtripDialogExchangeModel extends ctrip.base.component.dialog.CtripDialogExchangeModel {
 
     public CtripDialogExchangeModel(CtripDialogExchangeModelBuilder builder) {
-        this.builder = builder;
+        super(builder);
     }
 
     public CtripDialogType getDialogType() {
-        return builder.type;
+        return type == null ? null : CtripDialogType.valueOf(type.name());
     }
 
     public String getTag() {
-        return builder.tag;
+        return tag;
     }
 
     public String getDialogTitle() {
-        return builder.title;
+        return title;
     }
 
     public String getDialogContext() {
-        return builder.context;
+        return context;
     }
 
     public String getPostiveText() {
-        return builder.positiveText;
+        return positiveText;
     }
 
     public String getNegativeText() {
-        return builder.negativeText;
+        return negativeText;
     }
 
     public String getSingleText() {
-        return builder.singleText;
+        return singleText;
     }
 
     public boolean isHasTitle() {
-        return builder.hasTitle;
+        return hasTitle;
     }
 
     public boolean isBackable() {
-        return builder.backable;
+        return backable;
     }
 
     public boolean isSpaceable() {
-        return builder.spaceable;
+        return spaceable;
     }
 
-    public static class CtripDialogExchangeModelBuilder {
-
-        private final CtripDialogType type;
-        private String tag;
-        private String title = "";
-        private String context = "";
-        private String positiveText = "";
-        private String negativeText = "";
-        private String singleText = "";
-        private boolean hasTitle = true;
-        private boolean backable = true;
-        private boolean spaceable = true;
+    public static class CtripDialogExchangeModelBuilder
+            extends ctrip.base.component.dialog.CtripDialogExchangeModel.Builder<CtripDialogExchangeModelBuilder> {
 
         public CtripDialogExchangeModelBuilder(CtripDialogType type, String tag) {
-            this.type = type;
-            this.tag = tag;
+            super(type == null ? null : ctrip.base.component.dialog.CtripDialogType.valueOf(type.name()), tag);
         }
 
         public CtripDialogExchangeModelBuilder setTag(String tag) {
             this.tag = tag;
-            return this;
-        }
-
-        public CtripDialogExchangeModelBuilder setDialogTitle(String title) {
-            this.title = title;
-            return this;
-        }
-
-        public CtripDialogExchangeModelBuilder setDialogContext(String context) {
-            this.context = context;
-            return this;
-        }
-
-        public CtripDialogExchangeModelBuilder setPostiveText(String positiveText) {
-            this.positiveText = positiveText;
-            return this;
-        }
-
-        public CtripDialogExchangeModelBuilder setNegativeText(String negativeText) {
-            this.negativeText = negativeText;
-            return this;
-        }
-
-        public CtripDialogExchangeModelBuilder setSingleText(String singleText) {
-            this.singleText = singleText;
-            return this;
-        }
-
-        public CtripDialogExchangeModelBuilder setHasTitle(boolean hasTitle) {
-            this.hasTitle = hasTitle;
-            return this;
-        }
-
-        public CtripDialogExchangeModelBuilder setBackable(boolean backable) {
-            this.backable = backable;
-            return this;
-        }
-
-        public CtripDialogExchangeModelBuilder setSpaceable(boolean spaceable) {
-            this.spaceable = spaceable;
             return this;
         }
 

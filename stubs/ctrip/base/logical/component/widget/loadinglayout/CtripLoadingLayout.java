@@ -8,7 +8,11 @@ import ctrip.android.activity.interfaces.BaseServerInterface;
 import ctrip.business.viewmodel.ResponseModel;
 import ctrip.sender.SenderResultModel;
 
-/** Same covers as the newer layout; the outcomes go to the older CtripLoadingCallBackListener. */
+/**
+ * Same covers as the newer layout: each outcome of the older request API is handed on to the newer
+ * layout's handling of it (its older response model is a newer one; a newer listener set through the
+ * inherited setter hears it there), then to the older CtripLoadingCallBackListener.
+ */
 public class CtripLoadingLayout extends ctrip.base.ui.loadinglayout.CtripLoadingLayout implements BaseServerInterface {
 
     private CtripLoadingCallBackListener olderListener;
@@ -32,8 +36,7 @@ public class CtripLoadingLayout extends ctrip.base.ui.loadinglayout.CtripLoading
 
     @Override
     public void bussinessSuccess(String token, ResponseModel responseModel, boolean isFromCache) {
-        removeProcess();
-        hideError();
+        super.bussinessSuccess(token, responseModel, isFromCache);
         if (olderListener != null) {
             olderListener.businessSuccess(token, responseModel, isFromCache);
         }
@@ -41,7 +44,7 @@ public class CtripLoadingLayout extends ctrip.base.ui.loadinglayout.CtripLoading
 
     @Override
     public void bussinessFail(String token, ResponseModel responseModel, boolean isFromCache) {
-        showError(responseModel == null ? null : responseModel.getErrorInfo());
+        super.bussinessFail(token, responseModel, isFromCache);
         if (olderListener != null) {
             olderListener.businessFail(token, responseModel, isFromCache);
         }
@@ -49,7 +52,7 @@ public class CtripLoadingLayout extends ctrip.base.ui.loadinglayout.CtripLoading
 
     @Override
     public void bussinessCancel(String token, ResponseModel responseModel) {
-        removeProcess();
+        super.bussinessCancel(token, responseModel);
         if (olderListener != null) {
             olderListener.businessCancel(token, responseModel);
         }
