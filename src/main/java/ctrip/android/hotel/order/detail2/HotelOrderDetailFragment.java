@@ -833,6 +833,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
         // Registered as a normal broadcast receiver on the activity, and unregistered in
         // onDestroy. The sign-in receiver above uses the local broadcast manager instead.
         getActivity().registerReceiver(orderRefreshReceiver, intentFilter);
+        getActivity().registerReceiver(chatReceiver, new IntentFilter(ORDER_CHAT_FILTER));
         showRnContainer();
     }
 
@@ -2407,8 +2408,8 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
         if (getActivity() != null) {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(signInReceiver);
             getActivity().unregisterReceiver(orderRefreshReceiver);
-            // unregisterReceiver throws IllegalArgumentException for a receiver that is not
-            // registered; the catch keeps onDestroy running.
+            // The chat receiver was registered in onViewCreated with the refresh receiver; the
+            // catch keeps onDestroy running should unregisterReceiver throw.
             try {
                 getActivity().unregisterReceiver(chatReceiver);
             } catch (Exception e) {

@@ -93,7 +93,7 @@ public class ChatJobsTest {
         return start(orderId).get();
     }
 
-    static ActivityController<HotelChatActivity> start(long orderId) throws InterruptedException {
+    public static ActivityController<HotelChatActivity> start(long orderId) throws InterruptedException {
         return start(orderId, "op7", false);
     }
 

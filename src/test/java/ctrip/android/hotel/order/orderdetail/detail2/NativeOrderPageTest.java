@@ -16,7 +16,10 @@ import android.view.ViewGroup;
 import backend.BackendServer;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.bus.Bus;
+import ctrip.android.hotel.model.HotelOrderDetailSearchRequest;
 import ctrip.android.hotel.model.HotelOrderDetailSearchResponse;
+import ctrip.android.hotel.order.chat.ChatJobsTest;
+import ctrip.android.hotel.order.chat.HotelChatActivity;
 import ctrip.android.hotel.order.detail2.HotelOrderDetailActivity;
 import ctrip.android.hotel.order.sender.OrderSenderManager;
 import ctrip.android.hotel.order.view.extend.HotelOrderExtendActivity;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +104,20 @@ public class NativeOrderPageTest {
         assertTrue(waitFor(() -> BackendServer.getInstance().exchanges().stream().anyMatch(exchange ->
                 exchange.request instanceof OrderSenderManager.ApplyCashbackRequest
                         && ((OrderSenderManager.ApplyCashbackRequest) exchange.request).orderId == orderId && exchange.failure == null)));
+    }
+
+    @Test
+    public void closingAChatReloadsTheOrder() throws Exception {
+        long orderId = bookOrder(1001, 1, 1);
+        open(orderId);
+        ActivityController<HotelChatActivity> chat = ChatJobsTest.start(orderId);
+        long loads = detailLoads();
+        chat.pause().stop().destroy();
+        assertTrue(waitFor(() -> detailLoads() > loads));
+    }
+
+    private static long detailLoads() {
+        return BackendServer.getInstance().exchanges().stream().filter(exchange -> exchange.request instanceof HotelOrderDetailSearchRequest).count();
     }
 
     /** Whether the next screen the page started is this one. */
