@@ -1,9 +1,5 @@
 package ctrip.android.hotel.model.model;
 
-import ctrip.business.CtripBusinessBean;
-
-public class HotelImageUploadSwitchInfomation extends CtripBusinessBean implements Cloneable {
-    /** Bit 0: the photo-upload button shows. */
-    public int controlBitMap = 0;
-    public String switchTitle = "";
+/** The order detail answer's photo-upload switch; the order page reads it as its model. */
+public class HotelImageUploadSwitchInfomation extends HotelImageUploadSwitchInfomationModel {
 }

@@ -1,13 +1,8 @@
 package ctrip.android.hotel.model.model;
 
-import ctrip.business.CtripBusinessBean;
-import ctrip.business.handle.PriceType;
-
-public class HotelOrderPaymentDetail extends CtripBusinessBean implements Cloneable {
-    public PriceType paymentAmount = new PriceType();
-    public String paymentCurrency = "";
+/** One payment of the order detail answer; the cancel dialog reads its amount, currency and refund title as its model. */
+public class HotelOrderPaymentDetail extends HotelOrderPaymentDetailModel {
     public int paymentType = 0;
     public String paymentTypeName = "";
     public int refundItemID = 0;
-    public String refundItemTitle = "";
 }

@@ -1,20 +1,10 @@
 package ctrip.android.hotel.model.model;
 
-import ctrip.business.CtripBusinessBean;
-
-public class OrderStatusPackage extends CtripBusinessBean implements Cloneable {
+/** The order detail answer's status; the status and price sections read its texts as its model. */
+public class OrderStatusPackage extends OrderStatusPackageModel {
     public String remark = "";
-    public String context = "";
     public int orderStatus = 0;
     public int rightBtnAction = 0;
-    public String rightBtnName = "";
-    /** The status's name, its left-button text and the style (2 = text link) of its right button. */
-    public String statusName = "";
-    public String leftBtnName = "";
-    public int rightBtnStyle = 0;
     /** Which icon the status header shows. */
     public int iconStatus = 0;
-    /** The pay-type row: its label and its text. */
-    public String payTitle = "";
-    public String payContext = "";
 }

@@ -10,7 +10,7 @@ import ctrip.android.hotel.model.model.HotelImageUploadSwitchInfomation;
 import ctrip.android.hotel.model.model.HotelPromotionItem;
 import ctrip.android.hotel.model.model.HotelPromotionTypeEnum;
 import ctrip.android.hotel.model.model.InvoiceInformation;
-import ctrip.android.hotel.model.model.OrderOptional;
+import ctrip.android.hotel.model.model.OrderOptionalModel;
 import ctrip.android.hotel.model.model.OrderStatusPackage;
 import ctrip.android.hotel.model.model.RefundInfomationPackage;
 import ctrip.android.hotel.model.model.TelephoneInformation;
@@ -59,7 +59,7 @@ public class HotelOrderInfoViewModel extends ViewModel {
     public String guaranteeMessage = "";
 
     // 选Optional
-    public ArrayList<OrderOptional> orderOptionalList = new ArrayList<>();
+    public ArrayList<OrderOptionalModel> orderOptionalList = new ArrayList<>();
 
     // 保险信息
     public HotelInsurancesInformationViewmModel insurancesInfoModel = new HotelInsurancesInformationViewmModel();
@@ -311,7 +311,7 @@ public class HotelOrderInfoViewModel extends ViewModel {
         hotelAddress = rep.hotelAddress;
         localAddress = rep.localAddress;
         coordinateItemList = rep.coordinateItemList;
-        orderOptionalList = rep.orderOptionals;
+        orderOptionalList = new ArrayList<OrderOptionalModel>(rep.orderOptionals);
         lastCancelTime = rep.lastCancelTime;
         lateArrTime = rep.lateArrTime;
         ArrayList<String> payTypeList = new ArrayList<>();

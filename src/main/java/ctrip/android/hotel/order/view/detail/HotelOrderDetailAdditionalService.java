@@ -29,7 +29,7 @@ import ctrip.android.hotel.model.model.HotelOptionaRequiredInfoUseDate;
 import ctrip.android.hotel.model.model.HotelOrderOpsModifyInfoModel;
 import ctrip.android.hotel.model.model.HotelOrderOptionRequiredInfoModel;
 import ctrip.android.hotel.model.model.HotelXTicketInfoModel;
-import ctrip.android.hotel.model.model.OrderOptional;
+import ctrip.android.hotel.model.model.OrderOptionalModel;
 import ctrip.android.hotel.model.model.ValidationInfomationModel;
 import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
@@ -64,8 +64,8 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
             if (v.getId() == R.id.detail) {
                 CtripActionLogUtil.logCode("c_option_detail");
                 Object tag = v.getTag();
-                if (tag instanceof OrderOptional) {
-                    OrderOptional optionalModel = (OrderOptional) tag;
+                if (tag instanceof OrderOptionalModel) {
+                    OrderOptionalModel optionalModel = (OrderOptionalModel) tag;
                     showDescFragment(optionalModel.hotelDescription);
                 }
 
@@ -74,8 +74,8 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
                 Object xTiketInfoModelTag = v.getTag(R.id.tag_HotelXTicketInfoModel);
                 // Both tags are set together in bindTicketStatus, and only when the coupon can be
                 // cancelled.
-                if ((ticketInfoTag instanceof OrderOptional) && (xTiketInfoModelTag instanceof HotelXTicketInfoModel)) {
-                    OrderOptional model = (OrderOptional) ticketInfoTag;
+                if ((ticketInfoTag instanceof OrderOptionalModel) && (xTiketInfoModelTag instanceof HotelXTicketInfoModel)) {
+                    OrderOptionalModel model = (OrderOptionalModel) ticketInfoTag;
                     HotelXTicketInfoModel ticketInfoModel = (HotelXTicketInfoModel) xTiketInfoModelTag;
                     confirmCancelOptional(model, ticketInfoModel);
                 }
@@ -95,18 +95,18 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
     }
 
     private void loadOptionalItems() {
-        final ArrayList<OrderOptional> orderOptionalList = orderCache.orderInfo.orderOptionalList;
+        final ArrayList<OrderOptionalModel> orderOptionalList = orderCache.orderInfo.orderOptionalList;
         // A null or empty list returns early and leaves the container's current rows in place.
         if(orderOptionalList == null || orderOptionalList.isEmpty()) return;
         showOptionalItems(orderOptionalList);
     }
 
-    private void showOptionalItems(ArrayList<OrderOptional> orderOptionalList) {
+    private void showOptionalItems(ArrayList<OrderOptionalModel> orderOptionalList) {
         // Clearing first keeps a reload after cancelling from adding duplicate rows.
         serviceContainer.removeAllViews();
         final int size = orderOptionalList.size();
         for (int i = 0; i < size; i++) {
-            final OrderOptional optionalModel = orderOptionalList.get(i);
+            final OrderOptionalModel optionalModel = orderOptionalList.get(i);
             // xTicketInfoList must be non-null. An empty list means a plain item, shown as one row
             // with no ticket data.
             if (optionalModel.xTicketInfoList.size() == 0) {// 普通商品，非XTicket商品兼容
@@ -137,7 +137,7 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
         startActivity(intent);
     }
 
-    private void confirmCancelOptional(OrderOptional model, HotelXTicketInfoModel ticketInfoModel) {
+    private void confirmCancelOptional(OrderOptionalModel model, HotelXTicketInfoModel ticketInfoModel) {
         final HotelCustomDialog dialog = new HotelCustomDialog();
         dialog.setContent("确认取消此附加产品吗？\n退款将退还到原支付账户。", getResources().getString(R.string.hotel_orderdetail_set_cancel), "确认取消");
         dialog.setDialogBtnClick(new HotelCustomDialog.HotelDialogBtnClickListener() {
@@ -167,7 +167,7 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
      */
     public final String customDialogTag = "HotelCustomDialog";
 
-    public void cancelOptional(OrderOptional model, HotelXTicketInfoModel ticketInfoModel) {
+    public void cancelOptional(OrderOptionalModel model, HotelXTicketInfoModel ticketInfoModel) {
 
         ArrayList<HotelOrderOpsModifyInfoModel> modifyInfoList = buildModifyInfoList(model, ticketInfoModel);
         SenderResultModel resultModel = CancelOptionalSenderFactory.getInstance().sendCancelOptional(orderCache, modifyInfoList);
@@ -184,7 +184,7 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
      * The request always carries exactly one entry. The coupon number identifies which ticket of
      * the optional item is cancelled, so ticketInfoModel must be non-null.
      */
-    public ArrayList<HotelOrderOpsModifyInfoModel> buildModifyInfoList(OrderOptional model, HotelXTicketInfoModel ticketInfoModel) {
+    public ArrayList<HotelOrderOpsModifyInfoModel> buildModifyInfoList(OrderOptionalModel model, HotelXTicketInfoModel ticketInfoModel) {
         final ArrayList<HotelOrderOpsModifyInfoModel> list = new ArrayList<>();
         HotelOrderOpsModifyInfoModel infoModel = new HotelOrderOpsModifyInfoModel();
         infoModel.couponNo = ticketInfoModel.couponNo;
@@ -349,7 +349,7 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
             expirationContainer = view.findViewById(R.id.mExpirationContainer);
         }
 
-        public void bindItem(OrderOptional optionalModel, HotelXTicketInfoModel ticketInfoModel, boolean isLast) {
+        public void bindItem(OrderOptionalModel optionalModel, HotelXTicketInfoModel ticketInfoModel, boolean isLast) {
             bindOptionalItem(optionalModel, ticketInfoModel, isLast);
         }
 
@@ -357,7 +357,7 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
          * With no ticket, the validity and coupon rows are hidden and the status view keeps its
          * layout default.
          */
-        private void bindTicketStatus(OrderOptional optionalModel, HotelXTicketInfoModel ticketInfoModel) {
+        private void bindTicketStatus(OrderOptionalModel optionalModel, HotelXTicketInfoModel ticketInfoModel) {
             if (ticketInfoModel == null) {
                 validDateView.setVisibility(View.GONE);
                 couponNumLayout.setVisibility(View.GONE);
@@ -409,7 +409,7 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
             }
         }
 
-        private void bindOptionalItem(final OrderOptional optionalModel, HotelXTicketInfoModel ticketInfoModel, boolean isLast) {
+        private void bindOptionalItem(final OrderOptionalModel optionalModel, HotelXTicketInfoModel ticketInfoModel, boolean isLast) {
             bindTicketStatus(optionalModel, ticketInfoModel);
             nameView.setText(optionalModel.optionalName);
             amountView.setText(buildQuantityText(optionalModel, ticketInfoModel));
@@ -454,7 +454,7 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
             }
         }
 
-        private void bindRequiredInfo(ViewGroup parent, OrderOptional optionalModel, HotelXTicketInfoModel ticketInfoModel) {
+        private void bindRequiredInfo(ViewGroup parent, OrderOptionalModel optionalModel, HotelXTicketInfoModel ticketInfoModel) {
             if (optionalModel.requiredInfoList == null || optionalModel.requiredInfoList.isEmpty()) return;
             final CharSequence requiredInfoText = buildRequiredInfoText(parent.getContext(), optionalModel, ticketInfoModel);
             TextView textView = new TextView(parent.getContext());
@@ -466,7 +466,7 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
             parent.addView(textView);
         }
 
-        private CharSequence buildRequiredInfoText(final Context context, OrderOptional optionalModel, HotelXTicketInfoModel ticketInfoModel) {
+        private CharSequence buildRequiredInfoText(final Context context, OrderOptionalModel optionalModel, HotelXTicketInfoModel ticketInfoModel) {
             HotelOrderOptionRequiredInfoModel dateInfoModel = null;
             HotelOrderOptionRequiredInfoModel holderInfoModel = null;
             // If several entries share a type, the last one wins. Type 1 is skipped, type 3
@@ -521,7 +521,7 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
             return builder;
         }
 
-        private CharSequence buildQuantityText(OrderOptional optionalModel, HotelXTicketInfoModel ticketInfoModel) {
+        private CharSequence buildQuantityText(OrderOptionalModel optionalModel, HotelXTicketInfoModel ticketInfoModel) {
             final SpannableStringBuilder builder = new SpannableStringBuilder();
             builder.append(buildAmountText(optionalModel));
             builder.append(" x ");
@@ -532,7 +532,7 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
             return builder;
         }
 
-        private CharSequence buildAmountText(OrderOptional optionalModel) {
+        private CharSequence buildAmountText(OrderOptionalModel optionalModel) {
             // Zero or negative prices show the free-gift text. " x N" is still appended after it,
             // e.g. "免费赠送 x 2".
             if (optionalModel.amount.priceValue <= 0) {

@@ -28,7 +28,7 @@ import ctrip.android.hotel.model.model.HotelOptionaRequiredInfoUseDate;
 import ctrip.android.hotel.model.model.HotelOrderOpsModifyInfoModel;
 import ctrip.android.hotel.model.model.HotelOrderOptionRequiredInfoModel;
 import ctrip.android.hotel.model.model.HotelXTicketInfoModel;
-import ctrip.android.hotel.model.model.OrderOptional;
+import ctrip.android.hotel.model.model.OrderOptionalModel;
 import ctrip.android.hotel.model.model.ValidationInfomationModel;
 import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
 import ctrip.android.hotel.order.sender.OptionalModifySender;
@@ -57,8 +57,8 @@ public class HotelOptionDetailFragment extends CtripBaseActivity
             if (v.getId() == R.id.txt_intr) {
                 CtripActionLogUtil.logCode("c_option_detail");
                 final Object tag = v.getTag();
-                if (tag instanceof OrderOptional) {
-                    final OrderOptional optional = (OrderOptional) tag;
+                if (tag instanceof OrderOptionalModel) {
+                    final OrderOptionalModel optional = (OrderOptionalModel) tag;
                     HotelOptionDetailFragment.this.showDescFragment(optional.hotelDescription);
                 }
             }
@@ -67,8 +67,8 @@ public class HotelOptionDetailFragment extends CtripBaseActivity
                 // view carries both.
                 final Object optionTag = v.getTag(R.integer.option_detail_option_item);
                 final Object ticketTag = v.getTag(R.integer.option_detail_ticket_item);
-                if (optionTag instanceof OrderOptional && ticketTag instanceof HotelXTicketInfoModel) {
-                    final OrderOptional optional = (OrderOptional)optionTag;
+                if (optionTag instanceof OrderOptionalModel && ticketTag instanceof HotelXTicketInfoModel) {
+                    final OrderOptionalModel optional = (OrderOptionalModel)optionTag;
                     final HotelXTicketInfoModel ticketInfo = (HotelXTicketInfoModel)ticketTag;
                     HotelOptionDetailFragment.this.showCancelDialog(optional, ticketInfo);
                 }
@@ -92,18 +92,18 @@ public class HotelOptionDetailFragment extends CtripBaseActivity
     private void loadOptionals() {
         // A null or empty list leaves the existing rows untouched, so a reload that returns no
         // options keeps the old rows.
-        final ArrayList<OrderOptional> datas = this.cacheBean.orderInfo.orderOptionalList;
+        final ArrayList<OrderOptionalModel> datas = this.cacheBean.orderInfo.orderOptionalList;
         if (datas != null && !datas.isEmpty()) {
             this.renderOptionals(datas);
         }
     }
     
-    private void renderOptionals(final ArrayList<OrderOptional> datas) {
+    private void renderOptionals(final ArrayList<OrderOptionalModel> datas) {
         // Cleared first so a reload after a cancel rebuilds the list instead of appending to it.
         this.optionsContainer.removeAllViews();
         final int size = datas.size();
         for (int i = 0; i < size; ++i) {
-            final OrderOptional optional = datas.get(i);
+            final OrderOptionalModel optional = datas.get(i);
             // xTicketInfoList must not be null. An empty list gives a single row bound with a null
             // ticket.
             if (optional.xTicketInfoList.size() == 0) {
@@ -134,7 +134,7 @@ public class HotelOptionDetailFragment extends CtripBaseActivity
         this.startActivity(intent);
     }
     
-    private void showCancelDialog(final OrderOptional optional, final HotelXTicketInfoModel ticket) {
+    private void showCancelDialog(final OrderOptionalModel optional, final HotelXTicketInfoModel ticket) {
         final HotelCustomDialog dialog = new HotelCustomDialog();
         dialog.setContent("\u786e\u8ba4\u53d6\u6d88\u6b64\u9644\u52a0\u4ea7\u54c1\u5417\uff1f\n\u9000\u6b3e\u5c06\u9000\u8fd8\u5230\u539f\u652f\u4ed8\u8d26\u6237\u3002", this.getResources().getString(2131230936), "\u786e\u8ba4\u53d6\u6d88");
         dialog.setDialogBtnClick(new HotelCustomDialog.HotelDialogBtnClickListener() {
@@ -163,7 +163,7 @@ public class HotelOptionDetailFragment extends CtripBaseActivity
         dialog.show(trans, "HotelCustomDialog");
     }
     
-    public void cancelOptional(final OrderOptional optional, final HotelXTicketInfoModel ticket) {
+    public void cancelOptional(final OrderOptionalModel optional, final HotelXTicketInfoModel ticket) {
         // Each cancel sends exactly one modify item, built from the ticket's coupon number and the
         // option's ID, type and quantity.
         final ArrayList<HotelOrderOpsModifyInfoModel> modifyList = this.buildModifyList(optional, ticket);
@@ -176,7 +176,7 @@ public class HotelOptionDetailFragment extends CtripBaseActivity
         CtripServerManager.getTargetNow(builder.create(), null, this);
     }
     
-    public ArrayList<HotelOrderOpsModifyInfoModel> buildModifyList(final OrderOptional optional, final HotelXTicketInfoModel ticket) {
+    public ArrayList<HotelOrderOpsModifyInfoModel> buildModifyList(final OrderOptionalModel optional, final HotelXTicketInfoModel ticket) {
         final ArrayList<HotelOrderOpsModifyInfoModel> list = new ArrayList<HotelOrderOpsModifyInfoModel>();
         final HotelOrderOpsModifyInfoModel modifyItem = new HotelOrderOpsModifyInfoModel();
         modifyItem.couponNo = ticket.couponNo;
@@ -319,11 +319,11 @@ public class HotelOptionDetailFragment extends CtripBaseActivity
             this.infoDivider = rootView.findViewById(R.id.line_info_divider);
         }
         
-        public void bind(final OrderOptional optional, final HotelXTicketInfoModel ticketInfo, final boolean isLastItem) {
+        public void bind(final OrderOptionalModel optional, final HotelXTicketInfoModel ticketInfo, final boolean isLastItem) {
             this.bindItem(optional, ticketInfo, isLastItem);
         }
         
-        private void bindTicketStatus(final OrderOptional optional, final HotelXTicketInfoModel ticketInfo) {
+        private void bindTicketStatus(final OrderOptionalModel optional, final HotelXTicketInfoModel ticketInfo) {
             // A null ticket hides the period and coupon block and leaves the status view as
             // inflated.
             if (ticketInfo == null) {
@@ -378,7 +378,7 @@ public class HotelOptionDetailFragment extends CtripBaseActivity
             }
         }
         
-        private void bindItem(final OrderOptional optional, final HotelXTicketInfoModel ticketInfo, final boolean isLastItem) {
+        private void bindItem(final OrderOptionalModel optional, final HotelXTicketInfoModel ticketInfo, final boolean isLastItem) {
             this.bindTicketStatus(optional, ticketInfo);
             this.optionalNameView.setText(optional.optionalName);
             this.priceView.setText(this.buildQuantityText(optional, ticketInfo));
@@ -420,7 +420,7 @@ public class HotelOptionDetailFragment extends CtripBaseActivity
             }
         }
         
-        private void bindRequiredInfo(final ViewGroup container, final OrderOptional optional, final HotelXTicketInfoModel ticketInfo) {
+        private void bindRequiredInfo(final ViewGroup container, final OrderOptionalModel optional, final HotelXTicketInfoModel ticketInfo) {
             if (optional.requiredInfoList == null || optional.requiredInfoList.isEmpty()) {
                 return;
             }
@@ -433,7 +433,7 @@ public class HotelOptionDetailFragment extends CtripBaseActivity
             container.addView(tv);
         }
         
-        private CharSequence buildRequiredInfoText(final Context context, final OrderOptional optional, final HotelXTicketInfoModel ticketInfo) {
+        private CharSequence buildRequiredInfoText(final Context context, final OrderOptionalModel optional, final HotelXTicketInfoModel ticketInfo) {
             final SpannableStringBuilder ssb = new SpannableStringBuilder();
             HotelOrderOptionRequiredInfoModel dateInfo = null;
             HotelOrderOptionRequiredInfoModel holderInfo = null;
@@ -484,7 +484,7 @@ public class HotelOptionDetailFragment extends CtripBaseActivity
             return ssb;
         }
         
-        private CharSequence buildQuantityText(final OrderOptional optional, final HotelXTicketInfoModel ticketInfo) {
+        private CharSequence buildQuantityText(final OrderOptionalModel optional, final HotelXTicketInfoModel ticketInfo) {
             final SpannableStringBuilder ssb = new SpannableStringBuilder();
             ssb.append(this.buildPriceText(optional));
             ssb.append(" x ");
@@ -496,7 +496,7 @@ public class HotelOptionDetailFragment extends CtripBaseActivity
             return ssb;
         }
         
-        private CharSequence buildPriceText(final OrderOptional optional) {
+        private CharSequence buildPriceText(final OrderOptionalModel optional) {
             CharSequence text;
             // A price of zero or less shows the fixed text instead of currency and unit.
             if (optional.amount.priceValue <= 0L) {

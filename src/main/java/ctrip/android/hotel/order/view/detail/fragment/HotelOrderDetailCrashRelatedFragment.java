@@ -21,7 +21,7 @@ import ctrip.android.activity.manager.CtripServerManager;
 import ctrip.android.activity.model.CtripDialogType;
 import ctrip.android.fragment.dialog.CtripCustomerFragmentCallBack;
 import ctrip.android.fragment.dialog.CtripHandleDialogFragmentEvent;
-import ctrip.android.hotel.model.model.OrderStatusPackage;
+import ctrip.android.hotel.model.model.OrderStatusPackageModel;
 import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.common.HotelOrderLogger;
 import ctrip.android.hotel.order.sender.OrderSenderManager;
@@ -173,8 +173,8 @@ public class HotelOrderDetailCrashRelatedFragment extends HotelOrderDetailBaseFr
         // Skips binding when the fragment is no longer attached to an activity.
         if (getActivity() == null)
             return;
-        OrderStatusPackage orderStatusPackage = mOrderDetailCacheBean.orderInfo.orderStatusPackage;
-        payTypeInfoBar.setLabelText(orderStatusPackage.payTitle);
+        OrderStatusPackageModel orderStatusPackageModel = mOrderDetailCacheBean.orderInfo.orderStatusPackage;
+        payTypeInfoBar.setLabelText(orderStatusPackageModel.payTitle);
         payTypeInfoBar.setValueText(buildPriceText());
 
         String payContext;
@@ -182,12 +182,12 @@ public class HotelOrderDetailCrashRelatedFragment extends HotelOrderDetailBaseFr
         // back to guaranteeThawRemark when payContext is empty. E.g. orderFlag 5 (binary 101) has
         // bit 0 set; 4 does not.
         if (mOrderDetailCacheBean.hotelDataType == HotelConstant.HotelDataType.OverseasHotel) {
-            payContext = orderStatusPackage.payContext;
+            payContext = orderStatusPackageModel.payContext;
         } else {
             if ((mOrderDetailCacheBean.roomNumber & 1) == 1) {
-                payContext =orderStatusPackage.payContext;
+                payContext =orderStatusPackageModel.payContext;
             } else {
-                payContext =orderStatusPackage.payContext;
+                payContext =orderStatusPackageModel.payContext;
                 if (StringUtil.emptyOrNull(payContext))
                     payContext = mOrderDetailCacheBean.orderInfo.guaranteeThawRemark;
             }

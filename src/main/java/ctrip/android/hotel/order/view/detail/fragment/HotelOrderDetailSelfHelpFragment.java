@@ -36,8 +36,8 @@ import ctrip.android.fragment.helper.CtripFragmentExchangeController;
 import ctrip.android.hotel.bus.H5HotelBusinessJob;
 import ctrip.android.hotel.bus.HotelDetailBusProxy;
 import ctrip.android.hotel.model.HotelPhotoUploadInfoResponse;
-import ctrip.android.hotel.model.model.HotelImageUploadSwitchInfomation;
-import ctrip.android.hotel.model.model.HotelOrderPaymentDetail;
+import ctrip.android.hotel.model.model.HotelImageUploadSwitchInfomationModel;
+import ctrip.android.hotel.model.model.HotelOrderPaymentDetailModel;
 import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
 import ctrip.android.hotel.order.bean.HotelOrderModifyCacheBean;
@@ -530,7 +530,7 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
             extendOrderButton.setVisibility(View.GONE);
         }
         //show according control bit map
-        HotelImageUploadSwitchInfomation switchInfo = mOrderDetailCacheBean.orderInfo.hotelImageUploadSwitchInfomation;
+        HotelImageUploadSwitchInfomationModel switchInfo = mOrderDetailCacheBean.orderInfo.hotelImageUploadSwitchInfomation;
 
         // Bit 0 of controlBitMap alone gates the upload button. For example, 3 shows it and 2
         // hides it. Without a server title, a string resource is used.
@@ -844,7 +844,7 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
         int from = 0;
         SpannableStringBuilder strBuilder = new SpannableStringBuilder();
         for (int i = 0; i < hotelOrderCancelViewModel.paymentDetails.size(); i++) {
-            HotelOrderPaymentDetail item = hotelOrderCancelViewModel.paymentDetails.get(i);
+            HotelOrderPaymentDetailModel item = hotelOrderCancelViewModel.paymentDetails.get(i);
             if (item != null) {
                 strBuilder.append(StringUtil.getFormatCurrency(item.paymentCurrency));
                 strBuilder.setSpan(new TextAppearanceSpan(getActivity(), R.style.d10b_refund_currency), from, strBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -28,7 +28,7 @@ import ctrip.android.activity.manager.CtripServerManager;
 import ctrip.android.activity.model.CtripDialogType;
 import ctrip.android.fragment.dialog.CtripHandleDialogFragmentEvent;
 import ctrip.android.hotel.bus.HotelDetailBusProxy;
-import ctrip.android.hotel.model.model.OrderStatusPackage;
+import ctrip.android.hotel.model.model.OrderStatusPackageModel;
 import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
 import ctrip.android.hotel.order.bean.HotelOrderModifyCacheBean;
@@ -480,22 +480,22 @@ public class HotelOrderDetailStatusFragment extends HotelOrderDetailBaseFragment
     }
 
     private void refreshStatusViews() {
-        OrderStatusPackage orderStatusPackage = this.mOrderDetailCacheBean.orderInfo.orderStatusPackage;
+        OrderStatusPackageModel orderStatusPackageModel = this.mOrderDetailCacheBean.orderInfo.orderStatusPackage;
 
-        this.statusTextView.setText(orderStatusPackage.statusName);
+        this.statusTextView.setText(orderStatusPackageModel.statusName);
 
-        if (!TextUtils.isEmpty(orderStatusPackage.leftBtnName)) {
+        if (!TextUtils.isEmpty(orderStatusPackageModel.leftBtnName)) {
             this.statusDetailTextView.setVisibility(View.VISIBLE);
-            this.statusDetailTextView.setText(orderStatusPackage.leftBtnName);
+            this.statusDetailTextView.setText(orderStatusPackageModel.leftBtnName);
         } else {
             this.statusDetailTextView.setVisibility(View.GONE);
         }
 
         updateStatusIcon();
 
-        if (!TextUtils.isEmpty(orderStatusPackage.rightBtnName)) {
+        if (!TextUtils.isEmpty(orderStatusPackageModel.rightBtnName)) {
             this.reminderConfirmButton.setVisibility(View.VISIBLE);
-            this.reminderConfirmButton.setText(orderStatusPackage.rightBtnName);
+            this.reminderConfirmButton.setText(orderStatusPackageModel.rightBtnName);
         } else {
             this.reminderConfirmButton.setVisibility(View.GONE);
         }
@@ -516,7 +516,7 @@ public class HotelOrderDetailStatusFragment extends HotelOrderDetailBaseFragment
         // Style 2 turns the button into a plain blue link with an arrow and sets rightBtnStyled,
         // which sends later taps to refund progress unless the order is unpaid. Nothing in this
         // class sets the flag back to false.
-        if (2 == orderStatusPackage.rightBtnStyle) {
+        if (2 == orderStatusPackageModel.rightBtnStyle) {
             rightBtnStyled = true;
             reminderConfirmButton.setBackgroundDrawable(null);
             reminderConfirmButton.setCompoundDrawablesWithIntrinsicBounds(null, null,
@@ -525,9 +525,9 @@ public class HotelOrderDetailStatusFragment extends HotelOrderDetailBaseFragment
             reminderConfirmButton.setTextColor(getResources().getColor(R.color.common_blue));
         }
 
-        if (!TextUtils.isEmpty(orderStatusPackage.context)) {
+        if (!TextUtils.isEmpty(orderStatusPackageModel.context)) {
             this.statusDescriptionTextView.setVisibility(View.VISIBLE);
-            this.statusDescriptionTextView.setText(orderStatusPackage.context);
+            this.statusDescriptionTextView.setText(orderStatusPackageModel.context);
         } else {
             this.statusDescriptionTextView.setVisibility(View.GONE);
         }
