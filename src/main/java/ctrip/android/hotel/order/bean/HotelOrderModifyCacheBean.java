@@ -99,7 +99,7 @@ public class HotelOrderModifyCacheBean extends BaseHotelOrderCacheBean {
 	 */
 	public String vendorCode = "";
 	public int hotelId;
-	public HotelDefine.HotelCategoryType hotelCategoryType;
+	public int hotelCategoryType;
 
 	/**
 	 * 供应商会员等级

@@ -1,7 +1,6 @@
 package ctrip.android.hotel.viewmodel.hotel;
 
 import ctrip.android.hotel.viewmodel.hotel.viewmodel.HotelBasicInfoViewModel;
-import ctrip.android.hotel.viewmodel.utils.HotelDefine;
 
 /**
  * Data of the hotel detail page, filled by the page that opens it.
@@ -11,7 +10,7 @@ public class HotelDetailCacheBean extends HotelPageCacheBean {
     public HotelBasicInfoViewModel hotelBasicInfoModel = new HotelBasicInfoViewModel();
     /** Rooms asked for. */
     public int quantity = 1;
-    public HotelDefine.HotelCategoryType hotelCategoryType;
+    public int hotelCategoryType;
     public boolean isServerNeedOverseasCheckinNum;
 
     @Override

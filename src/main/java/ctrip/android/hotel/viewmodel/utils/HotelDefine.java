@@ -19,8 +19,9 @@ public class HotelDefine {
         TileStyle
     }
 
-    public enum HotelCategoryType {
-        Sale
+    /** A hotel's category as the order's hotelCategoryType holds it. */
+    public static final class HotelCategoryType {
+        public static final int Sale = 1;
     }
 
     /** How an order is cancelled. */

@@ -693,7 +693,7 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
         int hotel_data_type = 1;
         // Sale category wins over region: a sale hotel sends 4 even when overseas. Other overseas
         // hotels send 2, and everything else sends 1.
-        if (mOrderDetailCacheBean.orderInfo.hotelCategoryType == 1) { // 1: the sale category, as the order bean writes it
+        if (mOrderDetailCacheBean.orderInfo.hotelCategoryType == HotelDefine.HotelCategoryType.Sale) {
             hotel_data_type = 4;
         } else if (mOrderDetailCacheBean.hotelDataType == HotelConstant.HotelDataType.OverseasHotel) {
             hotel_data_type = 2;
