@@ -246,6 +246,7 @@ public class BaseHotelOrderCacheBean extends HotelPageCacheBean {
     public Map<String, Object> extraMap = new HashMap<>();
     public int retryCount = 0;
     public long lastCheckTime = 0L;
+    private long lastTouchTime = 0L;
     public HotelInvoiceDeliveryModeInformation deliveryMode;
     public boolean isPolicyAgreed = false;
     public String cancelPolicyText = "";

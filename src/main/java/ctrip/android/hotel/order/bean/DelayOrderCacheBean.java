@@ -3,7 +3,9 @@ package ctrip.android.hotel.order.bean;
 import com.hotfix.patchdispatcher.ASMUtils;
 
 import ctrip.android.hotel.model.model.HotelInvoiceDeliveryModeInformation;
+import ctrip.android.hotel.model.model.PassengerDetailInfo;
 import ctrip.android.hotel.order.bean.viewmodel.AuditRoomViewModel;
+import ctrip.android.hotel.order.bean.viewmodel.HotelExpensesListViewModel;
 import ctrip.android.personinfo.passenger.model.CtripPassengerModel;
 import ctrip.business.handle.PriceType;
 
@@ -38,6 +40,8 @@ public class DelayOrderCacheBean extends BaseHotelOrderCacheBean {
     public int roomId = 0;
     public String ratePlanId = "";
     public ArrayList<CtripPassengerModel> passengerInfoList;
+    /** The order's guests, as the hotel detail page is given them when the extension cannot be booked. */
+    public ArrayList<PassengerDetailInfo> passengers = new ArrayList<>();
 
     public HotelInvoiceDeliveryModeInformation invoiceDeliveryMode = new HotelInvoiceDeliveryModeInformation();
     public String guaranteeRemark = "";

@@ -181,7 +181,7 @@ public class HotelOrderDetailUtil {
         request.originOrderInfo = originOrderInfo;
         request.originInvoice = cacheBean.invoiceInfo;
         request.contactPhone = cacheBean.contactPhone;
-        request.passengers = responseData.passengerInfos;
+        request.passengers = cacheBean.passengers;
         // Fixed tip shown on the detail page when the original room type has changed price or sold
         // out.
         request.changeRoomTip = "您原房型价格产生变化或已售完，您可以选择以下房型：";

@@ -196,6 +196,7 @@ public class HotelOrderExtendDispatcher extends CtripBaseActivity {
         bean.coordinateList = response.coordinateItemList;
         bean.cardType = response.hotelDataType == 4 ? 1 : 0;
         bean.passengerInfoList = OrderRequestBuilder.toPassengerModels(response.passengerList);
+        bean.passengers = response.passengerInfos;
         return bean;
     }
 

@@ -177,6 +177,10 @@ public class DetailJobsTest {
         rnEvent(atHotel, "urgeConfirmOperation", new JSONObject());
         assertTrue(waitFor(() -> "1".equals(detail(atHotel).reminderTransmission)));
 
+        rnEvent(atHotel, "hotelOrderHurry", JSON.parseObject("{orderId:'" + atHotel + "',hurryType:2,roomNo:'301'}"));
+        assertTrue(waitFor(() -> lastSent(HotelOrderHurryRequest.class) != null && lastSent(HotelOrderHurryRequest.class).orderId == atHotel));
+        assertEquals("301 2", lastSent(HotelOrderHurryRequest.class).roomNo + " " + lastSent(HotelOrderHurryRequest.class).hurryType);
+
         int navs = MapNavigationUtil.requests.size();
         rnEvent(atHotel, "navToHotel", JSON.parseObject("{type:false,poi:{Latitude:'31.2',Longitude:'121.4',Name:'Lake'},mapModel:{type:'baidu'}}"));
         waitFor(() -> MapNavigationUtil.requests.size() > navs);

@@ -422,7 +422,10 @@ public class OrderDetailActionHandler implements DetailActions {
             ASMUtils.getInterface("90cdfaa714c6efdd4022ca30ea3b2e1c", 6).accessFunc(6, new Object[0], this);
             return;
         }
-        OrderHurryTask task = new OrderHurryTask(orderModel.roomNo, orderModel.hurryType, orderModel.orderInfo.orderID);
+        String openId = orderModel.benefitText;
+        int shieldId = orderModel.benefitCount;
+
+        OrderHurryTask task = new OrderHurryTask(openId, shieldId, orderModel.orderInfo.orderID);
         SenderResultModel resultModel = HotelSegmentLoadSender.getInstance().sendSingleTask(task);
 
         CtripBussinessExchangeModel.BussinessSendModelBuilder builder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(
