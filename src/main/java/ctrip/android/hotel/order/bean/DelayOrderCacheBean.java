@@ -68,6 +68,13 @@ public class DelayOrderCacheBean extends BaseHotelOrderCacheBean {
     public boolean showPromo;
     public boolean showSubPrice;
     public boolean useExpenseVoucher;
+    /** A note the price detail shows with the extension's prices. */
+    public String priceDetailExtra = "";
+
+    /** The extension's prices, as its price detail is given them. */
+    public HotelExpensesListViewModel getPriceDetailInfo() {
+        return expensesViewModel;
+    }
 
     /**
      * 根据入住人选择，刷新文本及房间数

@@ -28,6 +28,7 @@ import ctrip.android.hotel.model.model.SpecialPromotion;
 import ctrip.android.hotel.order.bean.viewmodel.HotelAccidentInsuranceModel;
 import ctrip.android.hotel.order.bean.viewmodel.HotelCouponItemViewModel;
 import ctrip.android.hotel.order.bean.viewmodel.HotelDailyPriceInfoViewModel;
+import ctrip.android.hotel.order.bean.viewmodel.HotelExpensesListViewModel;
 import ctrip.android.hotel.order.orderbooking.model.viewmodel.AccidentInsuranceInfoViewModel;
 import ctrip.android.hotel.order.view.option.HotelOptionPriceCalculator;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
@@ -199,6 +200,11 @@ public class HotelPriceDetailDialog extends LinearLayout {
         public String footerNote = "";
         public final ArrayList<SpecialPromotion> promotions = new ArrayList<>();
         public SpecialPromotion secondPromotion = new SpecialPromotion();
+        /** Set by the extend page: an extension's prices, with its insurance and its note. */
+        public boolean isExtendOrder;
+        public boolean hasInsurance;
+        public HotelExpensesListViewModel priceDetailInfo;
+        public String priceDetailExtra = "";
         public boolean hasAddOptions;
         public boolean showSecondaryPrice;
         public HotelTinyPriceViewModel addOptionPrice = new HotelTinyPriceViewModel();

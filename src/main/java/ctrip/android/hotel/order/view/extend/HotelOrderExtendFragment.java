@@ -1289,9 +1289,13 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
             HotelPriceDetailDialog.RoomPriceModel hotelTypePriceModel = OrderFillUtils.buildPriceDetailParams(cacheBean, cacheBean.expensesViewModel, cacheBean.showSubPrice,
                     cacheBean.invoiceInfo.needInvoice, cacheBean.roomCount, backMoneyText, cacheBean.useExpenseVoucher);
             if (cacheBean.expensesViewModel.hasInsurances) {
+                hotelTypePriceModel.hasInsurance = true;
                 hotelTypePriceModel.insurancePrice = cacheBean.expensesViewModel.insuranceAmount;
                 hotelTypePriceModel.insuranceNote = cacheBean.insuranceViewModel.insurancesName;
             }
+            hotelTypePriceModel.priceDetailInfo = cacheBean.getPriceDetailInfo();
+            hotelTypePriceModel.priceDetailExtra = cacheBean.priceDetailExtra;
+            hotelTypePriceModel.isExtendOrder = true;
             priceDetailDialog.setRoomDailyPriceModel(hotelTypePriceModel);
             priceDetailDialog.bringToFront();
             priceDetailDialog.setOnDetailItemClickListener(new HotelPriceDetailDialog.PriceDetailClickListener() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -157,6 +158,11 @@ public class OrderFollowUpJobsTest {
         ((CtripEditableInfoBar) rooms.getChildAt(2)).getTitleTextView().performClick();
         OrderFillJobsTest.settle();
         assertTrue(OrderFillJobsTest.texts(page.getWindow().getDecorView()).contains("¥776")); // two nights, one room
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        ((ViewGroup) page.findViewById(R.id.extend_submit)).getChildAt(0).performClick(); // the price bar opens the price detail
+        OrderFillJobsTest.settle();
+        DialogFragment detail = (DialogFragment) ((HotelOrderExtendActivity) page).getSupportFragmentManager().findFragmentByTag("price_detial");
+        assertTrue(OrderFillJobsTest.texts(detail.getDialog().getWindow().getDecorView()).contains("¥776"));
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         textView(page.findViewById(R.id.extend_submit), page.getString(R.string.fill_submit_pay)).performClick();
