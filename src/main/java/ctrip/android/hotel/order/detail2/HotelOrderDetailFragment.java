@@ -1842,16 +1842,13 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
     private void sendDelayOrderRequest() {
         DelayOrderCacheBean preBookViewModel = new DelayOrderCacheBean();
         orderCacheBean.syncToPage("hotel_inland_orderdetail#hotel_inland_delayorder#hotel_inland_orderdetail", preBookViewModel);
-        // The extend screen reads its bean from the Session under the key it gets as
-        // "cachebean_handle", so the bean is stored there before the request.
-        String cacheBeanKey = "order_extend:" + System.currentTimeMillis();
-        Session.getSessionInstance().putAttribute(cacheBeanKey, preBookViewModel);
-        Bundle extras = new Bundle();
-        extras.putString("cachebean_handle", cacheBeanKey);
+        // The room info is stored in the Session before the request, for the extend screen that
+        // the builder opens with preBookViewModel as its data.
+        Session.getSessionInstance().putAttribute("key_room_info_model", orderCacheBean.roomInfo.getRoomInfo());
         SenderResultModel senderResultModel = HotelOrderSender.getInstance().sendExtendStay(preBookViewModel);
         CtripBussinessExchangeModel.BussinessSendModelBuilder builder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(senderResultModel);
         builder.setJumpClass(HotelOrderExtendActivity.class).setJumpFirst(true)
-                .setExtraData(extras);
+                .setViewData(preBookViewModel);
         CtripServerManager.getTargetNow(builder.create(), this, (CtripBaseActivity) getActivity());
     }
 

@@ -406,10 +406,13 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
             return;
         }
         super.onCreate(savedInstanceState);
-        // The bean arrives through Session under the handle passed in the intent extra. It may be
-        // null, which initFillHelper covers.
+        // The bean arrives through Session under the handle passed in the intent extra, or, from
+        // the order pages, as the page's view data. It may be null, which initFillHelper covers.
         String testString = getActivity().getIntent().getStringExtra("cachebean_handle");
         cacheBean = (DelayOrderCacheBean) Session.getSessionInstance().getAttribute(testString);
+        if (cacheBean == null) {
+            cacheBean = (DelayOrderCacheBean) ((CtripBaseActivity) getActivity()).mViewData;
+        }
         dialogUtils = new DialogUtils(this);
         initFillHelper();
     }

@@ -40,6 +40,7 @@ import ctrip.business.BusinessRequestEntity;
 import ctrip.business.login.CtripLoginManager;
 import ctrip.business.login.UserInfoViewModel;
 import ctrip.business.share.CTShare;
+import ctrip.business.sotp.CtripServerManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -168,8 +169,10 @@ public class OrderDetailV2Test {
         click(page, R.id.btn_extend_order);
         Intent extend = shadowOf(page).getNextStartedActivity();
         assertEquals(HotelOrderExtendActivity.class.getName(), extend.getComponent().getClassName());
-        DelayOrderCacheBean extendBean = (DelayOrderCacheBean) Session.getSessionInstance().getAttribute(extend.getStringExtra("cachebean_handle"));
+        DelayOrderCacheBean extendBean = (DelayOrderCacheBean) CtripServerManager.getViewData(extend);
         assertEquals(1001, extendBean.guestCount); // the bean's hotel id, as syncToPage writes it
+        HotelOrderExtendActivity extendPage = Robolectric.buildActivity(HotelOrderExtendActivity.class, extend).setup().get();
+        assertTrue(((TextView) extendPage.findViewById(R.id.extend_dates)).getText().toString().contains("01月13日")); // the night after the stay
     }
 
     @Test

@@ -745,15 +745,12 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
     private void onExtendOrderClick() {
         DelayOrderCacheBean orderExtendBean = new DelayOrderCacheBean();
         mOrderDetailCacheBean.syncToPage("hotel_inland_orderdetail#hotel_inland_delayorder#hotel_inland_orderdetail", orderExtendBean);
-        // The extend page reads its bean from the session under the key it gets as
-        // "cachebean_handle".
-        String cacheBeanKey = "order_extend:" + System.currentTimeMillis();
-        Session.getSessionInstance().putAttribute(cacheBeanKey, orderExtendBean);
-        Bundle extras = new Bundle();
-        extras.putString("cachebean_handle", cacheBeanKey);
+        // Room info goes through the session because the extend page is opened by class and only
+        // receives orderExtendBean as view data.
+        Session.getSessionInstance().putAttribute("key_room_info_model", mOrderDetailCacheBean.roomInfo.getRoomInfo());
         SenderResultModel sendResult = OrderSenderManager.getInstance().sendExtendOrder(orderExtendBean);
         CtripBussinessExchangeModel.BussinessSendModelBuilder builder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(sendResult);
-        builder.setJumpClass(HotelOrderExtendActivity.class).setJumpFirst(true).setExtraData(extras);
+        builder.setJumpClass(HotelOrderExtendActivity.class).setJumpFirst(true).setViewData(orderExtendBean);
         CtripBussinessExchangeModel model = builder.create();
         CtripServerManager.getTargetNow(model, HotelOrderDetailSelfHelpFragment.this, (CtripBaseActivityV2) getActivity());
     }
