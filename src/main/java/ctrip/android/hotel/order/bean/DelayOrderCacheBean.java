@@ -3,7 +3,9 @@ package ctrip.android.hotel.order.bean;
 import com.hotfix.patchdispatcher.ASMUtils;
 
 import ctrip.android.hotel.model.model.HotelInvoiceDeliveryModeInformation;
+import ctrip.android.hotel.model.model.PassengerDetailInfo;
 import ctrip.android.hotel.order.bean.viewmodel.AuditRoomViewModel;
+import ctrip.android.hotel.order.bean.viewmodel.HotelExpensesListViewModel;
 import ctrip.android.personinfo.passenger.model.CtripPassengerModel;
 import ctrip.business.handle.PriceType;
 
@@ -38,6 +40,8 @@ public class DelayOrderCacheBean extends BaseHotelOrderCacheBean {
     public int roomId = 0;
     public String ratePlanId = "";
     public ArrayList<CtripPassengerModel> passengerInfoList;
+    /** The order's guests, as the hotel detail page is given them when the extension cannot be booked. */
+    public ArrayList<PassengerDetailInfo> passengers = new ArrayList<>();
 
     public HotelInvoiceDeliveryModeInformation invoiceDeliveryMode = new HotelInvoiceDeliveryModeInformation();
     public String guaranteeRemark = "";
@@ -64,6 +68,13 @@ public class DelayOrderCacheBean extends BaseHotelOrderCacheBean {
     public boolean showPromo;
     public boolean showSubPrice;
     public boolean useExpenseVoucher;
+    /** A note the price detail shows with the extension's prices. */
+    public String priceDetailExtra = "";
+
+    /** The extension's prices, as its price detail is given them. */
+    public HotelExpensesListViewModel getPriceDetailInfo() {
+        return expensesViewModel;
+    }
 
     /**
      * 根据入住人选择，刷新文本及房间数

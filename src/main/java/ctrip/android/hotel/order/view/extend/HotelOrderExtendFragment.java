@@ -406,10 +406,13 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
             return;
         }
         super.onCreate(savedInstanceState);
-        // The bean arrives through Session under the handle passed in the intent extra. It may be
-        // null, which initFillHelper covers.
+        // The bean arrives through Session under the handle passed in the intent extra, or, from
+        // the order pages, as the page's view data. It may be null, which initFillHelper covers.
         String testString = getActivity().getIntent().getStringExtra("cachebean_handle");
         cacheBean = (DelayOrderCacheBean) Session.getSessionInstance().getAttribute(testString);
+        if (cacheBean == null) {
+            cacheBean = (DelayOrderCacheBean) ((CtripBaseActivity) getActivity()).mViewData;
+        }
         dialogUtils = new DialogUtils(this);
         initFillHelper();
     }
@@ -1289,9 +1292,13 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
             HotelPriceDetailDialog.RoomPriceModel hotelTypePriceModel = OrderFillUtils.buildPriceDetailParams(cacheBean, cacheBean.expensesViewModel, cacheBean.showSubPrice,
                     cacheBean.invoiceInfo.needInvoice, cacheBean.roomCount, backMoneyText, cacheBean.useExpenseVoucher);
             if (cacheBean.expensesViewModel.hasInsurances) {
+                hotelTypePriceModel.hasInsurance = true;
                 hotelTypePriceModel.insurancePrice = cacheBean.expensesViewModel.insuranceAmount;
                 hotelTypePriceModel.insuranceNote = cacheBean.insuranceViewModel.insurancesName;
             }
+            hotelTypePriceModel.priceDetailInfo = cacheBean.getPriceDetailInfo();
+            hotelTypePriceModel.priceDetailExtra = cacheBean.priceDetailExtra;
+            hotelTypePriceModel.isExtendOrder = true;
             priceDetailDialog.setRoomDailyPriceModel(hotelTypePriceModel);
             priceDetailDialog.bringToFront();
             priceDetailDialog.setOnDetailItemClickListener(new HotelPriceDetailDialog.PriceDetailClickListener() {

@@ -36,8 +36,8 @@ import ctrip.android.fragment.helper.CtripFragmentExchangeController;
 import ctrip.android.hotel.bus.H5HotelBusinessJob;
 import ctrip.android.hotel.bus.HotelDetailBusProxy;
 import ctrip.android.hotel.model.HotelPhotoUploadInfoResponse;
-import ctrip.android.hotel.model.model.HotelImageUploadSwitchInfomation;
-import ctrip.android.hotel.model.model.HotelOrderPaymentDetail;
+import ctrip.android.hotel.model.model.HotelImageUploadSwitchInfomationModel;
+import ctrip.android.hotel.model.model.HotelOrderPaymentDetailModel;
 import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
 import ctrip.android.hotel.order.bean.HotelOrderModifyCacheBean;
@@ -530,7 +530,7 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
             extendOrderButton.setVisibility(View.GONE);
         }
         //show according control bit map
-        HotelImageUploadSwitchInfomation switchInfo = mOrderDetailCacheBean.orderInfo.hotelImageUploadSwitchInfomation;
+        HotelImageUploadSwitchInfomationModel switchInfo = mOrderDetailCacheBean.orderInfo.hotelImageUploadSwitchInfomation;
 
         // Bit 0 of controlBitMap alone gates the upload button. For example, 3 shows it and 2
         // hides it. Without a server title, a string resource is used.
@@ -693,7 +693,7 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
         int hotel_data_type = 1;
         // Sale category wins over region: a sale hotel sends 4 even when overseas. Other overseas
         // hotels send 2, and everything else sends 1.
-        if (mOrderDetailCacheBean.orderInfo.hotelCategoryType == 1) { // 1: the sale category, as the order bean writes it
+        if (mOrderDetailCacheBean.orderInfo.hotelCategoryType == HotelDefine.HotelCategoryType.Sale) {
             hotel_data_type = 4;
         } else if (mOrderDetailCacheBean.hotelDataType == HotelConstant.HotelDataType.OverseasHotel) {
             hotel_data_type = 2;
@@ -745,15 +745,12 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
     private void onExtendOrderClick() {
         DelayOrderCacheBean orderExtendBean = new DelayOrderCacheBean();
         mOrderDetailCacheBean.syncToPage("hotel_inland_orderdetail#hotel_inland_delayorder#hotel_inland_orderdetail", orderExtendBean);
-        // The extend page reads its bean from the session under the key it gets as
-        // "cachebean_handle".
-        String cacheBeanKey = "order_extend:" + System.currentTimeMillis();
-        Session.getSessionInstance().putAttribute(cacheBeanKey, orderExtendBean);
-        Bundle extras = new Bundle();
-        extras.putString("cachebean_handle", cacheBeanKey);
+        // Room info goes through the session because the extend page is opened by class and only
+        // receives orderExtendBean as view data.
+        Session.getSessionInstance().putAttribute("key_room_info_model", mOrderDetailCacheBean.roomInfo.getRoomInfo());
         SenderResultModel sendResult = OrderSenderManager.getInstance().sendExtendOrder(orderExtendBean);
         CtripBussinessExchangeModel.BussinessSendModelBuilder builder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(sendResult);
-        builder.setJumpClass(HotelOrderExtendActivity.class).setJumpFirst(true).setExtraData(extras);
+        builder.setJumpClass(HotelOrderExtendActivity.class).setJumpFirst(true).setViewData(orderExtendBean);
         CtripBussinessExchangeModel model = builder.create();
         CtripServerManager.getTargetNow(model, HotelOrderDetailSelfHelpFragment.this, (CtripBaseActivityV2) getActivity());
     }
@@ -844,7 +841,7 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
         int from = 0;
         SpannableStringBuilder strBuilder = new SpannableStringBuilder();
         for (int i = 0; i < hotelOrderCancelViewModel.paymentDetails.size(); i++) {
-            HotelOrderPaymentDetail item = hotelOrderCancelViewModel.paymentDetails.get(i);
+            HotelOrderPaymentDetailModel item = hotelOrderCancelViewModel.paymentDetails.get(i);
             if (item != null) {
                 strBuilder.append(StringUtil.getFormatCurrency(item.paymentCurrency));
                 strBuilder.setSpan(new TextAppearanceSpan(getActivity(), R.style.d10b_refund_currency), from, strBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
