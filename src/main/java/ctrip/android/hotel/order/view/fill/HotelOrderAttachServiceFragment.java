@@ -421,6 +421,16 @@ public class HotelOrderAttachServiceFragment extends CtripBaseFragmentV2 impleme
                             ((CtripSettingSwitchBar) ((LinearLayout) mAdapterInfo.mHeaderView).getChildAt(0)).setValueText(value);
                         }
                     }
+
+                    @Override
+                    public View onCreatePinnedHeaderView() {
+                        return null;
+                    }
+
+                    @Override
+                    protected View createSimpleHeader() {
+                        return super.createSimpleHeader();
+                    }
                 }).build();
     }
 
@@ -468,6 +478,16 @@ public class HotelOrderAttachServiceFragment extends CtripBaseFragmentV2 impleme
                                 });
                             }
                         }
+                    }
+
+                    @Override
+                    public View onCreatePinnedHeaderView() {
+                        return null;
+                    }
+
+                    @Override
+                    protected View createSimpleHeader() {
+                        return super.createSimpleHeader();
                     }
                 })
                 .build();

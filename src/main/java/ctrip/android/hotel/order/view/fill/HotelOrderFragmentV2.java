@@ -624,6 +624,9 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                     } else {
                         HotelOrderFragmentV2.this.onBookCheckSuccess(model);
                     }
+                    // This runs after every local success branch, including the one that only
+                    // resends the insurance request.
+                    OrderSubmitHelper.onBookCheckFinished(HotelOrderFragmentV2.this.getActivity(), HotelOrderFragmentV2.this.mOrderCacheBean);
                 }
             }
 
@@ -643,7 +646,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                     } else {
                         int errorCode = model.getErrorCode();
                         // Only error codes 10001, 500 and 501 get handling here. Any other code
-                        // only sets the two flags.
+                        // only sets the two flags and then calls onBookCheckFinished.
                         if (errorCode == 10001) {
                             if (HotelOrderFragmentV2.this.getActivity() != null
                                     && !HotelOrderFragmentV2.this.getActivity().isFinishing()) {
@@ -653,6 +656,9 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                                             HotelOrderFragmentV2.this,
                                             (CtripBaseActivity) HotelOrderFragmentV2.this.getActivity(), model, true,
                                             "need_refresh_room_list");
+                                    // This return also skips the onBookCheckFinished call at the
+                                    // end of businessFail, so the MODIFY error path never reaches
+                                    // it.
                                     return;
                                 }
                                 HotelUtils.showErrorDialog(HotelOrderFragmentV2.this.getFragmentManager(),
@@ -664,6 +670,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                             HotelOrderFragmentV2.this.onBookCheckFailure(model);
                         }
                     }
+                    OrderSubmitHelper.onBookCheckFinished(HotelOrderFragmentV2.this.getActivity(), HotelOrderFragmentV2.this.mOrderCacheBean);
                 }
             }
 
@@ -1394,7 +1401,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             broadcastRegistrar.bindView(view);
         } else if (layout.equals(R.layout.fill_item_contact)) {
             bindContactSection(view);
-        } else if (layout.equals(R.layout.fill_item_edit_bar) || layout.equals(R.layout.fill_item_edit_bar)) {
+        } else if (layout.equals(R.layout.fill_item_edit_bar) || layout.equals(R.layout.fill_item_idcard_bar)) {
             setupInfoBar((CtripEditableInfoBar) view, type, value, title, hint);
             // The editable info bar is handed to the passenger controller only for type 4120, and
             // only once a bar exists.
@@ -1466,7 +1473,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                 view.findViewById(R.id.fill_item_arrow).setVisibility(View.GONE);
                 view.setEnabled(false);
             }
-        } else if (layout.equals(R.layout.fill_item_name_info)) {
+        } else if (layout.equals(R.layout.fill_item_gift_info)) {
             TextView titleTv = (TextView) view.findViewById(R.id.fill_item_title);
             TextView itemName = (TextView) view.findViewById(R.id.fill_item_name);
             TextView itemInfo = (TextView) view.findViewById(R.id.fill_item_info);
@@ -1481,7 +1488,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             }
         } else if (layout.equals(R.layout.fill_item_header_image)) {
             loadHeaderImage(view);
-        } else if (layout.equals(R.layout.fill_item_term) || layout.equals(R.layout.fill_item_term)) {
+        } else if (layout.equals(R.layout.fill_item_term) || layout.equals(R.layout.fill_item_policy_term)) {
             TextView term = (TextView) view.findViewById(R.id.fill_item_term_text);
             if (v instanceof CharSequence) {
                 term.setText((CharSequence) v);
@@ -1625,7 +1632,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             titleView.setTextColor(lightColor);
             mainLayout.setVisibility(View.VISIBLE);
             titleView.setText(value);
-        } else if (layout.equals(R.layout.fill_item_term)) {
+        } else if (layout.equals(R.layout.fill_item_guarantee_term)) {
             TextView term = (TextView) view.findViewById(R.id.fill_item_term_text);
             if (v instanceof CharSequence) {
                 term.setText((CharSequence) v);

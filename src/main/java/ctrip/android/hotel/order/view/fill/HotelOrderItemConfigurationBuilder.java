@@ -363,7 +363,7 @@ public class HotelOrderItemConfigurationBuilder {
     public HotelOrderItemConfigurationBuilder(Builder builder) {
 
         typeCodeMap.put(4369, R.layout.fill_item_spacer);
-        typeCodeMap.put(4370, R.layout.fill_item_spacer);
+        typeCodeMap.put(4370, R.layout.fill_item_spacer_padded);
         typeCodeMap.put(4371, R.layout.fill_item_divider);
         typeCodeMap.put(4100, R.layout.fill_item_contact);
         typeCodeMap.put(4101, R.layout.fill_item_edit_bar);
@@ -374,7 +374,7 @@ public class HotelOrderItemConfigurationBuilder {
         typeCodeMap.put(4106, R.layout.fill_item_info_bar);
         typeCodeMap.put(4119, R.layout.fill_item_info_bar);
         typeCodeMap.put(4117, R.layout.fill_item_name_info);
-        typeCodeMap.put(4115, R.layout.fill_item_name_info);
+        typeCodeMap.put(4115, R.layout.fill_item_gift_info);
         typeCodeMap.put(4118, R.layout.fill_item_info_bar);
         typeCodeMap.put(4384, R.layout.fill_item_info_bar);
         typeCodeMap.put(4108, R.layout.fill_item_title_tag);
@@ -384,7 +384,7 @@ public class HotelOrderItemConfigurationBuilder {
         typeCodeMap.put(4114, R.layout.fill_item_term);
         typeCodeMap.put(4391, R.layout.f9d_insurance_row);
         typeCodeMap.put(4111, R.layout.fill_item_header_image);
-        typeCodeMap.put(4120, R.layout.fill_item_edit_bar);
+        typeCodeMap.put(4120, R.layout.fill_item_idcard_bar);
         typeCodeMap.put(4121, R.layout.fill_item_term);
         typeCodeMap.put(4128, R.layout.f9d_quick_pass_row);
         typeCodeMap.put(4386, R.layout.f9d_quick_pass_row);
@@ -392,11 +392,11 @@ public class HotelOrderItemConfigurationBuilder {
         typeCodeMap.put(4130, R.layout.fill_item_checkin_person);
         typeCodeMap.put(4372, R.layout.fill_item_info_bar);
         typeCodeMap.put(4375, R.layout.fill_item_reward);
-        typeCodeMap.put(4377, R.layout.fill_item_term);
+        typeCodeMap.put(4377, R.layout.fill_item_policy_term);
         typeCodeMap.put(4385, R.layout.fill_item_selling_point);
         typeCodeMap.put(4387, R.layout.fill_item_section_title);
         typeCodeMap.put(4388, 990052401);
-        typeCodeMap.put(4389, R.layout.fill_item_term);
+        typeCodeMap.put(4389, R.layout.fill_item_guarantee_term);
         typeCodeMap.put(4393, 990052363);
 
         orderCache = builder.orderCache;

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import ctrip.base.component.CtripBaseApplication;
 
 /**
  * One group of a GroupListAdapter: its rows (an adapter), whether it has a header and whether its
@@ -25,6 +28,18 @@ public class AdapterInfo {
         public abstract View onCreateHeaderView();
 
         public abstract void handleDisplayHeader();
+
+        /** The header kept pinned over the list while the group's rows scroll under it; null pins none. */
+        public View onCreatePinnedHeaderView() {
+            return null;
+        }
+
+        /** A header of the group's title alone. */
+        protected View createSimpleHeader() {
+            TextView header = new TextView(CtripBaseApplication.getInstance());
+            header.setText(mTitle);
+            return header;
+        }
     }
 
     public static class Builder {

@@ -4,15 +4,18 @@ import ctrip.android.hotel.storage.session.Session;
 import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
 import ctrip.android.hotel.order.detail2.HotelOrderDetailActivity;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -121,6 +124,14 @@ public class OrderFillJobsTest {
         // the check answers the stay's price (two nights of 388); the page shows it
         assertTrue(shown, shown.contains("¥776"));
         assertTrue(shown, shown.contains("2晚"));
+    }
+
+    @Test
+    public void keyboardLeftOpenClosesOnceTheCheckAnswers() throws Exception {
+        InputMethodManager keyboard = (InputMethodManager) RuntimeEnvironment.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.showSoftInput(new View(RuntimeEnvironment.getApplication()), 0);
+        openFillPage(pageRequest(1005, 38800));
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
     }
 
     @Test
