@@ -208,6 +208,11 @@ final class BookingExtrasDesk {
     }
 
     private static void coupons(List<HotelTinyPrice> total, HotelRoomReservationInfoResponse response) {
+        coupons(total, response.reservationPromotions.promotionList);
+    }
+
+    /** The coupons of COUPONS as a check answers them for a stay of that total (the fill page's check too). */
+    static void coupons(List<HotelTinyPrice> total, List<HotelPromotionItem> promotions) {
         long rmb = 0;
         for (HotelTinyPrice price : total) {
             rmb = price.priceType == BasicCurrencyTypeEnum.RMB ? price.price.priceValue : rmb;
@@ -227,7 +232,7 @@ final class BookingExtrasDesk {
                 item.additionalInfo.property |= 8;
                 item.additionalInfo.uavailableReason = "订单满" + new PriceType(coupon.minimum).getPriceValueForDisplay() + "元可用";
             }
-            response.reservationPromotions.promotionList.add(item);
+            promotions.add(item);
         }
     }
 

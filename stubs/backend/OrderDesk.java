@@ -243,7 +243,7 @@ final class OrderDesk {
         HotelBookCheckResponse response = new HotelBookCheckResponse();
         // The page reads the check's room price as the stay's total (nights x rooms).
         response.roomPriceList.addAll(times(nightly, (long) nights * rooms));
-        response.roomGuranteeList.addAll(arrivalTimes(request.checkInDate, isPrepaid(payType(request)), nightly));
+        response.roomGuranteeList.addAll(arrivalTimes(request.checkInDate, isPrepaid(payType(request)), times(nightly, rooms)));
         offerRewards(request, response);
         response.roomDailyPriceList.addAll(dailyPrices(nightly, request.checkInDate, nights));
         response.totalFeeList.addAll(times(nightly, (long) nights * rooms));
@@ -257,6 +257,7 @@ final class OrderDesk {
         // Bit 2: the price is ready; bit 1: an overseas hotel (checked under the overseas code).
         response.status = 2 | ("15020104".equals(request.getRealServiceCode()) ? 1 : 0);
         offerInvoices(response);
+        BookingExtrasDesk.coupons(response.totalFeeList, response.promotionList);
         if (!request.originalOrderID.isEmpty()) {
             // The named order's rooms (numbered from 1), each with the guest booked for it.
             Order original = order(parseOrderId(request.originalOrderID));
@@ -1039,13 +1040,15 @@ final class OrderDesk {
         return simpleResult("感谢您的反馈", String.valueOf(hotelCorrections));
     }
 
-    /** A coupon code is the number of its promotion; any other code is refused. */
+    /** A coupon code is the id of a coupon the booking extras desk holds; any other code is refused. */
     private HotelCouponValidationResponse validateCoupon(HotelCouponValidationRequest request) {
-        if (!request.couponCode.matches("[0-9]{1,9}")) {
+        HotelCouponValidationResponse response = new HotelCouponValidationResponse();
+        for (BookingExtrasDesk.Coupon coupon : BookingExtrasDesk.COUPONS) {
+            response.promotionID = String.valueOf(coupon.id).equals(request.couponCode) ? coupon.id : response.promotionID;
+        }
+        if (response.promotionID == 0) {
             throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "优惠券" + request.couponCode + "不可用");
         }
-        HotelCouponValidationResponse response = new HotelCouponValidationResponse();
-        response.promotionID = Integer.parseInt(request.couponCode);
         return response;
     }
 
@@ -1168,9 +1171,9 @@ final class OrderDesk {
 
     /**
      * The arrival windows of the check-in day, one every two hours from 14:00 to 24:00; past 20:00
-     * a room paid at the hotel is held only against a guarantee of the first night.
+     * rooms paid at the hotel are held only against a guarantee of their first night (firstNight: one night of every room booked).
      */
-    static List<HotelRoomGuranteeInformation> arrivalTimes(String checkIn, boolean prepaid, List<HotelTinyPrice> nightly) {
+    static List<HotelRoomGuranteeInformation> arrivalTimes(String checkIn, boolean prepaid, List<HotelTinyPrice> firstNight) {
         String day = checkIn.replaceAll("[^0-9]", "");
         List<HotelRoomGuranteeInformation> times = new ArrayList<>();
         for (int hour = 14; hour <= 24; hour += 2) {
@@ -1182,7 +1185,7 @@ final class OrderDesk {
             if (!prepaid && hour > 20) {
                 time.guaranteeType = 1;
                 time.guranteeRemark = "{\"guranteeRemark\":\"需担保首晚房费\",\"guranteePayment\":\"担保首晚房费\"}";
-                time.guaranteePriceList.addAll(nightly);
+                time.guaranteePriceList.addAll(firstNight);
             }
             times.add(time);
         }

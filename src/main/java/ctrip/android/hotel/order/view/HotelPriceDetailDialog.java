@@ -842,7 +842,7 @@ public class HotelPriceDetailDialog extends LinearLayout {
                                 + roomModel.deductPriceAlt.price.getPriceValueForDisplay() + ")";
             }
             String deductTip = CtripBaseApplication.getInstance().getResources()
-                    .getString(906625875);
+                    .getString(R.string.fill_price_reward_title);
             deductTextView.setText(deductTip);
             deductArea.setVisibility(VISIBLE);
             String priceDisplay = roomModel.deductPriceInfo.price.getPriceValueForDisplay();

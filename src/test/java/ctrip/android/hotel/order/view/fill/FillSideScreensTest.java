@@ -50,7 +50,7 @@ public class FillSideScreensTest {
         // as the fill page opens the coupon screen: its bean in the session, the counts in extras
         DomesticOrderCacheBean bean = new DomesticOrderCacheBean();
         bean.couponsSelector.inputCouponItem = HotelCouponItemViewModel.getDirectCouponModel();
-        bean.couponsSelector.couponsList.add(coupon("12", "Summer 20 off", null));
+        bean.couponsSelector.couponsList.add(coupon("301", "Summer 20 off", null));
         bean.couponsSelector.notAvailableCouponsList.add(coupon("13", "Weekend 30 off", "Weekdays only"));
         Session.getSessionInstance().putAttribute("Key_coupons_cache_bean", bean);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HotelCouponActivity.class);
@@ -68,11 +68,12 @@ public class FillSideScreensTest {
         assertEquals("Weekdays only", ((TextView) reason).getText().toString());
 
         CtripEditText code = screen.findViewById(R.id.coupon_code);
-        code.getmEditText().setText("SUMMER");
+        // a code the backend holds no coupon for
+        code.getmEditText().setText("999");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         screen.findViewById(R.id.submit_button).performClick();
         idle();
-        assertEquals("优惠券SUMMER不可用", ShadowToast.getTextOfLatestToast());
+        assertEquals("优惠券999不可用", ShadowToast.getTextOfLatestToast());
         assertTrue(!screen.isFinishing());
 
         // a listed coupon: checked with the backend, then handed back
@@ -81,7 +82,7 @@ public class FillSideScreensTest {
         idle();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals("12", bean.couponsSelector.selectCouponItem.itemID);
+        assertEquals("301", bean.couponsSelector.selectCouponItem.itemID);
     }
 
     private static HotelCouponItemViewModel coupon(String id, String title, String unavailable) {

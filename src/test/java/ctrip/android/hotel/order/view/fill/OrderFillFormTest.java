@@ -21,6 +21,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 
@@ -30,9 +31,11 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,21 +101,51 @@ public class OrderFillFormTest {
         String bar = texts(page.findViewById(R.id.fill_order_submit));
         assertTrue(bar, bar.contains(page.getString(R.string.fill_price_note_guarantee) + "¥388")
                 && bar.contains(page.getString(R.string.fill_submit_guarantee)));
+        assertTrue(texts(row(page, 4389)), texts(row(page, 4389)).contains(page.getString(R.string.fill_guarantee_rule_prefix)));
+
+        // two rooms: the first night of each is guaranteed
+        tap(choice(page, "2"));
+        bar = texts(page.findViewById(R.id.fill_order_submit));
+        assertTrue(bar, bar.contains(page.getString(R.string.fill_price_note_guarantee) + "¥776"));
     }
 
     @Test
     public void roomCountRechecksAndReprices() throws Exception {
         Activity page = openFillPage(pageRequest(1014, 38800));
-        TextView twoRooms = null;
-        for (TextView choice : all(page.findViewById(R.id.fill_order_bottom), TextView.class)) {
-            if ("2".contentEquals(choice.getText()) && choice.hasOnClickListeners()) {
-                twoRooms = choice;
-            }
-        }
-        tap(twoRooms);
+        tap(choice(page, "2"));
         assertEquals(2, ((HotelBookCheckRequest) exchange(HotelBookCheckRequest.class).request).roomCount);
         String bottom = texts(page.findViewById(R.id.fill_order_bottom)) + texts(page.findViewById(R.id.id_bottom_main_price_text));
         assertTrue(bottom, bottom.contains("2间") && bottom.contains("¥1552"));
+    }
+
+    /** The room count choice of the page's bottom with that text. */
+    private static TextView choice(Activity page, String text) {
+        TextView found = null;
+        for (TextView choice : all(page.findViewById(R.id.fill_order_bottom), TextView.class)) {
+            if (text.contentEquals(choice.getText()) && choice.hasOnClickListeners()) {
+                found = choice;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void couponRowOpensTheDesksCouponsAndTheUsedOneComesBack() throws Exception {
+        Activity page = openFillPage(pageRequest(1017, 38800));
+        tap(row(page, 4108));
+        ShadowActivity.IntentForResult start = Shadows.shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(107, start.requestCode);
+        // a stay of 776: 300 off 30 and the one to be received are usable, 1000 off 100 is not
+        assertEquals(2, start.intent.getIntExtra("available_coupon_count", 0));
+        assertEquals(1, start.intent.getIntExtra("not_available_coupon_count", 0));
+        HotelCouponActivity screen = Robolectric.buildActivity(HotelCouponActivity.class, start.intent).setup().get();
+        settle();
+        ListView coupons = screen.findViewById(R.id.coupons_list_view);
+        tap(coupons.getAdapter().getView(0, null, coupons).findViewById(R.id.fill_coupon_use));
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(screen).getResultCode());
+        Shadows.shadowOf(page).receiveResult(start.intent, Activity.RESULT_OK, Shadows.shadowOf(screen).getResultIntent());
+        settle();
+        assertTrue(texts(row(page, 4108)), texts(row(page, 4108)).contains("-RMB30"));
     }
 
     @Test
@@ -160,6 +193,12 @@ public class OrderFillFormTest {
         String price = texts(page.findViewById(R.id.id_bottom_main_price_text));
         assertTrue(price, price.contains("¥726"));
         assertTrue(texts(row(page, 4375)), texts(row(page, 4375)).contains("¥50"));
+
+        // the price detail shows the reward's row
+        tap(page.findViewById(R.id.id_bottom_right_btn_container));
+        Fragment shown = ((FragmentActivity) page).getSupportFragmentManager().findFragmentByTag("price_detial");
+        String detail = texts(((DialogFragment) shown).getDialog().getWindow().getDecorView());
+        assertTrue(detail, detail.contains(page.getString(R.string.fill_price_reward_title) + "\n-¥50"));
     }
 
     @Test
