@@ -2,16 +2,22 @@ package ctrip.android.hotel.order.view.fill;
 
 import static ctrip.android.hotel.order.view.fill.OrderFillFormTest.exchange;
 import static ctrip.android.hotel.order.view.fill.OrderFillFormTest.row;
+import static ctrip.android.hotel.order.view.fill.OrderFillFormTest.tap;
 import static ctrip.android.hotel.order.view.fill.OrderFillJobsTest.openFillPage;
 import static ctrip.android.hotel.order.view.fill.OrderFillJobsTest.pageRequest;
+import static ctrip.android.hotel.order.view.fill.OrderFillJobsTest.settle;
 import static ctrip.android.hotel.order.view.fill.OrderFillJobsTest.submit;
+import static ctrip.android.hotel.order.view.fill.OrderFillMoreFormTest.all;
 import static ctrip.android.hotel.order.view.fill.OrderFillMoreFormTest.fillGuestAndPhone;
 import static ctrip.android.hotel.order.view.fill.OrderFillMoreFormTest.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -19,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +88,29 @@ public class OrderFillIdCardTest {
         HotelOrderCreateRequest order = (HotelOrderCreateRequest) exchange(HotelOrderCreateRequest.class).request;
         assertEquals(2, order.hotelLimitInfo.bookingLimit);
         assertEquals("123456789", order.hotelLimitInfo.limitCondition);
+    }
+
+    @Test
+    public void theCountryPickedForTheContactPhoneReachesTheOrder() throws Exception {
+        Activity page = openFillPage(pageRequest(1034, 38800));
+        TextView code = null;
+        for (TextView text : all(page.findViewById(R.id.hotel_order_main_item_phone), TextView.class)) {
+            code = "+86".equals(text.getText().toString()) ? text : code;
+        }
+        tap(code);
+        // the sign-in module's picker: the country tapped goes back to the bar
+        ListView countries = ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < countries.getCount(); i++) {
+            if (countries.getItemAtPosition(i).toString().endsWith("+852")) {
+                countries.performItemClick(null, i, i);
+            }
+        }
+        settle();
+        fillGuestAndPhone(page);
+        first(row(page, 4101), EditText.class).setText("guest@example.com");
+        submit(page);
+        HotelOrderCreateRequest order = (HotelOrderCreateRequest) exchange(HotelOrderCreateRequest.class).request;
+        assertEquals("852 13800002222", order.contactInformation.countryCode + " " + order.contactInformation.mobilephoneFG);
     }
 
     @Test
