@@ -4112,7 +4112,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         if (ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025", 116) != null) {
             return (Boolean) ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025", 116).accessFunc(116, new Object[0], this);
         }
-        return hasPendingCheck;
+        return getFragmentManager().getBackStackEntryCount() == 0;
     }
 
     public void saveMembers() {

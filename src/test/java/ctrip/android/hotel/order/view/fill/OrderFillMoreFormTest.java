@@ -9,13 +9,20 @@ import static ctrip.android.hotel.order.view.fill.OrderFillJobsTest.settle;
 import static ctrip.android.hotel.order.view.fill.OrderFillJobsTest.submit;
 import static ctrip.android.hotel.order.view.fill.OrderFillJobsTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
@@ -92,6 +99,29 @@ public class OrderFillMoreFormTest {
         }
         assertTrue(remarks.toString(), remarks.contains("bed1") && remarks.contains("req1") && !remarks.contains("req0"));
         assertEquals("Late check-in", order.customerRemark);
+    }
+
+    @Test
+    public void backClosesTheSpecialRequestsFirstThenAsksBeforeLeaving() throws Exception {
+        Activity page = openFillPage(pageRequest(1026, 38800));
+        submit(page); // a try to book: leaving now asks first
+        tap(row(page, 4105));
+        FragmentManager fragments = ((FragmentActivity) page).getSupportFragmentManager();
+        back(page);
+        assertNull(fragments.findFragmentByTag(HotelOrderSpecialRequire.TAG));
+        assertNull(fragments.findFragmentByTag("Hotel_Order_Back"));
+
+        back(page);
+        AlertDialog ask = (AlertDialog) ((DialogFragment) fragments.findFragmentByTag("Hotel_Order_Back")).getDialog();
+        assertEquals("订单尚未提交，确定要离开吗？", shadowOf(ask).getMessage().toString());
+        assertEquals("继续预订 放弃", ask.getButton(DialogInterface.BUTTON_NEGATIVE).getText() + " " + ask.getButton(DialogInterface.BUTTON_POSITIVE).getText());
+        assertFalse(page.isFinishing());
+    }
+
+    private static void back(Activity page) throws InterruptedException {
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle();
     }
 
     @Test

@@ -266,6 +266,7 @@ public class OrderFollowUpJobsTest {
         assertEquals("王五", guestShown(rows, 1));
         tapGuest(rows, 2);
         assertEquals(page.getString(R.string.fill_str_0367, 1), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("1"));
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         textView(page.findViewById(R.id.guests_list_title), "完成").performClick();
