@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -290,9 +291,13 @@ public class CommentJobsTest {
         identity(page, 2).performClick();
         text(page).setText("Half written");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        // as the leave dialog's OK button does
-        ((HotelOrderCommentFragement) page.getSupportFragmentManager().findFragmentByTag(HotelOrderCommentFragement.class.getName()))
-                .onPositiveBtnClick(HotelOrderCommentFragement.DIALOG_TAG_LEAVE_ALERT);
+        page.findViewById(R.id.comment_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog leave = (AlertDialog) ((DialogFragment) page.getSupportFragmentManager()
+                .findFragmentByTag(HotelOrderCommentFragement.DIALOG_TAG_LEAVE_ALERT)).getDialog();
+        assertEquals(page.getString(R.string.comment_leave_alert), shadowOf(leave).getMessage().toString());
+        leave.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
         waitFor(() -> lastSubmit(orderId) != null);
         assertTrue(lastSubmit(orderId).isDraft);

@@ -2043,12 +2043,12 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
     private void showUploadErrorDialog() {
         dismissUploadDialog();
         CtripDialogExchangeModel model = new CtripDialogExchangeModel.CtripDialogExchangeModelBuilder(CtripDialogType.EXCUTE, DIALOG_TAG_UPLOAD_ERROR)
-                .setPostiveText(HotelUtils.getStringFromId(906625132))
-                .setNegativeText(HotelUtils.getStringFromId(906625131))
-                .setDialogContext(HotelUtils.getStringFromId(906625130))
+                .setPostiveText(HotelUtils.getStringFromId(ctrip.android.hotel.order.R.string.comment_upload_retry))
+                .setNegativeText(HotelUtils.getStringFromId(ctrip.android.hotel.order.R.string.comment_give_up))
+                .setDialogContext(HotelUtils.getStringFromId(ctrip.android.hotel.order.R.string.comment_upload_failed))
                 .setBackable(true)
                 .setSpaceable(true)
-                .setDialogTitle(HotelUtils.getStringFromId(906625228))
+                .setDialogTitle(HotelUtils.getStringFromId(ctrip.android.hotel.order.R.string.comment_check_title))
                 .creat();
         CtripDialogManager.showDialogFragment(getActivity().getSupportFragmentManager(), model, HotelOrderCommentFragement.this, (CtripBaseActivity) getActivity());
     }
@@ -2967,9 +2967,9 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
             getFragmentManager().popBackStack();
         } else {
             CtripDialogExchangeModel model = new CtripDialogExchangeModel.CtripDialogExchangeModelBuilder(CtripDialogType.EXCUTE, DIALOG_TAG_LEAVE_ALERT)
-                    .setPostiveText(HotelUtils.getStringFromId(906625123))
-                    .setNegativeText(HotelUtils.getStringFromId(906625131))
-                    .setDialogContext(HotelUtils.getStringFromId(906625122))
+                    .setPostiveText(HotelUtils.getStringFromId(ctrip.android.hotel.order.R.string.comment_leave))
+                    .setNegativeText(HotelUtils.getStringFromId(ctrip.android.hotel.order.R.string.comment_give_up))
+                    .setDialogContext(HotelUtils.getStringFromId(ctrip.android.hotel.order.R.string.comment_leave_alert))
                     .setBackable(true)
                     .setSpaceable(true)
                     .creat();
