@@ -207,6 +207,26 @@ public class CommentJobsTest {
     }
 
     @Test
+    public void pushOpenedPageTakesTheComment() throws Exception {
+        long orderId = bookOrder(805);
+        CtripLoginManager.signIn(new UserInfoViewModel(), true);
+        int posted = NotificationUtil.posted.size();
+        BUS.doDataJob(RuntimeEnvironment.getApplication(), "hotel_order/comment/push", new Intent()
+                .putExtra("PARAM_PUSH_MSG_BODY", "How was it?").putExtra("PARAM_PUSH_MSG_EXT", "{\"hid\":805,\"oid\":" + orderId + "}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        HotelOrderCommentActivity page = open(HotelOrderCommentActivity.class, shadowOf(NotificationUtil.posted.get(posted).contentIntent).getSavedIntent());
+        waitFor(() -> identity(page, 4) != null && page.findViewById(R.id.comment_rat_bar).isEnabled());
+        for (int bar : new int[]{R.id.comment_rat_bar, R.id.comment_raat_bar, R.id.comment_serv_bar, R.id.comment_facl_bar}) {
+            rate(page, bar, 5);
+        }
+        identity(page, 0).performClick();
+        text(page).setText("Clean and calm.");
+        page.findViewById(R.id.comment_submit).performClick();
+        waitFor(page::isFinishing);
+        assertEquals(805, lastSubmit(orderId).hotelID);
+    }
+
+    @Test
     public void editFetchesInfoThenOpensPage() throws Exception {
         long orderId = bookOrder(801);
         BUS.doDataJob(host, "hotel_order/edit", null, 0, new Intent().putExtra("hotelId", 801).putExtra("orderId", orderId));

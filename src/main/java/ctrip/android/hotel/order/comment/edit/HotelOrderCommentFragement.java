@@ -1738,6 +1738,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
                 orderID = ids[1];
                 if (submitCacheBean != null) {
                     submitCacheBean.hotelIdComment = hotelID;
+                    submitCacheBean.hotelId = hotelID;
                     submitCacheBean.orderId = orderID;
                 }
                 if (CtripLoginManager.isMemberLogin()) {
