@@ -182,6 +182,7 @@ final class CommentDesk {
             throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "订单" + order.id + "已点评");
         }
         response.commentID = comments.size() + 1;
+        response.shareUrl = "https://m.app.example/webapp/hotel/comment/detail?commentId=" + response.commentID;
         comments.put(response.commentID, request);
         commentDates.put(response.commentID, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
         if (request.masterCommentID == 0) {

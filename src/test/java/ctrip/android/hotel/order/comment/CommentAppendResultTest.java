@@ -31,6 +31,7 @@ import ctrip.business.BusinessRequestEntity;
 import ctrip.business.login.CtripLoginManager;
 import ctrip.business.login.UserInfoViewModel;
 import ctrip.business.share.CTShare;
+import ctrip.business.share.CTShareModel;
 import ctrip.business.sotp.CtripServerManager;
 import ctrip.business.util.CheckDoubleClick;
 
@@ -151,5 +152,11 @@ public class CommentAppendResultTest {
 
         result.findViewById(R.id.hotel_comment_result_share_btn).performClick();
         assertEquals("hotel_comment_result", CTShare.requests.get(CTShare.requests.size() - 1)[0]);
+        CTShareModel sms = ((CTShare.CTShareDataSourceListener) CTShare.requests.get(CTShare.requests.size() - 1)[1])
+                .getShareModel(CTShare.CTShareType.CTShareTypeSMS);
+        HotelCommentSubmitRequest sent = lastSubmit(orderId);
+        Object answer = BackendServer.getInstance().exchanges().stream().filter(e -> e.request == sent).findFirst().get().response;
+        assertEquals("Hill 4 Good stay. https://m.app.example/webapp/hotel/comment/detail?commentId="
+                + ((HotelCommentSubmitResponse) answer).commentID, sms.content + " " + sms.webpageUrl);
     }
 }

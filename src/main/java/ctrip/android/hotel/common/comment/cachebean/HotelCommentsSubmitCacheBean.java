@@ -62,6 +62,8 @@ public class HotelCommentsSubmitCacheBean {
     public boolean isDraft;
     public String draftId = "";
     public String resultMessage = "";
+    /** The page address of the comment sent. */
+    public String shareUrl = "";
 
     /** The rule the user's comment falls under, with the message shown about it. */
     public static class CommentRuleModel {
@@ -110,7 +112,8 @@ public class HotelCommentsSubmitCacheBean {
     }
 
     /**
-     * Fills the result page's bean from the sent comment and keeps it in the Session under the
+     * Fills the result page's bean from the sent comment, its share data too (the keys
+     * HotelCommentShareInfoViewModel.getShareInfo reads), and keeps it in the Session under the
      * result page's key.
      */
     public void saveViewData(String pageKey, HotelCommentResultCacheBean result) {
@@ -118,6 +121,10 @@ public class HotelCommentsSubmitCacheBean {
         result.commentScore = Math.round((StringUtil.toFloat(ratPoint) + StringUtil.toFloat(raAtPoint)
                 + StringUtil.toFloat(servPoint) + StringUtil.toFloat(faclPoint)) / 4);
         result.imageInfoList = new ArrayList<>(imageInfoList);
+        result.shareInfoMap.put("share_hotel_name", hotelNameComment);
+        result.shareInfoMap.put("share_score", String.valueOf(result.commentScore));
+        result.shareInfoMap.put("share_description", content);
+        result.shareInfoMap.put("share_web_url", shareUrl);
         Session.getSessionInstance().putAttribute(pageKey, result);
     }
 }

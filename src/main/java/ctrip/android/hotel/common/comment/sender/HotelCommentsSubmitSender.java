@@ -59,11 +59,12 @@ public class HotelCommentsSubmitSender extends HotelSender {
         public ArrayList<Integer> imageTagIDs = new ArrayList<>();
     }
 
-    /** The server's answer: the comment's id (or the draft's), and a message for the user. */
+    /** The server's answer: the comment's id (or the draft's), a message for the user, and the comment's page address. */
     public static class HotelCommentSubmitResponse extends CtripBusinessBean {
         public int commentID;
         public String draftID = "";
         public String resultMessage = "";
+        public String shareUrl = "";
     }
 
     public static HotelCommentsSubmitSender getInstance() {
@@ -124,6 +125,7 @@ public class HotelCommentsSubmitSender extends HotelSender {
                     cacheBean.draftId = response.draftID;
                 } else {
                     cacheBean.commentId = response.commentID;
+                    cacheBean.shareUrl = response.shareUrl;
                     cacheBean.draftId = "";
                 }
                 cacheBean.resultMessage = response.resultMessage;
