@@ -25,14 +25,18 @@ import ctrip.android.hotel.order.comment.service.CommentInfoSender.CommentInfoRe
 import ctrip.android.hotel.order.comment.service.CommentInfoSender.CommentInfoResponse;
 import ctrip.android.hotel.order.comment.service.CommentLuckDrawManager.LuckDrawRequest;
 import ctrip.android.hotel.order.comment.service.CommentLuckDrawManager.LuckDrawResponse;
+import ctrip.android.hotel.model.model.HotelImageSubCategory;
+import ctrip.android.hotel.sender.image.upload.HotelPicUploadSender.HotelImageCategoryRequest;
+import ctrip.android.hotel.sender.image.upload.HotelPicUploadSender.HotelImageCategoryResponse;
 
 /**
  * A comment belongs to an order (one per order) of the hotel it names; a follow-up names the
  * comment it follows (masterCommentID). A draft is only kept: it gets an id ("D" + number) and
  * keeps it when saved again. A search answers an order's comments, the first one first (result
- * 200). A comment needs its text, or all four scores (a rating-only comment). A comment event's
- * lucky draw is a web page named by the event id. A satisfaction survey is kept when each item
- * has one score from 1 to 5.
+ * 200). A comment needs its text, or all four scores (a rating-only comment); its page is named by
+ * its id. A comment event's lucky draw is a web page named by the event id. A satisfaction survey
+ * is kept when each item has one score from 1 to 5. A booked hotel's photo categories are the
+ * general ones and each room type booked there that has a name.
  */
 final class CommentDesk {
     private final OrderDesk orders;
@@ -41,6 +45,9 @@ final class CommentDesk {
     private final Map<String, HotelCommentSubmitRequest> drafts = new HashMap<>();
     /** The satisfaction surveys received: item to score. */
     private final List<Map<Integer, String>> surveys = new ArrayList<>();
+    /** The photo categories of every hotel, as id and name; a room type's is 100 + its room id. */
+    private static final List<String[]> IMAGE_CATEGORIES = Arrays.asList(new String[]{"1", "外观"},
+            new String[]{"2", "大堂"}, new String[]{"3", "餐厅"}, new String[]{"4", "周边"});
     /** The traveller identities a comment may name (travelType), as value and shown name. */
     private static final List<String[]> IDENTITIES = Arrays.asList(new String[]{"1", "商务出差"},
             new String[]{"2", "家庭亲子"}, new String[]{"3", "朋友出游"}, new String[]{"4", "情侣出游"}, new String[]{"5", "独自旅行"});
@@ -53,6 +60,35 @@ final class CommentDesk {
         server.on(HotelCommentResultManager.WaitCommentRequest.class, this::waiting);
         server.on(LuckDrawRequest.class, this::luckDraw);
         server.on(HotelCommentResultManager.SatisfactionSubmitRequest.class, this::survey);
+        server.on(HotelImageCategoryRequest.class, this::imageCategories);
+    }
+
+    /** A booked hotel's photo categories; failure 404 for a hotel never booked. */
+    private HotelImageCategoryResponse imageCategories(HotelImageCategoryRequest request) {
+        Map<Integer, String> categories = new LinkedHashMap<>();
+        for (String[] general : IMAGE_CATEGORIES) {
+            categories.put(Integer.parseInt(general[0]), general[1]);
+        }
+        boolean booked = false;
+        for (OrderDesk.Order order : orders.all()) {
+            if (order.request.hotelID == request.hotelID) {
+                booked = true;
+                if (!order.request.roomInfo.roomName.isEmpty()) {
+                    categories.put(100 + order.request.roomInfo.roomID, order.request.roomInfo.roomName);
+                }
+            }
+        }
+        if (!booked) {
+            throw new BackendServer.Failure(BackendServer.ERROR_NOT_FOUND, "酒店" + request.hotelID + "不存在");
+        }
+        HotelImageCategoryResponse response = new HotelImageCategoryResponse();
+        for (Map.Entry<Integer, String> category : categories.entrySet()) {
+            HotelImageSubCategory model = new HotelImageSubCategory();
+            model.iD = category.getKey();
+            model.name = category.getValue();
+            response.imageCategoryList.add(model);
+        }
+        return response;
     }
 
     private LuckDrawResponse luckDraw(LuckDrawRequest request) {

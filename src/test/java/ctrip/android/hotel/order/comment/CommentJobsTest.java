@@ -227,6 +227,14 @@ public class CommentJobsTest {
     }
 
     @Test
+    public void photoCategoriesLoad() throws Exception {
+        HotelOrderCommentActivity page = openWritePage(806, bookOrder(806));
+        View guide = page.findViewById(R.id.comment_share_guide);
+        waitFor(() -> guide.getVisibility() == View.GONE);
+        assertEquals(View.GONE, guide.getVisibility());
+    }
+
+    @Test
     public void editFetchesInfoThenOpensPage() throws Exception {
         long orderId = bookOrder(801);
         BUS.doDataJob(host, "hotel_order/edit", null, 0, new Intent().putExtra("hotelId", 801).putExtra("orderId", orderId));

@@ -1079,7 +1079,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
         initImageList(view);
         final HotelPicUploadCacheBean cacheBean = new HotelPicUploadCacheBean();
         cacheBean.commentCityId = submitCacheBean.cityID;
-        cacheBean.commentHotelId = hotelId;
+        cacheBean.commentHotelId = submitCacheBean.hotelId;
         cacheBean.hotelDataType = submitCacheBean.hotelDataType == 2 ? 2 : 1;
         SenderResultModel senderResultModel = HotelPicUploadSender.getInstance().sendHotelImageCategoryInfos(cacheBean, imageCategories);
         CtripBussinessExchangeModel.BussinessSendModelBuilder builder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(senderResultModel);
