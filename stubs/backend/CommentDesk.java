@@ -28,6 +28,7 @@ import ctrip.android.hotel.order.comment.service.CommentLuckDrawManager.LuckDraw
 import ctrip.android.hotel.model.model.HotelImageSubCategory;
 import ctrip.android.hotel.sender.image.upload.HotelPicUploadSender.HotelImageCategoryRequest;
 import ctrip.android.hotel.sender.image.upload.HotelPicUploadSender.HotelImageCategoryResponse;
+import ctrip.business.login.CtripLoginManager;
 
 /**
  * A comment belongs to an order (one per order) of the hotel it names; a follow-up names the
@@ -141,11 +142,12 @@ final class CommentDesk {
         return response;
     }
 
-    /** Live orders not commented yet, and comments with no appended one yet; newest first. */
+    /** The signed-in member's live orders not commented yet, and their comments with no appended one yet; newest first. */
     private HotelCommentResultManager.WaitCommentResponse waiting(HotelCommentResultManager.WaitCommentRequest request) {
         HotelCommentResultManager.WaitCommentResponse response = new HotelCommentResultManager.WaitCommentResponse();
+        String member = CtripLoginManager.isMemberLogin() ? CtripLoginManager.getUserID() : null;
         for (OrderDesk.Order order : orders.all()) {
-            if (!order.isCancelled() && order.commentId == 0) {
+            if (!order.isCancelled() && order.commentId == 0 && member != null && member.equals(order.member)) {
                 HotelWaitCommentInfo info = new HotelWaitCommentInfo();
                 info.orderId = order.id;
                 info.hotelId = order.request.hotelID;
@@ -158,7 +160,8 @@ final class CommentDesk {
             for (HotelCommentSubmitRequest other : comments.values()) {
                 appended |= other.masterCommentID == comment.getKey();
             }
-            if (comment.getValue().masterCommentID == 0 && !appended) {
+            if (comment.getValue().masterCommentID == 0 && !appended && member != null
+                    && member.equals(orders.order(comment.getValue().orderID).member)) {
                 HotelAppendCommentInfo info = new HotelAppendCommentInfo();
                 info.commitId = comment.getKey();
                 info.orderId = comment.getValue().orderID;

@@ -140,6 +140,8 @@ final class OrderDesk {
         String countryCode;
         int reminders;
         boolean signedIn;
+        /** The member signed in when it was booked, null for a guest. */
+        String member;
         /** The order's comment, 0 before it is commented. */
         int commentId;
         /** The invoice asked for after booking, or null. */
@@ -547,6 +549,7 @@ final class OrderDesk {
         order.mobile = request.contactInformation.mobilephone.isEmpty() ? request.contactInformation.mobilephoneFG : request.contactInformation.mobilephone;
         order.email = request.contactInformation.email;
         order.countryCode = request.contactInformation.countryCode;
+        order.member = CtripLoginManager.isMemberLogin() ? CtripLoginManager.getUserID() : null;
         order.status = isPrepaid(request.roomInfo.payType) ? STATUS_TO_PAY : STATUS_CONFIRMED;
         orders.put(order.id, order);
 

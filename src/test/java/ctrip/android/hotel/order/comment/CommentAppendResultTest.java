@@ -5,6 +5,7 @@ import static ctrip.android.hotel.order.comment.CommentJobsTest.bookOrder;
 import static ctrip.android.hotel.order.comment.CommentJobsTest.lastSubmit;
 import static ctrip.android.hotel.order.comment.CommentJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,11 @@ public class CommentAppendResultTest {
         long commented = bookOrder(852);
         int commentId = comment(852, commented, "Nice pool");
         long orderId = bookOrder(853);
+        UserInfoViewModel other = new UserInfoViewModel();
+        other.userID = "M_other";
+        CtripLoginManager.signIn(other, true);
+        long othersOrder = bookOrder(854);
+        CtripLoginManager.signIn(member, true);
         HotelOrderCommentActivity page = Robolectric.buildActivity(HotelOrderCommentActivity.class,
                 new Intent().putExtra("hotelId", 853).putExtra("orderId", orderId).putExtra("hotelName", "Hill")).setup().get();
         waitFor(() -> CommentJobsTest.identity(page, 4) != null);
@@ -126,6 +132,7 @@ public class CommentAppendResultTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         for (int i = 0; i < waits.getAdapter().getCount(); i++) {
+            assertNotEquals(othersOrder, ((HotelWaitCommentInfo) waits.getAdapter().getItem(i)).orderId);
             if (((HotelWaitCommentInfo) waits.getAdapter().getItem(i)).orderId == waiting) {
                 waits.getAdapter().getView(i, null, waits).findViewById(R.id.tv_comment_action).performClick();
             }
