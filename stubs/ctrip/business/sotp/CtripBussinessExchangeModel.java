@@ -17,7 +17,8 @@ public class CtripBussinessExchangeModel {
     final boolean showProcess;
     final boolean showCover;
     final String processText;
-    final boolean jumpFirst;
+    /** Read at each send: a jumpFirst set on the builder after create applies to the next send. */
+    private final BussinessSendModelBuilder builder;
     final Class<?> jumpClass;
     final Object viewData;
     final Bundle extraData;
@@ -31,7 +32,7 @@ public class CtripBussinessExchangeModel {
         showProcess = builder.showProcess;
         showCover = builder.showCover;
         processText = builder.processText;
-        jumpFirst = builder.jumpFirst;
+        this.builder = builder;
         jumpClass = builder.jumpClass;
         viewData = builder.viewData;
         extraData = builder.extraData;
@@ -43,6 +44,10 @@ public class CtripBussinessExchangeModel {
         synchronized (serverInterfaces) {
             serverInterfaces.add(serverInterface);
         }
+    }
+
+    boolean jumpFirst() {
+        return builder.jumpFirst;
     }
 
     ArrayList<BaseServerInterface> listeners() {

@@ -27,7 +27,8 @@ import ctrip.business.ThreadStateManager;
 
 /**
  * getTargetNow sends on a worker thread (ThreadPool) and answers every listener on the main
- * thread: bussinessSuccess when the outcome's error code is 0, bussinessFail otherwise, or
+ * thread (after a jumpFirst, the opened page's in their place): bussinessSuccess when the
+ * outcome's error code is 0, bussinessFail otherwise, or
  * bussinessCancel when the request was cancelled (its progress dialog dismissed, or
  * ThreadStateManager.setThreadState(token, cancel)) before the answer came.
  * A page started by goNext reads the view data it was given with getViewData on its intent.
@@ -48,7 +49,7 @@ public class CtripServerManager {
             listener.bussinessStar(result);
         }
         final ProgressDialog progress = model.showProcess && activity != null ? showProgress(model, result, activity) : null;
-        if (model.jumpClass != null && model.jumpFirst) {
+        if (model.jumpClass != null && model.jumpFirst()) {
             LATE_LISTENERS.put(result.getToken(), new ArrayList<BaseServerInterface>());
             goNext(model.jumpClass, model.viewData, model, fragment, activity);
         }
@@ -81,6 +82,8 @@ public class CtripServerManager {
 
     private static void answer(CtripBussinessExchangeModel model, String token, ResponseModel response, Fragment fragment, Activity activity) {
         List<BaseServerInterface> late = LATE_LISTENERS.remove(token);
+        // A page opened first (jumpFirst) hears the answer in place of the sender's listeners.
+        List<BaseServerInterface> listeners = late != null ? new ArrayList<BaseServerInterface>() : model.listeners();
         if (late != null) {
             if (late.isEmpty()) {
                 EARLY_ANSWERS.put(token, response);
@@ -88,21 +91,21 @@ public class CtripServerManager {
             notifyListeners(late, token, response);
         }
         if (ThreadStateManager.isCancelled(token)) {
-            for (BaseServerInterface listener : model.listeners()) {
+            for (BaseServerInterface listener : listeners) {
                 listener.bussinessCancel(token, response);
             }
         } else if (response.getErrorCode() == 0) {
-            for (BaseServerInterface listener : model.listeners()) {
+            for (BaseServerInterface listener : listeners) {
                 listener.bussinessSuccess(token, response, false);
             }
-            if (model.jumpClass != null && !model.jumpFirst) {
+            if (model.jumpClass != null && !model.jumpFirst()) {
                 goNext(model.jumpClass, model.viewData, model, fragment, activity);
             }
         } else {
             if (model.showErrorInfo && activity != null && !TextUtils.isEmpty(response.getErrorInfo())) {
                 Toast.makeText(activity, response.getErrorInfo(), Toast.LENGTH_SHORT).show();
             }
-            for (BaseServerInterface listener : model.listeners()) {
+            for (BaseServerInterface listener : listeners) {
                 listener.bussinessFail(token, response, false);
             }
         }
@@ -161,7 +164,7 @@ public class CtripServerManager {
                 intent.putExtras(exchangeModel.extraData);
             }
             requestCode = exchangeModel.requestCode;
-            if (exchangeModel.jumpFirst) {
+            if (exchangeModel.jumpFirst()) {
                 intent.putExtra(EXTRA_PENDING, exchangeModel.senderResultModel.getToken());
             }
         }

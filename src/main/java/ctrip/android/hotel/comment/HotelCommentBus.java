@@ -354,11 +354,19 @@ public class HotelCommentBus extends BusObject{
         }
 
         SenderResultModel resultModel = CommentInfoSender.getInstance().sendGetCommentInfo(commentBean) ;
-        // jumpFirst false: the edit info is fetched first, and on success the edit page opens with
+        // The first send has jumpFirst false, so it fetches edit info without navigating. On
+        // success, jumpFirst is set on the builder and the same exchange model is sent again with
         // commentBean as its view data.
         final CtripBussinessExchangeModel.BussinessSendModelBuilder builder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(resultModel).setViewData(commentBean).setJumpFirst(false).setJumpClass(HotelOrderCommentActivity.class) ;
         final CtripBussinessExchangeModel exchangeModel = builder.create() ;
         exchangeModel.addServerInterface(new BaseServerInterfaceAdapter((CtripBaseActivity)(context)) {
+            @Override
+            public void bussinessSuccessSafely(String s, ResponseModel responseModel, boolean b) {
+                super.bussinessSuccessSafely(s, responseModel, b);
+                builder.setJumpFirst(true);
+                CtripServerManager.getTargetNow(exchangeModel,null,(CtripBaseActivity)getContext()) ;
+            }
+
             @Override
             public void bussinessFailSafely(String s, ResponseModel responseModel, boolean b) {
                 // If fetching edit info fails, the edit page still opens directly from the
