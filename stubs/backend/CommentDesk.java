@@ -25,14 +25,19 @@ import ctrip.android.hotel.order.comment.service.CommentInfoSender.CommentInfoRe
 import ctrip.android.hotel.order.comment.service.CommentInfoSender.CommentInfoResponse;
 import ctrip.android.hotel.order.comment.service.CommentLuckDrawManager.LuckDrawRequest;
 import ctrip.android.hotel.order.comment.service.CommentLuckDrawManager.LuckDrawResponse;
+import ctrip.android.hotel.model.model.HotelImageSubCategory;
+import ctrip.android.hotel.sender.image.upload.HotelPicUploadSender.HotelImageCategoryRequest;
+import ctrip.android.hotel.sender.image.upload.HotelPicUploadSender.HotelImageCategoryResponse;
+import ctrip.business.login.CtripLoginManager;
 
 /**
  * A comment belongs to an order (one per order) of the hotel it names; a follow-up names the
  * comment it follows (masterCommentID). A draft is only kept: it gets an id ("D" + number) and
  * keeps it when saved again. A search answers an order's comments, the first one first (result
- * 200). A comment needs its text, or all four scores (a rating-only comment). A comment event's
- * lucky draw is a web page named by the event id. A satisfaction survey is kept when each item
- * has one score from 1 to 5.
+ * 200). A comment needs its text, or all four scores (a rating-only comment); its page is named by
+ * its id. A comment event's lucky draw is a web page named by the event id. A satisfaction survey
+ * is kept when each item has one score from 1 to 5. A booked hotel's photo categories are the
+ * general ones and each room type booked there that has a name.
  */
 final class CommentDesk {
     private final OrderDesk orders;
@@ -41,6 +46,9 @@ final class CommentDesk {
     private final Map<String, HotelCommentSubmitRequest> drafts = new HashMap<>();
     /** The satisfaction surveys received: item to score. */
     private final List<Map<Integer, String>> surveys = new ArrayList<>();
+    /** The photo categories of every hotel, as id and name; a room type's is 100 + its room id. */
+    private static final List<String[]> IMAGE_CATEGORIES = Arrays.asList(new String[]{"1", "外观"},
+            new String[]{"2", "大堂"}, new String[]{"3", "餐厅"}, new String[]{"4", "周边"});
     /** The traveller identities a comment may name (travelType), as value and shown name. */
     private static final List<String[]> IDENTITIES = Arrays.asList(new String[]{"1", "商务出差"},
             new String[]{"2", "家庭亲子"}, new String[]{"3", "朋友出游"}, new String[]{"4", "情侣出游"}, new String[]{"5", "独自旅行"});
@@ -53,6 +61,35 @@ final class CommentDesk {
         server.on(HotelCommentResultManager.WaitCommentRequest.class, this::waiting);
         server.on(LuckDrawRequest.class, this::luckDraw);
         server.on(HotelCommentResultManager.SatisfactionSubmitRequest.class, this::survey);
+        server.on(HotelImageCategoryRequest.class, this::imageCategories);
+    }
+
+    /** A booked hotel's photo categories; failure 404 for a hotel never booked. */
+    private HotelImageCategoryResponse imageCategories(HotelImageCategoryRequest request) {
+        Map<Integer, String> categories = new LinkedHashMap<>();
+        for (String[] general : IMAGE_CATEGORIES) {
+            categories.put(Integer.parseInt(general[0]), general[1]);
+        }
+        boolean booked = false;
+        for (OrderDesk.Order order : orders.all()) {
+            if (order.request.hotelID == request.hotelID) {
+                booked = true;
+                if (!order.request.roomInfo.roomName.isEmpty()) {
+                    categories.put(100 + order.request.roomInfo.roomID, order.request.roomInfo.roomName);
+                }
+            }
+        }
+        if (!booked) {
+            throw new BackendServer.Failure(BackendServer.ERROR_NOT_FOUND, "酒店" + request.hotelID + "不存在");
+        }
+        HotelImageCategoryResponse response = new HotelImageCategoryResponse();
+        for (Map.Entry<Integer, String> category : categories.entrySet()) {
+            HotelImageSubCategory model = new HotelImageSubCategory();
+            model.iD = category.getKey();
+            model.name = category.getValue();
+            response.imageCategoryList.add(model);
+        }
+        return response;
     }
 
     private LuckDrawResponse luckDraw(LuckDrawRequest request) {
@@ -105,11 +142,12 @@ final class CommentDesk {
         return response;
     }
 
-    /** Live orders not commented yet, and comments with no appended one yet; newest first. */
+    /** The signed-in member's live orders not commented yet, and their comments with no appended one yet; newest first. */
     private HotelCommentResultManager.WaitCommentResponse waiting(HotelCommentResultManager.WaitCommentRequest request) {
         HotelCommentResultManager.WaitCommentResponse response = new HotelCommentResultManager.WaitCommentResponse();
+        String member = CtripLoginManager.isMemberLogin() ? CtripLoginManager.getUserID() : null;
         for (OrderDesk.Order order : orders.all()) {
-            if (!order.isCancelled() && order.commentId == 0) {
+            if (!order.isCancelled() && order.commentId == 0 && member != null && member.equals(order.member)) {
                 HotelWaitCommentInfo info = new HotelWaitCommentInfo();
                 info.orderId = order.id;
                 info.hotelId = order.request.hotelID;
@@ -122,7 +160,8 @@ final class CommentDesk {
             for (HotelCommentSubmitRequest other : comments.values()) {
                 appended |= other.masterCommentID == comment.getKey();
             }
-            if (comment.getValue().masterCommentID == 0 && !appended) {
+            if (comment.getValue().masterCommentID == 0 && !appended && member != null
+                    && member.equals(orders.order(comment.getValue().orderID).member)) {
                 HotelAppendCommentInfo info = new HotelAppendCommentInfo();
                 info.commitId = comment.getKey();
                 info.orderId = comment.getValue().orderID;
@@ -182,6 +221,7 @@ final class CommentDesk {
             throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "订单" + order.id + "已点评");
         }
         response.commentID = comments.size() + 1;
+        response.shareUrl = "https://m.app.example/webapp/hotel/comment/detail?commentId=" + response.commentID;
         comments.put(response.commentID, request);
         commentDates.put(response.commentID, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
         if (request.masterCommentID == 0) {

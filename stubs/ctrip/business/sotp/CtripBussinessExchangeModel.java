@@ -12,11 +12,14 @@ public class CtripBussinessExchangeModel extends ctrip.base.logical.model.exchan
     final SenderResultModel senderResultModel;
     /** Shared with the builder: a listener added to either, even after create, hears the answer. */
     private final ArrayList<BaseServerInterface> serverInterfaces;
+    /** Read at each send: a jumpFirst set on the builder after create applies to the next send. */
+    private final BussinessSendModelBuilder builder;
 
     public CtripBussinessExchangeModel(BussinessSendModelBuilder builder) {
         super(builder, builder.senderResultModel);
         senderResultModel = builder.senderResultModel;
         serverInterfaces = builder.serverInterfaces;
+        this.builder = builder;
     }
 
     /** A listener added while the request is out still hears its answer. */
@@ -24,6 +27,10 @@ public class CtripBussinessExchangeModel extends ctrip.base.logical.model.exchan
         synchronized (serverInterfaces) {
             serverInterfaces.add(serverInterface);
         }
+    }
+
+    boolean jumpFirst() {
+        return builder.isJumpFirst();
     }
 
     ArrayList<BaseServerInterface> listeners() {

@@ -144,6 +144,11 @@ public class CtripBussinessExchangeModel {
             return self();
         }
 
+        /** As set now, even after create. */
+        public boolean isJumpFirst() {
+            return jumpFirst;
+        }
+
         public B setJumpClass(Class<?> jumpClass) {
             this.jumpClass = jumpClass;
             return self();

@@ -5,6 +5,7 @@ import static ctrip.android.hotel.order.comment.CommentJobsTest.bookOrder;
 import static ctrip.android.hotel.order.comment.CommentJobsTest.lastSubmit;
 import static ctrip.android.hotel.order.comment.CommentJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import ctrip.business.BusinessRequestEntity;
 import ctrip.business.login.CtripLoginManager;
 import ctrip.business.login.UserInfoViewModel;
 import ctrip.business.share.CTShare;
+import ctrip.business.share.CTShareModel;
 import ctrip.business.sotp.CtripServerManager;
 import ctrip.business.util.CheckDoubleClick;
 
@@ -103,6 +105,11 @@ public class CommentAppendResultTest {
         long commented = bookOrder(852);
         int commentId = comment(852, commented, "Nice pool");
         long orderId = bookOrder(853);
+        UserInfoViewModel other = new UserInfoViewModel();
+        other.userID = "M_other";
+        CtripLoginManager.signIn(other, true);
+        long othersOrder = bookOrder(854);
+        CtripLoginManager.signIn(member, true);
         HotelOrderCommentActivity page = Robolectric.buildActivity(HotelOrderCommentActivity.class,
                 new Intent().putExtra("hotelId", 853).putExtra("orderId", orderId).putExtra("hotelName", "Hill")).setup().get();
         waitFor(() -> CommentJobsTest.identity(page, 4) != null);
@@ -125,6 +132,7 @@ public class CommentAppendResultTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         for (int i = 0; i < waits.getAdapter().getCount(); i++) {
+            assertNotEquals(othersOrder, ((HotelWaitCommentInfo) waits.getAdapter().getItem(i)).orderId);
             if (((HotelWaitCommentInfo) waits.getAdapter().getItem(i)).orderId == waiting) {
                 waits.getAdapter().getView(i, null, waits).findViewById(R.id.tv_comment_action).performClick();
             }
@@ -151,5 +159,11 @@ public class CommentAppendResultTest {
 
         result.findViewById(R.id.hotel_comment_result_share_btn).performClick();
         assertEquals("hotel_comment_result", CTShare.requests.get(CTShare.requests.size() - 1)[0]);
+        CTShareModel sms = ((CTShare.CTShareDataSourceListener) CTShare.requests.get(CTShare.requests.size() - 1)[1])
+                .getShareModel(CTShare.CTShareType.CTShareTypeSMS);
+        HotelCommentSubmitRequest sent = lastSubmit(orderId);
+        Object answer = BackendServer.getInstance().exchanges().stream().filter(e -> e.request == sent).findFirst().get().response;
+        assertEquals("Hill 4 Good stay. https://m.app.example/webapp/hotel/comment/detail?commentId="
+                + ((HotelCommentSubmitResponse) answer).commentID, sms.content + " " + sms.webpageUrl);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -206,6 +207,34 @@ public class CommentJobsTest {
     }
 
     @Test
+    public void pushOpenedPageTakesTheComment() throws Exception {
+        long orderId = bookOrder(805);
+        CtripLoginManager.signIn(new UserInfoViewModel(), true);
+        int posted = NotificationUtil.posted.size();
+        BUS.doDataJob(RuntimeEnvironment.getApplication(), "hotel_order/comment/push", new Intent()
+                .putExtra("PARAM_PUSH_MSG_BODY", "How was it?").putExtra("PARAM_PUSH_MSG_EXT", "{\"hid\":805,\"oid\":" + orderId + "}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        HotelOrderCommentActivity page = open(HotelOrderCommentActivity.class, shadowOf(NotificationUtil.posted.get(posted).contentIntent).getSavedIntent());
+        waitFor(() -> identity(page, 4) != null && page.findViewById(R.id.comment_rat_bar).isEnabled());
+        for (int bar : new int[]{R.id.comment_rat_bar, R.id.comment_raat_bar, R.id.comment_serv_bar, R.id.comment_facl_bar}) {
+            rate(page, bar, 5);
+        }
+        identity(page, 0).performClick();
+        text(page).setText("Clean and calm.");
+        page.findViewById(R.id.comment_submit).performClick();
+        waitFor(page::isFinishing);
+        assertEquals(805, lastSubmit(orderId).hotelID);
+    }
+
+    @Test
+    public void photoCategoriesLoad() throws Exception {
+        HotelOrderCommentActivity page = openWritePage(806, bookOrder(806));
+        View guide = page.findViewById(R.id.comment_share_guide);
+        waitFor(() -> guide.getVisibility() == View.GONE);
+        assertEquals(View.GONE, guide.getVisibility());
+    }
+
+    @Test
     public void editFetchesInfoThenOpensPage() throws Exception {
         long orderId = bookOrder(801);
         BUS.doDataJob(host, "hotel_order/edit", null, 0, new Intent().putExtra("hotelId", 801).putExtra("orderId", orderId));
@@ -290,9 +319,13 @@ public class CommentJobsTest {
         identity(page, 2).performClick();
         text(page).setText("Half written");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        // as the leave dialog's OK button does
-        ((HotelOrderCommentFragement) page.getSupportFragmentManager().findFragmentByTag(HotelOrderCommentFragement.class.getName()))
-                .onPositiveBtnClick(HotelOrderCommentFragement.DIALOG_TAG_LEAVE_ALERT);
+        page.findViewById(R.id.comment_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog leave = (AlertDialog) ((DialogFragment) page.getSupportFragmentManager()
+                .findFragmentByTag(HotelOrderCommentFragement.DIALOG_TAG_LEAVE_ALERT)).getDialog();
+        assertEquals(page.getString(R.string.comment_leave_alert), shadowOf(leave).getMessage().toString());
+        leave.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
         waitFor(() -> lastSubmit(orderId) != null);
         assertTrue(lastSubmit(orderId).isDraft);
