@@ -174,14 +174,14 @@ public long getItemId(int position) {
             // The jtyh style uses fixed backgrounds. Otherwise the price background is a bitmap
             // tinted with a two-colour gradient.
             if (jtyhEnabled) {
-                priceView.setBackgroundResource(disabled ? R.drawable.fill_coupon_price_bg
+                priceView.setBackgroundResource(disabled ? R.drawable.fill_coupon_price_bg_disabled
                         : R.drawable.fill_coupon_price_bg);
             } else {
                 startColors[0] = context.getResources().getColor(R.color.fill_coupon_instant_start);
                 startColors[1] = context.getResources().getColor(R.color.fill_coupon_instant_end);
                 endColors[0] = context.getResources().getColor(R.color.fill_coupon_later_start);
                 endColors[1] = context.getResources().getColor(R.color.fill_coupon_later_end);
-                Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.fill_coupon_price_bg);
+                Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.fill_coupon_price_base);
                 if (!disabled) {
                     // Delay coupons take the end colour pair and all other coupons take the start
                     // pair. If the gradient call returns null, the background is left unchanged.
@@ -190,13 +190,13 @@ public long getItemId(int position) {
                         priceView.setBackground(new BitmapDrawable(bitmap));
                     }
                 } else {
-                    priceView.setBackground(context.getResources().getDrawable(R.drawable.fill_coupon_price_bg));
+                    priceView.setBackground(context.getResources().getDrawable(R.drawable.fill_coupon_price_base));
                 }
             }
             View tipView = ViewHolderUtil.requestView(view, R.id.fill_coupon_tip);
             // There is no else branch, so a recycled view keeps the tip background it had before.
             if (jtyhEnabled && !disabled) {
-                tipView.setBackgroundResource(R.drawable.fill_coupon_price_bg);
+                tipView.setBackgroundResource(R.drawable.fill_coupon_tip_bg);
             }
 
             // A discount amount is shown as the amount text followed by "折", each with its own
@@ -208,7 +208,7 @@ public long getItemId(int position) {
                 // The length is recorded before the append so the second span covers only "折".
                 int priceLength = forValue.length();
                 forValue.append("折");
-                forValue.setSpan(new TextAppearanceSpan(context, R.style.fill_text_price),
+                forValue.setSpan(new TextAppearanceSpan(context, R.style.fill_text_price_unit),
                         priceLength, forValue.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 priceView.setText(forValue);
             } else if (model.couponType == HotelDefine.CouponItemType.DelayCoupon
@@ -473,7 +473,7 @@ public long getItemId(int position) {
             return;
         Drawable arrowDrawable;
         if (down) arrowDrawable = arrowToggleTextView.getContext().getResources().getDrawable(R.drawable.fill_coupon_arrow);
-        else arrowDrawable = arrowToggleTextView.getContext().getResources().getDrawable(R.drawable.fill_coupon_arrow);
+        else arrowDrawable = arrowToggleTextView.getContext().getResources().getDrawable(R.drawable.fill_coupon_arrow_up);
         if ((arrowToggleTextView instanceof TextView) && arrowDrawable != null) {
             // setCompoundDrawables draws using the drawable's bounds, so they are set here to 10×6
             // dip.
