@@ -577,6 +577,7 @@ final class OrderDesk {
         response.cityID = created.cityID;
         response.hotelId = created.hotelID;
         response.hotelName = "酒店" + created.hotelID;
+        response.masterHotelId = created.hotelID; // each hotel is its own master hotel
         response.roomID = created.roomInfo.roomID;
         response.checkAVID = created.roomInfo.checkAvID;
         response.ratePlanID = created.roomInfo.ratePlanID;

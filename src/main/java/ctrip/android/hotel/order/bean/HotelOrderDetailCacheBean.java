@@ -165,9 +165,10 @@ public class HotelOrderDetailCacheBean extends HotelPageCacheBean {
     /** Lists the page built from the last answer; dropped after a cancel. */
     public ArrayList<Object> cachedDataList = new ArrayList<>();
 
-    public static class RnShareData implements java.io.Serializable {
-        /** The last order detail answer, as the React Native page reads it. */
-        public HotelOrderDetailSearchResponse detailResponse;
+    /** What the React Native page reads under the order id: the detail JSON and the master hotel (index). */
+    public static class RnShareData extends DataHolder implements java.io.Serializable {
+        /** The last order detail answer as JSON, as the React Native page reads it. */
+        public com.alibaba.fastjson.JSONObject detailResponse;
         /** The sign-in state (JSON) the page's sign-in button shows. */
         public String signClickInfo = "";
     }

@@ -1435,14 +1435,14 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
     }
 
     /**
-     * RN reads the full response under hotelOrderDetailResponse, the share data under
-     * rn_<orderId>, and whether this was a refresh under orderDetailRefreshed.
+     * RN reads the full response under hotelOrderDetailResponse, the share data under the order id,
+     * and whether this was a refresh under orderDetailRefreshed.
      */
     public void shareDataWithRN(boolean refresh) {
         long orderId = orderCacheBean.orderInfo.orderID;
         Session.getSessionInstance().putAttribute("hotelOrderDetailResponse",
                 orderCacheBean.rnShareData.detailResponse);
-        Session.getSessionInstance().putAttribute("rn_" + orderId,
+        Session.getSessionInstance().putAttribute(orderId + "",
                 orderCacheBean.rnShareData);
         Session.getSessionInstance().putAttribute("orderDetailRefreshed", refresh);
     }
@@ -1450,7 +1450,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
     public void removeDataWithRN() {
         if (orderCacheBean != null) {
             long orderId = orderCacheBean.orderInfo.orderID;
-            Session.getSessionInstance().removeAttribute("rn_" + orderId);
+            Session.getSessionInstance().removeAttribute(orderId + "");
         }
     }
 

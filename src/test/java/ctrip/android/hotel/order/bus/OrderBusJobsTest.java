@@ -38,7 +38,6 @@ import ctrip.android.hotel.order.comment.*;
 import ctrip.android.hotel.order.comment.edit.HotelOrderCommentActivity;
 import ctrip.android.hotel.order.orderbooking.view.OrderBookingActivity;
 import ctrip.android.hotel.order.orderdetail.detail2.*;
-import ctrip.android.hotel.order.orderdetail.detail2.common.DataHolder;
 import ctrip.android.hotel.order.orderfill.sender.OrderDetailSender;
 import ctrip.android.hotel.order.passenger.*;
 import ctrip.android.hotel.order.view.detail.*;
@@ -284,26 +283,23 @@ public class OrderBusJobsTest {
     }
 
     @Test
-    public void orderDataJobsAnswerFromTheSession() throws Exception {
+    public void orderDataJobsAnswerTheOpenOrder() throws Exception {
         long orderId = bookOrder(1003);
         CtripLoginManager.getUserModel().userID = "M1";
-        DataHolder holder = new DataHolder();
-        holder.detailJson = (JSONObject) JSON.toJSON(detail(orderId));
-        holder.index = 1003;
-        session().putAttribute(orderId + "", holder);
+        call("jump_to_order_detail", orderId); // the order's page loads it (a refresh) and shares it with its RN part
+        Robolectric.buildActivity(HotelOrderDetailActivity.class, started()).setup();
+        waitFor(() -> session().getAttribute("hotelOrderDetailResponse") != null);
         session().putAttribute("isAppear", true);
         List<Map<?, ?>> answers = new ArrayList<>();
         call("getOrderDetailData", (ReadableMap) name -> orderId, (Callback) args -> answers.add((Map<?, ?>) args[0]));
         Map<?, ?> data = answers.get(0);
-        assertEquals("true false 1003 M1 " + orderId, data.get("isViewWillAppear") + " " + data.get("orderDetailRefreshed") + " "
+        assertEquals("true true 1003 M1 " + orderId, data.get("isViewWillAppear") + " " + data.get("orderDetailRefreshed") + " "
                 + data.get("masterHotelID") + " " + data.get("CtripUserId") + " " + ((Map<?, ?>) data.get("jsonData")).get("orderID"));
 
-        JSONObject stored = new JSONObject();
-        stored.put("orderID", orderId);
-        session().putAttribute("hotelOrderDetailResponse", stored);
         call("get_hotel_order_detail_response", null, (Callback) args -> answers.add((Map<?, ?>) args[0]));
         assertEquals("" + orderId, "" + ((Map<?, ?>) answers.get(1).get("jsonOrderDetail")).get("orderID"));
-        assertTrue(((JSONObject) Bus.callData(host, "hotel/get_hotel_order_detail_common_operation")).get("jsonOrderDetail") == stored);
+        JSONObject common = (JSONObject) Bus.callData(host, "hotel/get_hotel_order_detail_common_operation");
+        assertEquals(orderId, common.getJSONObject("jsonOrderDetail").getLongValue("orderID"));
 
         AbstractController.currentOrder = loaded(orderId);
         assertEquals(orderId + " 0 ", call("getUserDefaultValueForKey", "HOTEL_URGEORDERID") + " "

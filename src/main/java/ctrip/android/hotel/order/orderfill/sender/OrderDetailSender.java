@@ -560,11 +560,13 @@ public class OrderDetailSender extends HotelSender {
         // detailJson is built from the response after its dates have been trimmed at the top of
         // this method.
         cacheBean.orderDetailState.detailJson = HotelOrderDetailUtil.convertToJsonObject((Object) detailResponse);
+        cacheBean.orderDetailState.orderDetailResponse = cacheBean.orderDetailState.detailJson;
         cacheBean.isCouponUsed = detailResponse.isNewTotalPrice;
         cacheBean.maxGuestCount = detailResponse.maxGuestCounts;
         cacheBean.orderDetailState.index = detailResponse.masterHotelId;
         cacheBean.searchResponse = detailResponse;
-        cacheBean.rnShareData.detailResponse = detailResponse;
+        cacheBean.rnShareData.detailResponse = cacheBean.rnShareData.detailJson = cacheBean.orderDetailState.detailJson;
+        cacheBean.rnShareData.index = detailResponse.masterHotelId;
         cacheBean.specialPromotions = detailResponse.specialPromotions;
         // Passengers are replaced only when the response lists some, and isSpecialPromo is never
         // cleared here.

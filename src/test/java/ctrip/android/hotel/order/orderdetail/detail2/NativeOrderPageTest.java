@@ -3,22 +3,32 @@ package ctrip.android.hotel.order.orderdetail.detail2;
 import static ctrip.android.hotel.order.orderdetail.detail2.DetailJobsTest.bookOrder;
 import static ctrip.android.hotel.order.orderdetail.detail2.DetailJobsTest.detail;
 import static ctrip.android.hotel.order.orderdetail.detail2.DetailJobsTest.last;
+import static ctrip.android.hotel.order.orderdetail.detail2.DetailJobsTest.send;
 import static ctrip.android.hotel.order.orderdetail.detail2.DetailJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import backend.BackendServer;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
+import ctrip.android.basebusiness.ui.CtripCommonInfoBar;
 import ctrip.android.bus.Bus;
-import ctrip.android.hotel.model.HotelOrderDetailSearchResponse;
+import ctrip.android.hotel.model.SubmitInvoiceAddRequest;
+import ctrip.android.hotel.model.model.HotelOrderInvoiceRef;
+import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.detail2.HotelOrderDetailActivity;
 import ctrip.android.hotel.order.sender.OrderSenderManager;
+import ctrip.android.hotel.order.view.detail.HotelOrderDetailInvoiceInfoActivity;
+import ctrip.android.hotel.order.view.detail.HotelOrderDetailPrebookInvoiceInfoActivity;
 import ctrip.android.hotel.order.view.extend.HotelOrderExtendActivity;
 import ctrip.android.hotel.order.view.fill.HotelOrderModifyActivity;
 import ctrip.android.hotel.storage.session.Session;
@@ -67,8 +77,8 @@ public class NativeOrderPageTest {
         long orderId = bookOrder(1001, 1, 1);
         open(orderId);
         assertTrue(last(CRNBaseFragment.openedUrls).startsWith("/rn_hotelReservation/main.js?CRNType=1"));
-        HotelOrderDetailSearchResponse shown = (HotelOrderDetailSearchResponse) Session.getSessionInstance().getAttribute("hotelOrderDetailResponse");
-        assertEquals(orderId + " 1001", shown.orderID + " " + shown.hotelId);
+        JSONObject shown = (JSONObject) Session.getSessionInstance().getAttribute("hotelOrderDetailResponse");
+        assertEquals(orderId + " 1001", shown.get("orderID") + " " + shown.get("hotelId"));
     }
 
     @Test

@@ -889,10 +889,9 @@ public class OrderDetailActionHandler implements DetailActions {
                                     long orderId = orderModel.orderInfo.orderID;
                                     // The session is updated before the refresh event below is
                                     // sent, so anything handling that event finds the new values
-                                    // in place. The state key is "rn_" plus the order ID, e.g.
-                                    // "rn_12345".
-                                    Session.getSessionInstance().putAttribute("hotelOrderDetailResponse", orderModel.searchResponse);
-                                    Session.getSessionInstance().putAttribute("rn_" + orderId, orderModel.orderDetailState);
+                                    // in place. The state key is the order ID, e.g. "12345".
+                                    Session.getSessionInstance().putAttribute("hotelOrderDetailResponse", orderModel.orderDetailState.orderDetailResponse);
+                                    Session.getSessionInstance().putAttribute(orderId + "", orderModel.orderDetailState);
                                     Session.getSessionInstance().putAttribute("orderDetailRefreshed", false);
 
                                     CtripEventCenter.getInstance().sendMessage("HotelRNOrderDetail", new JSONObject());

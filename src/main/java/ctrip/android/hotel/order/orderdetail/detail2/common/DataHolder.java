@@ -9,4 +9,6 @@ public class DataHolder {
     public JSONObject summaryJson;
     public JSONObject detailJson;
     public int index;
+    /** The order detail answer as JSON, as the React Native page reads it. */
+    public JSONObject orderDetailResponse;
 }
