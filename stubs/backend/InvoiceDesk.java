@@ -143,6 +143,7 @@ final class InvoiceDesk {
         target.taxPayNumber = invoice.taxPayNumber;
         target.address = invoice.address;
         target.email = invoice.email;
+        target.actionType = invoice.email.isEmpty() ? 0 : 1; // an e-mailed invoice can be sent again
         target.postType = invoice.postType;
         target.postNo = invoice.postType == 0 ? "" : POST_PREFIX + invoice.orderID;
         target.deliveryFee = invoice.deliveryFee;

@@ -51,6 +51,7 @@ import ctrip.android.hotel.model.HotelOrderHurryRequest;
 import ctrip.android.hotel.model.HotelOrderSubmitRequest;
 import ctrip.android.hotel.model.HotelPaymentInfoSearchRequest;
 import ctrip.android.hotel.model.HotelPaymentInfoSearchResponse;
+import ctrip.android.hotel.model.HotelRoomInfoResponse;
 import ctrip.android.hotel.model.HotelRoomReservationInfoRequest;
 import ctrip.android.hotel.model.HotelRoomReservationInfoResponse;
 import ctrip.android.hotel.model.HotelSignInRequest;
@@ -96,6 +97,7 @@ import ctrip.android.hotel.order.sender.HotelMemberRegisterSender;
 import ctrip.android.hotel.order.sender.OrderSender;
 import ctrip.android.hotel.order.sender.OrderSenderManager;
 import ctrip.android.hotel.sender.segmentLoad.inquire.HotelOrderStatusListSenderTask;
+import ctrip.business.CtripBusinessBean;
 import ctrip.business.handle.PriceType;
 import ctrip.business.login.CtripLoginManager;
 
@@ -1016,8 +1018,14 @@ final class OrderDesk {
         return response;
     }
 
-    /** Service 17690001: what a guest may correct of the hotel (value1); other services are unknown. */
-    private HotelInfoCorrectResponse simpleInt(HotelCommonSimpleIntRequest request) {
+    /**
+     * Service 17690001: what a guest may correct of the hotel (value1); 15006001: the facts of a
+     * booked room (hotel value1, room value2); other services are unknown.
+     */
+    private CtripBusinessBean simpleInt(HotelCommonSimpleIntRequest request) {
+        if ("15006001".equals(request.getRealServiceCode())) {
+            return roomInfo(request.value1, request.value2);
+        }
         if (!"17690001".equals(request.getRealServiceCode())) {
             throw new BackendServer.Failure(BackendServer.ERROR_UNKNOWN_REQUEST, "unknown service " + request.getRealServiceCode());
         }
@@ -1026,6 +1034,24 @@ final class OrderDesk {
             HotelInfoCorrectOptionItem option = new HotelInfoCorrectOptionItem();
             option.content = item + "有误（酒店" + request.value1 + "）";
             response.hotelInfoCorrectOptionList.add(option);
+        }
+        return response;
+    }
+
+    /** The room as the latest order of it booked it: its name and the guests it sleeps (result 200). */
+    private HotelRoomInfoResponse roomInfo(int hotelId, int roomId) {
+        HotelRoomInfoResponse response = null;
+        for (Order order : orders.values()) {
+            if (order.request.hotelID == hotelId && order.request.roomInfo.roomID == roomId) {
+                response = new HotelRoomInfoResponse();
+                response.result = 200;
+                String name = order.request.roomInfo.roomName;
+                response.roomInfoModel.roomBasicInfoList.add(name.isEmpty() ? "房型" + roomId : name);
+                response.roomInfoModel.roomBasicInfoList.add("可住" + GUESTS_PER_ROOM + "人");
+            }
+        }
+        if (response == null) {
+            throw new BackendServer.Failure(BackendServer.ERROR_NOT_FOUND, "房型" + roomId + "不存在");
         }
         return response;
     }

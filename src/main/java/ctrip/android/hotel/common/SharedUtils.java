@@ -126,11 +126,17 @@ public class SharedUtils {
     /** Sends the request on a background thread and hands the answer to the callback there. */
     public static <T extends CtripBusinessBean> void requestCommonRequest(final CtripBusinessBean request,
                                                                          final SyncCallBackT<T> callBack) {
+        requestCommonRequest(request, callBack, request.getClass().getSimpleName());
+    }
+
+    /** The same, logging a failure under the tag. */
+    public static <T extends CtripBusinessBean> void requestCommonRequest(final CtripBusinessBean request,
+                                                                         final SyncCallBackT<T> callBack, final String tag) {
         REQUEST_EXECUTOR.execute(new Runnable() {
             @Override
             @SuppressWarnings("unchecked")
             public void run() {
-                ServiceRequestResult result = sendRequest(request, request.getClass().getSimpleName());
+                ServiceRequestResult result = sendRequest(request, tag);
                 if (result.isSuccess) {
                     callBack.sycnSuccess((T) result.getResponseBean());
                 } else {

@@ -71,11 +71,11 @@ import org.robolectric.shadows.ShadowToast;
 public class OrderBusJobsTest {
 
     /** A bus of the larger app: records each job it is given (type, args, listener), answers answer. */
-    static final class HostBus extends BusObject {
-        final List<Object[]> jobs = new ArrayList<>();
+    public static final class HostBus extends BusObject {
+        public final List<Object[]> jobs = new ArrayList<>();
         Object answer;
 
-        HostBus(String name) {
+        public HostBus(String name) {
             super(name);
             Bus.register(this);
         }

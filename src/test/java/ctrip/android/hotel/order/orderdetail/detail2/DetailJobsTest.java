@@ -21,6 +21,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +31,7 @@ import ctrip.android.bus.Bus;
 import ctrip.android.basebusiness.eventbus.CtripEventCenter;
 import ctrip.android.basebusiness.ui.text.CtripEditText;
 import ctrip.android.hotel.common.interf.SyncCallBack;
+import ctrip.android.hotel.model.HotelInsuranceBookRequest;
 import ctrip.android.hotel.model.HotelOrderCancelRequest;
 import ctrip.android.hotel.model.HotelOrderCreateRequest;
 import ctrip.android.hotel.model.HotelOrderDetailSearchRequest;
@@ -38,8 +40,13 @@ import ctrip.android.hotel.model.HotelOrderHurryRequest;
 import ctrip.android.hotel.model.HotelOrderSubmitRequest;
 import ctrip.android.hotel.model.OrderConfirmEmailResendRequest;
 import ctrip.android.hotel.model.HotelOrderCreateResponse;
+import ctrip.android.hotel.model.HotelRoomInfoResponse;
+import ctrip.android.hotel.model.SubmitInvoiceAddRequest;
+import ctrip.android.hotel.model.common.HotelCommonSimpleIntRequest;
+import ctrip.android.hotel.model.model.HotelOrderInvoiceRef;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
 import ctrip.android.hotel.order.R;
+import ctrip.android.hotel.order.bus.OrderBusJobsTest.HostBus;
 import ctrip.android.hotel.order.helper.HotelOrderFillHelper;
 import ctrip.android.hotel.order.view.detail.TipActivity;
 import ctrip.android.hotel.order.detail2.HotelOrderDetailResendInfoActivity;
@@ -157,11 +164,21 @@ public class DetailJobsTest {
 
     /** The RN order page's broadcast of an event. */
     private void rnEvent(long orderId, String event, JSONObject inner) {
+        rnEvent(orderId, new Intent().putExtra("event", event), inner);
+    }
+
+    /** The same, with the extras the intent already has (an action's own). */
+    private void rnEvent(long orderId, Intent intent, JSONObject inner) {
         inner.put("nativeUrlQuery", JSON.parseObject("{aOrderId:'" + orderId + "'}"));
         JSONObject param = new JSONObject();
         param.put("param", inner);
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(
-                new Intent("ctrip.rn.action.EVENT").putExtra("event", event).putExtra("param", param));
+                intent.setAction("ctrip.rn.action.EVENT").putExtra("param", param));
+    }
+
+    /** An action of the RN order page's detail buttons. */
+    private void rnAction(long orderId, String action) {
+        rnEvent(orderId, new Intent().putExtra("event", "rnDetailAction").putExtra("action", action), new JSONObject());
     }
 
     @Test
@@ -181,6 +198,56 @@ public class DetailJobsTest {
         rnEvent(atHotel, "navToHotel", JSON.parseObject("{type:false,poi:{Latitude:'31.2',Longitude:'121.4',Name:'Lake'},mapModel:{type:'baidu'}}"));
         waitFor(() -> MapNavigationUtil.requests.size() > navs);
         assertTrue(Arrays.toString(last(MapNavigationUtil.requests)).startsWith("[BaiduMap, 121.4, 31.2"));
+    }
+
+    @Test
+    public void rnActionsSendTheirRequestsAndShowTheAnswers() {
+        signIn();
+        long orderId = bookOrder(1001, 1, 1);
+        openDetail(orderId);
+
+        HostBus hotel = new HostBus("hotel"); // the larger app's hotel module shows the room
+        rnEvent(orderId, "roomInfoClick", new JSONObject());
+        assertTrue(waitFor(() -> !hotel.jobs.isEmpty()));
+        assertEquals("hotel/show_sub_room_detail", hotel.jobs.get(0)[0]);
+        HotelRoomInfoResponse room = (HotelRoomInfoResponse) lastAnswer(HotelCommonSimpleIntRequest.class);
+        assertEquals("[房型" + roomTypes + ", 可住2人]", room.roomInfoModel.roomBasicInfoList.toString());
+
+        AtomicBoolean refreshed = new AtomicBoolean(); // the RN page reloads the order
+        CtripEventCenter.getInstance().register("test", "HotelRNOrderDetail", (name, message) -> refreshed.set(true));
+        rnEvent(orderId, new Intent().putExtra("event", "clickInsReturn").putExtra("status", 1).putExtra("detailID", 7), new JSONObject());
+        assertTrue(waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("PrepayClick") != null));
+        ViewGroup confirm = (ViewGroup) host.getSupportFragmentManager().findFragmentByTag("PrepayClick").getView();
+        ((ViewGroup) confirm.getChildAt(1)).getChildAt(1).performClick(); // its right button, 退保
+        assertTrue(waitFor(refreshed::get));
+        HotelInsuranceBookRequest refund = lastSent(HotelInsuranceBookRequest.class);
+        assertEquals(orderId + " 7", refund.orderId + " " + refund.insuranceItemList.get(0).insuranceId);
+
+        rnAction(orderId, "CorrectHotelInfo");
+        assertTrue(waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("Information_Correction_Dialog") != null));
+        ViewGroup options = host.getSupportFragmentManager().findFragmentByTag("Information_Correction_Dialog").getView()
+                .findViewById(R.id.d10b_correction_items);
+        assertEquals("酒店名称有误（酒店1001）", ((TextView) options.getChildAt(0).findViewById(R.id.d10b_correction_option_text)).getText().toString());
+
+        SubmitInvoiceAddRequest invoice = new SubmitInvoiceAddRequest(); // an e-invoice asked for after booking
+        HotelOrderInvoiceRef ref = new HotelOrderInvoiceRef();
+        ref.orderID = orderId;
+        ref.title = "Lake Co";
+        ref.email = "guest@example.com";
+        invoice.invoices.add(ref);
+        send(invoice);
+        rnAction(orderId, "ReplenishInvoice");
+        assertTrue(waitFor(() -> "确认邮件发送成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("guest@example.com", lastSent(OrderConfirmEmailResendRequest.class).email);
+    }
+
+    /** The answer to the last request of this kind. */
+    private static Object lastAnswer(Class<?> request) {
+        Object found = null;
+        for (BackendServer.Exchange exchange : BackendServer.getInstance().exchanges()) {
+            found = request.isInstance(exchange.request) ? exchange.response : found;
+        }
+        return found;
     }
 
     static HotelOrderDetailSearchResponse detail(long orderId) {

@@ -198,7 +198,7 @@ public class OrderDetailActionHandler implements DetailActions {
                 });
 
             }
-        });
+        }, "HotelRoomInfoService");
     }
 
     @Override
@@ -513,7 +513,7 @@ public class OrderDetailActionHandler implements DetailActions {
                     }
                     // Both outcomes of the insurance request send the same "HotelRNOrderDetail"
                     // event, and the response content is not used.
-                    OrderDetailSender.getInstance().sendInsuranceBook(orderModel.orderInfo.orderID, insuranceType,
+                    CtripServerManager.getTargetNow(new CtripBussinessExchangeModel.BussinessSendModelBuilder(OrderDetailSender.getInstance().sendInsuranceBook(orderModel.orderInfo.orderID, insuranceType,
                             orderModel, mInsuranceBookType, new SyncCallBackT<HotelInsuranceBookResponse>() {
 
                                 @Override
@@ -544,7 +544,7 @@ public class OrderDetailActionHandler implements DetailActions {
                                     }
                                     CtripEventCenter.getInstance().sendMessage("HotelRNOrderDetail", new JSONObject());
                                 }
-                            });
+                            })).create(), null, activity);
                 }
             });
             dialog.show(activity.getSupportFragmentManager(), "PrepayClick");
@@ -752,7 +752,7 @@ public class OrderDetailActionHandler implements DetailActions {
             if (orderModel.invoiceInfo.actionType == 1) {
                 HotelActionLogUtil.logCode("c_invoice_electronic");
                 String email = orderModel.invoiceInfo.email;
-                OrderDetailSender.getInstance().sendResendEmail(orderModel.orderInfo.orderID, email,
+                CtripServerManager.getTargetNow(new CtripBussinessExchangeModel.BussinessSendModelBuilder(OrderDetailSender.getInstance().sendResendEmail(orderModel.orderInfo.orderID, email,
                         "", 0, 8,
                         new SyncCallBackT<HotelCommonSimpleResultResponse>() {
 
@@ -790,7 +790,7 @@ public class OrderDetailActionHandler implements DetailActions {
                                 }
                                 CommonUtil.showToastOnUiThread("确认邮件发送失败");
                             }
-                        });
+                        })).create(), null, activity);
             } else if (orderModel.invoiceInfo.actionType == 2) {
                 InvoiceDetailController controller =
                         InvoiceDetailController.create(activity, new SyncCallBack() {
@@ -926,7 +926,7 @@ public class OrderDetailActionHandler implements DetailActions {
         }
         HotelActionLogUtil.logCode("c_information_correct");
         final OrderDetailHelper orderDetailHelper = new OrderDetailHelper(activity);
-        OrderDetailSender.getInstance().sendInfoCorrectionOptions(orderModel, new SyncCallBackT<HotelInfoCorrectResponse>() {
+        CtripServerManager.getTargetNow(new CtripBussinessExchangeModel.BussinessSendModelBuilder(OrderDetailSender.getInstance().sendInfoCorrectionOptions(orderModel, new SyncCallBackT<HotelInfoCorrectResponse>() {
             @Override
             public void sycnFail(Object responseModel) {
                 handleFailure((HotelInfoCorrectResponse) responseModel);
@@ -1082,7 +1082,7 @@ public class OrderDetailActionHandler implements DetailActions {
                     CommonUtil.showToast(response.resultMessage);
                 }
             }
-        });
+        })).create(), null, activity);
     }
 
     @Override
