@@ -2456,6 +2456,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
     /** The order's invoice and its mailing steps. */
     public void handleViewInvoice() {
         Intent intent = new Intent(getActivity(), ctrip.android.hotel.order.view.detail.HotelOrderDetailInvoiceInfoActivity.class);
+        intent.putExtra("INVOICE", orderCacheBean.invoiceInfo);
         intent.putExtra("INVOICEPOST", orderCacheBean.postSteps);
         startActivity(intent);
     }

@@ -15,8 +15,8 @@ import ctrip.android.reactnative.CRNBaseFragment;
 import org.json.JSONObject;
 
 /**
- * Hosts a React Native page in a CRNBaseFragment and closes itself when that page fires
- * "giftPacksEventClose".
+ * Hosts a React Native page in a CRNBaseFragment and closes itself when that page sends
+ * "gift_packs_tag" (observed as "giftPacksEventClose").
  */
 public class OrderBookingGiftPacksDetailActivity extends CtripBaseActivity implements CRNBaseFragment.OnLoadRNErrorListener, CRNBaseFragment.OnReactViewDisplayListener {
     private CRNBaseFragment rnFragment;
@@ -36,8 +36,8 @@ public class OrderBookingGiftPacksDetailActivity extends CtripBaseActivity imple
             return;
         }
         super.onCreate(savedInstanceState);
-        setContentView(906166626);
-        container = (RelativeLayout) findViewById(2131297590);
+        setContentView(ctrip.android.hotel.order.R.layout.detaildata_gift_packs);
+        container = (RelativeLayout) findViewById(ctrip.android.hotel.order.R.id.detaildata_gift_packs_container);
         String rn = getIntent().getStringExtra("gift_packs_key");
         // A null or empty extra keeps the default URL.
         if (!TextUtils.isEmpty(rn))
@@ -69,7 +69,7 @@ public class OrderBookingGiftPacksDetailActivity extends CtripBaseActivity imple
         }
         // Allowing state loss lets the add go through after state is saved, at the cost of the
         // transaction not being restored.
-        getSupportFragmentManager().beginTransaction().add(906559992, rnFragment, CRNBaseFragment.class.getName())
+        getSupportFragmentManager().beginTransaction().add(ctrip.android.hotel.order.R.id.detaildata_gift_packs_container, rnFragment, CRNBaseFragment.class.getName())
                 .commitAllowingStateLoss();
     }
 

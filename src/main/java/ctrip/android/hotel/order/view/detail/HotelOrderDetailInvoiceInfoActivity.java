@@ -46,7 +46,7 @@ public class HotelOrderDetailInvoiceInfoActivity extends CtripBaseActivity {
         if (invoiceInfo == null) {
             finish();
         } else {
-            setContentView(990052459);
+            setContentView(R.layout.detaildata_invoice_info);
 
             initViews();
 
@@ -153,7 +153,7 @@ public class HotelOrderDetailInvoiceInfoActivity extends CtripBaseActivity {
             // press highlight.
             postStepsList.setDividerHeight(0);
             postStepsList.setSelector(android.R.color.transparent);
-            PostStepsAdapter postStepsAdapter = new PostStepsAdapter(this, 906166436);
+            PostStepsAdapter postStepsAdapter = new PostStepsAdapter(this, R.layout.detaildata_post_step_row);
             postStepsAdapter.setData(postSteps);
             postStepsList.setAdapter(postStepsAdapter);
         }

@@ -38,7 +38,7 @@ public class HotelOrderDetailPrebookInvoiceInfoActivity extends CtripBaseActivit
         if (cacheBean == null) {
             finish();
         } else {
-            setContentView(990052471);
+            setContentView(R.layout.detaildata_prebook_invoice_info);
 
             initViews();
         }

@@ -55,7 +55,7 @@ public class HotelOrderDetailQuestionActivity extends CtripBaseActivity implemen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(990052475);
+        setContentView(R.layout.detaildata_question);
 
         // The intent must be read before initViews, because the adapter receives faqItems and
         // orderId there. bindData must run after initViews, because it writes into the views.

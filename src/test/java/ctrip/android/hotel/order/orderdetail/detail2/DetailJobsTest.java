@@ -60,6 +60,7 @@ import ctrip.android.personinfo.invoice.CtripInvoiceManager;
 import ctrip.android.personinfo.invoice.model.InvoiceTitleManagerCacheBean;
 import ctrip.android.hotel.view.UI.inquire.HotelInquireActivity;
 import ctrip.android.hotel.viewmodel.hotel.viewmodel.WiseHotelInfoViewModel;
+import ctrip.android.reactnative.CRNBaseFragment;
 import ctrip.android.view.h5.CtripH5Manager;
 import ctrip.business.BusinessRequestEntity;
 import ctrip.business.login.CtripLoginManager;
@@ -330,6 +331,15 @@ public class DetailJobsTest {
     public void makeUpInvoiceAfterBooking() throws Exception {
         assertEquals("success", makeUpInvoice(bookOrder(1001, 1, 1), "Lake Co"));
         assertEquals("fail", makeUpInvoice(bookOrder(1001, 1, 1), ""));
+    }
+
+    @Test
+    public void giftPacksShowTheirPageAndCloseOnItsEvent() {
+        Activity packs = open(OrderBookingGiftPacksDetailActivity.class, new Intent().putExtra("gift_packs_key", "/rn_pkg/main.js?orderId=7"));
+        assertEquals("/rn_pkg/main.js?orderId=7", last(CRNBaseFragment.openedUrls));
+        CtripEventCenter.getInstance().sendMessage("gift_packs_tag", new org.json.JSONObject()); // the page closes it
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(packs.isFinishing());
     }
 
     @Test

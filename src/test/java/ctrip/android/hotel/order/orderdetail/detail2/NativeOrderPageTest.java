@@ -112,6 +112,36 @@ public class NativeOrderPageTest {
                         && ((OrderSenderManager.ApplyCashbackRequest) exchange.request).orderId == orderId && exchange.failure == null)));
     }
 
+    @Test
+    public void correctionOptionsShowInTheirDialog() {
+        HotelOrderDetailActivity page = open(bookOrder(1001, 1, 1));
+        rnAction("CorrectHotelInfo");
+        assertTrue(waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("Information_Correction_Dialog") != null));
+        ViewGroup options = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("Information_Correction_Dialog"))
+                .getDialog().findViewById(R.id.d10b_correction_items);
+        assertEquals("酒店名称有误（酒店1001）", ((TextView) options.getChildAt(0).findViewById(R.id.d10b_correction_option_text)).getText().toString());
+    }
+
+    @Test
+    public void invoiceScreensShowTheOrdersInvoice() {
+        long orderId = bookOrder(1001, 1, 1);
+        SubmitInvoiceAddRequest asked = new SubmitInvoiceAddRequest(); // the invoice asked for after booking
+        HotelOrderInvoiceRef invoice = new HotelOrderInvoiceRef();
+        invoice.orderID = orderId;
+        invoice.title = "Lake Co";
+        asked.invoices.add(invoice);
+        send(asked);
+        HotelOrderDetailActivity page = open(orderId);
+        shadowOf(page).callOnActivityResult(200, Activity.RESULT_OK, new Intent().putExtra("actionCode", "CheckInvoice"));
+        Activity shown = Robolectric.buildActivity(HotelOrderDetailInvoiceInfoActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ViewGroup titleBar = (ViewGroup) ((ViewGroup) shown.findViewById(R.id.layout_info_container)).getChildAt(0);
+        assertEquals("Lake Co", ((TextView) titleBar.getChildAt(1)).getText().toString());
+
+        // the invoice booked ahead, of the order the page keeps in the session
+        Activity prebook = Robolectric.buildActivity(HotelOrderDetailPrebookInvoiceInfoActivity.class).setup().get();
+        assertEquals("Lake Co", ((CtripCommonInfoBar) prebook.findViewById(R.id.infobar_invoice_title)).getmValueText().getText().toString());
+    }
+
     /** Whether the next screen the page started is this one. */
     private static boolean started(CtripBaseActivity page, Class<?> screen) {
         Intent next = shadowOf(page).peekNextStartedActivity();

@@ -14,6 +14,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -34,6 +35,7 @@ import ctrip.android.hotel.model.model.HotelTinyPrice;
 import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.bean.DelayOrderCacheBean;
 import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
+import ctrip.android.hotel.order.bean.viewmodel.HotelFaqItemViewModel;
 import ctrip.android.hotel.order.view.extend.HotelOrderExtendActivity;
 import ctrip.android.hotel.storage.session.Session;
 import ctrip.business.BusinessRequestEntity;
@@ -211,13 +213,19 @@ public class OrderDetailV2Test {
         ViewGroup questions = page.findViewById(R.id.meet_question_gridlayout);
         assertTrue(waitFor(() -> questions.getChildCount() > 0));
         assertEquals("入住和离店是哪天？", ((TextView) questions.getChildAt(0).findViewById(R.id.hotel_order_detail_question_txt)).getText().toString());
+        questions.getChildAt(0).performClick(); // the order's questions, this one first
+        HotelOrderDetailQuestionActivity faq = Robolectric.buildActivity(HotelOrderDetailQuestionActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals("酒店1001", ((TextView) faq.findViewById(R.id.tv_hotel_name)).getText().toString());
+        assertEquals("入住和离店是哪天？", ((HotelFaqItemViewModel) ((ListView) faq.findViewById(R.id.hotel_order_detail_question_list))
+                .getAdapter().getItem(0)).question);
 
         ViewGroup corrections = page.findViewById(R.id.hotel_order_detail_edit_layout);
         corrections.getChildAt(corrections.getChildCount() - 1).performClick();
         assertTrue(waitFor(() -> page.getSupportFragmentManager().findFragmentByTag(HotelInformationCorrectionDialog.DIALOG_TAG) != null));
         shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup options = page.getSupportFragmentManager().findFragmentByTag(HotelInformationCorrectionDialog.DIALOG_TAG)
-                .getView().findViewById(R.id.d10b_correction_items);
+        ViewGroup options = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag(HotelInformationCorrectionDialog.DIALOG_TAG))
+                .getDialog().findViewById(R.id.d10b_correction_items);
         options.getChildAt(0).performClick();
         press(page, "Information_Correction_Dialog", DialogInterface.BUTTON_POSITIVE);
         assertTrue(waitFor(() -> lastSent(HotelInfoCorrectSubmitRequest.class) != null));
