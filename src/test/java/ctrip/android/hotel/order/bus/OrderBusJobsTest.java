@@ -64,6 +64,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The jobs of the bus object the host registers under hotel_order (and hotel), one test a group. */
@@ -264,6 +266,10 @@ public class OrderBusJobsTest {
         call("show_navigation", Uri.parse("ctrip://map?hotelName=Lake&hotelType=2"));
         assertEquals("hotel_detail/show_detail_map_with_map_parms Lake", hotelDetail.jobs.get(0)[0] + " "
                 + ((Map<?, ?>) ((Object[]) hotelDetail.jobs.get(0)[1])[0]).get("hotelName"));
+        call("show_navigation", Uri.parse("ctrip://map?hotelName=Lake&hotelType=1")); // no coordinates: it says so
+        idle();
+        assertEquals(host.getString(R.string.detaildata_navigation_no_coordinates),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         HotelOrderDetailCacheBean bean = new HotelOrderDetailCacheBean();
         bean.recommendProduct.jumpUrl = "ticket/index.html";

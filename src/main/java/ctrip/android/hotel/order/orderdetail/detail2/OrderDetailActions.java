@@ -63,7 +63,7 @@ public class OrderDetailActions {
             CtripDialogExchangeModel dialogModel;
             CtripDialogExchangeModel.CtripDialogExchangeModelBuilder builder = new CtripDialogExchangeModel.CtripDialogExchangeModelBuilder(CtripDialogType.SINGLE, "");
             builder.setDialogTitle(activity.getString(2131232001));
-            builder.setDialogContext(activity.getString(906625499));
+            builder.setDialogContext(activity.getString(ctrip.android.hotel.order.R.string.detaildata_navigation_no_coordinates));
             builder.setSingleText(activity.getString(2131232136));
             builder.setSpaceable(false);
             builder.setBackable(true);
