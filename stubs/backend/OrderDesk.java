@@ -886,6 +886,7 @@ final class OrderDesk {
             throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "订单" + order.id + "无需支付");
         }
         HotelPaymentInfoSearchResponse response = new HotelPaymentInfoSearchResponse();
+        response.result = 200; // as the continue-payment answer: the order is to be paid
         response.orderId = order.id;
         response.payRequestId = "pay-" + order.id;
         response.subPayType = order.request.roomInfo.subPayType;

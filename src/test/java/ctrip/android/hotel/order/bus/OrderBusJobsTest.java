@@ -227,6 +227,10 @@ public class OrderBusJobsTest {
         call("go_to_pre_pay_page", orderId, payer, false);
         waitFor(() -> CtripPayProxy.requests.size() > pays);
         assertEquals(pays + 1, CtripPayProxy.requests.size());
+        // fast pay starts with the payment info's pay string, and the pay trace names the order
+        assertTrue(((String) last(CtripPayProxy.requests)).contains("\"oid\":" + orderId));
+        assertTrue(ShadowLog.getLogsForTag("CtripActionLog").stream().anyMatch(log -> log.msg.startsWith("trace o_hotel_pay_trace {")
+                && log.msg.contains("orderId=" + orderId)));
 
         HotelOrderDetailSearchResponse detail = detail(orderId);
         call("go_guarantee", detail);

@@ -136,8 +136,7 @@ public class HotelPayUtil {
 
     /**
      * activity is captured once here, and getActivity returns null if the fragment is not yet
-     * attached. paymentInfo is set only by the two view-model constructors; the cache constructors
-     * leave it null.
+     * attached.
      */
     private HotelPayUtil(HotelPaymentInfoViewModel paymentInfo, CtripBaseFragment fragment) {
         this.paymentInfo = paymentInfo;
@@ -152,11 +151,13 @@ public class HotelPayUtil {
 
     /**
      * cacheBeanName and cacheBean are set only by the two cache constructors. With the view-model
-     * constructors they stay null, so the submit and fast-pay paths find no pay string.
+     * constructors they stay null, so the submit and fast-pay paths find no pay string. The cache
+     * constructors take paymentInfo (whose order the pay trace names) from the bean.
      */
     private HotelPayUtil(CacheBeanName cacheBeanName, PageCacheBean cacheBean, CtripBaseFragment fragment) {
         this.cacheBeanName = cacheBeanName;
         this.cacheBean = cacheBean;
+        this.paymentInfo = paymentInfoOf(cacheBean);
         this.fragment = fragment;
         this.activity = fragment.getActivity();
     }
@@ -164,7 +165,18 @@ public class HotelPayUtil {
     private HotelPayUtil(CacheBeanName cacheBeanName, PageCacheBean cacheBean, FragmentActivity activity) {
         this.cacheBeanName = cacheBeanName;
         this.cacheBean = cacheBean;
+        this.paymentInfo = paymentInfoOf(cacheBean);
         this.activity = activity;
+    }
+
+    /** The fill bean's payment info, or the detail bean's continue-payment one for its order; else null. */
+    private static HotelPaymentInfoViewModel paymentInfoOf(PageCacheBean cacheBean) {
+        if (cacheBean instanceof HotelOrderDetailCacheBean) {
+            HotelOrderDetailCacheBean detail = (HotelOrderDetailCacheBean) cacheBean;
+            detail.continuePayment.mPayInfoViewModel.orderID = detail.orderInfo.orderID;
+            return detail.continuePayment.mPayInfoViewModel;
+        }
+        return cacheBean instanceof BaseHotelOrderCacheBean ? ((BaseHotelOrderCacheBean) cacheBean).paymentInfoViewModel : null;
     }
 
     public static HotelPayUtil newForOrderActivity(HotelPaymentInfoViewModel paymentInfo, FragmentActivity activity) {
