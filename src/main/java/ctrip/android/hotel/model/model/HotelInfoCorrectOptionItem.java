@@ -1,8 +1,5 @@
 package ctrip.android.hotel.model.model;
 
-import ctrip.business.CtripBusinessBean;
-
-public class HotelInfoCorrectOptionItem extends CtripBusinessBean implements Cloneable {
-    public String content = "";
-    public String jumpUrl = "";
+/** One item a guest may correct of the hotel, as the options answer lists it. */
+public class HotelInfoCorrectOptionItem extends HotelInfoCorrectOptionItemModel implements Cloneable {
 }

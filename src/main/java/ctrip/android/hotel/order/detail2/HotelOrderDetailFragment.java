@@ -72,7 +72,6 @@ import ctrip.android.hotel.order.bean.viewmodel.HotelOrderDetailSelfHelpViewMode
 import ctrip.android.hotel.order.bean.viewmodel.HotelOrderDetailUserActionViewModel;
 import ctrip.android.hotel.order.view.detail.holder.HotelOrderDetailInvoiceHolder;
 import ctrip.android.hotel.viewmodel.ExtraItemInfoModelViewModel;
-import ctrip.android.hotel.model.model.HotelInfoCorrectOptionItem;
 import ctrip.android.hotel.order.sender.HotelInvoiceSender;
 import ctrip.android.hotel.order.sender.HotelOrderCancelSender;
 import ctrip.android.hotel.order.sender.HotelOrderSender;
@@ -1727,17 +1726,18 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
     }
 
     private View showCorrectionDialog(final Context context) {
-        HotelInformationCorrectionDialog dialog = new HotelInformationCorrectionDialog();
-        dialog.setItemList(orderCacheBean.correctOptions);
+        HotelInformationCorrectionDialog dialog = new HotelInformationCorrectionDialog(
+                context);
+        dialog.init(orderCacheBean.correctOptions);
         dialog.setOnDetailItemClickListener(new HotelInformationCorrectionDialog.OnDetailItemClickListener() {
 
             @Override
-            public void onCloseClick() {
+            public void onClose() {
                 dialogHelper.dismissDialog("Information_Correction_Dialog");
             }
 
             @Override
-            public void onOptionClick(int index) {
+            public void onItemClick(int index) {
                 // Indexes outside the current option list, and clicks after the fragment is
                 // detached, are ignored.
                 if (index < 0 || orderCacheBean.correctOptions.size() <= index ||
@@ -1747,7 +1747,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
 
                 CtripActionLogUtil.logCode("c_correct_item");
 
-                HotelInfoCorrectOptionItem hotelInfoCorrectOptionItemModel = orderCacheBean.correctOptions.get(index);
+                HotelInfoCorrectOptionItemModel hotelInfoCorrectOptionItemModel = orderCacheBean.correctOptions.get(index);
                 if (!StringUtil.emptyOrNull(hotelInfoCorrectOptionItemModel.jumpUrl)) {
                     HotelUtils.goHotelH5Page(getActivity(), hotelInfoCorrectOptionItemModel.jumpUrl);
                     dialogHelper.dismissDialog("Information_Correction_Dialog");
@@ -1765,7 +1765,19 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
             }
         });
 
-        dialog.show(getFragmentManager(), "Information_Correction_Dialog");
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,
+                Gravity.CENTER);
+
+        dialog.setLayoutParams(params);
+
+        CtripDialogExchangeModel.CtripDialogExchangeModelBuilder builder = new CtripDialogExchangeModel.CtripDialogExchangeModelBuilder(
+                CtripDialogType.CUSTOMER,
+                "Information_Correction_Dialog");
+        builder.setHasTitle(false).setSpaceable(true);
+        CtripDialogExchangeModel dialogExchanged = builder.creat();
+        CtripDialogManager.showDialogFragment(getFragmentManager(),
+                dialogExchanged, this, null);
 
         return dialog.getView();
     }

@@ -39,6 +39,32 @@ public class HotelInformationCorrectionDialog extends DialogFragment {
     private ArrayList<HotelInfoCorrectOptionItem> itemList = new ArrayList<>();
     private OnDetailItemClickListener detailItemClickListener;
 
+    public HotelInformationCorrectionDialog() {
+    }
+
+    /**
+     * For a page that shows the options in a dialog of its own (a custom-view dialog): the view is
+     * built at once, and init lists the options in it.
+     */
+    public HotelInformationCorrectionDialog(Context context) {
+        onViewCreated(onCreateView(LayoutInflater.from(context), null, null), null);
+    }
+
+    public void init(ArrayList<HotelInfoCorrectOptionItem> items) {
+        itemList = items;
+        addOptionItems(items);
+    }
+
+    public void setLayoutParams(ViewGroup.LayoutParams params) {
+        contentView.setLayoutParams(params);
+    }
+
+    /** The options view, also when the context constructor built it. */
+    @Override
+    public View getView() {
+        return contentView;
+    }
+
     public void setOnDetailItemClickListener(OnDetailItemClickListener listener) {
         if (ASMUtils.getInterface("f7ea4eaf0ce673444003ff11b8306783", 1) != null) {
             ASMUtils.getInterface("f7ea4eaf0ce673444003ff11b8306783", 1).accessFunc(1, new Object[]{listener}, this);
@@ -145,12 +171,23 @@ public class HotelInformationCorrectionDialog extends DialogFragment {
     }
 
     /**
-     * Positions passed to onOptionClick index into the list given to setItemList.
+     * Positions passed to onOptionClick index into the list given to setItemList. A listener
+     * implements either pair: onCloseClick and onOptionClick, or onClose and onItemClick.
      */
     public interface OnDetailItemClickListener {
-        void onCloseClick();
+        default void onCloseClick() {
+            onClose();
+        }
 
-        void onOptionClick(int position);
+        default void onOptionClick(int position) {
+            onItemClick(position);
+        }
+
+        default void onClose() {
+        }
+
+        default void onItemClick(int position) {
+        }
     }
 
 

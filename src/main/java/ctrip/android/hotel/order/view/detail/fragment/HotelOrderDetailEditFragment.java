@@ -3,12 +3,12 @@ package ctrip.android.hotel.order.view.detail.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -18,10 +18,11 @@ import ctrip.android.activity.interfaces.BaseServerInterface;
 import ctrip.android.activity.manager.CtripDialogManager;
 import ctrip.android.activity.manager.CtripServerManager;
 import ctrip.android.activity.model.CtripDialogType;
+import ctrip.android.fragment.dialog.CtripBaseDialogFragmentV2;
 import ctrip.android.fragment.dialog.CtripCustomerFragmentCallBack;
 import ctrip.android.fragment.dialog.CtripHandleDialogFragmentEvent;
 import ctrip.android.hotel.model.model.ExtraItemInfoModel;
-import ctrip.android.hotel.model.model.HotelInfoCorrectOptionItem;
+import ctrip.android.hotel.model.model.HotelInfoCorrectOptionItemModel;
 import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.sender.OrderSenderManager;
 import ctrip.android.hotel.order.view.detail.HotelInformationCorrectionDialog;
@@ -49,6 +50,7 @@ public class HotelOrderDetailEditFragment extends HotelOrderDetailBaseFragment i
 	private List<ExtraItemInfoModelViewModel> viewModels = new ArrayList<ExtraItemInfoModelViewModel>();
 	private RecycleGridLayout correctionLayout;
 	private HotelOrderDetailEditAdapter adapter;
+	private View dialogView;
 	private int pendingItemIndex;
 
 	@Override
@@ -89,7 +91,7 @@ public class HotelOrderDetailEditFragment extends HotelOrderDetailBaseFragment i
 			for (ExtraItemInfoModel extraItem : mOrderDetailCacheBean.extraItems)
 			{
 				// Items with no title are dropped, so a grid position need not equal an index in
-				// extraItemInfoList.
+				// extraItems.
 				if (extraItem != null && !StringUtil.emptyOrNull(extraItem.title))
 				{
 					ExtraItemInfoModelViewModel viewModel = new ExtraItemInfoModelViewModel();
@@ -165,7 +167,8 @@ public class HotelOrderDetailEditFragment extends HotelOrderDetailBaseFragment i
 			@Override
 			public void bussinessSuccess(String url, ResponseModel model, boolean bPrepare)
 			{
-				createCorrectionDialog(getActivity());
+				// getCustomerView returns this view for the "Information_Correction_Dialog" tag.
+				dialogView = createCorrectionDialog(getActivity());
 			}
 
 			@Override
@@ -189,23 +192,23 @@ public class HotelOrderDetailEditFragment extends HotelOrderDetailBaseFragment i
 		CtripServerManager.getTargetNow(cModel, this, (CtripBaseActivityV2) getActivity());
 	}
 
-	private void createCorrectionDialog(Context ctx)
+	private View createCorrectionDialog(Context ctx)
 	{
-		HotelInformationCorrectionDialog dialog = new HotelInformationCorrectionDialog();
+		HotelInformationCorrectionDialog dialog = new HotelInformationCorrectionDialog(ctx);
 		// The dialog lists the same correctOptions that the click handler indexes into.
-		dialog.setItemList(mOrderDetailCacheBean.correctOptions);
+		dialog.init(mOrderDetailCacheBean.correctOptions);
 		dialog.setOnDetailItemClickListener(new HotelInformationCorrectionDialog.OnDetailItemClickListener()
 		{
 
 			@Override
-			public void onOptionClick(int index)
+			public void onItemClick(int index)
 			{
 				// Ignore indexes outside correctOptions and clicks that arrive after the
 				// fragment has left its activity.
 				if (index >= 0 && mOrderDetailCacheBean.correctOptions.size() > index && getActivity() != null)
 				{
 					CtripActionLogUtil.logCode("c_correct_item");
-					HotelInfoCorrectOptionItem itemModel = mOrderDetailCacheBean.correctOptions.get(index);
+					HotelInfoCorrectOptionItemModel itemModel = mOrderDetailCacheBean.correctOptions.get(index);
 					if (!StringUtil.emptyOrNull(itemModel.jumpUrl))
 					{// 信息修改H5修改
 						HotelUtils.goHotelH5Page(getActivity(), itemModel.jumpUrl);
@@ -233,7 +236,14 @@ public class HotelOrderDetailEditFragment extends HotelOrderDetailBaseFragment i
 			}
 		});
 
-		dialog.show(getFragmentManager(), HotelInformationCorrectionDialog.DIALOG_TAG);
+		dialog.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+
+		CtripDialogExchangeModel.CtripDialogExchangeModelBuilder builder = new CtripDialogExchangeModel.CtripDialogExchangeModelBuilder(CtripDialogType.CUSTOMER, "Information_Correction_Dialog");
+		builder.setHasTitle(false).setSpaceable(true);
+		CtripDialogExchangeModel dialogModel = builder.creat();
+		CtripDialogManager.showDialogFragment(getFragmentManager(), dialogModel, this, null);
+
+		return dialog.getView();
 	}
 
 	/**
@@ -257,7 +267,12 @@ public class HotelOrderDetailEditFragment extends HotelOrderDetailBaseFragment i
 	@Override
 	public View getCustomerView(String tag)
 	{
-		// The correction dialog shows itself; this fragment opens no custom-view dialog.
+		// 信息修改
+		if ("Information_Correction_Dialog".equals(tag))
+		{
+			return dialogView;
+		}
+
 		return null;
 	}
 
@@ -338,8 +353,8 @@ public class HotelOrderDetailEditFragment extends HotelOrderDetailBaseFragment i
 			FragmentManager manager = getFragmentManager();
 			if (manager != null)
 			{
-				DialogFragment dialog = (DialogFragment) manager.findFragmentByTag(tag);
-				dialog.dismissAllowingStateLoss();
+				CtripBaseDialogFragmentV2 dialog = (CtripBaseDialogFragmentV2) manager.findFragmentByTag(tag);
+				dialog.dismissSelf();
 			}
 		}
 	}
