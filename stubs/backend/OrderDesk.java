@@ -51,6 +51,7 @@ import ctrip.android.hotel.model.HotelOrderHurryRequest;
 import ctrip.android.hotel.model.HotelOrderSubmitRequest;
 import ctrip.android.hotel.model.HotelPaymentInfoSearchRequest;
 import ctrip.android.hotel.model.HotelPaymentInfoSearchResponse;
+import ctrip.android.hotel.model.HotelRoomInfoResponse;
 import ctrip.android.hotel.model.HotelRoomReservationInfoRequest;
 import ctrip.android.hotel.model.HotelRoomReservationInfoResponse;
 import ctrip.android.hotel.model.HotelSignInRequest;
@@ -96,6 +97,7 @@ import ctrip.android.hotel.order.sender.HotelMemberRegisterSender;
 import ctrip.android.hotel.order.sender.OrderSender;
 import ctrip.android.hotel.order.sender.OrderSenderManager;
 import ctrip.android.hotel.sender.segmentLoad.inquire.HotelOrderStatusListSenderTask;
+import ctrip.business.CtripBusinessBean;
 import ctrip.business.handle.PriceType;
 import ctrip.business.login.CtripLoginManager;
 
@@ -581,6 +583,7 @@ final class OrderDesk {
         response.cityID = created.cityID;
         response.hotelId = created.hotelID;
         response.hotelName = "酒店" + created.hotelID;
+        response.masterHotelId = created.hotelID; // each hotel is its own master hotel
         response.roomID = created.roomInfo.roomID;
         response.checkAVID = created.roomInfo.checkAvID;
         response.ratePlanID = created.roomInfo.ratePlanID;
@@ -887,6 +890,7 @@ final class OrderDesk {
             throw new BackendServer.Failure(BackendServer.ERROR_BAD_REQUEST, "订单" + order.id + "无需支付");
         }
         HotelPaymentInfoSearchResponse response = new HotelPaymentInfoSearchResponse();
+        response.result = 200; // as the continue-payment answer: the order is to be paid
         response.orderId = order.id;
         response.payRequestId = "pay-" + order.id;
         response.subPayType = order.request.roomInfo.subPayType;
@@ -1019,8 +1023,14 @@ final class OrderDesk {
         return response;
     }
 
-    /** Service 17690001: what a guest may correct of the hotel (value1); other services are unknown. */
-    private HotelInfoCorrectResponse simpleInt(HotelCommonSimpleIntRequest request) {
+    /**
+     * Service 17690001: what a guest may correct of the hotel (value1); 15006001: the facts of a
+     * booked room (hotel value1, room value2); other services are unknown.
+     */
+    private CtripBusinessBean simpleInt(HotelCommonSimpleIntRequest request) {
+        if ("15006001".equals(request.getRealServiceCode())) {
+            return roomInfo(request.value1, request.value2);
+        }
         if (!"17690001".equals(request.getRealServiceCode())) {
             throw new BackendServer.Failure(BackendServer.ERROR_UNKNOWN_REQUEST, "unknown service " + request.getRealServiceCode());
         }
@@ -1029,6 +1039,24 @@ final class OrderDesk {
             HotelInfoCorrectOptionItem option = new HotelInfoCorrectOptionItem();
             option.content = item + "有误（酒店" + request.value1 + "）";
             response.hotelInfoCorrectOptionList.add(option);
+        }
+        return response;
+    }
+
+    /** The room as the latest order of it booked it: its name and the guests it sleeps (result 200). */
+    private HotelRoomInfoResponse roomInfo(int hotelId, int roomId) {
+        HotelRoomInfoResponse response = null;
+        for (Order order : orders.values()) {
+            if (order.request.hotelID == hotelId && order.request.roomInfo.roomID == roomId) {
+                response = new HotelRoomInfoResponse();
+                response.result = 200;
+                String name = order.request.roomInfo.roomName;
+                response.roomInfoModel.roomBasicInfoList.add(name.isEmpty() ? "房型" + roomId : name);
+                response.roomInfoModel.roomBasicInfoList.add("可住" + GUESTS_PER_ROOM + "人");
+            }
+        }
+        if (response == null) {
+            throw new BackendServer.Failure(BackendServer.ERROR_NOT_FOUND, "房型" + roomId + "不存在");
         }
         return response;
     }

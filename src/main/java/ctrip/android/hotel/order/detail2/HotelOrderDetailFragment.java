@@ -72,7 +72,6 @@ import ctrip.android.hotel.order.bean.viewmodel.HotelOrderDetailSelfHelpViewMode
 import ctrip.android.hotel.order.bean.viewmodel.HotelOrderDetailUserActionViewModel;
 import ctrip.android.hotel.order.view.detail.holder.HotelOrderDetailInvoiceHolder;
 import ctrip.android.hotel.viewmodel.ExtraItemInfoModelViewModel;
-import ctrip.android.hotel.model.model.HotelInfoCorrectOptionItem;
 import ctrip.android.hotel.order.sender.HotelInvoiceSender;
 import ctrip.android.hotel.order.sender.HotelOrderCancelSender;
 import ctrip.android.hotel.order.sender.HotelOrderSender;
@@ -1436,14 +1435,14 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
     }
 
     /**
-     * RN reads the full response under hotelOrderDetailResponse, the share data under
-     * rn_<orderId>, and whether this was a refresh under orderDetailRefreshed.
+     * RN reads the full response under hotelOrderDetailResponse, the share data under the order id,
+     * and whether this was a refresh under orderDetailRefreshed.
      */
     public void shareDataWithRN(boolean refresh) {
         long orderId = orderCacheBean.orderInfo.orderID;
         Session.getSessionInstance().putAttribute("hotelOrderDetailResponse",
                 orderCacheBean.rnShareData.detailResponse);
-        Session.getSessionInstance().putAttribute("rn_" + orderId,
+        Session.getSessionInstance().putAttribute(orderId + "",
                 orderCacheBean.rnShareData);
         Session.getSessionInstance().putAttribute("orderDetailRefreshed", refresh);
     }
@@ -1451,7 +1450,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
     public void removeDataWithRN() {
         if (orderCacheBean != null) {
             long orderId = orderCacheBean.orderInfo.orderID;
-            Session.getSessionInstance().removeAttribute("rn_" + orderId);
+            Session.getSessionInstance().removeAttribute(orderId + "");
         }
     }
 
@@ -1728,17 +1727,18 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
     }
 
     private View showCorrectionDialog(final Context context) {
-        HotelInformationCorrectionDialog dialog = new HotelInformationCorrectionDialog();
-        dialog.setItemList(orderCacheBean.correctOptions);
+        HotelInformationCorrectionDialog dialog = new HotelInformationCorrectionDialog(
+                context);
+        dialog.init(orderCacheBean.correctOptions);
         dialog.setOnDetailItemClickListener(new HotelInformationCorrectionDialog.OnDetailItemClickListener() {
 
             @Override
-            public void onCloseClick() {
+            public void onClose() {
                 dialogHelper.dismissDialog("Information_Correction_Dialog");
             }
 
             @Override
-            public void onOptionClick(int index) {
+            public void onItemClick(int index) {
                 // Indexes outside the current option list, and clicks after the fragment is
                 // detached, are ignored.
                 if (index < 0 || orderCacheBean.correctOptions.size() <= index ||
@@ -1748,7 +1748,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
 
                 CtripActionLogUtil.logCode("c_correct_item");
 
-                HotelInfoCorrectOptionItem hotelInfoCorrectOptionItemModel = orderCacheBean.correctOptions.get(index);
+                HotelInfoCorrectOptionItemModel hotelInfoCorrectOptionItemModel = orderCacheBean.correctOptions.get(index);
                 if (!StringUtil.emptyOrNull(hotelInfoCorrectOptionItemModel.jumpUrl)) {
                     HotelUtils.goHotelH5Page(getActivity(), hotelInfoCorrectOptionItemModel.jumpUrl);
                     dialogHelper.dismissDialog("Information_Correction_Dialog");
@@ -1766,7 +1766,19 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
             }
         });
 
-        dialog.show(getFragmentManager(), "Information_Correction_Dialog");
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,
+                Gravity.CENTER);
+
+        dialog.setLayoutParams(params);
+
+        CtripDialogExchangeModel.CtripDialogExchangeModelBuilder builder = new CtripDialogExchangeModel.CtripDialogExchangeModelBuilder(
+                CtripDialogType.CUSTOMER,
+                "Information_Correction_Dialog");
+        builder.setHasTitle(false).setSpaceable(true);
+        CtripDialogExchangeModel dialogExchanged = builder.creat();
+        CtripDialogManager.showDialogFragment(getFragmentManager(),
+                dialogExchanged, this, null);
 
         return dialog.getView();
     }
@@ -2454,6 +2466,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
     /** The order's invoice and its mailing steps. */
     public void handleViewInvoice() {
         Intent intent = new Intent(getActivity(), ctrip.android.hotel.order.view.detail.HotelOrderDetailInvoiceInfoActivity.class);
+        intent.putExtra("INVOICE", orderCacheBean.invoiceInfo);
         intent.putExtra("INVOICEPOST", orderCacheBean.postSteps);
         startActivity(intent);
     }

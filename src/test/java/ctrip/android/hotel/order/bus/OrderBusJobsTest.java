@@ -38,7 +38,6 @@ import ctrip.android.hotel.order.comment.*;
 import ctrip.android.hotel.order.comment.edit.HotelOrderCommentActivity;
 import ctrip.android.hotel.order.orderbooking.view.OrderBookingActivity;
 import ctrip.android.hotel.order.orderdetail.detail2.*;
-import ctrip.android.hotel.order.orderdetail.detail2.common.DataHolder;
 import ctrip.android.hotel.order.orderfill.sender.OrderDetailSender;
 import ctrip.android.hotel.order.passenger.*;
 import ctrip.android.hotel.order.view.detail.*;
@@ -65,6 +64,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The jobs of the bus object the host registers under hotel_order (and hotel), one test a group. */
@@ -72,11 +73,11 @@ import org.robolectric.shadows.ShadowToast;
 public class OrderBusJobsTest {
 
     /** A bus of the larger app: records each job it is given (type, args, listener), answers answer. */
-    static final class HostBus extends BusObject {
-        final List<Object[]> jobs = new ArrayList<>();
+    public static final class HostBus extends BusObject {
+        public final List<Object[]> jobs = new ArrayList<>();
         Object answer;
 
-        HostBus(String name) {
+        public HostBus(String name) {
             super(name);
             Bus.register(this);
         }
@@ -226,6 +227,10 @@ public class OrderBusJobsTest {
         call("go_to_pre_pay_page", orderId, payer, false);
         waitFor(() -> CtripPayProxy.requests.size() > pays);
         assertEquals(pays + 1, CtripPayProxy.requests.size());
+        // fast pay starts with the payment info's pay string, and the pay trace names the order
+        assertTrue(((String) last(CtripPayProxy.requests)).contains("\"oid\":" + orderId));
+        assertTrue(ShadowLog.getLogsForTag("CtripActionLog").stream().anyMatch(log -> log.msg.startsWith("trace o_hotel_pay_trace {")
+                && log.msg.contains("orderId=" + orderId)));
 
         HotelOrderDetailSearchResponse detail = detail(orderId);
         call("go_guarantee", detail);
@@ -265,6 +270,10 @@ public class OrderBusJobsTest {
         call("show_navigation", Uri.parse("ctrip://map?hotelName=Lake&hotelType=2"));
         assertEquals("hotel_detail/show_detail_map_with_map_parms Lake", hotelDetail.jobs.get(0)[0] + " "
                 + ((Map<?, ?>) ((Object[]) hotelDetail.jobs.get(0)[1])[0]).get("hotelName"));
+        call("show_navigation", Uri.parse("ctrip://map?hotelName=Lake&hotelType=1")); // no coordinates: it says so
+        idle();
+        assertEquals(host.getString(R.string.detaildata_navigation_no_coordinates),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         HotelOrderDetailCacheBean bean = new HotelOrderDetailCacheBean();
         bean.recommendProduct.jumpUrl = "ticket/index.html";
@@ -284,26 +293,23 @@ public class OrderBusJobsTest {
     }
 
     @Test
-    public void orderDataJobsAnswerFromTheSession() throws Exception {
+    public void orderDataJobsAnswerTheOpenOrder() throws Exception {
         long orderId = bookOrder(1003);
         CtripLoginManager.getUserModel().userID = "M1";
-        DataHolder holder = new DataHolder();
-        holder.detailJson = (JSONObject) JSON.toJSON(detail(orderId));
-        holder.index = 1003;
-        session().putAttribute(orderId + "", holder);
+        call("jump_to_order_detail", orderId); // the order's page loads it (a refresh) and shares it with its RN part
+        Robolectric.buildActivity(HotelOrderDetailActivity.class, started()).setup();
+        waitFor(() -> session().getAttribute("hotelOrderDetailResponse") != null);
         session().putAttribute("isAppear", true);
         List<Map<?, ?>> answers = new ArrayList<>();
         call("getOrderDetailData", (ReadableMap) name -> orderId, (Callback) args -> answers.add((Map<?, ?>) args[0]));
         Map<?, ?> data = answers.get(0);
-        assertEquals("true false 1003 M1 " + orderId, data.get("isViewWillAppear") + " " + data.get("orderDetailRefreshed") + " "
+        assertEquals("true true 1003 M1 " + orderId, data.get("isViewWillAppear") + " " + data.get("orderDetailRefreshed") + " "
                 + data.get("masterHotelID") + " " + data.get("CtripUserId") + " " + ((Map<?, ?>) data.get("jsonData")).get("orderID"));
 
-        JSONObject stored = new JSONObject();
-        stored.put("orderID", orderId);
-        session().putAttribute("hotelOrderDetailResponse", stored);
         call("get_hotel_order_detail_response", null, (Callback) args -> answers.add((Map<?, ?>) args[0]));
         assertEquals("" + orderId, "" + ((Map<?, ?>) answers.get(1).get("jsonOrderDetail")).get("orderID"));
-        assertTrue(((JSONObject) Bus.callData(host, "hotel/get_hotel_order_detail_common_operation")).get("jsonOrderDetail") == stored);
+        JSONObject common = (JSONObject) Bus.callData(host, "hotel/get_hotel_order_detail_common_operation");
+        assertEquals(orderId, common.getJSONObject("jsonOrderDetail").getLongValue("orderID"));
 
         AbstractController.currentOrder = loaded(orderId);
         assertEquals(orderId + " 0 ", call("getUserDefaultValueForKey", "HOTEL_URGEORDERID") + " "

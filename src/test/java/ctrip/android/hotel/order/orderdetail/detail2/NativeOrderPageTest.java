@@ -3,25 +3,36 @@ package ctrip.android.hotel.order.orderdetail.detail2;
 import static ctrip.android.hotel.order.orderdetail.detail2.DetailJobsTest.bookOrder;
 import static ctrip.android.hotel.order.orderdetail.detail2.DetailJobsTest.detail;
 import static ctrip.android.hotel.order.orderdetail.detail2.DetailJobsTest.last;
+import static ctrip.android.hotel.order.orderdetail.detail2.DetailJobsTest.send;
 import static ctrip.android.hotel.order.orderdetail.detail2.DetailJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
 
 import backend.BackendServer;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
+import ctrip.android.basebusiness.ui.CtripCommonInfoBar;
 import ctrip.android.bus.Bus;
 import ctrip.android.hotel.model.HotelOrderDetailSearchRequest;
 import ctrip.android.hotel.model.HotelOrderDetailSearchResponse;
 import ctrip.android.hotel.order.chat.ChatJobsTest;
 import ctrip.android.hotel.order.chat.HotelChatActivity;
+import ctrip.android.hotel.model.SubmitInvoiceAddRequest;
+import ctrip.android.hotel.model.model.HotelOrderInvoiceRef;
+import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.detail2.HotelOrderDetailActivity;
 import ctrip.android.hotel.order.sender.OrderSenderManager;
+import ctrip.android.hotel.order.view.detail.HotelOrderDetailInvoiceInfoActivity;
+import ctrip.android.hotel.order.view.detail.HotelOrderDetailPrebookInvoiceInfoActivity;
 import ctrip.android.hotel.order.view.extend.HotelOrderExtendActivity;
 import ctrip.android.hotel.order.view.fill.HotelOrderModifyActivity;
 import ctrip.android.hotel.storage.session.Session;
@@ -71,8 +82,8 @@ public class NativeOrderPageTest {
         long orderId = bookOrder(1001, 1, 1);
         open(orderId);
         assertTrue(last(CRNBaseFragment.openedUrls).startsWith("/rn_hotelReservation/main.js?CRNType=1"));
-        HotelOrderDetailSearchResponse shown = (HotelOrderDetailSearchResponse) Session.getSessionInstance().getAttribute("hotelOrderDetailResponse");
-        assertEquals(orderId + " 1001", shown.orderID + " " + shown.hotelId);
+        JSONObject shown = (JSONObject) Session.getSessionInstance().getAttribute("hotelOrderDetailResponse");
+        assertEquals(orderId + " 1001", shown.get("orderID") + " " + shown.get("hotelId"));
     }
 
     @Test
@@ -118,6 +129,36 @@ public class NativeOrderPageTest {
 
     private static long detailLoads() {
         return BackendServer.getInstance().exchanges().stream().filter(exchange -> exchange.request instanceof HotelOrderDetailSearchRequest).count();
+    }
+
+    @Test
+    public void correctionOptionsShowInTheirDialog() {
+        HotelOrderDetailActivity page = open(bookOrder(1001, 1, 1));
+        rnAction("CorrectHotelInfo");
+        assertTrue(waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("Information_Correction_Dialog") != null));
+        ViewGroup options = ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("Information_Correction_Dialog"))
+                .getDialog().findViewById(R.id.d10b_correction_items);
+        assertEquals("酒店名称有误（酒店1001）", ((TextView) options.getChildAt(0).findViewById(R.id.d10b_correction_option_text)).getText().toString());
+    }
+
+    @Test
+    public void invoiceScreensShowTheOrdersInvoice() {
+        long orderId = bookOrder(1001, 1, 1);
+        SubmitInvoiceAddRequest asked = new SubmitInvoiceAddRequest(); // the invoice asked for after booking
+        HotelOrderInvoiceRef invoice = new HotelOrderInvoiceRef();
+        invoice.orderID = orderId;
+        invoice.title = "Lake Co";
+        asked.invoices.add(invoice);
+        send(asked);
+        HotelOrderDetailActivity page = open(orderId);
+        shadowOf(page).callOnActivityResult(200, Activity.RESULT_OK, new Intent().putExtra("actionCode", "CheckInvoice"));
+        Activity shown = Robolectric.buildActivity(HotelOrderDetailInvoiceInfoActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ViewGroup titleBar = (ViewGroup) ((ViewGroup) shown.findViewById(R.id.layout_info_container)).getChildAt(0);
+        assertEquals("Lake Co", ((TextView) titleBar.getChildAt(1)).getText().toString());
+
+        // the invoice booked ahead, of the order the page keeps in the session
+        Activity prebook = Robolectric.buildActivity(HotelOrderDetailPrebookInvoiceInfoActivity.class).setup().get();
+        assertEquals("Lake Co", ((CtripCommonInfoBar) prebook.findViewById(R.id.infobar_invoice_title)).getmValueText().getText().toString());
     }
 
     /** Whether the next screen the page started is this one. */

@@ -198,7 +198,7 @@ public class OrderDetailActionHandler implements DetailActions {
                 });
 
             }
-        });
+        }, "HotelRoomInfoService");
     }
 
     @Override
@@ -516,7 +516,7 @@ public class OrderDetailActionHandler implements DetailActions {
                     }
                     // Both outcomes of the insurance request send the same "HotelRNOrderDetail"
                     // event, and the response content is not used.
-                    OrderDetailSender.getInstance().sendInsuranceBook(orderModel.orderInfo.orderID, insuranceType,
+                    CtripServerManager.getTargetNow(new CtripBussinessExchangeModel.BussinessSendModelBuilder(OrderDetailSender.getInstance().sendInsuranceBook(orderModel.orderInfo.orderID, insuranceType,
                             orderModel, mInsuranceBookType, new SyncCallBackT<HotelInsuranceBookResponse>() {
 
                                 @Override
@@ -547,7 +547,7 @@ public class OrderDetailActionHandler implements DetailActions {
                                     }
                                     CtripEventCenter.getInstance().sendMessage("HotelRNOrderDetail", new JSONObject());
                                 }
-                            });
+                            })).create(), null, activity);
                 }
             });
             dialog.show(activity.getSupportFragmentManager(), "PrepayClick");
@@ -755,7 +755,7 @@ public class OrderDetailActionHandler implements DetailActions {
             if (orderModel.invoiceInfo.actionType == 1) {
                 HotelActionLogUtil.logCode("c_invoice_electronic");
                 String email = orderModel.invoiceInfo.email;
-                OrderDetailSender.getInstance().sendResendEmail(orderModel.orderInfo.orderID, email,
+                CtripServerManager.getTargetNow(new CtripBussinessExchangeModel.BussinessSendModelBuilder(OrderDetailSender.getInstance().sendResendEmail(orderModel.orderInfo.orderID, email,
                         "", 0, 8,
                         new SyncCallBackT<HotelCommonSimpleResultResponse>() {
 
@@ -793,7 +793,7 @@ public class OrderDetailActionHandler implements DetailActions {
                                 }
                                 CommonUtil.showToastOnUiThread("确认邮件发送失败");
                             }
-                        });
+                        })).create(), null, activity);
             } else if (orderModel.invoiceInfo.actionType == 2) {
                 InvoiceDetailController controller =
                         InvoiceDetailController.create(activity, new SyncCallBack() {
@@ -892,10 +892,9 @@ public class OrderDetailActionHandler implements DetailActions {
                                     long orderId = orderModel.orderInfo.orderID;
                                     // The session is updated before the refresh event below is
                                     // sent, so anything handling that event finds the new values
-                                    // in place. The state key is "rn_" plus the order ID, e.g.
-                                    // "rn_12345".
-                                    Session.getSessionInstance().putAttribute("hotelOrderDetailResponse", orderModel.searchResponse);
-                                    Session.getSessionInstance().putAttribute("rn_" + orderId, orderModel.orderDetailState);
+                                    // in place. The state key is the order ID, e.g. "12345".
+                                    Session.getSessionInstance().putAttribute("hotelOrderDetailResponse", orderModel.orderDetailState.orderDetailResponse);
+                                    Session.getSessionInstance().putAttribute(orderId + "", orderModel.orderDetailState);
                                     Session.getSessionInstance().putAttribute("orderDetailRefreshed", false);
 
                                     CtripEventCenter.getInstance().sendMessage("HotelRNOrderDetail", new JSONObject());
@@ -930,7 +929,7 @@ public class OrderDetailActionHandler implements DetailActions {
         }
         HotelActionLogUtil.logCode("c_information_correct");
         final OrderDetailHelper orderDetailHelper = new OrderDetailHelper(activity);
-        OrderDetailSender.getInstance().sendInfoCorrectionOptions(orderModel, new SyncCallBackT<HotelInfoCorrectResponse>() {
+        CtripServerManager.getTargetNow(new CtripBussinessExchangeModel.BussinessSendModelBuilder(OrderDetailSender.getInstance().sendInfoCorrectionOptions(orderModel, new SyncCallBackT<HotelInfoCorrectResponse>() {
             @Override
             public void sycnFail(Object responseModel) {
                 handleFailure((HotelInfoCorrectResponse) responseModel);
@@ -1086,7 +1085,7 @@ public class OrderDetailActionHandler implements DetailActions {
                     CommonUtil.showToast(response.resultMessage);
                 }
             }
-        });
+        })).create(), null, activity);
     }
 
     @Override
