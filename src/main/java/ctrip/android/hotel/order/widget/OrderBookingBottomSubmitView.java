@@ -16,8 +16,10 @@ import android.widget.TextView;
 import ctrip.android.bus.Bus;
 import ctrip.android.bus.BusObject;
 import ctrip.android.hotel.monitor.logubt.HotelActionLogUtil;
+import ctrip.android.hotel.model.model.ConsumptionInfo;
 import ctrip.android.hotel.model.model.HotelOpInfo;
 import ctrip.android.hotel.model.model.OpRedUserValue;
+import ctrip.android.hotel.order.orderbooking.model.viewmodel.OrderBookingViewModel;
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.bottombar.render.BottomBarController;
 import ctrip.android.hotel.order.view.pricedetaildialog.PriceDetailSections;
 import ctrip.android.hotel.order.view.pricedetaildialog.rows.PriceItem;
@@ -226,12 +228,29 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
     }
 
     /**
-     * Uses priceBVersionLayout (as the price container) and priceFrame, which only the new-style
-     * layout assigns.
+     * Uses priceBVersionLayout and priceFrame, which only the new-style layout assigns.
      */
     public void setMainPriceTextPriceBVersion(PriceDetailSections priceDetail) {
-        this.setMainPriceTextPriceAVersion(priceDetail);
-        this.priceLayoutHelper.render(this.priceFrame, priceDetail);
+        this.priceLayoutHelper.bindPriceLayout(this.priceBVersionLayout, priceDetail);
+        this.priceLayoutHelper.bindPriceFrame(this.priceFrame, priceDetail);
+    }
+
+    /**
+     * The new-style layout's total: the footer of the price detail when it names one, else the
+     * page's order total.
+     */
+    public void setPriceTextVersionB(ConsumptionInfo consumptionInfo, OrderBookingViewModel viewModel) {
+        if (this.priceBVersionLayout == null || viewModel == null) {
+            return;
+        }
+        HotelTinyPriceViewModel total = viewModel.getFeeViewModel().getOrderTotalFee().first;
+        if (consumptionInfo != null && !consumptionInfo.footer.priceList.isEmpty()) {
+            total = HotelTinyPriceViewModel.changeModel(consumptionInfo.footer.priceList.get(0));
+        }
+        TextView totalView = new TextView(this.getContext());
+        totalView.setText(this.buildPriceText(total));
+        this.priceBVersionLayout.removeAllViews();
+        this.priceBVersionLayout.addView(totalView);
     }
 
     /**
@@ -593,7 +612,7 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
                         }
                     });
                 }
-            }, new Object[]{source, this.roomId, this.baseRoomId, new OpRedUserValue(), this.hotelId});
+            }, new Object[]{source, 0L, 0L, new OpRedUserValue(), this.hotelId});
         }
 
     }

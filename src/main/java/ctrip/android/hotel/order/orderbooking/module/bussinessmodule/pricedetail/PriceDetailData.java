@@ -65,6 +65,13 @@ public class PriceDetailData {
     }
 
     /**
+     * The price detail as the page shows it: the copy, with the effects applied.
+     */
+    public ConsumptionInfo getConsumptionInfo() {
+        return getConsumptionInfoCopy();
+    }
+
+    /**
      * 包含头 计算
      */
     public void applyFooterEffects() {

@@ -256,6 +256,8 @@ public class PriceDetailModule extends OrderBookingModule {
         if (submitView == null || priceDetail == null) {
             return;
         }
+        ConsumptionInfo consumptionInfo = priceDetail.getConsumptionInfo();
+        submitView.setPriceTextVersionB(consumptionInfo, getViewModel());
         bindSubmitButtonB();
     }
 

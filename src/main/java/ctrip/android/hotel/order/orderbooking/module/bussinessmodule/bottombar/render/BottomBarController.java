@@ -2,7 +2,9 @@ package ctrip.android.hotel.order.orderbooking.module.bussinessmodule.bottombar.
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import com.hotfix.patchdispatcher.ASMUtils;
 
@@ -61,6 +63,21 @@ public class BottomBarController implements BottomBarRenderer {
                 item.bind(holders, context);
             }
         }
+    }
+
+    /**
+     * The new-style price layout shows only with sections to price; its rows are the bar's own
+     * (OrderBookingBottomSubmitView.setPriceTextVersionB).
+     */
+    public void bindPriceLayout(LinearLayout priceLayout, PriceDetailSections sections) {
+        if (priceLayout != null) {
+            priceLayout.setVisibility(sections == null ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /** The frame beside the price shows the item of the sections type. */
+    public void bindPriceFrame(FrameLayout priceFrame, PriceDetailSections sections) {
+        render(priceFrame, sections);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class OneTextViewHolder extends BaseViewHolder {
         if (ASMUtils.getInterface("db35ffef5fef14a9027b1313a48a7f63", 1) != null) {
             return (View) ASMUtils.getInterface("db35ffef5fef14a9027b1313a48a7f63", 1).accessFunc(1, new Object[0], this);
         }
-        return mLayoutInflater.inflate(990052505, null, false);
+        return mLayoutInflater.inflate(ctrip.android.hotel.order.R.layout.booking_bar_one_text, null, false);
     }
     
     protected void bindView(View view) {
@@ -29,7 +29,7 @@ public class OneTextViewHolder extends BaseViewHolder {
         }
         // findViewById returns null if the inflated layout lacks this id, and the next
         // setBackgroundDrawable call would then throw.
-        tagView = (TextView) view.findViewById(990446127);
+        tagView = (TextView) view.findViewById(ctrip.android.hotel.order.R.id.booking_bar_tag);
         Drawable tagDrawable = DrawableFactory.getDrawableStyle5();
         tagView.setBackgroundDrawable(tagDrawable);
     }

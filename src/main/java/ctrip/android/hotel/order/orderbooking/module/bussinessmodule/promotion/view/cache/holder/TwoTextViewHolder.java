@@ -24,7 +24,7 @@ public class TwoTextViewHolder extends BaseViewHolder {
         }
         // With a null root, layout params declared on the XML root are dropped until the view is
         // added to a parent.
-        return mLayoutInflater.inflate(990052504, null, false);
+        return mLayoutInflater.inflate(ctrip.android.hotel.order.R.layout.booking_bar_two_text, null, false);
     }
 
     
@@ -33,8 +33,8 @@ public class TwoTextViewHolder extends BaseViewHolder {
             ASMUtils.getInterface("b8f1c6c1f97af7727b1e76d6c5c58bf4", 2).accessFunc(2, new Object[]{view}, this);
             return;
         }
-        titleView = (TextView) view.findViewById(990446125);
-        actionView = (TextView) view.findViewById(990446126);
+        titleView = (TextView) view.findViewById(ctrip.android.hotel.order.R.id.booking_bar_title);
+        actionView = (TextView) view.findViewById(ctrip.android.hotel.order.R.id.booking_bar_action);
         // The styles run after both lookups because they dereference titleView and actionView; a
         // layout missing either id throws here.
         applyTitleStyle();
