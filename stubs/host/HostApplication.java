@@ -6,6 +6,7 @@ import ctrip.android.bus.Bus;
 import ctrip.android.hotel.order.HotelOrderBusObject;
 import ctrip.android.hotel.order.passenger.HotelPassengerBusObject;
 import ctrip.base.logical.component.CtripBaseApplication;
+import ctrip.business.chat.ChatModuleBusObject;
 import ctrip.business.login.LoginBusObject;
 
 public class HostApplication extends CtripBaseApplication {
@@ -20,5 +21,8 @@ public class HostApplication extends CtripBaseApplication {
         Bus.register(new HotelPassengerBusObject("hotel_passenger"));
         // The host's sign-in module.
         Bus.register(new LoginBusObject("login"));
+        // The host's chat modules: the hotel chat and the IM.
+        Bus.register(new ChatModuleBusObject("hotel_chat"));
+        Bus.register(new ChatModuleBusObject("chat"));
     }
 }

@@ -707,19 +707,19 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
     }
 
     /**
-     * The special-offer ids are appended after refreshOpRedEntry has run, so that call does not
-     * see them. An empty remark yields one empty entry, which never equals a hotel id string.
+     * The special-offer ids are appended before refreshOpRedEntry runs, which reads them. An empty
+     * remark yields one empty entry, which never equals a hotel id string.
      */
     private void initOpRedState() {
+        String hotelIds = HotelDBUtils.getRemarkSpecialOfferByID(152182, true);
+        String[] hotelIdArray = hotelIds.split(",");
+        this.specialOfferHotelIds.addAll(Arrays.asList(hotelIdArray));
+
         if (CtripLoginManager.isMemberLogin()) {
             this.refreshOpRedEntry();
         } else {
             this.setHotNetEnterVisibility(false);
         }
-
-        String hotelIds = HotelDBUtils.getRemarkSpecialOfferByID(152182, true);
-        String[] hotelIdArray = hotelIds.split(",");
-        this.specialOfferHotelIds.addAll(Arrays.asList(hotelIdArray));
     }
 
     /**
@@ -733,11 +733,11 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
             boolean atLeftEdge = true;
             PopupWindow popup;
             if (location[0] > 0) {
-                View tipView = LayoutInflater.from(this.getContext()).inflate(906166553, null, false);
+                View tipView = LayoutInflater.from(this.getContext()).inflate(ctrip.android.hotel.order.R.layout.booking_op_red_tip, null, false);
                 atLeftEdge = false;
                 popup = new PopupWindow(tipView, 360, -2);
             } else {
-                View tipView = LayoutInflater.from(this.getContext()).inflate(906166554, null, false);
+                View tipView = LayoutInflater.from(this.getContext()).inflate(ctrip.android.hotel.order.R.layout.booking_op_red_tip, null, false);
                 popup = new PopupWindow(tipView, 360, -2);
             }
 
