@@ -282,17 +282,16 @@ public class BookingFormJobsTest {
         assertEquals(1, sent(HotelRoomReservationInfoRequest.class, before).size());
         assertEquals("登录", loginButton(page).getText().toString());
 
-        // The member login prompt asks the host's sign-in for a member. Its answer reaches the prompt
-        // only while nobody is a member: a guest signed in as a non-member (answer 2) checks again.
+        // The member login prompt asks the host's sign-in for a member; the member signed in (answer
+        // 1), the prompt, hidden now, checks again.
         View prompt = ((ViewGroup) page.findViewById(R.id.content_container)).getChildAt(0);
         assertEquals(R.id.booking_tag_root, prompt.getId());
         tap(prompt);
         assertEquals("#USER_LOGIN_GUIDE", CtripLoginManager.loginRequests.get(CtripLoginManager.loginRequests.size() - 1).builder.source);
         assertTrue(CtripLoginManager.isMemberLogin());
         Intent loginPage = shadowOf(page).getNextStartedActivityForResult().intent;
-        CtripLoginManager.signIn(new UserInfoViewModel(), false);
         Intent answer = new Intent();
-        answer.putExtra("login callback tag", 2);
+        answer.putExtra("login callback tag", 1);
         answer.putExtra("login fragment tag", "#USER_LOGIN_GUIDE");
         before = exchanges();
         shadowOf(page).receiveResult(loginPage, Activity.RESULT_OK, answer);
