@@ -22,10 +22,12 @@ import ctrip.android.hotel.model.model.HotelInvoiceDeliveryModeInformation;
 import ctrip.android.hotel.model.model.HotelInvoiceDetailInfomation;
 import ctrip.android.hotel.model.model.HotelMemberPointRewardItem;
 import ctrip.android.hotel.model.model.HotelOptionInformation;
+import ctrip.android.hotel.model.model.HotelOrderInvoice;
 import ctrip.android.hotel.model.model.HotelOrderInvoiceRef;
 import ctrip.android.hotel.model.model.HotelOrderOptionInformation;
 import ctrip.android.hotel.model.model.HotelOrderOptionRequiredInfo;
 import ctrip.android.hotel.model.model.HotelPromotionItem;
+import ctrip.android.hotel.model.model.HotelRewardEntity;
 import ctrip.android.hotel.model.model.HotelPromotionTypeEnum;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
 import ctrip.android.hotel.model.model.HotleOptionCarSelection;
@@ -33,6 +35,7 @@ import ctrip.android.hotel.model.model.SpecialPromotion;
 import ctrip.android.hotel.sender.segmentLoad.coupon.HotelGeneralCouponReceiveTask.HotelCouponReceiveRequest;
 import ctrip.android.hotel.sender.segmentLoad.coupon.HotelGeneralCouponReceiveTask.HotelCouponReceiveResponse;
 import ctrip.business.handle.PriceType;
+import ctrip.business.login.CtripLoginManager;
 
 /**
  * Arrival times: one a full hour from FIRST_ARRIVAL to LAST_ARRIVAL on the check-in day; the one the
@@ -48,7 +51,8 @@ import ctrip.business.handle.PriceType;
  * take a yuan off, up to a tenth of the RMB total, once they reach POINTS_THRESHOLD. Promotions
  * (hotels of PROMOTION_HOTELS): CASHBACK_PER_NIGHT back for every room-night after the stay, and
  * STAY_OFF off a stay of two nights or more. Member rewards: points buy a room-fee voucher
- * (VOUCHER_POINTS, VOUCHER_YUAN off, one a room); the check answers the quantity the request chose.
+ * (VOUCHER_POINTS, VOUCHER_YUAN off, one a room); the check answers the quantity the request chose and takes
+ * them off the total. Room rewards: the signed-in member's (MemberRewards), as the fill page's check offers them.
  * Add-ons (hotels of ADDON_HOTELS): a park ticket at TICKET_PRICE, one a guest (GUESTS_PER_ROOM a
  * room), each with its holder's name and ID card; and a pickup car (type 14) whose cars the option
  * supplement request answers: one per seat count of CAR_SEATS, CAR_PRICE_PER_SEAT a seat. The fill page's
@@ -66,7 +70,8 @@ final class BookingExtrasDesk {
     static final Set<Integer> PROMOTION_HOTELS = new HashSet<>(Arrays.asList(1002));
     static final long CASHBACK_PER_NIGHT = 1000;
     static final long STAY_OFF = 3000;
-    static final int VOUCHER_ID = 2;
+    /** The room-fee reward, whose quantity the page checks again for. */
+    static final int VOUCHER_ID = 5;
     static final int VOUCHER_POINTS = 2000;
     static final int VOUCHER_YUAN = 20;
     static final String[] BED_PREFERENCES = {"尽量大床", "尽量双床"};
@@ -125,6 +130,10 @@ final class BookingExtrasDesk {
         coupons(total, response);
         points(total, response);
         memberRewards(request, response, rooms);
+        // The signed-in member's room rewards (the session tells the member), as the fill page's check offers them.
+        List<HotelRewardEntity> rewards = MemberRewards.of(CtripLoginManager.isMemberLogin() ? CtripLoginManager.getUserID() : null);
+        response.reservationPromotions.roomReward.isSupportReward = !rewards.isEmpty();
+        response.reservationPromotions.roomReward.rewardList.addAll(rewards);
         if (PROMOTION_HOTELS.contains(request.bookRatePlanInfo.hotelID)) {
             promotions(response, OrderDesk.nights(request.bookRequireInfo.checkInDate, request.bookRequireInfo.checkOutDate), rooms);
         }
@@ -257,6 +266,14 @@ final class BookingExtrasDesk {
         for (HotelMemberPointRewardItem chosen : request.bookRequireInfo.memberPointRewardItemList) {
             voucher.useQuantity = chosen.rewardID == VOUCHER_ID ? Math.min(chosen.useQuantity, rooms) : voucher.useQuantity;
         }
+        // The vouchers come off the RMB total.
+        List<HotelTinyPrice> total = response.priceInfo.totalOrderAmount;
+        for (int i = 0; i < total.size(); i++) {
+            if (total.get(i).priceType == BasicCurrencyTypeEnum.RMB && voucher.useQuantity > 0) {
+                total.set(i, OrderDesk.times(total.subList(i, i + 1), 1).get(0));
+                total.get(i).price.priceValue -= voucher.useQuantity * VOUCHER_YUAN * 100L;
+            }
+        }
         response.reservationPromotions.memberPointReward.title = "积分兑换";
         response.reservationPromotions.memberPointReward.rewardTip = VOUCHER_POINTS + "积分兑换" + VOUCHER_YUAN + "元房费抵扣券";
         response.reservationPromotions.memberPointReward.childMemberPointRewardItem.add(voucher);
@@ -326,6 +343,11 @@ final class BookingExtrasDesk {
         mode.postPayType = postPayType;
         mode.value = new PriceType(fee);
         return mode;
+    }
+
+    /** An order's paper invoice posted at the guest's cost pays DELIVERY_FEE, any other nothing. */
+    static long deliveryFee(HotelOrderInvoice invoice) {
+        return invoice.needInvoice && invoice.postType == 1 && invoice.postPayType == 1 ? DELIVERY_FEE : 0;
     }
 
     /** A booking's invoice posted at the guest's cost pays DELIVERY_FEE, any other nothing. */

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.HashMap;
@@ -79,6 +80,9 @@ import ctrip.android.hotel.model.model.HotelOrderOpsModifyInfoModel;
 import ctrip.android.hotel.model.model.HotelOrderPaymentDetail;
 import ctrip.android.hotel.model.model.HotelOrderRefundType;
 import ctrip.android.hotel.model.model.HotelReservationNoticeTip;
+import ctrip.android.hotel.model.model.HotelPriceChangeDesc;
+import ctrip.android.hotel.model.model.HotelPriceChangeInfo;
+import ctrip.android.hotel.model.model.HotelRoomDataInfo;
 import ctrip.android.hotel.model.model.HotelSpecialPayment;
 import ctrip.android.hotel.model.model.HotelSpecialPaymentSwitch;
 import ctrip.android.hotel.model.model.HotelTinyPrice;
@@ -102,8 +106,12 @@ import ctrip.business.login.CtripLoginManager;
 /**
  * Prices: a request carries the room's price for one night (one HotelTinyPrice per currency);
  * every total is that price x nights x rooms. Each room type has ROOMS_PER_NIGHT rooms a night;
- * a check or an order for more than are left answers 10001. An order reads status 1 (to pay)
- * when prepaid, 3 (confirmed) otherwise or once paid, 7 once cancelled.
+ * a check for more than are left answers 10001, an order result code 309 (full). A room's current
+ * price is its quote (see quotes); an order sending another answers 8 (price change). A
+ * member's order for the hotel, dates and named guests of an order the member holds answers 3
+ * (repeat), one overlapping an order the member holds at another hotel of its city 7 (same city)
+ * unless it books on. An order reads status 1 (to pay) when prepaid, 3 (confirmed) otherwise or
+ * once paid, 7 once cancelled.
  */
 final class OrderDesk {
     static final int ROOMS_PER_NIGHT = 10;
@@ -138,6 +146,8 @@ final class OrderDesk {
         String mobile;
         String email;
         String countryCode;
+        /** The member who booked it (the session tells), null for a guest. */
+        String member;
         int reminders;
         boolean signedIn;
         /** The order's comment, 0 before it is commented. */
@@ -166,7 +176,10 @@ final class OrderDesk {
     }
 
     private final Map<Long, Order> orders = new LinkedHashMap<>();
-    /** The nightly price a room was last quoted at, by "hotel/room": later checks of the page carry none. */
+    /**
+     * A room's current nightly price, by "hotel/room": as the booking page's first check of it quoted it, or as the
+     * fill page's check last did; later checks of a page carry none.
+     */
     private final Map<String, List<HotelTinyPrice>> quotes = new HashMap<>();
     private long lastOrderId = 4000000000L;
 
@@ -383,14 +396,20 @@ final class OrderDesk {
     private HotelRoomReservationInfoResponse reservationInfo(HotelRoomReservationInfoRequest request) {
         int nights = nights(request.bookRequireInfo.checkInDate, request.bookRequireInfo.checkOutDate);
         int rooms = Math.max(request.bookRequireInfo.roomCount, 1);
-        int left = roomsLeft(request.bookRatePlanInfo.hotelID, request.bookRatePlanInfo.roomID, request.bookRequireInfo.checkInDate, nights);
+        HotelRoomReservationInfoResponse response = new HotelRoomReservationInfoResponse();
+        List<HotelTinyPrice> sent = request.bookRatePlanInfo.roomPriceList;
+        int roomId = sent.isEmpty() ? request.bookRatePlanInfo.roomID : switchRoom(request, response, rooms, nights);
+        int left = roomsLeft(request.bookRatePlanInfo.hotelID, roomId, request.bookRequireInfo.checkInDate, nights);
         if (rooms > left) {
             throw new BackendServer.Failure(ERROR_SOLD_OUT, "该房型仅剩" + left + "间");
         }
-        HotelRoomReservationInfoResponse response = new HotelRoomReservationInfoResponse();
-        String room = request.bookRatePlanInfo.hotelID + "/" + request.bookRatePlanInfo.roomID;
-        List<HotelTinyPrice> nightly = nightlyPrices(request.bookRatePlanInfo.roomPriceList.isEmpty()
-                ? quotes.get(room) : request.bookRatePlanInfo.roomPriceList);
+        String room = request.bookRatePlanInfo.hotelID + "/" + roomId;
+        // The room's current price is its quote; a page that sends another is told of the change (result 101).
+        List<HotelTinyPrice> nightly = nightlyPrices(sent.isEmpty() || quotes.containsKey(room) ? quotes.get(room) : sent);
+        if (!sent.isEmpty() && !response.reservationLimitInfo.isReplaceRoom && !samePrice(sent, nightly)) {
+            response.result = 101;
+            response.priceChangeModel = priceChange(sent.get(0).price.priceValue, nightly.get(0).price.priceValue);
+        }
         quotes.put(room, nightly);
         // The desk knows no sub-hotels: the booked hotel answers for itself.
         response.reservationBasicInfo.subHotelID = request.bookRatePlanInfo.hotelID;
@@ -432,6 +451,64 @@ final class OrderDesk {
         offers(request, response);
         BookingExtrasDesk.fill(request, response, response.priceInfo.totalOrderAmount, isPrepaid(request.bookRatePlanInfo.payEType), rooms);
         return response;
+    }
+
+    /**
+     * The page's first check of a room with fewer rooms left than asked: the hotel's other room it has quoted with
+     * rooms enough (the lowest number) is booked instead and the answer says so; else the room asked stays.
+     */
+    private int switchRoom(HotelRoomReservationInfoRequest request, HotelRoomReservationInfoResponse response, int rooms, int nights) {
+        int hotelId = request.bookRatePlanInfo.hotelID;
+        String checkIn = request.bookRequireInfo.checkInDate;
+        int roomId = request.bookRatePlanInfo.roomID;
+        if (roomsLeft(hotelId, roomId, checkIn, nights) >= rooms) {
+            return roomId;
+        }
+        int other = Integer.MAX_VALUE;
+        for (String quoted : quotes.keySet()) {
+            int id = Integer.parseInt(quoted.substring(quoted.indexOf('/') + 1));
+            if (quoted.startsWith(hotelId + "/") && id != roomId && id < other && roomsLeft(hotelId, id, checkIn, nights) >= rooms) {
+                other = id;
+            }
+        }
+        if (other == Integer.MAX_VALUE) {
+            return roomId;
+        }
+        HotelRoomDataInfo room = response.reservationBasicInfo.roomDataInfo;
+        room.hotelID = hotelId;
+        room.roomID = other;
+        room.roomName = "房型" + other;
+        room.payType = request.bookRatePlanInfo.payEType;
+        room.roomPriceList.addAll(quotes.get(hotelId + "/" + other));
+        response.reservationLimitInfo.isReplaceRoom = true;
+        JSONObject popup = new JSONObject();
+        popup.put("title", "所选房型已订完");
+        popup.put("subTitle", "为您换成同酒店可订的房型");
+        popup.put("roomName", room.roomName);
+        popup.put("descText", "仅剩" + roomsLeft(hotelId, other, checkIn, nights) + "间");
+        popup.put("btnAction", new JSONArray(Arrays.<Object>asList("返回", "继续预订")));
+        response.reservationLimitInfo.replaceRoomModel = popup.toJSONString();
+        return other;
+    }
+
+    /** The popup of a price change from one nightly price to another: style 1 down (one button), 2 up (back, book on). */
+    private static HotelPriceChangeInfo priceChange(long from, long to) {
+        HotelPriceChangeInfo change = new HotelPriceChangeInfo();
+        change.style = to < from ? 1 : 2;
+        change.title = to < from ? "房价下降了" : "房价上涨了";
+        HotelPriceChangeDesc desc = new HotelPriceChangeDesc();
+        desc.desc = "每晚房价由¥" + new PriceType(from).getPriceValueForDisplay() + "变为**¥" + new PriceType(to).getPriceValueForDisplay() + "**。";
+        change.priceChangeDesc.add(desc);
+        change.btnDesc.addAll(to < from ? Arrays.asList("知道了") : Arrays.asList("返回", "继续预订"));
+        return change;
+    }
+
+    private static boolean samePrice(List<HotelTinyPrice> a, List<HotelTinyPrice> b) {
+        boolean same = a.size() == b.size();
+        for (int i = 0; same && i < a.size(); i++) {
+            same = a.get(i).price.priceValue == b.get(i).price.priceValue;
+        }
+        return same;
     }
 
     /** The rate plan's cancellation rule: a prepaid room cannot be cancelled, else free until 18:00 of the check-in day. */
@@ -522,6 +599,20 @@ final class OrderDesk {
         int nights = nights(request.roomInfo.checkInDate, request.roomInfo.checkOutDate);
         int rooms = Math.max(request.roomInfo.quantity, 1);
         Order original = request.oriOrderID > 0 ? liveOrder(request.oriOrderID) : null;
+        String member = CtripLoginManager.isMemberLogin() ? CtripLoginManager.getUserID() : null;
+        List<HotelTinyPrice> current = quotes.get(request.hotelID + "/" + request.roomInfo.roomID);
+        if (holds(member, request, false)) {
+            return refusal(3, "您已预订过相同酒店、日期和入住人的订单");
+        }
+        // Bit 17: the guest books on despite an order in the same city.
+        if ((request.controlBitMap & 1 << 17) == 0 && holds(member, request, true)) {
+            return refusal(7, "您在同一城市同一时段已有预订，是否继续预订？");
+        }
+        if (!request.roomPriceList.isEmpty() && current != null && !samePrice(request.roomPriceList, current)) {
+            HotelOrderCreateResponse changed = refusal(8, "房价已变为每晚¥" + current.get(0).price.getPriceValueForDisplay() + "，请重新确认");
+            changed.roomPriceList.addAll(current);
+            return changed;
+        }
         // A modification or an extension keeps the original's price when it sends none.
         List<HotelTinyPrice> nightly = nightlyPrices(original != null && request.roomPriceList.isEmpty()
                 ? original.request.roomPriceList : request.roomPriceList);
@@ -541,12 +632,13 @@ final class OrderDesk {
             if (original != null) {
                 original.status = originalStatus;
             }
-            throw new BackendServer.Failure(ERROR_SOLD_OUT, "该房型仅剩" + left + "间");
+            return refusal(309, "该房型仅剩" + left + "间，请重新选择房型");
         }
         Order order = new Order(++lastOrderId, request, nights);
         order.mobile = request.contactInformation.mobilephone.isEmpty() ? request.contactInformation.mobilephoneFG : request.contactInformation.mobilephone;
         order.email = request.contactInformation.email;
         order.countryCode = request.contactInformation.countryCode;
+        order.member = member;
         order.status = isPrepaid(request.roomInfo.payType) ? STATUS_TO_PAY : STATUS_CONFIRMED;
         orders.put(order.id, order);
 
@@ -555,8 +647,9 @@ final class OrderDesk {
         response.orderId = String.valueOf(order.id);
         for (HotelTinyPrice total : times(nightly, (long) nights * rooms)) {
             if ("RMB".equals(String.valueOf(total.priceType))) {
-                // an add-on hotel's add-ons are paid with the room
-                response.priceForPay.cNYAmount = new PriceType(total.price.priceValue + BookingExtrasDesk.addOnsTotal(request));
+                // an add-on hotel's add-ons, and a paper invoice posted at the guest's cost, are paid with the room
+                response.priceForPay.cNYAmount = new PriceType(total.price.priceValue + BookingExtrasDesk.addOnsTotal(request)
+                        + BookingExtrasDesk.deliveryFee(request.invoiceInformation));
             } else {
                 response.priceForPay.amount = total.price;
                 response.priceForPay.currecyCode = total.currency;
@@ -567,6 +660,40 @@ final class OrderDesk {
         response.payTypeBitMap = request.roomInfo.payType;
         response.subPayTypeBitMap = request.roomInfo.subPayType;
         return response;
+    }
+
+    /** An order created with another outcome (result code): none is made. */
+    private static HotelOrderCreateResponse refusal(int resultCode, String message) {
+        HotelOrderCreateResponse response = new HotelOrderCreateResponse();
+        response.result = true;
+        response.resultCode = resultCode;
+        response.resultMessage = message;
+        return response;
+    }
+
+    /**
+     * Whether the member (none for a guest) holds a live order, other than the one the request replaces, for the
+     * same hotel, dates and (named) guests; or, with sameCity, at another hotel of its city on overlapping dates.
+     */
+    private boolean holds(String member, HotelOrderCreateRequest request, boolean sameCity) {
+        for (Order order : orders.values()) {
+            HotelOrderCreateRequest held = order.request;
+            if (member == null || !member.equals(order.member) || order.isCancelled() || order.id == request.oriOrderID) {
+                continue;
+            }
+            boolean hit = sameCity
+                    ? request.cityID > 0 && held.cityID == request.cityID && held.hotelID != request.hotelID
+                    && day(held.roomInfo.checkInDate).before(day(request.roomInfo.checkOutDate))
+                    && day(request.roomInfo.checkInDate).before(day(held.roomInfo.checkOutDate))
+                    : held.hotelID == request.hotelID && !request.roomInfo.passengerList.isEmpty()
+                    && held.roomInfo.passengerList.equals(request.roomInfo.passengerList)
+                    && day(held.roomInfo.checkInDate).equals(day(request.roomInfo.checkInDate))
+                    && day(held.roomInfo.checkOutDate).equals(day(request.roomInfo.checkOutDate));
+            if (hit) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private HotelOrderDetailSearchResponse detail(HotelOrderDetailSearchRequest request) {
@@ -997,12 +1124,12 @@ final class OrderDesk {
         return new HotelInsuranceBookResponse();
     }
 
-    /** The contact of the latest order is the user's common contact. */
+    /** The contact of the member's (uid's) latest order is the member's common contact. */
     private HotelCommonInfoResponse commonInfo(HotelCommonInfoRequest request) {
         HotelCommonInfoResponse response = new HotelCommonInfoResponse();
         Order latest = null;
         for (Order order : orders.values()) {
-            latest = order;
+            latest = request.uid.equals(order.member) ? order : latest;
         }
         if (latest != null) {
             HotelCommonContact contact = new HotelCommonContact();

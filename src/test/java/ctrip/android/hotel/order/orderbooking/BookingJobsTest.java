@@ -43,7 +43,11 @@ import ctrip.android.hotel.order.widget.orderbookingpagepassenger.HotelOrderPass
 import ctrip.android.hotel.storage.cache.HotelCacheableDB;
 import ctrip.android.hotel.view.common.view.RoomQuantitySelectView;
 import ctrip.android.hotel.order.orderbooking.view.OrderBookingActivity;
+import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.popupwindow.OderBookingPriceChangeFragment;
+import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.popupwindow.OrderBookingSwitchRoomFragment;
 import ctrip.business.BusinessRequestEntity;
+import ctrip.business.chat.ChatModuleBusObject;
+import ctrip.android.view.h5.CtripH5Manager;
 import ctrip.business.enumclass.BusinessTypeEnum;
 import ctrip.business.login.CtripLoginManager;
 import ctrip.business.login.UserInfoViewModel;
@@ -53,6 +57,7 @@ import ctrip.android.personinfo.passenger.model.CtripPassengerModel;
 import ctrip.business.pay.bus.CtripPayProxy;
 import ctrip.business.util.CheckDoubleClick;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,14 +74,22 @@ public class BookingJobsTest {
         prepareHost();
     }
 
+    @After
+    public void signOut() {
+        CtripLoginManager.signOut();
+    }
+
     /**
-     * The host's remark switch 156090 keeps the page open after a failed check (it is read once and
-     * cached, so it is set before any page opens). The double-tap guard's last tap may stem from an
-     * earlier test, whose clock ran further.
+     * The host's remark switch 156090 keeps the page open after a failed check, and its remark 152182
+     * lists hotel 1015 among the special offers (remarks are read once and cached, so they are set
+     * before any page opens). The double-tap guard's last tap may stem from an earlier test, whose
+     * clock ran further.
      */
     static void prepareHost() throws Exception {
         HotelCacheableDB.instance().getWritableDatabase().execSQL(
                 "INSERT OR REPLACE INTO remark_special_offer (id, value) VALUES (?, ?)", new Object[] {156090, "{\"switch\":true}"});
+        HotelCacheableDB.instance().getWritableDatabase().execSQL(
+                "INSERT OR REPLACE INTO remark_special_offer (id, value) VALUES (?, ?)", new Object[] {152182, "1015"});
         Field last = CheckDoubleClick.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
@@ -187,7 +200,7 @@ public class BookingJobsTest {
         order.roomInfo.quantity = rooms;
         order.roomInfo.checkInDate = hotelId == 900 ? "20261201" : "20270110";
         order.roomInfo.checkOutDate = hotelId == 900 ? "20261202" : "20270112";
-        order.roomPriceList.add(new HotelTinyPrice());
+        order.roomPriceList.add(pageRequest(hotelId, roomId, 0, "").selectRoomModel.getRoomPriceList().get(0));
         order.contactInformation.mobilephone = mobile;
         order.contactInformation.countryCode = "86";
         BusinessRequestEntity entity = BusinessRequestEntity.getInstance();
@@ -228,7 +241,7 @@ public class BookingJobsTest {
     static long created(int from) {
         List<BackendServer.Exchange> all = BackendServer.getInstance().exchanges();
         for (BackendServer.Exchange exchange : all.subList(from, all.size())) {
-            if (exchange.response instanceof HotelOrderCreateResponse) {
+            if (exchange.response instanceof HotelOrderCreateResponse && !((HotelOrderCreateResponse) exchange.response).orderId.isEmpty()) {
                 return Long.parseLong(((HotelOrderCreateResponse) exchange.response).orderId);
             }
         }
@@ -254,10 +267,15 @@ public class BookingJobsTest {
 
     @Test
     public void submit() throws Exception {
+        UserInfoViewModel member = new UserInfoViewModel();
+        member.userID = "M_submit";
+        CtripLoginManager.signIn(member, true);
         bookEarlier("13912345678");
         OrderBookingActivity page = open(0);
         EditText guest = find(find(page.findViewById(R.id.summary_container), HotelOrderPassengerView.class), EditText.class);
         EditText phone = find(page.findViewById(R.id.booking_contact_phone_bar), EditText.class);
+        // The member's common contact, from the member's last order, fills the contact phone.
+        assertEquals("13912345678", phone.getText().toString());
         guest.setText("x");
         guest.setText("");
         phone.setText("1");
@@ -289,7 +307,7 @@ public class BookingJobsTest {
         // Paid at the hotel: nothing to pay, on to the new order's detail.
         OrderBookingActivity fieldPay = open(1);
         before = BackendServer.getInstance().exchanges().size();
-        find(find(fieldPay.findViewById(R.id.summary_container), HotelOrderPassengerView.class), EditText.class).setText("张三");
+        find(find(fieldPay.findViewById(R.id.summary_container), HotelOrderPassengerView.class), EditText.class).setText("李四");
         // The contact is left as the common info prefilled it: the last order's.
         tap(fieldPay.findViewById(R.id.booking_bottom_submit_button));
         assertEquals("13800001111", sent(HotelOrderCreateRequest.class, before).get(0).contactInformation.mobilephone);
@@ -306,6 +324,15 @@ public class BookingJobsTest {
         View detail = page.findViewById(R.id.booking_price_detail_container);
         String shown = texts(detail);
         assertTrue(shown, shown.contains("房费") && shown.contains("776") && shown.contains("20270111"));
+    }
+
+    @Test
+    public void priceBarNewStyle() throws Exception {
+        // The new price style (experiment hod_price_style B): the total beside the bar's pay item.
+        host.getSharedPreferences("hotel_abt", 0).edit().putString("hod_price_style", "B").commit();
+        OrderBookingActivity page = open(0, 2006);
+        String shown = texts(page.findViewById(R.id.price_container));
+        assertTrue(shown, shown.contains("¥776") && shown.contains("去支付"));
     }
 
     static TextView roomChoice(Activity page, String text) {
@@ -388,5 +415,109 @@ public class BookingJobsTest {
         phone.setText("13800001111");
         tap(page.findViewById(R.id.booking_bottom_submit_button));
         assertEquals("13800001111", sent(HotelOrderCreateRequest.class, before).get(0).contactInformation.mobilephone);
+    }
+
+    /** Taps a button of the dialog shown under this tag. */
+    static void answer(Activity page, String tag, int button) throws InterruptedException {
+        DialogFragment dialog = (DialogFragment) ((OrderBookingActivity) page).getSupportFragmentManager().findFragmentByTag(tag);
+        ((AlertDialog) dialog.getDialog()).getButton(button).performClick();
+        settle();
+    }
+
+    private static void fillGuestAndContact(Activity page, String guest) {
+        find(find(page.findViewById(R.id.summary_container), HotelOrderPassengerView.class), EditText.class).setText(guest);
+        find(page.findViewById(R.id.booking_contact_phone_bar), EditText.class).setText("13800001111");
+    }
+
+    @Test
+    public void popupsAfterCheck() throws Exception {
+        // Hotel 1011 has room 5001 at 388 a night; someone takes every room 5002.
+        openPage(host, pageRequest(1011, 5001, 0, ""));
+        book(1011, 5002, 10, "13700000000");
+        OrderBookingActivity switched = openPage(host, pageRequest(1011, 5002, 0, ""));
+        View popup = switched.getSupportFragmentManager().findFragmentByTag(OrderBookingSwitchRoomFragment.class.getName()).getView();
+        assertTrue(texts(popup), texts(popup).contains("房型5001"));
+        tap(popup.findViewById(R.id.booking_switch_room_book));
+        assertEquals(null, switched.getSupportFragmentManager().findFragmentByTag(OrderBookingSwitchRoomFragment.class.getName()));
+
+        // The hotel detail still showed 420 for room 5001: the check answers the price it fell to.
+        HotelOrderPageRequest stale = pageRequest(1011, 5001, 0, "");
+        stale.selectRoomModel.getRoomPriceList().get(0).price.priceValue = 42000;
+        OrderBookingActivity page = openPage(host, stale);
+        popup = page.getSupportFragmentManager().findFragmentByTag(OderBookingPriceChangeFragment.class.getName()).getView();
+        assertTrue(texts(popup), texts(popup).contains("¥420") && texts(popup).contains("¥388"));
+        assertTrue(texts(page.findViewById(R.id.price_container)).contains("¥776"));
+        // The order goes out at the old price: the desk tells of the change and no order is made.
+        fillGuestAndContact(page, "张三");
+        int before = BackendServer.getInstance().exchanges().size();
+        tap(page.findViewById(R.id.booking_bottom_submit_button));
+        assertEquals(0, created(before));
+        answer(page, "Order_Price_Change", DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, sent(HotelRoomReservationInfoRequest.class, before).size());
+        // Leaving tells the host the price changed.
+        page.exitBooking();
+        List<Intent> sent = shadowOf(page.getApplication()).getBroadcastIntents();
+        assertEquals("hotelorder.pricechange.broadcast", sent.get(sent.size() - 1).getAction());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void submitOutcomes() throws Exception {
+        UserInfoViewModel member = new UserInfoViewModel();
+        member.userID = "M_outcomes";
+        CtripLoginManager.signIn(member, true);
+        HotelOrderPageRequest inCity = pageRequest(1012, 5101, 1, "");
+        inCity.hotelCityId = 2;
+        OrderBookingActivity page = openPage(host, inCity);
+        fillGuestAndContact(page, "张三");
+        int before = BackendServer.getInstance().exchanges().size();
+        tap(page.findViewById(R.id.booking_bottom_submit_button));
+        assertTrue(created(before) > 0);
+
+        // The same hotel, dates and guest again: a repeat, no second order.
+        page = openPage(host, inCity);
+        fillGuestAndContact(page, "张三");
+        before = BackendServer.getInstance().exchanges().size();
+        tap(page.findViewById(R.id.booking_bottom_submit_button));
+        assertEquals(0, created(before));
+        answer(page, "repeat_order", DialogInterface.BUTTON_POSITIVE);
+
+        // Another hotel of the city on those dates: the guest is asked and books on.
+        HotelOrderPageRequest sameCity = pageRequest(1013, 5201, 1, "");
+        sameCity.hotelCityId = 2;
+        page = openPage(host, sameCity);
+        fillGuestAndContact(page, "李四");
+        before = BackendServer.getInstance().exchanges().size();
+        tap(page.findViewById(R.id.booking_bottom_submit_button));
+        assertEquals(0, created(before));
+        answer(page, "Same_City_Repeate_Order_Tip", DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(created(before) > 0);
+
+        // The last room goes to someone else before the order: the room is full, and the page goes back for another.
+        CtripLoginManager.signOut();
+        book(1014, 5301, 9, "13700000000");
+        page = openPage(host, pageRequest(1014, 5301, 1, ""));
+        book(1014, 5301, 1, "13700000000");
+        fillGuestAndContact(page, "王五");
+        tap(page.findViewById(R.id.booking_bottom_submit_button));
+        answer(page, "OrderCancelDialogTag", DialogInterface.BUTTON_POSITIVE);
+        assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("need_refresh_room_list", false));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void chatEntrance() throws Exception {
+        // A member at a special-offer hotel (version B of the entrance) whose staff is on duty.
+        UserInfoViewModel member = new UserInfoViewModel();
+        member.userID = "M_chat";
+        CtripLoginManager.signIn(member, true);
+        ChatModuleBusObject.onDuty(1015, "op-front");
+        OrderBookingActivity page = openPage(host, pageRequest(1015, 5401, 0, ""));
+        View entrance = page.findViewById(R.id.booking_bottom_op_red);
+        assertEquals(View.VISIBLE, entrance.getVisibility());
+        int opened = CtripH5Manager.requests.size();
+        tap(entrance);
+        String url = CtripH5Manager.requests.get(opened)[1];
+        assertTrue(url, url.startsWith("ctrip://wireless/hotel_netstar?") && url.contains("bu=HTL"));
     }
 }

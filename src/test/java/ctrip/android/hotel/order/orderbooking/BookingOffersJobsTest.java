@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,12 +23,14 @@ import java.net.URLDecoder;
 import java.util.Base64;
 
 import backend.BackendServer;
+import backend.MemberRewards;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.basebusiness.eventbus.CtripEventCenter;
 import ctrip.android.basebusiness.ui.CtripCommonInfoBar;
 import ctrip.android.basebusiness.ui.text.CtripEditText;
 import ctrip.android.hotel.model.HotelCouponValidationRequest;
 import ctrip.android.hotel.model.HotelOrderCreateRequest;
+import ctrip.android.hotel.model.HotelRoomReservationInfoRequest;
 import ctrip.android.hotel.model.InvoiceDeliveryFeeMergeCheckRequest;
 import ctrip.android.hotel.model.model.HotelOrderTicketGift;
 import ctrip.android.hotel.order.R;
@@ -38,6 +41,9 @@ import ctrip.android.hotel.order.view.fill.HotelCouponActivity;
 import ctrip.android.hotel.sender.segmentLoad.coupon.HotelGeneralCouponReceiveTask.HotelCouponReceiveRequest;
 import ctrip.android.hotel.order.widget.orderbookingpagepassenger.HotelOrderPassengerView;
 import ctrip.android.view.h5.CtripH5Manager;
+import ctrip.business.login.CtripLoginManager;
+import ctrip.business.login.UserInfoViewModel;
+import ctrip.business.pay.bus.CtripPayProxy;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +88,37 @@ public class BookingOffersJobsTest {
     public void invoice() throws Exception {
         OrderBookingActivity page = open(1, 4001);
         CtripCommonInfoBar bar = withText(page.getWindow().getDecorView(), CtripCommonInfoBar.class, "需要发票");
+        int before = BackendServer.getInstance().exchanges().size();
+        pickPostedPaperInvoice(bar);
+        InvoiceDeliveryFeeMergeCheckRequest fee = sent(InvoiceDeliveryFeeMergeCheckRequest.class, before).get(0);
+        assertEquals("湖畔科技有限公司", fee.invoicesList.get(0).title);
+        String shown = texts(bar);
+        assertTrue(shown, shown.contains("湖畔科技有限公司") && shown.contains("¥15") && shown.contains("湖滨路1号"));
+        // The room is paid at the hotel; the delivery fee is paid online.
+        String price = texts(page.findViewById(R.id.price_container));
+        assertTrue(price, price.contains("¥15") && price.contains("¥776"));
+
+        fillGuestAndContact(page);
+        tap(page.findViewById(R.id.booking_bottom_submit_button));
+        HotelOrderCreateRequest create = sent(HotelOrderCreateRequest.class, before).get(0);
+        assertTrue(create.invoiceInformation.needInvoice);
+        assertEquals("湖畔科技有限公司", create.invoiceInformation.title);
+        assertEquals(1, create.invoiceInformation.postType);
+    }
+
+    @Test
+    public void invoiceFeePaid() throws Exception {
+        // A prepaid room with a paper invoice posted: the amount paid includes the delivery fee.
+        OrderBookingActivity page = open(0, 4007);
+        pickPostedPaperInvoice(withText(page.getWindow().getDecorView(), CtripCommonInfoBar.class, "需要发票"));
+        fillGuestAndContact(page);
+        int pays = CtripPayProxy.requests.size();
+        tap(page.findViewById(R.id.booking_bottom_submit_button));
+        assertEquals(77600 + 1500, ((Bundle) CtripPayProxy.requests.get(pays)).getLong("order_main_amount"));
+    }
+
+    /** Opens the invoice page from its bar and, as that page (played here), picks a paper invoice posted at the guest's cost. */
+    private static void pickPostedPaperInvoice(CtripCommonInfoBar bar) throws Exception {
         int opened = CtripH5Manager.requests.size();
         tap(bar);
         String url = CtripH5Manager.requests.get(opened)[1];
@@ -107,24 +144,9 @@ public class BookingOffersJobsTest {
         invoice.put("cityName", "杭州市");
         invoice.put("address", "湖滨路1号");
         invoice.put("revPerName", "王五");
-        int before = BackendServer.getInstance().exchanges().size();
         CtripEventCenter.getInstance().sendMessage("invoiceSelected",
                 new org.json.JSONObject().put("invoice", invoice.toJSONString()).put("isContainOrderDetail", false));
         settle();
-        InvoiceDeliveryFeeMergeCheckRequest fee = sent(InvoiceDeliveryFeeMergeCheckRequest.class, before).get(0);
-        assertEquals("湖畔科技有限公司", fee.invoicesList.get(0).title);
-        String shown = texts(bar);
-        assertTrue(shown, shown.contains("湖畔科技有限公司") && shown.contains("¥15") && shown.contains("湖滨路1号"));
-        // The room is paid at the hotel; the delivery fee is paid online.
-        String price = texts(page.findViewById(R.id.price_container));
-        assertTrue(price, price.contains("¥15") && price.contains("¥776"));
-
-        fillGuestAndContact(page);
-        tap(page.findViewById(R.id.booking_bottom_submit_button));
-        HotelOrderCreateRequest create = sent(HotelOrderCreateRequest.class, before).get(0);
-        assertTrue(create.invoiceInformation.needInvoice);
-        assertEquals("湖畔科技有限公司", create.invoiceInformation.title);
-        assertEquals(1, create.invoiceInformation.postType);
     }
 
     @Test
@@ -231,13 +253,30 @@ public class BookingOffersJobsTest {
         CTHotelOrderOptionPlusSubView count = find(rewards, CTHotelOrderOptionPlusSubView.class);
         tap(count.getChildAt(count.getChildCount() - 1));
         assertEquals("2000分\n合计扣除积分", ((TextView) rewards.findViewById(R.id.booking_c_member_reward_deduct)).getText().toString());
+        int before = BackendServer.getInstance().exchanges().size();
         tap(rewards.findViewById(R.id.booking_c_member_reward_done));
         assertTrue(texts(title), texts(title).contains("房费抵扣券"));
+        // The page checks again and the price follows the voucher.
+        assertEquals(1, sent(HotelRoomReservationInfoRequest.class, before).get(0).bookRequireInfo.memberPointRewardItemList.get(0).useQuantity);
+        assertTrue(texts(page.findViewById(R.id.price_container)), texts(page.findViewById(R.id.price_container)).contains("¥756"));
 
         fillGuestAndContact(page);
-        int before = BackendServer.getInstance().exchanges().size();
+        before = BackendServer.getInstance().exchanges().size();
         tap(page.findViewById(R.id.booking_bottom_submit_button));
         HotelOrderCreateRequest create = sent(HotelOrderCreateRequest.class, before).get(0);
         assertEquals(1, create.memberPointReward.childMemberPointRewardItem.get(0).useQuantity);
+    }
+
+    @Test
+    public void roomRewards() throws Exception {
+        // The member's room reward is offered by the booking page's check, and the page names it unused.
+        UserInfoViewModel member = new UserInfoViewModel();
+        member.userID = "M_room_reward";
+        CtripLoginManager.signIn(member, true);
+        MemberRewards.grant("M_room_reward", 71, "满十送一", 5000);
+        OrderBookingActivity page = open(0, 4008);
+        String shown = texts(page.findViewById(R.id.booking_room_reward_select));
+        assertTrue(shown, shown.contains("可使用送一奖励抵扣房费") && shown.contains("未使用"));
+        CtripLoginManager.signOut();
     }
 }

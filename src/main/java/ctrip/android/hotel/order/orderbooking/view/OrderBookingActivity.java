@@ -1176,6 +1176,7 @@ public class OrderBookingActivity extends BaseActivity implements View.OnClickLi
 
         HotelCommonInfoResponse response = (HotelCommonInfoResponse) result.getResponseBean();
         orderViewModel.handleCommonInfoResponse(response);
+        fillSection(contactLayout, bookingState.getSecondaryCodes());
     }
 
     /**

@@ -89,15 +89,15 @@ public class OderBookingPriceChangeFragment extends CtripServiceFragment impleme
         // onClick only acts on the known button ids.
         view.setOnClickListener(this);
         priceChangeStyle = viewModel.getHotelPriceChangeInfo().style;
-        View upView = view.findViewById(906560710);
-        View downView = view.findViewById(906560711);
+        View upView = view.findViewById(ctrip.android.hotel.order.R.id.booking_price_change_up);
+        View downView = view.findViewById(ctrip.android.hotel.order.R.id.booking_price_change_down);
         downView.setVisibility(priceChangeStyle == 1 ? View.VISIBLE : View.GONE);
         upView.setVisibility(priceChangeStyle == 2 ? View.VISIBLE : View.GONE);
 
         if (priceChangeStyle == 1) {
             bindPriceDown(downView, viewModel.getHotelPriceChangeInfo());
             // Only the price-down layout gets the cancel button.
-            View cancelView = view.findViewById(906560712);
+            View cancelView = view.findViewById(ctrip.android.hotel.order.R.id.booking_price_change_cancel);
             cancelView.setVisibility(View.VISIBLE);
             cancelView.setOnClickListener(this);
         } else if (priceChangeStyle == 2) {
@@ -118,7 +118,7 @@ public class OderBookingPriceChangeFragment extends CtripServiceFragment impleme
         loadIcon(contentView, info.icon);
         bindTitle(contentView, info.title);
 
-        TextView subTitleView = (TextView) contentView.findViewById(906560705);
+        TextView subTitleView = (TextView) contentView.findViewById(ctrip.android.hotel.order.R.id.booking_price_change_subtitle);
         if (subTitleView != null) {
             subTitleView.setVisibility(StringUtils.isEmpty(info.subTitle) ? View.GONE : View.VISIBLE);
             subTitleView.setText(info.subTitle);
@@ -127,19 +127,19 @@ public class OderBookingPriceChangeFragment extends CtripServiceFragment impleme
         // The description view is hidden first and shown only for the first non-null entry with
         // type 0; an empty list leaves its visibility untouched.
         if (!HotelUtils.isListEmpty(info.priceChangeDesc)) {
-            TextView priceDescView = (TextView) contentView.findViewById(906560707);
+            TextView priceDescView = (TextView) contentView.findViewById(ctrip.android.hotel.order.R.id.booking_price_change_desc);
             priceDescView.setVisibility(View.GONE);
             for (HotelPriceChangeDesc priceChangeDesc : info.priceChangeDesc) {
                 if (priceChangeDesc != null && priceChangeDesc.type == 0) {
                     priceDescView.setText(buildHighlightText(priceChangeDesc.desc,
-                            contentView.getContext(), 906690761, 906690990));
+                            contentView.getContext(), ctrip.android.hotel.order.R.style.booking_text_label, ctrip.android.hotel.order.R.style.booking_text_price_main));
                     priceDescView.setVisibility(View.VISIBLE);
                     break;
                 }
             }
         }
 
-        View bottomLayout = contentView.findViewById(906560706);
+        View bottomLayout = contentView.findViewById(ctrip.android.hotel.order.R.id.booking_price_change_bottom);
         int radius = DeviceUtil.getPixelFromDip(1f);
         // Background is white with a corner radius of 1dp converted to pixels.
         bottomLayout.setBackground(HotelDrawableUtils.build_solid_radius("#ffffff", 0, 0, radius, radius));
@@ -147,7 +147,7 @@ public class OderBookingPriceChangeFragment extends CtripServiceFragment impleme
         // The single confirm button is bound only when there is exactly one label; any other count
         // leaves it unbound.
         if (!HotelUtils.isListEmpty(info.btnDesc) && info.btnDesc.size() == 1) {
-            TextView confirmBtn = (TextView) contentView.findViewById(906560708);
+            TextView confirmBtn = (TextView) contentView.findViewById(ctrip.android.hotel.order.R.id.booking_price_change_book);
             confirmBtn.setText(info.btnDesc.get(0));
             confirmBtn.setOnClickListener(this);
         }
@@ -166,21 +166,21 @@ public class OderBookingPriceChangeFragment extends CtripServiceFragment impleme
         loadIcon(contentView, info.icon);
         bindTitle(contentView, info.title);
 
-        View view = contentView.findViewById(906560705);
+        View view = contentView.findViewById(ctrip.android.hotel.order.R.id.booking_price_change_subtitle);
         if (view instanceof HotelCompatDrawableView) {
             HotelCompatDrawableView subTitleView = (HotelCompatDrawableView) view;
             String buttonTxt = info.subTitle;
             subTitleView.setVisibility(StringUtils.isEmpty(buttonTxt) ? View.GONE : View.VISIBLE);
             subTitleView.setText(buildHighlightText(buttonTxt,
-                    contentView.getContext(), 906690708, 906690989));
+                    contentView.getContext(), ctrip.android.hotel.order.R.style.booking_text_label, ctrip.android.hotel.order.R.style.booking_text_price_main));
         }
 
         // Type 1 entries fill the raised-price row and type 0 entries the description, each taking
         // only the first match and staying hidden when none matches.
         if (!HotelUtils.isListEmpty(info.priceChangeDesc)) {
-            View upPriceLayout = contentView.findViewById(906560714);
+            View upPriceLayout = contentView.findViewById(ctrip.android.hotel.order.R.id.booking_price_change_up_price_row);
             upPriceLayout.setVisibility(View.GONE);
-            TextView upPriceView = (TextView) contentView.findViewById(906560715);
+            TextView upPriceView = (TextView) contentView.findViewById(ctrip.android.hotel.order.R.id.booking_price_change_up_price);
             for (HotelPriceChangeDesc priceChangeDesc : info.priceChangeDesc) {
                 if (priceChangeDesc != null && priceChangeDesc.type == 1) {
                     upPriceView.setText(priceChangeDesc.desc);
@@ -189,28 +189,28 @@ public class OderBookingPriceChangeFragment extends CtripServiceFragment impleme
                 }
             }
 
-            TextView priceDescView = (TextView) contentView.findViewById(906560707);
+            TextView priceDescView = (TextView) contentView.findViewById(ctrip.android.hotel.order.R.id.booking_price_change_desc);
             priceDescView.setVisibility(View.GONE);
             for (HotelPriceChangeDesc priceChangeDesc : info.priceChangeDesc) {
                 if (priceChangeDesc != null && priceChangeDesc.type == 0) {
                     priceDescView.setText(buildHighlightText(priceChangeDesc.desc,
-                            contentView.getContext(), 906690761, 906690990));
+                            contentView.getContext(), ctrip.android.hotel.order.R.style.booking_text_label, ctrip.android.hotel.order.R.style.booking_text_price_main));
                     priceDescView.setVisibility(View.VISIBLE);
                     break;
                 }
             }
         }
 
-        View bottomLayout = contentView.findViewById(906560706);
+        View bottomLayout = contentView.findViewById(ctrip.android.hotel.order.R.id.booking_price_change_bottom);
         int radius = DeviceUtil.getPixelFromDip(1f);
         bottomLayout.setBackground(HotelDrawableUtils.build_solid_radius("#ffffff", 0, 0, radius, radius));
         // Exactly two labels are needed: the first goes to the back button, the second to
         // continue.
         if (!HotelUtils.isListEmpty(info.btnDesc) && info.btnDesc.size() == 2) {
-            HotelCompatDrawableView backBtn = (HotelCompatDrawableView) contentView.findViewById(906560717);
+            HotelCompatDrawableView backBtn = (HotelCompatDrawableView) contentView.findViewById(ctrip.android.hotel.order.R.id.booking_price_change_back);
             backBtn.setText(info.btnDesc.get(0));
             backBtn.setOnClickListener(this);
-            HotelCompatDrawableView continueBtn = (HotelCompatDrawableView) contentView.findViewById(906560708);
+            HotelCompatDrawableView continueBtn = (HotelCompatDrawableView) contentView.findViewById(ctrip.android.hotel.order.R.id.booking_price_change_book);
             continueBtn.setText(info.btnDesc.get(1));
             continueBtn.setOnClickListener(this);
         }
@@ -222,7 +222,7 @@ public class OderBookingPriceChangeFragment extends CtripServiceFragment impleme
             return;
         }
 
-        ImageView iconView = (ImageView) contentView.findViewById(906560703);
+        ImageView iconView = (ImageView) contentView.findViewById(ctrip.android.hotel.order.R.id.booking_price_change_icon);
         if (iconView != null) {
             iconView.setVisibility(StringUtils.isEmpty(iconUrl) ? View.GONE : View.VISIBLE);
             CtripImageLoader.getInstance().displayImage(iconUrl, iconView);
@@ -235,7 +235,7 @@ public class OderBookingPriceChangeFragment extends CtripServiceFragment impleme
             return;
         }
 
-        TextView titleView = (TextView) contentView.findViewById(906560704);
+        TextView titleView = (TextView) contentView.findViewById(ctrip.android.hotel.order.R.id.booking_price_change_title);
         if (titleView != null) {
             titleView.setVisibility(StringUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
             titleView.setText(title);
@@ -246,7 +246,7 @@ public class OderBookingPriceChangeFragment extends CtripServiceFragment impleme
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        return ASMUtils.getInterface("39160c3592a965a1b59408348d67a634", 8) != null ? (View) ASMUtils.getInterface("39160c3592a965a1b59408348d67a634", 8).accessFunc(8, new Object[]{inflater, container, savedInstanceState}, this) : inflater.inflate(906166619, container, false);
+        return ASMUtils.getInterface("39160c3592a965a1b59408348d67a634", 8) != null ? (View) ASMUtils.getInterface("39160c3592a965a1b59408348d67a634", 8).accessFunc(8, new Object[]{inflater, container, savedInstanceState}, this) : inflater.inflate(ctrip.android.hotel.order.R.layout.booking_price_change_popup, container, false);
     }
 
     private boolean isAlive() {
@@ -309,18 +309,18 @@ public class OderBookingPriceChangeFragment extends CtripServiceFragment impleme
         int id = v.getId();
         // Confirm or continue and cancel all just close the popup; only the logged code differs,
         // by button and style.
-        if (id == 906560708 || id == 906560712) {
-            if (id == 906560708 && priceChangeStyle == 1) {
+        if (id == ctrip.android.hotel.order.R.id.booking_price_change_book || id == ctrip.android.hotel.order.R.id.booking_price_change_cancel) {
+            if (id == ctrip.android.hotel.order.R.id.booking_price_change_book && priceChangeStyle == 1) {
                 HotelActionLogUtil.logCode("c_price_down_book");
             }
-            if (id == 906560708 && priceChangeStyle == 2) {
+            if (id == ctrip.android.hotel.order.R.id.booking_price_change_book && priceChangeStyle == 2) {
                 HotelActionLogUtil.logCode("c_price_up_book");
             }
-            if (id == 906560712) {
+            if (id == ctrip.android.hotel.order.R.id.booking_price_change_cancel) {
                 HotelActionLogUtil.logCode("c_price_down_close");
             }
             dismissSelf();
-        } else if (id == 906560717) {
+        } else if (id == ctrip.android.hotel.order.R.id.booking_price_change_back) {
             HotelActionLogUtil.logCode("c_price_up_back");
             // The back button sends a global broadcast, not a local one, then finishes the whole
             // activity; the isAlive check above keeps getActivity non-null here.

@@ -79,7 +79,7 @@ public class OrderBookingSwitchRoomFragment extends CtripServiceFragment impleme
         }
         // The child lookups in the bind methods cast their results and use them without null
         // checks, so they need this layout's ids to be present.
-        return inflater.inflate(906166622, container, false);
+        return inflater.inflate(ctrip.android.hotel.order.R.layout.booking_switch_room_popup, container, false);
     }
 
     private void bindViews(View view, RoomPopUpWindowViewModel model) {
@@ -104,15 +104,15 @@ public class OrderBookingSwitchRoomFragment extends CtripServiceFragment impleme
         if (view == null || model == null) {
             return;
         }
-        ImageView iconImageView = (ImageView) view.findViewById(906560721);
+        ImageView iconImageView = (ImageView) view.findViewById(ctrip.android.hotel.order.R.id.booking_switch_room_icon);
         // Visibility follows whether the URL is empty, but the image load is requested either way.
         iconImageView.setVisibility(StringUtil.isEmpty(model.getIcon()) ? View.GONE : View.VISIBLE);
         CtripImageLoader.getInstance().displayImage(model.getIcon(), iconImageView);
-        TextView mainTitle = (TextView) view.findViewById(906560720);
+        TextView mainTitle = (TextView) view.findViewById(ctrip.android.hotel.order.R.id.booking_switch_room_title);
         mainTitle.setVisibility(StringUtil.isEmpty(model.getMainTitle()) ? View.GONE : View.VISIBLE);
         mainTitle.setText(model.getMainTitle());
         mainTitle.setBackground(HotelDrawableUtils.build_solid_ff9957_to_ffff3633_315_r8_top_to_bottom());
-        TextView subTitle = (TextView) view.findViewById(906560728);
+        TextView subTitle = (TextView) view.findViewById(ctrip.android.hotel.order.R.id.booking_switch_room_subtitle);
         subTitle.setBackground(HotelDrawableUtils.build_solid_rtl_rbt_rtr_rbr("#fff7eb", DeviceUtil.getPixelFromDip(12.0f), DeviceUtil.getPixelFromDip(12.0f), DeviceUtil.getPixelFromDip(12.0f), DeviceUtil.getPixelFromDip(12.0f)));
         subTitle.setVisibility(StringUtil.isEmpty(model.getMainTitle()) ? View.GONE : View.VISIBLE);
         subTitle.setText(model.getSubTitle());
@@ -128,10 +128,10 @@ public class OrderBookingSwitchRoomFragment extends CtripServiceFragment impleme
         if (view == null || model == null) {
             return;
         }
-        ImageView roomImageView = view.findViewById(906560723);
+        ImageView roomImageView = view.findViewById(ctrip.android.hotel.order.R.id.booking_switch_room_pic);
         roomImageView.setVisibility(StringUtil.isEmpty(model.getRoomPic()) ? View.GONE : View.VISIBLE);
         CtripImageLoader.getInstance().displayImage(model.getRoomPic(), roomImageView);
-        TextView roomName = (TextView) view.findViewById(906560724);
+        TextView roomName = (TextView) view.findViewById(ctrip.android.hotel.order.R.id.booking_switch_room_name);
         roomName.setVisibility(StringUtil.isEmpty(model.getRoomName()) ? View.GONE : View.VISIBLE);
         roomName.setText(model.getRoomName());
     }
@@ -151,7 +151,7 @@ public class OrderBookingSwitchRoomFragment extends CtripServiceFragment impleme
             return;
 
         }
-        RecyclerView recyclerView = view.findViewById(906560726);
+        RecyclerView recyclerView = view.findViewById(ctrip.android.hotel.order.R.id.booking_switch_room_facilities);
 
         // Three facilities per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
@@ -169,7 +169,7 @@ public class OrderBookingSwitchRoomFragment extends CtripServiceFragment impleme
         if (view == null || model == null) {
             return;
         }
-        TextView textView = view.findViewById(906560727);
+        TextView textView = view.findViewById(ctrip.android.hotel.order.R.id.booking_switch_room_desc);
         textView.setVisibility(StringUtil.isEmpty(model.getDescModel().attribute1) ? View.GONE : View.VISIBLE);
         textView.setText(model.getDescModel().attribute1);
     }
@@ -183,9 +183,9 @@ public class OrderBookingSwitchRoomFragment extends CtripServiceFragment impleme
             return;
         }
 
-        view.findViewById(906560729).setBackgroundDrawable(HotelDrawableUtils.build_solid_rtl_rbt_rtr_rbr("#ffffff", 0, DeviceUtil.getPixelFromDip(8), 0, DeviceUtil.getPixelFromDip(8)));
-        TextView actionFirst = (TextView) view.findViewById(906560730);
-        TextView actionSecond = (TextView) view.findViewById(906560731);
+        view.findViewById(ctrip.android.hotel.order.R.id.booking_switch_room_actions).setBackgroundDrawable(HotelDrawableUtils.build_solid_rtl_rbt_rtr_rbr("#ffffff", 0, DeviceUtil.getPixelFromDip(8), 0, DeviceUtil.getPixelFromDip(8)));
+        TextView actionFirst = (TextView) view.findViewById(ctrip.android.hotel.order.R.id.booking_switch_room_back);
+        TextView actionSecond = (TextView) view.findViewById(ctrip.android.hotel.order.R.id.booking_switch_room_book);
         // Both buttons start hidden. No actions shows neither, one action shows only the first,
         // and entries past the second are ignored.
         actionFirst.setVisibility(View.GONE);
@@ -216,8 +216,8 @@ public class OrderBookingSwitchRoomFragment extends CtripServiceFragment impleme
             // consumed instead of reaching the screen beneath. Its id matches neither branch in
             // onClick, so a tap on it does nothing.
             view.setOnClickListener(this);
-            View actionFirst = view.findViewById(906560730);
-            View actionSecond = view.findViewById(906560731);
+            View actionFirst = view.findViewById(ctrip.android.hotel.order.R.id.booking_switch_room_back);
+            View actionSecond = view.findViewById(ctrip.android.hotel.order.R.id.booking_switch_room_book);
             actionFirst.setOnClickListener(this);
             actionSecond.setOnClickListener(this);
         }
@@ -245,13 +245,13 @@ public class OrderBookingSwitchRoomFragment extends CtripServiceFragment impleme
 
         int id = v.getId();
         // Logs the tap and removes only this popup; the activity stays open.
-        if (id == 906560731) {
+        if (id == ctrip.android.hotel.order.R.id.booking_switch_room_book) {
             HotelActionLogUtil.logCode("c_order_second_book_new");
             dismissSelf();
             return;
         }
 
-        if (id == 906560730) {
+        if (id == ctrip.android.hotel.order.R.id.booking_switch_room_back) {
             HotelActionLogUtil.logCode("c_order_second_back_new");
             // Sends the broadcast, then finishes the whole activity rather than just the popup.
             Intent intent = new Intent();

@@ -66,18 +66,18 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
         } else if (this.container5 != null) {
             return this.container5;
         } else {
-            this.container5 = (LinearLayout) LayoutInflater.from(this.getActivity()).inflate(990052400, this.getContainer(), false);
+            this.container5 = (LinearLayout) LayoutInflater.from(this.getActivity()).inflate(ctrip.android.hotel.order.R.layout.booking_room_reward_block, this.getContainer(), false);
             this.container5.setDividerDrawable(CustomViewDrawables.getDividerDrawable());
             // 2 is LinearLayout.SHOW_DIVIDER_MIDDLE, so dividers appear only between rows and not
             // at the ends.
             this.container5.setShowDividers(2);
-            View summaryRow = this.container5.findViewById(990445833);
+            View summaryRow = this.container5.findViewById(ctrip.android.hotel.order.R.id.booking_room_reward_summary);
             // Compact layout gives both rows 7dp vertical padding and no horizontal padding.
             if (this.getViewModel().isOrderFlagged() && summaryRow != null) {
                 summaryRow.setPadding(0, DeviceUtil.getPixelFromDip(7.0F), DeviceUtil.getPixelFromDip(0.0F), DeviceUtil.getPixelFromDip(7.0F));
             }
 
-            View selectRow = this.container5.findViewById(990445834);
+            View selectRow = this.container5.findViewById(ctrip.android.hotel.order.R.id.booking_room_reward_select);
             if (this.getViewModel().isOrderFlagged() && selectRow != null) {
                 selectRow.setPadding(DeviceUtil.getPixelFromDip(0.0F), DeviceUtil.getPixelFromDip(7.0F), DeviceUtil.getPixelFromDip(0.0F), DeviceUtil.getPixelFromDip(7.0F));
                 // The select row gets its click listener only in compact layout, and only when the
@@ -114,12 +114,12 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
         if (ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 5) != null) {
             ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 5).accessFunc(5, new Object[0], this);
         } else {
-            View row = this.container5.findViewById(990445833);
+            View row = this.container5.findViewById(ctrip.android.hotel.order.R.id.booking_room_reward_summary);
             // 0 is View.VISIBLE and 8 is View.GONE. The row is shown only while the summary list
             // is non-empty.
             row.setVisibility(this.hasRewardSummary() ? 0 : 8);
             DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
-            ImageView icon = (ImageView) row.findViewById(906560293);
+            ImageView icon = (ImageView) row.findViewById(ctrip.android.hotel.order.R.id.booking_c_row_icon);
             String url = HotelStaticUrlManager.getInstance().getUrl("coupon_hui");
             icon.setVisibility(StringUtil.isEmpty(url) ? 8 : 0);
             CtripImageLoader.getInstance().displayImage(url, icon, options, null);
@@ -128,7 +128,7 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
                 icon.setVisibility(8);
             }
 
-            TextView salesContent = (TextView) row.findViewById(906560294);
+            TextView salesContent = (TextView) row.findViewById(ctrip.android.hotel.order.R.id.booking_c_row_title);
             HotelUserRoomReward roomReward = this.getViewModel().getPromotionsModel().getRoomReward();
             String summaryText = "";
             // With no room reward or an empty summary list, the text view keeps whatever it showed
@@ -148,16 +148,16 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
 
                 SpannableStringBuilder builder = new SpannableStringBuilder(summaryText);
                 // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-                builder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690966), 0, builder.length(), 17);
+                builder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), ctrip.android.hotel.order.R.style.booking_c_text_coupon_label), 0, builder.length(), 17);
                 salesContent.setText(builder);
                 salesContent.setVisibility(StringUtil.isEmpty(summaryText) ? 8 : 0);
             }
 
             // In the summary row the unused label and the trailing view are always hidden. The
             // label is filled only in the gift row.
-            TextView unusedLabel = (TextView) row.findViewById(2131625026);
+            TextView unusedLabel = (TextView) row.findViewById(ctrip.android.hotel.order.R.id.booking_tag_text);
             unusedLabel.setVisibility(8);
-            row.findViewById(906559597).setVisibility(8);
+            row.findViewById(ctrip.android.hotel.order.R.id.booking_room_reward_arrow).setVisibility(8);
         }
     }
 
@@ -165,12 +165,12 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
         if (ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 6) != null) {
             ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 6).accessFunc(6, new Object[0], this);
         } else {
-            View row = this.container5.findViewById(990445834);
+            View row = this.container5.findViewById(ctrip.android.hotel.order.R.id.booking_room_reward_select);
             if (row != null) {
                 // Shown only while the reward list is non-empty.
                 row.setVisibility(this.hasRewardList() ? 0 : 8);
                 DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
-                ImageView icon = (ImageView) row.findViewById(906560293);
+                ImageView icon = (ImageView) row.findViewById(ctrip.android.hotel.order.R.id.booking_c_row_icon);
                 String url = HotelStaticUrlManager.getInstance().getUrl("coupon_hui");
                 icon.setVisibility(StringUtil.isEmpty(url) ? 8 : 0);
                 CtripImageLoader.getInstance().displayImage(url, icon, options);
@@ -189,22 +189,22 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
         if (ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 7) != null) {
             ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 7).accessFunc(7, new Object[]{row}, this);
         } else {
-            TextView salesContent = (TextView) row.findViewById(906560294);
-            TextView couponSummary = (TextView) row.findViewById(990445827);
+            TextView salesContent = (TextView) row.findViewById(ctrip.android.hotel.order.R.id.booking_c_row_title);
+            TextView couponSummary = (TextView) row.findViewById(ctrip.android.hotel.order.R.id.booking_room_reward_picked);
             couponSummary.setVisibility(8);
-            String pricePrefix = CtripBaseApplication.getInstance().getString(906625908);
+            String pricePrefix = CtripBaseApplication.getInstance().getString(ctrip.android.hotel.order.R.string.booking_c_currency);
             SpannableStringBuilder builder;
             int start;
             // hasSelectedReward guarantees cNYAmount is non-null before its price is read below.
             if (this.hasSelectedReward()) {
                 HotelRewardEntity selectedReward = this.getViewModel().getPromotionsModel().getSelectedRoomRewardEntity();
                 builder = new SpannableStringBuilder("满十送一奖励");
-                builder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690966), 0, builder.length(), 17);
+                builder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), ctrip.android.hotel.order.R.style.booking_c_text_coupon_label), 0, builder.length(), 17);
                 // The second style starts after the fixed label. "满十送一奖励" is 6 characters, so the
                 // style covers index 6 to the end: "抵扣", the prefix and the amount.
                 start = builder.length();
                 builder.append("抵扣").append(pricePrefix).append(selectedReward.cNYAmount.getPriceValueForDisplay());
-                builder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690729), start, builder.length(), 17);
+                builder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), ctrip.android.hotel.order.R.style.booking_c_text_coupon_amount), start, builder.length(), 17);
                 salesContent.setText(builder);
                 couponSummary.setVisibility(StringUtil.isEmpty(selectedReward.summary) ? 8 : 0);
                 couponSummary.setText(selectedReward.summary);
@@ -217,7 +217,7 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
                 // With no selected reward a fixed prompt is shown, and the summary view stays GONE
                 // as set above.
                 builder = new SpannableStringBuilder("可使用送一奖励抵扣房费");
-                builder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690966), 0, builder.length(), 17);
+                builder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), ctrip.android.hotel.order.R.style.booking_c_text_coupon_label), 0, builder.length(), 17);
                 salesContent.setText(builder);
             }
         }
@@ -227,7 +227,7 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
         if (ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 8) != null) {
             ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 8).accessFunc(8, new Object[]{row}, this);
         } else {
-            TextView unusedLabel = (TextView) row.findViewById(2131625026);
+            TextView unusedLabel = (TextView) row.findViewById(ctrip.android.hotel.order.R.id.booking_tag_text);
             // Empty when a reward is selected, "未使用" otherwise.
             unusedLabel.setText(this.hasSelectedReward() ? "" : "未使用");
         }
