@@ -16,8 +16,10 @@ import android.widget.TextView;
 import ctrip.android.bus.Bus;
 import ctrip.android.bus.BusObject;
 import ctrip.android.hotel.monitor.logubt.HotelActionLogUtil;
+import ctrip.android.hotel.model.model.ConsumptionInfo;
 import ctrip.android.hotel.model.model.HotelOpInfo;
 import ctrip.android.hotel.model.model.OpRedUserValue;
+import ctrip.android.hotel.order.orderbooking.model.viewmodel.OrderBookingViewModel;
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.bottombar.render.BottomBarController;
 import ctrip.android.hotel.order.view.pricedetaildialog.PriceDetailSections;
 import ctrip.android.hotel.order.view.pricedetaildialog.rows.PriceItem;
@@ -226,12 +228,29 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
     }
 
     /**
-     * Uses priceBVersionLayout (as the price container) and priceFrame, which only the new-style
-     * layout assigns.
+     * Uses priceBVersionLayout and priceFrame, which only the new-style layout assigns.
      */
     public void setMainPriceTextPriceBVersion(PriceDetailSections priceDetail) {
-        this.setMainPriceTextPriceAVersion(priceDetail);
-        this.priceLayoutHelper.render(this.priceFrame, priceDetail);
+        this.priceLayoutHelper.bindPriceLayout(this.priceBVersionLayout, priceDetail);
+        this.priceLayoutHelper.bindPriceFrame(this.priceFrame, priceDetail);
+    }
+
+    /**
+     * The new-style layout's total: the footer of the price detail when it names one, else the
+     * page's order total.
+     */
+    public void setPriceTextVersionB(ConsumptionInfo consumptionInfo, OrderBookingViewModel viewModel) {
+        if (this.priceBVersionLayout == null || viewModel == null) {
+            return;
+        }
+        HotelTinyPriceViewModel total = viewModel.getFeeViewModel().getOrderTotalFee().first;
+        if (consumptionInfo != null && !consumptionInfo.footer.priceList.isEmpty()) {
+            total = HotelTinyPriceViewModel.changeModel(consumptionInfo.footer.priceList.get(0));
+        }
+        TextView totalView = new TextView(this.getContext());
+        totalView.setText(this.buildPriceText(total));
+        this.priceBVersionLayout.removeAllViews();
+        this.priceBVersionLayout.addView(totalView);
     }
 
     /**
@@ -593,7 +612,7 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
                         }
                     });
                 }
-            }, new Object[]{source, this.roomId, this.baseRoomId, new OpRedUserValue(), this.hotelId});
+            }, new Object[]{source, 0L, 0L, new OpRedUserValue(), this.hotelId});
         }
 
     }
@@ -688,19 +707,19 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
     }
 
     /**
-     * The special-offer ids are appended after refreshOpRedEntry has run, so that call does not
-     * see them. An empty remark yields one empty entry, which never equals a hotel id string.
+     * The special-offer ids are appended before refreshOpRedEntry runs, which reads them. An empty
+     * remark yields one empty entry, which never equals a hotel id string.
      */
     private void initOpRedState() {
+        String hotelIds = HotelDBUtils.getRemarkSpecialOfferByID(152182, true);
+        String[] hotelIdArray = hotelIds.split(",");
+        this.specialOfferHotelIds.addAll(Arrays.asList(hotelIdArray));
+
         if (CtripLoginManager.isMemberLogin()) {
             this.refreshOpRedEntry();
         } else {
             this.setHotNetEnterVisibility(false);
         }
-
-        String hotelIds = HotelDBUtils.getRemarkSpecialOfferByID(152182, true);
-        String[] hotelIdArray = hotelIds.split(",");
-        this.specialOfferHotelIds.addAll(Arrays.asList(hotelIdArray));
     }
 
     /**
@@ -714,11 +733,11 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
             boolean atLeftEdge = true;
             PopupWindow popup;
             if (location[0] > 0) {
-                View tipView = LayoutInflater.from(this.getContext()).inflate(906166553, null, false);
+                View tipView = LayoutInflater.from(this.getContext()).inflate(ctrip.android.hotel.order.R.layout.booking_op_red_tip, null, false);
                 atLeftEdge = false;
                 popup = new PopupWindow(tipView, 360, -2);
             } else {
-                View tipView = LayoutInflater.from(this.getContext()).inflate(906166554, null, false);
+                View tipView = LayoutInflater.from(this.getContext()).inflate(ctrip.android.hotel.order.R.layout.booking_op_red_tip, null, false);
                 popup = new PopupWindow(tipView, 360, -2);
             }
 
