@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 
 import ctrip.business.sotp.CtripServerManager;
 import ctrip.business.ubt.CtripActionLogUtil;
@@ -29,6 +30,23 @@ public class CtripBaseActivity extends FragmentActivity {
         if (!TextUtils.isEmpty(PageCode)) {
             CtripActionLogUtil.logPage(PageCode);
         }
+    }
+
+    /**
+     * A key-down of Back goes back at once (onBackPressed: the top sub-page first, else the page
+     * closes), so a page's own back button, which sends this method a key-down alone, goes back
+     * too. The key-down is not tracked, so the hardware key's key-up that follows does nothing more;
+     * its repeats while held are taken and do nothing: one press goes back once.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event == null || event.getRepeatCount() == 0) {
+                onBackPressed();
+            }
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     private final java.util.Map<String, String> sessionTokens = new java.util.HashMap<>();

@@ -295,6 +295,16 @@ public class ChatJobsTest {
         assertEquals(OrderDetailDefinition.ORDER_CHAT_FILTER, sent.get(sent.size() - 1).getAction());
     }
 
+    /** The title's 返回 leaves the chat. */
+    @Test
+    public void backButtonLeavesTheChat() throws Exception {
+        long orderId = bookOrder(1215);
+        earlierSession(orderId, "Hi");
+        HotelChatActivity page = open(orderId);
+        page.findViewById(R.id.chat_title_back).performClick();
+        assertTrue(page.isFinishing());
+    }
+
     static View tagged(View view, String question) {
         if (view.getTag() instanceof HotelBasicItemSettingModel && question.equals(((HotelBasicItemSettingModel) view.getTag()).itemName)) {
             return view;
