@@ -1,6 +1,7 @@
 package ctrip.android.hotel.order.orderdetail.detail2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import ctrip.android.bus.Bus;
 import ctrip.android.basebusiness.eventbus.CtripEventCenter;
 import ctrip.android.basebusiness.ui.text.CtripEditText;
 import ctrip.android.hotel.common.interf.SyncCallBack;
+import ctrip.android.hotel.model.HotelInfoCorrectSubmitRequest;
 import ctrip.android.hotel.model.HotelInsuranceBookRequest;
 import ctrip.android.hotel.model.HotelOrderCancelRequest;
 import ctrip.android.hotel.model.HotelOrderCreateRequest;
@@ -233,6 +235,20 @@ public class DetailJobsTest {
         ViewGroup options = host.getSupportFragmentManager().findFragmentByTag("Information_Correction_Dialog").getView()
                 .findViewById(R.id.d10b_correction_items);
         assertEquals("酒店名称有误（酒店1001）", ((TextView) options.getChildAt(0).findViewById(R.id.d10b_correction_option_text)).getText().toString());
+        HotelInfoCorrectSubmitRequest earlier = lastSent(HotelInfoCorrectSubmitRequest.class);
+        options.getChildAt(0).performClick(); // the option's confirm: its cancel sends nothing, its confirm sends it
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) host.getSupportFragmentManager().findFragmentByTag("Information_Correction_Dialog").getView()).getChildAt(1);
+        assertEquals("取消 确认", ((TextView) buttons.getChildAt(0)).getText() + " " + ((TextView) buttons.getChildAt(1)).getText());
+        buttons.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(earlier, lastSent(HotelInfoCorrectSubmitRequest.class));
+        options.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) ((ViewGroup) host.getSupportFragmentManager().findFragmentByTag("Information_Correction_Dialog").getView()).getChildAt(1)).getChildAt(1).performClick();
+        assertTrue(waitFor(() -> ShadowToast.getLatestToast() != null
+                && "提交成功".equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_base_hotel_toast)).getText().toString())));
+        assertEquals("1001 酒店名称有误（酒店1001）", lastSent(HotelInfoCorrectSubmitRequest.class).hotelID + " " + lastSent(HotelInfoCorrectSubmitRequest.class).correctContent);
 
         SubmitInvoiceAddRequest invoice = new SubmitInvoiceAddRequest(); // an e-invoice asked for after booking
         HotelOrderInvoiceRef ref = new HotelOrderInvoiceRef();

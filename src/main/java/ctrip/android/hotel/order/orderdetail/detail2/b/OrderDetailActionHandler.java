@@ -39,6 +39,7 @@ import ctrip.android.hotel.order.bean.viewmodel.HotelCouponTicketInfoViewModel;
 import ctrip.android.hotel.order.bean.viewmodel.HotelPaymentInfoViewModel;
 import ctrip.android.hotel.order.orderdetail.detail2.HotelOrderDetailActions;
 import ctrip.android.hotel.order.orderdetail.detail2.OrderDetailActions;
+import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.orderdetail.detail2.OrderDetailHelper;
 import ctrip.android.hotel.order.orderdetail.detail2.OrderPaymentHelper;
 import ctrip.android.hotel.order.orderdetail.detail2.RoomDetailShower;
@@ -979,8 +980,8 @@ public class OrderDetailActionHandler implements DetailActions {
                         final HotelCustomDialog resultDialog = new HotelCustomDialog();
 
                         resultDialog.setContent(result,
-                                activity.getResources().getString(906625638),
-                                activity.getString(906625639));
+                                activity.getResources().getString(R.string.hotel_room_dialog_revise_check_icon_negtive_tag),
+                                activity.getString(R.string.hotel_room_dialog_revise_check_icon_positive_tag));
                         // The confirmation dialog is shown under the same tag as the options
                         // dialog, and the removeFragmentByTag calls in this flow use that same
                         // tag. The button listener is attached after show; it is only read when a
@@ -1033,7 +1034,7 @@ public class OrderDetailActionHandler implements DetailActions {
                                         }
 
                                         orderDetailHelper.removeFragmentByTag("Information_Correction_Dialog");
-                                        String msg = activity.getResources().getString(906625836);
+                                        String msg = activity.getResources().getString(R.string.hotel_order_detail_success_tips);
                                         orderDetailHelper.showToast(activity, msg);
 
                                     }
