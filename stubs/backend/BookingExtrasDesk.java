@@ -26,6 +26,7 @@ import ctrip.android.hotel.model.model.HotelOrderInvoice;
 import ctrip.android.hotel.model.model.HotelOrderInvoiceRef;
 import ctrip.android.hotel.model.model.HotelOrderOptionInformation;
 import ctrip.android.hotel.model.model.HotelOrderOptionRequiredInfo;
+import ctrip.android.hotel.model.model.HotelOrderTicketGift;
 import ctrip.android.hotel.model.model.HotelPromotionItem;
 import ctrip.android.hotel.model.model.HotelRewardEntity;
 import ctrip.android.hotel.model.model.HotelPromotionTypeEnum;
@@ -369,6 +370,17 @@ final class BookingExtrasDesk {
         remark.displayTitle = optionType == 1 ? "床型偏好" : "特殊要求";
         remark.optionType = optionType;
         return remark;
+    }
+
+    /** What an order's coupons take off: the amount of each coupon of COUPONS that a coupon gift (type Y) of the order names by its code. */
+    static long couponsOff(HotelOrderCreateRequest request) {
+        long off = 0;
+        for (HotelOrderTicketGift gift : request.roomInfo.ticketGift) {
+            for (Coupon coupon : COUPONS) {
+                off += gift.ticketGiftType == HotelPromotionTypeEnum.Y.getValue() && String.valueOf(coupon.id).equals(gift.code) ? coupon.amount : 0;
+            }
+        }
+        return off;
     }
 
     /**

@@ -322,7 +322,8 @@ final class OrderDesk {
      * advance (prepaid, sub pay type 3 when switched on), "idcard" the guest's ID card asked, "limit" a
      * hotel member's number asked (booking limit 2), "protocol"
      * protocol pay (its switch as the check sets it), "group=N" hotel group N's membership registered
-     * with a phone the page asks for.
+     * with a phone the page asks for, "flashstay" the flash stay (sub pay type 5 while switched on; a
+     * check with type 5 and bit 0x20 switches it off).
      */
     private static void offerPayOptions(HotelBookCheckRequest request, HotelBookCheckResponse response) {
         for (String word : request.supplierCtx.split(",")) {
@@ -330,6 +331,9 @@ final class OrderDesk {
                 response.paymentSettingsBitMap |= 4;
             } else if (word.equals("cashprepay")) {
                 response.paymentSettingsBitMap |= 2;
+            } else if (word.equals("flashstay")) {
+                response.paymentSettingsBitMap |= 8;
+                response.subPayType = request.subPayType == 5 && (request.checkInfo.controlBitMap & 0x20) != 0 ? 0 : response.subPayType;
             } else if (word.equals("idcard")) {
                 response.needIdCard = true;
             } else if (word.equals("limit")) {
@@ -648,11 +652,14 @@ final class OrderDesk {
         HotelOrderCreateResponse response = new HotelOrderCreateResponse();
         response.result = true;
         response.orderId = String.valueOf(order.id);
-        for (HotelTinyPrice total : times(nightly, (long) nights * rooms)) {
+        // a room paid at the hotel under a guarantee pays the guarantee its check asked alone: the first night of every room
+        boolean guaranteed = request.gurantee != 0 && !isPrepaid(request.roomInfo.payType);
+        for (HotelTinyPrice total : times(nightly, guaranteed ? rooms : (long) nights * rooms)) {
             if ("RMB".equals(String.valueOf(total.priceType))) {
-                // an add-on hotel's add-ons, and a paper invoice posted at the guest's cost, are paid with the room
-                response.priceForPay.cNYAmount = new PriceType(total.price.priceValue + BookingExtrasDesk.addOnsTotal(request)
-                        + BookingExtrasDesk.deliveryFee(request.invoiceInformation));
+                // an add-on hotel's add-ons, and a paper invoice posted at the guest's cost, are paid with the room; a coupon comes off
+                response.priceForPay.cNYAmount = new PriceType(guaranteed ? total.price.priceValue : total.price.priceValue
+                        + BookingExtrasDesk.addOnsTotal(request) + BookingExtrasDesk.deliveryFee(request.invoiceInformation)
+                        - BookingExtrasDesk.couponsOff(request));
             } else {
                 response.priceForPay.amount = total.price;
                 response.priceForPay.currecyCode = total.currency;

@@ -1508,7 +1508,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             this.arriveTimeView = (OrderArriveTimeView) view;
             arriveTimeView.setData(arrivalTimeTexts, arriveTimeIndex, arriveTimeCallback, mOrderCacheBean.payType);
             arriveTimeView.setOnClickListener(null);
-        } else if (layout.equals(990052443)) {
+        } else if (layout.equals(R.layout.fill_item_flash_stay)) {
             hotelOrderHeadHelper.bindViews(view);
             hotelOrderHeadHelper.showQuickPassInfo();
         } else if (layout.equals(R.layout.fill_item_reward)) {

@@ -388,7 +388,7 @@ public class HotelOrderItemConfigurationBuilder {
         typeCodeMap.put(4121, R.layout.fill_item_term);
         typeCodeMap.put(4128, R.layout.f9d_quick_pass_row);
         typeCodeMap.put(4386, R.layout.f9d_quick_pass_row);
-        typeCodeMap.put(4129, 990052443);
+        typeCodeMap.put(4129, R.layout.fill_item_flash_stay);
         typeCodeMap.put(4130, R.layout.fill_item_checkin_person);
         typeCodeMap.put(4372, R.layout.fill_item_info_bar);
         typeCodeMap.put(4375, R.layout.fill_item_reward);

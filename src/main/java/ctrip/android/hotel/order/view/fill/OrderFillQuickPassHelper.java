@@ -20,6 +20,7 @@ import ctrip.android.basebusiness.sotp.models.ResponseModel;
 import ctrip.android.basebusiness.sotp.models.SenderResultModel;
 import ctrip.android.basebusiness.ui.switchview.CtripSimpleSwitch;
 import ctrip.android.hotel.common.SharedUtils;
+import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.bean.BaseHotelOrderCacheBean;
 import ctrip.android.hotel.order.orderfill.sender.RoomBookingCheckSender;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
@@ -55,13 +56,13 @@ public class OrderFillQuickPassHelper {
         }
 
         quickCheckInText = (TextView) view.findViewById(2131624414);
-        agreementText = (TextView) view.findViewById(990445938);
-        quickPassSwitch = (CtripSimpleSwitch) view.findViewById(990445939);
+        agreementText = (TextView) view.findViewById(R.id.fill_flash_stay_agreement);
+        quickPassSwitch = (CtripSimpleSwitch) view.findViewById(R.id.fill_flash_stay_switch);
         // The listener is attached at bind time. refreshSwitch detaches it and reattaches it
         // later. bindViews must run before showQuickPassInfo, because the views are used without
         // null checks.
         quickPassSwitch.setOnCheckedChangeListener(switchListener);
-        noExtraChargeText = (TextView) view.findViewById(990445937);
+        noExtraChargeText = (TextView) view.findViewById(R.id.fill_flash_stay_no_extra);
     }
 
     public void showQuickPassInfo() {

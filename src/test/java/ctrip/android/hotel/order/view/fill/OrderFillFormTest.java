@@ -119,7 +119,7 @@ public class OrderFillFormTest {
     }
 
     /** The room count choice of the page's bottom with that text. */
-    private static TextView choice(Activity page, String text) {
+    static TextView choice(Activity page, String text) {
         TextView found = null;
         for (TextView choice : all(page.findViewById(R.id.fill_order_bottom), TextView.class)) {
             if (text.contentEquals(choice.getText()) && choice.hasOnClickListeners()) {

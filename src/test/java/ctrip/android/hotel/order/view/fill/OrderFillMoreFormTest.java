@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.fill;
 
+import static ctrip.android.hotel.order.view.fill.OrderFillFormTest.choice;
 import static ctrip.android.hotel.order.view.fill.OrderFillFormTest.exchange;
 import static ctrip.android.hotel.order.view.fill.OrderFillFormTest.row;
 import static ctrip.android.hotel.order.view.fill.OrderFillFormTest.tap;
@@ -19,6 +20,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -27,6 +29,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,7 +38,10 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import backend.BackendServer;
@@ -48,16 +54,18 @@ import ctrip.android.basebusiness.ui.text.CtripEditText;
 import ctrip.android.hotel.model.HotelOrderCreateRequest;
 import ctrip.android.hotel.model.model.HotelInsurancesBaseInformationV2;
 import ctrip.android.hotel.model.model.HotelOrderRemark;
+import ctrip.android.hotel.model.model.HotelPayTypeEnum;
 import ctrip.android.hotel.order.passenger.PassengerListActivity;
 import ctrip.android.personinfo.idcard.IDCardChildModel;
 import ctrip.android.personinfo.passenger.model.CtripPassengerModel;
 import ctrip.business.login.CtripLoginManager;
 import ctrip.business.login.UserInfoViewModel;
+import ctrip.business.pay.bus.CtripPayProxy;
 import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.view.common.view.HotelTitleView;
 import ctrip.business.util.CheckDoubleClick;
 
-/** Job 2 of the fill page, its other rows: special requests, insurance, add-ons, pay switches, contact rows. */
+/** Job 2 of the fill page, its other rows: special requests, insurance, add-ons, pay switches, contact rows, and what a coupon or guarantee makes the amount paid. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFillMoreFormTest {
 
@@ -171,6 +179,67 @@ public class OrderFillMoreFormTest {
         submit(page);
         // the order names the checked sub pay type counted from 0
         assertEquals(3, ((HotelOrderCreateRequest) exchange(HotelOrderCreateRequest.class).request).roomInfo.subPayType);
+    }
+
+    @Test
+    public void flashStayRowShowsForItsRatePlanAndItsSwitchRechecks() throws Exception {
+        HotelOrderPageRequest request = pageRequest(1027, 38800);
+        request.selectRoomModel.getRoomInfo().shadow.supplierCtx = "flashstay";
+        Activity page = openFillPage(request);
+        String shown = texts(row(page, 4129));
+        assertTrue(shown, shown.contains("快速入/离店") && shown.contains("尊享不加价") && shown.contains("服务协议"));
+        CtripSimpleSwitch flash = row(page, 4129).findViewById(R.id.fill_flash_stay_switch);
+        assertFalse(flash.isChecked());
+        flash.setChecked(true);
+        settle();
+        assertEquals(5, ((HotelBookCheckRequest) exchange(HotelBookCheckRequest.class).request).subPayType);
+        flash = row(page, 4129).findViewById(R.id.fill_flash_stay_switch);
+        assertTrue(flash.isChecked());
+        // switched off: the page opts out and the check answers it off
+        flash.setChecked(false);
+        settle();
+        assertFalse(((CtripSimpleSwitch) row(page, 4129).findViewById(R.id.fill_flash_stay_switch)).isChecked());
+    }
+
+    @Test
+    public void couponCodeTakenOnThePageComesOffTheAmountPaid() throws Exception {
+        Activity page = openFillPage(pageRequest(1028, 70000));
+        tap(row(page, 4108));
+        ShadowActivity.IntentForResult start = Shadows.shadowOf(page).getNextStartedActivityForResult();
+        HotelCouponActivity screen = Robolectric.buildActivity(HotelCouponActivity.class, start.intent).setup().get();
+        settle();
+        // the desk's code-only coupon, 80 off
+        ((CtripEditText) screen.findViewById(R.id.coupon_code)).getmEditText().setText("304");
+        tap(screen.findViewById(R.id.submit_button));
+        Shadows.shadowOf(page).receiveResult(start.intent, Activity.RESULT_OK, Shadows.shadowOf(screen).getResultIntent());
+        settle();
+        String price = texts(page.findViewById(R.id.id_bottom_main_price_text));
+        assertTrue(price, price.contains("¥1320"));
+
+        fillGuestAndPhone(page);
+        submit(page);
+        Bundle pay = (Bundle) CtripPayProxy.requests.get(CtripPayProxy.requests.size() - 1);
+        assertEquals(132000L, ((Number) pay.get("order_main_amount")).longValue());
+    }
+
+    @Test
+    public void guaranteeAskedOnTheBarIsWhatSubmitAndGuaranteePays() throws Exception {
+        HotelOrderPageRequest atHotel = pageRequest(1029, 41000);
+        atHotel.selectRoomModel.getRoomInfo().payType = HotelPayTypeEnum.FG.getValue();
+        Activity page = openFillPage(atHotel);
+        for (TextView arrival : all(row(page, 4102), TextView.class)) {
+            if (arrival.getText().toString().equals("20:00-22:00")) {
+                tap(arrival);
+            }
+        }
+        tap(choice(page, "3"));
+        String bar = texts(page.findViewById(R.id.fill_order_submit));
+        assertTrue(bar, bar.contains(page.getString(R.string.fill_price_note_guarantee) + "¥1230"));
+
+        fillGuestAndPhone(page);
+        submit(page);
+        Bundle pay = (Bundle) CtripPayProxy.requests.get(CtripPayProxy.requests.size() - 1);
+        assertEquals(123000L, ((Number) pay.get("order_main_amount")).longValue());
     }
 
     @Test
