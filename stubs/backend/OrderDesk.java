@@ -481,6 +481,7 @@ final class OrderDesk {
         room.hotelID = hotelId;
         room.roomID = other;
         room.roomName = "房型" + other;
+        response.reservationBasicInfo.roomName = room.roomName;
         room.payType = request.bookRatePlanInfo.payEType;
         room.roomPriceList.addAll(quotes.get(hotelId + "/" + other));
         response.reservationLimitInfo.isReplaceRoom = true;
@@ -635,7 +636,14 @@ final class OrderDesk {
             if (original != null) {
                 original.status = originalStatus;
             }
-            return refusal(309, "该房型仅剩" + left + "间，请重新选择房型");
+            // The order is made, but its room went to others: it is answered full for the page to cancel.
+            Order full = new Order(++lastOrderId, request, nights);
+            full.member = member;
+            full.status = STATUS_TO_PAY;
+            orders.put(full.id, full);
+            HotelOrderCreateResponse refused = refusal(309, "该房型仅剩" + left + "间，请重新选择房型");
+            refused.orderId = String.valueOf(full.id);
+            return refused;
         }
         Order order = new Order(++lastOrderId, request, nights);
         order.mobile = request.contactInformation.mobilephone.isEmpty() ? request.contactInformation.mobilephoneFG : request.contactInformation.mobilephone;

@@ -63,6 +63,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookingJobsTest {
@@ -439,6 +440,8 @@ public class BookingJobsTest {
         assertTrue(texts(popup), texts(popup).contains("房型5001"));
         tap(popup.findViewById(R.id.booking_switch_room_book));
         assertEquals(null, switched.getSupportFragmentManager().findFragmentByTag(OrderBookingSwitchRoomFragment.class.getName()));
+        // The page books room 5001 and shows it.
+        assertEquals("房型5001", ((TextView) switched.findViewById(R.id.booking_room_name)).getText().toString());
 
         // The hotel detail still showed 420 for room 5001: the check answers the price it fell to.
         HotelOrderPageRequest stale = pageRequest(1011, 5001, 0, "");
@@ -459,6 +462,15 @@ public class BookingJobsTest {
         List<Intent> sent = shadowOf(page.getApplication()).getBroadcastIntents();
         assertEquals("hotelorder.pricechange.broadcast", sent.get(sent.size() - 1).getAction());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void soldOutWithNoOtherRoom() throws Exception {
+        // Every room 5601 of hotel 1061 is taken and the hotel has no other room priced: the check fails and says so.
+        book(1061, 5601, 10, "13700000000");
+        OrderBookingActivity page = openPage(host, pageRequest(1061, 5601, 0, ""));
+        assertEquals("该房型仅剩0间", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
     }
 
     @Test
@@ -499,7 +511,13 @@ public class BookingJobsTest {
         page = openPage(host, pageRequest(1014, 5301, 1, ""));
         book(1014, 5301, 1, "13700000000");
         fillGuestAndContact(page, "王五");
+        before = BackendServer.getInstance().exchanges().size();
         tap(page.findViewById(R.id.booking_bottom_submit_button));
+        // The desk answers full for the order it made, which the page cancels; the dialog shows once.
+        HotelOrderCancelRequest cancel = sent(HotelOrderCancelRequest.class, before).get(0);
+        assertTrue(created(before) > 0 && cancel.orderId == created(before));
+        assertTrue(BackendServer.getInstance().exchanges().stream().anyMatch(e -> e.request == cancel && e.failure == null));
+        assertEquals(1, page.getSupportFragmentManager().getFragments().stream().filter(f -> "OrderCancelDialogTag".equals(f.getTag())).count());
         answer(page, "OrderCancelDialogTag", DialogInterface.BUTTON_POSITIVE);
         assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("need_refresh_room_list", false));
         assertTrue(page.isFinishing());

@@ -654,7 +654,10 @@ public class OrderBookingActivity extends BaseActivity implements View.OnClickLi
                 handleInsuranceResult(msg);
                 break;
             case 2005:
-                submitHelper.cancelOrder();
+                // The cancel's start notice comes under the same code: the result alone goes on.
+                if (!((SharedUtils.ServiceRequestResult) msg.obj).isStart) {
+                    submitHelper.cancelOrder();
+                }
                 break;
             case 2006:
                 handlePriceUpdate(msg);

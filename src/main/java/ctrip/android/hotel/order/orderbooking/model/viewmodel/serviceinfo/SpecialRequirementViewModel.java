@@ -28,7 +28,7 @@ public class SpecialRequirementViewModel extends ViewModel {
     public String customerRemark = ""; // 用户输入的特殊需求
     public String hotelSpecialRemark = "";
     public String justifyConfirmDesc = "";
-    public HotelReservationJapanHomestayInfo mhotelReservationJapanHomestayInfo = null;
+    public HotelReservationJapanHomestayInfo mhotelReservationJapanHomestayInfo = new HotelReservationJapanHomestayInfo();
     /**
      * Read at refresh time for the room count and the confirmation state.
      */
