@@ -1,15 +1,19 @@
-// Stand-in for the host app's sign-in service: nobody is signed in until goLogin (the login page
-// signs in the stand-in member) or a test's own signIn call; signOut ends the session. goLogin also
-// opens the host's login page for result (LOGIN_REQUEST_CODE) over the activity it is given, so the
-// page hears the user come back through onActivityResult.
+// Stand-in for the host app's sign-in service: nobody is signed in until the login page goLogin opens
+// signs in the stand-in member, or a test's own signIn call; signOut ends the session. goLogin opens the
+// host's login page for result (LOGIN_REQUEST_CODE) over the activity it is given, so the page hears the
+// user come back through onActivityResult; the login page signs its member in as it finishes, once its
+// result (OK) has reached a host page (CtripBaseActivity), and at once over any other activity.
 package ctrip.business.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.business.country.GetCountryCode;
 
 public final class CtripLoginManager {
@@ -25,6 +29,9 @@ public final class CtripLoginManager {
 
     private static UserInfoViewModel user;
     private static boolean member;
+    /** The member the open login page signs in, and the one it signed in whose sign-in is finishing. */
+    private static UserInfoViewModel loginPageMember;
+    private static UserInfoViewModel finishing;
 
     private CtripLoginManager() {
     }
@@ -38,11 +45,13 @@ public final class CtripLoginManager {
     public static void signOut() {
         user = null;
         member = false;
+        loginPageMember = null;
+        finishing = null;
     }
 
     /**
-     * Opens the login page. The stand-in page signs in at once, as the member it was given a user
-     * name (a phone number) for, or as the stand-in's own member.
+     * Opens the login page, which signs in the member it was given a user name (a phone number) for, or
+     * the stand-in's own member, as it finishes (see loginPageClosed).
      */
     public static void goLogin(CtripLoginModel model, Activity activity) {
         loginRequests.add(model);
@@ -56,9 +65,35 @@ public final class CtripLoginManager {
             signedIn.userName = username;
             signedIn.bindedMobilePhone = username;
         }
-        signIn(signedIn, true);
+        if (activity instanceof CtripBaseActivity) {
+            loginPageMember = signedIn;
+        } else {
+            signIn(signedIn, true);
+        }
         if (activity != null) {
             activity.startActivityForResult(new Intent(ACTION_LOGIN), LOGIN_REQUEST_CODE);
+        }
+    }
+
+    /**
+     * The login page's result reached the host page that opened it (CtripBaseActivity.onActivityResult):
+     * with OK, the member it signed in is signed in as the page finishes, right after the page has read
+     * the result.
+     */
+    public static void loginPageClosed(boolean ok) {
+        final UserInfoViewModel signedIn = ok ? loginPageMember : null;
+        loginPageMember = null;
+        finishing = signedIn;
+        if (signedIn != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (finishing == signedIn) {
+                        finishing = null;
+                        signIn(signedIn, true);
+                    }
+                }
+            });
         }
     }
 

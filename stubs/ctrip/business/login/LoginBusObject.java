@@ -1,5 +1,6 @@
-// Stand-in for the host app's sign-in module on the bus ("login/..."): the real-name check answers
-// 0 (verified) for a signed-in user and 1 (not verified) for nobody signed in; logOutByLoginCheck
+// Stand-in for the host app's sign-in module on the bus ("login/..."): the real-name check, a question to
+// the host's server, answers a moment later on the main thread 0 (verified) for a signed-in user and 1
+// (not verified) for nobody signed in; logOutByLoginCheck
 // signs out; selectCountryCode shows the country code picker (the countries of COUNTRIES, the
 // caller's code checked) and hands the country tapped to the caller's callback. Other login jobs
 // answer null, as from a module without them.
@@ -8,6 +9,8 @@ package ctrip.business.login;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.Locale;
 
@@ -31,7 +34,13 @@ public class LoginBusObject extends BusObject {
     @Override
     public Object doDataJob(Context context, String type, Object... args) {
         if ("login/checkRealName".equals(type)) {
-            ((CtripLoginManager.CheckRealNameCallBack) args[0]).onCheckResult(CtripLoginManager.isLoginOut() ? 1 : 0, "");
+            final CtripLoginManager.CheckRealNameCallBack callBack = (CtripLoginManager.CheckRealNameCallBack) args[0];
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callBack.onCheckResult(CtripLoginManager.isLoginOut() ? 1 : 0, "");
+                }
+            });
         } else if ("login/logOutByLoginCheck".equals(type)) {
             CtripLoginManager.signOut();
         } else if ("login/selectCountryCode".equals(type)) {

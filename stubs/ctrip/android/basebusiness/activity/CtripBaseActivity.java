@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
+import ctrip.business.login.CtripLoginManager;
 import ctrip.business.sotp.CtripServerManager;
 import ctrip.business.ubt.CtripActionLogUtil;
 
@@ -41,6 +42,15 @@ public class CtripBaseActivity extends FragmentActivity {
         String previous = sessionTokens.put(tag, token);
         if (previous != null && !previous.equals(token)) {
             ctrip.business.ThreadStateManager.setThreadState(previous, ctrip.business.ThreadStateEnum.cancel);
+        }
+    }
+
+    /** The host hears its login page's result here (see CtripLoginManager.loginPageClosed). */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == CtripLoginManager.LOGIN_REQUEST_CODE) {
+            CtripLoginManager.loginPageClosed(resultCode == RESULT_OK);
         }
     }
 

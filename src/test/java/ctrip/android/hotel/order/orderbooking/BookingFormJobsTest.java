@@ -9,6 +9,7 @@ import static ctrip.android.hotel.order.orderbooking.BookingJobsTest.settle;
 import static ctrip.android.hotel.order.orderbooking.BookingJobsTest.tap;
 import static ctrip.android.hotel.order.orderbooking.BookingJobsTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -282,13 +283,13 @@ public class BookingFormJobsTest {
         assertEquals(1, sent(HotelRoomReservationInfoRequest.class, before).size());
         assertEquals("登录", loginButton(page).getText().toString());
 
-        // The member login prompt asks the host's sign-in for a member; the member signed in (answer
-        // 1), the prompt, hidden now, checks again.
+        // The member login prompt asks the host's sign-in for a member. The login page answers that the member
+        // signed in (answer 1) and signs the member in as it finishes: the prompt checks the page again.
         View prompt = ((ViewGroup) page.findViewById(R.id.content_container)).getChildAt(0);
         assertEquals(R.id.booking_tag_root, prompt.getId());
         tap(prompt);
         assertEquals("#USER_LOGIN_GUIDE", CtripLoginManager.loginRequests.get(CtripLoginManager.loginRequests.size() - 1).builder.source);
-        assertTrue(CtripLoginManager.isMemberLogin());
+        assertFalse(CtripLoginManager.isMemberLogin());
         Intent loginPage = shadowOf(page).getNextStartedActivityForResult().intent;
         Intent answer = new Intent();
         answer.putExtra("login callback tag", 1);
@@ -297,6 +298,7 @@ public class BookingFormJobsTest {
         shadowOf(page).receiveResult(loginPage, Activity.RESULT_OK, answer);
         settle();
         assertEquals(1, sent(HotelRoomReservationInfoRequest.class, before).size());
+        assertTrue(CtripLoginManager.isMemberLogin());
     }
 
     @Test

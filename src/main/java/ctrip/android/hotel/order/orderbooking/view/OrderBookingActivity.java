@@ -1038,7 +1038,7 @@ public class OrderBookingActivity extends BaseActivity implements View.OnClickLi
             ASMUtils.getInterface("543e372eadb18a3bd1a645090e0c85de", 50).accessFunc(50, new Object[]{Integer.valueOf(requestCode), Integer.valueOf(resultCode), data}, this);
             return;
         }
-        // super runs first, then every module receives the result.
+        // super runs first, then every non-hidden module receives the result.
         super.onActivityResult(requestCode, resultCode, data);
         dispatchActivityResult(requestCode, resultCode, data);
     }
@@ -1051,7 +1051,7 @@ public class OrderBookingActivity extends BaseActivity implements View.OnClickLi
         Collection<OrderBookingModule> modules = moduleManager.getModules();
         if (modules != null) {
             for (OrderBookingModule module : modules) {
-                if (module == null) {
+                if (module == null || module.isHidden()) {
                     continue;
                 }
                 module.onActivityResult(requestCode, resultCode, data);
