@@ -638,6 +638,9 @@ final class OrderDesk {
             }
             // The order is made, but its room went to others: it is answered full for the page to cancel.
             Order full = new Order(++lastOrderId, request, nights);
+            full.mobile = request.contactInformation.mobilephone.isEmpty() ? request.contactInformation.mobilephoneFG : request.contactInformation.mobilephone;
+            full.email = request.contactInformation.email;
+            full.countryCode = request.contactInformation.countryCode;
             full.member = member;
             full.status = STATUS_TO_PAY;
             orders.put(full.id, full);
