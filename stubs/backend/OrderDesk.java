@@ -161,6 +161,8 @@ final class OrderDesk {
         final Map<Integer, Integer> cancelledOptionals = new HashMap<>();
         /** Ticket numbers cancelled one by one. */
         final Set<String> cancelledTickets = new HashSet<>();
+        /** What the order is paid, a price per currency: the amount its creation asked. */
+        List<HotelTinyPrice> toPay = new ArrayList<>();
 
         Order(long id, HotelOrderCreateRequest request, int nights) {
             this.id = id;
@@ -636,41 +638,36 @@ final class OrderDesk {
             original.status = STATUS_CANCELLED;
         }
         int left = roomsLeft(request.hotelID, request.roomInfo.roomID, request.roomInfo.checkInDate, nights);
-        if (rooms > left) {
-            if (original != null) {
-                original.status = originalStatus;
-            }
-            // The order is made, but its room went to others: it is answered full for the page to cancel.
-            Order full = new Order(++lastOrderId, request, nights);
-            full.mobile = request.contactInformation.mobilephone.isEmpty() ? request.contactInformation.mobilephoneFG : request.contactInformation.mobilephone;
-            full.email = request.contactInformation.email;
-            full.countryCode = request.contactInformation.countryCode;
-            full.member = member;
-            full.status = STATUS_TO_PAY;
-            orders.put(full.id, full);
-            HotelOrderCreateResponse refused = refusal(309, "该房型仅剩" + left + "间，请重新选择房型");
-            refused.orderId = String.valueOf(full.id);
-            return refused;
-        }
         Order order = new Order(++lastOrderId, request, nights);
         order.mobile = request.contactInformation.mobilephone.isEmpty() ? request.contactInformation.mobilephoneFG : request.contactInformation.mobilephone;
         order.email = request.contactInformation.email;
         order.countryCode = request.contactInformation.countryCode;
         order.member = member;
-        order.status = isPrepaid(request.roomInfo.payType) ? STATUS_TO_PAY : STATUS_CONFIRMED;
+        order.status = isPrepaid(request.roomInfo.payType) || rooms > left ? STATUS_TO_PAY : STATUS_CONFIRMED;
         orders.put(order.id, order);
+        if (rooms > left) {
+            if (original != null) {
+                original.status = originalStatus;
+            }
+            // The order is made, but its room went to others: it is answered full for the page to cancel.
+            HotelOrderCreateResponse refused = refusal(309, "该房型仅剩" + left + "间，请重新选择房型");
+            refused.orderId = String.valueOf(order.id);
+            return refused;
+        }
 
         HotelOrderCreateResponse response = new HotelOrderCreateResponse();
         response.result = true;
         response.orderId = String.valueOf(order.id);
         // a room paid at the hotel under a guarantee pays the guarantee its check asked alone: the first night of every room
         boolean guaranteed = request.gurantee != 0 && !isPrepaid(request.roomInfo.payType);
-        for (HotelTinyPrice total : times(nightly, guaranteed ? rooms : (long) nights * rooms)) {
+        order.toPay = times(nightly, guaranteed ? rooms : (long) nights * rooms);
+        for (HotelTinyPrice total : order.toPay) {
             if ("RMB".equals(String.valueOf(total.priceType))) {
                 // an add-on hotel's add-ons, and a paper invoice posted at the guest's cost, are paid with the room; a coupon comes off
-                response.priceForPay.cNYAmount = new PriceType(guaranteed ? total.price.priceValue : total.price.priceValue
+                total.price = new PriceType(guaranteed ? total.price.priceValue : total.price.priceValue
                         + BookingExtrasDesk.addOnsTotal(request) + BookingExtrasDesk.deliveryFee(request.invoiceInformation)
                         - BookingExtrasDesk.couponsOff(request));
+                response.priceForPay.cNYAmount = new PriceType(total.price.priceValue);
             } else {
                 response.priceForPay.amount = total.price;
                 response.priceForPay.currecyCode = total.currency;
@@ -1037,7 +1034,7 @@ final class OrderDesk {
         response.payRequestId = "pay-" + order.id;
         response.subPayType = order.request.roomInfo.subPayType;
         response.payTypeBitMap = order.request.roomInfo.payType;
-        response.amount.addAll(times(nightlyPrices(order.request.roomPriceList), (long) order.nights * order.rooms()));
+        response.amount.addAll(times(order.toPay, 1));
         return response;
     }
 
@@ -1049,14 +1046,14 @@ final class OrderDesk {
             response.resultMessage = "订单" + order.id + "无需支付";
             return response;
         }
-        // Result 200 with operate type 1: the order is to be paid, for its whole amount.
+        // Result 200 with operate type 1: the order is to be paid, for the amount its creation asked.
         response.result = 200;
         response.orderOperateType = 1;
         response.paymentInfoModel.orderId = order.id;
         response.paymentInfoModel.payRequestId = "pay-" + order.id;
         response.paymentInfoModel.payTypeBitMap = order.request.roomInfo.payType;
         response.paymentInfoModel.subPayType = order.request.roomInfo.subPayType;
-        for (HotelTinyPrice total : times(nightlyPrices(order.request.roomPriceList), (long) order.nights * order.rooms())) {
+        for (HotelTinyPrice total : times(order.toPay, 1)) {
             response.paymentInfoModel.amount = total.price;
             response.paymentInfoModel.currency = total.currency;
         }

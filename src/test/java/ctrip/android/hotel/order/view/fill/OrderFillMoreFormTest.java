@@ -47,11 +47,13 @@ import org.robolectric.shadows.ShadowSystemClock;
 import backend.BackendServer;
 import backend.MemberRewards;
 import ctrip.android.basebusiness.ui.switchview.CtripSettingSwitchBar;
+import ctrip.android.bus.Bus;
 import ctrip.android.basebusiness.ui.switchview.CtripSimpleSwitch;
 import ctrip.android.hotel.common.HotelOrderPageRequest;
 import ctrip.android.hotel.model.HotelBookCheckRequest;
 import ctrip.android.basebusiness.ui.text.CtripEditText;
 import ctrip.android.hotel.model.HotelOrderCreateRequest;
+import ctrip.android.hotel.model.HotelOrderCreateResponse;
 import ctrip.android.hotel.model.model.HotelInsurancesBaseInformationV2;
 import ctrip.android.hotel.model.model.HotelOrderRemark;
 import ctrip.android.hotel.model.model.HotelPayTypeEnum;
@@ -64,6 +66,7 @@ import ctrip.business.pay.bus.CtripPayProxy;
 import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.view.common.view.HotelTitleView;
 import ctrip.business.util.CheckDoubleClick;
+import ctrip.base.component.CtripBaseFragment;
 
 /** Job 2 of the fill page, its other rows: special requests, insurance, add-ons, pay switches, contact rows, and what a coupon or guarantee makes the amount paid. */
 @RunWith(RobolectricTestRunner.class)
@@ -220,6 +223,15 @@ public class OrderFillMoreFormTest {
         submit(page);
         Bundle pay = (Bundle) CtripPayProxy.requests.get(CtripPayProxy.requests.size() - 1);
         assertEquals(132000L, ((Number) pay.get("order_main_amount")).longValue());
+
+        // left unpaid, the order is paid later from its page: for the same amount
+        CtripBaseFragment payer = new CtripBaseFragment();
+        ((FragmentActivity) page).getSupportFragmentManager().beginTransaction().add(payer, "payer").commitNow();
+        long orderId = Long.parseLong(((HotelOrderCreateResponse) exchange(HotelOrderCreateRequest.class).response).orderId);
+        Bus.callData(page, "hotel_order/go_to_pre_pay_page", orderId, payer, false);
+        settle();
+        String payLater = (String) CtripPayProxy.requests.get(CtripPayProxy.requests.size() - 1);
+        assertTrue(payLater, payLater.contains("\"oid\":" + orderId) && payLater.contains("\"oamount\":1320,"));
     }
 
     @Test
