@@ -1,6 +1,6 @@
 // Stand-in for the host app's sign-in module on the bus ("login/..."): the real-name check, a question to
-// the host's server, answers a moment later on the main thread 0 (verified) for a signed-in user and 1
-// (not verified) for nobody signed in; logOutByLoginCheck
+// the host's server, answers a moment later on the main thread 0 (verified): it is about a signed-in
+// user, and with nobody signed in there is no one to find not verified; logOutByLoginCheck
 // signs out; selectCountryCode shows the country code picker (the countries of COUNTRIES, the
 // caller's code checked) and hands the country tapped to the caller's callback. Other login jobs
 // answer null, as from a module without them.
@@ -38,7 +38,7 @@ public class LoginBusObject extends BusObject {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    callBack.onCheckResult(CtripLoginManager.isLoginOut() ? 1 : 0, "");
+                    callBack.onCheckResult(0, "");
                 }
             });
         } else if ("login/logOutByLoginCheck".equals(type)) {

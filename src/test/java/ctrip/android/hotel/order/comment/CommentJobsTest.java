@@ -1,6 +1,7 @@
 package ctrip.android.hotel.order.comment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -209,21 +210,36 @@ public class CommentJobsTest {
     @Test
     public void pushOpenedPageTakesTheComment() throws Exception {
         long orderId = bookOrder(805);
-        CtripLoginManager.signIn(new UserInfoViewModel(), true);
         int posted = NotificationUtil.posted.size();
         BUS.doDataJob(RuntimeEnvironment.getApplication(), "hotel_order/comment/push", new Intent()
                 .putExtra("PARAM_PUSH_MSG_BODY", "How was it?").putExtra("PARAM_PUSH_MSG_EXT", "{\"hid\":805,\"oid\":" + orderId + "}"));
         shadowOf(Looper.getMainLooper()).idle();
-        HotelOrderCommentActivity page = open(HotelOrderCommentActivity.class, shadowOf(NotificationUtil.posted.get(posted).contentIntent).getSavedIntent());
-        waitFor(() -> identity(page, 4) != null && page.findViewById(R.id.comment_rat_bar).isEnabled());
+        Intent push = shadowOf(NotificationUtil.posted.get(posted).contentIntent).getSavedIntent();
+        HotelOrderCommentActivity page = open(HotelOrderCommentActivity.class, push);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Signed out, the page stays open under the login page it opened; its OK shows the push's order.
+        assertFalse(page.isFinishing());
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        TextView title = page.findViewById(R.id.comment_header_name);
+        waitFor(() -> identity(page, 4) != null && title.length() > 0);
+        assertEquals("酒店805", title.getText().toString());
         for (int bar : new int[]{R.id.comment_rat_bar, R.id.comment_raat_bar, R.id.comment_serv_bar, R.id.comment_facl_bar}) {
             rate(page, bar, 5);
         }
         identity(page, 0).performClick();
         text(page).setText("Clean and calm.");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         page.findViewById(R.id.comment_submit).performClick();
         waitFor(page::isFinishing);
         assertEquals(805, lastSubmit(orderId).hotelID);
+
+        // Its CANCEL closes the page, as on the page opened from the order.
+        CtripLoginManager.signOut();
+        HotelOrderCommentActivity other = open(HotelOrderCommentActivity.class,
+                new Intent(push).putExtra("PARAM_PUSH_MSG_EXT", "{\"hid\":806,\"oid\":" + bookOrder(806) + "}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(other).receiveResult(shadowOf(other).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(other.isFinishing());
     }
 
     @Test
