@@ -2,7 +2,8 @@
 // signs in the stand-in member, or a test's own signIn call; signOut ends the session. goLogin opens the
 // host's login page for result (LOGIN_REQUEST_CODE) over the activity it is given, so the page hears the
 // user come back through onActivityResult; the login page signs its member in as it finishes, once its
-// result (OK) has reached a host page (CtripBaseActivity), and at once over any other activity.
+// result (OK) has reached a host page (CtripBaseActivity), and at once over any other activity. The host's
+// server (the desks, answering requests off the main thread) knows that member from the OK on.
 package ctrip.business.login;
 
 import android.app.Activity;
@@ -31,7 +32,7 @@ public final class CtripLoginManager {
     private static boolean member;
     /** The member the open login page signs in, and the one it signed in whose sign-in is finishing. */
     private static UserInfoViewModel loginPageMember;
-    private static UserInfoViewModel finishing;
+    private static volatile UserInfoViewModel finishing;
 
     private CtripLoginManager() {
     }
@@ -77,8 +78,8 @@ public final class CtripLoginManager {
 
     /**
      * The login page's result reached the host page that opened it (CtripBaseActivity.onActivityResult):
-     * with OK, the member it signed in is signed in as the page finishes, right after the page has read
-     * the result.
+     * with OK, the member it signed in with the host's server is signed in as the page finishes, right
+     * after the page has read the result; a request the page sends meanwhile is answered for that member.
      */
     public static void loginPageClosed(boolean ok) {
         final UserInfoViewModel signedIn = ok ? loginPageMember : null;
@@ -89,29 +90,35 @@ public final class CtripLoginManager {
                 @Override
                 public void run() {
                     if (finishing == signedIn) {
-                        finishing = null;
                         signIn(signedIn, true);
+                        finishing = null;
                     }
                 }
             });
         }
     }
 
+    /** The member whose sign-in is finishing, for the host's server alone: it answers off the main thread. */
+    private static UserInfoViewModel finishingOnServer() {
+        return Looper.myLooper() != Looper.getMainLooper() ? finishing : null;
+    }
+
     public static boolean isMemberLogin() {
-        return user != null && member;
+        return finishingOnServer() != null || user != null && member;
     }
 
     public static boolean isNonMemberLogin() {
-        return user != null && !member;
+        return finishingOnServer() == null && user != null && !member;
     }
 
     public static boolean isLoginOut() {
-        return user == null;
+        return finishingOnServer() == null && user == null;
     }
 
     /** The signed-in user, or an empty model (no id, phone or e-mail) when nobody is signed in. */
     public static UserInfoViewModel getUserModel() {
-        return user != null ? user : new UserInfoViewModel();
+        UserInfoViewModel signedIn = finishingOnServer();
+        return signedIn != null ? signedIn : user != null ? user : new UserInfoViewModel();
     }
 
     public static String getUserID() {

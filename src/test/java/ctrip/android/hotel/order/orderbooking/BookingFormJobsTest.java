@@ -9,7 +9,6 @@ import static ctrip.android.hotel.order.orderbooking.BookingJobsTest.settle;
 import static ctrip.android.hotel.order.orderbooking.BookingJobsTest.tap;
 import static ctrip.android.hotel.order.orderbooking.BookingJobsTest.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +28,8 @@ import java.util.List;
 
 
 import backend.BackendServer;
+import backend.MemberRewards;
+import ctrip.android.bus.Bus;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.basebusiness.ui.CtripEditableInfoBar;
 import ctrip.android.hotel.common.HotelOrderPageRequest;
@@ -55,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -283,22 +285,41 @@ public class BookingFormJobsTest {
         assertEquals(1, sent(HotelRoomReservationInfoRequest.class, before).size());
         assertEquals("登录", loginButton(page).getText().toString());
 
-        // The member login prompt asks the host's sign-in for a member. The login page answers that the member
-        // signed in (answer 1) and signs the member in as it finishes: the prompt checks the page again.
-        View prompt = ((ViewGroup) page.findViewById(R.id.content_container)).getChildAt(0);
-        assertEquals(R.id.booking_tag_root, prompt.getId());
-        tap(prompt);
-        assertEquals("#USER_LOGIN_GUIDE", CtripLoginManager.loginRequests.get(CtripLoginManager.loginRequests.size() - 1).builder.source);
-        assertFalse(CtripLoginManager.isMemberLogin());
-        Intent loginPage = shadowOf(page).getNextStartedActivityForResult().intent;
+        // The member login prompt, on rooms of two hotels that give the member a room reward, asks the host's sign-in
+        // for a member; the page stops while the login page is open. CANCEL signs nobody in and the prompt stays. OK,
+        // the member signed in (answer 1), comes from a login page that has signed the member in with the server: the
+        // prompt checks the page again, that check is answered for the member before the page goes on, and the page
+        // resumes showing the member's reward.
+        MemberRewards.grant("M2000001", 72, "连住奖励", 5000);
         Intent answer = new Intent();
         answer.putExtra("login callback tag", 1);
         answer.putExtra("login fragment tag", "#USER_LOGIN_GUIDE");
-        before = exchanges();
-        shadowOf(page).receiveResult(loginPage, Activity.RESULT_OK, answer);
-        settle();
-        assertEquals(1, sent(HotelRoomReservationInfoRequest.class, before).size());
-        assertTrue(CtripLoginManager.isMemberLogin());
+        for (int hotel : new int[] {1001, 1002}) {
+            Bus.callData(host, "hotel_order/jump_to_order_booking_page", pageRequest(hotel, 2132, 0, ""));
+            ActivityController<OrderBookingActivity> booking = Robolectric.buildActivity(OrderBookingActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+            settle();
+            View prompt = ((ViewGroup) booking.get().findViewById(R.id.content_container)).getChildAt(0);
+            assertEquals(R.id.booking_tag_root, prompt.getId());
+            for (int result : new int[] {Activity.RESULT_CANCELED, Activity.RESULT_OK}) {
+                tap(prompt);
+                assertEquals("#USER_LOGIN_GUIDE", CtripLoginManager.loginRequests.get(CtripLoginManager.loginRequests.size() - 1).builder.source);
+                Intent loginPage = shadowOf(booking.get()).getNextStartedActivityForResult().intent;
+                booking.pause().stop().restart();
+                before = exchanges();
+                shadowOf(booking.get()).receiveResult(loginPage, result, result == Activity.RESULT_OK ? answer : null);
+                for (int i = 0; i < 400 && result == Activity.RESULT_OK && exchanges() == before; i++) {
+                    Thread.sleep(10);
+                }
+                booking.resume();
+                settle();
+                assertEquals(result == Activity.RESULT_OK ? 1 : 0, sent(HotelRoomReservationInfoRequest.class, before).size());
+                assertEquals(result == Activity.RESULT_OK, CtripLoginManager.isMemberLogin());
+                assertEquals(result != Activity.RESULT_OK, prompt.isShown());
+            }
+            View reward = booking.get().findViewById(R.id.booking_room_reward_select);
+            assertTrue(reward != null && texts(reward).contains("可使用送一奖励抵扣房费"));
+            CtripLoginManager.signOut();
+        }
     }
 
     @Test
