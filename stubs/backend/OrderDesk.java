@@ -67,6 +67,7 @@ import ctrip.android.hotel.model.model.AddOptionalItem;
 import ctrip.android.hotel.model.model.HotelAuditPassengerInformation;
 import ctrip.android.hotel.model.model.HotelAuditRoomInformation;
 import ctrip.android.hotel.model.model.BasicCoordinate;
+import ctrip.android.hotel.model.model.BasicCurrencyTypeEnum;
 import ctrip.android.hotel.model.model.BasicString;
 import ctrip.android.hotel.model.model.ConsumptionSection;
 import ctrip.android.hotel.model.model.ConsumptionSectionItem;
@@ -257,6 +258,16 @@ final class OrderDesk {
         List<HotelTinyPrice> nightly = nightlyPrices(request.roomPriceList.isEmpty()
                 ? storedPrice(request.hotelID, roomId) : request.roomPriceList);
         quotes.put(request.hotelID + "/" + roomId, nightly);
+        if (request.roomID == 0 && payType(request) == 1) {
+            // An order's room paid at the hotel is priced in the hotel's currency too (the desk's hotels are inland:
+            // RMB), the extension page's main total.
+            nightly = new ArrayList<>(nightly);
+            for (HotelTinyPrice local : times(nightly, 1)) {
+                local.priceType = BasicCurrencyTypeEnum.Local;
+                local.currency = "RMB";
+                nightly.add(local);
+            }
+        }
         HotelBookCheckResponse response = new HotelBookCheckResponse();
         // The page reads the check's room price as the stay's total (nights x rooms).
         response.roomPriceList.addAll(times(nightly, (long) nights * rooms));
@@ -724,6 +735,7 @@ final class OrderDesk {
         response.hotelName = "酒店" + created.hotelID;
         response.masterHotelId = created.hotelID; // each hotel is its own master hotel
         response.roomID = created.roomInfo.roomID;
+        response.roomName = created.roomInfo.roomName.isEmpty() ? "房型" + created.roomInfo.roomID : created.roomInfo.roomName;
         response.checkAVID = created.roomInfo.checkAvID;
         response.ratePlanID = created.roomInfo.ratePlanID;
         response.checkInDate = created.roomInfo.checkInDate;

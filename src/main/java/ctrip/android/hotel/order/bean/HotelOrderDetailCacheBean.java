@@ -242,9 +242,9 @@ public class HotelOrderDetailCacheBean extends HotelPageCacheBean {
             DelayOrderCacheBean delayOrderPage = (DelayOrderCacheBean) nextPageCacheBean;
             delayOrderPage.guestCount = orderInfo.hotelID;
             delayOrderPage.discountCount = orderInfo.cityID;
-            delayOrderPage.defaultPaymentTitle = orderInfo.hotelName;
-            delayOrderPage.guestName = orderInfo.contactPhone;
-            delayOrderPage.guestPhone = orderInfo.contactEmail;
+            delayOrderPage.hotelName = orderInfo.hotelName;
+            delayOrderPage.contactPhone = orderInfo.contactPhone;
+            delayOrderPage.contactEmail = orderInfo.contactEmail;
             delayOrderPage.roomId = roomInfo.getRoomId();
             delayOrderPage.checkAvId = roomInfo.getCheckAVID();
             delayOrderPage.ratePlanId = roomInfo.getRatePlanId();

@@ -238,14 +238,14 @@ public class HotelOrderSender extends HotelSender {
         // other phone type sends only the empty name.
         if (delayBean.phoneNumType == BaseHotelOrderCacheBean.PhoneNumType.phoneNumTypeInland) {
             contactInformation.confirmType = 1;
-            contactInformation.mobilephone = delayBean.guestName;
+            contactInformation.mobilephone = delayBean.contactPhone;
             if (delayBean.roomNum == 2 || (delayBean.invoiceInfo.needInvoice && delayBean.invoiceInfo.invoiceType == 1)) {
-                contactInformation.email = delayBean.guestPhone;
+                contactInformation.email = delayBean.contactEmail;
             }
         } else if (delayBean.phoneNumType == BaseHotelOrderCacheBean.PhoneNumType.phoneNumTypeOutInland) {
-            contactInformation.mobilephoneFG = delayBean.guestName;
+            contactInformation.mobilephoneFG = delayBean.contactPhone;
             contactInformation.countryCode = delayBean.countryCode;
-            contactInformation.email = delayBean.guestPhone;
+            contactInformation.email = delayBean.contactEmail;
             contactInformation.confirmType = 2;
         }
         orderCreateRequest.contactInformation = contactInformation;

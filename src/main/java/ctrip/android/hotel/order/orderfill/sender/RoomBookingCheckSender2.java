@@ -87,10 +87,12 @@ public class RoomBookingCheckSender2 extends HotelSender {
                         // though the apply step rebuilds the coupon selector.
                         orderBean.couponAmount = hotelBookCheckResponse.couponAmount;
                         RoomBookingCheckSender2.this.applyBookCheckResponse(orderBean, hotelBookCheckResponse, true);
+                        // An applied book-check response is a success, with or without a guarantee
+                        // and a selected coupon.
+                        return true;
                     }
-                    // This reads the coupon selector after applyBookCheckResponse has cleaned and
-                    // refilled it. The result is true only when a guarantee is required and the
-                    // response left a coupon item with a non-empty itemID.
+                    // Any other response is a success only when a guarantee is required and a
+                    // coupon item with a non-empty itemID is selected.
                     return orderBean.isGuaranteeRequired() && !StringUtil.emptyOrNull(orderBean.couponsSelector.selectCouponItem.itemID);
                 } else {
                     BusinessResponseEntity businessResponseEntity2 = senderTask.getResponseEntityArr()[i];

@@ -116,6 +116,7 @@ public class DetailJobsTest {
         order.roomInfo.quantity = rooms;
         order.roomInfo.checkInDate = "20270110";
         order.roomInfo.checkOutDate = "20270112";
+        order.contactInformation.mobilephone = "13900001111";
         HotelTinyPrice price = new HotelTinyPrice();
         price.price.priceValue = 38800;
         order.roomPriceList.add(price);

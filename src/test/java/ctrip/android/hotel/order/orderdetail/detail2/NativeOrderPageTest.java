@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import ctrip.android.hotel.order.chat.HotelChatActivity;
 import ctrip.android.hotel.model.SubmitInvoiceAddRequest;
 import ctrip.android.hotel.model.model.HotelOrderInvoiceRef;
 import ctrip.android.hotel.order.R;
+import ctrip.android.hotel.order.bean.DelayOrderCacheBean;
 import ctrip.android.hotel.order.detail2.HotelOrderDetailActivity;
 import ctrip.android.hotel.order.sender.OrderSenderManager;
 import ctrip.android.hotel.order.view.detail.HotelOrderDetailInvoiceInfoActivity;
@@ -36,10 +38,12 @@ import ctrip.android.hotel.order.view.detail.HotelOrderDetailPrebookInvoiceInfoA
 import ctrip.android.hotel.order.view.extend.HotelOrderExtendActivity;
 import ctrip.android.hotel.order.view.fill.HotelOrderModifyActivity;
 import ctrip.android.hotel.storage.session.Session;
+import ctrip.android.hotel.view.common.widget.CtripContactPhoneInforBar;
 import ctrip.android.reactnative.CRNBaseFragment;
 import ctrip.business.login.CtripLoginManager;
 import ctrip.business.login.UserInfoViewModel;
 import ctrip.business.share.CTShare;
+import ctrip.business.sotp.CtripServerManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,6 +112,18 @@ public class NativeOrderPageTest {
         shadowOf(page).getNextStartedActivity();
         rnAction("ExtendStay");
         assertTrue(waitFor(() -> started(page, HotelOrderExtendActivity.class)));
+        Intent extendStart = shadowOf(page).getNextStartedActivity();
+        DelayOrderCacheBean extendBean = (DelayOrderCacheBean) CtripServerManager.getViewData(extendStart);
+        assertTrue(waitFor(() -> extendBean.expensesViewModel.mainTotalPrice.price.priceValue > 0)); // the order's check, applied
+        shadowOf(Looper.getMainLooper()).idle();
+        HotelOrderExtendActivity extend = Robolectric.buildActivity(HotelOrderExtendActivity.class, extendStart).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, extend.getSupportFragmentManager().findFragmentByTag("price_error"));
+        // paid at the hotel: the night's total in the hotel's currency, with the order's hotel, room and phone
+        TextView price = (TextView) ((ViewGroup) ((ViewGroup) extend.findViewById(R.id.extend_submit)).getChildAt(0)).getChildAt(1);
+        assertEquals("¥388 酒店1001 房型" + extendBean.roomId + " 13900001111", price.getText() + " "
+                + ((TextView) extend.findViewById(R.id.extend_hotel_name)).getText() + " " + ((TextView) extend.findViewById(R.id.extend_room_type)).getText()
+                + " " + ((CtripContactPhoneInforBar) extend.findViewById(R.id.extend_phone)).getPhoneText());
         int shares = CTShare.requests.size();
         rnAction("ShareOrder");
         assertTrue(waitFor(() -> CTShare.requests.size() > shares));

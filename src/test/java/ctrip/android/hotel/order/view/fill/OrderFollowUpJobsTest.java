@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -41,6 +42,7 @@ import ctrip.android.hotel.order.view.detail.HotelOrderDetailUtil;
 import ctrip.android.hotel.order.view.extend.HotelOrderExtendActivity;
 import ctrip.android.hotel.order.view.extend.HotelOrderExtendDispatcher;
 import ctrip.android.hotel.storage.session.Session;
+import ctrip.android.hotel.view.common.widget.CtripContactPhoneInforBar;
 import ctrip.android.personinfo.passenger.CtripPassengerManager;
 import ctrip.android.personinfo.passenger.model.CtripPassengerModel;
 import ctrip.business.enumclass.BusinessTypeEnum;
@@ -142,11 +144,12 @@ public class OrderFollowUpJobsTest {
                 + " " + check.roomCount + " " + check.originalOrderID);
         assertTrue(dispatcher.isFinishing());
 
-        Activity page = Robolectric.buildActivity(HotelOrderExtendActivity.class, shadowOf(dispatcher).getNextStartedActivity()).setup().get();
+        HotelOrderExtendActivity page = Robolectric.buildActivity(HotelOrderExtendActivity.class, shadowOf(dispatcher).getNextStartedActivity()).setup().get();
         OrderFillJobsTest.settle();
         String shown = OrderFillJobsTest.texts(page.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("酒店1102") && shown.contains("张三,李四"));
+        assertTrue(shown, shown.contains("酒店1102") && shown.contains("房型2102") && shown.contains("张三,李四") && shown.contains("13900001111"));
         assertTrue(shown, shown.contains("¥776")); // a night, two rooms
+        assertEquals(null, page.getSupportFragmentManager().findFragmentByTag("price_error"));
 
         ViewGroup nights = page.findViewById(R.id.extend_nights);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
@@ -161,15 +164,25 @@ public class OrderFollowUpJobsTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         ((ViewGroup) page.findViewById(R.id.extend_submit)).getChildAt(0).performClick(); // the price bar opens the price detail
         OrderFillJobsTest.settle();
-        DialogFragment detail = (DialogFragment) ((HotelOrderExtendActivity) page).getSupportFragmentManager().findFragmentByTag("price_detial");
+        DialogFragment detail = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("price_detial");
         assertTrue(OrderFillJobsTest.texts(detail.getDialog().getWindow().getDecorView()).contains("¥776"));
+        detail.dismiss();
 
+        // the back key asks first: stay or leave
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        OrderFillJobsTest.settle();
+        DialogFragment leave = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("Hotel_Order_Back");
+        String buttons = OrderFillJobsTest.texts(leave.getDialog().getWindow().getDecorView());
+        assertTrue(buttons, buttons.contains("取消") && buttons.contains("确定离开"));
+        leave.dismiss();
+
+        ((CtripContactPhoneInforBar) page.findViewById(R.id.extend_phone)).getPhoneTextView().getmEditText().setText("13922223333");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         textView(page.findViewById(R.id.extend_submit), page.getString(R.string.fill_submit_pay)).performClick();
         OrderFillJobsTest.settle();
         HotelOrderCreateRequest extension = (HotelOrderCreateRequest) lastSent(HotelOrderCreateRequest.class);
-        assertEquals(orderId + " 20270112-20270114 1", extension.oriOrderID + " " + extension.roomInfo.checkInDate + "-"
-                + extension.roomInfo.checkOutDate + " " + extension.roomInfo.quantity);
+        assertEquals(orderId + " 20270112-20270114 1 13922223333", extension.oriOrderID + " " + extension.roomInfo.checkInDate + "-"
+                + extension.roomInfo.checkOutDate + " " + extension.roomInfo.quantity + " " + extension.contactInformation.mobilephone);
         // the extension is an order of its own; the original stays
         assertEquals(1, detail(orderId).orderStatusPackage.orderStatus);
         assertEquals(1, detail(orderId + 1).orderStatusPackage.orderStatus);
