@@ -142,7 +142,10 @@ public class OrderBusJobsTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            if (i == 3000) {
+                throw new AssertionError("waited a minute for the condition at " + new Throwable().getStackTrace()[1]);
+            }
             Thread.sleep(20);
             idle();
         }

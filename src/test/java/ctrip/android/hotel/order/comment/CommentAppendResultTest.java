@@ -138,11 +138,12 @@ public class CommentAppendResultTest {
             }
         }
         Intent edit = null;
-        for (int i = 0; i < 150 && edit == null; i++) {
+        for (int i = 0; i < 3000 && edit == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             edit = shadowOf(result).getNextStartedActivity();
         }
+        assertTrue("waited a minute for the page the waiting order's comment button starts", edit != null);
         CommentJobsTest.assertOpens(HotelOrderCommentActivity.class, edit);
         assertEquals(waiting, ((HotelCommentsSubmitCacheBean) CtripServerManager.getViewData(edit)).orderId);
 

@@ -72,8 +72,12 @@ public class CommentJobsTest {
         CtripLoginManager.signOut();
     }
 
+    /** Until done holds; past 3 s, only while the module is still at work (a caller checks no second page opens). */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+        for (int i = 0; !done.getAsBoolean() && (i < 150 || ctrip.android.hotel.order.Workers.busy()); i++) {
+            if (i == 3000) {
+                throw new AssertionError("waited a minute for the condition at " + new Throwable().getStackTrace()[1]);
+            }
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

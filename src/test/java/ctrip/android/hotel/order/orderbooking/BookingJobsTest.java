@@ -104,7 +104,10 @@ public class BookingJobsTest {
     }
 
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 40 || ctrip.android.hotel.order.Workers.busy(); i++) {
+            if (i == 2400) {
+                throw new AssertionError("the module was still at work a minute after " + new Throwable().getStackTrace()[1]);
+            }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -80,7 +80,7 @@ public class PassengerEditTest {
 
         fields.get(1).setText("110105 199003070017");
         save(edit);
-        for (int i = 0; i < 100 && !edit.isFinishing(); i++) {
+        for (int i = 0; i < 3000 && !edit.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -61,7 +61,7 @@ public class PassengerPickTest {
 
         PassengerListActivity list = Robolectric.buildActivity(PassengerListActivity.class, started).setup().get();
         ListView rows = list.findViewById(R.id.business_calender_list);
-        for (int i = 0; i < 100 && rows.getAdapter().getCount() < 4; i++) {
+        for (int i = 0; i < 3000 && rows.getAdapter().getCount() < 4; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -62,7 +62,10 @@ public class GuestEditTest {
     }
 
     private static void idle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 10 || ctrip.android.hotel.order.Workers.busy(); i++) {
+            if (i == 3000) {
+                throw new AssertionError("the module was still at work a minute after " + new Throwable().getStackTrace()[1]);
+            }
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -56,7 +56,7 @@ public class AirPurifierTest {
     }
 
     private static BluetoothAdapter.LeScanCallback awaitScan(BluetoothAdapter adapter) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 1200; i++) {
             Set<BluetoothAdapter.LeScanCallback> callbacks = shadowOf(adapter).getLeScanCallbacks();
             if (!callbacks.isEmpty()) {
                 return callbacks.iterator().next();

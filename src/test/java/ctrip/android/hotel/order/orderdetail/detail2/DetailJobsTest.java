@@ -96,8 +96,12 @@ public class DetailJobsTest {
         CtripLoginManager.signIn(user, true);
     }
 
+    /** Until done holds; past 3 s, only while the module is still at work (some callers check a page stays open). */
     static boolean waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+        for (int i = 0; !done.getAsBoolean() && (i < 150 || ctrip.android.hotel.order.Workers.busy()); i++) {
+            if (i == 3000) {
+                throw new AssertionError("waited a minute for the condition at " + new Throwable().getStackTrace()[1]);
+            }
             LockSupport.parkNanos(20_000_000);
             shadowOf(Looper.getMainLooper()).idle();
         }

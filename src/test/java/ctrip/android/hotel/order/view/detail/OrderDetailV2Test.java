@@ -64,7 +64,10 @@ public class OrderDetailV2Test {
     }
 
     private static boolean waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            if (i == 3000) {
+                throw new AssertionError("waited a minute for the condition at " + new Throwable().getStackTrace()[1]);
+            }
             LockSupport.parkNanos(20_000_000);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -66,6 +66,7 @@ public class OrderFillAddOnTest {
         for (int i = 0; i < 100 && rows.getAdapter().getCount() < 3; i++) {
             settle();
         }
+        assertTrue("waited a minute for the member's saved passenger in the list", rows.getAdapter().getCount() >= 3);
         rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, rows.getItemIdAtPosition(1));
         list.findViewById(R.id.hotel_common_title_right).performClick();
         shadowOf(page).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());

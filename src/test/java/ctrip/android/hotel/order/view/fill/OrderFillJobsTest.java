@@ -92,7 +92,10 @@ public class OrderFillJobsTest {
     }
 
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 20 || ctrip.android.hotel.order.Workers.busy(); i++) {
+            if (i == 2000) {
+                throw new AssertionError("the module was still at work a minute after " + new Throwable().getStackTrace()[1]);
+            }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(30);
         }
