@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.ctrip.hardware.air.parse.AirSensorData;
 
+import java.util.LinkedList;
 import java.util.List;
 import java.util.UUID;
 
@@ -44,6 +45,7 @@ public class BleConnector {
     private String serviceUuid, descriptorUuid, appName;
     GattConnection gattInfo = new GattConnection();
     private Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final LinkedList<BluetoothGattDescriptor> pendingDescriptors = new LinkedList<BluetoothGattDescriptor>();
 
 
     /**
@@ -265,6 +267,9 @@ public class BleConnector {
                 connectionState = 3;
                 // autoConnect is true, so the system connects whenever the device becomes
                 // available rather than failing fast.
+                if (gattInfo.gatt != null) {
+                    gattInfo.gatt.close();
+                }
                 gattInfo.gatt = gattInfo.device.connectGatt(context, true, gattCallback);
             }
         }.start();
@@ -311,6 +316,7 @@ public class BleConnector {
 
 
                 BluetoothGattCharacteristic characteristicFound = null;
+                pendingDescriptors.clear();
 
                 // If several characteristics are writable, the last one visited is kept.
                 for (BluetoothGattService service : gattServices) {
@@ -337,9 +343,9 @@ public class BleConnector {
                             descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                             // Notification is enabled on every characteristic that carries this
                             // descriptor, not only on the writable one.
-                            boolean result1 = gatt.writeDescriptor(descriptor);
+                            pendingDescriptors.add(descriptor);
                             boolean result2 = gatt.setCharacteristicNotification(characteristic, true);
-                            logD("connection is establishing (writeDescriptor:" + result1 + ",setNotification:" + result2 + ")");
+                            logD("connection is establishing (descriptor queued,setNotification:" + result2 + ")");
 
                         } else {
                             logD("not this character");
@@ -353,6 +359,10 @@ public class BleConnector {
                 // no characteristic is writable.
                 gattInfo.gatt = gatt;
                 gattInfo.characteristic = characteristicFound;
+                if (!pendingDescriptors.isEmpty()) {
+                    boolean result1 = gatt.writeDescriptor(pendingDescriptors.poll());
+                    logD("writeDescriptor:" + result1);
+                }
 
             }
 
@@ -381,13 +391,20 @@ public class BleConnector {
                 super.onDescriptorWrite(gatt, descriptor, status);
                 logD("onDescriptorWrite <<< descriptor:" + descriptor.getUuid().toString());
 
+                BluetoothGattDescriptor next;
+                while ((next = pendingDescriptors.poll()) != null) {
+                    if (gatt.writeDescriptor(next)) {
+                        return;
+                    }
+                }
+
                 // Wakes the thread blocked in connect. The state is set under the same lock.
                 synchronized (connectLock) {
                     logD("prepared OK <<<<<<<<<<<<<<<<<<<");
 
                     connectionState = 1;
                     connectLock.notifyAll();
-                    logD("prepared:character:" + gattInfo.characteristic.getUuid().toString());
+                    logD("prepared:character:" + (gattInfo.characteristic == null ? null : gattInfo.characteristic.getUuid().toString()));
                 }
             }
 
