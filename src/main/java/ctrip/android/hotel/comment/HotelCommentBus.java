@@ -224,6 +224,13 @@ public class HotelCommentBus extends BusObject{
 
             @Override
             public void bussinessCancel(String key, ResponseModel responseModel) {
+                loadingDialog.dismiss();
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("isSuccess",false);
+                WritableNativeMap map = ReactNativeJson.convertJsonToMap(jsonObject);
+                if (callback != null) {
+                    callback.invoke(map);
+                }
 
             }
         });
