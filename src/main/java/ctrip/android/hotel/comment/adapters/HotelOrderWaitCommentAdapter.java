@@ -157,6 +157,8 @@ public class HotelOrderWaitCommentAdapter extends BaseAdapter implements View.On
             if (savedRatings[position] > 0) {
                 // Only a positive saved rating is pushed back into the bar.
                 commentRatingBar.setRating(savedRatings[position]);
+            } else {
+                commentRatingBar.setRating(0);
             }
             commentRatingBar.setVisibility(View.VISIBLE);
             // Row clicks in this variant go through the second branch of onClick.
@@ -174,6 +176,8 @@ public class HotelOrderWaitCommentAdapter extends BaseAdapter implements View.On
         // The last row hides its trailing spacing view.
         if (position == getCount() - 1) {
             HotelViewHolder.requestView(convertView,R.id.hotel_order_item_last_spacing).setVisibility(View.GONE);
+        } else {
+            HotelViewHolder.requestView(convertView,R.id.hotel_order_item_last_spacing).setVisibility(View.VISIBLE);
         }
 
         tvHotelName.setText(hotelCommentInfoModel.hotelName);
