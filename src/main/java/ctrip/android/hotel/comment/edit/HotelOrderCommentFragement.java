@@ -315,7 +315,10 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
         }
 
         // Null here means no launch route produced data.
-        if (commentData == null) finishWithDataError();
+        if (commentData == null) {
+            finishWithDataError();
+            return;
+        }
         if (commentData.hotelDataType == 2)
             PageCode = "hotel_oversea_comment";
         initAdapter();
@@ -838,8 +841,8 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
         cacheBean.hotelDataType = commentData.hotelDataType == 2 ? 2 : 1;
         SenderResultModel senderResultModel = HotelPicUploadSender.getInstance().sendHotelImageCategoryInfos(cacheBean, imageCategories);
         CtripBussinessExchangeModel.BussinessSendModelBuilder builder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(senderResultModel);
-        CtripBussinessExchangeModel model = builder.create();
         builder.setbIsCancleable(false).setJumpFirst(false);
+        CtripBussinessExchangeModel model = builder.create();
         model.addServerInterface(categoryCallBack.getBaseServerInterface());
         CtripServerManager.getTargetNow(model, this, getActivity());
 
@@ -1818,10 +1821,14 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
                 } else if (selectedAims.size() == 1) {
                     first = selectedAims.get(0);
                     if (containsIgnoreCase(defaultAims, first)) {
-                        int index = defaultAims.indexOf(first);
-                        ((ArrayList) new Cloner().clone(defaultAims)).remove(index);
-                        second = defaultAims.get(1);
-                        third = defaultAims.get(2);
+                        for (int i = 0; i < defaultAims.size(); i++) {
+                            if (defaultAims.get(i).equalsIgnoreCase(first)) {
+                                defaultAims.remove(i);
+                                break;
+                            }
+                        }
+                        second = defaultAims.get(0);
+                        third = defaultAims.get(1);
                     } else {
                         second = defaultAims.get(0);
                         third = defaultAims.get(1);
@@ -2335,7 +2342,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            CheckDoubleClick.isFastDoubleClick();
+            if (CheckDoubleClick.isFastDoubleClick()) return;
             if (v.getId() == R.id.bt_commit) {
                 CtripActionLogUtil.logCode("c_submit");
                 onSubmitClicked();
