@@ -267,6 +267,7 @@ public class HotelOrderCommentResultShareFragmentView extends ViewImpl {
 
     public void showPopWindow(View parent) {
         if (supplyTipPopup != null && popupPending) {
+            popupPending = false;
             supplyTipPopup.show(parent);
         }
     }
