@@ -110,6 +110,7 @@ public class HotelOrderWaitCommentView extends ViewImpl {
         if (datas == null || datas.size() == 0) {
             waitCommentLayout.setVisibility(View.GONE);
         } else {
+            waitCommentLayout.setVisibility(View.VISIBLE);
             adjustListViewHeight(commentListView);
         }
         // The appended section needs both non-empty data and a hit on the second experiment.
