@@ -156,8 +156,12 @@ public class HotelCommentsSubmitSender extends HotelSender {
         if (intent != null && intent.getExtras() != null) {
             bundle.putAll(intent.getExtras());
         }
-        bundle.putLong("orderId", StringUtil.toLong(params.get("orderId")));
-        bundle.putInt("hotelId", StringUtil.toInt(params.get("hotelId")));
+        if (params.containsKey("orderId")) {
+            bundle.putLong("orderId", StringUtil.toLong(params.get("orderId")));
+        }
+        if (params.containsKey("hotelId")) {
+            bundle.putInt("hotelId", StringUtil.toInt(params.get("hotelId")));
+        }
         if (params.containsKey("hotelName")) {
             bundle.putString("hotelName", params.get("hotelName"));
         }
