@@ -379,10 +379,12 @@ public class HotelOrderDetailCacheBean extends HotelPageCacheBean {
 
             // 特殊要求
             modifyOrderPage.guestCount = orderInfo.hotelID;    // 酒店ID
-            // This is the same list object as otherOrderInfo.specialRemarkList, so bed-type
-            // remarks added below also appear there. A new list is created only when the source is
-            // null.
+            // This is a copy of otherOrderInfo.specialRemarkList, so bed-type remarks added below
+            // stay on the modify page. A new empty list is created when the source is null.
             modifyOrderPage.remarkArrayList = otherOrderInfo.specialRemarkList;
+            if (modifyOrderPage.remarkArrayList != null) {
+                modifyOrderPage.remarkArrayList = new ArrayList<>(modifyOrderPage.remarkArrayList);
+            }
             if (orderInfo != null && orderInfo.outerRemarkList != null
                     && orderInfo.outerRemarkList.size() > 0) {
                 if (modifyOrderPage.remarkArrayList == null) {
