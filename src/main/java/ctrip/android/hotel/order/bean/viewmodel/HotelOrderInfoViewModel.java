@@ -161,12 +161,14 @@ public class HotelOrderInfoViewModel extends ViewModel {
             return;
         }
 
-        // The list must not be null, because synchronized on null throws NullPointerException. The
+        // A null list leaves the cache empty. The
         // cache gets a copy of the entries, so later changes to the list object itself are not
         // seen by lookups.
-        synchronized (list){
+        synchronized (cachedEntranceList){
             cachedEntranceList.clear();
-            cachedEntranceList.addAll(list);
+            if (list != null) {
+                cachedEntranceList.addAll(list);
+            }
         }
     }
 
@@ -364,7 +366,7 @@ public class HotelOrderInfoViewModel extends ViewModel {
         double newbackAmount = StringUtil.toDouble(rep.backAmount);
         int newbackAmountInt = 0;
         if (newbackAmount > 0) {
-            newbackAmountInt = (int) (newbackAmount * 100);
+            newbackAmountInt = (int) Math.round(newbackAmount * 100);
         }
 
         // A refund package status of 6 suppresses the back amount. Otherwise, an amount that is
@@ -488,7 +490,7 @@ public class HotelOrderInfoViewModel extends ViewModel {
         selfServiceTitle = "";
         selectRoomOnLine = new HotelEntranceInformation();
 
-        // The cache is refreshed before the loop, and this needs a non-null list.
+        // The cache is refreshed before the loop, and a null list empties it.
         replaceEntranceList(rep.serviceEntranceList);
 
         if (null != rep.serviceEntranceList && rep.serviceEntranceList.size() > 0) {
