@@ -84,7 +84,7 @@ public class HotelOrderListViewModel extends ViewModel {
 				viewModel.orderStatus = 8;
 			}else if (hasFlag(itemStatus, 2)) {
 				viewModel.orderStatus = 6;
-			}else if (hasFlag(itemStatus, 48)) {
+			}else if (hasFlag(itemStatus, 16)) {
 				viewModel.orderStatus = 7;
 			}else if (hasFlag(itemStatus, 8)) {
 				viewModel.orderStatus = 1;
