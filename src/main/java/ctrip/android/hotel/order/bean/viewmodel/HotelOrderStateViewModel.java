@@ -75,6 +75,9 @@ public class HotelOrderStateViewModel extends ViewModel{
 		isCanBackAmount = false;
 		isCanDelayedArrive = false;
 		isCanSignIn = false;
+		isCanReBook = false;
+		isHoursRoom = false;
+		isCompleteOrder = false;
 		isSupportPreBookInvoice = false;
 		isPreBookInvoiceEnable = false;
 		isPreBookInvoiceInTime = false;
