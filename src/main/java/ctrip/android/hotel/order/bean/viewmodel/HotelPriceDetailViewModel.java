@@ -98,15 +98,16 @@ public class HotelPriceDetailViewModel extends ViewModel {
             return;
         }
 
-        // Reset both totals first, so a reload with a null or empty list clears old values instead
-        // of keeping them.
+        // Reset both totals and the dual-price flag first, so a reload with a null or empty list
+        // clears old values instead of keeping them.
         totalMainAmount = new HotelTinyPriceViewModel();
         totalSubAmount = new HotelTinyPriceViewModel();
+        isNeedShowTwoPrice = false;
         if (onsitePriceInformation == null || onsitePriceInformation.size() <= 0)
             return;
         // More than one entry means dual price display: RMB goes to the sub total and Local to the
-        // main total. If a currency repeats, the later entry wins. isNeedShowTwoPrice is only ever
-        // set to true here, never back to false.
+        // main total. If a currency repeats, the later entry wins. isNeedShowTwoPrice is reset
+        // above and only set to true here.
         if (onsitePriceInformation.size() > 1) {
             isNeedShowTwoPrice = true;
             for (HotelTinyPrice info : onsitePriceInformation) {
@@ -189,9 +190,9 @@ public class HotelPriceDetailViewModel extends ViewModel {
         }
 
         // Type "3" fills taxAmount and type "7" fills unDividableTax. The last matching entry
-        // wins. unDividableTax is not reset here, so without a type "7" entry it keeps its earlier
-        // value.
+        // wins. Both are reset first, so without a matching entry each stays empty.
         taxAmount = new HotelTinyPriceViewModel();
+        unDividableTax = new HotelTinyPriceViewModel();
         for (HotelCategoryPriceBaseInformation info : list) {
             if (info != null) {
                 if ("3".equals(info.type)) {
@@ -286,10 +287,10 @@ public class HotelPriceDetailViewModel extends ViewModel {
             return;
         }
 
-        // Only the name and the RMB amount are reset. insuranceLocalAmount keeps its earlier value
-        // unless a Local cost is found.
+        // The name and both amounts are reset first.
         insuranceName = "";
         insuranceAmount = new HotelTinyPriceViewModel();
+        insuranceLocalAmount = new HotelTinyPriceViewModel();
         if (orderInfoModel.insurancesInfoModel.hasInsurance) {
             insuranceName = orderInfoModel.insurancesInfoModel.insurancesName;
             for (HotelTinyPrice info : orderInfoModel.insurancesInfoModel.costList) {
