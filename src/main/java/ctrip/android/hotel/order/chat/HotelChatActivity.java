@@ -1028,7 +1028,7 @@ public class HotelChatActivity extends CtripBaseActivity {
 			@Override public void run() {
 				sendItemMessage(model);
 			}
-		}, 200);
+		}, 203);
 		requestSession(handler, false);
 
 
@@ -1073,7 +1073,7 @@ public class HotelChatActivity extends CtripBaseActivity {
 					HotelUtils.showToast(response.resultMessage, Toast.LENGTH_SHORT);
 				} else if (response.opInfo.size() > 0) {
 					if (chatState.chatResponse.isRobotChat) {
-						requestRobotChat(uiHandler, response.opInfo.get(0), false, "1", requestType);
+						requestRobotChat(handler, response.opInfo.get(0), false, "1", requestType);
 					} else {
 						requestOpChat(handler, response.opInfo.get(0), false, "1", requestType);
 					}
@@ -1164,6 +1164,7 @@ public class HotelChatActivity extends CtripBaseActivity {
 			}
 
 			@Override public void onFailure(int what, Object obj) {
+				chatState.isRequesting = false;
 				msg.setSendStatus(MessageSendStatus.ERROR);
 				appendMessage(msg);
 
@@ -1926,11 +1927,12 @@ public class HotelChatActivity extends CtripBaseActivity {
 	 */
 	private void onSessionStarted(boolean initial) {
 		chatState.isRequesting = false;
-		if (initial) {
-			HotelUtils.showToast(chatState.chatResponse.resultMessage, Toast.LENGTH_SHORT);
-		}
 		if (chatState.chatResponse == null) {
 			showMissingInfoAndExit();
+			return;
+		}
+		if (initial) {
+			HotelUtils.showToast(chatState.chatResponse.resultMessage, Toast.LENGTH_SHORT);
 		}
 
 		HashMap<String, Object> map = new HashMap<>();
@@ -2437,7 +2439,6 @@ public class HotelChatActivity extends CtripBaseActivity {
 		SenderResultModel result = OrderDetailSender.getInstance().sendOrderDetail(callBackT, bean,orderId, null);
 		final CtripBussinessExchangeModel.BussinessSendModelBuilder builder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(result);
 		builder.setJumpFirst(false).setbIsCancleable(true).setbShowCover(showCover);
-		CtripBussinessExchangeModel model = builder.create();
 		builder.addServerInterface(
 				new CtripServerInterfaceNormal() {
 					@Override
@@ -2463,6 +2464,7 @@ public class HotelChatActivity extends CtripBaseActivity {
 				}
 		);
 
+		CtripBussinessExchangeModel model = builder.create();
 		CtripServerManager.getTargetNow(model, null, this);
 	}
 
@@ -2505,7 +2507,12 @@ public class HotelChatActivity extends CtripBaseActivity {
 
 			Bus.asyncCallData(HotelChatActivity.this, "flight/opChooseOrder", new BusObject.AsyncCallResultListener() {
 				@Override public void asyncCallResult(String eventType, final Object... objs) {
-					if (objs == null || !(objs[0] instanceof String)) {
+					if (objs == null || objs.length == 0 || !(objs[0] instanceof String)) {
+						uiHandler.post(new Runnable() {
+							@Override public void run() {
+								progressDialog.dismiss();
+							}
+						});
 						return;
 					}
 					String resultArray = (String) objs[0];
@@ -2567,7 +2574,12 @@ public class HotelChatActivity extends CtripBaseActivity {
 			HotelUtils.showToast("没有更多订单可选择", Toast.LENGTH_SHORT);
 		} else if (orders.size() == 1) {
 			chatState.initConfig.orderID = HotelUtils.string2Long(orders.get(0).orderId);
-			loadOrderDetail(chatState.initConfig.orderID, true, false);
+			if (OrderTypeUtil.isFlightOrder(chatState.initConfig)) {
+				NetStartOrderViewModel single = orders.get(0);
+				postOrderInfo(single.title, single.desp1, single.extInfo, single.msgInfo, true);
+			} else {
+				loadOrderDetail(chatState.initConfig.orderID, true, false);
+			}
 		} else {
 			OrderListPopup listPopView = new OrderListPopup(this, orders);
 			listPopView.show(inputBarContainer);
@@ -2757,7 +2769,7 @@ public class HotelChatActivity extends CtripBaseActivity {
 					List<ChatMessage> list = chatFragment.getMessageList();
 					int position = list.indexOf(chatMessage);
 					// Deleting a type 7 message also removes the type 4 entry directly before it.
-					if (chatMessage.getType() == 7&&position - 1 > 0) {
+					if (chatMessage.getType() == 7&&position - 1 >= 0) {
 						if (list.get(position-1).getType() == 4){
 							list.remove(position-1);
 						}
@@ -2841,8 +2853,10 @@ public class HotelChatActivity extends CtripBaseActivity {
 					uiHandler.obtainMessage(targetWhat).sendToTarget();
 				}
 			} else if (msg.obj instanceof String) {
+				chatState.isRequesting = false;
 				ChatUtil.showToast(String.valueOf(msg.obj), Toast.LENGTH_SHORT);
 			} else {
+				chatState.isRequesting = false;
 				if (msg.obj instanceof BusinessResponseEntity) {
 					ChatUtil.showToast((((BusinessResponseEntity) msg.obj).getErrorInfo()), Toast.LENGTH_SHORT);
 				}
