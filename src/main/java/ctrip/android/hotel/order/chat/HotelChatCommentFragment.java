@@ -326,7 +326,7 @@ public class HotelChatCommentFragment extends DialogFragment implements DialogIn
         // refreshUi also runs from the delayed runnable, when the activity may already be
         // finishing.
         if (getActivity() != null && !getActivity().isFinishing()) {
-            applyScore(rate);
+            applyScore(ratingBar.getRating());
             bindAvatarAndTitle();
             populateTags(filterLayout);
             bindFavState();
