@@ -40,6 +40,7 @@ public class HotelChatFragment extends CtripServiceFragment {
     private ChatCacheBean chatCacheBean;
     private DraggableLayout draggableLayout;
     private Handler handler = new Handler();
+    private FragmentManager.OnBackStackChangedListener backStackListener;
 
     @Nullable
     @Override
@@ -95,7 +96,10 @@ public class HotelChatFragment extends CtripServiceFragment {
 
         // Shows the comment icon only while the front fragment is this chat or the rich text
         // editor, and hides it for anything else.
-        getFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        if (backStackListener != null) {
+            getFragmentManager().removeOnBackStackChangedListener(backStackListener);
+        }
+        getFragmentManager().addOnBackStackChangedListener(backStackListener = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 List<Fragment> fragments = getFragmentManager().getFragments();
@@ -242,9 +246,9 @@ public class HotelChatFragment extends CtripServiceFragment {
         MotionEvent motionEvent = MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(),
                 MotionEvent.ACTION_DOWN, 1, 0, 0);
         listView.dispatchTouchEvent(motionEvent);
-        motionEvent.recycle();
 
         MotionEvent motionEvent1 = MotionEvent.obtain(motionEvent);
+        motionEvent.recycle();
         motionEvent1.setAction(MotionEvent.ACTION_CANCEL);
         listView.dispatchTouchEvent(motionEvent1);
         motionEvent1.recycle();
@@ -307,5 +311,14 @@ public class HotelChatFragment extends CtripServiceFragment {
         // 将窗口回调重置为 Activity 本身
         getActivity().getWindow().setCallback(getActivity());
         CTChatPlayerManager.getInstance(getContext()).release();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (backStackListener != null && getFragmentManager() != null) {
+            getFragmentManager().removeOnBackStackChangedListener(backStackListener);
+            backStackListener = null;
+        }
+        super.onDestroy();
     }
 }
