@@ -144,8 +144,10 @@ public class RichTextEditorFragment extends Fragment implements View.OnClickList
             // The voice button is hidden while the keyboard is up and shown again when it closes,
             // subject to the feature flag.
             setVoiceButtonVisibility(visible ? View.GONE : View.VISIBLE);
-            if (visible)//键盘弹出时，变为文字模式
+            if (visible) {//键盘弹出时，变为文字模式
                 showTextMode();
+                isOpVoice = false;
+            }
         }
     };
 
