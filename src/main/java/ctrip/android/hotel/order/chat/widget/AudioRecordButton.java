@@ -89,6 +89,7 @@ public class AudioRecordButton extends Button {
 			// Releasing outside cancels the recording; releasing inside finishes and sends it.
 			if (recordState == 4) {
 				CTChatClientProxy.getInstance("TL01").cancelRecord(context);
+				unregisterListener();
 			} else
 			{
 				CTChatClientProxy.getInstance("TL01").finishRecord(context);
