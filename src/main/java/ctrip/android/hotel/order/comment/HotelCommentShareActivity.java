@@ -27,10 +27,12 @@ public class HotelCommentShareActivity extends H5Container {
 
   private CTShare.CTShareType shareType;
 
+  private Handler handler;
+
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    Handler handler = new Handler();
+    handler = new Handler();
     handler.postDelayed(new Runnable() {
       @Override
       public void run() {
@@ -54,6 +56,14 @@ public class HotelCommentShareActivity extends H5Container {
     Intent intent = getIntent();
     shareInfo = (HotelCommentShareInfoViewModel) intent.getSerializableExtra("share_info_model");
     shareType = (CTShare.CTShareType) intent.getSerializableExtra("share_type");
+  }
+
+  @Override
+  public void onDestroy() {
+    if (handler != null) {
+      handler.removeCallbacksAndMessages(null);
+    }
+    super.onDestroy();
   }
 
   /**
