@@ -111,44 +111,46 @@ public class HotelPhotoViewActivity extends BaseActivity {
               @Override
               public void invokeResponseCallback(String tag, JSONObject jsonObject) {
                 if (jsonObject != null) {
-                  int pageIndex = jsonObject.optInt("pageindex");
+                  final int pageIndex = jsonObject.optInt("pageindex");
                   String allComments = jsonObject.optString("allComments");
                   if (!StringUtil.emptyOrNull(allComments)) {
                     try {
-                      ArrayList<HotelCommentViewModel> models = HotelCommentConverter.parseComments(new JSONArray(allComments));
+                      final ArrayList<HotelCommentViewModel> models = HotelCommentConverter.parseComments(new JSONArray(allComments));
                       // Pages hold 10 comments, so a short or empty page marks the end.
                       if (HotelUtils.isListEmpty(models) || models.size() < 10) {
                         hasMore = false;
                       }
                       if (!HotelUtils.isListEmpty(models)) {
-                        ArrayList<HotelCommentViewModel> newList;
-                        // Outside album mode, comments already shown are dropped by commentId.
-                        if (albumListTag.equals(source)) {
-                          newList = models;
-                        } else {
-                          newList = filterDuplicates(models);
-                        }
-                        // New groups continue numbering after the last loaded group; nextGroupId
-                        // requires allImages to be non-empty.
-                        ArrayList<HotelCommentImageViewModel> imageViewModels = HotelCommentConverter.toImageViewModels(newList, nextGroupId());
-                        if (!HotelUtils.isListEmpty(imageViewModels)) {
-                          if (albumListTag.equals(source)) {
-                            commentModels.addAll(newList);
-                          }
-                          latestImages = HotelCommentConverter.toImageItems(imageViewModels);
-                          allImages.addAll(latestImages);
-                          models.addAll(newList);
-                          pageImages.put(String.valueOf(pageIndex), latestImages);
-                          // The gallery is only touched on the UI thread.
-                          runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
+                        // The lists and the gallery are only touched on the UI thread.
+                        runOnUiThread(new Runnable() {
+                          @Override
+                          public void run() {
+                            ArrayList<HotelCommentViewModel> newList;
+                            // Outside album mode, comments already shown are dropped by commentId.
+                            if (albumListTag.equals(source)) {
+                              newList = models;
+                            } else {
+                              newList = filterDuplicates(models);
+                            }
+                            // New groups continue numbering after the last loaded group; nextGroupId
+                            // requires allImages to be non-empty.
+                            ArrayList<HotelCommentImageViewModel> imageViewModels = HotelCommentConverter.toImageViewModels(newList, nextGroupId());
+                            if (!HotelUtils.isListEmpty(imageViewModels)) {
+                              if (albumListTag.equals(source)) {
+                                commentModels.addAll(newList);
+                              }
+                              latestImages = HotelCommentConverter.toImageItems(imageViewModels);
+                              allImages.addAll(latestImages);
+                              if (!albumListTag.equals(source)) {
+                                commentModels.addAll(newList);
+                              }
+                              pageImages.put(String.valueOf(pageIndex), latestImages);
                               // The gallery receives its own list object, separate from
                               // latestImages.
                               galleryView.returnRightData((List<ImageItem>) latestImages.clone());
                             }
-                          });
-                        }
+                          }
+                        });
                       }
                     } catch (JSONException e) {
 
@@ -263,7 +265,7 @@ public class HotelPhotoViewActivity extends BaseActivity {
           }
           if (albumListTag.equals(source)) {
             // Example: 20 comments means more may follow, 17 means none; 0 also counts as more.
-            hasMore = commentModels.size() % 10 == 0;
+            hasMore = commentModels != null && commentModels.size() % 10 == 0;
           }
           // If parsing failed, groupImages is still empty and showGallery shows a toast and
           // finishes.
