@@ -151,8 +151,8 @@ public class HotelOrderWaitCommentAdapter extends BaseAdapter implements View.On
             ratingBar.setOnRatingSliderChangeListener(listener);
             ratingBar.setEnabled(true);
             // Restores the stars the user dragged earlier, because recycling rebinds the same bar
-            // to other rows. A stored 0 leaves the bar as it is.
-            if (ratings[position] > 0) ratingBar.setRating(ratings[position]);
+            // to other rows. A stored 0 clears the bar.
+            ratingBar.setRating(ratings[position]);
             ratingBar.setVisibility(View.VISIBLE);
             // In the B group the whole row is clickable. onClick then accepts only the container
             // id.
@@ -169,10 +169,8 @@ public class HotelOrderWaitCommentAdapter extends BaseAdapter implements View.On
         }
 
         // The last row has no bottom divider.
-        if (position == getCount() - 1) {
-            View bottomSplitView = HotelViewHolder.requestView(convertView, R.id.view_bottom_split_line);
-            bottomSplitView.setVisibility(View.GONE);
-        }
+        View bottomSplitView = HotelViewHolder.requestView(convertView, R.id.view_bottom_split_line);
+        bottomSplitView.setVisibility(position == getCount() - 1 ? View.GONE : View.VISIBLE);
 
         // 酒店名
         hotelName.setText(item.hotelName);
