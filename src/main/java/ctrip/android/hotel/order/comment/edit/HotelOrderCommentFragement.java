@@ -643,6 +643,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
         }
         if (submitCacheBean == null) {
             finishWithRequestError();
+            submitCacheBean = new HotelCommentsSubmitCacheBean();
         }
         // Overseas data type 2 switches the page code used for tracing.
         if (submitCacheBean.hotelDataType == 2) {
@@ -1615,7 +1616,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
                 // second span starting at 12.
                 String hintTmpl = String.format(Locale.CHINESE, "加油！再写%d个字就可以得%d积分", encourageInfo.typeMin - s.length(), encourageInfo.pointMax);
                 String boldText1 = String.valueOf(encourageInfo.typeMin - s.length());
-                String boldText2 = String.valueOf(encourageInfo.pointMin);
+                String boldText2 = String.valueOf(encourageInfo.pointMax);
 
                 SpannableStringBuilder spannableStrBuilder = new SpannableStringBuilder(hintTmpl);
                 // The first span covers exactly the digits of the remaining-character count.
@@ -1631,7 +1632,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
                 // second span starts at len1 + 13.
                 String hintTmpl = String.format(Locale.CHINESE, "太棒了！再写%d个字就可以获得%d积分", encourageInfo.typeMax - s.length(), encourageInfo.pointOther);
                 String boldText1 = String.valueOf(encourageInfo.typeMax - s.length());
-                String boldText2 = String.valueOf(encourageInfo.pointMax);
+                String boldText2 = String.valueOf(encourageInfo.pointOther);
 
                 SpannableStringBuilder spannableStrBuilder = new SpannableStringBuilder(hintTmpl);
                 spannableStrBuilder.setSpan(new TextAppearanceSpan(getActivity(), 906690895), 6, boldText1.length() + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1934,7 +1935,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
                             submitCommentRequest();
                         }
                     });
-                    setSubmitEnabled(true);
+                    setSubmitEnabled(!mUploading);
                 }
             }
         });
@@ -2079,6 +2080,9 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
                     }
                 }
             }
+            // Set before the transfers are requested. The process and complete callbacks clear it
+            // again.
+            mUploading = true;
             uploadImages(photoEditors, optionList, new UploadCompleteListener() {
                 @Override
                 public void onComplete() {
@@ -2089,9 +2093,6 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
             });
             updateUploadProgress();
             setSubmitEnabled(false);
-            // Set after the transfers are requested. The process and complete callbacks clear it
-            // again.
-            mUploading = true;
         }
 
     }
@@ -2598,8 +2599,8 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
                     int index = tags.indexOf(tag1);
                     ArrayList<String> cloneTags = (ArrayList<String>) new Cloner().clone(tags);
                     cloneTags.remove(index);
-                    tag2 = tags.get(1);
-                    tag3 = tags.get(2);
+                    tag2 = cloneTags.get(0);
+                    tag3 = cloneTags.get(1);
                 } else {
                     tag2 = tags.get(0);
                     tag3 = tags.get(1);
