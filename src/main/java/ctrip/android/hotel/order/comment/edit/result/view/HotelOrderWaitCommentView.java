@@ -127,6 +127,7 @@ public class HotelOrderWaitCommentView extends AbstractViewImpl {
         if (waitCommentInfoList == null || waitCommentInfoList.size() == 0) {
             listContainer.setVisibility(View.GONE);
         } else {
+            listContainer.setVisibility(View.VISIBLE);
             // Caps the list at three rows, so only those three rows ever show.
             limitListHeight(waitCommentListView);
         }
