@@ -59,6 +59,7 @@ public class HotelOrderDetailCommonOperationActivity extends CtripBaseActivity
             // commitAllowingStateLoss does not throw after state has been saved, but the change
             // can be lost if the activity is restored.
             getSupportFragmentManager().beginTransaction().remove(crnFragment).commitAllowingStateLoss();
+            crnFragment = null;
         }
         //创建fragment实例并装载参数
         if (crnFragment == null) {
