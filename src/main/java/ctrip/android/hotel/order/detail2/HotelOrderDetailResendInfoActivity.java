@@ -296,9 +296,10 @@ public class HotelOrderDetailResendInfoActivity extends CtripBaseActivity {
             Toast.makeText(this, errors.get(0), Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent();
-            // A visible switch that is off sends an empty string for that channel.
-            intent.putExtra("RESEND_INFO_PHONE", phoneSwitch.isChecked() || phoneSwitch.getVisibility() == View.GONE ? phoneInput.getText().toString() : "");
-            intent.putExtra("RESEND_INFO_EMAIL", emailSwitch.isChecked() || emailSwitch.getVisibility() == View.GONE ? emailInput.getText().toString() : "");
+            // A hidden section, or a visible switch that is off, sends an empty string for that
+            // channel.
+            intent.putExtra("RESEND_INFO_PHONE", findViewById(R.id.detail_resend_phone_section).getVisibility() == View.VISIBLE && (phoneSwitch.isChecked() || phoneSwitch.getVisibility() == View.GONE) ? phoneInput.getText().toString() : "");
+            intent.putExtra("RESEND_INFO_EMAIL", findViewById(R.id.detail_resend_email_section).getVisibility() == View.VISIBLE && (emailSwitch.isChecked() || emailSwitch.getVisibility() == View.GONE) ? emailInput.getText().toString() : "");
             intent.putExtra("RESEND_INFO_COUNTRY", info.countryCode);
             // 126: resend phone and email, 127: resend email only
             if (config.requestCode == 126) {
