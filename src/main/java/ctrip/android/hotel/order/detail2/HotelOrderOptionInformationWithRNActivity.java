@@ -264,7 +264,7 @@ public class HotelOrderOptionInformationWithRNActivity extends ctrip.android.bas
                                 // list is stored back. With no stored list, nothing is removed.
                                 if (passengersByOption != null && passengersByOption.size() > 0) {
                                     ArrayList<ctrip.android.personinfo.passenger.model.CtripPassengerModel> opts = passengersByOption.get(optionId);
-                                    if (opts != null && opts.size() > 0) {
+                                    if (opts != null && position >= 0 && position < opts.size()) {
                                         opts.remove(position);
                                     }
                                 passengersByOption.put(optionId, opts);
@@ -303,7 +303,7 @@ public class HotelOrderOptionInformationWithRNActivity extends ctrip.android.bas
     }
 
     /**
-     * For 106, the option's list is rebuilt starting from the returned passenger. For 105, the
+     * For 106, the returned passenger replaces or extends the option's stored list. For 105, the
      * list is replaced by the picker's "state". In both cases the owners are sent to React Native
      * as "setPersonState".
      */
@@ -317,7 +317,9 @@ public class HotelOrderOptionInformationWithRNActivity extends ctrip.android.bas
             CtripPassengerModel editedPassenger;
             editedPassenger = (CtripPassengerModel) data.getSerializableExtra("passenger");
             ArrayList<CtripPassengerModel> existingPassengers = new ArrayList<>();
-            existingPassengers.add(editedPassenger);
+            if (passengersByOption.get(optionId) != null) {
+                existingPassengers.addAll(passengersByOption.get(optionId));
+            }
             if (editedPassenger != null && editPosition >= 0) {
                 if (editPosition < existingPassengers.size()) {
                     //修改
@@ -333,9 +335,8 @@ public class HotelOrderOptionInformationWithRNActivity extends ctrip.android.bas
 
             CtripPassengerModel passengerModel = null;
             ArrayList<BasicTravelOwnerTypeModel> owners = new ArrayList<>();
-            if (editedPassenger != null) {
-                passengerModel = editedPassenger;
-                owners.add(toOwnerModel(passengerModel));
+            for (CtripPassengerModel existingPassenger : existingPassengers) {
+                owners.add(toOwnerModel(existingPassenger));
             }
 
             passengerModel = editedPassenger;
@@ -478,6 +479,11 @@ public class HotelOrderOptionInformationWithRNActivity extends ctrip.android.bas
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
 
             Session.getSessionInstance().removeAttribute("hotelOrderDetailResponse");
+            CtripEventCenter.getInstance().unregister("HOTEL_DETAIL_ROOM_DIALOG_MSG_FROM_RN_ID", "HOTEL_DETAIL_ROOM_DIALOG_CLOSE_MSG_TAG");
+            CtripEventCenter.getInstance().unregister("HOTEL_DETAIL_ROOM_DIALOG_MSG_FROM_RN_ID", "REQUEST_CODE_TICKET_LINKED_PERSON_EDIT");
+            CtripEventCenter.getInstance().unregister("HOTEL_DETAIL_ROOM_DIALOG_MSG_FROM_RN_ID", "REQUEST_CODE_TICKET_LINKED_PERSON_PICK");
+            CtripEventCenter.getInstance().unregister("HOTEL_DETAIL_ROOM_DIALOG_MSG_FROM_RN_ID", "REQUEST_CODE_TICKET_LINKED_PERSON_DEL");
+            CtripEventCenter.getInstance().unregister("HOTEL_DETAIL_ROOM_DIALOG_MSG_FROM_RN_ID", "HOTEL_DETAIL_ROOM_X_PRODUCT_OPTION_SELECTED_RESULT");
             finish();
             return true;
         }
