@@ -810,10 +810,10 @@ public class HotelChatActivity extends CtripBaseActivity {
                     Bus.asyncCallData(HotelChatActivity.this, chatModel.initConfig.mChatShowAction, new BusObject.AsyncCallResultListener() {
                             @Override
                             public void asyncCallResult(String s, Object... objects) {
-                                // A non-string result with code "1" gives state 2. A string result
+                                // A non-string result gives state 2. A string result
                                 // is parsed as a list of MenuModuleModel, and an empty list also
                                 // gives state 2.
-                                if (!(objects[0] instanceof String) && s.equals("1")) {
+                                if (!(objects[0] instanceof String)) {
                                     operationMenu.setState(2);
                                 } else {
                                     List<MenuModuleModel> modules = JSON.parseArray((String) objects[0], MenuModuleModel.class);
@@ -1285,7 +1285,7 @@ public class HotelChatActivity extends CtripBaseActivity {
                     // list.remove(item) does nothing.
                     int index = list.indexOf(item);
                     // A type 7 message also takes the type 4 entry right before it
-                    if (item.getMessageType() == 7 && index - 1 >
+                    if (item.getMessageType() == 7 && index - 1 >=
                             0 && list.get(index - 1).getMessageType() == 4) {
                         list.remove(index - 1);
                     }
@@ -1351,7 +1351,7 @@ public class HotelChatActivity extends CtripBaseActivity {
     private void collectFailedMessages(List<CTChatMessage> messageList) {
         for (CTChatMessage i : messageList) {
             if (i.getSendStatus() == MessageSendStatus.ERROR) {
-                unsentMessages.addAll(messageList);
+                unsentMessages.add(i);
             }
         }
     }
@@ -1894,7 +1894,7 @@ public class HotelChatActivity extends CtripBaseActivity {
         int times = msg.arg1;
         // Below 5 the list is requested again; from 5 on an empty list is shown.
         if (times < 5) {
-            requestGiftList(times);
+            requestGiftList(times + 1);
         } else {
             chatModel.giftList = new ArrayList<>();
             showGiftView(chatModel.giftList);
