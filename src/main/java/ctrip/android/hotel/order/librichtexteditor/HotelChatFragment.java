@@ -263,8 +263,9 @@ public class HotelChatFragment extends CtripServiceFragment {
         long l2 = System.currentTimeMillis();
         MotionEvent localMotionEvent = MotionEvent.obtain(l1, l2, 0, 1.0F, 0.0F, 0);
         this.listView.dispatchTouchEvent(localMotionEvent);
+        MotionEvent localCancelEvent = MotionEvent.obtain(localMotionEvent);
         localMotionEvent.recycle();
-        localMotionEvent = MotionEvent.obtain(localMotionEvent);
+        localMotionEvent = localCancelEvent;
         localMotionEvent.setAction(3);
         this.listView.dispatchTouchEvent(localMotionEvent);
         localMotionEvent.recycle();
