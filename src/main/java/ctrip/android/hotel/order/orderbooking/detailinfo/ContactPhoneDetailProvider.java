@@ -23,11 +23,11 @@ public class ContactPhoneDetailProvider implements FeeItemProvider {
         String phoneNum = phoneInfoViewModel.getPhoneNum();
         // A foreign number is shown with its country code. For example, code 44 and number
         // 2071234567 give "+44-2071234567".
-        if(phoneInfoViewModel.isForeignPhoneNum()) {
+        if(phoneInfoViewModel.isForeignPhoneNum() && !StringUtil.emptyOrNull(phoneNum)) {
             phoneNum = "+" + phoneInfoViewModel.getCountryCode() + "-" + phoneInfoViewModel.getPhoneNum();
         }
-        // Only the domestic path can be empty here. The foreign format always contains "+" and
-        // "-", so even an empty foreign number still shows.
+        // An empty number, foreign or domestic, is not formatted, so it is still empty here
+        // and no row is shown.
         if (StringUtil.emptyOrNull(phoneNum)) {
             return null;
         }
