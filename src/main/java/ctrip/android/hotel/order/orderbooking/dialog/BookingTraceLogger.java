@@ -180,8 +180,8 @@ public class BookingTraceLogger {
             }
         }
         // 只取第一个 groupType 为 3 且有子项的分组
-        for (HotelOptionInformation option : orderFillViewModel.getOptionInfo().addOptionList) {
-            if (3 == option.groupType && option.childOptionInfoList.size() > 0) {
+        for (HotelOptionInformation option : (orderFillViewModel.getOptionInfo() != null && orderFillViewModel.getOptionInfo().addOptionList != null) ? orderFillViewModel.getOptionInfo().addOptionList : new ArrayList<HotelOptionInformation>()) {
+            if (3 == option.groupType && option.childOptionInfoList != null && option.childOptionInfoList.size() > 0) {
                 for (HotelOptionInformation optionInformation : option.childOptionInfoList) {
                     if (optionInformation.selectedCount > 0 && StringUtil.isNotEmpty(optionInformation.optionName)) {
                         if (1 > stringBuffer.length()) {
@@ -214,7 +214,7 @@ public class BookingTraceLogger {
         map.put("hotelid", orderFillViewModel.getBasicInfoModel().getHotelID());
         map.put("roomid", orderFillViewModel.getBasicInfoModel().getSelectedRoomModel().getRoomId());
         map.put("basicroomid", orderFillViewModel.getBasicInfoModel().getSelectedRoomModel().getBaseRoomId());
-        map.put("checkin", orderFillViewModel.getBasicInfoModel().getCheckInDays());
+        map.put("checkin", orderFillViewModel.getBasicInfoModel().getCheckInDate());
         map.put("checkout", orderFillViewModel.getBasicInfoModel().getCheckOutDate());
         map.put("supplyid", orderFillViewModel.getBasicInfoModel().getSupplierCtx());
         map.put("shadowid", orderFillViewModel.getBasicInfoModel().getSelectedRoomModel().getShadowId());
