@@ -677,7 +677,7 @@ public class OrderBookingController {
             if (ASMUtils.getInterface("e917c539bf6e84a568c9a00c0a7d0283", 1) != null) {
                 ASMUtils.getInterface("e917c539bf6e84a568c9a00c0a7d0283", 1).accessFunc(1, new Object[0], this);
             } else {
-                if (payDialogFlow != null) {
+                if (payDialogFlow != null && getActivity() != null && !getActivity().isFinishing()) {
                     payDialogFlow.showPayDialog();
                 }
             }
