@@ -23,9 +23,8 @@ import ctrip.foundation.util.StringUtil;
 import java.util.ArrayList;
 
 /**
- * Sends GetPaymentInfo and writes the response into the caller's PaymentInfoViewModel. Only the
- * latest params are kept, so a second load before the first answer makes the first callback write
- * into the second view model.
+ * Sends GetPaymentInfo and writes the response into the caller's PaymentInfoViewModel. Each send
+ * restores its own params before its callback runs, so every response goes to its own view model.
  */
 public class PaymentInfoLoader {
 	private PaymentInfoParams request;
@@ -49,7 +48,20 @@ public class PaymentInfoLoader {
 		HotelPaymentInfoSearchRequest searchRequest = buildSearchRequest(request);
 		BusinessRequestEntity requestEntity = BusinessRequestEntity.getInstance();
 		requestEntity.setRequestBean(searchRequest);
-		HotelSender.senderService(senderResultModel, searchCallBack, new BusinessRequestEntity[]{requestEntity});
+		final PaymentInfoParams params = request;
+		HotelSender.senderService(senderResultModel, new SenderCallBack() {
+			@Override
+			public boolean senderSuccess(SenderTask paramSenderTask, int paramInt) {
+				PaymentInfoLoader.this.request = params;
+				return searchCallBack.senderSuccess(paramSenderTask, paramInt);
+			}
+
+			@Override
+			public boolean senderFail(SenderTask paramSenderTask, int paramInt) {
+				PaymentInfoLoader.this.request = params;
+				return searchCallBack.senderFail(paramSenderTask, paramInt);
+			}
+		}, new BusinessRequestEntity[]{requestEntity});
 	}
 
 	private HotelPaymentInfoSearchRequest buildSearchRequest(PaymentInfoParams paymentInfo) {
