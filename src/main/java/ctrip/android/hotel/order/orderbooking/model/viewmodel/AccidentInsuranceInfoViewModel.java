@@ -129,8 +129,10 @@ public class AccidentInsuranceInfoViewModel extends ViewModel implements Consump
                 List<HotelInsurancesInformationListItem> tempList
                         = viewModel.getFeeInfoModel().getInsurancesList();
                 for (HotelInsurancesModel model : accidentInsuranceItemModels) {
+                    boolean matched = false;
                     for (HotelInsurancesInformationListItem item : tempList) {
                         if (String.valueOf(item.insurancesID).equals(model.insurancesID)) {
+                            matched = true;
                             this.selectAccidentModel = model;
                             selectAccidentModel.isDefault = true;
                             this.isOpen = true;
@@ -144,7 +146,6 @@ public class AccidentInsuranceInfoViewModel extends ViewModel implements Consump
                             // 2.
                             passengerModel.gender = "F".equals(item.gender) ? 0 : 2;
                             passengerModel.birthday = item.birth;
-                            passengerModel.nameCN = item.policyHolders;
                             String idCardName = item.identityType;
                             // "护照" gives ID card type 2, and every other ID name gives 1.
                             int iDCardType = "护照".equals(idCardName) ? 2 : 1;
@@ -159,7 +160,7 @@ public class AccidentInsuranceInfoViewModel extends ViewModel implements Consump
                                 e.printStackTrace();
                             }
                             this.insuredPersonList.add(passengerModel);
-                        } else {
+                        } else if (!matched) {
                             // 已选服务改为未选中状态
                             model.isDefault = false;
                         }
@@ -222,11 +223,11 @@ public class AccidentInsuranceInfoViewModel extends ViewModel implements Consump
             String symbol = amountType.priceType == 1 ? "¥" : amountType.currency;
             if (quantity > 1) {
                 // Example: quantity 2, symbol "¥", price "30" gives "2 x ¥30". The style covers
-                // index 4 to 5, which is only the first character of the symbol.
+                // the whole symbol, starting after the "n x " prefix.
                 ssb = new SpannableStringBuilder(quantity + " x " + symbol + amountType.price.getPriceValueForDisplay());
                 ssb.setSpan(new TextAppearanceSpan(context, 906690798),
                         (quantity + " x ").length(),
-                        (quantity + " x ").length() + 1,
+                        (quantity + " x ").length() + symbol.length(),
                         Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             } else {
                 ssb = new SpannableStringBuilder(symbol + amountType.price.getPriceValueForDisplay());
