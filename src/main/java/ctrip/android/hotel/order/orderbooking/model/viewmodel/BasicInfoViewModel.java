@@ -219,8 +219,9 @@ public class BasicInfoViewModel extends ViewModel {
     public void setRoomName(String roomName) {
         if (StringUtil.emptyOrNull(roomName)) {
             selectedRoomModel.getRoomInfo().roomName = "";
+        } else {
+            selectedRoomModel.getRoomInfo().roomName = roomName;
         }
-        selectedRoomModel.getRoomInfo().roomName = roomName;
     }
 
     public int getSelectedRoomPayType() {
