@@ -65,6 +65,7 @@ public class OrderBookingState {
         // A null response leaves all earlier state unchanged, including roomInfo from loadRequest.
         if (response != null) {
             orderInfo = response.oriOrderInfo;
+            auditRooms = new ArrayList<>();
             // The list is emptied before refilling so repeated loads do not pile up duplicates.
             if (insurancesList == null) {
                 insurancesList = new ArrayList<>();
@@ -157,9 +158,12 @@ public class OrderBookingState {
         if (ASMUtils.getInterface("1d23e82c2eca4a53ba6e6e289d4da999", 9) != null) {
             return (ArrayList) ASMUtils.getInterface("1d23e82c2eca4a53ba6e6e289d4da999", 9).accessFunc(9, new Object[0], this);
         }
-        // A new list is built on every call, so selection changes on a list returned earlier are
-        // not kept. Passengers with null or empty names are left out.
-        ArrayList<AuditRoomViewModel> list = new ArrayList<>();
+        // The list is built once per loaded order and kept, so selection changes on a list returned
+        // earlier are kept. Passengers with null or empty names are left out.
+        if (!auditRooms.isEmpty()) {
+            return auditRooms;
+        }
+        ArrayList<AuditRoomViewModel> list = auditRooms;
         for (int i = 0; i < orderInfo.auditRoomList.size(); i++) {
             HotelAuditRoomInformation roomInfo = orderInfo.auditRoomList.get(i);
             if (roomInfo != null) {
@@ -190,8 +194,8 @@ public class OrderBookingState {
             return (ArrayList) ASMUtils.getInterface("1d23e82c2eca4a53ba6e6e289d4da999", 10).accessFunc(10, new Object[0], this);
         }
         ArrayList<HotelAuditRoomInformation> list = new ArrayList<>();
-        // Because getAuditRooms selects only index 0, this returns at most one room, and none when
-        // that first entry is null.
+        // This returns the rooms selected on the list kept by getAuditRooms, where only index 0
+        // starts selected.
         ArrayList<AuditRoomViewModel> rooms = getAuditRooms();
         if (!HotelUtils.isListEmpty(rooms)) {
             for (AuditRoomViewModel room : rooms) {
