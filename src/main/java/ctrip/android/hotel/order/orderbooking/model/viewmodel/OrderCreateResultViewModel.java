@@ -60,13 +60,13 @@ public class OrderCreateResultViewModel extends ViewModel {
     private int specialPaymentProcessFlag;
 
     /**
-     * Resets only repeatedOrder and noVacancyRoomLeftTip. Every other field keeps its value until
-     * a handler overwrites it.
+     * Resets only repeatedOrder, alreadyFull and noVacancyRoomLeftTip. Every other field keeps its
+     * value until a handler overwrites it.
      */
     @Override
     public void clean() {
         repeatedOrder = false;
-        repeatedOrder = false;
+        alreadyFull = false;
         noVacancyRoomLeftTip = "";
     }
 
