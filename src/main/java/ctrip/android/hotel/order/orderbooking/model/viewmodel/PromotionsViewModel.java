@@ -249,10 +249,14 @@ public class PromotionsViewModel extends ViewModel implements ConsumptionItem, F
         if (ASMUtils.getInterface("86fcce927307327e440c350a3b9f49f0", 17) != null) {
             return (ArrayList) ASMUtils.getInterface("86fcce927307327e440c350a3b9f49f0", 17).accessFunc(17, new Object[0], this);
         }
-        // The didi promotions are only merged into the returned list here, at read time, and are
-        // not merged when the response is parsed.
+        // The didi promotions are copied when the response is parsed; any not yet in the list are
+        // added here, at read time.
         if (didiPromotions != null && !didiPromotions.isEmpty()) {
-            selectedSpecialPromotions.addAll(didiPromotions);
+            for (SpecialPromotion didiPromotion : didiPromotions) {
+                if (!selectedSpecialPromotions.contains(didiPromotion)) {
+                    selectedSpecialPromotions.add(didiPromotion);
+                }
+            }
         }
         return selectedSpecialPromotions;
     }
