@@ -82,7 +82,7 @@ public class ReservationInvoiceViewModel extends ViewModel implements Consumptio
         if ( (reservationInvoiceInfo == null || (reservationInvoiceInfo.mainTitle == null && reservationInvoiceInfo.subTitle == null)) ){
             return "";
         }
-        String maintText = reservationInvoiceInfo.mainTitle;
+        String maintText = reservationInvoiceInfo.mainTitle == null ? "" : reservationInvoiceInfo.mainTitle;
         String subText = reservationInvoiceInfo.subTitle;
         spannableStringBuilder.append(maintText);
         int color = ctrip.android.hotel.order.R.style.booking_c_text_main;
