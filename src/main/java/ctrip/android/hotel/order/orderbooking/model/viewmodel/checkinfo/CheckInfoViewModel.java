@@ -287,9 +287,9 @@ public class CheckInfoViewModel extends ViewModel {
              ASMUtils.getInterface("e44ab18dd62d4c0af1e7b3200c6200bd", 16).accessFunc(16, new Object[] { email }, this); return;}
         if (StringUtil.emptyOrNull(email)) {
             this.email = "";
+        } else {
+            this.email = email;
         }
-
-        this.email = email;
     }
 
 
