@@ -30,6 +30,7 @@ public class ConsumptionPriceState {
         secondaryTinyPrice = new HotelTinyPrice();
         enabled = true;
         priceDetailEffect = new PriceDetailEffect();
+        displayType = 0;
         displayCount = 0;
     }
 }
