@@ -178,7 +178,7 @@ public class OrderFlowDialogHandler {
       paramPreOrderOperationBtnInfo.isSelected = true;
       getBookingViewModel().requestOrderCreate();
     } 
-    if (paramPreOrderOperationBtnInfo.operationType == 4)
+    if (paramPreOrderOperationBtnInfo.operationType == 4 && this.bookingModel.bookingModule != null)
       this.bookingModel.bookingModule.showMessage(1012); 
     if (paramPreOrderOperationBtnInfo.operationType == 5)
       getBookingViewModel().requestOrderCheck(); 
