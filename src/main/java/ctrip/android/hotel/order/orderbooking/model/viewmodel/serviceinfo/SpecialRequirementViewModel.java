@@ -108,7 +108,7 @@ public class SpecialRequirementViewModel extends ViewModel {
             String result = "";
             for (HotelCustomeRemark hotelCustomeRemak : _specialRemarkList) {
                 if (hotelCustomeRemak.isSelected) {
-                    result = hotelCustomeRemak.hotelDescription + ",";
+                    result += hotelCustomeRemak.hotelDescription + ",";
                 }
                 if (!"-1".equals(hotelCustomeRemak.remarkId) && !"-1".equals(hotelCustomeRemak.key) && !hotelCustomeRemak.isSelected) {
                     result += hotelCustomeRemak.hotelDescription + ",";
