@@ -109,7 +109,7 @@ public class StoreProductViewModel extends ViewModel implements ConsumptionProvi
             return;
         }
         HotelStoreProduct product = getProductById(productId);
-        if (product == null) return;
+        if (product == null || product.saleRestriction == null) return;
         Integer count = sellCountMap.get(productId);
         if (count == null || count < 0) {
             count = new Integer(0);
@@ -135,7 +135,7 @@ public class StoreProductViewModel extends ViewModel implements ConsumptionProvi
             return;
         }
         HotelStoreProduct product = getProductById(productId);
-        if (product == null) return;
+        if (product == null || product.saleRestriction == null) return;
         Integer count = sellCountMap.get(productId);
         // An out-of-range stored count is treated as 0 first, so the result is clamped back to 0
         // below.
@@ -306,8 +306,10 @@ public class StoreProductViewModel extends ViewModel implements ConsumptionProvi
             // Currency and exchange come from the last priced product in the loop.
             feeModel.amount.currency = rmbPrice.currency;
             feeModel.amount.exchange = rmbPrice.exchange;
-            // Sums the type 1 price of each selected product.
-            feeModel.amount.price.add(rmbPrice.price);
+            // Sums the type 1 price of each selected product, once per selected unit.
+            for (int i = 0; i < p.second; i++) {
+                feeModel.amount.price.add(rmbPrice.price);
+            }
         }
         return feeModel;
     }
