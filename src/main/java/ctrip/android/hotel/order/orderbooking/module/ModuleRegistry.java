@@ -295,6 +295,7 @@ public class ModuleRegistry {
             return;
         }
 
+        visibleModules.clear();
         visibleModules.add(modules.get(ModuleKeys.priceModuleKey));
         visibleModules.add(modules.get(ModuleKeys.idCardModuleKey));
         visibleModules.add(modules.get(ModuleKeys.contactPhoneModuleKey));
