@@ -205,7 +205,7 @@ public class InspireTipModule extends OrderBookingModule {
                                 getcustomer);
                         break;
                 }
-                hasTip = true;
+                hasTip = getcustomer.getChildCount() > 0;
             }
         }
         // The container and the top layout are made visible here and never hidden by this method.
