@@ -841,7 +841,9 @@ public class InsuranceBookingModule extends OrderBookingModule implements View.O
             // The quantity then follows the list size. With quantity 3 and one person, adding a
             // second sets quantity to 2.
             accidentInsuranceInfo.quantity = personList.size();
+            insuranceViewHolder.mAccidentQuantitySelector.setNum(accidentInsuranceInfo.quantity);
             insuranceViewHolder.insuredPersonAdapter.setPassengers(accidentInsuranceInfo.insuredPersonList, accidentInsuranceInfo.quantity);
+            bindPrice();
             // The position is reset to -1 so a later result cannot overwrite the same slot again.
             accidentInsuranceInfo.mEditedPersonPosition = -1;
         }
