@@ -529,6 +529,7 @@ public class RoomBookingInfoBlock extends OrderBookingModule {
                 spannableStringBuilder.append("  |  ");
             }
             spannableStringBuilder.append(cookInfo);
+            count++;
         }
         CharSequence roomInfo = getViewModel().getBasicInfoModel().getBreakfastDescText();
         String s = "";
