@@ -110,7 +110,7 @@ public abstract class BottomBarItem implements BottomBarRenderer {
         }
 
         BaseViewHolder holder = holderProvider.getViewHolder(ViewTypeKeys.textHolderName);
-        if (!(holder instanceof TwoTextViewHolder)) {
+        if (!(holder instanceof OneTextViewHolder)) {
             return createOneLineHolder();
         }
 
