@@ -291,7 +291,9 @@ public class CreditPayModule extends OrderBookingModule implements BaseViewHolde
                 // The previous state is saved so that step 3 can undo the forced switch-on.
                 snapshot.saveState();
                 viewModel.setIsOpen(true);
-                viewHolder.checkedBar.setSelected(true);
+                if (viewHolder != null) {
+                    viewHolder.checkedBar.setSelected(true);
+                }
                 SharedUtils.updateQuickPassSwitchStatus(viewModel.isOpen());
                 BookingTraceLogger.traceCashPrepaySwitch(false, viewModel.isOpen(), true);
                 getViewModel().requestOrderCheck();
