@@ -43,7 +43,7 @@ public class CreditPayWithoutDepositModule extends OrderBookingModule
     private CreditPayWithoutDepositViewModel viewModel = new CreditPayWithoutDepositViewModel();
     private final SnapshotState snapshot = new SnapshotState();
     /**
-     * Ignores both arguments: toggleState flips whatever the checkbox currently shows.
+     * Toggles only when the checkbox differs from the notified open state.
      */
     private CreditPayWithoutDepositViewModel.ValueListener valueListener = new CreditPayWithoutDepositViewModel.ValueListener() {
         @Override
@@ -52,7 +52,9 @@ public class CreditPayWithoutDepositModule extends OrderBookingModule
                 ASMUtils.getInterface("0bd526bb0771b037f7e39cf93c1617cc", 1).accessFunc(1, new Object[]{new Byte(isSupported ? (byte) 1 : (byte) 0), new Byte(isOpen ? (byte) 1 : (byte) 0)}, this);
                 return;
             }
-            toggleState();
+            if (viewHolder.checkedView.isSelected() != isOpen) {
+                toggleState();
+            }
         }
     };
     private final View.OnClickListener clickListener = new View.OnClickListener() {
@@ -76,12 +78,14 @@ public class CreditPayWithoutDepositModule extends OrderBookingModule
                             ASMUtils.getInterface("650c2f10ac00138c2b8d6462d90ed09f", 1).accessFunc(1, new Object[0], this);
                             return;
                         }
+                        viewModel.setValueListener(null);
                         //点击替换逻辑，取消保险
                         getViewModel().getAccidentInsuranceModel().isOpen = false;
                         getViewModel().getCancelInsuranceModel().isOpen = false;
                         toggleState();
                     }
                 });
+                viewModel.setValueListener(valueListener);
             } else {
                 toggleState();
             }
@@ -365,7 +369,9 @@ public class CreditPayWithoutDepositModule extends OrderBookingModule
             // A coupon of detail type 3 turns the switch on.
             if (currentSelectCoupon != null && currentSelectCoupon.couponDetailType == 3 && canAttachView()/*闪付有效*/) {
                 viewModel.setIsOpen(true);
-                viewHolder.checkedView.setSelected(true);
+                if (viewHolder != null) {
+                    viewHolder.checkedView.setSelected(true);
+                }
 
                 SharedUtils.updateQuickPassSwitchStatus(viewModel.isOpen());
 
