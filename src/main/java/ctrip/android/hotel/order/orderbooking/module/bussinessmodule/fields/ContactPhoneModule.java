@@ -267,9 +267,11 @@ public class ContactPhoneModule extends OrderBookingModule implements View.OnCli
     private void showErrorTip(String tip) {
         // A null tip is turned into "" before it reaches the toast.
         CommonUtil.showToast(StringUtil.emptyOrNull(tip) ? "" : tip);
-        // Unlike clearSelected, this does not check contactViewHolder for null.
-        CtripInputMethodManager.showSoftInput(contactViewHolder.contactPhoneBar.getPhoneTextView().getmEditText());
-        contactViewHolder.mContentView.setSelected(true);
+        // Like clearSelected, this checks contactViewHolder for null.
+        if (contactViewHolder != null) {
+            CtripInputMethodManager.showSoftInput(contactViewHolder.contactPhoneBar.getPhoneTextView().getmEditText());
+            contactViewHolder.mContentView.setSelected(true);
+        }
     }
 
     private void clearSelected() {
