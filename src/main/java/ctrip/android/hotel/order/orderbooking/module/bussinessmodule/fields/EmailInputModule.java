@@ -276,6 +276,9 @@ public class EmailInputModule extends OrderBookingModule implements Validator, B
             return;
         }
 
+        if (viewHolder == null) {
+            return;
+        }
         viewHolder.editableInfoBar.setSelected(false);
     }
 
