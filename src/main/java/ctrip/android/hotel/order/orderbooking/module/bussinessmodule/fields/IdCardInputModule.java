@@ -132,10 +132,10 @@ public class IdCardInputModule extends OrderBookingModule implements Validator, 
         // Input is capped at 18 characters.
         idCardInput.setMaxLength(18);
         idCardInput.setCtripKeyboard(true);
+        idCardInput.setEditorWatchListener(null);
         idCardInput.setTitleText("");
         idCardInput.setEditorText("");
         idCardInput.setEditorHint("");
-        idCardInput.setEditorWatchListener(null);
         refreshIdCard();
         return idCardInput;
     }
@@ -171,7 +171,7 @@ public class IdCardInputModule extends OrderBookingModule implements Validator, 
         idCardInput.setTitleText(CtripBaseApplication.getInstance().getResources().getString(ctrip.android.hotel.order.R.string.booking_form_id_card_title));
         idCardInput.setEditorHint(checkInfo.getIdentityCardNumHint());
         // For third-party type 3 with a non-empty remark, the remark replaces the default hint.
-        if (getViewModel().getThirdPartInfoModel().getThirdPartTypeId() == 3 && !StringUtil.isEmpty(getViewModel().getThirdPartInfoModel().getThirdPartyRemark())) {
+        if (getViewModel().getThirdPartInfoModel() != null && getViewModel().getThirdPartInfoModel().getThirdPartTypeId() == 3 && !StringUtil.isEmpty(getViewModel().getThirdPartInfoModel().getThirdPartyRemark())) {
             idCardInput.setEditorHint(getViewModel().getThirdPartInfoModel().getThirdPartyRemark());
         }
         idCardInput.setEditorText(checkInfo.getIdentityCardNum());
