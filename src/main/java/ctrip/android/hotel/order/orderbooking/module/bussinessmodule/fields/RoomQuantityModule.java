@@ -58,6 +58,7 @@ public class RoomQuantityModule extends OrderBookingModule implements BaseViewHo
                 quantityBackup.restore();
                 // Reset after restore stops a repeated action 3 from restoring again.
                 quantityBackup.reset();
+                bindRoomView();
             }
         }
     }
