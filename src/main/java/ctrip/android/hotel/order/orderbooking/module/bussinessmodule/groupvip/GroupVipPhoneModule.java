@@ -128,7 +128,7 @@ public class GroupVipPhoneModule extends OrderBookingModule implements View.OnCl
             ASMUtils.getInterface("6ffe4a399643c41a1b733bac30dc1a4a", 4).accessFunc(4, new Object[0], this);
             return;
         }
-        if (!isModelReady()) return;
+        if (!isModelReady() || viewHolder == null) return;
         // The callback is reattached on every bind, because onDetach clears it.
         viewHolder.contactPhoneBar.setPhoneTitleOnSelectCallBack(phoneSelectCallback);
         boolean overseas = getViewModel().getThirdPartInfoModel().isOverseaCountryCode();
