@@ -98,7 +98,7 @@ public class ChildRewardAdapter extends RecyclerView.Adapter<ChildRewardAdapter.
         HotelMemberPointRewardItem item = items.get(position);
         if (item == null) return;
         holder.dateText.setText(item.effectDate);
-        holder.dateText.setVisibility(StringUtil.isEmpty(item.title) ? View.GONE : View.VISIBLE);
+        holder.dateText.setVisibility(StringUtil.isEmpty(item.effectDate) ? View.GONE : View.VISIBLE);
         // 绑定加减控件
         holder.optionPlusSub.setVisibility(View.VISIBLE);
         holder.optionPlusSub.setupChildView(holder.optionPlusSub.getContext(), 906166627);
