@@ -223,10 +223,11 @@ public class MemberPointRewardAdapter extends RecyclerView.Adapter<MemberPointRe
         if (!HotelUtils.isListEmpty(item.childMemberPointRewardItem)) {
             // 子项列表
             holder.infoBar.setVisibility(View.VISIBLE);
+            holder.optionPlusSub.setVisibility(View.GONE);
             holder.infoBar.getmLabelText().setGravity(Gravity.CENTER);
             // The list starts expanded when any child already has a quantity. A Boolean tag left
-            // by an earlier bind takes priority, so the user's expand/collapse choice survives
-            // rebinding.
+            // by an earlier bind of the same item takes priority, so the user's expand/collapse
+            // choice survives rebinding.
             boolean open = false;
             for (HotelMemberPointRewardItem childItem : item.childMemberPointRewardItem) {
                 if (childItem != null && childItem.useQuantity > 0) {
@@ -234,7 +235,8 @@ public class MemberPointRewardAdapter extends RecyclerView.Adapter<MemberPointRe
                     break;
                 }
             }
-            if (holder.infoBar.getTag() instanceof Boolean) open = (boolean) holder.infoBar.getTag();
+            if (holder.infoBar.getTag() instanceof Boolean && holder.childList.getTag() == item) open = (boolean) holder.infoBar.getTag();
+            holder.childList.setTag(item);
             holder.childList.setVisibility(open ? View.VISIBLE : View.GONE);
             // Arrow type 2 marks the expanded state and 1 marks the collapsed state. The click
             // handler below keeps the same mapping.
@@ -268,6 +270,8 @@ public class MemberPointRewardAdapter extends RecyclerView.Adapter<MemberPointRe
             holder.childList.setLayoutManager(manager);
         } else {
             // 绑定加减控件
+            holder.infoBar.setVisibility(View.GONE);
+            holder.childList.setVisibility(View.GONE);
             holder.optionPlusSub.setVisibility(View.VISIBLE);
             holder.optionPlusSub.setupChildView(context, 906166627);
             holder.optionPlusSub.setMinNum(item.useLowLimited);
