@@ -66,8 +66,11 @@ public class MemberPointRewardDetailFragment extends CtripServiceFragment implem
             ASMUtils.getInterface("89f5695caaed99bfd1f4161fba1b66f8", 3).accessFunc(3, new Object[]{view, savedInstanceState}, this);
             return;
         }
-        // With no model there is nothing to show, so the view stays unbound.
+        // With no model there is nothing to show, so only the click listeners are bound.
         if (view == null || rewardModel == null) {
+            if (view != null) {
+                bindClickListeners(view);
+            }
             return;
         }
         if (!isActivityAlive()) {
