@@ -254,8 +254,8 @@ public class MemberPointRewardModule extends OrderBookingModule implements View.
             tagViewModel.styleViewModel.tagFrameColor = "#ffc6b2";
             HotelSaleTagHolder.setSignleTagViewStyle(tvTag, tagViewModel, true, 0, false, false);
         }
-        // The tag is visible only while nothing is redeemed.
-        tvTag.setVisibility(isRedeem ? View.GONE : View.VISIBLE);
+        // The tag is visible only while nothing is redeemed and the first item has a title.
+        tvTag.setVisibility(isRedeem || TextUtils.isEmpty(firstTitle) ? View.GONE : View.VISIBLE);
     }
 
     @Override
