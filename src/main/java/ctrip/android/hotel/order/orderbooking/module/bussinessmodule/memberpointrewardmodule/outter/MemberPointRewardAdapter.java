@@ -256,11 +256,11 @@ public class MemberPointRewardAdapter extends RecyclerView.Adapter<MemberPointRe
             }
 
             // A Boolean tag left on the toggle overrides the default, so the user's choice
-            // survives rebinds. Because holders are recycled, it can also carry over to a
-            // different item.
-            if (holder.childToggle.getTag() instanceof Boolean) {
+            // survives rebinds. It is used only when the holder last showed this same item.
+            if (holder.expandItem == item && holder.childToggle.getTag() instanceof Boolean) {
                 isExpand = (boolean) holder.childToggle.getTag();
             }
+            holder.expandItem = item;
             holder.childList.setVisibility(isExpand ? View.VISIBLE : View.GONE);
             // Arrow type 2 marks expanded and 1 marks collapsed. The tag is written back so the
             // click handler can read the current state.
@@ -393,6 +393,7 @@ public class MemberPointRewardAdapter extends RecyclerView.Adapter<MemberPointRe
         private TextView annotation;
         private View root;
         private View childSection, plusSubSection;
+        private HotelMemberPointRewardItem expandItem;
 
         public RewardViewHolder(View itemView) {
             super(itemView);
