@@ -535,8 +535,8 @@ public class HotelOptionHolder extends BaseOptionBinder {
         TextAppearanceSpan numSpan = new TextAppearanceSpan(textView.getContext(), R.style.option_price_number_style);
         TextAppearanceSpan currencySpan = new TextAppearanceSpan(textView.getContext(), R.style.option_child_price_currency_style);
         TextAppearanceSpan countSpan = new TextAppearanceSpan(textView.getContext(), R.style.option_price_count_style);
-        builder.setSpan(numSpan,0,1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        builder.setSpan(currencySpan,1,priceText.length() + 1,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder.setSpan(currencySpan,0,1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder.setSpan(numSpan,1,priceText.length() + 1,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         builder.setSpan(countSpan,priceText.length() + 1,builder.length(),Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         textView.setText(builder);
     }
