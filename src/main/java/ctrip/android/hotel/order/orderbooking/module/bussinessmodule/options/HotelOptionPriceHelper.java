@@ -338,8 +338,8 @@ public class HotelOptionPriceHelper {
         HotelTinyPriceViewModel priceCNModel = new HotelTinyPriceViewModel();
         accumulatePrices(subOptions, priceClientModel, priceCNModel);
         priceModels.add(priceClientModel);
-        // Group 2 and 3 child sums are added to the client total only. The CNY total gets nothing
-        // from children, and the childCnPriceModel values are never read.
+        // Group 2 and 3 child sums are added to both totals. Group 2 children priced by use date
+        // add nothing to the CNY total.
         for (int i = 0; i < subOptions.size(); i++) {
             HotelOptionInformation subOption = subOptions.get(i);
             if (subOption.groupType == 2) {
@@ -350,16 +350,18 @@ public class HotelOptionPriceHelper {
                 if (!HotelUtils.isListEmpty(childOptions)) {
                     if (OrderFillUtils.isFirstChildEdited(subOption)) {
                         childPriceModel.price.priceValue = sumAmounts((ArrayList<HotelOptionInformation>) childOptions);
-                        childCnPriceModel.price.priceValue = 0;
+                        childCnPriceModel.price.priceValue = sumCnyAmounts((ArrayList<HotelOptionInformation>) childOptions);
                     } else {
                         childPriceModel.price.priceValue = sumDiscountedAmounts((ArrayList<HotelOptionInformation>) childOptions);
                         childCnPriceModel.price.priceValue = 0;
                     }
                 }
                 priceClientModel.price.priceValue += childPriceModel.price.priceValue;
+                priceCNModel.price.priceValue += childCnPriceModel.price.priceValue;
             } else if (subOption.groupType == 3) {
                 int sum = sumAmounts((ArrayList<HotelOptionInformation>) subOption.childOptionInfoList);
                 priceClientModel.price.priceValue += sum;
+                priceCNModel.price.priceValue += sumCnyAmounts((ArrayList<HotelOptionInformation>) subOption.childOptionInfoList);
             }
         }
         priceModels.add(priceCNModel);
@@ -377,6 +379,14 @@ public class HotelOptionPriceHelper {
         int amountSum = 0;
         for (HotelOptionInformation subOptionInformation : subOption) {
             amountSum += subOptionInformation.selectedCount * subOptionInformation.amount.priceValue;
+        }
+        return amountSum;
+    }
+
+    private int sumCnyAmounts(ArrayList<HotelOptionInformation> subOption) {
+        int amountSum = 0;
+        for (HotelOptionInformation subOptionInformation : subOption) {
+            amountSum += subOptionInformation.selectedCount * subOptionInformation.cNYAmount.priceValue;
         }
         return amountSum;
     }
