@@ -149,8 +149,10 @@ public class HotelOptionTicketDateHolder extends BaseOptionBinder<HotelOptionInf
             requiredItem.itemValue = String.valueOf(index);
         }
 
-        data.currencyCode = model.price.currency;
-        data.amount = model.price.price;
+        if (model.price != null) {
+            data.currencyCode = model.price.currency;
+            data.amount = model.price.price;
+        }
 
         selectionManager.updateSelectedCount(data, data.selectedCount);
     }
@@ -216,12 +218,14 @@ public class HotelOptionTicketDateHolder extends BaseOptionBinder<HotelOptionInf
             dateTextView.setText(date.dateDisplay);
             dateTextView.setTextAppearance(context, 2131428830);
 
-            // The price is shown only for RMB prices. For other currencies the price view keeps
-            // its previous visibility.
+            // The price is shown only for RMB prices. For other currencies the price view is
+            // hidden.
             if (date.price != null && "RMB".equals(date.price.currency)) {
                 String format = context.getString(906625908);
                 priceTextView.setText(format + date.price.price.getPriceValueForDisplay());
                 priceTextView.setVisibility(View.VISIBLE);
+            } else {
+                priceTextView.setVisibility(View.GONE);
             }
         }
     }
