@@ -245,7 +245,7 @@ public class OptionDetailView extends OptionViewHolder<HotelOptionInformation> {
         subtitleView.setTextAppearance(context, 906690837);
         cancelView.setTextAppearance(context, 906690842);
         remarkNoticeView.setTextAppearance(context, 906690632);
-        cancelView.setTextAppearance(context, 906690632);
+        cancelSubView.setTextAppearance(context, 906690632);
     }
 
     private void bindDescription(HotelOptionInformation option) {
