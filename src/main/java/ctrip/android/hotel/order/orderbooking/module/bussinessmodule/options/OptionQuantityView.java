@@ -122,10 +122,12 @@ public class OptionQuantityView extends BaseOptionBinder<HotelOptionInformation>
             return;
         }
         CharSequence couponNote = getCouponNote(data);
-        // Only turns the view on; an empty note leaves its visibility unchanged.
+        // Shown with the note when it is non-empty; hidden otherwise.
         if (StringUtil.isNotEmpty(couponNote.toString())) {
             couponText.setVisibility(View.VISIBLE);
             couponText.setText(couponNote);
+        } else {
+            couponText.setVisibility(View.GONE);
         }
     }
 
