@@ -133,6 +133,10 @@ public class OptionRequiredInfoView extends BaseOptionBinder<HotelOptionInformat
             title.setText(info.itemName);
 
             EditText editText = (EditText) root.findViewById(990446142);
+            Object oldWatcher = editText.getTag();
+            if (oldWatcher instanceof InputTextWatcher) {
+                editText.removeTextChangedListener((InputTextWatcher) oldWatcher);
+            }
 
             editText.setText(info.itemValue);
             editText.setHint(info.placeHolder);
@@ -141,7 +145,9 @@ public class OptionRequiredInfoView extends BaseOptionBinder<HotelOptionInformat
             root.setSelected(selectionManager.containsOption(option));
             // Added after setText so filling in the stored value does not fire afterTextChanged
             // and drop the option.
-            editText.addTextChangedListener(new InputTextWatcher(info, root));
+            InputTextWatcher watcher = new InputTextWatcher(info, root);
+            editText.setTag(watcher);
+            editText.addTextChangedListener(watcher);
             containerLayout.addView(root);
         } else if (info.itemType == 2) {// quantity
             // Must come before inflate, which uses countContainer as the parent.
@@ -157,7 +163,7 @@ public class OptionRequiredInfoView extends BaseOptionBinder<HotelOptionInformat
             optionPlusSubView.setVisibility(View.VISIBLE);
 
             title.setText(info.itemName);
-            value.setText(info.itemName);
+            value.setText(info.itemValue);
             optionPlusSubView.setMaxNum(info.maxValue);
             optionPlusSubView.setMinNum(info.minValue);
             // An empty itemValue leaves the control's number as it is.
