@@ -276,7 +276,11 @@ public class OptionSelectorView extends BaseOptionBinder<HotelOptionInformation>
                 if (selected != 0) {
                     if (selected == 1) {
 
-                        selectionManager.updateSelectedCount(child, 1);
+                        if (groupType == 1) {
+                            selectSingle(child);
+                        } else {
+                            selectionManager.updateSelectedCount(child, 1);
+                        }
 
                     } else if (selected == -1) {
                         // Uncheck
