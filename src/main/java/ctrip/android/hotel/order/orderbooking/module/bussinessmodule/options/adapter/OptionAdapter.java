@@ -186,6 +186,8 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
         // With no labels the price is centered in the freed space.
         if (holder.labelView.getVisibility() == View.GONE) {
             holder.priceView.setGravity(Gravity.CENTER);
+        } else {
+            holder.priceView.setGravity(holder.defaultPriceGravity);
         }
     }
 
@@ -267,6 +269,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
         public View selectView;
         public View dividerView;
         public View detailView;
+        private int defaultPriceGravity;
 
         public OptionViewHolder(View itemView) {
             super(itemView);
@@ -275,6 +278,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
             titleView = (TextView) itemView.findViewById(R.id.option_item_title_text);
             labelView = (HotelLabelView) itemView.findViewById(R.id.option_item_label_view);
             priceView = (TextView) itemView.findViewById(R.id.option_item_price_view);
+            defaultPriceGravity = priceView.getGravity();
             descView = (TextView) itemView.findViewById(R.id.option_item_desc_view);
             dividerView = itemView.findViewById(R.id.hobk_layout_ota_bottom_line);
             backgroundView = itemView.findViewById(R.id.option_item_background);
