@@ -384,6 +384,7 @@ public class OptionListAdapter extends ArrayAdapter<HotelOptionInformation> impl
         TextView tvRequired = ViewHolderUtil.requestView(convertView, 990445673);
         final ArrayList<HotelOrderOpsReqInfoUseDate> useDateList = HotelOptionUtil.getUseDateList(optionItem);
         if (HotelUtils.isListEmpty(useDateList)) {
+            llDate.setVisibility(View.GONE);
             return;
         }
         // The date row stays hidden until at least one unit is selected.
@@ -408,6 +409,7 @@ public class OptionListAdapter extends ArrayAdapter<HotelOptionInformation> impl
             ASMUtils.getInterface("541609accf767d98e184946414106ae0", 9).accessFunc(9, new Object[]{useDate, tvUseDate, tvPrice}, this);
             return;
         }
+        tvPrice.setText("");
         if (useDate == null) {
             tvUseDate.setTextAppearance(context, 906690563);
             tvUseDate.setText("请选择时间");
@@ -417,7 +419,7 @@ public class OptionListAdapter extends ArrayAdapter<HotelOptionInformation> impl
                 tvUseDate.setText("请选择时间");
             } else {
                 tvUseDate.setText(useDate.dateDisplay);
-                // The price is filled in only for RMB. Other currencies leave tvPrice unchanged.
+                // The price is filled in only for RMB. Other currencies leave tvPrice empty.
                 if (useDate.price != null && "RMB".equals(useDate.price.currency)) {
                     tvPrice.setText(context.getString(906625908) + useDate.price.price.getPriceValueForDisplay());
                 }
@@ -434,7 +436,10 @@ public class OptionListAdapter extends ArrayAdapter<HotelOptionInformation> impl
         if (!StringUtil.emptyOrNull(placeHolder)) {
             tvRequired.setVisibility(View.VISIBLE);
             tvRequired.setText(placeHolder);
+            llDate.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            llDate.requestLayout();
         } else {
+            tvRequired.setVisibility(View.GONE);
             // The cast requires llDate's layout params to be LinearLayout.LayoutParams. With no
             // placeholder the date row gets a fixed height of 46dp, converted to pixels.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) llDate.getLayoutParams();
@@ -575,6 +580,8 @@ public class OptionListAdapter extends ArrayAdapter<HotelOptionInformation> impl
             detailEntry.setVisibility(View.VISIBLE);
             detailEntry.setTag(optionItem);
             detailEntry.setOnClickListener(this);
+        } else {
+            detailEntry.setVisibility(View.GONE);
         }
     }
 
