@@ -871,7 +871,6 @@ public class AdditionalOptionModule extends OrderBookingModule implements View.O
         if (ASMUtils.getInterface("8efd98737f7701c86b803c6ed98b729c", 36) != null)
             return (boolean) ASMUtils.getInterface("8efd98737f7701c86b803c6ed98b729c", 36).accessFunc(36, new Object[]{showMessage}, this);
         boolean passed = true;
-        if (!showMessage) return false;
 
         // Car details are checked first. A car error stops validation before any ticket holder is
         // checked.
