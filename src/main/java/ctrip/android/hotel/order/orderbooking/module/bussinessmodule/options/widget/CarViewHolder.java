@@ -73,7 +73,7 @@ public class CarViewHolder {
             return;
         }
         String imgUrl = selection.imgUrl;
-        if (!imgUrl.startsWith("http:")) {
+        if (!imgUrl.startsWith("http:") && !imgUrl.startsWith("https:")) {
             imgUrl = "http:" + imgUrl;
         }
         DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
