@@ -105,6 +105,7 @@ public class RequireInfoCarTakerEditor extends OptionItemView {
         mSlidingRemoveGridLayout.setHint(holder.getRequiredInfo().placeHolder);
         // The watcher is added before fillDefaultName, so the text set there goes through
         // onTextChanged and updates itemValue.
+        mSlidingRemoveGridLayout.removeTextChangedListener(textWatcher);
         mSlidingRemoveGridLayout.addTextChangedListener(textWatcher);
         fillDefaultName();
     }
