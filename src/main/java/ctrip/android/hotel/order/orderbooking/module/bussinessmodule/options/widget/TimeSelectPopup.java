@@ -235,9 +235,14 @@ public class TimeSelectPopup {
                 Log.d(TAG, "selectY h count:" + hourRange.size());
 
                 hourAdapter.setRange(hourRange);
+                selectValue.setHour(hourRange.min);
 
-                hourList.setSelection(hourAdapter.positionOf(0));
-                minList.setSelection(minAdapter.positionOf(0));
+                ValueRange dayMinuteRange = valueRange.computeRange(selectValue, 2);
+                minAdapter.setRange(dayMinuteRange);
+                selectValue.setMinute(dayMinuteRange.min);
+
+                hourList.setSelection(hourAdapter.positionOf(hourRange.min));
+                minList.setSelection(minAdapter.positionOf(dayMinuteRange.min));
             }
         }));
         hourList.setOnScrollListener(new ScrollSyncListener(new OnPositionSettledListener() {
@@ -258,8 +263,9 @@ public class TimeSelectPopup {
                 Log.d(TAG, "selectHour m count:" + minuteRange.size());
 
                 minAdapter.setRange(minuteRange);
+                selectValue.setMinute(minuteRange.min);
 
-                minList.setSelection(minAdapter.positionOf(0));
+                minList.setSelection(minAdapter.positionOf(minuteRange.min));
             }
         }));
 
@@ -462,10 +468,10 @@ public class TimeSelectPopup {
                 result.max = end.date;
             } else if (index == 1) { //hour
                 // When the selection is less than 24 hours past start, hours open at start.hour
-                // unless the selected day-of-month is later than start's. Otherwise every hour
+                // unless the selected date is later than start's. Otherwise every hour
                 // from 0 is allowed.
                 if (selectValue.hoursBetween(start) < 24) {
-                    if (selectValue.getDay() > start.getDay()) {
+                    if (selectValue.date > start.date) {
                         result.min = 0;
                     } else {
                         result.min = start.hour;
@@ -475,10 +481,10 @@ public class TimeSelectPopup {
                 }
 
                 // Hours run to 23 when end is at least 24 hours after the selection or on a later
-                // day-of-month; otherwise they stop at end.hour.
+                // date; otherwise they stop at end.hour.
                 if (end.hoursBetween(selectValue) >= 24) {
                     result.max = 23;
-                } else if (end.getDay() > selectValue.getDay()) {
+                } else if (end.date > selectValue.date) {
                     result.max = 23;
                 } else {
                     result.max = end.hour;
@@ -486,10 +492,10 @@ public class TimeSelectPopup {
 
             } else if (index == 2) { //minute
                 // When the selection is less than 60 minutes past start, minutes open at
-                // start.minute unless the selected hour is later. Otherwise every minute from 0 is
+                // start.minute unless the selected date or hour is later. Otherwise every minute from 0 is
                 // allowed.
                 if (selectValue.minutesBetween(start) < 60) {
-                    if (selectValue.hour > start.hour) {
+                    if (selectValue.date > start.date || selectValue.hour > start.hour) {
                         result.min = 0;
                     } else {
                         result.min = start.minute;
@@ -505,7 +511,7 @@ public class TimeSelectPopup {
                 Log.d(TAG, "select.hh:" + selectValue.hour + ",hourSpan2:" + minuteSpan);
                 if (minuteSpan >= 60) {
                     result.max = 59;
-                } else if (end.hour > selectValue.hour) {
+                } else if (end.date > selectValue.date || end.hour > selectValue.hour) {
                     result.max = 59;
                 } else {
                     result.max = end.minute;
@@ -831,9 +837,9 @@ public class TimeSelectPopup {
                 prevTop = 0;
                 Log.d(TAG, "MoveNorth:" + movingNorth + ",anchored:" + anchored + "，first：" + firstVisible);
 
-                // anchored flips on each idle event. When it was already set, this idle is taken
-                // as the end of the snap scroll started last time and ignored, so that scroll does
-                // not snap and report again.
+                // anchored stays set only while a snap scroll has been started. When it was already
+                // set, this idle is taken as the end of the snap scroll started last time and
+                // ignored, so that scroll does not snap and report again.
                 if (anchored) {
                     anchored = false;
                 } else {
@@ -841,6 +847,7 @@ public class TimeSelectPopup {
                     // The first row already sits flush at the top, so no snap is needed and its
                     // position is reported at once.
                     if (view.getChildAt(0).getTop() == 0) {
+                        anchored = false;
                         if (callback != null) {
                             callback.onPositionSettled(view, firstVisible);
                         }
