@@ -261,7 +261,7 @@ public class PassengerCheckIn {
             copy.passengerExtendModel.nameFinal = ctrippassengermodel.passengerExtendModel.nameFinal;
             copy.nameCN = s;
             copy.nameEN = s1;
-            String s2 = "";
+            String s2 = ctrippassengermodel.passengerExtendModel.nameFinal;
             if (!StringUtil.emptyOrNull(s2) && HotelUtils.isValiedEnName(s2) && s2.contains("/")) {
                 String as[] = s2.split("/");
                 if (as != null) {
