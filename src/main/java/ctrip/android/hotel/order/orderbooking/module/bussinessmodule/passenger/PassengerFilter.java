@@ -18,7 +18,8 @@ class PassengerFilter {
         boolean isSlashName = false;
         // True only when nameFinal is exactly "/". A null passenger gives false.
         if (null != passenger &&
-                (!StringUtil.emptyOrNull(passenger.passengerExtendModel.nameFinal) || isOverseasOrigion)) {
+                (!StringUtil.emptyOrNull(passenger.passengerExtendModel.nameFinal) || isOverseasOrigion)
+                && passenger.passengerExtendModel.nameFinal != null) {
             if (passenger.passengerExtendModel.nameFinal.length() == 1
                     && "/".equals(passenger.passengerExtendModel.nameFinal)) {
                 isSlashName = true;
