@@ -200,6 +200,7 @@ class PassengerListLauncher {
                                     m.nameEN = "";
                                 }
                                  /**更新外部人员模型*/
+                                m.inforID = nergativeId;
                                 ctripPassengerModel.inforID = nergativeId;
                                 nergativeId--;
                             }
