@@ -631,7 +631,7 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
                 if (roomList.get(slot) == null) {
                     continue;
                 }
-                if (roomList.get(slot).inforID == updated.inforID || isSameName(roomList.get(slot), updated)) {
+                if ((updated.inforID > 0 && roomList.get(slot).inforID == updated.inforID) || isSameName(roomList.get(slot), updated)) {
                     roomList.set(slot, updated);
                 }
             }
@@ -941,6 +941,10 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
     private void refreshView() {
         if (ASMUtils.getInterface("f55009a8f1a64309762b61cfcec0aab4", 32) != null) {
             ASMUtils.getInterface("f55009a8f1a64309762b61cfcec0aab4", 32).accessFunc(32, new Object[0], this);
+            return;
+        }
+
+        if (passengerView == null) {
             return;
         }
 
