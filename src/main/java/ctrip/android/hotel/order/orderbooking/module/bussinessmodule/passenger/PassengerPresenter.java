@@ -139,9 +139,9 @@ class PassengerPresenter {
             return (ArrayList<IDCardChildModel>) ASMUtils.getInterface("4b0f7750cf1fe264dd13dac3af5a1bfc", 4).accessFunc(4, new Object[]{idCards}, this);
         }
 
-        int size = idCards.size();
+        int size = idCards == null ? 0 : idCards.size();
         final ArrayList<IDCardChildModel> result = new ArrayList<>(size);
-        // An empty array returns an empty list sized to 0.
+        // An empty or missing array returns an empty list sized to 0.
         if (size == 0) return result;
         for (int j = 0; j < size; j++) {
             result.add(parseIdCard(idCards.getJSONObject(j)));
