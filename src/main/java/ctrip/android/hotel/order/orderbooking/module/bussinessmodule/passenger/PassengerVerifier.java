@@ -160,9 +160,9 @@ class PassengerVerifier {
         }
 
         for (int i = 1; i <= roomQuantityViewModel.getRoomQuantity(); i++) {
-            // This reads getCheckInPeopleMap() on the view model itself, not the check-info map
-            // used by allNamesEmpty().
-            final ArrayList<CtripPassengerModel> passengers = getBookingViewModel().getCheckInPeopleMap().get(i);
+            // This reads the same check-info map used by allNamesEmpty().
+            final ArrayList<CtripPassengerModel> passengers = getCheckInPeopleMap2().get(i);
+            if (passengers == null) continue;
             for (CtripPassengerModel passenger : passengers) {
                 // 姓名为空与乘客有效性不一致时返回 true
                 if (!((StringUtil.emptyOrNull(passenger.passengerExtendModel.nameFinal) && !isValidPassenger(passenger)) ||
