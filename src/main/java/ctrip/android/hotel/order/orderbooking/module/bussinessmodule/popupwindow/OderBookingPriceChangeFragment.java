@@ -75,6 +75,7 @@ public class OderBookingPriceChangeFragment extends CtripServiceFragment impleme
         }
         if (!isAlive()) {
             dismissSelf();
+            return;
         }
         RoomPopUpWindowViewModel viewModel = (RoomPopUpWindowViewModel) data;
         // Style 0 or no info means there is no change to show, so the popup closes and nothing is
@@ -274,7 +275,7 @@ public class OderBookingPriceChangeFragment extends CtripServiceFragment impleme
         int start = StringUtils.isEmpty(highlightText) ? -1 : highlightText.indexOf("**");
         int end = StringUtils.isEmpty(highlightText) ? -1 : highlightText.lastIndexOf("**");
         // A text with no markers, a single marker, or a marker at index 0 fails this test and
-        // yields an empty builder, so nothing is displayed.
+        // is shown as plain text.
         if (start > 0 && start + 2 <= end && end + 2 <= highlightText.length()) {
             spannableStringBuilder = new SpannableStringBuilder(highlightText.substring(0, start));
             spannableStringBuilder.setSpan(new TextAppearanceSpan(context, nomal), 0, spannableStringBuilder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -289,7 +290,7 @@ public class OderBookingPriceChangeFragment extends CtripServiceFragment impleme
             spannableStringBuilder.append(highlightText.substring(end, highlightText.length()));
             spannableStringBuilder.setSpan(new TextAppearanceSpan(context, nomal), startIndex, spannableStringBuilder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         } else {
-            spannableStringBuilder = new SpannableStringBuilder();
+            spannableStringBuilder = new SpannableStringBuilder(highlightText);
         }
         return spannableStringBuilder;
     }
