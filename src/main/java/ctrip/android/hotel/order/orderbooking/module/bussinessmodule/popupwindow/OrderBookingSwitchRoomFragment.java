@@ -114,7 +114,7 @@ public class OrderBookingSwitchRoomFragment extends CtripServiceFragment impleme
         mainTitle.setBackground(HotelDrawableUtils.build_solid_ff9957_to_ffff3633_315_r8_top_to_bottom());
         TextView subTitle = (TextView) view.findViewById(ctrip.android.hotel.order.R.id.booking_switch_room_subtitle);
         subTitle.setBackground(HotelDrawableUtils.build_solid_rtl_rbt_rtr_rbr("#fff7eb", DeviceUtil.getPixelFromDip(12.0f), DeviceUtil.getPixelFromDip(12.0f), DeviceUtil.getPixelFromDip(12.0f), DeviceUtil.getPixelFromDip(12.0f)));
-        subTitle.setVisibility(StringUtil.isEmpty(model.getMainTitle()) ? View.GONE : View.VISIBLE);
+        subTitle.setVisibility(StringUtil.isEmpty(model.getSubTitle()) ? View.GONE : View.VISIBLE);
         subTitle.setText(model.getSubTitle());
 
 
