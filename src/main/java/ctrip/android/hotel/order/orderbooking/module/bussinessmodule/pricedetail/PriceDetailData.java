@@ -85,6 +85,8 @@ public class PriceDetailData {
         PriceDetailHelper.copyFooter(viewModel.getConsumptionInfoClone(), viewModel.getConsumptionInfo());
 
         ConsumptionSectionFooter footer = viewModel.getConsumptionInfoClone().footer;
+        if (footer == null)
+            return;
         // Tags are looked up by tagID. If two tags share an ID, the later one wins and only it
         // receives effects.
         Map<Integer, ConsumptionSectionTag> tagMap = new HashMap<>();
@@ -160,6 +162,13 @@ public class PriceDetailData {
             return;
         // A single-element list is left as is.
         if (list.size() > 1) {
+            Collections.sort(list, new Comparator<IncludeSection>() {
+                @Override
+                public int compare(IncludeSection o, IncludeSection o1) {
+                    // Sorts in ascending iD order.
+                    return o.iD - o1.iD;
+                }
+            });
             int first = 1;
             for (int i = 1; i < list.size(); i++) {
                 if (list.get(i).iD == list.get(first - 1).iD)
@@ -170,13 +179,6 @@ public class PriceDetailData {
                 }
             }
             list.subList(first, list.size()).clear();
-            Collections.sort(list, new Comparator<IncludeSection>() {
-                @Override
-                public int compare(IncludeSection o, IncludeSection o1) {
-                    // Sorts in ascending iD order.
-                    return o.iD - o1.iD;
-                }
-            });
         }
     }
 
@@ -280,8 +282,8 @@ public class PriceDetailData {
                         if (sectionItemSource == null)
                             continue;
                         sectionItemSource.isBlank = sectionItemSource.isBlank && item.effectType <= 0;
-                        applyItemPriceEffect(sectionItemSource, section.headerEffectType.effectType, model);
-                        applyItemPointsEffect(sectionItemSource, section.headerEffectType.effectType, model);
+                        applyItemPriceEffect(sectionItemSource, item.effectType, model);
+                        applyItemPointsEffect(sectionItemSource, item.effectType, model);
                     }
                 }
             }
