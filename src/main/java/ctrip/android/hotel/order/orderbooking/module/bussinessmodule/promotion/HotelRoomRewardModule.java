@@ -80,8 +80,10 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
             View selectRow = this.container5.findViewById(ctrip.android.hotel.order.R.id.booking_room_reward_select);
             if (this.getViewModel().isOrderFlagged() && selectRow != null) {
                 selectRow.setPadding(DeviceUtil.getPixelFromDip(0.0F), DeviceUtil.getPixelFromDip(7.0F), DeviceUtil.getPixelFromDip(0.0F), DeviceUtil.getPixelFromDip(7.0F));
-                // The select row gets its click listener only in compact layout, and only when the
-                // view is first built.
+            }
+
+            // The select row gets its click listener only when the view is first built.
+            if (selectRow != null) {
                 selectRow.setOnClickListener(this);
             }
 
@@ -294,7 +296,7 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
         if (ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 14) != null) {
             return (Boolean) ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 14).accessFunc(14, new Object[0], this);
         } else {
-            return this.isModelReady() && this.getViewModel().getPromotionsModel() != null && !HotelUtils.isListEmpty(this.getViewModel().getPromotionsModel().getRoomReward().rewardList);
+            return this.isModelReady() && this.getViewModel().getPromotionsModel() != null && this.getViewModel().getPromotionsModel().getRoomReward() != null && !HotelUtils.isListEmpty(this.getViewModel().getPromotionsModel().getRoomReward().rewardList);
         }
     }
 
@@ -302,7 +304,7 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
         if (ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 15) != null) {
             return (Boolean) ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 15).accessFunc(15, new Object[0], this);
         } else {
-            return this.isModelReady() && this.getViewModel().getPromotionsModel() != null && !HotelUtils.isListEmpty(this.getViewModel().getPromotionsModel().getRoomReward().rewardSummaryList);
+            return this.isModelReady() && this.getViewModel().getPromotionsModel() != null && this.getViewModel().getPromotionsModel().getRoomReward() != null && !HotelUtils.isListEmpty(this.getViewModel().getPromotionsModel().getRoomReward().rewardSummaryList);
         }
     }
 }
