@@ -58,6 +58,7 @@ public class OrderPromotionDetailFragment extends CtripServiceFragment implement
 
         if (!isActivityAlive()) {
             dismissSelf();
+            return;
         }
 
         PromotionsViewModel promotionsViewModel = (PromotionsViewModel) getArguments().getSerializable("data");
