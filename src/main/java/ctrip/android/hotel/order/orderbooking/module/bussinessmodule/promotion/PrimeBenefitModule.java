@@ -71,6 +71,7 @@ public class PrimeBenefitModule extends OrderBookingModule {
             ASMUtils.getInterface("34118f518c40ba411fe3c7ddcd87c2fb", 4).accessFunc(4, new Object[0], this);
             return;
         }
+        if (getViewModel().getPromotionsModel() == null) return;
         SpecialPromotion benefit = getViewModel().getPromotionsModel().getPrimeBenefit();
         if (benefit == null|| rootView == null || rootView.getContext() == null) return;
 
