@@ -301,7 +301,7 @@ public class PromotionSectionsModule extends OrderBookingModule {
                             return;
                         }
 
-                        Fragment fragment = fragmentManager.findFragmentByTag(OrderPromotionDetailFragment.S_TAG);
+                        Fragment fragment = fragmentManager.findFragmentByTag(MemberPointRewardDetailFragment.S_TAG);
                         if (fragment != null) {
                             CtripFragmentExchangeController.removeFragment(fragmentManager, fragment);
                             return;
