@@ -175,6 +175,9 @@ public class PromotionSummaryModule extends OrderBookingModule implements View.O
         imvArrowIcon.setVisibility(promotionViewModel.isShowPromotion() <= 1 ? View.GONE : View.VISIBLE);
         if (promotionViewModel.isShowPromotion() > 1) {
             contentView.setOnClickListener(this);
+        } else {
+            contentView.setOnClickListener(null);
+            contentView.setClickable(false);
         }
     }
 
