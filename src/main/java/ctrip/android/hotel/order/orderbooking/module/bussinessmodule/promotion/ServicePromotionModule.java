@@ -87,6 +87,9 @@ public class ServicePromotionModule extends OrderBookingModule {
             // Hidden until at least one row is added. For example, [null, p] gives one row and
             // shows the container; an empty or all-null list keeps it hidden.
             HotelUtils.setViewVisiblity(this.container6, false);
+            if (this.getViewModel().getPromotionsModel() == null || this.getViewModel().getPromotionsModel().getServicePromotions() == null) {
+                return;
+            }
             Iterator iterator = this.getViewModel().getPromotionsModel().getServicePromotions().iterator();
 
             while(iterator.hasNext()) {
