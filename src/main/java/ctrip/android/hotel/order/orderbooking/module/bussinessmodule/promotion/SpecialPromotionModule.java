@@ -95,6 +95,9 @@ public class SpecialPromotionModule extends OrderBookingModule {
         // Visibility is set first, from the same promotion instance that the later steps bind.
         updateVisibility(specialPromotion);
         bindImage();
+        if (specialPromotion == null) {
+            return;
+        }
         bindTitle(specialPromotion);
         bindDescription(specialPromotion);
         bindSelection(specialPromotion);
