@@ -82,13 +82,13 @@ public class SpecialPromotionModule2 extends OrderBookingModule{
             if (getViewModel().getPromotionsModel().getSpecialPromotion().method == 1) {
                 stringBuilder.append("已减").append(strBrandPromotionTitle).append(totalAmount);
                 stringBuilder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), ctrip.android.hotel.order.R.style.booking_c_text_coupon_amount),
-                        0, stringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        title.length(), stringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             //返现，2
             if (getViewModel().getPromotionsModel().getSpecialPromotion().method == 2) {
                 stringBuilder.append("返现").append(strBrandPromotionTitle).append(totalAmount);
                 stringBuilder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), ctrip.android.hotel.order.R.style.booking_c_text_coupon_amount),
-                        0, stringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        title.length(), stringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             salesContent.setText(stringBuilder);
 
