@@ -244,6 +244,7 @@ public class CouponBookingModule extends OrderBookingModule implements View.OnCl
         // caller's length check then keeps the tag hidden.
         if (getViewModel() == null ||
                 getViewModel().getPromotionsModel().couponsViewModel().selectCouponItem == null ||
+                getViewModel().getPromotionsModel().couponsViewModel().couponsList == null ||
                 getViewModel().getPromotionsModel().couponsViewModel().couponsList.size() == 0) {
             return "";
         }
