@@ -62,9 +62,9 @@ public class HotelOrderNotAvailablePromotionCouponFragment extends CtripBaseFrag
                 // The adapter holds the same list object as coupons. The assignment in onCreate
                 // shares the list rather than copying it.
                 CouponListAdapter adapter = new CouponListAdapter(this.coupons);
-                // cacheBean is read without a null check. This relies on onCreate having stored
-                // it.
-                adapter.setJtyhEnabled(this.cacheBean.isOverseasOrder());
+                // cacheBean may be null when onCreate found no session value; the flag is then
+                // off.
+                adapter.setJtyhEnabled(this.cacheBean != null && this.cacheBean.isOverseasOrder());
                 this.listView.setAdapter(adapter);
                 if (this.coupons == null || this.coupons.size() == 0) {
                     this.showEmptyState();
