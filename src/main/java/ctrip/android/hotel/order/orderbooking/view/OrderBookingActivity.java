@@ -321,9 +321,7 @@ public class OrderBookingActivity extends BaseActivity implements View.OnClickLi
         // Queued messages are removed so no handler runs on a destroyed page.
         uiHandler.removeCallbacksAndMessages(null);
         moduleManager.refresh();
-        if (!isFinishing()) {
-            locationHelper.cancel(this);
-        }
+        locationHelper.cancel(this);
 
         LocalBroadcastManager.getInstance(this).unregisterReceiver(logResponseReceiver);
         super.onDestroy();
