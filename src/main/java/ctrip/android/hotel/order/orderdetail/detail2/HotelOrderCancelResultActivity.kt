@@ -209,7 +209,7 @@ class HotelOrderCancelResultActivity : CtripBaseActivity() {
         this.recommendText = uri.getQueryParameter("userReasonRecommendText")
         this.beforeDawn = uri.getBooleanQueryParameter("bBeforeDawn", false)
         val popCountStr = uri.getQueryParameter("popCount")
-        this.popCount = if (popCountStr != null) Integer.parseInt(popCountStr) else 1
+        this.popCount = if (popCountStr != null) StringUtil.toInt(popCountStr, 1) else 1
         this.orderId = uri.getQueryParameter("orderid")
         // This value is read only from the URI; on the bundle path it stays null.
         this.cancelRecommend = uri.getQueryParameter("cancelRecoomend")
@@ -255,7 +255,7 @@ class HotelOrderCancelResultActivity : CtripBaseActivity() {
             CTCountryType.Domestic
         val request = HotelListMainSender.buildNearByHotelRequest(
             cityId, checkInDate, checkOutDate,
-            if (masterHotelId != null) Integer.parseInt(masterHotelId) else 0,
+            if (masterHotelId != null) StringUtil.toInt(masterHotelId) else 0,
             countryType, beforeDawn, "", "", 20, null, null, false
         )
         // A reasonKey of "999" selects service code 17100501; any other value, or none, selects
