@@ -2,6 +2,7 @@ package ctrip.android.hotel.order.orderdetail.detail2;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -824,6 +825,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
         intentFilter.addAction(OrderDetailDefinition.ORDER_DETAIL_FILTER);
         // A regular receiver for ORDER_DETAIL_FILTER, unregistered in onDestroy.
         getActivity().registerReceiver(refreshReceiver, intentFilter);
+        getActivity().registerReceiver(chatReceiver, new IntentFilter(OrderDetailDefinition.ORDER_CHAT_FILTER));
 
         showRnContainer();
     }
@@ -1281,7 +1283,11 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
                 Uri uri = Uri.parse(hotelAction.args);
                 Intent intent = new Intent();
                 intent.setData(uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 break;
 
             }
