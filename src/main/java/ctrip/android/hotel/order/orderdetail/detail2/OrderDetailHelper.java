@@ -30,6 +30,9 @@ public class OrderDetailHelper {
             FragmentManager fm = activity.getSupportFragmentManager();
             if (fm != null) {
                 Fragment f = fm.findFragmentByTag(tag);
+                if (f == null) {
+                    return;
+                }
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.remove(f);
                 ft.commitAllowingStateLoss();
