@@ -138,6 +138,6 @@ public class TimelineDrawable extends Drawable {
         if (ASMUtils.getInterface("d2fdc81fe4812c8bba2130806b4fbd1e", 12) != null) {
             return (int) ASMUtils.getInterface("d2fdc81fe4812c8bba2130806b4fbd1e", 12).accessFunc(12, new Object[0], this);
         }
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 }
