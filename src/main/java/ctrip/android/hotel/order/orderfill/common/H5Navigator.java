@@ -2,6 +2,7 @@ package ctrip.android.hotel.order.orderfill.common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 
 import com.alibaba.fastjson.JSON;
 import com.hotfix.patchdispatcher.ASMUtils;
@@ -41,7 +42,7 @@ public class H5Navigator {
         sb.append("&passToOrderDetail=" + params.passToOrderDetail);
         // validateInfo is sent as JSON, and the key is left out entirely when it is null.
         if (params.validateInfo != null) {
-            sb.append("&validateInfo=" + JSON.toJSONString(params.validateInfo));
+            sb.append("&validateInfo=" + Uri.encode(JSON.toJSONString(params.validateInfo)));
         }
         sb.append("&actionCode=" + params.actionCode);
         sb.append("&featureInnType=" + params.featureInnType);
