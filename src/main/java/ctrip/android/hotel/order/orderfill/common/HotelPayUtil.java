@@ -831,7 +831,7 @@ public class HotelPayUtil {
             bundle.putSerializable("order_summary", additionalInfoModel);
         }
         bundle.putInt("invoice_isneed", paymentInfo.isNeedInvoice ? 1 : 0);
-        if (paymentInfo.isNeedInvoice) {
+        if (paymentInfo.invoiceDeliveryFee != null && paymentInfo.isNeedInvoice) {
             bundle.putLong("invoice_deliveryfee", paymentInfo.invoiceDeliveryFee.priceValue);
             bundle.putInt("invoice_include_in_totalprice",
                     paymentInfo.invoiceDeliveryFee.priceValue > 0 ? 1 : 0);
@@ -869,9 +869,11 @@ public class HotelPayUtil {
         // On order fill the same 6 means integral guarantee (2) and real-time pay (4).
         int bitFlag = paymentInfo.paymentSettingsBitMap;
         PaymentBitFlags bits = (paymentInfo instanceof OrderDetailPaymentInfoModel) ? orderDetailBits : orderFillBits;
-        // integralGuaranteeFlag is 0 in orderDetailBits, so for order-detail models this is always
-        // false.
-        boolean isIntegralGuarantee = (bitFlag & bits.integralGuaranteeFlag) != 0;
+        // integralGuaranteeFlag is 0 in orderDetailBits, so order-detail models take the value
+        // from mIsIntegralGuarantee instead.
+        boolean isIntegralGuarantee = (paymentInfo instanceof OrderDetailPaymentInfoModel)
+                ? ((OrderDetailPaymentInfoModel) paymentInfo).mIsIntegralGuarantee
+                : (bitFlag & bits.integralGuaranteeFlag) != 0;
         bundle.putInt("is_integralgurantee", isIntegralGuarantee ? 1 : 0);
         if (isIntegralGuarantee) {
             bundle.putLong("integral_guranteeamount", paymentInfo.integralGuranteeValue);
