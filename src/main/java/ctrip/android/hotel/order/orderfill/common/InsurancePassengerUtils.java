@@ -299,7 +299,7 @@ public class InsurancePassengerUtils {
                 if (index1 != -1 && index2 != -1) {
                     passnegerInfo.nameCN = policyHolder.substring(0, index1);
                     passnegerInfo.firstName = policyHolder.substring(index1 + 1, index2).trim();
-                    passnegerInfo.lastName = policyHolder.substring(index2 + 1, insurancInfo.policyHolders.length()).trim();
+                    passnegerInfo.lastName = policyHolder.substring(index2 + 1, policyHolder.length()).trim();
                 }
             }
         }
