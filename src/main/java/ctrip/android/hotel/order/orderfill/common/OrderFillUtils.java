@@ -495,7 +495,7 @@ public class OrderFillUtils {
         // The tag list is cleared on the copy, so hotelOrderViewModel.roomInfo keeps its tags.
         roomInfoWrapper.getRoomInfo().roomTagList = new ArrayList<>();
 
-        HotelRoomInfoWrapper subInfo = hotelOrderViewModel.roomInfo;
+        HotelRoomInfoWrapper subInfo = roomInfoWrapper;
 
         int nightCount = HotelUtil.getDayCount(hotelOrderViewModel.checkInDate,hotelOrderViewModel.checkOutDate, hotelOrderViewModel.isTodayBeforeDawn);
 
