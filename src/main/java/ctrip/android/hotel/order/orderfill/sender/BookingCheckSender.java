@@ -190,6 +190,7 @@ public class BookingCheckSender extends HotelSender {
                     // roomCount must be copied before applyCheckResponse, which splits passengers
                     // by it.
                     order.roomCount = bookCheckResponse.roomCount;
+                    order.isHotSpringHotel = bookCheckResponse.isHotSpringHotel;
 
                     // Passing true rebuilds the passenger map and restores the guarantee choice
                     // from the original order's arrival time.
@@ -861,6 +862,7 @@ public class BookingCheckSender extends HotelSender {
             }
 
             order.invoiceTypeList = bookCheckResponse.invoiceTypeList;
+            order.invoiceList = bookCheckResponse.invoiceInformationList;
             order.isFreeCancel = false;
 
             // For roomNum 2, free cancel needs a PP pay type with a positive subPayType other than
@@ -1324,6 +1326,7 @@ public class BookingCheckSender extends HotelSender {
                     }
 
                     order.roomCount = bookCheckResponse.roomCount;
+                    order.isHotSpringHotel = bookCheckResponse.isHotSpringHotel;
 
                     applyCheckResponse(order, bookCheckResponse, true);
                     return true;
