@@ -420,7 +420,7 @@ public class HotelOrderSubmitBuilder {
 
         for (CtripPassengerModel passengerModel : model.insuredPersonList) {
             BasicTravelOwnerType insured = new BasicTravelOwnerType();
-            if (!"0".equals(insured.mobile)) {
+            if (!"0".equals(passengerModel.mobilephone)) {
                 insured.mobile = passengerModel.mobilephone;
             }
             // A type-1 ID card wins over type 2. With neither, the insured is still added, but
@@ -654,7 +654,7 @@ public class HotelOrderSubmitBuilder {
             if (cacheBean.isFirstLoad && cacheBean.isInvoiceOpen) {
                 request.payEType = HotelPayTypeEnum.PP;
                 request.subPayType = 3;
-            } else if (rewardId == 0 && cacheBean.isSubmitLocked && cacheBean.isInvoiceOpen) {
+            } else if (rewardId <= 0 && cacheBean.isSubmitLocked && cacheBean.isInvoiceOpen) {
                 request.payEType = HotelUtils.getPayTypeEnum(roomDataInfo.payType);
                 request.subPayType = 4;
             } else {
@@ -668,17 +668,17 @@ public class HotelOrderSubmitBuilder {
         request.hotelUserInfo = SharedUtils.getHotelUserInfoModel();
         if (cacheBean.cardType == 1
                 || "tejia_teshufangxing".equals(cacheBean.messageTitle)
-                || "tejia_tejiaduxian".equals(cacheBean.messageTitle)) {
+                || "tejia_tejiaduxiang".equals(cacheBean.messageTitle)) {
             request.controlBitMap |= 0x40;
         }
         //判断当前是否使用担保服务
-        if (cacheBean.expensesViewModel.selectGuranteeInformation.hasGuarantee) {
+        if (cacheBean.expensesViewModel.selectGuranteeInformation != null && cacheBean.expensesViewModel.selectGuranteeInformation.hasGuarantee) {
             request.checkInfo.controlBitMap |= 4;
         }
 
         // This runs after the override above. With no reward and isOnSale, subPayType 5 replaces
         // any value chosen there.
-        if (rewardId == 0 && cacheBean.isOnSale) {
+        if (rewardId <= 0 && cacheBean.isOnSale) {
             request.subPayType = 5;
         }
 
@@ -1431,13 +1431,17 @@ public class HotelOrderSubmitBuilder {
         cacheBean.timestampL = responseModel.totalAvailablePoint;
         cacheBean.rePurchaseList = responseModel.rePurchase;
         cacheBean.ticketCode = responseModel.pregnantInsurance;
-        cacheBean.isNightOnly = responseModel.orderOptionInfo.isOptionFold;
-        cacheBean.callbackText = responseModel.orderOptionInfo.optionFoldDisplayText;
+        if (responseModel.orderOptionInfo != null) {
+            cacheBean.isNightOnly = responseModel.orderOptionInfo.isOptionFold;
+            cacheBean.callbackText = responseModel.orderOptionInfo.optionFoldDisplayText;
+        }
         cacheBean.isMultiRoom = responseModel.isInsuranceFold;
         cacheBean.roomTypeText = responseModel.insuranceFoldDisplayText;
         cacheBean.isPriceDisplayed = responseModel.isNewTotalPrice;
 
-        cacheBean.sellingPointFlag = responseModel.orderOptionInfo.sellingPointFlag;
+        if (responseModel.orderOptionInfo != null) {
+            cacheBean.sellingPointFlag = responseModel.orderOptionInfo.sellingPointFlag;
+        }
         cacheBean.optionalText = responseModel.freeProvideTip;
         cacheBean.rateCode = responseModel.ratePlanID;
         cacheBean.guaranteeCount = responseModel.roomGuranteeListShowType;
