@@ -216,6 +216,7 @@ public class InvoiceSender
           // was submitted without a fresh fetch.
           InvoiceInformation invoiceModel = cacheBean.orderInfo.invoiceModel;
           invoiceModel.needInvoice = true;
+          if (invoiceRef != null) {
           invoiceModel.title = invoiceRef.title;
           invoiceModel.address = invoiceRef.address;
           invoiceModel.taxPayNumber = invoiceRef.taxPayNumber;
@@ -250,6 +251,7 @@ public class InvoiceSender
             break;
           case 0: 
             invoiceModel.deliveryTypeName = "平邮";
+          }
           }
           // The fee text is cleared, because the submitted invoice no longer shows a pending fee.
           invoiceModel.deliveryFeeDisplayText = "";
