@@ -970,7 +970,7 @@ public class OrderDetailSender extends HotelSender {
                 }
                 return false;
             }
-        }, new BusinessRequestEntity[]{entity});
+        }, new BusinessRequestEntity[]{entity, detailEntity});
         return resultModel;
     }
 
@@ -1113,7 +1113,7 @@ public class OrderDetailSender extends HotelSender {
                 if (ASMUtils.getInterface("97692a8456d2105fe9ffc5e036e4cb67", 2) != null) {
                     return ((Boolean) ASMUtils.getInterface("97692a8456d2105fe9ffc5e036e4cb67", 2).accessFunc(2, new Object[]{task, new Integer(runNum)}, this)).booleanValue();
                 }
-                callBack.sycnSuccess((HotelCommonSimpleResultResponse) ((BusinessResponseEntity) task.getResponseEntityArr()[runNum]).getResponseBean());
+                callBack.sycnFail((HotelCommonSimpleResultResponse) ((BusinessResponseEntity) task.getResponseEntityArr()[runNum]).getResponseBean());
                 return false;
             }
         }, new BusinessRequestEntity[]{entity});
@@ -1151,7 +1151,7 @@ public class OrderDetailSender extends HotelSender {
                     return ((Boolean) ASMUtils.getInterface("0807df08ac9e0abf503b29537c959717", 2).accessFunc(2, new Object[]{task, new Integer(runNum)}, this)).booleanValue();
                 }
                 HotelInsuranceBookResponse response = (HotelInsuranceBookResponse) ((BusinessResponseEntity) task.getResponseEntityArr()[runNum]).getResponseBean();
-                callBack.sycnSuccess(response);
+                callBack.sycnFail(response);
                 return false;
             }
         }, new BusinessRequestEntity[]{entity});
