@@ -337,7 +337,7 @@ public class OrderRequestBuilder {
                 // Only remarks marked isSelected are added, and the "-1" placeholder is skipped
                 // for the same reason as in toOrderRemarks.
                 boolean isCheckinServant = "-1".equals(c.key) || "-1".equals(c.remarkId);
-                if (!isCheckinServant && !remarks.contains(c)) {
+                if (!isCheckinServant && !containsRemark(remarks, c)) {
                     HotelOrderRemark orderRemark = new HotelOrderRemark();
                     orderRemark.remarkId = c.remarkId;
                     orderRemark.key = c.key;
@@ -346,6 +346,15 @@ public class OrderRequestBuilder {
                 }
             }
         }
+    }
+
+    private static boolean containsRemark(ArrayList<HotelOrderRemark> remarks, HotelCustomeRemark c) {
+        for (HotelOrderRemark r : remarks) {
+            if (r != null && TextUtils.equals(r.remarkId, c.remarkId) && TextUtils.equals(r.key, c.key)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static TotalPrice buildTotalPrice(ArrayList<HotelTinyPrice> tMainTotalPrice) {
@@ -702,7 +711,7 @@ public class OrderRequestBuilder {
         payTypeEnum.setValue(orderCacheBean.getBasicInfoModel().getSelectedRoomPayType());
         request.payEType = payTypeEnum;
         request.subPayType = orderCacheBean.getBasicInfoModel().getSelectedRoomSubPayType();
-        request.checkAVID = orderCacheBean.getBasicInfoModel().getSelectedRoomPayType();
+        request.checkAVID = selectedRoomModel.getCheckAVID();
         request.ratePlanID = selectedRoomModel.getRatePlanId();
         request.shadowID = selectedRoomModel.getShadowId();
         request.supplierCtx = selectedRoomModel.getSupplierCtx();
@@ -746,7 +755,7 @@ public class OrderRequestBuilder {
         invoiceRef.invoiceType = invoice.invoiceType;
         invoiceRef.companyAddress = invoice.companyAddress;
         invoiceRef.companyName = invoice.companyName;
-        invoiceRef.companyAddress = invoice.companyAddress;
+        invoiceRef.companyPhone = invoice.companyPhone;
         invoiceRef.bankAccount = invoice.bankAccount;
         invoiceRef.bankName = invoice.bankName;
         invoiceRef.taxPayNumber = invoice.taxPayNumber;
@@ -1322,7 +1331,7 @@ public class OrderRequestBuilder {
         // duplicates.
         for (CtripPassengerModel p : ticketPersonList) {
             BasicTravelOwnerType holder = new BasicTravelOwnerType();
-            if (!"0".equals(holder.mobile)) {
+            if (!"0".equals(p.mobilephone)) {
                 holder.mobile = p.mobilephone;
             }
 
