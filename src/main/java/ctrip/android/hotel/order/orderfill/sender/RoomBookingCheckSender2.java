@@ -257,7 +257,7 @@ public class RoomBookingCheckSender2 extends HotelSender {
                     hasPromotion = true;
                 }
             }
-            if (hasPromotion) {
+            if (hasPromotion && hotelBookCheckResponse.rCkRoomRefInfoList != null) {
                 // first non-empty message of module 1 with key 10, or empty
                 String message = "";
                 for (BasicMessageInformation information : hotelBookCheckResponse.rCkRoomRefInfoList) {
