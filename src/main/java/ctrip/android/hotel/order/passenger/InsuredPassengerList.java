@@ -78,7 +78,7 @@ public class InsuredPassengerList {
             String email = "";
             boolean hasName = false;
             boolean hasContact = false;
-            String idNo = "";
+            String idNo = null;
             ContentValues values;
             if (visible != null) {
                 values = visible.getFormData().findValues(1);
@@ -128,8 +128,8 @@ public class InsuredPassengerList {
                     }
 
                     ContentValues single = passengerValues.findValues(6);
-                    // idNo stays "" when the source row has no group 6 or no data0 key. In that
-                    // case the target's single field is cleared.
+                    // idNo stays null when the source row has no group 6 or no data0 key. In that
+                    // case the target's single field is left as it is.
                     if (single != null && idNo != null) {
                         single.put("data0", idNo);
                         row.setSingleText(idNo);
