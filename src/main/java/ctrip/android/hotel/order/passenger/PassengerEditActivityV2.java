@@ -218,7 +218,7 @@ public class PassengerEditActivityV2 extends FragmentActivity implements View.On
 
         // Hide the keyboard before closing so it does not stay up over the previous screen.
         if (imm.isActive()) {
-            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
         super.finish();
     }
