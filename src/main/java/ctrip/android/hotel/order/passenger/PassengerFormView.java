@@ -533,13 +533,12 @@ public class PassengerFormView {
                 final RadioGroup sex = (RadioGroup) inflater.inflate(R.layout.cthotel_passenger_form_radio_item, innerContainer, false);
                 final String key = entry.key;
 
-                // The key must already hold an integer in values, since the result is unboxed to
-                // int.
-                int curValue = values.getAsInteger(key);
+                // A missing value is treated like any value other than 0.
+                Integer curValue = values.getAsInteger(key);
                 // Stored 0 selects the second button, and any other value selects the first. The
                 // listener below keeps the same mapping: the first button writes 1, any other
                 // button writes 0.
-                int checkIndex = curValue == 0 ? 1 : 0;
+                int checkIndex = curValue != null && curValue == 0 ? 1 : 0;
 
                 // The listener is attached before check(), so the initial selection is also
                 // written back into values.
@@ -766,6 +765,7 @@ public class PassengerFormView {
 
             // Child 0 is the multi-field group added by renderItems. The first edit field found
             // under it receives the text.
+            if (innerContainer == null) return;
             if (innerContainer.getChildCount() == 0) return;
 
             ViewGroup parent = (ViewGroup) innerContainer.getChildAt(0);
@@ -784,14 +784,16 @@ public class PassengerFormView {
                 return;
             }
 
+            if (innerContainer == null) return;
             if (innerContainer.getChildCount() == 0) return;
 
             // The children of the fixed container alternate between fields and divider Views. In
             // mode 1 (divider first), positions 1 and 3 are the first and second fixed fields. In
-            // mode 0 they are dividers, and the instanceof checks skip them.
+            // mode 0 (divider after) they sit at positions 0 and 2.
             ViewGroup parent = (ViewGroup) innerContainer.findViewById(R.id.cthotel_formitem_inner_fixed_fields);
+            int shift = (values.containsKey("mode") ? values.getAsInteger("mode") : 0) == 0 ? 1 : 0;
 
-            View nameContainerView = parent.getChildAt(3);
+            View nameContainerView = parent.getChildAt(3 - shift);
             if (nameContainerView instanceof LinearLayout) {
                 CtripEditText nameEdit = (CtripEditText) nameContainerView.findViewById(R.id.cthotel_passenger_form_text);
                 String editValue = nameEdit.getmEditText().getText().toString();
@@ -804,7 +806,7 @@ public class PassengerFormView {
                 nameEdit.setSelection(name.length());
             }
 
-            View phoneContainerView = parent.getChildAt(1);
+            View phoneContainerView = parent.getChildAt(1 - shift);
             if (phoneContainerView instanceof LinearLayout) {
                 CtripEditText phoneEdit = (CtripEditText) phoneContainerView.findViewById(R.id.cthotel_passenger_form_text);
                 String editValue = phoneEdit.getmEditText().getText().toString();
