@@ -112,13 +112,13 @@ public class IdCardForm extends PassengerKind {
             ASMUtils.getInterface("c7473f95b41c50292a98eb808be8c469", 3).accessFunc(3, new Object[]{fields, passenger}, this);
             return;
         }
-        // Fields must hold values for kinds 1, 2 and 3. Kind 2 needs an integer data0 because it
-        // is unboxed into an int.
+        // Fields must hold values for kinds 1 and 3. Kind 2 holds only a type mask.
         ContentValues names = fields.findValues(1);
         passenger.nameCN = names.getAsString("data0");
 
         ContentValues cardType = fields.findValues(2);
-        int cardKey = cardType.getAsInteger("data0");
+        // kind 2 的 data0 是类型掩码而非证件类型；本表单的证件号始终属于类型 1 的证件
+        int cardKey = 1;
         ContentValues cardNo = fields.findValues(3);
         String no = cardNo.getAsString("data0");
         // 查找或创建对应类型的证件并附加到passenger
