@@ -299,7 +299,7 @@ public class HotelOrderBusinessSender {
             if ("-1".equals(remarkModel.key) || "-1".equals(remarkModel.remarkId)) {
                 continue;
             }
-            if (orderRemarkList.contains(remarkModel)) {
+            if (containsRemark(orderRemarkList, remarkModel)) {
                 continue;
             }
             HotelOrderRemarkModel orderRemarkModel = new HotelOrderRemarkModel();
@@ -308,6 +308,16 @@ public class HotelOrderBusinessSender {
             orderRemarkModel.title = remarkModel.title;
             orderRemarkList.add(orderRemarkModel);
         }
+    }
+
+    private static boolean containsRemark(ArrayList<HotelOrderRemarkModel> orderRemarkList, HotelCustomeRemarkModel remarkModel) {
+        for (HotelOrderRemarkModel orderRemark : orderRemarkList) {
+            if (orderRemark != null && TextUtils.equals(orderRemark.remarkId, remarkModel.remarkId)
+                    && TextUtils.equals(orderRemark.key, remarkModel.key)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static TotalPriceModel getTotalPriceModelInfo(ArrayList<HotelTinyPriceModel> tempPriceList) {
