@@ -442,7 +442,7 @@ public class HotelPriceDetailV2Dialog extends HotelBaseFragment {
         if(detailModel.deposit != null && detailModel.deposit.price.priceValue>0) {
             total.price.priceValue = total.price.priceValue + detailModel.deposit.price.priceValue;
         }
-        if (detailModel.planExtraAmount > 0) {
+        if (detailModel.joinedPlan && detailModel.planExtraAmount > 0) {
             total.price.priceValue = total.price.priceValue + detailModel.planExtraAmount * 100;
         }
         if (detailModel.showServiceFee && detailModel.serviceFee.price.priceValue>0) {
