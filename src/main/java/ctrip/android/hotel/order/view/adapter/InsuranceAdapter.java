@@ -92,6 +92,7 @@ public class InsuranceAdapter extends ArrayAdapter<HotelInsurancesModel> {
             holder.pointsView.setVisibility(model.consumerScore > 0 ? View.VISIBLE : View.GONE);
         } else {
             holder.priceView.setVisibility(View.GONE);
+            holder.pointsView.setVisibility(View.GONE);
         }
 
         // INVISIBLE keeps the marker's space, so the row layout does not shift between default and
