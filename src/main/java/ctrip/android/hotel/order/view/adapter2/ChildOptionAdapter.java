@@ -107,7 +107,7 @@ public class ChildOptionAdapter extends ArrayAdapter<HotelOptionInformation> imp
         // Rows with editStatus 1 show a fixed count and hide the stepper. Returning true makes
         // bindPlusSub skip the stepper setup entirely.
         if (information.editStatus == 1) {
-            option_all_item_num.setText("*1" + information.selectedCount);
+            option_all_item_num.setText("*" + information.selectedCount);
             option_all_item_num.setVisibility(View.VISIBLE);
             plusSubContainer.setVisibility(View.GONE);
             return true;
@@ -223,9 +223,10 @@ public class ChildOptionAdapter extends ArrayAdapter<HotelOptionInformation> imp
         final TextView ticket_placeholder = ViewHolderUtil.requestView(convertView, 990445673);
 
         final ArrayList<HotelOrderOpsReqInfoUseDate> dates = OptionInfoUtil.getUseDateList(information);
-        // Options without use dates return before the container's visibility or click listener is
-        // touched, so a recycled row keeps its previous state.
+        // Options without use dates hide the container and return before its click listener is
+        // touched.
         if (HotelUtils.isListEmpty(dates)) {
+            ticket_date_container.setVisibility(View.GONE);
             return;
         }
 
@@ -406,9 +407,10 @@ public class ChildOptionAdapter extends ArrayAdapter<HotelOptionInformation> imp
             return;
         }
         // hotelOptionalDescription must be non-null. When both descriptions are empty the detail
-        // view's visibility is left unchanged.
+        // view is hidden.
         if (StringUtil.emptyOrNull(information.hotelDescription)
                 && information.hotelOptionalDescription.isEmpty()) {
+            view_hotel_option_all_item_price_detail.setVisibility(View.GONE);
             return;
         }
         view_hotel_option_all_item_price_detail.setVisibility(View.VISIBLE);
