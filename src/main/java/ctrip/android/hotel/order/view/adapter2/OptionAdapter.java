@@ -62,6 +62,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
     public TextView nameText;
     public HotelLabelView labelView;
     public TextView priceText;
+    public int priceGravity;
     public TextView descText;
     public View divider;
     public View background;
@@ -75,6 +76,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
       nameText = (TextView) itemView.findViewById(R.id.order_option_item_name);
       labelView = (HotelLabelView) itemView.findViewById(R.id.order_option_item_labels);
       priceText = (TextView) itemView.findViewById(R.id.order_option_item_price);
+      priceGravity = priceText.getGravity();
       descText = (TextView) itemView.findViewById(R.id.order_option_item_desc);
       divider = itemView.findViewById(R.id.item_divider);
       background = itemView.findViewById(R.id.order_option_item_bg);
@@ -219,9 +221,11 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
     // With no usable tags the label view is hidden.
     holder.labelView.setVisibility(tagModels.size() > 0 ? View.VISIBLE : View.GONE);
     holder.labelView.refreshLeftLabelDrawables(drawables);
-    // Gravity is set to centre only when labels are hidden; in other cases it is left as it was.
+    // Gravity is set to centre only when labels are hidden; otherwise the layout's gravity is restored.
     if (holder.labelView.getVisibility()==View.GONE){
       holder.priceText.setGravity(Gravity.CENTER);
+    } else {
+      holder.priceText.setGravity(holder.priceGravity);
     }
   }
 
