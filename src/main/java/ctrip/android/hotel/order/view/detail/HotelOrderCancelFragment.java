@@ -374,7 +374,7 @@ public class HotelOrderCancelFragment extends CtripServiceFragment implements Ct
                     // priceValue is in hundredths, and the coupon deduction is taken from the unit
                     // amount, floored at zero. For example, 50000 / 100 = 500, and 500 - 30 gives
                     // 470. A coupon of 600 gives 0, never a negative charge.
-                    double charge = detail.refundPrice.price.priceValue / 100 - couponAmount;
+                    double charge = detail.refundPrice.price.priceValue / 100.0 - couponAmount;
                     if (charge < 0.0)
                         charge = 0.0;
 
@@ -525,6 +525,10 @@ public class HotelOrderCancelFragment extends CtripServiceFragment implements Ct
 
             sp.append(practiceTips);
 
+            if (im < 0) {
+                sp.setSpan(new TextAppearanceSpan(getActivity(), R.style.pcommon_text_large_style_black_midle), curPos, sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            } else {
+
             // Span offsets come from where "@" sat before the replacement, so the currency starts
             // at curPos + im. With tips "pay @ now", currency "¥" and value "80", im is 4 and the
             // spans are [0,4) plain, [4,5) large orange, [5,7) bold orange and [7,end) plain
@@ -539,6 +543,7 @@ public class HotelOrderCancelFragment extends CtripServiceFragment implements Ct
 
             sp.setSpan(new TextAppearanceSpan(getActivity(), R.style.pcommon_text_large_style_black_midle), curPos + im + practiceCurrency.length() + practicePriceValue.length(),
                     sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
         }
 
         cancelPriceText.setText(sp);
@@ -974,6 +979,8 @@ public class HotelOrderCancelFragment extends CtripServiceFragment implements Ct
             return (List<OrderOptional>) ASMUtils.getInterface("710fbfc474691ff57492360729663051", 24).accessFunc(24, new Object[0], this);
         }
         List<OrderOptional> couponItems = new ArrayList<>();
+        if (orderDetailCache.searchResponse == null)
+            return couponItems;
 
         for (OrderOptional item : orderDetailCache.searchResponse.orderOptionals) {
             // Only add-ons of ext type 7 that carry at least one ticket are used for the coupon
