@@ -229,7 +229,9 @@ public class HotelOrderCrashBackOrGuaranteeActivity extends CtripBaseActivity im
             // HotelFragmentBackable. super.onKeyDown still runs for every key, back included.
             case KeyEvent.KEYCODE_BACK:
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                CtripInputMethodManager.hideSoftInput(roomInput.getmEditText());
+                if (roomInput != null) {
+                    CtripInputMethodManager.hideSoftInput(roomInput.getmEditText());
+                }
                 int count = fragmentManager.getBackStackEntryCount();
                 if (count > 0) {
                     FragmentManager.BackStackEntry backStackEntry = fragmentManager.getBackStackEntryAt(count - 1);
@@ -317,7 +319,9 @@ public class HotelOrderCrashBackOrGuaranteeActivity extends CtripBaseActivity im
                     return;
                 }
                 super.bussinessSuccess(packageName, responseModel, isCache);
-                CtripInputMethodManager.hideSoftInput(roomInput.getmEditText());
+                if (roomInput != null) {
+                    CtripInputMethodManager.hideSoftInput(roomInput.getmEditText());
+                }
                 // On success the keyboard is hidden and the screen closes, passing on the task's
                 // result value.
                 HotelOrderDetailUtil.finishWithMessage((Activity) HotelOrderCrashBackOrGuaranteeActivity.this, sender.resultValue);
