@@ -121,10 +121,9 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
                     View item = LayoutInflater.from(this).inflate(R.layout.hotel_order_detail_additional_services_item, serviceContainer, false);
                     ServiceItemHolder itemHolder = new ServiceItemHolder();
                     itemHolder.bindViews(item);
-                    // isLast comes from the optional model's index, not the ticket's. Every ticket
-                    // row of the last model therefore gets an invisible divider, and no row of the
-                    // earlier models does.
-                    itemHolder.bindItem(optionalModel, xticketInfoModel, i == size - 1);
+                    // isLast holds only for the last ticket row of the last optional model, so only
+                    // that row gets an invisible divider.
+                    itemHolder.bindItem(optionalModel, xticketInfoModel, i == size - 1 && xticketInfoModel == xTicketInfoList.get(xTicketInfoList.size() - 1));
                     serviceContainer.addView(item);
                 }
             }
@@ -401,7 +400,7 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
                     if (ticketInfoModel.couponStatus == 3 || ticketInfoModel.couponStatus == 4 || ticketInfoModel.couponStatus == 5 || ticketInfoModel.couponStatus == 6) {
                         couponStatusView.setTextAppearance(HotelOrderDetailAdditionalService.this, R.style.hotel_order_optional_coupon_number_overdue);
                         couponStatusView.setOnClickListener(null);
-                        couponNumView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        couponNumView.setPaintFlags(couponNumView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         couponNumView.setTextAppearance(HotelOrderDetailAdditionalService.this, R.style.hotel_order_optional_coupon_number_overdue);
                         cancelButton.setVisibility(View.GONE);
                     }
@@ -503,18 +502,18 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
             }
 
             if (holderInfoModel != null) {
-                // holder must be non-null on the chosen entry, and its holderList is iterated
-                // without a null check.
+                // holder must be non-null on the chosen entry. A null or empty holderList adds
+                // nothing.
                 if (holderInfoModel.holder.holderList != null && !holderInfoModel.holder.holderList.isEmpty()) {
                     builder.append("\n");
                     builder.append(holderInfoModel.itemName).append(": ");
-                }
-                for (BasicTravelOwnerTypeModel type : holderInfoModel.holder.holderList) {
-                    builder.append(type.name)
-                            .append("  ")
-                            .append(type.cardType == 0 ? "身份证" : "护照").append(": ")
-                            .append(type.cardNo)
-                            .append("  ");
+                    for (BasicTravelOwnerTypeModel type : holderInfoModel.holder.holderList) {
+                        builder.append(type.name)
+                                .append("  ")
+                                .append(type.cardType == 0 ? "身份证" : "护照").append(": ")
+                                .append(type.cardNo)
+                                .append("  ");
+                    }
                 }
             }
 
