@@ -50,6 +50,7 @@ public class HotelOrderDetailLogDialog extends LinearLayout {
 
         AlphaAnimation animation = new AlphaAnimation(0,1);
         animation.setDuration(500);
+        contentView.setAnimation(animation);
         animation.start();
         this.addView(contentView,lp);
     }
