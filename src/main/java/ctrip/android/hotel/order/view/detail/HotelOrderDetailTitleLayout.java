@@ -109,10 +109,9 @@ public class HotelOrderDetailTitleLayout extends LinearLayout implements DragTop
             int id = v.getId();
             if (id == 990445673) {
                 CtripActionLogUtil.logCode("c_back");
-                // Only an ACTION_DOWN back event is sent. It goes through this layout's view
-                // hierarchy, not straight to the activity.
+                // Only an ACTION_DOWN back event is sent, straight to the activity.
                 KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-                dispatchKeyEvent(keyEvent);
+                activity.dispatchKeyEvent(keyEvent);
             } else if (id == 990446184) {
                 CtripActionLogUtil.logCode("c_contact_service");
                 openServiceMenu();
