@@ -105,6 +105,7 @@ public class LocationHelper2 implements CtripDialogHandleEvent
         // The dialog is shown before the request so that a result can never arrive with no dialog
         // to remove. The 15000 ms timeout is 15 seconds. The returned handle is kept so it can be
         // cancelled later.
+        cancelled = false;
         showLocatingDialog();
         locationRequest = CTLocationManager.getInstance(activity)
                 .startLocating(15000, new LocationResultListener(), false);
