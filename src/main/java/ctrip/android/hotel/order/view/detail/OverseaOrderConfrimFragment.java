@@ -306,10 +306,13 @@ public class OverseaOrderConfrimFragment extends CtripServiceFragment implements
                 catchFile.createNewFile();
             }
             FileOutputStream out = new FileOutputStream(catchFile);
-            // JPEG at quality 80.
-            bitmap.compress(f, 80, out);
-            out.flush();
-            out.close();
+            try {
+                // JPEG at quality 80.
+                bitmap.compress(f, 80, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             Toast.makeText(getActivity(), getResources().getString(906625044), Toast.LENGTH_SHORT).show();
             // Broadcasts a media scan so gallery apps index the new image.
             scanMediaFile(getActivity(), save_image_path + name);
