@@ -150,9 +150,8 @@ public class PayDetailBuilder {
             detailModel.detailInfoList.add(createCashbackItem(tmp.totalPriceType));
             if (isRefundable) {
                 detailModel.detailInfoList.add(createPriceItem("修改后订单总额", mExpensesViewModel.finalPayMainTotalPrice, isNeedShowTwoPriceFlag ? mExpensesViewModel.finalPaySubTotalPrice : null));
-                // createAbsPriceItem overwrites the sign inside paymentInfo.mainOrderPrice and
-                // subOrderPrice themselves. A difference of -35 becomes 35 and stays 35 in
-                // paymentInfo after this call, not just in the row.
+                // createAbsPriceItem shows the difference without its sign. A difference of -35
+                // is shown as 35 in the row and stays -35 in paymentInfo after this call.
                 detailModel.detailInfoList.add(createAbsPriceItem("差价", paymentInfo.mainOrderPrice, isNeedShowTwoPriceFlag ? paymentInfo.subOrderPrice : null));
             }
             paymentInfo.payDetailInfoModel.detailInfoList.add(createPassengerItem(getPassengers(tmp)));
@@ -171,8 +170,7 @@ public class PayDetailBuilder {
     }
 
     /**
-     * isNeedShowTwoPriceFlag is unboxed when the deposit condition is evaluated, so passing null
-     * throws there.
+     * isNeedShowTwoPriceFlag is not read when the deposit condition is evaluated.
      */
     public void buildFromBookingInfo(HotelOrderDetailCacheBean getBookingInfoModel,
                                      Boolean isNeedShowTwoPriceFlag,boolean isValidDepositeFlag){
@@ -202,9 +200,9 @@ public class PayDetailBuilder {
             detailModel.detailInfoList.add(createPriceItem("房费",getBookingInfoModel.priceDetail.roomAmount,null));
             detailModel.detailInfoList.add(createPriceItem("税和服务费",getBookingInfoModel.priceDetail.taxAmount,null));
             if(isHasAccidentInsurance){
-                // Unlike ordinary insurance below, the accident local amount is passed whether or
-                // not bIsNeedShowTwoPriceFlag is set.
-                HotelTinyPriceViewModel localAmountModel = getBookingInfoModel.priceDetail.accidentInsuranceLocalAmount;
+                // Like ordinary insurance below, the accident local amount is passed only when
+                // bIsNeedShowTwoPriceFlag is set.
+                HotelTinyPriceViewModel localAmountModel = bIsNeedShowTwoPriceFlag ? getBookingInfoModel.priceDetail.accidentInsuranceLocalAmount : null;
                 detailModel.detailInfoList.add(createPriceItem("出行意外险",getBookingInfoModel.priceDetail.accidentInsuranceAmount,localAmountModel));
                 if(isValidDepositeFlag){
                     paymentInfo.mainOrderPrice.price.add(getBookingInfoModel.priceDetail.accidentInsuranceAmount.price);
@@ -255,8 +253,8 @@ public class PayDetailBuilder {
             if(hasSelectedAdditionalOptions){
                 detailModel.detailInfoList.add(createPriceItem(HotelUtils.getStringFromId(R.string.fill_pay_options_row),getBookingInfoModel.priceDetail.additionalOptionAmount,null));
             }
-            // The deposit row depends on isRefundable or the passed flag, not on a deposit field.
-            if(getBookingInfoModel.isRefundable || isNeedShowTwoPriceFlag){
+            // The deposit row depends on the order's deposit.
+            if(getBookingInfoModel.priceDetail.hasDeposit){
                 detailModel.detailInfoList.add(createPriceItem("押金",getBookingInfoModel.priceDetail.prePayDepositMainAmount,null));
             }
             if(needInvoiceFlag && !getBookingInfoModel.orderInfo.isUseEVoucher){
@@ -279,15 +277,24 @@ public class PayDetailBuilder {
         if (ASMUtils.getInterface("3a4b91a7e91358f46932105077e9d569", 3) != null) {
             return (HotelOrderAdditionalDetailInfoModel) ASMUtils.getInterface("3a4b91a7e91358f46932105077e9d569", 3).accessFunc(3, new Object[]{name, priceViewModel, localAmountModel}, this);
         }
-        // Takes the absolute value in place on the caller's objects before formatting, so -35 is
-        // shown and kept as 35.
+        // Takes the absolute value on the caller's objects while formatting and restores the
+        // sign afterwards, so -35 is shown as 35 and kept as -35.
+        boolean mainNegative = priceViewModel != null && priceViewModel.price.priceValue < 0;
+        boolean localNegative = localAmountModel != null && localAmountModel.price.priceValue < 0;
         if (priceViewModel != null) {
             priceViewModel.price.priceValue = Math.abs(priceViewModel.price.priceValue);
         }
         if (localAmountModel != null) {
             localAmountModel.price.priceValue = Math.abs(localAmountModel.price.priceValue);
         }
-        return createPriceDetailItem(name, priceViewModel, localAmountModel);
+        HotelOrderAdditionalDetailInfoModel item = createPriceDetailItem(name, priceViewModel, localAmountModel);
+        if (mainNegative) {
+            priceViewModel.price.priceValue = -priceViewModel.price.priceValue;
+        }
+        if (localNegative) {
+            localAmountModel.price.priceValue = -localAmountModel.price.priceValue;
+        }
+        return item;
     }
 
     /**
