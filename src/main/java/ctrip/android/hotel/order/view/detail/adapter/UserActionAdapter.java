@@ -40,6 +40,8 @@ public class UserActionAdapter extends ArrayAdapter<HotelOrderDetailUserActionVi
         data.addAll(actions);
         if (actions instanceof ArrayList) {
             this.sharedList = actions;
+        } else {
+            this.sharedList = null;
         }
         notifyDataSetChanged();
         return this;
