@@ -321,7 +321,7 @@ public class InvoiceDetailController {
             param.put("deliveryList", hotelList);
             param.put("isNewOrder", String.valueOf(isNewOrder));
             param.put("hotelDataType", detailModel.orderType);
-            param.put("isDelayPay", detailModel.searchResponse.isDelayPay ? 0 : 1);
+            param.put("isDelayPay", detailModel.searchResponse.isDelayPay ? 1 : 0);
             param.put("mergeOrderListTransmission", detailModel.searchResponse.mergeOrderListTransmission);
             param.put("orderid", String.valueOf(detailModel.orderInfo.orderID));
             // Only invoiceWay 3 carries the check-in date.
