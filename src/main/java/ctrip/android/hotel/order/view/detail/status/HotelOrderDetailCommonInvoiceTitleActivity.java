@@ -316,8 +316,8 @@ public class HotelOrderDetailCommonInvoiceTitleActivity extends CtripBaseActivit
             }
         }
         invoiceTypeAdapter.notifyDataSetChanged();
-        // Only a title equal to "公司" shows the taxpayer field and the company-name hint.
-        Boolean bIsCompany = "公司".equals(invoiceInformationModel.title);
+        // Only a title equal to "企业" shows the taxpayer field and the company-name hint.
+        Boolean bIsCompany = "企业".equals(invoiceInformationModel.title);
         titleEditBar.setHintValue(bIsCompany ? "请输入公司名称" : "请输入个人姓名");
         setTaxpayerVisible(bIsCompany);
     }
@@ -416,10 +416,10 @@ public class HotelOrderDetailCommonInvoiceTitleActivity extends CtripBaseActivit
                         // to the trimmed text.
                         taxpayerNumber = taxpayerNumber.toUpperCase();
                         String invoiceTypeString = getSelectedTitleType();
-                        // A fixed type wins. Otherwise the selected label maps as follows: "公司" →
+                        // A fixed type wins. Otherwise the selected label maps as follows: "企业" →
                         // "B", "个人" → "P", anything else → "G". For example, an empty
                         // titleShowType with "政府机关\n行政单位" selected gives "G".
-                        String titleType = !StringUtil.emptyOrNull(titleShowType) ? titleShowType : (invoiceTypeString.equals("公司") ? "B" : (invoiceTypeString.equals("个人") ? "P" : "G"));
+                        String titleType = !StringUtil.emptyOrNull(titleShowType) ? titleShowType : ("企业".equals(invoiceTypeString) ? "B" : ("个人".equals(invoiceTypeString) ? "P" : "G"));
                         // Keeps the record id of the model passed in.
                         invoice.inforID = userInvoice.inforID;
                         invoice.taxpayerNumber = taxpayerNumber;
@@ -545,12 +545,12 @@ public class HotelOrderDetailCommonInvoiceTitleActivity extends CtripBaseActivit
      */
     private boolean validateTitleInput(String title, String taxpayerNumber) {
         // An empty title is rejected for every type. The taxpayer length rule (5 to 20 inclusive)
-        // applies only when "公司" is selected and a number was entered. An empty number passes
+        // applies only when "企业" is selected and a number was entered. An empty number passes
         // here.
         if (StringUtil.emptyOrNull(title)){
             HotelUtils.showToast("请填写正确的发票抬头", Toast.LENGTH_SHORT);
             return false;
-        }else if ("公司".equals(getSelectedTitleType())){
+        }else if ("企业".equals(getSelectedTitleType())){
             if (!StringUtil.emptyOrNull(taxpayerNumber)) {
                 if (taxpayerNumber.length() < 5) {
                     HotelUtils.showToast("纳税人识别号长度不能小于5", Toast.LENGTH_SHORT);
