@@ -172,7 +172,10 @@ public class HotelOrderDetarilCommonInvoiceTitleActivity extends CtripBaseActivi
 		// The launching intent must carry extras, and in edit mode it must also carry the invoice
 		// model. initInvoiceState reads both, so they are set before it runs.
 		isAddMode = getIntent().getExtras().getBoolean(isAddTitleKey);
-		invoiceModel = (CustomerUserInvoiceModel)getIntent().getSerializableExtra(invoiceTitleKey);
+		CustomerUserInvoiceModel extraModel = (CustomerUserInvoiceModel)getIntent().getSerializableExtra(invoiceTitleKey);
+		if (extraModel != null) {
+			invoiceModel = extraModel;
+		}
 		initInvoiceState(isAddMode);
 	}
 
@@ -250,6 +253,9 @@ public class HotelOrderDetarilCommonInvoiceTitleActivity extends CtripBaseActivi
 						customDialog.dismiss();
 					}
 				});
+				FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+				ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+				customDialog.show(ft, "HotelLeaveDialog");
 			}
 			
 			@Override
