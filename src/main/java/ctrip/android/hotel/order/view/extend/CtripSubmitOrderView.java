@@ -51,7 +51,8 @@ public class CtripSubmitOrderView extends LinearLayout {
 	/**
 	 * Reads the attributes declared in R.styleable.CtripOrderSubmit. The getString/getResourceId
 	 * indices are positions within that styleable array, so they must follow its declared order. A
-	 * missing string attribute comes back as null and replaces the "" default.
+	 * missing string attribute comes back as null and replaces the "" default, except the title,
+	 * which keeps its "" default.
 	 */
 	private void loadAttributes(Context context, AttributeSet attrs) {
 		// When ASMUtils returns a handler for this slot, the whole call goes to it and the body
@@ -67,7 +68,10 @@ public class CtripSubmitOrderView extends LinearLayout {
 				2131427593);
 		if (array != null) {
 			mCurrencyValue = array.getString(3);
-			mTitleValue = array.getString(1);
+			final String title = array.getString(1);
+			if (title != null) {
+				mTitleValue = title;
+			}
 			mTextSubmitValue = array.getString(5);
 
 			nTitleStyle = array.getResourceId(2, 2131429077);
