@@ -607,7 +607,7 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
                     // A newline goes in front only when subTitle has text, so an empty or null
                     // subtitle does not add a blank second line.
                     SpannableStringBuilder priceSpan = buildPriceSpan(firstInvoiceInfo.mainTitle, R.style.extend_invoice_main,
-                            StringUtil.emptyOrNull(firstInvoiceInfo.subTitle) ? firstInvoiceInfo.subTitle : "\n" + firstInvoiceInfo.subTitle,
+                            StringUtil.emptyOrNull(firstInvoiceInfo.subTitle) ? "" : "\n" + firstInvoiceInfo.subTitle,
                             R.style.extend_invoice_sub);
                     invoiceBar.setValueText(priceSpan);
                 }
@@ -1791,9 +1791,8 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
         if (passengerList == null || passengerList.size() < 1)
             return "";
         for (CtripPassengerModel passengerModel : passengerList) {
-            String passengerName = passengerModel.nameCN;
             if (passengerModel != null)
-                nameBuilder.append(passengerName).append(",");
+                nameBuilder.append(passengerModel.nameCN).append(",");
         }
         if (nameBuilder.length() > 0) {
             nameBuilder.deleteCharAt(nameBuilder.length() - 1);
