@@ -332,11 +332,11 @@ public long getItemId(int position) {
             TextView arrowToggleTextView = (TextView) ViewHolderUtil.requestView(view, R.id.fill_coupon_arrow);
             final TextView remarkText = (TextView) ViewHolderUtil.requestView(view, R.id.fill_coupon_remark_text);
 
-            // Without a remark, the amount tip and toggle are hidden. remarkText keeps its
-            // previous visibility and text.
+            // Without a remark, the amount tip, the toggle and remarkText are hidden.
             if (TextUtils.isEmpty(model.remarkDescription)) {
                 amountTextView.setVisibility(View.GONE);
                 arrowToggleTextView.setVisibility(View.GONE);
+                remarkText.setVisibility(View.GONE);
             } else {
                 amountTextView.setVisibility(View.VISIBLE);
                 amountTextView.setText(model.couponAmountTip);
@@ -412,15 +412,20 @@ public long getItemId(int position) {
                                 }
                             }
                             // With an odd line count, spNew ends with "\n", which is cut off here.
-                            // A one-line remark leaves both views unchanged.
+                            // A one-line remark clears remarkTextView and puts its line in
+                            // remarkText.
                             if (spNew.length() > 0) {
                                 remarkTextView.setText(remarkLines.length % 2 == 0 ? spNew : spNew.toString().substring(0, spNew.length() - 1));
+                            } else {
+                                remarkTextView.setText("");
                             }
                             // Drops the trailing separator character before adding the last line
                             // after a blank line.
                             if (spFinal.length() > 0) {
                                 String spfinalString = spFinal.toString().substring(0, spFinal.length() - 1);
                                 remarkText.setText(spfinalString + (TextUtils.isEmpty(spFinal) ? spFinal2 : "\n\n" + spFinal2));
+                            } else {
+                                remarkText.setText(spFinal2);
                             }
                         }
                     });
