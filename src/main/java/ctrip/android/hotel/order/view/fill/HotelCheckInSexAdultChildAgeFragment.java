@@ -407,7 +407,7 @@ public class HotelCheckInSexAdultChildAgeFragment extends CtripBaseFragment impl
         // The age row is shown only for type "C" (case-insensitive) with a non-empty birthday. A
         // birthday of "0" shows "<1岁". Any other value is shown with "岁" appended, e.g. "3"
         // becomes "3岁".
-        if (StringUtil.emptyOrNull(passenger.birthday) || !"C".equalsIgnoreCase(passenger.passengerType) ||"-1".equals(passenger.passengerType)) {
+        if (StringUtil.emptyOrNull(passenger.birthday) || !"C".equalsIgnoreCase(passenger.passengerType) ||"-1".equals(passenger.birthday)) {
         } else {
             ageText.setTextColor(Color.parseColor("#333333"));
             if ("0".equals(passenger.birthday)) {
