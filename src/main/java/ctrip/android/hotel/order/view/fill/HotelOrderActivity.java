@@ -185,10 +185,10 @@ public class HotelOrderActivity extends BaseActivity implements CtripHandleDialo
             }
         } else {
             // "{0}" is replaced only when it is present and childCount > 0. Otherwise the stock
-            // tip is used. If the detail text is empty, this branch shows nothing.
-            if (backOpen && !StringUtil.isEmpty(secondaryConfirmEnterDetail)) {
+            // tip is used, including when the detail text is empty.
+            if (backOpen) {
                 String temp = "";
-                if (secondaryConfirmEnterDetail.contains("{0}") && orderFragment.mOrderCacheBean.childCount > 0) {
+                if (!StringUtil.isEmpty(secondaryConfirmEnterDetail) && secondaryConfirmEnterDetail.contains("{0}") && orderFragment.mOrderCacheBean.childCount > 0) {
                     temp = secondaryConfirmEnterDetail.replace("{0}", String.valueOf(orderFragment.mOrderCacheBean.childCount));
                 } else {
                     temp = resources.getString(R.string.hotel_order_back_tips);
