@@ -278,6 +278,7 @@ public class HotelOrderAttachServiceFragment extends CtripBaseFragmentV2 impleme
             // category is forced selected and shown. An unselected optional one starts collapsed.
             // A selected one is shown as soon as any option has a count above 0.
             if (catetory.isSelectOption) {
+                showByDefault = false;
                 for (HotelOptionInfViewModel info : catetory.optionInfoList) {
                     if (info.selectedCount > 0) {
                         showByDefault = true;
@@ -1045,6 +1046,7 @@ public class HotelOrderAttachServiceFragment extends CtripBaseFragmentV2 impleme
                 public void onGlobalLayout() {
                     if (!mCounted) {
                         mCounted = true;
+                        viewHolder.illustrateView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         // Descriptions longer than two lines are cut to two. They also get the
                         // trailing icon and are made clickable to open the full text.
                         if (viewHolder.illustrateView.getLineCount() > 2) {
