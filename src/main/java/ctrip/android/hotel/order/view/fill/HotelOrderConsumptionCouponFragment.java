@@ -56,12 +56,13 @@ public class HotelOrderConsumptionCouponFragment extends CtripServiceFragment im
     public static final String IsUseDiscountCoupon = "Is_Use_Discount_Coupon_Flag";
     public static final String IsShowDiscountCoupon = "Is_Show_Discount_Coupon_Flag";
     /**
-     * These four flags are set only in onCreate, and only when an arguments Bundle is present.
+     * These four flags start as false and are read from the Bundle in onCreate only when an
+     * arguments Bundle is present.
      */
-    private Boolean useCoupon;
-    private Boolean useDiscountFlag;
-    private Boolean showDiscountFlag;//是否显示 已选优惠卷的文本
-    private Boolean mutexVersion;
+    private Boolean useCoupon = false;
+    private Boolean useDiscountFlag = false;
+    private Boolean showDiscountFlag = false;//是否显示 已选优惠卷的文本
+    private Boolean mutexVersion = false;
     private String title = "";
     private String remark = "";
 
