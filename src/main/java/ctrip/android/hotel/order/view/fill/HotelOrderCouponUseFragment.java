@@ -306,9 +306,9 @@ public class HotelOrderCouponUseFragment extends CtripServiceFragment
         }
         couponListView = (ListView) rootView.findViewById(R.id.coupons_list_view);
         CouponListAdapter adapter = new CouponListAdapter(this.couponsList);
-        // The adapter flag follows whether the order is overseas. cacheBean must already be set by
-        // onCreate at this point.
-        adapter.setJtyhEnabled(cacheBean.isOverSea());
+        // The adapter flag follows whether the order is overseas. If onCreate found no cache bean,
+        // the flag stays off.
+        adapter.setJtyhEnabled(cacheBean != null && cacheBean.isOverSea());
         adapter.setSelectedCoupon(selectedItem);
         couponListView.setAdapter(adapter);
         adapter.setOnCouponUseListener(this);
