@@ -1011,7 +1011,7 @@ public class HotelOrderItemConfigurationBuilder {
                 // invoiceText must be non-null. The "not required" layout is used only when
                 // invoiceText starts with the no-requirement text and no invoice is requested.
                 if (invoiceText.toString().indexOf(noRequirementText) == 0 && !orderCache.invoiceInfo.needInvoice) {
-                    title = buildColoredText(hotelInvoiceType.mainTitle, R.style.fill_text_price, !emptyOrNull(hotelInvoiceType.subTitle) ? "\n" + hotelInvoiceType.subTitle : hotelInvoiceType.subTitle, R.style.fill_text_price);
+                    title = buildColoredText(hotelInvoiceType.mainTitle, R.style.fill_text_price, !emptyOrNull(hotelInvoiceType.subTitle) ? "\n" + hotelInvoiceType.subTitle : "", R.style.fill_text_price);
                     paymentItem = new OrderFillItem(4106, getStringFromId(R.string.fill_invoice_title), title);
                 } else {
                     String invoiceID = "";
@@ -1271,7 +1271,7 @@ public class HotelOrderItemConfigurationBuilder {
 
             for (HotelCustomeRemark remark : remarkList) {
                 if (remark.isSelected) {
-                    itemText = remark.hotelDescription + ",";
+                    itemText += remark.hotelDescription + ",";
                 }
                 if (!"-1".equals(remark.remarkId)
                         && !"-1".equals(remark.key)
