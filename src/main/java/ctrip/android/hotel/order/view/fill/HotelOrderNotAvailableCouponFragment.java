@@ -70,7 +70,9 @@ public class HotelOrderNotAvailableCouponFragment extends CtripBaseFragment impl
             }
             listView = (ListView) rootView.findViewById(R.id.couponListView);
             CouponListAdapter couponListAdapter = new CouponListAdapter(couponList);
-            couponListAdapter.setJtyhEnabled(cacheBean.isOverSea());
+            if (cacheBean != null) {
+                couponListAdapter.setJtyhEnabled(cacheBean.isOverSea());
+            }
             listView.setAdapter(couponListAdapter);
             // The empty view is decided only at first inflation. Later changes to couponList do
             // not show or hide it.
