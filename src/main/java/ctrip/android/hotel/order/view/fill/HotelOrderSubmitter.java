@@ -44,7 +44,7 @@ public class HotelOrderSubmitter {
         public void run() {
             if (ASMUtils.getInterface("015d8ece0dee2fd7b23dee4c824218f0", 1) != null) {
                 ASMUtils.getInterface("015d8ece0dee2fd7b23dee4c824218f0", 1).accessFunc(1, new Object[0], this);
-            } else {
+            } else if (HotelOrderSubmitter.this.fragment != null && HotelOrderSubmitter.this.fragment.isAdded()) {
                 HotelOrderSubmitter.this.proceedToPay();
             }
         }
