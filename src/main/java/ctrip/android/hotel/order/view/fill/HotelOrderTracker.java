@@ -47,7 +47,7 @@ public class HotelOrderTracker {
             logMap.put("endtime", this.cacheBean.checkOutDate);
             logMap.put("productid", this.cacheBean.guestCount);
             logMap.put("bookable", bookable ? 1 : 0);
-            logMap.put("loadtime", this.cacheBean.createTime - this.cacheBean.createTime);
+            logMap.put("loadtime", System.currentTimeMillis() - this.cacheBean.createTime);
             logMap.put("price", this.cacheBean.expensesViewModel.displayRoomOrderTotalPrice.price.getPriceValueForDisplay());
             logMap.put("amount", this.cacheBean.expensesViewModel.mainTotalPrice.price.getPriceValueForDisplay());
             logMap.put("quantity", this.cacheBean.roomCount);
