@@ -441,6 +441,7 @@ public class InsuranceFillController {
         // is then marked on in the cache.
         orderCache.isFirstNight = false;
         orderCache.expensesViewModel.hasInsurances = true;
+        callback.bussinessSuccess(null, null, false);
     }
 
     private boolean selectedState;
