@@ -347,6 +347,7 @@ public class InvoiceController {
                                 selectedInvoice.isContainOrderDetail = !containOrderDetail ? 2 : 1;
                                 // orderCache.isNewOrder is set before parsing, so it keeps the new
                                 // value even if parsing throws below.
+                                InvoiceController.this.containOrderDetailDefault = InvoiceController.this.orderCache.isNewOrder;
                                 InvoiceController.this.orderCache.isNewOrder = containOrderDetail;
                                 InvoiceInformation invoice = InvoiceUtils.parseInvoiceInformation(new JSONObject(newList));
                                 // The delivery amount is updated before branching, so it also
