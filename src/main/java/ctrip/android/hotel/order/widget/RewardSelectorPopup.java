@@ -104,7 +104,7 @@ public class RewardSelectorPopup {
         rootParams.gravity = Gravity.BOTTOM;
 
         contentView = LayoutInflater.from(activity)
-                .inflate(990052491, null);
+                .inflate(ctrip.android.hotel.order.R.layout.fill_reward_popup, null);
         rootView.addView(contentView, rootParams);
 
         rootView.setOnClickListener(new View.OnClickListener() {
@@ -170,7 +170,7 @@ public class RewardSelectorPopup {
         }
 
         final HotelUserRoomReward roomReward = viewModel.getPromotionsModel().getRoomReward();
-        PinnedHeaderListView headerListView = (PinnedHeaderListView) contentView.findViewById(990446088);
+        PinnedHeaderListView headerListView = (PinnedHeaderListView) contentView.findViewById(ctrip.android.hotel.order.R.id.fill_reward_list);
 
         HotelSectionHeaderCreator headerCreator = new HotelSectionHeaderCreator(activity);
         headerCreator.setHeaderTitle(roomReward.modelTip);
@@ -238,9 +238,9 @@ public class RewardSelectorPopup {
                     // The arguments map to left button, right button, message and an empty title.
                     // The back key may close the dialog; a touch outside may not.
                     showRewardDialog(CtripDialogType.EXCUTE, "roombenifit_action",
-                            activity.getResources().getString(906625638),
-                            activity.getResources().getString(906625876),
-                            activity.getResources().getString(906625877),
+                            activity.getResources().getString(ctrip.android.hotel.order.R.string.fill_reward_confirm_cancel),
+                            activity.getResources().getString(ctrip.android.hotel.order.R.string.fill_reward_confirm_ok),
+                            activity.getResources().getString(ctrip.android.hotel.order.R.string.fill_reward_confirm_message),
                             "", true, false);
                 } else {
                     confirmSelection();
@@ -301,8 +301,8 @@ public class RewardSelectorPopup {
             WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
             Point outSize = new Point();
             wm.getDefaultDisplay().getSize(outSize);
-            double titleHeight = Math.ceil((double) activity.getResources().getDimensionPixelOffset(906494401));
-            int iconHeight = activity.getResources().getDimensionPixelOffset(906494024);
+            double titleHeight = Math.ceil((double) activity.getResources().getDimensionPixelOffset(ctrip.android.hotel.order.R.dimen.fill_reward_header_height));
+            int iconHeight = activity.getResources().getDimensionPixelOffset(ctrip.android.hotel.order.R.dimen.fill_reward_drag_bar_height);
             return outSize.y - (int) titleHeight - iconHeight;
         }
         return 0;
