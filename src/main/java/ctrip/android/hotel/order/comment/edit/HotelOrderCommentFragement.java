@@ -1084,8 +1084,8 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
         cacheBean.hotelDataType = submitCacheBean.hotelDataType == 2 ? 2 : 1;
         SenderResultModel senderResultModel = HotelPicUploadSender.getInstance().sendHotelImageCategoryInfos(cacheBean, imageCategories);
         CtripBussinessExchangeModel.BussinessSendModelBuilder builder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(senderResultModel);
-        CtripBussinessExchangeModel bussinessExchangeModel = builder.create();
         builder.setbIsCancleable(false).setJumpFirst(false);
+        CtripBussinessExchangeModel bussinessExchangeModel = builder.create();
         bussinessExchangeModel.addServerInterface(imageCategoryCallBack.getBaseServerInterface());
         CtripServerManager.getTargetNow(bussinessExchangeModel, this, getActivity());
         startGuideAnimation(view);
@@ -1127,8 +1127,8 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
         CtripFragmentExchangeController.removeFragment(getFragmentManager(), DIALOG_TAG_AUTHENTICATION_ERROR);
         SenderResultModel model = CommentInfoSender.getInstance().sendGetCommentInfo(submitCacheBean);
         CtripBussinessExchangeModel.BussinessSendModelBuilder builder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(model);
-        CtripBussinessExchangeModel bussinessExchangeModel = builder.create();
         builder.setbIsCancleable(false).setJumpFirst(false);
+        CtripBussinessExchangeModel bussinessExchangeModel = builder.create();
         bussinessExchangeModel.addServerInterface(new BaseServerInterfaceAdapter((CtripBaseActivity) getActivity()) {
             @Override
             public void bussinessSuccessSafely(String tag, ResponseModel responseModel, boolean b) {
