@@ -1369,7 +1369,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
             else if (text.length() < encourageInfo.typeMin) {
                 String hint = String.format(Locale.CHINESE, "加油！再写%d个字就可以得%d积分", encourageInfo.typeMin - text.length(), encourageInfo.pointMax);
                 final String boldString = String.valueOf(encourageInfo.typeMin - text.length());
-                final String boldString2 = String.valueOf(encourageInfo.pointMin);
+                final String boldString2 = String.valueOf(encourageInfo.pointMax);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(hint);
                 // Span offsets count characters of the fixed template. "加油！再写" is 5 characters, so
                 // the first bold run starts at 5 and covers the digits of the remaining count.
@@ -1385,7 +1385,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
             } else if (text.length() < encourageInfo.typeMax) {
                 String hint = String.format(Locale.CHINESE, "太棒了！再写%d个字就可以获得%d积分", encourageInfo.typeMax - text.length(), encourageInfo.pointOther);
                 final String boldString = String.valueOf(encourageInfo.typeMax - text.length());
-                final String boldString2 = String.valueOf(encourageInfo.pointMax);
+                final String boldString2 = String.valueOf(encourageInfo.pointOther);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(hint);
                 // Same scheme as the first tier. "太棒了！再写" is 6 characters and "个字就可以获得" is 7,
                 // which gives the 6 and the +7.
