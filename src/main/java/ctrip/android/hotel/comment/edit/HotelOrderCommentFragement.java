@@ -2055,7 +2055,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
                         submitCommentData();
                     }
                 });
-                setSubmitEnabled(true);
+                setSubmitEnabled(!uploading);
             }
         }.start();
     }
