@@ -911,8 +911,8 @@ public class HotelChatActivity extends CtripBaseActivity {
 
 
     /**
-     * Ensures a session, then sends the item. nextWhat 200 is sent only for a newly started
-     * session; it reaches mainHandler's default case, where the null obj shows nothing.
+     * Ensures a session, then sends the item. nextWhat 203 is sent only for a newly started
+     * session, so mainHandler marks it ready.
      */
     private void sendQuestionItem(final HotelBasicItemSettingModel data) {
         loadMessagesOrSession(new ResponseHandler(new Runnable() {
@@ -920,7 +920,7 @@ public class HotelChatActivity extends CtripBaseActivity {
             public void run() {
                 sendBasicItemMessage(data);
             }
-        }, 200), false);
+        }, 203), false);
     }
 
     private void sendBasicItemMessage(final HotelBasicItemSettingModel data) {
