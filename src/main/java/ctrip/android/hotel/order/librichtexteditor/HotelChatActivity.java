@@ -968,13 +968,12 @@ public class HotelChatActivity extends CtripBaseActivity {
                     HotelUtils.showToast(response.resultMessage, 0);
                     return;
                 }
-                // A robot chat moves to the chosen op through a robot session replying to
-                // mainHandler. Otherwise the chosen op starts a session replying to the caller's
-                // handler. With no op offered, the current op is used with the robot flag and
+                // A robot chat moves to the chosen op through a robot session, otherwise the
+                // chosen op starts a session; either replies to the caller's handler. With no op offered, the current op is used with the robot flag and
                 // source "2".
                 if (response.opInfo.size() > 0) {
                     if (chatModel.response.isRobotChat) {
-                        sendRobotOpRequest(mainHandler, response.opInfo.get(0));
+                        sendRobotOpRequest(handler, response.opInfo.get(0));
                     } else {
                         sendOpRequest(handler, response.opInfo.get(0));
                     }
