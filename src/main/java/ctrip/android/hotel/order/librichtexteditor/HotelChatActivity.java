@@ -1065,6 +1065,7 @@ public class HotelChatActivity extends CtripBaseActivity {
             @Override
             public void onFailure(int errorCode, Object obj) {
                 // On failure the message is still shown, marked ERROR.
+                chatModel.isRequesting = false;
                 data.setSendStatus(MessageSendStatus.ERROR);
                 appendAndRefresh(data);
             }
@@ -2613,6 +2614,7 @@ public class HotelChatActivity extends CtripBaseActivity {
                     mainHandler.obtainMessage(nextWhat).sendToTarget();
                 }
             } else {
+                chatModel.isRequesting = false;
                 if (m.obj instanceof String) {
                     ChatUtils.showToast(String.valueOf(m.obj), 0);
                 } else if (m.obj instanceof BusinessResponseEntity) {
