@@ -2011,11 +2011,12 @@ public class HotelChatActivity extends CtripBaseActivity {
      */
     private void onChatSessionReady(boolean showToast) {
         chatModel.isRequesting = false;
-        if (showToast) {
-            HotelUtils.showToast(chatModel.response.resultMessage, 0);
-        }
         if (chatModel.response == null) {
             finishWithMissingInfo();
+            return;
+        }
+        if (showToast) {
+            HotelUtils.showToast(chatModel.response.resultMessage, 0);
         }
         HashMap<String, Object> map = new HashMap<>();
         editorFragment.bindChatCacheBean(chatModel);
