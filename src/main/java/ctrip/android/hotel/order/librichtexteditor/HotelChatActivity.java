@@ -1566,7 +1566,6 @@ public class HotelChatActivity extends CtripBaseActivity {
         CtripBussinessExchangeModel.BussinessSendModelBuilder orderDetailBuilder = new CtripBussinessExchangeModel.BussinessSendModelBuilder
             (orderDetailResultModel);
         orderDetailBuilder.setJumpFirst(false).setbIsCancleable(true);
-        CtripBussinessExchangeModel myFtodoBussinessModel = orderDetailBuilder.create();
         orderDetailBuilder.addServerInterface(new CtripServerInterfaceNormal() {
             @Override
             public void bussinessSuccess(String s, ResponseModel responseModel, boolean b) {
@@ -1588,6 +1587,7 @@ public class HotelChatActivity extends CtripBaseActivity {
                 hideFloatingLayout();
             }
         });
+        CtripBussinessExchangeModel myFtodoBussinessModel = orderDetailBuilder.create();
         CtripServerManager.getTargetNow(myFtodoBussinessModel, null, this);
     }
 
