@@ -1617,7 +1617,7 @@ public class HotelChatActivity extends CtripBaseActivity {
             Bus.asyncCallData(this, "flight/opChooseOrder", new BusObject.AsyncCallResultListener() {
                 @Override
                 public void asyncCallResult(String s, Object... objects) {
-                    if (objects != null && objects[0] instanceof String) {
+                    if (objects != null && objects.length > 0 && objects[0] instanceof String) {
                         String result = (String) objects[0];
                         chatModel.flightOrderList = OrderListUtils.parseFlightOrders(result);
                         showOrderChoices(chatModel.flightOrderList);
