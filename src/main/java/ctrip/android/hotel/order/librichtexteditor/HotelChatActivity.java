@@ -1669,7 +1669,12 @@ public class HotelChatActivity extends CtripBaseActivity {
             HotelUtils.showToast("没有更多订单可选择", 0);
         } else if (orderItems.size() == 1) {
             chatModel.initConfig.orderID = HotelUtils.string2Long(orderItems.get(0).orderId);
-            loadOrderDetail(chatModel.initConfig.orderID, true);
+            if ("FLT".equals(chatModel.initConfig.bu)) {
+                OrderItemModel single = orderItems.get(0);
+                sendOrderBindMessage(single.title, single.description, single.ext, single.opMessage, true);
+            } else {
+                loadOrderDetail(chatModel.initConfig.orderID, true);
+            }
         } else {
             OrderChooseDialog chooseDialog = new OrderChooseDialog(this, orderItems);
             chooseDialog.show(bottomContainer);
