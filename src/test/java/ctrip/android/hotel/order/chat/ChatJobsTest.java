@@ -409,6 +409,25 @@ public class ChatJobsTest {
         assertTrue(messages(page).contains("我给前台 小王打了5星"));
     }
 
+    /** Stars given while the staff's tags are still loading are the score the comment sends. */
+    @Test
+    public void starsGivenBeforeTheTagsAreSent() throws Exception {
+        long orderId = bookOrder(1215);
+        earlierSession(orderId, "Hi");
+        HotelChatActivity page = start(orderId, "op-front", false).get();
+        page.findViewById(R.id.chat_op_bar_close).performClick();
+        waitFor(() -> dialog(page, HotelChatCommentFragment.class) != null && dialog(page, HotelChatCommentFragment.class).getView() != null);
+        View rating = dialog(page, HotelChatCommentFragment.class).getView();
+        ((RatingBar) rating.findViewById(R.id.comment_rating_bar)).setRating(3);
+        waitFor(() -> last(HotelOpRedAvailableTagsRequest.class) != null && last(HotelOpRedAvailableTagsRequest.class).sessionId > 0);
+        waitFor(() -> false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        rating.findViewById(R.id.submit_button).performClick();
+        waitFor(() -> last(HotelOpRedCommentRequest.class) != null);
+        assertNotNull("the rating was not sent", last(HotelOpRedCommentRequest.class));
+        assertEquals(3, last(HotelOpRedCommentRequest.class).score, 0);
+    }
+
     static GridView grid(View view) {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = ((ViewGroup) view).getChildAt(i) instanceof GridView ? ((ViewGroup) view).getChildAt(i) : grid(((ViewGroup) view).getChildAt(i));
