@@ -331,6 +331,25 @@ public class CommentJobsTest {
         assertOpens(HotelOrderCommentResultActivity.class, shadowOf(page).getNextStartedActivity());
     }
 
+    /** Opened by a link that names only the hotel's name, the page comments on the order its extras name. */
+    @Test
+    public void linkOpenedPageCommentsOnTheOrder() throws Exception {
+        long orderId = bookOrder(812);
+        CtripLoginManager.signIn(new UserInfoViewModel(), true);
+        HotelOrderCommentActivity page = open(HotelOrderCommentActivity.class, new Intent().setData(Uri.parse("ctrip://hotel/comment?hotelName=Lake"))
+                .putExtra("hotelId", 812).putExtra("orderId", orderId));
+        waitFor(() -> identity(page, 4) != null);
+        for (int bar : new int[]{R.id.comment_rat_bar, R.id.comment_raat_bar, R.id.comment_serv_bar, R.id.comment_facl_bar}) {
+            rate(page, bar, 4);
+        }
+        identity(page, 1).performClick();
+        text(page).setText("Good stay.");
+        page.findViewById(R.id.comment_submit).performClick();
+        waitFor(page::isFinishing);
+        assertTrue("no comment on the order", lastSubmit(orderId) != null);
+        assertEquals(812, lastSubmit(orderId).hotelID);
+    }
+
     @Test
     public void leavingSavesADraft() throws Exception {
         long orderId = bookOrder(821);
