@@ -260,6 +260,7 @@ public class ChildOptionAdapter extends ArrayAdapter<HotelOptionInformation> imp
             return;
         }
         // A missing date and a date without a price both show the select-time prompt.
+        ticket_date_price.setText("");
         if (useDate == null) {
             ticket_use_date.setTextAppearance(context, 906690563);
             ticket_use_date.setText("请选择时间");
@@ -269,7 +270,7 @@ public class ChildOptionAdapter extends ArrayAdapter<HotelOptionInformation> imp
         } else {
             ticket_use_date.setText(useDate.dateDisplay);
             // The price suffix is written only for RMB prices. Other currencies leave
-            // ticket_date_price as it was.
+            // ticket_date_price empty.
             if (useDate.price != null && "RMB".equals(useDate.price.currency)) {
                 ticket_date_price.setText(context.getString(906625908) + useDate.price.price.getPriceValueForDisplay());
             }
@@ -285,7 +286,10 @@ public class ChildOptionAdapter extends ArrayAdapter<HotelOptionInformation> imp
         if (!StringUtil.emptyOrNull(placeHolder)) {
             ticket_placeholder.setVisibility(View.VISIBLE);
             ticket_placeholder.setText(placeHolder);
+            ticket_date_container.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            ticket_date_container.requestLayout();
         } else {//没有占位符时
+            ticket_placeholder.setVisibility(View.GONE);
             // Without a placeholder the container is fixed at 46dp, converted to pixels for the
             // device.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ticket_date_container.getLayoutParams();
