@@ -317,6 +317,19 @@ public class DetailJobsTest {
     }
 
     @Test
+    public void cancelPageShowsTipsWithoutAPricePlaceholder() {
+        long orderId = bookOrder(1001, 2, 1);
+        HotelOrderSubmitRequest paid = new HotelOrderSubmitRequest(); // the pay page's submit
+        paid.orderID = String.valueOf(orderId);
+        send(paid);
+        HotelOrderDetailSearchResponse order = detail(orderId);
+        order.cancelPracticeTips = "，扣除首晚房费";
+        Bus.callData(host, "hotel_order/show_cancel", order, 0, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((TextView) host.findViewById(R.id.tv_cancel_price)).getText().toString().endsWith("，扣除首晚房费"));
+    }
+
+    @Test
     public void roomNumbersForCashbackOrGuarantee() {
         long orderId = bookOrder(1001, 1, 2);
         HotelOrderDetailSearchResponse order = detail(orderId);
