@@ -352,6 +352,18 @@ public class DetailJobsTest {
         assertEquals("101,102", lastSent(HotelOrderHurryRequest.class).roomNo);
     }
 
+    @Test
+    public void cashbackOrGuaranteeWithoutRoomsGoesBack() {
+        long orderId = bookOrder(1001, 1, 1);
+        HotelOrderDetailSearchResponse order = detail(orderId);
+        order.orderStatusPackage.rightBtnAction = 5;
+        order.quantity = 0;
+        Bus.callData(host, "hotel_order/go_guarantee", order);
+        HotelOrderCrashBackOrGuaranteeActivity page = open(HotelOrderCrashBackOrGuaranteeActivity.class, started());
+        page.findViewById(R.id.hotel_layout_common_title_left).performClick();
+        assertTrue(page.isFinishing());
+    }
+
     private String makeUpInvoice(long orderId, String title) throws Exception {
         String[] heard = new String[1];
         int pages = CtripH5Manager.requests.size();
