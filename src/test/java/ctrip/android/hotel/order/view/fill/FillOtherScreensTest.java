@@ -291,6 +291,19 @@ public class FillOtherScreensTest {
                 + edit.getBooleanExtra("key_is_add_title", true));
     }
 
+    @Test
+    public void invoiceTitlePageSavesTheCompanyTypeAsCompany() {
+        signIn("M2000003"); // a member of its own, to keep the other title test's list
+        Intent add = new Intent(host, HotelOrderDetailCommonInvoiceTitleActivity.class) // no type fixed by the caller
+                .putExtra(HotelOrderDetailCommonInvoiceTitleActivity.invoiceTitleKey, new CustomerUserInvoiceModel())
+                .putExtra(HotelOrderDetailCommonInvoiceTitleActivity.addTitleKey, true);
+        HotelOrderDetailCommonInvoiceTitleActivity page = Robolectric.buildActivity(HotelOrderDetailCommonInvoiceTitleActivity.class, add).setup().get();
+        ((HotelEditableBar) page.findViewById(R.id.cv_companyName2)).getmEditText().setText("Lake Co");
+        ((ViewGroup) page.findViewById(R.id.cv_title)).getChildAt(2).performClick();
+        assertTrue(waitFor(page::isFinishing));
+        assertEquals("B", ((CustomerUserInvoiceModel) shadowOf(page).getResultIntent().getSerializableExtra("model")).titleType);
+    }
+
     private void show(Fragment picker, String tag) {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, picker, tag).addToBackStack(tag).commit();
         shadowOf(Looper.getMainLooper()).idle();
