@@ -166,6 +166,16 @@ public class DetailJobsTest {
                 page.getPath() + " " + page.getQueryParameter("orderID") + " " + page.getQueryParameter("userID"));
     }
 
+    @Test
+    public void detailUrlPassesItsTokenToTheRnPage() {
+        long orderId = bookOrder(1001, 1, 1);
+        signIn();
+        Bus.callData(host, "hotel_order/handle_order_detail_url",
+                Uri.parse("ctrip://wireless/hotel_order/detail?orderId=" + orderId + "&token=" + Uri.encode("aB3+/x==")));
+        Uri page = Uri.parse(last(CtripH5Manager.requests)[1]);
+        assertEquals("aB3+/x==", JSON.parseObject(page.getQueryParameter("validateInfo")).getString("token"));
+    }
+
     private void openDetail(long orderId) {
         Bus.callData(host, "hotel_order/handle_order_detail_url", Uri.parse("ctrip://wireless/hotel_order/detail?orderId=" + orderId));
     }
