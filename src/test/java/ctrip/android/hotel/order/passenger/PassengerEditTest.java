@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ctrip.android.hotel.order.R;
+import ctrip.android.personinfo.idcard.IDCardChildModel;
 import ctrip.android.personinfo.passenger.CtripPassengerManager;
 import ctrip.android.personinfo.passenger.model.CtripPassengerModel;
 import ctrip.business.login.CtripLoginManager;
@@ -95,6 +96,36 @@ public class PassengerEditTest {
         assertEquals("110105199003070017", PassengerUtils.findIdCard(saved, 1).iDCardNo);
         assertEquals(0, result.getIntExtra("mode", -1));
         assertEquals(1, result.getBundleExtra("cookie").getInt("editedPosition"));
+    }
+
+    @Test
+    public void editedIdNumberGoesToTheIdCardOfAPassengerWhoAlsoHasAPassport() {
+        CtripPassengerModel guest = PassengerPickTest.passenger("张三", "110105199003070017");
+        IDCardChildModel passport = new IDCardChildModel();
+        passport.iDCardType = 2;
+        passport.iDCardNo = "E12345678";
+        guest.iDCardOperateItemList.add(passport);
+        Intent intent = new Intent();
+        intent.putExtra("type", PassengerPickTest.TYPE_ID_CARD);
+        intent.putExtra("passenger", guest);
+        PassengerEditActivityV2 edit = Robolectric.buildActivity(PassengerEditActivityV2.class, intent).setup().get();
+
+        List<TextView> texts = new ArrayList<>();
+        collect(edit.findViewById(R.id.container), texts);
+        List<EditText> fields = new ArrayList<>();
+        for (TextView text : texts) {
+            if (text instanceof EditText) {
+                fields.add((EditText) text);
+            }
+        }
+        fields.get(1).setText("110105199003070025");
+        save(edit);
+
+        assertTrue(edit.isFinishing());
+        CtripPassengerModel saved = (CtripPassengerModel) shadowOf(edit).getResultIntent().getSerializableExtra("passenger");
+        assertEquals("110105199003070025", PassengerUtils.findIdCard(saved, 1).iDCardNo);
+        assertEquals("E12345678", PassengerUtils.findIdCard(saved, 2).iDCardNo);
+        assertEquals(2, saved.iDCardOperateItemList.size());
     }
 
     private static void save(Activity edit) {
