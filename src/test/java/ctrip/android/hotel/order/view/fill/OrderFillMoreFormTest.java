@@ -129,6 +129,17 @@ public class OrderFillMoreFormTest {
         assertFalse(page.isFinishing());
     }
 
+    @Test
+    public void backAsksBeforeLeavingInTheStayPromptExperimentToo() throws Exception {
+        Activity page = openFillPage(pageRequest(1026, 38800));
+        page.getSharedPreferences("hotel_abt", 0).edit().putString("ABT_HOD_ZCWL", "B").commit();
+        submit(page); // a try to book: leaving now asks first
+        back(page);
+        DialogFragment ask = (DialogFragment) ((FragmentActivity) page).getSupportFragmentManager().findFragmentByTag("Hotel_Order_Back");
+        assertEquals("订单尚未提交，确定要离开吗？", shadowOf((AlertDialog) ask.getDialog()).getMessage().toString());
+        assertFalse(page.isFinishing());
+    }
+
     private static void back(Activity page) throws InterruptedException {
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
