@@ -12,9 +12,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import ctrip.android.hotel.order.R;
@@ -110,6 +112,34 @@ public class PassengerEditTest {
         intent.putExtra("passenger", guest);
         PassengerEditActivityV2 edit = Robolectric.buildActivity(PassengerEditActivityV2.class, intent).setup().get();
 
+        editFields(edit).get(1).setText("110105199003070025");
+        save(edit);
+
+        assertTrue(edit.isFinishing());
+        CtripPassengerModel saved = (CtripPassengerModel) shadowOf(edit).getResultIntent().getSerializableExtra("passenger");
+        assertEquals("110105199003070025", PassengerUtils.findIdCard(saved, 1).iDCardNo);
+        assertEquals("E12345678", PassengerUtils.findIdCard(saved, 2).iDCardNo);
+        assertEquals(2, saved.iDCardOperateItemList.size());
+    }
+
+    @Test
+    public void englishNamesTypedOnTheIdCardRowFollowToThePassportRow() {
+        Intent intent = new Intent();
+        intent.putExtra("type", 0x18);
+        intent.putIntegerArrayListExtra("requiredInfo", new ArrayList<>(Arrays.asList(2, 13, 14)));
+        PassengerEditActivityV2 edit = Robolectric.buildActivity(PassengerEditActivityV2.class, intent).setup().get();
+
+        List<EditText> fields = editFields(edit);
+        fields.get(0).setText("LI");
+        fields.get(1).setText("LEI");
+        ((RadioGroup) edit.findViewById(R.id.passenger_certificate_radio)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        fields = editFields(edit);
+        assertEquals("LI LEI", fields.get(0).getText() + " " + fields.get(1).getText());
+    }
+
+    private static List<EditText> editFields(Activity edit) {
         List<TextView> texts = new ArrayList<>();
         collect(edit.findViewById(R.id.container), texts);
         List<EditText> fields = new ArrayList<>();
@@ -118,14 +148,7 @@ public class PassengerEditTest {
                 fields.add((EditText) text);
             }
         }
-        fields.get(1).setText("110105199003070025");
-        save(edit);
-
-        assertTrue(edit.isFinishing());
-        CtripPassengerModel saved = (CtripPassengerModel) shadowOf(edit).getResultIntent().getSerializableExtra("passenger");
-        assertEquals("110105199003070025", PassengerUtils.findIdCard(saved, 1).iDCardNo);
-        assertEquals("E12345678", PassengerUtils.findIdCard(saved, 2).iDCardNo);
-        assertEquals(2, saved.iDCardOperateItemList.size());
+        return fields;
     }
 
     private static void save(Activity edit) {
