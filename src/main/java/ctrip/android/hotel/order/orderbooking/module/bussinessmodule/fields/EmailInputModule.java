@@ -261,8 +261,10 @@ public class EmailInputModule extends OrderBookingModule implements Validator, B
             return;
         }
 
-        CtripInputMethodManager.showSoftInput(viewHolder.editableInfoBar.getmEditText());
-        viewHolder.editableInfoBar.setSelected(true);
+        if (viewHolder != null) {
+            CtripInputMethodManager.showSoftInput(viewHolder.editableInfoBar.getmEditText());
+            viewHolder.editableInfoBar.setSelected(true);
+        }
         CommonUtil.showToast(StringUtil.emptyOrNull(error) ? "" : error);
 
     }
