@@ -66,6 +66,7 @@ public class OrderBookingSwitchRoomFragment extends CtripServiceFragment impleme
 
         if (!isActive()) {
             dismissSelf();
+            return;
         }
         bindViews(view, (RoomPopUpWindowViewModel) getArguments().getSerializable("data"));
         bindClickListeners(view);
