@@ -79,6 +79,7 @@ public class MemberPointRewardFragment extends CtripServiceFragment implements V
 
         if (!isActive()) {
             dismissSelf();
+            return;
         }
 
         HotelMemberPointReward hotelMemberPointReward = (HotelMemberPointReward) getArguments().getSerializable("data");
