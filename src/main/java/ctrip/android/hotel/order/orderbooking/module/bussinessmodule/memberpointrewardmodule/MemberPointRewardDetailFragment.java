@@ -75,6 +75,7 @@ public class MemberPointRewardDetailFragment extends CtripServiceFragment implem
         }
         if (!isActivityAlive()) {
             dismissSelf();
+            return;
         }
         final View contentView = view.findViewById(R.id.content_container);
         // Corner radii 8, 8, 8, 0 leave one corner square.
