@@ -55,9 +55,10 @@ public class MemberPointRewardDetailFragment extends CtripServiceFragment implem
         if (getArguments() == null || view == null) return;
         if (!(getArguments().getSerializable(KEY) instanceof MemberPointRewardModel))
             return;
-        // A finishing activity triggers dismissSelf, and the binding below still runs.
+        // A finishing activity triggers dismissSelf, and nothing is bound.
         if (!isActivityAlive()) {
             dismissSelf();
+            return;
         }
         MemberPointRewardModel model = (MemberPointRewardModel) getArguments().getSerializable(KEY);
         // 背景色
