@@ -217,6 +217,20 @@ public class BookingFormJobsTest {
     }
 
     @Test
+    public void innGuestWithoutIdCards() throws Exception {
+        // A guest the H5 list hands back with no ID card list is picked all the same.
+        CtripLoginManager.signIn(new UserInfoViewModel(), true);
+        OrderBookingActivity inn = open(2113, false, "", 0, "h5_kezhan");
+        Intent picked = new Intent("ctrip.android.action.PASSENGER_PICKED");
+        picked.putExtra("jsonData", "{\"state\":[{\"inforID\":8,\"lastName\":\"HAN\",\"firstName\":\"MEIMEI\",\"nameCN\":\"韩梅梅\","
+                + "\"gender\":2,\"birthday\":\"19910101\",\"type\":1,\"cardname\":\"身份证\"}]}");
+        LocalBroadcastManager.getInstance(inn).sendBroadcast(picked);
+        settle();
+        String innGuests = texts(find(inn.findViewById(R.id.summary_container), HotelOrderPassengerView.class));
+        assertTrue(innGuests, innGuests.contains("韩梅梅"));
+    }
+
+    @Test
     public void emailAndIdCard() throws Exception {
         // Abroad the contact's e-mail is asked for; the last order's is put in.
         BookingJobsTest.bookEarlier("13912345678");
