@@ -75,6 +75,7 @@ public class RequireInfoPhoneEditor extends OptionItemView {
         editText.setText(holder.getRequiredInfo().itemValue);
         editText.setHint(holder.getRequiredInfo().placeHolder);
 
+        editText.removeTextChangedListener(phoneTextWatcher);
         editText.addTextChangedListener(phoneTextWatcher);
         mPickContact.setOnClickListener(pickContactListener);
     }
