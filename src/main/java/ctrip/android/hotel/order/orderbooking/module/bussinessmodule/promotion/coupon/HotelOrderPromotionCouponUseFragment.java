@@ -259,8 +259,7 @@ public class HotelOrderPromotionCouponUseFragment extends CtripServiceFragment i
       } else {
          super.onCreate(savedInstanceState);
          // The order model comes from the session, not from the arguments. Without it the fragment
-         // dismisses itself. initListView dereferences cacheBean, so the view depends on this
-         // having succeeded.
+         // dismisses itself; its view is still built, with the overseas flag off.
          Object value = Session.getSessionInstance().getAttribute("Key_coupons_cache_bean");
          if (value instanceof OrderBookingViewModel) {
             this.cacheBean = (OrderBookingViewModel)value;
@@ -410,7 +409,7 @@ public class HotelOrderPromotionCouponUseFragment extends CtripServiceFragment i
             this.couponList = (ListView)this.rootView.findViewById(ctrip.android.hotel.order.R.id.booking_c_coupon_list);
             this.adapter = new CouponListAdapter(this.receivedCoupons, this.unreceivedCoupons);
             // Overseas orders enable the adapter's JtyhEnabled setting.
-            this.adapter.setJtyhEnabled(this.cacheBean.isOverseasOrder());
+            this.adapter.setJtyhEnabled(this.cacheBean != null && this.cacheBean.isOverseasOrder());
             // The adapter marks the coupon selected when the page opened, not currentCoupon.
             this.adapter.setSelectedCoupon(this.selectedCoupon);
             this.couponList.setAdapter(this.adapter);
