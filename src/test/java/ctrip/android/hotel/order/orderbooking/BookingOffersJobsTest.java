@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,10 +36,13 @@ import ctrip.android.hotel.model.HotelOrderCreateRequest;
 import ctrip.android.hotel.model.HotelRoomReservationInfoRequest;
 import ctrip.android.hotel.model.InvoiceDeliveryFeeMergeCheckRequest;
 import ctrip.android.hotel.model.model.HotelOrderTicketGift;
+import ctrip.android.hotel.model.model.HotelBookUsePromotion;
 import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.memberpointrewardmodule.MemberPointRewardFragment;
 import ctrip.android.hotel.order.orderbooking.view.OrderBookingActivity;
 import ctrip.android.hotel.view.common.widget.CTHotelOrderOptionPlusSubView;
+import ctrip.android.hotel.view.common.widget.pinnedHeader.PinnedHeaderListView;
+import ctrip.android.hotel.view.common.widget.pinnedHeader.SectionedListAdapter;
 import ctrip.android.hotel.order.view.fill.HotelCouponActivity;
 import ctrip.android.hotel.sender.segmentLoad.coupon.HotelGeneralCouponReceiveTask.HotelCouponReceiveRequest;
 import ctrip.android.hotel.order.widget.orderbookingpagepassenger.HotelOrderPassengerView;
@@ -50,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -277,6 +284,35 @@ public class BookingOffersJobsTest {
         OrderBookingActivity page = open(0, 4008);
         String shown = texts(page.findViewById(R.id.booking_room_reward_select));
         assertTrue(shown, shown.contains("可使用送一奖励抵扣房费") && shown.contains("未使用"));
+        CtripLoginManager.signOut();
+    }
+
+    @Test
+    public void roomRewardPickedInThePopupIsChecked() throws Exception {
+        // Tapping the reward row opens the rewards; the one picked and confirmed goes into the page's next check.
+        UserInfoViewModel member = new UserInfoViewModel();
+        member.userID = "M_room_pick";
+        CtripLoginManager.signIn(member, true);
+        MemberRewards.grant("M_room_pick", 72, "满十送一", 5000);
+        OrderBookingActivity page = open(0, 4008);
+        tap(page.findViewById(R.id.booking_room_reward_select));
+        PinnedHeaderListView rewards = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), PinnedHeaderListView.class);
+        SectionedListAdapter adapter = (SectionedListAdapter) rewards.getAdapter();
+        for (int raw = 0; raw < adapter.getCount(); raw++) {
+            if (adapter.locate(raw)[1] == 1) {
+                rewards.performItemClick(null, raw, raw);
+            }
+        }
+        settle();
+        int before = BackendServer.getInstance().exchanges().size();
+        DialogFragment confirm = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("roombenifit_action");
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        String used = null;
+        for (HotelBookUsePromotion promotion : sent(HotelRoomReservationInfoRequest.class, before).get(0).bookRequireInfo.promotions) {
+            used = promotion.type == 4 ? promotion.specialPromotionId : used;
+        }
+        assertEquals("72", used);
         CtripLoginManager.signOut();
     }
 }
