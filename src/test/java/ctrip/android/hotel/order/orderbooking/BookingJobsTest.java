@@ -63,6 +63,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -318,6 +319,16 @@ public class BookingJobsTest {
         assertEquals(pays + 1, CtripPayProxy.requests.size());
         assertEquals(HotelOrderDetailActivity.class.getName(), shadowOf(fieldPay).getNextStartedActivity().getComponent().getClassName());
         assertEquals(created(before), ((HotelOrderDetailCacheBean) Session.getSessionInstance().getAttribute("key_hotel_order_cache_bean")).orderInfo.orderID);
+    }
+
+    @Test
+    public void saveTraceNamesTheCheckInDate() throws Exception {
+        OrderBookingActivity page = open(1);
+        find(find(page.findViewById(R.id.summary_container), HotelOrderPassengerView.class), EditText.class).setText("李四");
+        find(page.findViewById(R.id.booking_contact_phone_bar), EditText.class).setText("13800001111");
+        tap(page.findViewById(R.id.booking_bottom_submit_button));
+        assertTrue(ShadowLog.getLogsForTag("CtripActionLog").stream().anyMatch(log -> log.msg.startsWith("trace app_mj_save {")
+                && log.msg.contains("checkin=20270110")));
     }
 
     @Test
