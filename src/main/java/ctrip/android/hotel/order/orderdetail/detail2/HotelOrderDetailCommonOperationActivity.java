@@ -78,6 +78,7 @@ public class HotelOrderDetailCommonOperationActivity extends CtripBaseActivity i
         crnFragment = (CRNBaseFragment) getSupportFragmentManager().findFragmentByTag(CRNBaseFragment.class.getName());
         if (crnFragment != null) {
             getSupportFragmentManager().beginTransaction().remove(crnFragment).commitAllowingStateLoss();
+            crnFragment = null;
         }
         if (crnFragment == null) {
             crnFragment = new CRNBaseFragment();
