@@ -412,11 +412,11 @@ public class HotelOrderOptionInformationWithRNActivity extends ctrip.android.bas
 
     public void loadRnFragment() {
         // A fragment already registered under this tag, for example after recreation, is removed
-        // and added again with the current rnUrl. Listeners are attached only to a newly created
-        // fragment.
+        // and a new one, with its listeners, is added with the current rnUrl.
         rnFragment = (CRNBaseFragment) getSupportFragmentManager().findFragmentByTag(CRNBaseFragment.class.getName());
         if (rnFragment != null) {
             getSupportFragmentManager().beginTransaction().remove(rnFragment).commitAllowingStateLoss();
+            rnFragment = null;
         }
         if (rnFragment == null) {
             rnFragment = new CRNBaseFragment();
