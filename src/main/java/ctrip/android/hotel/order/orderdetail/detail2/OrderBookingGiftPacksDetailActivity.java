@@ -50,11 +50,13 @@ public class OrderBookingGiftPacksDetailActivity extends CtripBaseActivity imple
             ASMUtils.getInterface("dbb2d5d09ec1949509d00a2d03d06987", 2).accessFunc(2, new Object[0], this);
             return;
         }
-        // A fragment already present under this tag is removed and then added again below, so the
-        // container never holds two copies. Listeners are set only on a newly created fragment.
+        // A fragment already present under this tag is removed and a new one, with its listeners,
+        // is added below, so the container never holds two copies.
         rnFragment = (CRNBaseFragment) getSupportFragmentManager().findFragmentByTag(CRNBaseFragment.class.getName());
-        if (rnFragment != null)
+        if (rnFragment != null) {
             getSupportFragmentManager().beginTransaction().remove(rnFragment).commitAllowingStateLoss();
+            rnFragment = null;
+        }
         if (rnFragment == null) {
             rnFragment = new CRNBaseFragment();
             rnFragment.setLoadRNErrorListener(this);
