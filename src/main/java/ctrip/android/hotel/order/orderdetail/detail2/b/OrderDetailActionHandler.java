@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.orderdetail.detail2.b;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -631,12 +632,16 @@ public class OrderDetailActionHandler implements DetailActions {
                     break;
                 }
                 case 4: {
-                    // The intent carries only the data URI. If no activity resolves it,
-                    // startActivity throws ActivityNotFoundException, and that is not caught here.
+                    // The intent carries only the data URI. If no activity resolves it, nothing
+                    // opens.
                     Uri uri = Uri.parse(action.args);
                     Intent intent = new Intent();
                     intent.setData(uri);
-                    activity.startActivity(intent);
+                    try {
+                        activity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     break;
                 }
                 case 5: {
