@@ -2,6 +2,7 @@ package ctrip.android.hotel.order.detail2;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -1344,7 +1345,11 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
                     final Uri uri = Uri.parse(actionModel.args);
                     Intent it = new Intent();
                     it.setData(uri);
-                    startActivity(it);
+                    try {
+                        startActivity(it);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     break;
                 case 6:
                     OrderDetailHelper.gotoMap(getActivity(), orderCacheBean, 128, true);
