@@ -443,6 +443,22 @@ public class DetailJobsTest {
         assertEquals("guest@example.com 13900000000", sent.email + " " + sent.mobile);
     }
 
+    @Test
+    public void resendOffersAndSendsOnlyTheChannelAsked() {
+        long orderId = bookOrder(1001, 1, 1);
+        for (int action : new int[]{4, 2}) {
+            HotelOrderDetailResendInfoActivity resend = open(HotelOrderDetailResendInfoActivity.class, new Intent()
+                    .putExtra("RESEND_INFO_ORDER_ID", orderId).putExtra("RESEND_INFO_PHONE", "13900000000")
+                    .putExtra("RESEND_INFO_EMAIL", "guest@example.com").putExtra("RESEND_INFO_TYPE", action)
+                    .putExtra("RESEND_INFO_SHOW_MOBILE", action == 2).putExtra("RESEND_INFO_SHOW_EMAIL", action == 4)
+                    .putExtra("RESEND_INFO_REQUESTCODE", 126));
+            resend.findViewById(R.id.detail_resend_submit).performClick();
+            waitFor(resend::isFinishing);
+            OrderConfirmEmailResendRequest sent = lastSent(OrderConfirmEmailResendRequest.class);
+            assertEquals(action == 4 ? "guest@example.com| 4" : "|13900000000 2", sent.email + "|" + sent.mobile + " " + sent.noticeType);
+        }
+    }
+
     private HotelOrderDetailCommonInvoiceTitleActivity titlePage(boolean add, CustomerUserInvoiceModel title) {
         return open(HotelOrderDetailCommonInvoiceTitleActivity.class, new Intent()
                 .putExtra("key_is_add_title", add).putExtra("key_invoice_title", title).putExtra("type_title_show", "B"));
