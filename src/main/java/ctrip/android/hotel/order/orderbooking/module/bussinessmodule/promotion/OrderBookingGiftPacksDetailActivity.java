@@ -52,11 +52,12 @@ public class OrderBookingGiftPacksDetailActivity extends CtripBaseActivity
       ASMUtils.getInterface("f1e7107c01e3175a4d57168f507d0a00", 2).accessFunc(2, new Object[0], this);
       return;
     }
-    // A fragment already attached under this tag is removed and then added again with fresh
-    // arguments. Listeners are set only when a new fragment is created.
+    // A fragment already attached under this tag is removed and a new one, with fresh arguments
+    // and its listeners, is added in its place.
     reactFragment = (CRNBaseFragment) getSupportFragmentManager().findFragmentByTag(CRNBaseFragment.class.getName());
     if (reactFragment != null) {
       getSupportFragmentManager().beginTransaction().remove(reactFragment).commitAllowingStateLoss();
+      reactFragment = null;
     }
     if (reactFragment == null) {
       reactFragment = new CRNBaseFragment();
