@@ -118,7 +118,8 @@ public class HotelOptionPriceCalculator {
         priceModels.add(totalPrice);
 
         for (HotelOptionInformation option : optionInfoList) {
-            // Group sums go only into the option-currency total; the CNY total excludes them.
+            // Group sums go into both totals. Group 2 children priced by use date add nothing to
+            // the CNY total.
             if (option.groupType == 2) {
                 ArrayList<HotelOptionInformation> dateOptions = new ArrayList<>();
                 HotelTinyPriceViewModel datePrice = new HotelTinyPriceViewModel();
@@ -127,16 +128,18 @@ public class HotelOptionPriceCalculator {
                 if (!HotelUtils.isListEmpty(childOptionInfoList)) {
                     if (OrderFillUtils.isFirstChildEdited(option)) {
                         datePrice.price.priceValue = sumAddOptionAmounts(childOptionInfoList);
-                        dateCnyPrice.price.priceValue = 0;
+                        dateCnyPrice.price.priceValue = sumAddOptionCnyAmounts(childOptionInfoList);
                     } else {
                         datePrice.price.priceValue = sumChildAmounts(childOptionInfoList);
                         dateCnyPrice.price.priceValue = 0;
                     }
                 }
                 totalPrice.price.priceValue += datePrice.price.priceValue;
+                totalCnyPrice.price.priceValue += dateCnyPrice.price.priceValue;
             } else if (option.groupType == 3) {
                 long sumAddOptionAmout = sumAddOptionAmounts(option.childOptionInfoList);
                 totalPrice.price.priceValue += sumAddOptionAmout;
+                totalCnyPrice.price.priceValue += sumAddOptionCnyAmounts(option.childOptionInfoList);
             }
         }
         priceModels.add(totalCnyPrice);
@@ -150,6 +153,14 @@ public class HotelOptionPriceCalculator {
         int count = 0;
         for (HotelOptionInformation option : optionInfoList) {
             count += option.selectedCount * option.amount.priceValue;
+        }
+        return count;
+    }
+
+    private int sumAddOptionCnyAmounts(ArrayList<HotelOptionInformation> optionInfoList) {
+        int count = 0;
+        for (HotelOptionInformation option : optionInfoList) {
+            count += option.selectedCount * option.cNYAmount.priceValue;
         }
         return count;
     }
