@@ -171,16 +171,18 @@ public class TicketDateItemView extends OptionBaseView<HotelOptionInformation> {
             ASMUtils.getInterface("3f0a8e82586d7d162a0e975b679a9983", 5).accessFunc(5, new Object[]{item, new Integer(position)}, this);
             return;
         }
-        // position must be a valid index, and that date's price must be non-null, or this line
-        // throws.
+        // position must be a valid index, or this line throws. A date without a price leaves the
+        // item's currency and amount as they are.
         HotelOrderOpsReqInfoUseDate dateInfo = viewModel.optionTicketModel.useDateList.get(position);
         HotelOrderOptionRequiredInfo date = OptionInfoUtil.findDateRequiredInfo(item);
         if (date != null) {
             date.itemValue = String.valueOf(position);
         }
 
-        item.currencyCode = dateInfo.price.currency;
-        item.amount = dateInfo.price.price;
+        if (dateInfo.price != null) {
+            item.currencyCode = dateInfo.price.currency;
+            item.amount = dateInfo.price.price;
+        }
         controller.setSelectedCount(item, item.selectedCount);
     }
 
@@ -217,11 +219,13 @@ public class TicketDateItemView extends OptionBaseView<HotelOptionInformation> {
 
             dateText.setText(dateInfo.dateDisplay);
             dateText.setTextAppearance(context, R.style.hotel_order_ticket_title_primary);
-            // Only RMB prices are shown. For any other currency or a null price, the price text
-            // keeps whatever visibility it had before.
+            // Only RMB prices are shown. For any other currency or a null price, the price text is
+            // hidden.
             if (dateInfo.price != null && "RMB".equals(dateInfo.price.currency)) {
                 priceText.setText(context.getString(R.string.ticket_from) + dateInfo.price.price.getPriceValueForDisplay());
                 priceText.setVisibility(View.VISIBLE);
+            } else {
+                priceText.setVisibility(View.GONE);
             }
         }
     }
