@@ -115,13 +115,19 @@ public class OptionRequiredInfoView extends OptionBaseView<HotelOptionInformatio
             TextView titleText = (TextView) childView.findViewById(906561049);
             titleText.setText(info.itemName);
             EditText nameEdit = (EditText) childView.findViewById(990446142);
+            Object oldWatcher = nameEdit.getTag();
+            if (oldWatcher instanceof RequiredInfoWatcher) {
+                nameEdit.removeTextChangedListener((RequiredInfoWatcher) oldWatcher);
+            }
             nameEdit.setText(info.itemValue);
             nameEdit.setHint(info.placeHolder);
             // The row looks selected only while controller holds this option. RequiredInfoWatcher
             // clears this on the first edit.
             childView.setSelected(controller.containsOption(item));
             // Attached after setText, so filling in the initial value does not fire the watcher.
-            nameEdit.addTextChangedListener(new RequiredInfoWatcher(info, childView));
+            RequiredInfoWatcher watcher = new RequiredInfoWatcher(info, childView);
+            nameEdit.setTag(watcher);
+            nameEdit.addTextChangedListener(watcher);
             container.addView(childView);
         } else if (info.itemType == 2) {
             ensureSubContainer();
