@@ -157,7 +157,11 @@ public class OptionGroupView extends OptionBaseView<HotelOptionInformation> {
                             .accessFunc(1, new Object[]{item, new Integer(count)}, this);
                 } else if (count != 0) {
                     if (count == 1) {
-                        controller.setSelectedCount(item, 1);
+                        if (groupType == 1) {
+                            selectOption(item);
+                        } else {
+                            controller.setSelectedCount(item, 1);
+                        }
                     } else if (count == -1) {
                         controller.setSelectedCount(item, 0);
                     }
