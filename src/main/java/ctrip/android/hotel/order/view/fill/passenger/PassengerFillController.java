@@ -432,7 +432,7 @@ public class PassengerFillController {
         if (ASMUtils.getInterface("9966a9315ddece1c7a50dec57f241dab", 12) != null) {
             return (ArrayList <IDCardChildModel>) ASMUtils.getInterface("9966a9315ddece1c7a50dec57f241dab", 12).accessFunc(12, new Object[]{idCards}, null);
         }
-        int idCardsCount = idCards.size();
+        int idCardsCount = idCards == null ? 0 : idCards.size();
         ArrayList<IDCardChildModel> idCardsArr = new ArrayList <>(idCardsCount);
         if (idCardsCount != 0) {
             for (int i = 0; i < idCardsCount; ++i) {
