@@ -251,7 +251,7 @@ public class OptionListAdapter extends ArrayAdapter<HotelOptionInformation> impl
             return (boolean) ASMUtils.getInterface("541609accf767d98e184946414106ae0", 5).accessFunc(5, new Object[]{optionItem, tv_book_edit, ll_book_amountSelector}, this);
         }
         if (optionItem.editStatus == 1) {
-            tv_book_edit.setText("*1" + optionItem.selectedCount);
+            tv_book_edit.setText("*" + optionItem.selectedCount);
             tv_book_edit.setVisibility(View.VISIBLE);
             ll_book_amountSelector.setVisibility(View.GONE);
             return true;
