@@ -407,7 +407,7 @@ public class HotelOrderSexAdultChildAgeEditPage extends CtripBaseFragment implem
 
         }else {
 
-            if("C".equalsIgnoreCase(passenger.passengerType) && !"-1".equals(passenger.passengerType))
+            if("C".equalsIgnoreCase(passenger.passengerType) && !"-1".equals(passenger.birthday))
             {
                 ageText.setTextColor(Color.parseColor("#333333"));
                 // An age of "0" shows as "<1岁"; any other value shows with "岁" appended, for
