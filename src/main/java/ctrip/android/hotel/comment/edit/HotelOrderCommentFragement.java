@@ -315,7 +315,10 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
         }
 
         // Null here means no launch route produced data.
-        if (commentData == null) finishWithDataError();
+        if (commentData == null) {
+            finishWithDataError();
+            return;
+        }
         if (commentData.hotelDataType == 2)
             PageCode = "hotel_oversea_comment";
         initAdapter();
@@ -838,8 +841,8 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
         cacheBean.hotelDataType = commentData.hotelDataType == 2 ? 2 : 1;
         SenderResultModel senderResultModel = HotelPicUploadSender.getInstance().sendHotelImageCategoryInfos(cacheBean, imageCategories);
         CtripBussinessExchangeModel.BussinessSendModelBuilder builder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(senderResultModel);
-        CtripBussinessExchangeModel model = builder.create();
         builder.setbIsCancleable(false).setJumpFirst(false);
+        CtripBussinessExchangeModel model = builder.create();
         model.addServerInterface(categoryCallBack.getBaseServerInterface());
         CtripServerManager.getTargetNow(model, this, getActivity());
 
@@ -1366,7 +1369,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
             else if (text.length() < encourageInfo.typeMin) {
                 String hint = String.format(Locale.CHINESE, "加油！再写%d个字就可以得%d积分", encourageInfo.typeMin - text.length(), encourageInfo.pointMax);
                 final String boldString = String.valueOf(encourageInfo.typeMin - text.length());
-                final String boldString2 = String.valueOf(encourageInfo.pointMin);
+                final String boldString2 = String.valueOf(encourageInfo.pointMax);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(hint);
                 // Span offsets count characters of the fixed template. "加油！再写" is 5 characters, so
                 // the first bold run starts at 5 and covers the digits of the remaining count.
@@ -1382,7 +1385,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
             } else if (text.length() < encourageInfo.typeMax) {
                 String hint = String.format(Locale.CHINESE, "太棒了！再写%d个字就可以获得%d积分", encourageInfo.typeMax - text.length(), encourageInfo.pointOther);
                 final String boldString = String.valueOf(encourageInfo.typeMax - text.length());
-                final String boldString2 = String.valueOf(encourageInfo.pointMax);
+                final String boldString2 = String.valueOf(encourageInfo.pointOther);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(hint);
                 // Same scheme as the first tier. "太棒了！再写" is 6 characters and "个字就可以获得" is 7,
                 // which gives the 6 and the +7.
@@ -1818,10 +1821,14 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
                 } else if (selectedAims.size() == 1) {
                     first = selectedAims.get(0);
                     if (containsIgnoreCase(defaultAims, first)) {
-                        int index = defaultAims.indexOf(first);
-                        ((ArrayList) new Cloner().clone(defaultAims)).remove(index);
-                        second = defaultAims.get(1);
-                        third = defaultAims.get(2);
+                        for (int i = 0; i < defaultAims.size(); i++) {
+                            if (defaultAims.get(i).equalsIgnoreCase(first)) {
+                                defaultAims.remove(i);
+                                break;
+                            }
+                        }
+                        second = defaultAims.get(0);
+                        third = defaultAims.get(1);
                     } else {
                         second = defaultAims.get(0);
                         third = defaultAims.get(1);
@@ -2048,7 +2055,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
                         submitCommentData();
                     }
                 });
-                setSubmitEnabled(true);
+                setSubmitEnabled(!uploading);
             }
         }.start();
     }
@@ -2335,7 +2342,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            CheckDoubleClick.isFastDoubleClick();
+            if (CheckDoubleClick.isFastDoubleClick()) return;
             if (v.getId() == R.id.bt_commit) {
                 CtripActionLogUtil.logCode("c_submit");
                 onSubmitClicked();

@@ -810,10 +810,10 @@ public class HotelChatActivity extends CtripBaseActivity {
                     Bus.asyncCallData(HotelChatActivity.this, chatModel.initConfig.mChatShowAction, new BusObject.AsyncCallResultListener() {
                             @Override
                             public void asyncCallResult(String s, Object... objects) {
-                                // A non-string result with code "1" gives state 2. A string result
+                                // A non-string result gives state 2. A string result
                                 // is parsed as a list of MenuModuleModel, and an empty list also
                                 // gives state 2.
-                                if (!(objects[0] instanceof String) && s.equals("1")) {
+                                if (!(objects[0] instanceof String)) {
                                     operationMenu.setState(2);
                                 } else {
                                     List<MenuModuleModel> modules = JSON.parseArray((String) objects[0], MenuModuleModel.class);
@@ -911,8 +911,8 @@ public class HotelChatActivity extends CtripBaseActivity {
 
 
     /**
-     * Ensures a session, then sends the item. nextWhat 200 is sent only for a newly started
-     * session; it reaches mainHandler's default case, where the null obj shows nothing.
+     * Ensures a session, then sends the item. nextWhat 203 is sent only for a newly started
+     * session, so mainHandler marks it ready.
      */
     private void sendQuestionItem(final HotelBasicItemSettingModel data) {
         loadMessagesOrSession(new ResponseHandler(new Runnable() {
@@ -920,7 +920,7 @@ public class HotelChatActivity extends CtripBaseActivity {
             public void run() {
                 sendBasicItemMessage(data);
             }
-        }, 200), false);
+        }, 203), false);
     }
 
     private void sendBasicItemMessage(final HotelBasicItemSettingModel data) {
@@ -968,13 +968,12 @@ public class HotelChatActivity extends CtripBaseActivity {
                     HotelUtils.showToast(response.resultMessage, 0);
                     return;
                 }
-                // A robot chat moves to the chosen op through a robot session replying to
-                // mainHandler. Otherwise the chosen op starts a session replying to the caller's
-                // handler. With no op offered, the current op is used with the robot flag and
+                // A robot chat moves to the chosen op through a robot session, otherwise the
+                // chosen op starts a session; either replies to the caller's handler. With no op offered, the current op is used with the robot flag and
                 // source "2".
                 if (response.opInfo.size() > 0) {
                     if (chatModel.response.isRobotChat) {
-                        sendRobotOpRequest(mainHandler, response.opInfo.get(0));
+                        sendRobotOpRequest(handler, response.opInfo.get(0));
                     } else {
                         sendOpRequest(handler, response.opInfo.get(0));
                     }
@@ -1066,6 +1065,7 @@ public class HotelChatActivity extends CtripBaseActivity {
             @Override
             public void onFailure(int errorCode, Object obj) {
                 // On failure the message is still shown, marked ERROR.
+                chatModel.isRequesting = false;
                 data.setSendStatus(MessageSendStatus.ERROR);
                 appendAndRefresh(data);
             }
@@ -1285,7 +1285,7 @@ public class HotelChatActivity extends CtripBaseActivity {
                     // list.remove(item) does nothing.
                     int index = list.indexOf(item);
                     // A type 7 message also takes the type 4 entry right before it
-                    if (item.getMessageType() == 7 && index - 1 >
+                    if (item.getMessageType() == 7 && index - 1 >=
                             0 && list.get(index - 1).getMessageType() == 4) {
                         list.remove(index - 1);
                     }
@@ -1351,7 +1351,7 @@ public class HotelChatActivity extends CtripBaseActivity {
     private void collectFailedMessages(List<CTChatMessage> messageList) {
         for (CTChatMessage i : messageList) {
             if (i.getSendStatus() == MessageSendStatus.ERROR) {
-                unsentMessages.addAll(messageList);
+                unsentMessages.add(i);
             }
         }
     }
@@ -1566,7 +1566,6 @@ public class HotelChatActivity extends CtripBaseActivity {
         CtripBussinessExchangeModel.BussinessSendModelBuilder orderDetailBuilder = new CtripBussinessExchangeModel.BussinessSendModelBuilder
             (orderDetailResultModel);
         orderDetailBuilder.setJumpFirst(false).setbIsCancleable(true);
-        CtripBussinessExchangeModel myFtodoBussinessModel = orderDetailBuilder.create();
         orderDetailBuilder.addServerInterface(new CtripServerInterfaceNormal() {
             @Override
             public void bussinessSuccess(String s, ResponseModel responseModel, boolean b) {
@@ -1588,6 +1587,7 @@ public class HotelChatActivity extends CtripBaseActivity {
                 hideFloatingLayout();
             }
         });
+        CtripBussinessExchangeModel myFtodoBussinessModel = orderDetailBuilder.create();
         CtripServerManager.getTargetNow(myFtodoBussinessModel, null, this);
     }
 
@@ -1617,7 +1617,7 @@ public class HotelChatActivity extends CtripBaseActivity {
             Bus.asyncCallData(this, "flight/opChooseOrder", new BusObject.AsyncCallResultListener() {
                 @Override
                 public void asyncCallResult(String s, Object... objects) {
-                    if (objects != null && objects[0] instanceof String) {
+                    if (objects != null && objects.length > 0 && objects[0] instanceof String) {
                         String result = (String) objects[0];
                         chatModel.flightOrderList = OrderListUtils.parseFlightOrders(result);
                         showOrderChoices(chatModel.flightOrderList);
@@ -1669,7 +1669,12 @@ public class HotelChatActivity extends CtripBaseActivity {
             HotelUtils.showToast("没有更多订单可选择", 0);
         } else if (orderItems.size() == 1) {
             chatModel.initConfig.orderID = HotelUtils.string2Long(orderItems.get(0).orderId);
-            loadOrderDetail(chatModel.initConfig.orderID, true);
+            if ("FLT".equals(chatModel.initConfig.bu)) {
+                OrderItemModel single = orderItems.get(0);
+                sendOrderBindMessage(single.title, single.description, single.ext, single.opMessage, true);
+            } else {
+                loadOrderDetail(chatModel.initConfig.orderID, true);
+            }
         } else {
             OrderChooseDialog chooseDialog = new OrderChooseDialog(this, orderItems);
             chooseDialog.show(bottomContainer);
@@ -1894,7 +1899,7 @@ public class HotelChatActivity extends CtripBaseActivity {
         int times = msg.arg1;
         // Below 5 the list is requested again; from 5 on an empty list is shown.
         if (times < 5) {
-            requestGiftList(times);
+            requestGiftList(times + 1);
         } else {
             chatModel.giftList = new ArrayList<>();
             showGiftView(chatModel.giftList);
@@ -2011,11 +2016,12 @@ public class HotelChatActivity extends CtripBaseActivity {
      */
     private void onChatSessionReady(boolean showToast) {
         chatModel.isRequesting = false;
-        if (showToast) {
-            HotelUtils.showToast(chatModel.response.resultMessage, 0);
-        }
         if (chatModel.response == null) {
             finishWithMissingInfo();
+            return;
+        }
+        if (showToast) {
+            HotelUtils.showToast(chatModel.response.resultMessage, 0);
         }
         HashMap<String, Object> map = new HashMap<>();
         editorFragment.bindChatCacheBean(chatModel);
@@ -2614,6 +2620,7 @@ public class HotelChatActivity extends CtripBaseActivity {
                     mainHandler.obtainMessage(nextWhat).sendToTarget();
                 }
             } else {
+                chatModel.isRequesting = false;
                 if (m.obj instanceof String) {
                     ChatUtils.showToast(String.valueOf(m.obj), 0);
                 } else if (m.obj instanceof BusinessResponseEntity) {

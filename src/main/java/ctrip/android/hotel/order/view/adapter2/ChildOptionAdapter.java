@@ -107,7 +107,7 @@ public class ChildOptionAdapter extends ArrayAdapter<HotelOptionInformation> imp
         // Rows with editStatus 1 show a fixed count and hide the stepper. Returning true makes
         // bindPlusSub skip the stepper setup entirely.
         if (information.editStatus == 1) {
-            option_all_item_num.setText("*1" + information.selectedCount);
+            option_all_item_num.setText("*" + information.selectedCount);
             option_all_item_num.setVisibility(View.VISIBLE);
             plusSubContainer.setVisibility(View.GONE);
             return true;
@@ -223,9 +223,10 @@ public class ChildOptionAdapter extends ArrayAdapter<HotelOptionInformation> imp
         final TextView ticket_placeholder = ViewHolderUtil.requestView(convertView, 990445673);
 
         final ArrayList<HotelOrderOpsReqInfoUseDate> dates = OptionInfoUtil.getUseDateList(information);
-        // Options without use dates return before the container's visibility or click listener is
-        // touched, so a recycled row keeps its previous state.
+        // Options without use dates hide the container and return before its click listener is
+        // touched.
         if (HotelUtils.isListEmpty(dates)) {
+            ticket_date_container.setVisibility(View.GONE);
             return;
         }
 
@@ -259,6 +260,7 @@ public class ChildOptionAdapter extends ArrayAdapter<HotelOptionInformation> imp
             return;
         }
         // A missing date and a date without a price both show the select-time prompt.
+        ticket_date_price.setText("");
         if (useDate == null) {
             ticket_use_date.setTextAppearance(context, 906690563);
             ticket_use_date.setText("请选择时间");
@@ -268,7 +270,7 @@ public class ChildOptionAdapter extends ArrayAdapter<HotelOptionInformation> imp
         } else {
             ticket_use_date.setText(useDate.dateDisplay);
             // The price suffix is written only for RMB prices. Other currencies leave
-            // ticket_date_price as it was.
+            // ticket_date_price empty.
             if (useDate.price != null && "RMB".equals(useDate.price.currency)) {
                 ticket_date_price.setText(context.getString(906625908) + useDate.price.price.getPriceValueForDisplay());
             }
@@ -284,7 +286,10 @@ public class ChildOptionAdapter extends ArrayAdapter<HotelOptionInformation> imp
         if (!StringUtil.emptyOrNull(placeHolder)) {
             ticket_placeholder.setVisibility(View.VISIBLE);
             ticket_placeholder.setText(placeHolder);
+            ticket_date_container.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            ticket_date_container.requestLayout();
         } else {//没有占位符时
+            ticket_placeholder.setVisibility(View.GONE);
             // Without a placeholder the container is fixed at 46dp, converted to pixels for the
             // device.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ticket_date_container.getLayoutParams();
@@ -406,9 +411,10 @@ public class ChildOptionAdapter extends ArrayAdapter<HotelOptionInformation> imp
             return;
         }
         // hotelOptionalDescription must be non-null. When both descriptions are empty the detail
-        // view's visibility is left unchanged.
+        // view is hidden.
         if (StringUtil.emptyOrNull(information.hotelDescription)
                 && information.hotelOptionalDescription.isEmpty()) {
+            view_hotel_option_all_item_price_detail.setVisibility(View.GONE);
             return;
         }
         view_hotel_option_all_item_price_detail.setVisibility(View.VISIBLE);

@@ -166,6 +166,16 @@ public class DetailJobsTest {
                 page.getPath() + " " + page.getQueryParameter("orderID") + " " + page.getQueryParameter("userID"));
     }
 
+    @Test
+    public void detailUrlPassesItsTokenToTheRnPage() {
+        long orderId = bookOrder(1001, 1, 1);
+        signIn();
+        Bus.callData(host, "hotel_order/handle_order_detail_url",
+                Uri.parse("ctrip://wireless/hotel_order/detail?orderId=" + orderId + "&token=" + Uri.encode("aB3+/x==")));
+        Uri page = Uri.parse(last(CtripH5Manager.requests)[1]);
+        assertEquals("aB3+/x==", JSON.parseObject(page.getQueryParameter("validateInfo")).getString("token"));
+    }
+
     private void openDetail(long orderId) {
         Bus.callData(host, "hotel_order/handle_order_detail_url", Uri.parse("ctrip://wireless/hotel_order/detail?orderId=" + orderId));
     }
@@ -317,6 +327,19 @@ public class DetailJobsTest {
     }
 
     @Test
+    public void cancelPageShowsTipsWithoutAPricePlaceholder() {
+        long orderId = bookOrder(1001, 2, 1);
+        HotelOrderSubmitRequest paid = new HotelOrderSubmitRequest(); // the pay page's submit
+        paid.orderID = String.valueOf(orderId);
+        send(paid);
+        HotelOrderDetailSearchResponse order = detail(orderId);
+        order.cancelPracticeTips = "，扣除首晚房费";
+        Bus.callData(host, "hotel_order/show_cancel", order, 0, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((TextView) host.findViewById(R.id.tv_cancel_price)).getText().toString().endsWith("，扣除首晚房费"));
+    }
+
+    @Test
     public void roomNumbersForCashbackOrGuarantee() {
         long orderId = bookOrder(1001, 1, 2);
         HotelOrderDetailSearchResponse order = detail(orderId);
@@ -337,6 +360,18 @@ public class DetailJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertTrue(shadowOf(page).getResultIntent().getStringExtra("messageContent").contains(String.valueOf(orderId)));
         assertEquals("101,102", lastSent(HotelOrderHurryRequest.class).roomNo);
+    }
+
+    @Test
+    public void cashbackOrGuaranteeWithoutRoomsGoesBack() {
+        long orderId = bookOrder(1001, 1, 1);
+        HotelOrderDetailSearchResponse order = detail(orderId);
+        order.orderStatusPackage.rightBtnAction = 5;
+        order.quantity = 0;
+        Bus.callData(host, "hotel_order/go_guarantee", order);
+        HotelOrderCrashBackOrGuaranteeActivity page = open(HotelOrderCrashBackOrGuaranteeActivity.class, started());
+        page.findViewById(R.id.hotel_layout_common_title_left).performClick();
+        assertTrue(page.isFinishing());
     }
 
     private String makeUpInvoice(long orderId, String title) throws Exception {
@@ -406,6 +441,22 @@ public class DetailJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(resend).getResultCode());
         OrderConfirmEmailResendRequest sent = lastSent(OrderConfirmEmailResendRequest.class);
         assertEquals("guest@example.com 13900000000", sent.email + " " + sent.mobile);
+    }
+
+    @Test
+    public void resendOffersAndSendsOnlyTheChannelAsked() {
+        long orderId = bookOrder(1001, 1, 1);
+        for (int action : new int[]{4, 2}) {
+            HotelOrderDetailResendInfoActivity resend = open(HotelOrderDetailResendInfoActivity.class, new Intent()
+                    .putExtra("RESEND_INFO_ORDER_ID", orderId).putExtra("RESEND_INFO_PHONE", "13900000000")
+                    .putExtra("RESEND_INFO_EMAIL", "guest@example.com").putExtra("RESEND_INFO_TYPE", action)
+                    .putExtra("RESEND_INFO_SHOW_MOBILE", action == 2).putExtra("RESEND_INFO_SHOW_EMAIL", action == 4)
+                    .putExtra("RESEND_INFO_REQUESTCODE", 126));
+            resend.findViewById(R.id.detail_resend_submit).performClick();
+            waitFor(resend::isFinishing);
+            OrderConfirmEmailResendRequest sent = lastSent(OrderConfirmEmailResendRequest.class);
+            assertEquals(action == 4 ? "guest@example.com| 4" : "|13900000000 2", sent.email + "|" + sent.mobile + " " + sent.noticeType);
+        }
     }
 
     private HotelOrderDetailCommonInvoiceTitleActivity titlePage(boolean add, CustomerUserInvoiceModel title) {

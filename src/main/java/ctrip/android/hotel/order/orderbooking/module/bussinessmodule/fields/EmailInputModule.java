@@ -261,8 +261,10 @@ public class EmailInputModule extends OrderBookingModule implements Validator, B
             return;
         }
 
-        CtripInputMethodManager.showSoftInput(viewHolder.editableInfoBar.getmEditText());
-        viewHolder.editableInfoBar.setSelected(true);
+        if (viewHolder != null) {
+            CtripInputMethodManager.showSoftInput(viewHolder.editableInfoBar.getmEditText());
+            viewHolder.editableInfoBar.setSelected(true);
+        }
         CommonUtil.showToast(StringUtil.emptyOrNull(error) ? "" : error);
 
     }
@@ -276,6 +278,9 @@ public class EmailInputModule extends OrderBookingModule implements Validator, B
             return;
         }
 
+        if (viewHolder == null) {
+            return;
+        }
         viewHolder.editableInfoBar.setSelected(false);
     }
 

@@ -66,12 +66,16 @@ public class MemberPointRewardDetailFragment extends CtripServiceFragment implem
             ASMUtils.getInterface("89f5695caaed99bfd1f4161fba1b66f8", 3).accessFunc(3, new Object[]{view, savedInstanceState}, this);
             return;
         }
-        // With no model there is nothing to show, so the view stays unbound.
+        // With no model there is nothing to show, so only the click listeners are bound.
         if (view == null || rewardModel == null) {
+            if (view != null) {
+                bindClickListeners(view);
+            }
             return;
         }
         if (!isActivityAlive()) {
             dismissSelf();
+            return;
         }
         final View contentView = view.findViewById(R.id.content_container);
         // Corner radii 8, 8, 8, 0 leave one corner square.
