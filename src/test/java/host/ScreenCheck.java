@@ -61,7 +61,7 @@ public final class ScreenCheck {
         Bitmap picture = picture(root);
         List<String> out = new ArrayList<>();
         for (View view : order) {
-            if (!meaningful(view)) {
+            if (!meaningful(view) || underSubPage(view, root, order)) {
                 continue;
             }
             String name = name(view);
@@ -99,11 +99,8 @@ public final class ScreenCheck {
                 out.add(name + " is covered by " + name(over));
                 continue;
             }
-            int[] at = new int[2];
-            view.getLocationInWindow(at);
-            Rect onScreen = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
-            if (view instanceof TextView && ((TextView) view).getText().length() > 0 && picture != null
-                    && onScreen.intersect(0, 0, root.getWidth(), root.getHeight())) {
+            Rect onScreen = visibleRect(view);
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0 && picture != null && !onScreen.isEmpty()) {
                 int text = ((TextView) view).getCurrentTextColor();
                 int under = background(picture, onScreen, text);
                 if (contrast(text, under) < 1.6) {
@@ -114,18 +111,18 @@ public final class ScreenCheck {
         return out;
     }
 
-    /** A view the person needs: a text with words, an input, an image with a picture, or a control. */
+    /** A view the person needs: a text with words, an input, an image with a picture, or a control that is no container. */
     static boolean meaningful(View view) {
         if (view instanceof EditText) {
             return true;
         }
         if (view instanceof TextView) {
-            return ((TextView) view).getText().toString().trim().length() > 0 || view.hasOnClickListeners();
+            return ((TextView) view).getText().toString().trim().length() > 0;
         }
         if (view instanceof ImageView) {
             return ((ImageView) view).getDrawable() != null || view.hasOnClickListeners();
         }
-        return view.hasOnClickListeners() && !(view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0);
+        return view.hasOnClickListeners() && !(view instanceof ViewGroup);
     }
 
     private static void collect(View view, List<View> out) {
@@ -192,10 +189,8 @@ public final class ScreenCheck {
 
     /** The last view drawn over the middle of view that is solid (a background, a word, a picture or a control), if not view's own. */
     private static View coveredBy(View view, View root, List<View> order) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        Rect where = new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
-        if (!where.intersect(0, 0, root.getWidth(), root.getHeight())) {
+        Rect where = visibleRect(view);
+        if (where.isEmpty()) {
             return null;
         }
         int x = where.centerX();
@@ -210,13 +205,51 @@ public final class ScreenCheck {
             if (!after || isAncestor(view, other) || isAncestor(other, view)) {
                 continue;
             }
-            int[] o = new int[2];
-            other.getLocationInWindow(o);
-            if (x >= o[0] && x < o[0] + other.getWidth() && y >= o[1] && y < o[1] + other.getHeight() && solid(other)) {
+            if (visibleRect(other).contains(x, y) && solid(other)) {
                 over = other;
             }
         }
         return over;
+    }
+
+    /**
+     * Whether view lies under a sub-page or sheet shown over the page on purpose: a later container with a solid
+     * background, as wide as the window and at least half as high, over view's middle.
+     */
+    private static boolean underSubPage(View view, View root, List<View> order) {
+        Rect where = windowRect(view);
+        boolean after = false;
+        for (View other : order) {
+            after |= other == view;
+            if (after && other != view && other instanceof ViewGroup && ((ViewGroup) other).getChildCount() > 0 && !isAncestor(view, other)
+                    && !isAncestor(other, view) && other.getWidth() * 10 >= root.getWidth() * 9 && other.getHeight() * 2 >= root.getHeight()
+                    && solid(other) && visibleRect(other).contains(where.centerX(), where.centerY())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Where view lies in its window, as laid out (scrolls and translations, not rotations). */
+    static Rect windowRect(View view) {
+        Rect rect = new Rect(0, 0, view.getWidth(), view.getHeight());
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            View parent = (View) child.getParent();
+            rect.offset(child.getLeft() + Math.round(child.getTranslationX()) - parent.getScrollX(),
+                    child.getTop() + Math.round(child.getTranslationY()) - parent.getScrollY());
+        }
+        return rect;
+    }
+
+    /** The part of view in sight now, in window coordinates: clipped by each ancestor; empty when none. */
+    static Rect visibleRect(View view) {
+        Rect rect = windowRect(view);
+        for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
+            if (!rect.intersect(windowRect((View) parent))) {
+                return new Rect();
+            }
+        }
+        return rect;
     }
 
     private static boolean solid(View view) {
@@ -337,9 +370,8 @@ public final class ScreenCheck {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        out.append(indent).append(name(view)).append(" [").append(at[0]).append(',').append(at[1]).append(' ')
+        Rect at = windowRect(view);
+        out.append(indent).append(name(view)).append(" [").append(at.left).append(',').append(at.top).append(' ')
                 .append(view.getWidth()).append('x').append(view.getHeight()).append("]\n");
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

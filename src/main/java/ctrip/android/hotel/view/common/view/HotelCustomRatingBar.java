@@ -14,7 +14,7 @@ public class HotelCustomRatingBar extends LinearLayout {
 
     protected static final int STAR_COUNT = 5;
     private static final int ON_COLOR = Color.parseColor("#FFB000");
-    private static final int OFF_COLOR = Color.parseColor("#DDDDDD");
+    private static final int OFF_COLOR = Color.parseColor("#AAAAAA");
     protected int rating;
 
     public HotelCustomRatingBar(Context context) {
