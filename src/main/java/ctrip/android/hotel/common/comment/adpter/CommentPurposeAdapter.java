@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import ctrip.android.hotel.order.R;
+
 import java.util.ArrayList;
 
 import ctrip.android.hotel.model.model.comment.CommentSubmitViewModel;
@@ -57,6 +59,7 @@ public class CommentPurposeAdapter extends BaseAdapter {
         TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         CommentSubmitViewModel item = getItem(position);
         view.setGravity(Gravity.CENTER);
+        view.setTextColor(context.getResources().getColorStateList(R.color.choice_text, null));
         view.setText(item.dataName);
         view.setSelected(item.isSelected);
         return view;

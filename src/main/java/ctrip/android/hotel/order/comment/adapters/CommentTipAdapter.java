@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import ctrip.android.hotel.order.R;
+
 import java.util.ArrayList;
 
 import ctrip.android.hotel.model.model.HotelBasicItemSetting;
@@ -58,6 +60,7 @@ public class CommentTipAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView tag = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
         tag.setGravity(Gravity.CENTER);
+        tag.setTextColor(context.getResources().getColorStateList(R.color.choice_text, null));
         tag.setText(tips.get(position).itemName);
         tag.setSelected(selectedStates[position]);
         return tag;

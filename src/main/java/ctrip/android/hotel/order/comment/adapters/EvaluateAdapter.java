@@ -36,6 +36,7 @@ public class EvaluateAdapter {
             for (int score = 1; score <= MAX_SCORE; score++) {
                 TextView cell = new TextView(context);
                 cell.setGravity(Gravity.CENTER);
+                cell.setTextColor(context.getResources().getColorStateList(R.color.choice_text, null));
                 cell.setText(String.valueOf(score));
                 cell.setTag(item * 10 + score);
                 row.addView(cell, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));

@@ -137,7 +137,7 @@ public class CTHotelPlusSubView extends LinearLayout {
         boolean canPlus = plusEnabled && num < maxNum;
         subButton.setEnabled(canSub);
         plusButton.setEnabled(canPlus);
-        subButton.setTextColor(canSub ? Color.parseColor("#0086F6") : Color.LTGRAY);
-        plusButton.setTextColor(canPlus ? Color.parseColor("#0086F6") : Color.LTGRAY);
+        subButton.setTextColor(canSub ? Color.parseColor("#0086F6") : Color.GRAY);
+        plusButton.setTextColor(canPlus ? Color.parseColor("#0086F6") : Color.GRAY);
     }
 }

@@ -1,6 +1,7 @@
 package ctrip.android.hotel.order.view.detail.adapter;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -69,6 +70,7 @@ public class UserActionAdapter extends ArrayAdapter<HotelOrderDetailUserActionVi
         TextView tile = convertView instanceof TextView ? (TextView) convertView : new TextView(getContext());
         HotelOrderDetailUserActionViewModel action = getItem(position);
         tile.setId(action.viewId);
+        tile.setGravity(Gravity.CENTER);
         String hint = action.hintTitle == null || action.hintTitle.isEmpty() ? "" : (multiLine ? "\n" : " ") + action.hintTitle;
         tile.setText(action.remarkTitle + hint);
         if (action.drawableId != 0) {

@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import ctrip.android.hotel.model.model.InvoiceInformationModel;
+import ctrip.android.hotel.order.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +53,7 @@ public class InvoiceTypeAdapter extends BaseAdapter {
         TextView cell = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
         InvoiceInformationModel model = data.get(position);
         cell.setGravity(Gravity.CENTER);
+        cell.setTextColor(parent.getContext().getResources().getColorStateList(R.color.choice_text, null));
         cell.setText(displayMode == DISPLAY_TITLE ? model.title : model.invoiceTypeDesc);
         cell.setSelected(model.invoiceTypeStatus == 2);
         cell.setEnabled(model.invoiceTypeStatus != 1);

@@ -26,7 +26,7 @@ public class RecycleGridLayout extends RecycleBaseLayout {
         requestLayout();
     }
 
-    /** Fixed cell size in px; 0 keeps the width shared out and the height measured. */
+    /** Fixed cell size in px (a width past the grid's is the grid's); 0 keeps the width shared out and the height measured. */
     public void setChildSize(int width, int height) {
         childWidth = width;
         childHeight = height;
@@ -46,7 +46,7 @@ public class RecycleGridLayout extends RecycleBaseLayout {
         int index = 0;
         while (index < getChildCount()) {
             int columns = columnsOfRow(index);
-            int cellWidth = childWidth > 0 ? childWidth : contentWidth / columns;
+            int cellWidth = childWidth > 0 ? Math.min(childWidth, contentWidth) : contentWidth / columns;
             int rowHeight = 0;
             for (int c = 0; c < columns && index < getChildCount(); c++, index++) {
                 View child = getChildAt(index);
