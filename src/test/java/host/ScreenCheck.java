@@ -139,50 +139,31 @@ public final class ScreenCheck {
     }
 
     /**
-     * The part of view that shows in root's coordinates once scrolled into sight: clipped by each
-     * ancestor, save along the axis a scrolling ancestor scrolls.
+     * The part of view that shows in root's coordinates once scrolled into sight: each scrolling ancestor (a scroll
+     * view, list or pager) brings it into its own box as far as it fits, and each ancestor clips it.
      */
     static Rect shownRect(View view, View root) {
         Rect rect = new Rect(0, 0, view.getWidth(), view.getHeight());
-        View child = view;
-        boolean scrollsY = false;
-        boolean scrollsX = false;
-        while (child != root) {
+        for (View child = view; child != root; child = (View) child.getParent()) {
             if (!(child.getParent() instanceof View)) {
                 return null;
             }
             View parent = (View) child.getParent();
-            rect.offset(child.getLeft() + Math.round(child.getTranslationX()), child.getTop() + Math.round(child.getTranslationY()));
-            boolean vertical = parent instanceof ScrollView || parent instanceof AbsListView
-                    || parent.getClass().getName().endsWith("RecyclerView") || parent.getClass().getName().endsWith("NestedScrollView");
-            boolean horizontal = parent instanceof HorizontalScrollView || parent.getClass().getName().endsWith("ViewPager");
-            if (!scrollsY) {
-                rect.offset(0, -parent.getScrollY());
+            rect.offset(child.getLeft() + Math.round(child.getTranslationX()) - parent.getScrollX(),
+                    child.getTop() + Math.round(child.getTranslationY()) - parent.getScrollY());
+            String kind = parent.getClass().getName();
+            if (parent instanceof ScrollView || parent instanceof AbsListView || kind.endsWith("RecyclerView") || kind.endsWith("NestedScrollView")) {
+                rect.offset(0, Math.max(-rect.top, Math.min(0, parent.getHeight() - rect.bottom)));
             }
-            if (!scrollsX) {
-                rect.offset(-parent.getScrollX(), 0);
+            if (parent instanceof HorizontalScrollView || kind.endsWith("ViewPager")) {
+                rect.offset(Math.max(-rect.left, Math.min(0, parent.getWidth() - rect.right)), 0);
             }
-            scrollsY |= vertical;
-            scrollsX |= horizontal;
-            int top = scrollsY ? Math.min(rect.top, 0) : 0;
-            int bottom = scrollsY ? Math.max(rect.bottom, parent.getHeight()) : parent.getHeight();
-            int left = scrollsX ? Math.min(rect.left, 0) : 0;
-            int right = scrollsX ? Math.max(rect.right, parent.getWidth()) : parent.getWidth();
             if (parent instanceof ViewGroup && !((ViewGroup) parent).getClipChildren()) {
-                top = Math.min(top, rect.top);
-                bottom = Math.max(bottom, rect.bottom);
-                left = Math.min(left, rect.left);
-                right = Math.max(right, rect.right);
+                continue;
             }
-            if (!rect.intersect(left, top, right, bottom)) {
+            if (!rect.intersect(0, 0, parent.getWidth(), parent.getHeight())) {
                 return null;
             }
-            child = parent;
-        }
-        if (scrollsY || scrollsX) {
-            // Scrolled into sight: where it lands depends on the scroll; keep its size, place it at the top left.
-            rect.offsetTo(Math.max(0, Math.min(rect.left, root.getWidth() - rect.width())), Math.max(0, Math.min(rect.top, root.getHeight() - rect.height())));
-            return rect.width() <= root.getWidth() || scrollsX ? rect : null;
         }
         return rect;
     }
@@ -205,7 +186,7 @@ public final class ScreenCheck {
             if (!after || isAncestor(view, other) || isAncestor(other, view)) {
                 continue;
             }
-            if (visibleRect(other).contains(x, y) && solid(other)) {
+            if (visibleRect(other).contains(x, y) && solid(other) && !swappedFor(view, other)) {
                 over = other;
             }
         }
@@ -228,6 +209,12 @@ public final class ScreenCheck {
             }
         }
         return false;
+    }
+
+    /** Whether view lies in a frame under a later child that takes its place whole: shown instead of it, on purpose. */
+    private static boolean swappedFor(View view, View other) {
+        return other.getParent() == view.getParent() && view.getParent() instanceof android.widget.FrameLayout
+                && visibleRect(other).contains(visibleRect(view));
     }
 
     /** Where view lies in its window, as laid out (scrolls and translations, not rotations). */
@@ -334,6 +321,17 @@ public final class ScreenCheck {
 
     /** The window as drawn, null where graphics are not native. */
     public static Bitmap picture(View root) {
+        try {
+            // Animations run to the clock of the last frame drawn; a picture is of the screen now.
+            java.lang.reflect.Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+            attachInfo.setAccessible(true);
+            Object info = attachInfo.get(root);
+            java.lang.reflect.Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+            drawingTime.setAccessible(true);
+            drawingTime.setLong(info, android.os.SystemClock.uptimeMillis());
+        } catch (ReflectiveOperationException | NullPointerException e) {
+            throw new IllegalStateException(e);
+        }
         try {
             Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(picture));
