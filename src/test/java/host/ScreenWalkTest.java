@@ -26,23 +26,16 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.basebusiness.ui.CtripCommonInfoBar;
 import ctrip.android.bus.Bus;
-import ctrip.android.hotel.common.HotelOrderPageRequest;
-import ctrip.android.hotel.common.hoteldetail.HotelRoomInfoWrapper;
-import ctrip.android.hotel.model.HotelOrderCreateRequest;
-import ctrip.android.hotel.model.HotelOrderCreateResponse;
-import ctrip.android.hotel.model.model.BasicCurrencyTypeEnum;
-import ctrip.android.hotel.model.model.HotelRoomDataInfo;
-import ctrip.android.hotel.model.model.HotelTinyPrice;
 import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.Workers;
 import ctrip.android.hotel.order.chat.HotelChatActivity;
 import ctrip.android.hotel.order.chat.util.NetStarInitConfig;
 import ctrip.android.hotel.order.model.model.HotelOpInfo;
-import ctrip.business.BusinessRequestEntity;
+import ctrip.android.hotel.order.view.detail.OrderDetailV2Test;
+import ctrip.android.hotel.order.view.fill.OrderFillJobsTest;
 import ctrip.business.login.CtripLoginManager;
 
 import org.junit.Test;
@@ -70,12 +63,12 @@ public class ScreenWalkTest {
     @Test
     public void screensWithinThreeTouchesOfTheStarts() throws Exception {
         Activity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
-        Bus.callData(host, "hotel_order/jump_to_order_booking_page", bookingRequest());
+        Bus.callData(host, "hotel_order/jump_to_order_booking_page", OrderFillJobsTest.pageRequest(1001, 38800));
         Activity booking = started(host);
         look("booking page");
         walkTheBookingPage((FragmentActivity) booking);
 
-        long order = bookedOrder();
+        long order = OrderDetailV2Test.bookOrder(1);
         Bus.callData(host, "hotel_order/jump_to_order_detail", order);
         started(host);
         look("order detail");
@@ -189,20 +182,6 @@ public class ScreenWalkTest {
         look("chat, order menu");
     }
 
-    /** An order the guest booked earlier, as the backend stand-in keeps it. */
-    private static long bookedOrder() {
-        HotelOrderCreateRequest order = new HotelOrderCreateRequest();
-        order.hotelID = 1001;
-        order.roomInfo.checkInDate = "20270110";
-        order.roomInfo.checkOutDate = "20270112";
-        HotelTinyPrice price = new HotelTinyPrice();
-        price.price.priceValue = 38800;
-        order.roomPriceList.add(price);
-        BusinessRequestEntity entity = BusinessRequestEntity.getInstance();
-        entity.setRequestBean(order);
-        return Long.parseLong(((HotelOrderCreateResponse) BackendServer.getInstance().send(entity).getResponseBean()).orderId);
-    }
-
     /**
      * Robolectric's TabHost shadow adds each tab's indicator to the host itself, one over the other and deaf to taps;
      * the platform's TabHost adds it to its TabWidget, side by side, where a tap selects the tab. This does the latter.
@@ -258,27 +237,6 @@ public class ScreenWalkTest {
             out.append(texts(((ViewGroup) view).getChildAt(i)));
         }
         return out.toString();
-    }
-
-    /** The request the hotel's room list hands the bus for a room of 388 a night, two nights. */
-    private static HotelOrderPageRequest bookingRequest() {
-        HotelRoomDataInfo room = new HotelRoomDataInfo();
-        room.hotelID = 1001;
-        room.roomID = 2001;
-        room.roomName = "Standard room";
-        HotelTinyPrice price = new HotelTinyPrice();
-        price.price.priceValue = 38800;
-        price.currency = "RMB";
-        price.priceType = BasicCurrencyTypeEnum.RMB;
-        room.roomPriceList.add(price);
-        HotelOrderPageRequest request = new HotelOrderPageRequest();
-        request.hotelID = room.hotelID;
-        request.hotelName = "Hotel 1001";
-        request.selectRoomModel = new HotelRoomInfoWrapper(room);
-        request.roomQuantity = 1;
-        request.checkInDate = "20270110";
-        request.checkOutDate = "20270112";
-        return request;
     }
 
     /** Notes the faults of the window on top. */

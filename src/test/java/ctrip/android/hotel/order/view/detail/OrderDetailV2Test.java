@@ -75,7 +75,7 @@ public class OrderDetailV2Test {
     }
 
     /** Books through the backend stand-in; payType 1 pays at the hotel (confirmed), 2 online (to pay). */
-    private static long bookOrder(int payType) {
+    public static long bookOrder(int payType) {
         HotelOrderCreateRequest order = new HotelOrderCreateRequest();
         order.hotelID = 1001;
         order.cityID = 2;

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class OrderFillJobsTest {
 
-    static HotelOrderPageRequest pageRequest(int hotelId, long price) {
+    public static HotelOrderPageRequest pageRequest(int hotelId, long price) {
         HotelRoomDataInfo room = new HotelRoomDataInfo();
         room.hotelID = hotelId;
         room.roomID = 2001;
