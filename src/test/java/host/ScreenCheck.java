@@ -56,9 +56,12 @@ public final class ScreenCheck {
 
     /** The faults of the shown views of root, one line each. */
     public static List<String> faults(View root) {
+        return faults(root, picture(root));
+    }
+
+    private static List<String> faults(View root, Bitmap picture) {
         List<View> order = new ArrayList<>();
         collect(root, order);
-        Bitmap picture = picture(root);
         List<String> out = new ArrayList<>();
         for (View view : order) {
             if (!meaningful(view) || underSubPage(view, root, order)) {
@@ -94,7 +97,7 @@ public final class ScreenCheck {
                 out.add(name + " is off the screen or clipped (shows " + (shown == null ? "nothing" : shown.toShortString()) + ")");
                 continue;
             }
-            View over = coveredBy(view, root, order);
+            View over = coveredBy(view, order);
             if (over != null) {
                 out.add(name + " is covered by " + name(over));
                 continue;
@@ -102,7 +105,7 @@ public final class ScreenCheck {
             Rect onScreen = visibleRect(view);
             if (view instanceof TextView && ((TextView) view).getText().length() > 0 && picture != null && !onScreen.isEmpty()) {
                 int text = ((TextView) view).getCurrentTextColor();
-                int under = background(picture, onScreen, text);
+                int under = background(picture, onScreen);
                 if (contrast(text, under) < 1.6) {
                     out.add(name + " is drawn in " + hex(text) + " on " + hex(under));
                 }
@@ -169,7 +172,7 @@ public final class ScreenCheck {
     }
 
     /** The last view drawn over the middle of view that is solid (a background, a word, a picture or a control), if not view's own. */
-    private static View coveredBy(View view, View root, List<View> order) {
+    private static View coveredBy(View view, List<View> order) {
         Rect where = visibleRect(view);
         if (where.isEmpty()) {
             return null;
@@ -257,8 +260,8 @@ public final class ScreenCheck {
         return false;
     }
 
-    /** The commonest colour of the picture in rect, other than colours near the text's. */
-    private static int background(Bitmap picture, Rect rect, int text) {
+    /** The commonest colour of the picture in rect. */
+    private static int background(Bitmap picture, Rect rect) {
         java.util.Map<Integer, Integer> counts = new java.util.HashMap<>();
         for (int y = Math.max(0, rect.top); y < Math.min(picture.getHeight(), rect.bottom); y += 2) {
             for (int x = Math.max(0, rect.left); x < Math.min(picture.getWidth(), rect.right); x += 2) {
@@ -355,7 +358,7 @@ public final class ScreenCheck {
             StringBuilder text = new StringBuilder();
             tree(root, "", text);
             text.append("\nfaults:\n");
-            for (String fault : faults(root)) {
+            for (String fault : faults(root, picture)) {
                 text.append("  ").append(fault).append('\n');
             }
             java.nio.file.Files.writeString(new File(dir, name + ".txt").toPath(), text);

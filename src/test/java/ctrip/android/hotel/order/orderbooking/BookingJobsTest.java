@@ -170,7 +170,7 @@ public class BookingJobsTest {
         return page;
     }
 
-    static String texts(View view) {
+    public static String texts(View view) {
         StringBuilder out = new StringBuilder();
         if (view.getVisibility() == View.VISIBLE) {
             if (view instanceof TextView) {
@@ -213,7 +213,7 @@ public class BookingJobsTest {
         BackendServer.getInstance().send(entity);
     }
 
-    static <T extends View> T find(View root, Class<T> type) {
+    public static <T extends View> T find(View root, Class<T> type) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
