@@ -128,7 +128,7 @@ public class MarriottMemberController {
             ASMUtils.getInterface("49e6a356501050cff852a1e6686de96e", 5).accessFunc(5, new Object[]{}, this);
             return;
         }
-        if (orderCache == null || orderCache.isChecked) {
+        if (orderCache != null && orderCache.isChecked) {
             if (!StringUtil.emptyOrNull(orderCache.contactInfo)) {
                 memberManager.saveMarriottMemberInfo(orderCache.contactInfo);
             }
