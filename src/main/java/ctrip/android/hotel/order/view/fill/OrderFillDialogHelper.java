@@ -71,10 +71,12 @@ public class OrderFillDialogHelper {
         }
 
         CtripDialogExchangeModel.CtripDialogExchangeModelBuilder builder = new CtripDialogExchangeModel.CtripDialogExchangeModelBuilder(dialogType, tag);
-        // Button texts are applied only to EXCUTE dialogs. For other types, cancelText and
-        // conformText are ignored.
+        // Button texts are applied to EXCUTE dialogs, and conformText is the single button text of
+        // SINGLE dialogs. For other types, cancelText and conformText are ignored.
         if (dialogType == CtripDialogType.EXCUTE) {
             builder.setPostiveText(conformText).setNegativeText(cancelText);
+        } else if (dialogType == CtripDialogType.SINGLE) {
+            builder.setSingleText(conformText);
         }
         builder.setDialogContext(content);
         builder.setDialogTitle(title).setBackable(cancelAble).setSpaceable(touchable);
@@ -95,7 +97,7 @@ public class OrderFillDialogHelper {
         }
 
         CtripDialogExchangeModel.CtripDialogExchangeModelBuilder builder = new CtripDialogExchangeModel.CtripDialogExchangeModelBuilder(dialogType, tag);
-        // Same rules as the overload above, except that callbacks go to callBackContainer.
+        // Button texts are applied only to EXCUTE dialogs, and callbacks go to callBackContainer.
         if (dialogType == CtripDialogType.EXCUTE) {
             builder.setPostiveText(conformText).setNegativeText(cancelText);
         }
