@@ -1579,7 +1579,7 @@ public class OrderFillHelper {
                         resultListener.onFail();
                     }
 
-                    if (fragment != null) {
+                    if (fragment != null && fragment.getActivity() != null) {
                         HotelUtils.setLoadingLayoutError(receiveModel, fragment.getResources().getString(906625364), null);
                     }
 
