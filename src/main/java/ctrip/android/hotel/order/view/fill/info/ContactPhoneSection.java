@@ -204,7 +204,7 @@ public class ContactPhoneSection extends BaseFillSection implements View.OnClick
         if (ASMUtils.getInterface("8576d2debeefdc1fa150952648d564b8", 9) != null) {
             return ((Boolean) ASMUtils.getInterface("8576d2debeefdc1fa150952648d564b8", 9).accessFunc(9, new Object[]{new Byte(showError ? (byte) 1 : (byte) 0)}, this)).booleanValue();
         }
-        boolean valid = showError;
+        boolean valid = true;
         if (phoneBar == null) {
             return valid;
         }
