@@ -144,7 +144,9 @@ public class RoomNumItem extends BaseFillSection {
             // tip 49 exists, that tip is shown instead and setData is skipped.
             if (!this.orderCache.roomInfo.isHuazhuSaleRoom()) {
                 if (!this.orderCache.isNeedCvv || this.orderCache.sparseStrings == null || StringUtil.isEmpty(this.orderCache.sparseStrings.get(49))) {
-                    this.roomNumView.setRoomPPDiscountTip(this.orderCache.sparseStrings.get(60));
+                    if (this.orderCache.sparseStrings != null) {
+                        this.roomNumView.setRoomPPDiscountTip(this.orderCache.sparseStrings.get(60));
+                    }
                     this.roomNumView.setData(this.roomNumTexts, this.selectedIndex, this.roomNumChangeCallback, true);
                     return;
                 }
@@ -208,16 +210,18 @@ public class RoomNumItem extends BaseFillSection {
                 public void bussinessFail(String bussinessTp, ResponseModel result, boolean arg2) {
                     if (ASMUtils.getInterface("6e7c3be8e01c372d7047078c2308446c", 3) != null) {
                         ASMUtils.getInterface("6e7c3be8e01c372d7047078c2308446c", 3).accessFunc(3, new Object[]{bussinessTp, result, new Byte(arg2 ? (byte) 1 : (byte) 0)}, this);
-                    } else if (RoomNumItem.this.activity != null && RoomNumItem.this.fragment != null && RoomNumItem.this.fragment.getActivity() != null) {
-                        OrderFillDialogHelper helper = RoomNumItem.this.callback.getDialogManager();
-                        if (helper != null) {
-                            RoomNumItem.this.orderCache.expensesViewModel.selectGuranteeInformation.hasGuarantee = RoomNumItem.this.savedGuarantee;
-                            // selectedIndex still points at the previous choice, so this restores
-                            // the old count (needed for MODIFY, which wrote roomCount early).
-                            RoomNumItem.this.orderCache.roomCount = ((Integer) RoomNumItem.this.roomNumValues.get(RoomNumItem.this.selectedIndex)).intValue();
-                            HotelUtils.setLoadingLayoutError(result, HotelUtils.getStringFromId(R.string.fill_room_check_failed), null);
-                            helper.showErrorDialog(result);
-                            HotelOrderTracker.logTraceId(RoomNumItem.this.activity, RoomNumItem.this.orderCache);
+                    } else {
+                        RoomNumItem.this.orderCache.expensesViewModel.selectGuranteeInformation.hasGuarantee = RoomNumItem.this.savedGuarantee;
+                        // selectedIndex still points at the previous choice, so this restores
+                        // the old count (needed for MODIFY, which wrote roomCount early).
+                        RoomNumItem.this.orderCache.roomCount = ((Integer) RoomNumItem.this.roomNumValues.get(RoomNumItem.this.selectedIndex)).intValue();
+                        if (RoomNumItem.this.activity != null && RoomNumItem.this.fragment != null && RoomNumItem.this.fragment.getActivity() != null) {
+                            OrderFillDialogHelper helper = RoomNumItem.this.callback.getDialogManager();
+                            if (helper != null) {
+                                HotelUtils.setLoadingLayoutError(result, HotelUtils.getStringFromId(R.string.fill_room_check_failed), null);
+                                helper.showErrorDialog(result);
+                                HotelOrderTracker.logTraceId(RoomNumItem.this.activity, RoomNumItem.this.orderCache);
+                            }
                         }
                     }
                 }
@@ -227,7 +231,7 @@ public class RoomNumItem extends BaseFillSection {
                         ASMUtils.getInterface("6e7c3be8e01c372d7047078c2308446c", 4).accessFunc(4, new Object[]{bussinessTp, result}, this);
                         return;
                     }
-                    // Same rollback as on failure, but without any attachment check.
+                    // Same rollback as on failure.
                     RoomNumItem.this.orderCache.expensesViewModel.selectGuranteeInformation.hasGuarantee = RoomNumItem.this.savedGuarantee;
                     RoomNumItem.this.orderCache.roomCount = ((Integer) RoomNumItem.this.roomNumValues.get(RoomNumItem.this.selectedIndex)).intValue();
                 }
