@@ -515,6 +515,7 @@ public class PassengerFillController {
                         } else {
                             clonePassenger.nameEN = "";
                         }
+                        clonePassenger.inforID = num;
                         passenger.inforID = num;
                         num--;
                         selectedPassengers.add(clonePassenger);
@@ -1219,6 +1220,7 @@ public class PassengerFillController {
             return;
         }
         fillIdCardNo();
+        successPassengers.clear();
         totalPassengerCount = getFilledPassengers().size();
         ArrayList <CtripPassengerModel> passengers = getFilledPassengers();
         String hotelOrderFillH5Url = (orderCache != null && (orderCache.needIdCard || orderCache.needGuestIdCard)) ? "idCardSelect" : "checkInSelect";
