@@ -751,6 +751,9 @@ public class HotelInvoiceFragment extends CtripServiceFragment implements CtripS
             fragment.cacheBean.invoiceType = invoiceType;
             fragment.cacheBean.invoiceTypeList = invoiceTypes;
             fragment.cacheBean.deliveryModeList = deliveryModes;
+            if (deliveryMode != null) {
+                fragment.cacheBean.deliveryModeInfo = deliveryMode;
+            }
             // Several builder fields are stored under different cacheBean names. specialContent
             // goes to invoiceName, showPostInfo to isSelected, mandatory to isTaxIncluded,
             // postType to invoiceRemark, taxBody to invoiceEmail, autoSubmit to isInvoiceSaved and
