@@ -502,13 +502,11 @@ public class HotelInvoiceTitleListBaseFragment extends CtripServiceFragment impl
 
     private void refreshList() {
         //判断发票类型筛去视图数据
+        // For other invoice types the displayed list depends on titleShowType. When it is empty,
+        // mInvoiceTitleDatas is the cache bean's own list, not a copy.
         if (invoiceType == 3) {//增值税发票
             mInvoiceTitleDatas = filterByType(mCachebean.invoiceTitleList, "B");
-        }
-
-        // The displayed list depends on titleShowType. When it is empty, mInvoiceTitleDatas is the
-        // cache bean's own list, not a copy.
-        if (!StringUtil.emptyOrNull(titleShowType)) {
+        } else if (!StringUtil.emptyOrNull(titleShowType)) {
             mInvoiceTitleDatas = filterByType(mCachebean.invoiceTitleList, titleShowType);
         } else {
             mInvoiceTitleDatas = mCachebean.invoiceTitleList;
