@@ -95,7 +95,10 @@ public class HotelOptionPriceCalculator {
             if (singleSelectOption != null) {
                 // The index is used without a range check, so itemValue must address an entry of
                 // useDateList.
-                priceValue = getSelectedPrice(singleSelectOption);
+                PriceType selectedPrice = getSelectedPrice(singleSelectOption);
+                if (selectedPrice != null) {
+                    priceValue = selectedPrice;
+                }
             }
             totalPrices.price.priceValue += priceValue.priceValue * option.selectedCount;
             totalPrices.currency = option.currencyCode;
@@ -207,7 +210,7 @@ public class HotelOptionPriceCalculator {
     private PriceType getSelectedPrice(HotelOrderOptionRequiredInfo option) throws NumberFormatException {
         int index = StringUtil.toInt(option.itemValue);
         HotelOrderOpsReqInfoUseDate dateItem = option.useDateList.get(index);
-        return dateItem.price.price;
+        return dateItem.price == null ? null : dateItem.price.price;
     }
 
     private HotelOptionInformation findSelectedChild(HotelOptionInformation option) {
