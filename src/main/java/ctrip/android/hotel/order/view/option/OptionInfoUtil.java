@@ -283,12 +283,12 @@ public class OptionInfoUtil {
         HotelOrderOpsReqInfoUseDate target = null;
         // Dates with a null price or a non-empty validDisplayStr are skipped; null is returned if
         // none remain.
-        int minPrice = Integer.MAX_VALUE;
+        long minPrice = Long.MAX_VALUE;
         for (HotelOrderOpsReqInfoUseDate item : dates) {
             if (item.price != null && TextUtils.isEmpty(item.validDisplayStr)) {
-                // Compared after integer division by 100: 12345 and 12399 both become 123. On a
+                // Compared on the full price value. On a
                 // tie the earlier date is kept because the test is strict.
-                int price = (int) (item.price.price.priceValue / 100);
+                long price = item.price.price.priceValue;
                 if (price < minPrice) {
                     target = item;
                     minPrice = price;
