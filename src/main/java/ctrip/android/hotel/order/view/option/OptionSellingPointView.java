@@ -234,7 +234,7 @@ public class OptionSellingPointView extends OptionBaseView<HotelOptionInformatio
         subtitleView.setTextAppearance(context,R.style.ch_hotel_book_subtitle);
         cancelView.setTextAppearance(context, R.style.ch_hotel_book_value_light_gray_bold);
         remarkView.setTextAppearance(context, R.style.ch_hotel_book_desc);
-        cancelView.setTextAppearance(context,R.style.ch_hotel_book_desc);
+        descView.setTextAppearance(context,R.style.ch_hotel_book_desc);
     }
 
     private void bindDescription(HotelOptionInformation data) {
