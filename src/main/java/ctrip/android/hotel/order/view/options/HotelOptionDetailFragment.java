@@ -90,11 +90,14 @@ public class HotelOptionDetailFragment extends CtripBaseActivity
     }
     
     private void loadOptionals() {
-        // A null or empty list leaves the existing rows untouched, so a reload that returns no
-        // options keeps the old rows.
+        // A null or empty list clears the existing rows, so a reload that returns no options
+        // leaves nothing shown.
         final ArrayList<OrderOptionalModel> datas = this.cacheBean.orderInfo.orderOptionalList;
         if (datas != null && !datas.isEmpty()) {
             this.renderOptionals(datas);
+        }
+        else {
+            this.optionsContainer.removeAllViews();
         }
     }
     
@@ -115,13 +118,12 @@ public class HotelOptionDetailFragment extends CtripBaseActivity
             }
             else {
                 // An option with tickets gets one row per ticket, each bound to the same option.
-                // isLastItem comes from the option index, so every ticket row of the last option
-                // hides its bottom line.
+                // Only the last ticket row of the last option hides its bottom line.
                 for (final HotelXTicketInfoModel t : (ArrayList<HotelXTicketInfoModel>) (ArrayList) optional.xTicketInfoList) {
                     final View view2 = LayoutInflater.from(this).inflate(R.layout.hotel_order_detail_option_item, this.optionsContainer, false);
                     final ItemHolder holder2 = new ItemHolder();
                     holder2.bindViews(view2);
-                    holder2.bind(optional, t, i == size - 1);
+                    holder2.bind(optional, t, i == size - 1 && t == optional.xTicketInfoList.get(optional.xTicketInfoList.size() - 1));
                     this.optionsContainer.addView(view2);
                 }
             }
