@@ -155,7 +155,7 @@ public class PriceDetailSections {
 
             // In the guaranteed section, an item is still returned when protocol payment can pay
             // or is switched on, but it is marked invisible.
-            if (section.equalsIgnoreCase("在线担保") && (dialogInfo.protocolPayment.canPay || dialogInfo.protocolPayment.switchOn) && item != null) {
+            if (section.equalsIgnoreCase("在线担保") && hasPayment() && item != null) {
                 item.visible = false;
             }
 
