@@ -90,6 +90,9 @@ public class PromotionRow extends PriceItem {
         // Each promotion adds a child entry and contributes to the total, so the children follow
         // list order. For example, promotions of 20 and 15 give a total of 35.
         for (SpecialPromotion promotion : viewModel.promotions) {
+            if (promotion == null) {
+                continue;
+            }
             addPromotionItem(info, promotion);
             totalAmount.add(promotion.totalAmount);
         }
