@@ -121,14 +121,13 @@ public class TicketOptionView extends BaseFillSection implements View.OnClickLis
 
     @Override
     public void refreshView() {
-        residentCount = orderCache.optionInfo.residentCount;
-        optionCount = orderCache.optionInfo.addOptionList.size();
-
         if (orderCache.optionInfo == null
                 || orderCache.optionInfo.addOptionList == null
-                || optionCount == 0) {
+                || orderCache.optionInfo.addOptionList.size() == 0) {
             return;
         }
+        residentCount = orderCache.optionInfo.residentCount;
+        optionCount = orderCache.optionInfo.addOptionList.size();
         optionAdapter
                 .setCacheBean(orderCache)
                 .setOptions((List<HotelOptionInformation>) orderCache.optionInfo.addOptionList)
