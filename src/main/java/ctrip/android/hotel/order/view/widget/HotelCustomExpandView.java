@@ -132,14 +132,17 @@ public class HotelCustomExpandView extends LinearLayout implements View.OnClickL
             mContentText.setText(text);
         }
         // The line count is known only after layout, so the check is posted. With more lines than
-        // mMaxLines, the text is clamped to two lines and the button is kept. Otherwise the button
-        // is removed from the layout.
+        // mMaxLines, the text is clamped to mMaxLines and the button is kept or added back.
+        // Otherwise the button is removed from the layout.
         mContentText.post(new Runnable() {
             @Override
             public void run() {
                 if (mContentText.getLineCount() > mMaxLines) {
-                    mContentText.setMaxLines(2);
+                    mContentText.setMaxLines(mMaxLines);
                     hasOverflow = true;
+                    if (mExpandButton.getParent() == null) {
+                        addView(mExpandButton);
+                    }
                 } else {
                     removeView(mExpandButton);
                 }
