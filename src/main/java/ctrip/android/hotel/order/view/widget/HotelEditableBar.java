@@ -51,9 +51,9 @@ public class HotelEditableBar extends LinearLayout implements View.OnClickListen
         mHint = typedArray.getString(4);
         mEditTextAppearance = typedArray.getResourceId(5, 0);
         mHintAppearance = typedArray.getResourceId(6, 0);
-        // Index 2 is read as a resource id and defaults to TYPE_CLASS_TEXT when the attribute is
+        // Index 2 is read as an integer and defaults to TYPE_CLASS_TEXT when the attribute is
         // absent.
-        mInputType = typedArray.getResourceId(2, InputType.TYPE_CLASS_TEXT);
+        mInputType = typedArray.getInt(2, InputType.TYPE_CLASS_TEXT);
         mLabelWidthMode = typedArray.getString(7);
         typedArray.recycle();
         initLayout(context);
