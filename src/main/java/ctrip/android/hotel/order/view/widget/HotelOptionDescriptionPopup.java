@@ -215,7 +215,7 @@ public class HotelOptionDescriptionPopup implements View.OnClickListener {
 
                         // An empty or null response leaves the WebView as it was.
                         if (!StringUtil.emptyOrNull(description)) {
-                            webView.loadData(description, "text/html; charset=UTF-8", null);
+                            webView.loadDataWithBaseURL(null, description, "text/html", "UTF-8", null);
                         }
                     }
                 });
