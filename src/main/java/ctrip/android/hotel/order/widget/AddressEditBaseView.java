@@ -416,14 +416,14 @@ public abstract class AddressEditBaseView extends CtripServiceFragment implement
 								editModel.cantonName = cantonList.get(0).getCantonName();
 								areaSpinner.setValueText(cantonList.get(0).getCantonName());
 							} else {
-								// When the city has no districts, the spinner and cantonName show
-								// a resource string while the model's district ID and name are
+								// When the city has no districts, the spinner shows a resource
+								// string while cantonName and the model's district ID and name are
 								// emptied. doSaveAddressAction later copies cantonName into
 								// editModel.cantonName.
-								cantonName = getResources().getString(2131231068);
+								cantonName = "";
 								editModel.cantonID = 0;
 								editModel.cantonName = "";
-								areaSpinner.setValueText((cantonName));
+								areaSpinner.setValueText(getResources().getString(2131231068));
 							}
 							checkNecessary();
 							break;
