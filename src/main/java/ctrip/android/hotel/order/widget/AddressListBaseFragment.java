@@ -221,6 +221,7 @@ public abstract class AddressListBaseFragment extends CtripServiceFragment imple
 			if(addressModels.size() == 0){
 				hideListView();
 				noAddressAlert.setVisibility(View.VISIBLE);
+				noAddressAlert.setOnClickListener(addListener);
 			}else{
 			    // The adapter is null if the first load failed. In that case nothing is redrawn
 			    // and the list stays hidden even with data.
