@@ -621,6 +621,9 @@ public abstract class BaseHotelPersonListBaseFragment extends CtripServiceFragme
                             holder.idCardNumberText.setText(SensitiveUtil.sensitizeIdentityNumber(passenger.idCardChildModel.iDCardNo));
                         else
                             holder.idCardNumberText.setText(SensitiveUtil.sensitize(passenger.idCardChildModel.iDCardNo));
+                    } else {
+                        holder.idCardTypeText.setText("");
+                        holder.idCardNumberText.setText("");
                     }
                 } else {
                     holder.idCardTypeText.setVisibility(View.GONE);
@@ -722,6 +725,7 @@ public abstract class BaseHotelPersonListBaseFragment extends CtripServiceFragme
             // 3 -- 设置非选中状态
             else {
                 if (isThisPersonCannotChange(passenger) != -1) {
+                    holder.checkBox.setSelected(false);
                     holder.checkBox.setEnabled(false);
                     holder.arrowIcon.setEnabled(false);
                     holder.idCardTypeText.setTextAppearance(context, 2131428461);
