@@ -86,7 +86,7 @@ public class CheckInPersonInstructionFragment extends Fragment implements View.O
         // A "module" argument, when given, replaces the default check-in module.
         Bundle bundle = getArguments();
         if (bundle != null) {
-            moduleValue = bundle.getString(ARGS_MODULE_KEY);
+            moduleValue = bundle.getString(ARGS_MODULE_KEY, moduleValue);
         }
 
         rootView = view;
