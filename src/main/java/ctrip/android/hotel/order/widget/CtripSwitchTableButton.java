@@ -79,7 +79,7 @@ public class CtripSwitchTableButton extends LinearLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (indicator != null) {
             LayoutParams indicatorParams = (LayoutParams) indicator.getLayoutParams();
-            if (indicatorParams != null) {
+            if (indicatorParams != null && tabCount > 0) {
                 // The integer division happens before the cast. For example, 1000px over 3 tabs
                 // gives 333, so the indicator can fall a pixel or two short on the last tab.
                 tabWidth = (float) (MeasureSpec.getSize(widthMeasureSpec) / tabCount);
@@ -100,6 +100,7 @@ public class CtripSwitchTableButton extends LinearLayout {
             // The old tabs are discarded.
             tabCount = items.size();
             tabContainer.removeAllViews();
+            indicator.setVisibility(VISIBLE);
             addTabViews();
             for (int i = 0; i < tabContainer.getChildCount(); i++) {
                 TextView text = (TextView) tabContainer.getChildAt(i);
