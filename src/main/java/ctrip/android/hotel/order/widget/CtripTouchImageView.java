@@ -163,7 +163,7 @@ public class CtripTouchImageView extends ImageView {
         } else if (newY <= ((float) ((statusBarHeight + marginTop) + 60))) {
             newY = (float) marginTop;
         } else if (newY >= ((float) ((((displayMetrics.heightPixels - statusBarHeight) - marginBottom) - getHeight()) - 110))) {
-            newY = (float) ((displayMetrics.heightPixels - marginBottom) - getHeight());
+            newY = (float) (((displayMetrics.heightPixels - statusBarHeight) - marginBottom) - getHeight());
         } else {
             if (newX <= ((float) ((displayMetrics.widthPixels - getWidth()) / 2))) {
                 newX = (float) marginLeft;
