@@ -341,7 +341,7 @@ public class HotelInvoiceTitleEditBaseFragment extends CtripServiceFragment impl
 								CtripBaseApplication.getInstance().getResources().getString(R.string.order_contact_ph_title_call_tip));
 				CtripDialogExchangeModel modle = builder.creat();
 				showDialogFragment(modle);
-			} else {
+			} else if (null != response) {
 				CommonUtil.showToast(response.getErrorInfo());
 			}
 		}
