@@ -364,7 +364,7 @@ public abstract class HotelPersonEditViewBase extends CtripServiceFragment imple
 		cardNumInfobar = (CtripEditableInfoBar) passagerView.findViewById(R.id.passagner_card_number);
 		cardNumInfobar.setLabelWidth(labelWidth);
 		phone_number_group = (CtripEditableInfoBar) passagerView.findViewById(R.id.passagner_phone_number);
-		cardNumInfobar.setLabelWidth(labelWidth);
+		phone_number_group.setLabelWidth(labelWidth);
 		phone_number_group.getmEditText().setSingleLine(true);
 		line_phone_number = passagerView.findViewById(R.id.line_5);
 		
@@ -1128,7 +1128,7 @@ public abstract class HotelPersonEditViewBase extends CtripServiceFragment imple
 			nationModel = NationDBUtil
 					.getNationsModelByNationality("CN");
 			nationality_group.setValueText(nationModel.nationName);
-            birthday_group.setValueText(DateUtil.CalendarStrBySimpleDateFormat(dataBirthday, 7));
+            birthday_group.setValueText(DateUtil.CalendarStrBySimpleDateFormat(dataBirthday, 8));
         }
     }
 }
