@@ -647,7 +647,7 @@ public class HotelPersonEditViewForUserInfoV2
         // Nothing is sent when no operateListener is set.
         if (operateListener != null) {
             SenderResultModel sentTemp = isAddMode ? CtripPassengerManager.getInstance().sendAddPassenger(passenger, BusinessTypeEnum.InlandHotel) :
-                    CtripPassengerManager.getInstance().sendDeletePassenger(passenger.clone(), BusinessTypeEnum.InlandHotel);
+                    CtripPassengerManager.getInstance().sendEditPassenger(passenger.clone(), BusinessTypeEnum.InlandHotel);
 
             hideInputMethod();
             CtripBussinessExchangeModel module = new CtripBussinessExchangeModel.BussinessSendModelBuilder(sentTemp).setJumpFirst(false).setProcessText("保存中…").setbIsShowErrorInfo(true).setbShowCover(true).create();
@@ -891,18 +891,18 @@ public class HotelPersonEditViewForUserInfoV2
      * 刷新界面
      */
     private void refreshFieldVisibility() {
-        // A resident ID hides nationality, gender, birthday, card type, card number, extra info
-        // and the delete layout. Birthday, gender and nationality are then derived from the number
+        // A resident ID hides nationality, gender, birthday, extra info and the delete layout,
+        // while card type and card number stay shown. Birthday, gender and nationality are then derived from the number
         // when it is submitted.
         if (this.idCard.iDCardType == 1) {
             deleteLayout.setVisibility(View.GONE);
             nationalityBar.setVisibility(View.GONE);
             genderRow.setVisibility(View.GONE);
             extraLayout.setVisibility(View.GONE);
-            idTypeRow.setVisibility(View.GONE);
+            idTypeRow.setVisibility(View.VISIBLE);
             birthdayBar.setVisibility(View.GONE);
             nationalityRow.setVisibility(View.GONE);
-            idCardNoRow.setVisibility(View.GONE);
+            idCardNoRow.setVisibility(View.VISIBLE);
         } else {
             deleteLayout.setVisibility(View.VISIBLE);
             nationalityBar.setVisibility(View.VISIBLE);
