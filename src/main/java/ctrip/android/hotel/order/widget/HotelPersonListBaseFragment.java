@@ -218,6 +218,9 @@ public abstract class HotelPersonListBaseFragment extends CtripServiceFragment
                         } else {
                             viewHolder.cardNumberText.setText(SensitiveUtil.sensitize(passenger.idCardChildModel.iDCardNo));
                         }
+                    } else {
+                        viewHolder.cardTypeText.setText("");
+                        viewHolder.cardNumberText.setText("");
                     }
 
                 } else {
@@ -330,6 +333,7 @@ public abstract class HotelPersonListBaseFragment extends CtripServiceFragment
                 viewHolder.nameText.setTextAppearance(context, 2131428667);
             } else if (isThisPersonCannotChange(passenger) != -1) {
                 // 无效状态
+                viewHolder.checkBox.setSelected(false);
                 viewHolder.checkBox.setEnabled(false);
                 viewHolder.checkIcon.setEnabled(false);
                 viewHolder.cardTypeText.setTextAppearance(context, 2131428301);
