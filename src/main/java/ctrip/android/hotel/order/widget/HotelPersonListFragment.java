@@ -97,7 +97,7 @@ public class HotelPersonListFragment extends BaseHotelPersonListBaseFragment imp
             if (businessType == 302 || isSpecial) {
                 for (int i = 0; i < selectPersonList.size(); i++) {
                     if (selectPersonList.get(i).nameEN.equals(model.nameEN)) {
-                        selectPersonList.remove(i);
+                        selectPersonList.remove(i--);
                     }
                 }
                 // A model that fails the required-English and English-name checks is kept out of
@@ -667,6 +667,9 @@ public class HotelPersonListFragment extends BaseHotelPersonListBaseFragment imp
                         return;
                     }
                     DataVeryResult dataVeryResult = mOnPersonOperateInterface.verifyPassenger(getTag(), model);
+                    if (dataVeryResult == null) {
+                        return;
+                    }
                     if (dataVeryResult.isVarifyPass()) {
                         if (!StringUtil.emptyOrNull(dataVeryResult.getNameInLaw())) {
                             model.passengerExtendModel.nameFinal = dataVeryResult.getNameInLaw();
