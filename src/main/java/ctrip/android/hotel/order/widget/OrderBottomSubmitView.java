@@ -98,6 +98,7 @@ public class OrderBottomSubmitView extends LinearLayout {
         mSubmitBtn = this.findViewById(R.id.id_bottom_right_btn_text);
         mSubmitBtn.setOnClickListener(mOnClickListener);
         mHotNetEnterView = findViewById(R.id.id_order_bottom_hot_net_top_right_view);
+        mHotNetEnterView.setOnClickListener(mOnClickListener);
         mHotNetUnreadOneView = findViewById(R.id.id_order_bottom_hot_net_unread_one);
         // The entry view starts hidden; callers show it through setHotNetEnterVisibility.
         setHotNetEnterVisibility(false);
