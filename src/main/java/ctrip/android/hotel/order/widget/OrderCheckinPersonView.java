@@ -197,11 +197,10 @@ public class OrderCheckinPersonView extends LinearLayout implements View.OnClick
         if (count == 0) {
             return;
         }
-        // Each row type hides its own keyboard. Overseas rows are matched only while isOverseas is
-        // set.
+        // Each row type hides its own keyboard.
         for (int i = 0; i < count; ++i) {
             View view = personContainer.getChildAt(i);
-            if (isOverseas && view instanceof OrderCheckinPersonOverseasItemView) {
+            if (view instanceof OrderCheckinPersonOverseasItemView) {
                 OrderCheckinPersonOverseasItemView item = (OrderCheckinPersonOverseasItemView) view;
                 item.hideSoftInputboardInFirstCheckinPerson();
             } else if (view instanceof OrderCheckinPersonInlandItemView) {
@@ -286,6 +285,9 @@ public class OrderCheckinPersonView extends LinearLayout implements View.OnClick
             personContainer.addView(view);
             ++index;
         }
+        if (view != null) {
+            view.setShowOrderCheckinPersonDivierLine(false);
+        }
     }
 
     private void buildOverseasItems(Map<Integer, ArrayList<CtripPassengerModel>> roomPassengerMap) {
@@ -331,6 +333,9 @@ public class OrderCheckinPersonView extends LinearLayout implements View.OnClick
             personContainer.addView(view);
             ++index;
         }
+        if (view != null) {
+            view.setShowOrderCheckinPersonDivierLine(false);
+        }
     }
 
     private void buildSpecialItems(Map<Integer, ArrayList<CtripPassengerModel>> roomPassengerMap) {
@@ -372,6 +377,9 @@ public class OrderCheckinPersonView extends LinearLayout implements View.OnClick
             }
             personContainer.addView(view);
             ++index;
+        }
+        if (view != null) {
+            view.setShowOrderCheckinPersonDivierLine(false);
         }
     }
 
