@@ -209,7 +209,7 @@ public class PassengerNameEditor {
             // 初始化Views
             this.firstButton = containerView.findViewById(R.id.passenger_name_first_button);
             // Either button may be absent, so the visibility code checks for null.
-            // setButtonsClickListener does not check.
+            // setButtonsClickListener checks as well.
             this.secondButton = containerView.findViewById(R.id.passenger_name_second_button);
             this.singleNameLayout = containerView.findViewById(R.id.passenger_name_single_layout);
             this.fullNameEditor = (CtripEditText) containerView.findViewById(R.id.passenger_name_full_editor);
@@ -375,8 +375,12 @@ public class PassengerNameEditor {
         if (ASMUtils.getInterface("9152b768636e5c9f9f0a96256a99422c", 11) != null) {
             ASMUtils.getInterface("9152b768636e5c9f9f0a96256a99422c", 11).accessFunc(11, new Object[]{listener}, this);
         } else {
-            firstButton.setOnClickListener(listener);
-            secondButton.setOnClickListener(listener);
+            if (firstButton != null) {
+                firstButton.setOnClickListener(listener);
+            }
+            if (secondButton != null) {
+                secondButton.setOnClickListener(listener);
+            }
         }
     }
 
