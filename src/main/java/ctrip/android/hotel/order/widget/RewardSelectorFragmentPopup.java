@@ -165,12 +165,12 @@ public class RewardSelectorFragmentPopup {
 
         rewardAdapter.setRewards(rewardList);
 
-        // Used as a top margin, not a height. Example: screen 1920, header 120 and drag bar 40
-        // give 1760. Zero or less leaves the margin as it was.
+        // Used as the list height. Example: screen 1920, header 120 and drag bar 40
+        // give 1760. Zero or less leaves the height as it was.
         int listHeight = computeListHeight();
         if (listHeight > 0 && headerListView.getLayoutParams() instanceof FrameLayout.LayoutParams) {
-            ((FrameLayout.LayoutParams) headerListView.getLayoutParams()).topMargin = listHeight;
-            // The same params object is set back so that the changed margin takes effect.
+            ((FrameLayout.LayoutParams) headerListView.getLayoutParams()).height = listHeight;
+            // The same params object is set back so that the changed height takes effect.
             headerListView.setLayoutParams(headerListView.getLayoutParams());
         }
 
@@ -274,7 +274,7 @@ public class RewardSelectorFragmentPopup {
             return (Integer) ASMUtils.getInterface("b6b44aa959ebee06a78f52ab2a9beab0", 9)
                     .accessFunc(9, new Object[0], this);
         }
-        // Without a context the result is 0, and the caller then skips the margin.
+        // Without a context the result is 0, and the caller then skips the height.
         if (context != null) {
             WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             Point screenSize = new Point();
