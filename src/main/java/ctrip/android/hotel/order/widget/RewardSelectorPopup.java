@@ -187,13 +187,13 @@ public class RewardSelectorPopup {
 
         rewardAdapter.setRewards(rewardList);
 
-        // The result is used as a top margin, not a height: the list starts that far down.
-        // Example: screen height 1920, title 120 and icon 40 give a margin of 1760. A value of
-        // zero or less leaves the margin as it was.
+        // The result is used as the list height, leaving room for the title and icon.
+        // Example: screen height 1920, title 120 and icon 40 give a height of 1760. A value of
+        // zero or less leaves the height as it was.
         int listHeight = computeListHeight();
         if (listHeight > 0 && headerListView.getLayoutParams() instanceof FrameLayout.LayoutParams) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) headerListView.getLayoutParams();
-            params.topMargin = listHeight;
+            params.height = listHeight;
             headerListView.setLayoutParams(params);
         }
 
@@ -296,7 +296,7 @@ public class RewardSelectorPopup {
             return (Integer) ASMUtils.getInterface("589b2201dad51bbb945c15d43b479c71", 8)
                     .accessFunc(8, new Object[0], this);
         }
-        // Without an activity the result is 0, and the caller then skips the margin.
+        // Without an activity the result is 0, and the caller then skips the height.
         if (activity != null) {
             WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
             Point outSize = new Point();
