@@ -474,6 +474,7 @@ public class HotelOrderSexAdultChildAgeEditPage extends CtripBaseFragment implem
                 childrenAgeFilterNodeGroup.addNode(filterNode);
             }
         }
+        if(ageFilterNodes==null) return;
         ageFilterNodes.remove(0);
         ageFilterNodes.add(childrenAgeFilterNodeGroup);
         filterRoot.removeAllChild();
