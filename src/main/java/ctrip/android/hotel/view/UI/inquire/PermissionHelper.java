@@ -8,6 +8,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import ctrip.base.component.CtripBaseApplication;
 import ctrip.business.login.CtripLoginManager;
 
@@ -62,11 +65,21 @@ public class PermissionHelper {
         if (!(activity instanceof FragmentActivity)) {
             return;
         }
+        List<String> requested = new ArrayList<>();
+        for (String permission : permissions) {
+            if ("login".equals(permission)) {
+                if (CtripLoginManager.isLoginOut()) {
+                    return;
+                }
+            } else {
+                requested.add(permission);
+            }
+        }
         PermissionFragment fragment = new PermissionFragment();
         fragment.job = job;
         ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction().add(fragment, "hotel_permission")
                 .commitNow();
-        fragment.requestPermissions(permissions, REQUEST_CODE);
+        fragment.requestPermissions(requested.toArray(new String[0]), REQUEST_CODE);
     }
 
     /** A question with two buttons; the positive one runs the job. */
