@@ -148,9 +148,15 @@ public class CtripContactPhoneInforBar extends LinearLayout {
     /** Sets the country code ("852"); an empty or unreadable code keeps the current one. */
     public void setCountryCode(String code) {
         try {
-            countryCode = Integer.parseInt(code.trim());
+            int parsed = Integer.parseInt(code.trim());
+            keepTypedNumber();
+            boolean wasInland = inland;
+            countryCode = parsed;
             inland = countryCode == INLAND_CODE;
             showCode();
+            if (inland != wasInland) {
+                showNumber(inland ? inlandPhone : overseaPhone);
+            }
         } catch (NumberFormatException | NullPointerException e) {
             showCode();
         }
