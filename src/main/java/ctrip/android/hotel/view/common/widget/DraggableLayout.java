@@ -96,6 +96,8 @@ public class DraggableLayout extends LinearLayout {
                 int pulled = (int) Math.max(0, event.getY() - downY);
                 if (!pulling && pulled > 0) {
                     pulling = true;
+                    downY -= distance;
+                    pulled += distance;
                     if (listener != null) {
                         listener.onPullStarted(headerHeight());
                     }
