@@ -52,7 +52,7 @@ public class HotelSaleTagHolder {
 
     /** A sale tag showing "title subTitle". */
     public static HotelTagViewModel createHotelTagWithSubViewModel(String title, String subTitle, String styleId) {
-        return createHotelTagViewModel(TextUtils.isEmpty(subTitle) ? title : title + " " + subTitle, styleId);
+        return createHotelTagViewModel(TextUtils.isEmpty(subTitle) ? title : title == null ? subTitle : title + " " + subTitle, styleId);
     }
 
     /** A label drawable of that class, from the bin when one is free. */
