@@ -109,6 +109,9 @@ public abstract class RecycleBaseLayout extends ViewGroup {
             final int position = i;
             int viewType = adapter.getItemViewType(i);
             View convertView = cacheItemView ? recycleBin.take(viewType) : null;
+            if (convertView != null) {
+                convertView.setOnClickListener(null);
+            }
             final View child = adapter.getView(i, convertView, this);
             viewTypes.put(child, viewType);
             if (adapter.isEnabled(i)) {
