@@ -21,6 +21,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -84,6 +85,7 @@ public class RichTextEditorFragment extends Fragment implements View.OnClickList
     private ViewGroup contentRoot;
     private InputPanelManager inputPanelManager;
     private View consumerView;
+    private Window.Callback originalWindowCallback;
 
 
     private List<View> eventConsumers = new ArrayList<>();
@@ -141,6 +143,7 @@ public class RichTextEditorFragment extends Fragment implements View.OnClickList
     private void showVoiceMode() {
         voiceToggleButton.setBackgroundResource(R.drawable.chat_voice_keyboard);
         audioRecordButton.setVisibility(View.VISIBLE);
+        editText.setVisibility(View.GONE);
 
         // Voice mode limits the field to one line, drops its focus, hides the send button and
         // closes any open panel.
@@ -211,6 +214,7 @@ public class RichTextEditorFragment extends Fragment implements View.OnClickList
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         contentRoot = ((ViewGroup)(getActivity().findViewById(android.R.id.content)));
+        originalWindowCallback = getActivity().getWindow().getCallback();
         getActivity().getWindow().setCallback(new CallbackAgent(getActivity()){
             @Override
             public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -600,6 +604,14 @@ public class RichTextEditorFragment extends Fragment implements View.OnClickList
         if (null != editText) {
             editText.setOnClickListener(this.callbacks.onClickListener);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (originalWindowCallback != null && getActivity() != null) {
+            getActivity().getWindow().setCallback(originalWindowCallback);
+        }
+        super.onDestroyView();
     }
 
     @Override
