@@ -183,8 +183,8 @@ public class OptionRequiredInfoView extends BaseOptionBinder<HotelOptionInformat
                         return;
                     }
                     // Counts from the stored itemValue, not the control, so "2" becomes "3";
-                    // itemValue must hold an integer here. The manager stores the result.
-                    int newValue = Integer.parseInt(info.itemValue) + 1;
+                    // an empty itemValue counts as 0. The manager stores the result.
+                    int newValue = StringUtil.toInt(info.itemValue) + 1;
                     selectionManager.updateItemValue(info, newValue + "");
                 }
 
@@ -194,7 +194,7 @@ public class OptionRequiredInfoView extends BaseOptionBinder<HotelOptionInformat
                         ASMUtils.getInterface("4d91ce185dd5acded83e8a948b1e4da8", 2).accessFunc(2, new Object[0], this);
                         return;
                     }
-                    int newValue = Integer.parseInt(info.itemValue) - 1;
+                    int newValue = StringUtil.toInt(info.itemValue) - 1;
                     selectionManager.updateItemValue(info, newValue + "");
                 }
             });
