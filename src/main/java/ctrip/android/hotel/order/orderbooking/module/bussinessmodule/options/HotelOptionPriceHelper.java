@@ -133,7 +133,10 @@ public class HotelOptionPriceHelper {
                     cnPrice = selectedChildInfo.cNYAmount;
                 }
                 if (reqInfo != null) {
-                    clientPrice = getRequiredPrice(reqInfo);
+                    PriceType requiredPrice = getRequiredPrice(reqInfo);
+                    if (requiredPrice != null) {
+                        clientPrice = requiredPrice;
+                    }
                 }
 
                 ConsumptionPriceState consumptionPrice = new ConsumptionPriceState();
@@ -319,7 +322,10 @@ public class HotelOptionPriceHelper {
                 cnPrice = selectedChideOption.cNYAmount;
             }
             if (reqInfo != null) {
-                clientPrice = getRequiredPrice(reqInfo);
+                PriceType requiredPrice = getRequiredPrice(reqInfo);
+                if (requiredPrice != null) {
+                    clientPrice = requiredPrice;
+                }
             }
             priceClientModel.price.priceValue += (clientPrice.priceValue * opt.selectedCount);
             priceClientModel.currency = opt.currencyCode;
@@ -449,8 +455,8 @@ public class HotelOptionPriceHelper {
             return (PriceType) ASMUtils.getInterface("3d91a7defcfa4a63cc3284d50c5a0f1b", 12).accessFunc(12, new Object[]{reference}, this);
         }
         int index = StringUtil.toInt(reference.itemValue);
-        PriceType price = reference.useDateList.get(index).price.price;
-        return price;
+        HotelOrderOpsReqInfoUseDate dateItem = reference.useDateList.get(index);
+        return dateItem.price == null ? null : dateItem.price.price;
     }
 
     /**
