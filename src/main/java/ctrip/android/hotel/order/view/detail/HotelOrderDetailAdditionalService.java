@@ -96,8 +96,12 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
 
     private void loadOptionalItems() {
         final ArrayList<OrderOptionalModel> orderOptionalList = orderCache.orderInfo.orderOptionalList;
-        // A null or empty list returns early and leaves the container's current rows in place.
-        if(orderOptionalList == null || orderOptionalList.isEmpty()) return;
+        // A null or empty list clears the container's rows, so a reload after the last cancel
+        // leaves nothing shown.
+        if(orderOptionalList == null || orderOptionalList.isEmpty()) {
+            serviceContainer.removeAllViews();
+            return;
+        }
         showOptionalItems(orderOptionalList);
     }
 
