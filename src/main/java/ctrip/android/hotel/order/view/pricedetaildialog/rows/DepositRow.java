@@ -29,7 +29,7 @@ public class DepositRow extends PriceItem {
         
         // If either protocolPayment.switchOn or canPay is true, the label drops the parenthesised
         // refund note.
-        String text = (viewModel.protocolPayment.switchOn || viewModel.protocolPayment.canPay) ? 
+        String text = (viewModel.protocolPayment != null && (viewModel.protocolPayment.switchOn || viewModel.protocolPayment.canPay)) ? 
                 "房费担保金" : "房费担保金(担保金离店后原路退还)";
         return createBadgeRow(text, formatPrice(viewModel.depositPrice), false);
     }
