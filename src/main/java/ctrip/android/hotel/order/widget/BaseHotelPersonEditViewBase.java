@@ -491,7 +491,7 @@ public abstract class BaseHotelPersonEditViewBase extends CtripServiceFragment i
             nationModel = NationDBUtil
                     .getNationsModelByNationality("CN");
             nationalityGroup.setValueText(nationModel.nationName);
-            birthdayGroup.setValueText(DateUtil.CalendarStrBySimpleDateFormat(dataBirthday, 7));
+            birthdayGroup.setValueText(DateUtil.CalendarStrBySimpleDateFormat(dataBirthday, 8));
         }
     }
 

@@ -840,7 +840,7 @@ public class HotelPersonEditViewForUserInfoV2
             updateGenderView();
             nation = NationDBUtil.getNationsModelByNationality("CN");
             nationalityBar.setValueText(nation.nationName);
-            String birthdayStr = DateUtil.CalendarStrBySimpleDateFormat(birthday, 7);
+            String birthdayStr = DateUtil.CalendarStrBySimpleDateFormat(birthday, 8);
             birthdayBar.setValueText(birthdayStr);
         }
     }
