@@ -19,6 +19,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridLayout;
 import android.widget.TextView;
 
 import java.net.URLDecoder;
@@ -170,6 +171,28 @@ public class BookingFormJobsTest {
         assertTrue(sent(HotelRoomReservationInfoRequest.class, before).get(0).originalOrderID.equals(String.valueOf(changing)));
         String changed = texts(change.findViewById(R.id.booking_room_policy).getRootView());
         assertTrue(changed, changed.contains("Twin room") && changed.contains("01月15日") && changed.contains("1晚"));
+    }
+
+    @Test
+    public void childsAgeShownWhenTheSexAndAgePageOpensAgain() throws Exception {
+        OrderBookingActivity page = open(2111, true, "hotspring");
+        View guests = find(page.findViewById(R.id.summary_container), HotelOrderPassengerView.class);
+        tap(guests.findViewById(R.id.booking_passenger_item_sex_age_type_container));
+        View sexAge = page.getSupportFragmentManager().findFragmentByTag("HotelOrderSexAdultChildAgeEditPage").getView();
+        tap(sexAge.findViewById(R.id.male_check));
+        tap(sexAge.findViewById(R.id.child_check));
+        tap(sexAge.findViewById(R.id.child_age_select_layout));
+        GridLayout ages = find(shadowOf(host.getApplication()).getLatestPopupWindow().getContentView(), GridLayout.class);
+        for (int i = 0; i < ages.getChildCount(); i++) {
+            if ("5岁".equals(((TextView) ages.getChildAt(i)).getText().toString())) {
+                tap(ages.getChildAt(i));
+            }
+        }
+        tap(((HotelTitleView) sexAge.findViewById(R.id.hotel_title_view)).getRightView());
+
+        tap(guests.findViewById(R.id.booking_passenger_item_sex_age_type_container));
+        View again = page.getSupportFragmentManager().findFragmentByTag("HotelOrderSexAdultChildAgeEditPage").getView();
+        assertEquals("5岁", ((TextView) again.findViewById(R.id.age_text)).getText().toString());
     }
 
     @Test

@@ -297,6 +297,11 @@ public class BookingOffersJobsTest {
         OrderBookingActivity page = open(0, 4008);
         tap(page.findViewById(R.id.booking_room_reward_select));
         PinnedHeaderListView rewards = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), PinnedHeaderListView.class);
+        View shown = null;
+        for (int i = 0; i < rewards.getChildCount(); i++) {
+            shown = texts(rewards.getChildAt(i)).contains("满十送一") ? rewards.getChildAt(i) : shown;
+        }
+        assertTrue("the reward's row is in sight", shown != null && shown.getBottom() <= rewards.getHeight());
         SectionedListAdapter adapter = (SectionedListAdapter) rewards.getAdapter();
         for (int raw = 0; raw < adapter.getCount(); raw++) {
             if (adapter.locate(raw)[1] == 1) {

@@ -171,6 +171,13 @@ public class FillOtherScreensTest {
         assertEquals(orderId + "-31-2", text(rows.getChildAt(0).findViewById(R.id.txt_coupon_no)));
         assertEquals("附加产品已取消", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        // the last ticket cancelled, the add-on leaves the order and its row the page
+        rows.getChildAt(0).findViewById(R.id.txt_coupon_use).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog = (ViewGroup) screen.getSupportFragmentManager().findFragmentByTag("HotelCustomDialog").getView();
+        ((ViewGroup) dialog.getChildAt(1)).getChildAt(1).performClick();
+        assertTrue(waitFor(() -> rows.getChildCount() == 0));
     }
 
     @Test
