@@ -40,12 +40,12 @@ public class HotelDBUtils {
         }
     }
 
-    /** The string value of key in obj, or "" when the key is missing or null. */
-    public static String getJsonStr(JSONObject obj, String key) {
-        if (obj == null || key == null || obj.isNull(key)) {
+    /** The string value of key in json, or "" when the key is missing or null. */
+    public static String getJsonStr(JSONObject json, String key) {
+        if (json == null || key == null || json.isNull(key)) {
             return "";
         }
-        return obj.optString(key, "");
+        return json.optString(key, "");
     }
 
     /** Whether the city is one of the four municipalities (Beijing, Shanghai, Tianjin, Chongqing). */
