@@ -33,7 +33,7 @@ public class CtripContactPhoneInforBar extends LinearLayout {
     private final TextView phoneTitle;
     private final CtripEditableInfoBar phoneText;
     private final LinearLayout branchView;
-    private final TextView overseaLayout;
+    private final TextView overseaHint;
     private boolean inland = true;
     private int countryCode = INLAND_CODE;
     private String inlandPhone = "";
@@ -61,12 +61,12 @@ public class CtripContactPhoneInforBar extends LinearLayout {
         branchView.addView(phoneTitle);
         branchView.addView(phoneText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(branchView);
-        overseaLayout = new TextView(context);
-        overseaLayout.setText("请填写可在当地使用的手机号");
-        overseaLayout.setTextColor(Color.GRAY);
-        overseaLayout.setPadding(pad, 0, pad, 0);
-        overseaLayout.setVisibility(GONE);
-        addView(overseaLayout);
+        overseaHint = new TextView(context);
+        overseaHint.setText("请填写可在当地使用的手机号");
+        overseaHint.setTextColor(Color.GRAY);
+        overseaHint.setPadding(pad, 0, pad, 0);
+        overseaHint.setVisibility(GONE);
+        addView(overseaHint);
         phoneTitle.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -210,7 +210,7 @@ public class CtripContactPhoneInforBar extends LinearLayout {
 
     /** Shows the hint that an overseas number must work locally. */
     public void setVisibleOverseaLayout(boolean visible) {
-        overseaLayout.setVisibility(visible ? VISIBLE : GONE);
+        overseaHint.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void hideInputMethod() {
