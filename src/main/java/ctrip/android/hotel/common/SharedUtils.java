@@ -168,7 +168,7 @@ public class SharedUtils {
     }
 
     /** Posts the JSON body to the URL and returns the response body; "" when the call fails. */
-    public static String doOkHttpPostRequest(String url, String jsonBody) {
+    public static String doHttpPostRequest(String url, String jsonBody) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();

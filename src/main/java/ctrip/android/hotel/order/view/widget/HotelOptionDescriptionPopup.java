@@ -203,7 +203,7 @@ public class HotelOptionDescriptionPopup implements View.OnClickListener {
                 }
 
                 // Sends detainmentJson to descUrl and uses the response body as HTML.
-                final String description = SharedUtils.doOkHttpPostRequest(information.descUrl, information.detainmentJson);
+                final String description = SharedUtils.doHttpPostRequest(information.descUrl, information.detainmentJson);
 
                 new Handler(context.getMainLooper()).post(new Runnable() {
                     @Override
