@@ -117,7 +117,7 @@ public class HotelRoomInfoWrapper implements Cloneable, java.io.Serializable {
     }
 
     /** The fewest rooms one order of this room must book. */
-    public int getMinQuality() {
+    public int getMinQuantity() {
         return roomInfo.minQuantity;
     }
 

@@ -460,7 +460,7 @@ public class BookingCheckSender extends HotelSender {
             int roomCount = resolveRoomCount(order);
             // The server minimum wins over the resolved count: minQuality 2 with a resolved count
             // of 1 sends 2.
-            bookRequest.roomCount = Math.max(order.roomModel.getMinQuality(), roomCount);
+            bookRequest.roomCount = Math.max(order.roomModel.getMinQuantity(), roomCount);
         }else{
             bookRequest.roomCount = order.roomCount;
         }

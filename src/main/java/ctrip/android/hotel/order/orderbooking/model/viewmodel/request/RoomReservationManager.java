@@ -413,7 +413,7 @@ public class RoomReservationManager {
         }
         // The count never goes below the room's minimum. A chosen quantity of 1 with a minimum of
         // 2 sends 2.
-        roomCount = Math.max(roomCount, selectedRoom.getMinQuality());
+        roomCount = Math.max(roomCount, selectedRoom.getMinQuantity());
         return roomCount;
     }
 
