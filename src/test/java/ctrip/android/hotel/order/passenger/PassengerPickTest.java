@@ -94,19 +94,19 @@ public class PassengerPickTest {
     }
 
     static CtripPassengerModel passenger(String name, String idNo) {
-        CtripPassengerModel p = new CtripPassengerModel();
-        p.nameCN = name;
+        CtripPassengerModel passenger = new CtripPassengerModel();
+        passenger.nameCN = name;
         if (idNo != null) {
             IDCardChildModel card = new IDCardChildModel();
             card.iDCardType = 1;
             card.iDCardNo = idNo;
-            p.iDCardOperateItemList.add(card);
+            passenger.iDCardOperateItemList.add(card);
         }
-        return p;
+        return passenger;
     }
 
-    private static void save(CtripPassengerModel p) {
-        CtripPassengerManager.getInstance().sendAddPassenger(p, BusinessTypeEnum.InlandHotel).send();
+    private static void save(CtripPassengerModel passenger) {
+        CtripPassengerManager.getInstance().sendAddPassenger(passenger, BusinessTypeEnum.InlandHotel).send();
     }
 
     private static String nameShown(ListView rows, int position) {

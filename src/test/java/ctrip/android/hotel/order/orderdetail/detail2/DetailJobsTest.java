@@ -300,11 +300,11 @@ public class DetailJobsTest {
         send(paid);
         Object[] heard = new Object[1];
         Bus.callData(host, "hotel_order/show_cancel", detail(orderId), 0, new SyncCallBack() {
-            public void sycnSuccess(Object o) {
+            public void sycnSuccess(Object result) {
                 heard[0] = "success";
             }
 
-            public void sycnFail(Object o) {
+            public void sycnFail(Object result) {
                 heard[0] = "fail";
             }
         });
