@@ -19,7 +19,7 @@ public class CtripDropdownListView extends LinearLayout {
 
     public interface OnDropdownItemClickListener {
 
-        void onDropdownItemClick(int position, Object obj);
+        void onDropdownItemClick(int position, Object item);
     }
 
     private static final int ROW_DIP = 48;
