@@ -23,6 +23,7 @@ import java.util.Stack;
 import java.util.concurrent.TimeUnit;
 
 import ctrip.android.hotel.model.model.AmountType;
+import ctrip.android.hotel.model.model.BasicCurrencyTypeEnum;
 import ctrip.base.component.CtripBaseApplication;
 import ctrip.business.handle.PriceType;
 import ctrip.foundation.FoundationContextHolder;
@@ -85,7 +86,7 @@ public class HotelUtil {
         if (amounts == null) {
             return total;
         }
-        int wanted = isLocal ? 2 : 1;
+        int wanted = isLocal ? BasicCurrencyTypeEnum.Local.getValue() : BasicCurrencyTypeEnum.RMB.getValue();
         for (AmountType amount : amounts) {
             if (amount != null && amount.priceType == wanted && amount.price != null) {
                 total.currency = amount.currency;
