@@ -292,7 +292,7 @@ public class BleConnector {
 
                     if (connected) {
                         boolean started = gatt.discoverServices();
-                        boolean isCongested = status == 143;
+                        boolean isCongested = status == BluetoothGatt.GATT_CONNECTION_CONGESTED;
                         logD("discoverServices>>> started:" + started + "isCongested:" + isCongested);
 
                     } else {
