@@ -585,38 +585,38 @@ public class HotelCommentBus extends BusObject{
      * A fragment, support or framework, takes precedence over the context. Any other non-null
      * object throws. A request code above 0 starts for a result; 0 or less does a plain start.
      */
-    private void startActivity(Context activity, Object fragment, Intent intent, int requestCode) {
+    private void startActivity(Context context, Object fragment, Intent intent, int requestCode) {
         if(fragment != null){
             if(fragment instanceof Fragment){
-                Fragment fragment1 = (Fragment)fragment;
+                Fragment supportFragment = (Fragment)fragment;
                 if(requestCode > 0){
-                    fragment1.startActivityForResult(intent,requestCode);
+                    supportFragment.startActivityForResult(intent,requestCode);
                 }else {
-                    fragment1.startActivity(intent);
+                    supportFragment.startActivity(intent);
                 }
 
             }else if(fragment instanceof android.app.Fragment){
-                android.app.Fragment fragment1 = (android.app.Fragment)fragment;
+                android.app.Fragment frameworkFragment = (android.app.Fragment)fragment;
                 if(requestCode > 0){
-                    fragment1.startActivityForResult(intent,requestCode);
+                    frameworkFragment.startActivityForResult(intent,requestCode);
                 }else {
-                    fragment1.startActivity(intent);
+                    frameworkFragment.startActivity(intent);
                 }
             }else {
                 throw new RuntimeException("fragment is not Fragment");
             }
         }else{
-            if(activity instanceof Activity){
-                Activity activity1 = (Activity)activity;
+            if(context instanceof Activity){
+                Activity activity = (Activity)context;
                 if(requestCode > 0){
-                    activity1.startActivityForResult(intent,requestCode);
+                    activity.startActivityForResult(intent,requestCode);
                 }else {
-                    activity1.startActivity(intent);
+                    activity.startActivity(intent);
                 }
             }else{
                 // Starting an activity from a context that is not an Activity requires NEW_TASK.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(intent);
+                context.startActivity(intent);
             }
         }
     }
