@@ -1031,21 +1031,21 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
             @Override
             public void onDelete(ImageEditor.EditResult result) {
                 ImagePreviewFragment.ImageManager.getImageManager().recycle(result.hashCode());
-                for (ImageEditor.EditResult result0 : imageEditResults) {
-                    if (result.getPath().equals(result0.getPath())) {
+                for (ImageEditor.EditResult savedResult : imageEditResults) {
+                    if (result.getPath().equals(savedResult.getPath())) {
                         // Each removal inside the for-each is followed at once by break, so the
                         // iterator never advances after the change and no
                         // ConcurrentModificationException is thrown. A blank is appended so
                         // imageEditResults keeps its slot count.
-                        imageEditResults.remove(result0);
-                        ImageEditor.EditResult result1 = new ImageEditor.EditResult();
-                        imageEditResults.add(result1);
+                        imageEditResults.remove(savedResult);
+                        ImageEditor.EditResult blankResult = new ImageEditor.EditResult();
+                        imageEditResults.add(blankResult);
                         break;
                     }
                 }
-                for (ImageEditor.EditResult result0 : selectedImageResults) {
-                    if (result.getPath().equals(result0.getPath())) {
-                        selectedImageResults.remove(result0);
+                for (ImageEditor.EditResult savedResult : selectedImageResults) {
+                    if (result.getPath().equals(savedResult.getPath())) {
+                        selectedImageResults.remove(savedResult);
                         break;
                     }
                 }
@@ -1215,14 +1215,14 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
             // blanks.
             if (maxImageCount - results.size() > 0) {
                 for (int i = results.size(); i < maxImageCount; i++) {
-                    ImageEditor.EditResult result0 = new ImageEditor.EditResult();
-                    imageEditResults.add(result0);
+                    ImageEditor.EditResult blankResult = new ImageEditor.EditResult();
+                    imageEditResults.add(blankResult);
                 }
             }
         } else {
             for (int i = 0; i < maxImageCount; i++) {
-                ImageEditor.EditResult result0 = new ImageEditor.EditResult();
-                imageEditResults.add(result0);
+                ImageEditor.EditResult blankResult = new ImageEditor.EditResult();
+                imageEditResults.add(blankResult);
             }
         }
     }
@@ -2787,22 +2787,22 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
         public void onBeginRating(HotelCustomCommentRatingBar ratingSlider, int newRating) {
             // Slider values are capped at 5 and stored as whole numbers, e.g. "4".
             newRating = Math.min(newRating, 5);
-            String str0 = String.valueOf(newRating);
-            float newNum = Float.parseFloat(str0);
+            String scoreText = String.valueOf(newRating);
+            float newNum = Float.parseFloat(scoreText);
             if (ratingSlider.equals(overallRatingBar)) {
-                commentData.overallScore = str0;
+                commentData.overallScore = scoreText;
                 overallScoreText.setVisibility((int) newNum <= 0 ? View.GONE : View.VISIBLE);
                 overallScoreText.setText(((int) newNum) + "分" + "/" + HotelOrderCommentFragement.getEvaluate((int) newNum));
             } else if (ratingSlider.equals(environmentRatingBar)) {
-                commentData.environmentScore = str0;
+                commentData.environmentScore = scoreText;
                 environmentScoreText.setVisibility((int) newNum <= 0 ? View.GONE : View.VISIBLE);
                 environmentScoreText.setText(((int) newNum) + "分" + "/" + HotelOrderCommentFragement.getEvaluate((int) newNum));
             } else if (ratingSlider.equals(serviceRatingBar)) {
-                commentData.serviceScore = str0;
+                commentData.serviceScore = scoreText;
                 serviceScoreText.setVisibility((int) newNum <= 0 ? View.GONE : View.VISIBLE);
                 serviceScoreText.setText(((int) newNum) + "分" + "/" + HotelOrderCommentFragement.getEvaluate((int) newNum));
             } else if (ratingSlider.equals(facilitiesRatingBar)) {
-                commentData.facilityScore = str0;
+                commentData.facilityScore = scoreText;
                 facilitiesScoreText.setVisibility((int) newNum <= 0 ? View.GONE : View.VISIBLE);
                 facilitiesScoreText.setText(((int) newNum) + "分" + "/" + HotelOrderCommentFragement.getEvaluate((int) newNum));
             }
@@ -2824,22 +2824,22 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
         public void onRatingChanged(RatingBar ratingBar, float newRating, boolean fromUser) {
             // Star values keep their fraction: 3.5 is stored as "3.5" and labelled "3分/一般". A
             // rating of 0 hides the label.
-            String str0 = String.valueOf(Math.min(newRating, 5));
-            float newNum = Float.parseFloat(str0);
+            String scoreText = String.valueOf(Math.min(newRating, 5));
+            float newNum = Float.parseFloat(scoreText);
             if (ratingBar.equals(overallStarBar)) {
-                commentData.overallScore = str0;
+                commentData.overallScore = scoreText;
                 overallScoreText.setVisibility((int) newNum <= 0 ? View.GONE : View.VISIBLE);
                 overallScoreText.setText(((int) newNum) + "分" + "/" + HotelOrderCommentFragement.getEvaluate((int) newNum));
             } else if (ratingBar.equals(environmentStarBar)) {
-                commentData.environmentScore = str0;
+                commentData.environmentScore = scoreText;
                 environmentScoreText.setVisibility((int) newNum <= 0 ? View.GONE : View.VISIBLE);
                 environmentScoreText.setText(((int) newNum) + "分" + "/" + HotelOrderCommentFragement.getEvaluate((int) newNum));
             } else if (ratingBar.equals(serviceStarBar)) {
-                commentData.serviceScore = str0;
+                commentData.serviceScore = scoreText;
                 serviceScoreText.setVisibility((int) newNum <= 0 ? View.GONE : View.VISIBLE);
                 serviceScoreText.setText(((int) newNum) + "分" + "/" + HotelOrderCommentFragement.getEvaluate((int) newNum));
             } else if (ratingBar.equals(facilitiesStarBar)) {
-                commentData.facilityScore = str0;
+                commentData.facilityScore = scoreText;
                 facilitiesScoreText.setVisibility((int) newNum <= 0 ? View.GONE : View.VISIBLE);
                 facilitiesScoreText.setText(((int) newNum) + "分" + "/" + HotelOrderCommentFragement.getEvaluate((int) newNum));
             }
@@ -2848,14 +2848,14 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
 
     private TextWatcher commentTextWatcher = new TextWatcher() {
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             if (focusOnEdit) {
                 requestViewFocus(commentEditText);
             }
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
