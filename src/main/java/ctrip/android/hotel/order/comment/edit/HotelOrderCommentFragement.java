@@ -387,23 +387,23 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
         public void onBeginRating(HotelCustomCommentRatingBar ratingBar, int newRating) {
             // Scores are capped at 5 and stored as whole-number strings such as "4". The score
             // label is hidden for 0 so an unrated bar shows no text.
-            String it = String.valueOf((int) Math.min(newRating,5));
+            String score = String.valueOf((int) Math.min(newRating,5));
             if (ratingBar.equals(ratPointBar)) {
-                submitCacheBean.ratPoint = it;
-                ratPointScoreText.setVisibility(Float.parseFloat(it) <= 0 ? View.GONE : View.VISIBLE);
-                ratPointScoreText.setText(submitCacheBean.doubleFloatScore(Float.parseFloat(it),submitCacheBean.commentModel));
+                submitCacheBean.ratPoint = score;
+                ratPointScoreText.setVisibility(Float.parseFloat(score) <= 0 ? View.GONE : View.VISIBLE);
+                ratPointScoreText.setText(submitCacheBean.doubleFloatScore(Float.parseFloat(score),submitCacheBean.commentModel));
             } else if (ratingBar.equals(raAtPointBar)) {
-                submitCacheBean.raAtPoint = it;
-                raAtPointScoreText.setVisibility(Float.parseFloat(it) <= 0 ? View.GONE : View.VISIBLE);
-                raAtPointScoreText.setText(submitCacheBean.doubleFloatScore(Float.parseFloat(it),submitCacheBean.commentModel));
+                submitCacheBean.raAtPoint = score;
+                raAtPointScoreText.setVisibility(Float.parseFloat(score) <= 0 ? View.GONE : View.VISIBLE);
+                raAtPointScoreText.setText(submitCacheBean.doubleFloatScore(Float.parseFloat(score),submitCacheBean.commentModel));
             } else if (ratingBar.equals(servPointBar)) {
-                submitCacheBean.servPoint = it;
-                servPointScoreText.setVisibility(Float.parseFloat(it) <= 0 ? View.GONE : View.VISIBLE);
-                servPointScoreText.setText(submitCacheBean.doubleFloatScore(Float.parseFloat(it),submitCacheBean.commentModel));
+                submitCacheBean.servPoint = score;
+                servPointScoreText.setVisibility(Float.parseFloat(score) <= 0 ? View.GONE : View.VISIBLE);
+                servPointScoreText.setText(submitCacheBean.doubleFloatScore(Float.parseFloat(score),submitCacheBean.commentModel));
             } else if (ratingBar.equals(faclPointBar)) {
-                submitCacheBean.faclPoint = it;
-                faclPointScoreText.setVisibility(Float.parseFloat(it) <= 0 ? View.GONE : View.VISIBLE);
-                faclPointScoreText.setText(submitCacheBean.doubleFloatScore(Float.parseFloat(it),submitCacheBean.commentModel));
+                submitCacheBean.faclPoint = score;
+                faclPointScoreText.setVisibility(Float.parseFloat(score) <= 0 ? View.GONE : View.VISIBLE);
+                faclPointScoreText.setText(submitCacheBean.doubleFloatScore(Float.parseFloat(score),submitCacheBean.commentModel));
             }
         }
 
@@ -411,23 +411,23 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
         public void onFinishRating(HotelCustomCommentRatingBar ratingBar, int newRating) {
             // Same handling as onBeginRating, so the stored value matches the final slider
             // position even if the begin event was skipped.
-            String it = String.valueOf((int) Math.min(newRating, 5));
+            String score = String.valueOf((int) Math.min(newRating, 5));
             if (ratingBar.equals(ratPointBar)) {
-                submitCacheBean.ratPoint = it;
-                ratPointScoreText.setVisibility(Float.parseFloat(it) <= 0 ? View.GONE : View.VISIBLE);
-                ratPointScoreText.setText(submitCacheBean.doubleFloatScore(Float.parseFloat(it),submitCacheBean.commentModel));
+                submitCacheBean.ratPoint = score;
+                ratPointScoreText.setVisibility(Float.parseFloat(score) <= 0 ? View.GONE : View.VISIBLE);
+                ratPointScoreText.setText(submitCacheBean.doubleFloatScore(Float.parseFloat(score),submitCacheBean.commentModel));
             } else if (ratingBar.equals(raAtPointBar)) {
-                submitCacheBean.raAtPoint = it;
-                raAtPointScoreText.setVisibility(Float.parseFloat(it) <= 0 ? View.GONE : View.VISIBLE);
-                raAtPointScoreText.setText(submitCacheBean.doubleFloatScore(Float.parseFloat(it),submitCacheBean.commentModel));
+                submitCacheBean.raAtPoint = score;
+                raAtPointScoreText.setVisibility(Float.parseFloat(score) <= 0 ? View.GONE : View.VISIBLE);
+                raAtPointScoreText.setText(submitCacheBean.doubleFloatScore(Float.parseFloat(score),submitCacheBean.commentModel));
             } else if (ratingBar.equals(servPointBar)) {
-                submitCacheBean.servPoint = it;
-                servPointScoreText.setVisibility(Float.parseFloat(it) <= 0 ? View.GONE : View.VISIBLE);
-                servPointScoreText.setText(submitCacheBean.doubleFloatScore(Float.parseFloat(it),submitCacheBean.commentModel));
+                submitCacheBean.servPoint = score;
+                servPointScoreText.setVisibility(Float.parseFloat(score) <= 0 ? View.GONE : View.VISIBLE);
+                servPointScoreText.setText(submitCacheBean.doubleFloatScore(Float.parseFloat(score),submitCacheBean.commentModel));
             } else if (ratingBar.equals(faclPointBar)) {
-                submitCacheBean.faclPoint = it;
-                faclPointScoreText.setVisibility(Float.parseFloat(it) <= 0 ? View.GONE : View.VISIBLE);
-                faclPointScoreText.setText(submitCacheBean.doubleFloatScore(Float.parseFloat(it),submitCacheBean.commentModel));
+                submitCacheBean.faclPoint = score;
+                faclPointScoreText.setVisibility(Float.parseFloat(score) <= 0 ? View.GONE : View.VISIBLE);
+                faclPointScoreText.setText(submitCacheBean.doubleFloatScore(Float.parseFloat(score),submitCacheBean.commentModel));
             }
 
         }
@@ -1294,10 +1294,10 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
                             UnlimitedDiskCache cache = null;
                             File imageFile = null;
 
-                            File cacheDir1;
-                            cacheDir1 = StorageUtils.getOwnCacheDirectory(CtripBaseApplication.getInstance(), "/Ctrip/cache");
-                            if (cacheDir1 != null) {
-                                cache = new UnlimitedDiskCache(cacheDir1);
+                            File cacheDir;
+                            cacheDir = StorageUtils.getOwnCacheDirectory(CtripBaseApplication.getInstance(), "/Ctrip/cache");
+                            if (cacheDir != null) {
+                                cache = new UnlimitedDiskCache(cacheDir);
                                 imageFile = DiskCacheUtils.findInCache(imageUri, cache);
                             }
                             if (imageFile != null && imageFile.exists()) {
