@@ -387,7 +387,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
         public void onBeginRating(HotelCustomCommentRatingBar ratingBar, int newRating) {
             // Scores are capped at 5 and stored as whole-number strings such as "4". The score
             // label is hidden for 0 so an unrated bar shows no text.
-            String score = String.valueOf((int) Math.min(newRating,5));
+            String score = String.valueOf(Math.min(newRating,5));
             if (ratingBar.equals(ratPointBar)) {
                 submitCacheBean.ratPoint = score;
                 ratPointScoreText.setVisibility(Float.parseFloat(score) <= 0 ? View.GONE : View.VISIBLE);
@@ -411,7 +411,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
         public void onFinishRating(HotelCustomCommentRatingBar ratingBar, int newRating) {
             // Same handling as onBeginRating, so the stored value matches the final slider
             // position even if the begin event was skipped.
-            String score = String.valueOf((int) Math.min(newRating, 5));
+            String score = String.valueOf(Math.min(newRating, 5));
             if (ratingBar.equals(ratPointBar)) {
                 submitCacheBean.ratPoint = score;
                 ratPointScoreText.setVisibility(Float.parseFloat(score) <= 0 ? View.GONE : View.VISIBLE);
