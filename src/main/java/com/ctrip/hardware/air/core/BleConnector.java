@@ -344,8 +344,8 @@ public class BleConnector {
                             // Notification is enabled on every characteristic that carries this
                             // descriptor, not only on the writable one.
                             pendingDescriptors.add(descriptor);
-                            boolean result2 = gatt.setCharacteristicNotification(characteristic, true);
-                            logD("connection is establishing (descriptor queued,setNotification:" + result2 + ")");
+                            boolean notificationSet = gatt.setCharacteristicNotification(characteristic, true);
+                            logD("connection is establishing (descriptor queued,setNotification:" + notificationSet + ")");
 
                         } else {
                             logD("not this character");
@@ -360,8 +360,8 @@ public class BleConnector {
                 gattInfo.gatt = gatt;
                 gattInfo.characteristic = characteristicFound;
                 if (!pendingDescriptors.isEmpty()) {
-                    boolean result1 = gatt.writeDescriptor(pendingDescriptors.poll());
-                    logD("writeDescriptor:" + result1);
+                    boolean writeStarted = gatt.writeDescriptor(pendingDescriptors.poll());
+                    logD("writeDescriptor:" + writeStarted);
                 }
 
             }
