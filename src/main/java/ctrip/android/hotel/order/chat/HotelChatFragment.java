@@ -247,11 +247,11 @@ public class HotelChatFragment extends CtripServiceFragment {
                 MotionEvent.ACTION_DOWN, 1, 0, 0);
         listView.dispatchTouchEvent(motionEvent);
 
-        MotionEvent motionEvent1 = MotionEvent.obtain(motionEvent);
+        MotionEvent cancelEvent = MotionEvent.obtain(motionEvent);
         motionEvent.recycle();
-        motionEvent1.setAction(MotionEvent.ACTION_CANCEL);
-        listView.dispatchTouchEvent(motionEvent1);
-        motionEvent1.recycle();
+        cancelEvent.setAction(MotionEvent.ACTION_CANCEL);
+        listView.dispatchTouchEvent(cancelEvent);
+        cancelEvent.recycle();
     }
 
     /**
