@@ -239,7 +239,7 @@ public class HotelChatFragment extends CtripServiceFragment {
     }
 
     /**
-     * Value 4 is View.INVISIBLE, so the tip keeps its space in the layout. Requires onViewCreated
+     * INVISIBLE rather than GONE, so the tip keeps its space in the layout. Requires onViewCreated
      * to have run.
      */
     public void onAllHistoryLoaded() {
@@ -248,7 +248,7 @@ public class HotelChatFragment extends CtripServiceFragment {
             this.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    localView.setVisibility(4);
+                    localView.setVisibility(View.INVISIBLE);
                 }
             });
         }
@@ -261,12 +261,12 @@ public class HotelChatFragment extends CtripServiceFragment {
     public void stopScroll() {
         long l1 = System.currentTimeMillis();
         long l2 = System.currentTimeMillis();
-        MotionEvent localMotionEvent = MotionEvent.obtain(l1, l2, 0, 1.0F, 0.0F, 0);
+        MotionEvent localMotionEvent = MotionEvent.obtain(l1, l2, MotionEvent.ACTION_DOWN, 1.0F, 0.0F, 0);
         this.listView.dispatchTouchEvent(localMotionEvent);
         MotionEvent localCancelEvent = MotionEvent.obtain(localMotionEvent);
         localMotionEvent.recycle();
         localMotionEvent = localCancelEvent;
-        localMotionEvent.setAction(3);
+        localMotionEvent.setAction(MotionEvent.ACTION_CANCEL);
         this.listView.dispatchTouchEvent(localMotionEvent);
         localMotionEvent.recycle();
     }
