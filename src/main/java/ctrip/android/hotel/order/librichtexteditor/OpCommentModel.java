@@ -21,16 +21,16 @@ public class OpCommentModel implements Serializable {
      * Selection uses HotelOpRedTagInfo.equals through contains and remove. A second toggle of an
      * equal tag removes it.
      */
-    public void toggle(HotelOpRedTagInfo paramHotelOpRedTagInfo) {
-        if (isTagSelected(paramHotelOpRedTagInfo)) {
-            this.tags.remove(paramHotelOpRedTagInfo);
+    public void toggle(HotelOpRedTagInfo tag) {
+        if (isTagSelected(tag)) {
+            this.tags.remove(tag);
             return;
         }
-        this.tags.add(paramHotelOpRedTagInfo);
+        this.tags.add(tag);
     }
 
-    public boolean isTagSelected(HotelOpRedTagInfo paramHotelOpRedTagInfo) {
-        return this.tags.contains(paramHotelOpRedTagInfo);
+    public boolean isTagSelected(HotelOpRedTagInfo tag) {
+        return this.tags.contains(tag);
     }
 
     /**
@@ -38,22 +38,22 @@ public class OpCommentModel implements Serializable {
      * index by index.
      */
     public ArrayList<String> getTagIds() {
-        ArrayList localArrayList = new ArrayList();
-        Iterator localIterator = this.tags.iterator();
-        while (localIterator.hasNext()) {
-            HotelOpRedTagInfo localHotelOpRedTagInfo = (HotelOpRedTagInfo) localIterator.next();
-            localArrayList.add(localHotelOpRedTagInfo.serviceTagId);
+        ArrayList tagIds = new ArrayList();
+        Iterator iterator = this.tags.iterator();
+        while (iterator.hasNext()) {
+            HotelOpRedTagInfo tag = (HotelOpRedTagInfo) iterator.next();
+            tagIds.add(tag.serviceTagId);
         }
-        return localArrayList;
+        return tagIds;
     }
 
     public ArrayList<String> getTags() {
-        ArrayList localArrayList = new ArrayList();
-        Iterator localIterator = this.tags.iterator();
-        while (localIterator.hasNext()) {
-            HotelOpRedTagInfo localHotelOpRedTagInfo = (HotelOpRedTagInfo) localIterator.next();
-            localArrayList.add(localHotelOpRedTagInfo.tagContent);
+        ArrayList tagContents = new ArrayList();
+        Iterator iterator = this.tags.iterator();
+        while (iterator.hasNext()) {
+            HotelOpRedTagInfo tag = (HotelOpRedTagInfo) iterator.next();
+            tagContents.add(tag.tagContent);
         }
-        return localArrayList;
+        return tagContents;
     }
 }
