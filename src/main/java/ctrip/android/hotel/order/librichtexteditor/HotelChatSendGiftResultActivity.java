@@ -27,8 +27,8 @@ public class HotelChatSendGiftResultActivity extends Activity {
     private CtripCircleImageView avatarView;
 
     @Override
-    public void onCreate(@Nullable Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.opInfo = ((HotelOpInfo) getIntent().getSerializableExtra("op"));
         // This is removed again in onDestroy, so finish is not called after the activity is
         // destroyed.
@@ -36,7 +36,7 @@ public class HotelChatSendGiftResultActivity extends Activity {
         setContentView(R.layout.hotel_gift_has_send_view);
         findViewById(R.id.btn_title_back).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 HotelChatSendGiftResultActivity.this.finish();
             }
         });
