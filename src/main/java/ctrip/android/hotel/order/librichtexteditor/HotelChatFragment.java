@@ -43,16 +43,16 @@ public class HotelChatFragment extends CtripServiceFragment {
     private MessageAdapter messageAdapter;
     private Handler handler = new Handler();
 
-    public void setCallbacks(ChatCallbacks paramChatCallbacks) {
-        this.callbacks = paramChatCallbacks;
+    public void setCallbacks(ChatCallbacks chatCallbacks) {
+        this.callbacks = chatCallbacks;
         if (draggableLayout != null) {
             draggableLayout.setOnPullStateListener(callbacks.pullStateListener);
         }
     }
 
     @Nullable
-    public View onCreateView(LayoutInflater paramLayoutInflater, @Nullable ViewGroup paramViewGroup, @Nullable Bundle paramBundle) {
-        return paramLayoutInflater.inflate(R.layout.hotel_chat_model_view, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.hotel_chat_model_view, container, false);
     }
 
     /**
@@ -67,13 +67,13 @@ public class HotelChatFragment extends CtripServiceFragment {
     }
 
     @Override
-    public void onViewCreated(View paramView, @Nullable Bundle paramBundle) {
-        this.draggableLayout = ((DraggableLayout) paramView.findViewById(R.id.dl_models));
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        this.draggableLayout = ((DraggableLayout) view.findViewById(R.id.dl_models));
         // Callbacks may arrive after this point; setCallbacks wires the listener then instead.
         if (this.callbacks != null) {
             this.draggableLayout.setOnPullStateListener(callbacks.pullStateListener);
         }
-        this.listView = ((ListView) paramView.findViewById(R.id.lv_model_anwsers));
+        this.listView = ((ListView) view.findViewById(R.id.lv_model_anwsers));
         // The 8dp gap is converted to pixels so the spacing keeps the same size on every screen
         // density.
         this.listView.setDividerHeight(DeviceInfoUtil.getPixelFromDip(8.0F));
@@ -83,15 +83,15 @@ public class HotelChatFragment extends CtripServiceFragment {
      * The bean is always stored, but the adapter is only built while attached to an activity,
      * because the adapter needs the activity for its LayoutInflater.
      */
-    public void bindChatCacheBean(ChatCommentRequest paramChatCommentRequest) {
-        this.chatCacheBean = paramChatCommentRequest;
+    public void bindChatCacheBean(ChatCommentRequest commentRequest) {
+        this.chatCacheBean = commentRequest;
         if ((this.chatCacheBean != null) && (getActivity() != null)) {
-            initData(paramChatCommentRequest);
+            initData(commentRequest);
         }
     }
 
-    public void initData(ChatCommentRequest paramChatCommentRequest) {
-        initAdapterData(paramChatCommentRequest);
+    public void initData(ChatCommentRequest commentRequest) {
+        initAdapterData(commentRequest);
     }
 
     /**
@@ -99,10 +99,10 @@ public class HotelChatFragment extends CtripServiceFragment {
      * a different bean passed later never reaches the adapter. Needs onViewCreated to have run
      * first.
      */
-    public void initAdapterData(ChatCommentRequest paramChatCommentRequest) {
+    public void initAdapterData(ChatCommentRequest commentRequest) {
         if (this.messageAdapter == null) {
             this.messageAdapter = new MessageAdapter(LayoutInflater.from(getActivity()), callbacks);
-            this.messageAdapter.setChatCacheBean(paramChatCommentRequest);
+            this.messageAdapter.setChatCacheBean(commentRequest);
             this.listView.setAdapter(this.messageAdapter);
             return;
         }
@@ -118,13 +118,13 @@ public class HotelChatFragment extends CtripServiceFragment {
             return 0L;
         }
         if (this.messageAdapter.getCount() > 0) {
-            for (MessageItemWrapper localMessageItemWrapper : messageAdapter.getMessages()) {
-                if (localMessageItemWrapper.getChatMessage() != null) {
-                    CTChatMessage localMessage = localMessageItemWrapper.getChatMessage();
-                    if (localMessage.getMessageDirection() == MessageDirection.SEND) {
-                        return localMessage.getSentTime();
+            for (MessageItemWrapper wrapper : messageAdapter.getMessages()) {
+                if (wrapper.getChatMessage() != null) {
+                    CTChatMessage message = wrapper.getChatMessage();
+                    if (message.getMessageDirection() == MessageDirection.SEND) {
+                        return message.getSentTime();
                     }
-                    return localMessage.getReceivedTime();
+                    return message.getReceivedTime();
                 }
             }
         }
@@ -139,9 +139,9 @@ public class HotelChatFragment extends CtripServiceFragment {
             return null;
         }
         if (this.messageAdapter.getCount() > 0) {
-            for (MessageItemWrapper localMessageItemWrapper : messageAdapter.getMessages()) {
-                if (localMessageItemWrapper.getChatMessage() != null) {
-                    return localMessageItemWrapper.getChatMessage();
+            for (MessageItemWrapper wrapper : messageAdapter.getMessages()) {
+                if (wrapper.getChatMessage() != null) {
+                    return wrapper.getChatMessage();
                 }
             }
         }
@@ -153,19 +153,19 @@ public class HotelChatFragment extends CtripServiceFragment {
      * The list update is posted to the handler's thread. If the adapter is still missing then, the
      * batch is discarded.
      */
-    public void headMessages(List<CTChatMessage> paramList) {
-        final ArrayList localArrayList = new ArrayList();
-        for (int i = 0; i < paramList.size(); i++) {
-            MessageItemWrapper localMessageItemWrapper = MessageItemWrapper.fromChatMessage(paramList.get(i));
-            if (localMessageItemWrapper != null) {
-                localArrayList.add(localMessageItemWrapper);
+    public void headMessages(List<CTChatMessage> messages) {
+        final ArrayList wrappers = new ArrayList();
+        for (int i = 0; i < messages.size(); i++) {
+            MessageItemWrapper wrapper = MessageItemWrapper.fromChatMessage(messages.get(i));
+            if (wrapper != null) {
+                wrappers.add(wrapper);
             }
         }
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (HotelChatFragment.this.messageAdapter != null) {
-                    HotelChatFragment.this.messageAdapter.addHeadMessages(localArrayList);
+                    HotelChatFragment.this.messageAdapter.addHeadMessages(wrappers);
                     // The flag is cleared only once a batch actually reaches the adapter, so the
                     // scroll to the bottom happens once.
                     if (HotelChatFragment.this.isFirstLoad) {
@@ -180,27 +180,27 @@ public class HotelChatFragment extends CtripServiceFragment {
     /**
      * Requires the adapter to exist. Matches on getMessageType against the given value.
      */
-    public List<MessageItemWrapper> selectAllMessageByType(int paramInt) {
-        ArrayList localArrayList = new ArrayList();
-        Iterator localIterator = this.messageAdapter.getMessages().iterator();
-        while (localIterator.hasNext()) {
-            MessageItemWrapper localMessageItemWrapper = (MessageItemWrapper) localIterator.next();
-            if (localMessageItemWrapper.getMessageType() == paramInt) {
-                localArrayList.add(localMessageItemWrapper);
+    public List<MessageItemWrapper> selectAllMessageByType(int messageType) {
+        ArrayList matches = new ArrayList();
+        Iterator iterator = this.messageAdapter.getMessages().iterator();
+        while (iterator.hasNext()) {
+            MessageItemWrapper wrapper = (MessageItemWrapper) iterator.next();
+            if (wrapper.getMessageType() == messageType) {
+                matches.add(wrapper);
             }
         }
-        return localArrayList;
+        return matches;
     }
 
     /**
      * Requires the adapter to exist. Nothing is redrawn here; call refeshUI afterwards.
      */
-    public void removeMessageByType(int paramInt) {
-        Iterator localIterator = this.messageAdapter.getMessages().iterator();
-        while (localIterator.hasNext()) {
-            MessageItemWrapper localMessageItemWrapper = (MessageItemWrapper) localIterator.next();
-            if (localMessageItemWrapper.getMessageType() == paramInt) {
-                localIterator.remove();
+    public void removeMessageByType(int messageType) {
+        Iterator iterator = this.messageAdapter.getMessages().iterator();
+        while (iterator.hasNext()) {
+            MessageItemWrapper wrapper = (MessageItemWrapper) iterator.next();
+            if (wrapper.getMessageType() == messageType) {
+                iterator.remove();
             }
         }
     }
@@ -209,12 +209,12 @@ public class HotelChatFragment extends CtripServiceFragment {
      * Silently ignored until the adapter exists. Appending and scrolling both run on the handler's
      * thread.
      */
-    public void appendMessage(final MessageItemWrapper paramMessageItemWrapper) {
+    public void appendMessage(final MessageItemWrapper wrapper) {
         if (this.messageAdapter != null) {
             this.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    HotelChatFragment.this.messageAdapter.appendMessage(paramMessageItemWrapper);
+                    HotelChatFragment.this.messageAdapter.appendMessage(wrapper);
                     HotelChatFragment.this.smoothScrollToLast();
                 }
             });
@@ -225,11 +225,11 @@ public class HotelChatFragment extends CtripServiceFragment {
      * True only when the wrapper is already in the list and its send status is ERROR. Requires the
      * adapter to exist.
      */
-    public boolean isNotAppendMessage(MessageItemWrapper paramMessageItemWrapper) {
+    public boolean isNotAppendMessage(MessageItemWrapper wrapper) {
         return this.messageAdapter.getMessages() != null &&
                 !this.messageAdapter.getMessages().isEmpty() &&
-                this.messageAdapter.getMessages().contains(paramMessageItemWrapper) &&
-                paramMessageItemWrapper.getSendStatus() == MessageSendStatus.ERROR;
+                this.messageAdapter.getMessages().contains(wrapper) &&
+                wrapper.getSendStatus() == MessageSendStatus.ERROR;
     }
 
     public void refeshUI() {
@@ -243,12 +243,12 @@ public class HotelChatFragment extends CtripServiceFragment {
      * to have run.
      */
     public void onAllHistoryLoaded() {
-        final View localView = this.draggableLayout.getTipView();
-        if (localView != null) {
+        final View tipView = this.draggableLayout.getTipView();
+        if (tipView != null) {
             this.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    localView.setVisibility(View.INVISIBLE);
+                    tipView.setVisibility(View.INVISIBLE);
                 }
             });
         }
@@ -259,16 +259,16 @@ public class HotelChatFragment extends CtripServiceFragment {
      * triggering a click.
      */
     public void stopScroll() {
-        long l1 = System.currentTimeMillis();
-        long l2 = System.currentTimeMillis();
-        MotionEvent localMotionEvent = MotionEvent.obtain(l1, l2, MotionEvent.ACTION_DOWN, 1.0F, 0.0F, 0);
-        this.listView.dispatchTouchEvent(localMotionEvent);
-        MotionEvent localCancelEvent = MotionEvent.obtain(localMotionEvent);
-        localMotionEvent.recycle();
-        localMotionEvent = localCancelEvent;
-        localMotionEvent.setAction(MotionEvent.ACTION_CANCEL);
-        this.listView.dispatchTouchEvent(localMotionEvent);
-        localMotionEvent.recycle();
+        long downTime = System.currentTimeMillis();
+        long eventTime = System.currentTimeMillis();
+        MotionEvent motionEvent = MotionEvent.obtain(downTime, eventTime, MotionEvent.ACTION_DOWN, 1.0F, 0.0F, 0);
+        this.listView.dispatchTouchEvent(motionEvent);
+        MotionEvent cancelEvent = MotionEvent.obtain(motionEvent);
+        motionEvent.recycle();
+        motionEvent = cancelEvent;
+        motionEvent.setAction(MotionEvent.ACTION_CANCEL);
+        this.listView.dispatchTouchEvent(motionEvent);
+        motionEvent.recycle();
     }
 
     /**
