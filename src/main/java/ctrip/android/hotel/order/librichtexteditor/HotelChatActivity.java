@@ -21,6 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 
@@ -224,7 +225,7 @@ public class HotelChatActivity extends CtripBaseActivity {
     private void placeInputView(final View input, boolean isInputMode) {
         RelativeLayout root = (RelativeLayout) findViewById(990445589);
         root.removeView(input);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         final View bottom = root.findViewById(990445627);
         final View send = input.findViewById(990445641);
         // Input mode: a 40 dp bar sits above the bottom container, the list is laid out above the
@@ -357,7 +358,7 @@ public class HotelChatActivity extends CtripBaseActivity {
     }
 
     private void finishWithMissingInfo() {
-        ChatUtils.showToast("信息缺失，页面关闭", 0);
+        ChatUtils.showToast("信息缺失，页面关闭", Toast.LENGTH_SHORT);
         finish();
     }
 
@@ -607,7 +608,7 @@ public class HotelChatActivity extends CtripBaseActivity {
                     // the prompt has expired.
                     target = target == null ? chatModel.findAnyOpInfo(message.getOpUserId()) : target;
                     if (target == null) {
-                        HotelUtils.showToast("该评价已过期", 0);
+                        HotelUtils.showToast("该评价已过期", Toast.LENGTH_SHORT);
                         return;
                     }
                     maybeList.add(target);
@@ -965,7 +966,7 @@ public class HotelChatActivity extends CtripBaseActivity {
                 // The request was put in the allocation queue: only the server message is shown
                 // and no session starts.
                 if (response.isAddToAllocateQueue) {
-                    HotelUtils.showToast(response.resultMessage, 0);
+                    HotelUtils.showToast(response.resultMessage, Toast.LENGTH_SHORT);
                     return;
                 }
                 // A robot chat moves to the chosen op through a robot session, otherwise the
@@ -986,7 +987,7 @@ public class HotelChatActivity extends CtripBaseActivity {
             @Override
             public void onFailure(int errorCode, Object data) {
                 HotelOpRedChooseResponse response = (HotelOpRedChooseResponse) data;
-                HotelUtils.showToast(response.resultMessage, 0);
+                HotelUtils.showToast(response.resultMessage, Toast.LENGTH_SHORT);
             }
         });
         loadMessagesOrSession(new ResponseHandler(new Runnable() {
@@ -1666,7 +1667,7 @@ public class HotelChatActivity extends CtripBaseActivity {
             }
         }
         if (orderItems.size() == 0) {
-            HotelUtils.showToast("没有更多订单可选择", 0);
+            HotelUtils.showToast("没有更多订单可选择", Toast.LENGTH_SHORT);
         } else if (orderItems.size() == 1) {
             chatModel.initConfig.orderID = HotelUtils.string2Long(orderItems.get(0).orderId);
             if ("FLT".equals(chatModel.initConfig.bu)) {
@@ -1700,7 +1701,7 @@ public class HotelChatActivity extends CtripBaseActivity {
     private void sendOpRedRequest(Message msg) {
         // chooseOp needs the op list, which the status poll fills.
         if (chatModel.opInfoList.size() == 0) {
-            HotelUtils.showToast("轮询客服状态中，请稍后", 0);
+            HotelUtils.showToast("轮询客服状态中，请稍后", Toast.LENGTH_SHORT);
         } else {
             SenderResultModel RequestResultModel = ChatSender.getInstance().chooseOp(chatModel, msg);
             CtripBussinessExchangeModel.BussinessSendModelBuilder builder = new CtripBussinessExchangeModel.BussinessSendModelBuilder
@@ -1791,7 +1792,7 @@ public class HotelChatActivity extends CtripBaseActivity {
                               int type) {
         // A comment needs the session and op chosen in the comment dialog.
         if (chatModel.commentSessionId == 0 || StringUtil.emptyOrNull(chatModel.selectedCommentOp.opUserId)) {
-            HotelUtils.showToast("该评价已过期", 0);
+            HotelUtils.showToast("该评价已过期", Toast.LENGTH_SHORT);
             return;
         }
         Message callback = mainHandler.obtainMessage(210);
@@ -1882,7 +1883,7 @@ public class HotelChatActivity extends CtripBaseActivity {
     private void handleSessionClosed(Message msg) {
         chatModel.isRequesting = false;
         if (msg.obj instanceof String) {
-            HotelUtils.showToast(String.valueOf(msg.obj), 0);
+            HotelUtils.showToast(String.valueOf(msg.obj), Toast.LENGTH_SHORT);
         }
         finish();
     }
@@ -1918,7 +1919,7 @@ public class HotelChatActivity extends CtripBaseActivity {
 
     private void handleErrorToast(Message msg) {
         if (msg.obj instanceof String) {
-            HotelUtils.showToast(String.valueOf(msg.obj), 0);
+            HotelUtils.showToast(String.valueOf(msg.obj), Toast.LENGTH_SHORT);
         }
     }
 
@@ -1933,7 +1934,7 @@ public class HotelChatActivity extends CtripBaseActivity {
     }
 
     private void handleBusinessError(Message msg) {
-        ChatUtils.showToast(((BusinessResponseEntity) msg.obj).getErrorInfo(), 0);
+        ChatUtils.showToast(((BusinessResponseEntity) msg.obj).getErrorInfo(), Toast.LENGTH_SHORT);
         if (chatModel.isChatClosed) {
             finish();
         }
@@ -1983,7 +1984,7 @@ public class HotelChatActivity extends CtripBaseActivity {
         isLoaded = false;
         chatModel.canComment = false;
         if (msg.obj instanceof BusinessResponseEntity) {
-            ChatUtils.showToast(((BusinessResponseEntity) msg.obj).getErrorInfo(), 0);
+            ChatUtils.showToast(((BusinessResponseEntity) msg.obj).getErrorInfo(), Toast.LENGTH_SHORT);
 
         }
     }
@@ -2004,9 +2005,9 @@ public class HotelChatActivity extends CtripBaseActivity {
 
     private void showErrorObject(Object o) {
         if (o instanceof BusinessResponseEntity) {
-            ChatUtils.showToast(((BusinessResponseEntity) o).getErrorInfo(), 0);
+            ChatUtils.showToast(((BusinessResponseEntity) o).getErrorInfo(), Toast.LENGTH_SHORT);
         } else if (o instanceof String) {
-            ChatUtils.showToast(String.valueOf(o), 0);
+            ChatUtils.showToast(String.valueOf(o), Toast.LENGTH_SHORT);
         }
     }
 
@@ -2021,7 +2022,7 @@ public class HotelChatActivity extends CtripBaseActivity {
             return;
         }
         if (showToast) {
-            HotelUtils.showToast(chatModel.response.resultMessage, 0);
+            HotelUtils.showToast(chatModel.response.resultMessage, Toast.LENGTH_SHORT);
         }
         HashMap<String, Object> map = new HashMap<>();
         editorFragment.bindChatCacheBean(chatModel);
@@ -2258,7 +2259,7 @@ public class HotelChatActivity extends CtripBaseActivity {
             public void onSuccess(int resultCode, Object data) {
                 HotelCanCommentOpRedResponse response = (HotelCanCommentOpRedResponse) data;
                 if (!containsType1Item(response.canCommentList)) {
-                    HotelUtils.showToast("您已经评价过", 0);
+                    HotelUtils.showToast("您已经评价过", Toast.LENGTH_SHORT);
                 } else {
                     showCommentFragment(maybeList, sessionID, rate);
                 }
@@ -2282,7 +2283,7 @@ public class HotelChatActivity extends CtripBaseActivity {
                 public void onCommentSubmit(OpCommentModel comment, int replied,
                                             HotelOpInfo selectedOp, int sendToCheck) {
                     if (selectedOp == null) {
-                        HotelUtils.showToast("该评价已过期", 0);
+                        HotelUtils.showToast("该评价已过期", Toast.LENGTH_SHORT);
                     } else {
 
                         chatModel.commentSessionId = sessionID;
@@ -2622,9 +2623,9 @@ public class HotelChatActivity extends CtripBaseActivity {
             } else {
                 chatModel.isRequesting = false;
                 if (m.obj instanceof String) {
-                    ChatUtils.showToast(String.valueOf(m.obj), 0);
+                    ChatUtils.showToast(String.valueOf(m.obj), Toast.LENGTH_SHORT);
                 } else if (m.obj instanceof BusinessResponseEntity) {
-                    ChatUtils.showToast(((BusinessResponseEntity) m.obj).getErrorInfo(), 0);
+                    ChatUtils.showToast(((BusinessResponseEntity) m.obj).getErrorInfo(), Toast.LENGTH_SHORT);
                 }
             }
         }
