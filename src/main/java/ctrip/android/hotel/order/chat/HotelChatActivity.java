@@ -1086,7 +1086,7 @@ public class HotelChatActivity extends CtripBaseActivity {
 				HotelUtils.showToast(((HotelOpRedChooseResponse) obj).resultMessage, Toast.LENGTH_SHORT);
 			}
 		});
-		ResponseHandler handler1 = new ResponseHandler(new Runnable() {
+		ResponseHandler sessionHandler = new ResponseHandler(new Runnable() {
 			@Override public void run() {
 				chatState.updateOpInfo(chatState.chatResponse.opInfo, chatState.chatResponse.currentOpInfo);
 				// A robot op leads to a transfer session. A busy human op first asks for op
@@ -1120,7 +1120,7 @@ public class HotelChatActivity extends CtripBaseActivity {
 		}, 203);
 		// The session is ensured first with target 203, so a freshly started session also reaches
 		// onSessionStarted.
-		requestSession(handler1, false);
+		requestSession(sessionHandler, false);
 	}
 
 	/**
@@ -1548,15 +1548,15 @@ public class HotelChatActivity extends CtripBaseActivity {
 			}
 		}
 
-		@Override public void onReceiveMessageReceipt(String s, String s1, long l) {
+		@Override public void onReceiveMessageReceipt(String conversationId, String messageId, long time) {
 
 		}
 
-		@Override public void onReceiveTypingMessage(@IMGlobalDefs.CTChatInputStatus int i, String s) {
+		@Override public void onReceiveTypingMessage(@IMGlobalDefs.CTChatInputStatus int status, String conversationId) {
 
 		}
 
-		@Override public void onMessageSyncStatusChange(@IMGlobalDefs.IMSyncStatus int i, boolean b) {
+		@Override public void onMessageSyncStatusChange(@IMGlobalDefs.IMSyncStatus int status, boolean finished) {
 
 		}
 	};
@@ -2449,8 +2449,8 @@ public class HotelChatActivity extends CtripBaseActivity {
 						chatState.orderViewModel = OrderCommonUtil.buildChatOrderViewModel(HotelChatActivity.this,bean);
 						if (chatState.orderViewModel != null) {
 							ChatOrderDeatilViewModel orderViewModel = OrderCommonUtil.buildChatOrderViewModel(HotelChatActivity.this,bean);
-							String hotelDesp1 = OrderCommonUtil.buildRoomDesc(orderViewModel.hotelName, "", orderViewModel.roomName, orderViewModel.roomNameEn);
-							postOrderInfo(orderViewModel.hotelName, orderViewModel.roomInfo, hotelDesp1, "", bindOrder);
+							String roomDesc = OrderCommonUtil.buildRoomDesc(orderViewModel.hotelName, "", orderViewModel.roomName, orderViewModel.roomNameEn);
+							postOrderInfo(orderViewModel.hotelName, orderViewModel.roomInfo, roomDesc, "", bindOrder);
 						}
 					}
 
