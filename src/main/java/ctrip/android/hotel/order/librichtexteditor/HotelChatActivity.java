@@ -1661,8 +1661,8 @@ public class HotelChatActivity extends CtripBaseActivity {
         // directly, and more open a dialog.
         Iterator<OrderItemModel> items = orderItems.iterator();
         while (items.hasNext()) {
-            OrderItemModel i = items.next();
-            if (String.valueOf(chatModel.initConfig.orderID).equals(i.orderId)) {
+            OrderItemModel item = items.next();
+            if (String.valueOf(chatModel.initConfig.orderID).equals(item.orderId)) {
                 items.remove();
             }
         }
