@@ -763,7 +763,7 @@ public class HotelChatActivity extends CtripBaseActivity {
 				if (startMsg == null) {
 					//当之前的会话出现异常时，重新发送当前文字消息，自动添加发起会话文字
 					resendMsg = new ChatMessage();
-					resendMsg.setContent((CharSequence) "发起会话");
+					resendMsg.setContent("发起会话");
 					resendMsg.setType(1);
 					resendMsg.directSend = true;
 				} else {
@@ -773,7 +773,7 @@ public class HotelChatActivity extends CtripBaseActivity {
 					resendMsg.setType(startMsg.getType());
 				}
 				if (msg.getType() == 18) {
-					resendMsg.setContent((CharSequence) msg.extraText);
+					resendMsg.setContent(msg.extraText);
 					sendChatMessage(resendMsg, false, true);
 				} else {
 					processMessage(resendMsg, false);
@@ -941,14 +941,14 @@ public class HotelChatActivity extends CtripBaseActivity {
 						ChatMessage msg = new ChatMessage();
 						msg.setType(2);
 						msg.setSenderId(chatState.currentOp.opUserId);
-						msg.setContent((CharSequence) "亲，请先输入问题，人工管家马上为您解答");
+						msg.setContent("亲，请先输入问题，人工管家马上为您解答");
 						insertLocalMessage(msg);
 					}
 				} else {
 					ChatMessage msg = new ChatMessage();
 					msg.setType(2);
 					msg.setSenderId(chatState.currentOp.opUserId);
-					msg.setContent((CharSequence) "请问有什么可以帮助您的");
+					msg.setContent("请问有什么可以帮助您的");
 					insertLocalMessage(msg);
 				}
 			}
@@ -1015,7 +1015,7 @@ public class HotelChatActivity extends CtripBaseActivity {
 						ChatMessage startMsg = new ChatMessage();
 						startMsg.setType(2);
 						startMsg.setSenderId(orderId);
-						startMsg.setContent((CharSequence) msg);
+						startMsg.setContent(msg);
 						insertLocalMessage(startMsg);
 					}
 				}
@@ -1039,7 +1039,7 @@ public class HotelChatActivity extends CtripBaseActivity {
 		String sendStr = value.itemName.replaceAll("<.*?>", "");
 		final ChatMessage msg = new ChatMessage();
 		msg.setType(1);
-		msg.setContent((CharSequence) sendStr);
+		msg.setContent(sendStr);
 		msg.directSend = true;
 		msg.sendCallback = new MessageSendCallback() {
 			@Override public void onResult(IMMessage message, MessageSendStatus status, String text) {
@@ -1106,7 +1106,7 @@ public class HotelChatActivity extends CtripBaseActivity {
 					} else {
 						if (requestType >= 3) {
 							final ChatMessage message = new ChatMessage();
-							message.setContent((CharSequence) "亲，我现在空闲，可以为您服务了，请问您遇到了什么问题？");
+							message.setContent("亲，我现在空闲，可以为您服务了，请问您遇到了什么问题？");
 							message.setTime(DateUtil.getLocalCalendar().getTime().getTime());
 							message.setSenderId(chatState.currentOp.opUserId);
 							message.setSendStatus(MessageSendStatus.SENT);
@@ -1996,7 +1996,7 @@ public class HotelChatActivity extends CtripBaseActivity {
 		if (!TextUtils.isEmpty(chatState.initConfig.message)) {
 			ChatMessage msg = new ChatMessage();
 			msg.setType(1);
-			msg.setContent((CharSequence) chatState.initConfig.message);
+			msg.setContent(chatState.initConfig.message);
 			processMessage(msg, false);
 		}
 	}
@@ -2008,7 +2008,7 @@ public class HotelChatActivity extends CtripBaseActivity {
 	private void sendRobotGreeting(String warmOrderTip) {
 		ChatMessage rbtWelcome = new ChatMessage();
 		if (OrderTypeUtil.isFlightOrder(chatState.initConfig)) {
-			rbtWelcome.setContent((CharSequence) warmOrderTip);
+			rbtWelcome.setContent(warmOrderTip);
 		} else {
 			rbtWelcome.setContent(ChatUtil.buildOrderMessage(chatState));
 		}
