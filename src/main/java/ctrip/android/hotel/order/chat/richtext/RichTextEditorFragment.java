@@ -354,7 +354,7 @@ public class RichTextEditorFragment extends Fragment implements View.OnClickList
         // path. Text uses type 1 and pictures use type 5.
         chatMessage.setType(14);
         chatMessage.setDuration(time);
-        chatMessage.setContent((CharSequence) file);//file路径
+        chatMessage.setContent(file);//file路径
         if (callbacks != null && callbacks.sendCallback != null)
             this.callbacks.sendCallback.onSend(chatMessage);
     }
@@ -698,7 +698,7 @@ public class RichTextEditorFragment extends Fragment implements View.OnClickList
                 // Images with an empty path are skipped. A failure on one image is logged and the
                 // loop moves on to the next.
                 if (!TextUtils.isEmpty(filePath)) {
-                    chatMessage.setContent((CharSequence) filePath);
+                    chatMessage.setContent(filePath);
                     chatMessage.setImagePath(filePath);
                     chatMessage.setType(5);
                     if (this.callbacks != null && this.callbacks.pictureCallback != null)
