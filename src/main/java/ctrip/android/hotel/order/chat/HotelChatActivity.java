@@ -2,6 +2,7 @@ package ctrip.android.hotel.order.chat;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -984,7 +985,7 @@ public class HotelChatActivity extends CtripBaseActivity {
 			}
 			commandModel.jumpUrl = "hotel_order/execAction";
 			commandModel.bu = "HTL";
-			commandModel.actionType = 2;
+			commandModel.actionType = OrderDetailCommandModel.ACTION_TYPE_BUS;
 			executeOrderCommand(commandModel);
 		}
 	}
@@ -2142,7 +2143,7 @@ public class HotelChatActivity extends CtripBaseActivity {
 		LinearLayoutManager manager = new LinearLayoutManager(this);
 		manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		SpaceItemDecoration decoration = new SpaceItemDecoration(LinearLayout.HORIZONTAL);
-		decoration.setDividerColor(-1);
+		decoration.setDividerColor(Color.WHITE);
 		decoration.setSpace(DeviceInfoUtil.getPixelFromDip(10));
 		choiceList.addItemDecoration(decoration);
 		choiceAdapter.setOnChoiceChangeListener(new OpChoiceAdapter.OnChoiceChangeListener() {
