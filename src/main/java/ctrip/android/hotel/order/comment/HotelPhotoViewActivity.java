@@ -162,13 +162,13 @@ public class HotelPhotoViewActivity extends BaseActivity {
   }
 
   /**
-   * groupId2 is the group of the last loaded image. Example: with groups 0 to 4 loaded, lastGroup
+   * lastLoadedGroupId: group of the last loaded image. Example: with groups 0 to 4 loaded, lastGroup
    * is 5; ending group 3 gives nextGroup 4 ≥ 4 and requests a page, while ending group 2 does not.
    */
-  private void checkLoadMore(int globalPosition, int groupId, int itemIdInGroup, int groupId2) {
+  private void checkLoadMore(int globalPosition, int groupId, int itemIdInGroup, int lastLoadedGroupId) {
     if (!closePreLoad) {
       int nextGroup = groupId + 1;
-      int lastGroup = groupId2 + 1;
+      int lastGroup = lastLoadedGroupId + 1;
       boolean isLastGroup = nextGroup == lastGroup;
       // The tip is shown only when more loaded groups follow.
       if (!isLastGroup && lastGroup > 1 && shouldShowSlideTip()) {
@@ -353,13 +353,13 @@ public class HotelPhotoViewActivity extends BaseActivity {
         GalleryView.GalleryOption option = new GalleryView.GalleryOption();
         HashMap positionList = new HashMap(16);
 
-        List<ImageItem> arrayList = new ArrayList<>();
-        arrayList.addAll(groupImages);
+        List<ImageItem> galleryImages = new ArrayList<>();
+        galleryImages.addAll(groupImages);
         // An out-of-range start position falls back to the first image.
         if (position >= groupImages.size()) {
           position = 0;
         }
-        option.arrayList = arrayList;
+        option.arrayList = galleryImages;
         option.thumbView = null;
         option.position = position;
         option.buName = "hotel";
