@@ -48,12 +48,12 @@ public class HotelCommentPushReceiver extends BroadcastReceiver {
     if ("ctrip.business.push.receiver.1.16".equals(action)) {
       // This broadcast is sent even when the body is empty or pushes are off, so the unread count
       // is always forwarded.
-      Intent blackCardIntent = new Intent("HOTEL_ORDER_TAG");
-      blackCardIntent.putExtra("message_count", count);
+      Intent unreadCountIntent = new Intent("HOTEL_ORDER_TAG");
+      unreadCountIntent.putExtra("message_count", count);
       if (!StringUtil.emptyOrNull(additionData)) {
-        blackCardIntent.putExtra("PARAM_PUSH_MSG_EXT", additionData);
+        unreadCountIntent.putExtra("PARAM_PUSH_MSG_EXT", additionData);
       }
-      context.sendBroadcast(blackCardIntent);
+      context.sendBroadcast(unreadCountIntent);
       LogUtil.d("tag", "sendBroadcast intent HOTEL_COMMENT_PUSH_MESSAGE_RECEIVER");
 
 
