@@ -452,11 +452,11 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
             float service;
             float facilities;
             if (fixedRating > 0) {
-                String str = String.valueOf(fixedRating);
-                bean.overallScore = str;
-                bean.environmentScore = str;
-                bean.facilityScore = str;
-                bean.serviceScore = str;
+                String scoreText = String.valueOf(fixedRating);
+                bean.overallScore = scoreText;
+                bean.environmentScore = scoreText;
+                bean.facilityScore = scoreText;
+                bean.serviceScore = scoreText;
                 overall = environment = service = facilities = fixedRating;
             } else {
                 // Without a positive initRate, the four score strings must parse as floats, since
@@ -2861,8 +2861,8 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
 
         @Override
         public void afterTextChanged(Editable editable) {
-            String str = editable.toString();
-            onCommentTextChanged(str);
+            String text = editable.toString();
+            onCommentTextChanged(text);
         }
     };
 
