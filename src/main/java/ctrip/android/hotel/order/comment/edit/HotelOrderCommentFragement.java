@@ -808,11 +808,11 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
             int initRate = Math.min(cacheBean.initRate, 5);
             if (initRate > 0) {
                 rat = raAt = serv = facl = initRate;
-                String it = String.valueOf(initRate);
-                cacheBean.ratPoint = it;
-                cacheBean.raAtPoint = it;
-                cacheBean.faclPoint = it;
-                cacheBean.servPoint = it;
+                String score = String.valueOf(initRate);
+                cacheBean.ratPoint = score;
+                cacheBean.raAtPoint = score;
+                cacheBean.faclPoint = score;
+                cacheBean.servPoint = score;
             } else {
                 rat = Math.min(Float.valueOf(cacheBean.ratPoint), 5);
                 raAt = Math.min(Float.valueOf(cacheBean.raAtPoint), 5);
