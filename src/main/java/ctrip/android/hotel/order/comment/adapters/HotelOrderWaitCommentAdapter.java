@@ -210,9 +210,9 @@ public class HotelOrderWaitCommentAdapter extends BaseAdapter implements View.On
         if (!CheckDoubleClick.isFastDoubleClick()) {
             // A版：点击点评按钮
             if (!HotelABTMaping.ABT_HOD_DPRKW.isHitB() && resId == R.id.tv_comment_action) {
-                Object o = v.getTag();
-                if (o != null && o instanceof HotelWaitCommentInfo) {
-                    HotelWaitCommentInfo info = (HotelWaitCommentInfo) o;
+                Object tag = v.getTag();
+                if (tag != null && tag instanceof HotelWaitCommentInfo) {
+                    HotelWaitCommentInfo info = (HotelWaitCommentInfo) tag;
                     // -1 means no initial rating, so the initRate extra is left out.
                     if (isFloatMode)
                         showCommentResultFloat(info, -1, fragment, commentPageMode);
