@@ -138,13 +138,13 @@ public class HotelOrderCommentQAView extends ViewImpl {
      */
     private boolean hasRepeatedHotelName(HotelCommentResultCacheBean cacheBeanList) {
         boolean result = false;
-        String temp = "";
+        String previousName = "";
         for (ServiceExtendInformationAQ serviceExtendInformationAQ : cacheBeanList.hotelQAInfoList.serviceExtendInfoList) {
-            if (!serviceExtendInformationAQ.hotelName.equals("") && serviceExtendInformationAQ.hotelName.equals(temp)) {
+            if (!serviceExtendInformationAQ.hotelName.equals("") && serviceExtendInformationAQ.hotelName.equals(previousName)) {
                 result = true;
                 break;
             }
-            temp = serviceExtendInformationAQ.hotelName;
+            previousName = serviceExtendInformationAQ.hotelName;
         }
         return result;
     }
