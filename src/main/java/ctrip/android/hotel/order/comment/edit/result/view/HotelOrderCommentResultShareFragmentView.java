@@ -192,8 +192,8 @@ public class HotelOrderCommentResultShareFragmentView extends AbstractViewImpl {
             builder.append(showPoints + "积分 ");
             if (mRootView != null && mRootView.getResources() != null) {
                 int startIndex = builder.length();
-                String str = mRootView.getResources().getString(R.string.comment_result_points_rule);
-                builder.append(str);
+                String rulesText = mRootView.getResources().getString(R.string.comment_result_points_rule);
+                builder.append(rulesText);
                 // The span covers only the appended resource string, not the points text before
                 // it.
                 builder.setSpan(new TextAppearanceSpan(mRootView.getContext(), R.style.hotel_text_accent), startIndex, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
