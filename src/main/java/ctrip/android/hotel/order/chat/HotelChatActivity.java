@@ -518,9 +518,9 @@ public class HotelChatActivity extends CtripBaseActivity {
 		commentImage.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
 				if (chatState.canComment && editorCallbacks != null && editorCallbacks.commentCallback != null) {
-					ChatMessage m = new ChatMessage();
-					m.setSenderId(chatState.currentOp.opUserId);
-					editorCallbacks.commentCallback.onComment(m, 0, true);
+					ChatMessage commentMessage = new ChatMessage();
+					commentMessage.setSenderId(chatState.currentOp.opUserId);
+					editorCallbacks.commentCallback.onComment(commentMessage, 0, true);
 				}
 			}
 		});
