@@ -2563,7 +2563,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
                 }
 
                 @Override
-                public void bussinessSuccess(String s, ResponseModel responseModel, boolean b) {
+                public void bussinessSuccess(String token, ResponseModel responseModel, boolean isFromCache) {
                     if (commentData == null) {
                         commentData = new CommentBean();
                     }
@@ -2609,7 +2609,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
                 }
 
                 @Override
-                public void bussinessFail(String s, ResponseModel responseModel, boolean b) {
+                public void bussinessFail(String token, ResponseModel responseModel, boolean isFromCache) {
                     if (getActivity() != null) {
                         CommonUtil.showToast(responseModel.getErrorInfo());
                         goHome(0);
@@ -2619,7 +2619,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
                 }
 
                 @Override
-                public void bussinessCancel(String s, ResponseModel responseModel) {
+                public void bussinessCancel(String token, ResponseModel responseModel) {
 
                 }
             });
