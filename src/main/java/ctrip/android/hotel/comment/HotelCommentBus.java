@@ -183,7 +183,7 @@ public class HotelCommentBus extends BusObject{
             }
 
             @Override
-            public void bussinessSuccess(String s, ResponseModel responseModel, boolean isFit) {
+            public void bussinessSuccess(String token, ResponseModel responseModel, boolean isFit) {
                 // On success, a non-cancellable confirmation is shown through the FragmentActivity
                 // and CtripBaseActivity casts. The loading dialog is then dismissed and the
                 // callback gets isSuccess true.
@@ -368,14 +368,14 @@ public class HotelCommentBus extends BusObject{
         final CtripBussinessExchangeModel exchangeModel = builder.create() ;
         exchangeModel.addServerInterface(new BaseServerInterfaceAdapter((CtripBaseActivity)(context)) {
             @Override
-            public void bussinessSuccessSafely(String s, ResponseModel responseModel, boolean b) {
-                super.bussinessSuccessSafely(s, responseModel, b);
+            public void bussinessSuccessSafely(String token, ResponseModel responseModel, boolean isFromCache) {
+                super.bussinessSuccessSafely(token, responseModel, isFromCache);
                 builder.setJumpFirst(true);
                 CtripServerManager.getTargetNow(exchangeModel,null,(CtripBaseActivity)getContext()) ;
             }
 
             @Override
-            public void bussinessFailSafely(String s, ResponseModel responseModel, boolean b) {
+            public void bussinessFailSafely(String token, ResponseModel responseModel, boolean isFromCache) {
                 // If fetching edit info fails, the edit page still opens directly from the
                 // original Intent.
                 HotelCommentBus.this.startActivity(context, fragment, intent, requestCode);
