@@ -1131,8 +1131,8 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
         CtripBussinessExchangeModel bussinessExchangeModel = builder.create();
         bussinessExchangeModel.addServerInterface(new BaseServerInterfaceAdapter((CtripBaseActivity) getActivity()) {
             @Override
-            public void bussinessSuccessSafely(String tag, ResponseModel responseModel, boolean b) {
-                super.bussinessSuccessSafely(tag, responseModel, b);
+            public void bussinessSuccessSafely(String tag, ResponseModel responseModel, boolean isFromCache) {
+                super.bussinessSuccessSafely(tag, responseModel, isFromCache);
                 purposeAdapter.notifyDataSetChanged();
                 // Without a draft id, and outside the two float entry pages, ratings are preset
                 // only when an initial rate exists or the flow is the inquire one. Otherwise the
@@ -1147,7 +1147,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
             }
 
             @Override
-            public void bussinessFailSafely(String s, ResponseModel responseModel, boolean b) {
+            public void bussinessFailSafely(String tag, ResponseModel responseModel, boolean isFromCache) {
                 // The authentication dialog is shown only when the response marked the user as not
                 // allowed. Other failures show nothing here.
                 if (!submitCacheBean.userAuthenticationPass) {
@@ -1175,19 +1175,19 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
             }
 
             @Override
-            public void bussinessSuccess(String tag, ResponseModel responseModel, boolean b) {
+            public void bussinessSuccess(String tag, ResponseModel responseModel, boolean isFromCache) {
                 if (getActivity() == null) {
                     return;
                 }
             }
 
             @Override
-            public void bussinessFail(String tag, ResponseModel responseModel, boolean b) {
+            public void bussinessFail(String tag, ResponseModel responseModel, boolean isFromCache) {
 
             }
 
             @Override
-            public void bussinessCancel(String s, ResponseModel responseModel) {
+            public void bussinessCancel(String tag, ResponseModel responseModel) {
 
             }
         });
@@ -1560,7 +1560,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
     }
 
     @Override
-    public void onPermissionsDenied(int i, int[] ints, String... strings) {
+    public void onPermissionsDenied(int requestCode, int[] grantResults, String... permissions) {
 
     }
 
@@ -1780,7 +1780,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
                 }
 
                 @Override
-                public void bussinessSuccess(String tag, ResponseModel responseModel, boolean b) {
+                public void bussinessSuccess(String tag, ResponseModel responseModel, boolean isFromCache) {
 
                     if (submitCacheBean == null) {
                         submitCacheBean = new HotelCommentsSubmitCacheBean();
@@ -2867,12 +2867,12 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
     }
 
     @Override
-    public View getCustomerView(String s) {
+    public View getCustomerView(String tag) {
         return new View(getContext());
     }
 
     @Override
-    public void onSingleBtnClick(String s) {
+    public void onSingleBtnClick(String tag) {
 
     }
 
@@ -2894,23 +2894,23 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
     }
 
     @Override
-    public void onPositiveBtnClick(String s) {
-        if (DIALOG_TAG_APPEND_ERROR.equals(s)) {
+    public void onPositiveBtnClick(String tag) {
+        if (DIALOG_TAG_APPEND_ERROR.equals(tag)) {
             searchAppendComments();
-        } else if (DIALOG_TAG_DELETE_UPLOAD.equals(s)) {
+        } else if (DIALOG_TAG_DELETE_UPLOAD.equals(tag)) {
             HotelActionLogUtil.logCode("c_comment_video_delete");
             // The video info is cleared together with its grid entry so the submit and tip counts
             // agree.
             submitCacheBean.videoInfoList.clear();
             removeImage(pendingDeleteResult);
-        } else if (DIALOG_TAG_UPLOAD_ERROR.equals(s)) {
+        } else if (DIALOG_TAG_UPLOAD_ERROR.equals(tag)) {
             submitComment();
-        } else if (DIALOG_TAG_AUTHENTICATION_ERROR.equals(s)) {
+        } else if (DIALOG_TAG_AUTHENTICATION_ERROR.equals(tag)) {
             HotelActionLogUtil.logCode("c_relog");
             mNeedRefreshAfterLogin = true;
             Bus.callData(getActivity(), "login/logOutByLoginCheck", new Object[0]);
             CtripLoginManager.goLogin(new CtripLoginModel.LoginModelBuilder(2, "TAG_LOGIN_BEFORE_Comment").creat(), (CtripBaseActivity) getActivity());
-        } else if (DIALOG_TAG_LEAVE_ALERT.equals(s)) {
+        } else if (DIALOG_TAG_LEAVE_ALERT.equals(tag)) {
             HotelActionLogUtil.logCode("c_hotel_comment_leave");
             dismissUploadDialog();
             if (!isViewingExistingComment()) {
@@ -2929,12 +2929,12 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
     }
 
     @Override
-    public void onNegtiveBtnClick(String s) {
-        if (DIALOG_TAG_APPEND_ERROR.equals(s)) {
+    public void onNegtiveBtnClick(String tag) {
+        if (DIALOG_TAG_APPEND_ERROR.equals(tag)) {
             if (getActivity() != null) {
                 getActivity().finish();
             }
-        } else if (DIALOG_TAG_AUTHENTICATION_ERROR.equals(s)) {
+        } else if (DIALOG_TAG_AUTHENTICATION_ERROR.equals(tag)) {
             HotelActionLogUtil.logCode("c_myctrip_waitcommentlist");
             Bus.callData(getActivity(), "myctrip/gotoUncommentsList", new Object[0]);
             if (getActivity() != null) {
