@@ -408,8 +408,8 @@ public class RichTextEditorFragment extends Fragment implements View.OnClickList
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object o) {
-            return view == o;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         private int[] getPageCodes(int page) {
@@ -569,15 +569,15 @@ public class RichTextEditorFragment extends Fragment implements View.OnClickList
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             TextView textView;
-            if (view == null) {
+            if (convertView == null) {
                 textView = new TextView(getContext());
                 textView.setBackgroundResource(R.drawable.oversea_list_picker_filter_selector);
             } else {
-                textView = (TextView) view;
+                textView = (TextView) convertView;
             }
-            final ActionItem action = getAction(i);
+            final ActionItem action = getAction(position);
             // The click listener is rebound on every call, because a recycled view may have served
             // a different position.
             textView.setOnClickListener(new View.OnClickListener() {
