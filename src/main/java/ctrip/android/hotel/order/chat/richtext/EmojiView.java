@@ -81,7 +81,7 @@ public class EmojiView extends AdapterView {
     }
 
     @Override
-    public void setSelection(int i) {
+    public void setSelection(int position) {
 
     }
 
