@@ -810,7 +810,7 @@ public class HotelChatActivity extends CtripBaseActivity {
 
                     Bus.asyncCallData(HotelChatActivity.this, chatModel.initConfig.mChatShowAction, new BusObject.AsyncCallResultListener() {
                             @Override
-                            public void asyncCallResult(String s, Object... objects) {
+                            public void asyncCallResult(String eventType, Object... objects) {
                                 // A non-string result gives state 2. A string result
                                 // is parsed as a list of MenuModuleModel, and an empty list also
                                 // gives state 2.
@@ -1569,7 +1569,7 @@ public class HotelChatActivity extends CtripBaseActivity {
         orderDetailBuilder.setJumpFirst(false).setbIsCancleable(true);
         orderDetailBuilder.addServerInterface(new CtripServerInterfaceNormal() {
             @Override
-            public void bussinessSuccess(String s, ResponseModel responseModel, boolean b) {
+            public void bussinessSuccess(String token, ResponseModel responseModel, boolean isFromCache) {
                 chatModel.orderDetailModel = ChatOrderUtils.buildOrderDetail(HotelChatActivity.this, cacheBean);
                 if (chatModel.orderDetailModel != null) {
                     ChatOrderDeatilViewModel orderDetailModel = ChatOrderUtils
@@ -1584,7 +1584,7 @@ public class HotelChatActivity extends CtripBaseActivity {
             }
 
             @Override
-            public void bussinessFail(String s, ResponseModel responseModel, boolean b) {
+            public void bussinessFail(String token, ResponseModel responseModel, boolean isFromCache) {
                 hideFloatingLayout();
             }
         });
@@ -1617,7 +1617,7 @@ public class HotelChatActivity extends CtripBaseActivity {
         if ("FLT".equals(chatModel.initConfig.bu)) {
             Bus.asyncCallData(this, "flight/opChooseOrder", new BusObject.AsyncCallResultListener() {
                 @Override
-                public void asyncCallResult(String s, Object... objects) {
+                public void asyncCallResult(String eventType, Object... objects) {
                     if (objects != null && objects.length > 0 && objects[0] instanceof String) {
                         String result = (String) objects[0];
                         chatModel.flightOrderList = OrderListUtils.parseFlightOrders(result);
@@ -1640,7 +1640,7 @@ public class HotelChatActivity extends CtripBaseActivity {
         builder.setbIsCancleable(true).setbShowCover(true);
         builder.addServerInterface(new CtripServerInterfaceNormal() {
             @Override
-            public void bussinessSuccess(String s, ResponseModel responseModel, boolean b) {
+            public void bussinessSuccess(String token, ResponseModel responseModel, boolean isFromCache) {
                 if (!isFinishing()) {
                     List<OrderItemModel> orderItems = OrderListUtils
                         .convertOrderSummaries(orderListTask.getOrderSummaryModelList());
@@ -1649,8 +1649,8 @@ public class HotelChatActivity extends CtripBaseActivity {
             }
 
             @Override
-            public void bussinessFail(String s, ResponseModel responseModel, boolean b) {
-                super.bussinessFail(s, responseModel, b);
+            public void bussinessFail(String token, ResponseModel responseModel, boolean isFromCache) {
+                super.bussinessFail(token, responseModel, isFromCache);
             }
         });
         CtripServerManager.getTargetNow(builder.create(), null, this);
