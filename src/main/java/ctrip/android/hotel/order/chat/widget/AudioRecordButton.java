@@ -117,11 +117,11 @@ public class AudioRecordButton extends Button {
 			return false;
 	}
 
-	private void setRecordState(int i) {
+	private void setRecordState(int state) {
 		// If the state is unchanged, nothing happens, so showRecording is not called again on
 		// every move.
-		if (recordState != i) {
-			recordState = i;
+		if (recordState != state) {
+			recordState = state;
 			switch (recordState) {
 			case 2:
 				setBackgroundResource(R.drawable.iconfont_button_recording);
