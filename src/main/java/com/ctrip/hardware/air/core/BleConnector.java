@@ -498,9 +498,7 @@ public class BleConnector {
             return result;
         }
 
-        JobResponse result = job.execute(gattInfo);
-
-        return result;
+        return job.execute(gattInfo);
     }
 
     /**
