@@ -1537,8 +1537,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
     }
 
     private List<ImageEditor> buildCurrentEditors() {
-        List<ImageEditor> editors = buildEditors(selectedImageResults);
-        return editors;
+        return buildEditors(selectedImageResults);
     }
 
 
