@@ -126,9 +126,7 @@ public class EmojiView extends AdapterView {
         // one. Null lets the adapter create a new view.
         View scrapView = recycleBin.getScrapView(position);
 
-        View child = adapter.getView(position, scrapView, this);
-
-        return child;
+        return adapter.getView(position, scrapView, this);
     }
 
     @Override
@@ -229,8 +227,7 @@ public class EmojiView extends AdapterView {
         public View getScrapView(int position) {
             if (indexByPosition.containsKey(position)) {
                 int index = indexByPosition.remove(position);
-                View scrapView = scrapViews.remove(index);
-                return scrapView;
+                return scrapViews.remove(index);
             }
             if (scrapViews.size() > 0) {
                 int size = scrapViews.size();
