@@ -115,11 +115,10 @@ public class HotelCommentShareActivity extends H5Container {
     @Override
     public CTShareModel getShareModel(CTShare.CTShareType ctShareType) {
       HotelCommentShareInfoViewModel model = HotelCommentShareInfoViewModel.getShareInfo(ctShareType, map);
-      CTShareModel shareModel = new CTShareModel(model.title,
+      return new CTShareModel(model.title,
               model.description,
               model.webURL,
               model.imageURL);
-      return shareModel;
     }
   }
 }
