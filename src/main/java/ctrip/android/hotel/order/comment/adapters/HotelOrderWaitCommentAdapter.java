@@ -330,8 +330,7 @@ public class HotelOrderWaitCommentAdapter extends BaseAdapter implements View.On
             float singleLineHeight = getPaint().getFontMetrics().descent - getPaint().getFontMetrics().ascent;
             int lineNum = (int) Math.ceil(textLength);
             // 总的高度
-            float h = lineNum * singleLineHeight;
-            return h;
+            return lineNum * singleLineHeight;
         }
     }
 }
