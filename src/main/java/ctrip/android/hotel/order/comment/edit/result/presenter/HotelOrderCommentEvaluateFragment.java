@@ -65,7 +65,6 @@ public class HotelOrderCommentEvaluateFragment extends FragmentPresenterImpl<Hot
         HotelCommentResultCacheBean cacheBean = HotelCommentResultManager.getInstance().getCacheBean();
         // Fewer than 3 scored items blocks submission. For example, 2 items shows the toast, while
         // 3 items submits.
-        boolean result = (cacheBean.hotelUserSatisfactionScoreItems.size() < 3);
-        return result;
+        return cacheBean.hotelUserSatisfactionScoreItems.size() < 3;
     }
 }
