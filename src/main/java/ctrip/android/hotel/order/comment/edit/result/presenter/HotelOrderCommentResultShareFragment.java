@@ -182,7 +182,7 @@ public class HotelOrderCommentResultShareFragment extends FragmentPresenterImpl<
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // Cancelled or unrelated results leave the upload button unchanged.
-            if (requestCode == 277) {
+            if (requestCode == HotelCommentResultManager.REQUEST_CODE_UPLOAD_IMAGES) {
                 mView.refreshUpLoadButtonSate(data, resultManager.getCacheBean().hotelLuckDrawUrl);
             }
         }
