@@ -254,9 +254,7 @@ public class HotelOrderWaitCommentAdapter extends BaseAdapter implements View.On
                 HotelCustomRatingBar ratingBar = (HotelCustomRatingBar)ratingView;
                 Object tag = ratingBar.getTag();
                 if(tag!=null && tag instanceof HotelWaitCommentInfoModel){
-                    HotelWaitCommentInfoModel targetHotelCommentInfoModel;
-                    targetHotelCommentInfoModel = (HotelWaitCommentInfoModel) tag;
-                    return targetHotelCommentInfoModel;
+                    return (HotelWaitCommentInfoModel) tag;
                 }
             }
         }
