@@ -500,7 +500,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
     }
 
     private void finishWithDataError() {
-        Toast.makeText(getActivity(), "request data is error", 0).show();
+        Toast.makeText(getActivity(), "request data is error", Toast.LENGTH_SHORT).show();
         getActivity().finish();
     }
 
