@@ -186,7 +186,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
     private long orderId;
     private String hotelName;
     private String commentIdText;
-    private int commentMode = 0;
+    private int commentMode = MODE_CREATE;
     private String photoTipUrl = "";
     private String photoTipTitle = "";
     private String luckDrawUrl = "";
@@ -2564,7 +2564,7 @@ public class HotelOrderCommentFragement extends CtripServiceFragment implements 
         } else if (countMedia(1) <= 4 && countMedia(1) >= 3) {
 
             text = String.format("用户想看{}，期待您的图片%s", countMedia(2) != 0 ? "" : "和视频").replace("{}", buildTagsText());
-        } else if (countMedia(1) == 9) {
+        } else if (countMedia(1) == MAX_IMAGE_COUNT) {
             text = "棒极了，提交即可分享您的入住体验";
         }
         imageTipText.setText(text);
