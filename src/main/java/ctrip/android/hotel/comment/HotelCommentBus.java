@@ -183,7 +183,7 @@ public class HotelCommentBus extends BusObject{
             }
 
             @Override
-            public void bussinessSuccess(String token, ResponseModel responseModel, boolean isFit) {
+            public void bussinessSuccess(String token, ResponseModel responseModel, boolean isFromCache) {
                 // On success, a non-cancellable confirmation is shown through the FragmentActivity
                 // and CtripBaseActivity casts. The loading dialog is then dismissed and the
                 // callback gets isSuccess true.
@@ -203,7 +203,7 @@ public class HotelCommentBus extends BusObject{
             }
 
             @Override
-            public void bussinessFail(String key, ResponseModel responseModel, boolean isFit) {
+            public void bussinessFail(String key, ResponseModel responseModel, boolean isFromCache) {
                 if (context != null) {
                     // On failure, the error dialog appears only for a FragmentActivity context.
                     // The loading dialog is dismissed and the callback gets isSuccess false in
