@@ -59,7 +59,7 @@ import org.json.JSONException;
 
 /**
  * Routes hotel comment bus calls by nextBusName. Each route reads its arguments by position from
- * obj, so callers must pass them in the order that route casts them.
+ * args, so callers must pass them in the order that route casts them.
  */
 public class HotelCommentBus extends BusObject{
     private  static final String TAG_COMMENT_LOADING = "hotel_comment_loading_tag" ;    //  LoadingDialog 的 Tag
@@ -72,7 +72,7 @@ public class HotelCommentBus extends BusObject{
     }
 
     @Override
-    public void doAsyncDataJob(Context context, String nextBusName, AsyncCallResultListener asyncCallResultListener, Object... obj) {
+    public void doAsyncDataJob(Context context, String nextBusName, AsyncCallResultListener asyncCallResultListener, Object... args) {
 
     }
 
@@ -86,26 +86,26 @@ public class HotelCommentBus extends BusObject{
      * as side effects: activities, dialogs and broadcasts.
      */
     @Override
-    public Object doDataJob(final Context context, final String nextBusName, Object... obj) {
+    public Object doDataJob(final Context context, final String nextBusName, Object... args) {
         if ("hotel_order/view".equals(nextBusName)) {//查看
-            startViewComment(context, nextBusName, obj);
+            startViewComment(context, nextBusName, args);
         } else if ("hotel_order/thirdpart/view".equals(nextBusName)) {//查看 第三方
-            startViewThirdPartComment(context, nextBusName, obj);
+            startViewThirdPartComment(context, nextBusName, args);
         } else if ("hotel_order/edit".equals(nextBusName)) {//发表
-            startEditComment(context, nextBusName, obj);
+            startEditComment(context, nextBusName, args);
         } else if ("hotel_order/error".equals(nextBusName)) {//错误提示
             showErrorDialog(context);
         } else if ("hotel_order/comment/push".equals(nextBusName)) {//点评推送
-            broadcastCommentPush(context, nextBusName, obj);
+            broadcastCommentPush(context, nextBusName, args);
         } else if ("hotel_order/append".equals(nextBusName)) {//追评
-            startAppComment(context, nextBusName, obj);
+            startAppComment(context, nextBusName, args);
         }else if (("hotel_order/test").equals(nextBusName)) {//点评结果页
             Intent intent = new Intent(context,HotelOrderCommentResultActivity.class);
             context.startActivity(intent);
         }else if (("hotel_order/show_my_comment_share_dialog").equals(nextBusName)) {//分享点评
             // The context is cast to CtripBaseActivity here and in the RN and H5 append routes.
             // Any other context type throws ClassCastException.
-            showCommentShare((CtripBaseActivity)context ,obj ) ;
+            showCommentShare((CtripBaseActivity)context ,args ) ;
         } else if ("hotel_comment/goToChatClick".equals(nextBusName)){
             Log.d("-----momoomom","commentClick");
             // Opens the page only when the static URL holds a value. A null or empty URL does
@@ -115,35 +115,35 @@ public class HotelCommentBus extends BusObject{
                 HotelUtils.goHotelH5Page(context, hotelUrl);
             }
         } else if ("hotel_order/append_from_rn".equals(nextBusName)){
-            startAppendCommentFormRN((CtripBaseActivity)context , obj) ;
+            startAppendCommentFormRN((CtripBaseActivity)context , args) ;
         } else if ("hotel_order/show_loading_from_rn".equals(nextBusName)) {
             showCommentLoadingDialog(context);
         } else if ("hotel_order/hide_loading_from_rn".equals(nextBusName)) {
             hideCommentLoadingDialog(context);
         } else if ("hotel_order/append_from_h5".equals(nextBusName)){
-            startAppendCommentFromH5((CtripBaseActivity)context , obj) ;
+            startAppendCommentFromH5((CtripBaseActivity)context , args) ;
         } else if ("hotel_order/show_photo_brower_rn".equals(nextBusName)){
-            // Expects obj[0] as a String list, obj[1] as an Integer (a null is unboxed and throws)
-            // and obj[2] as a String source. An empty or null list opens nothing.
-            String commentDetailList = (String) obj[0] ;
-            int imageId = (Integer)obj[1] ;
-            String source = (String)obj[2] ;
+            // Expects args[0] as a String list, args[1] as an Integer (a null is unboxed and throws)
+            // and args[2] as a String source. An empty or null list opens nothing.
+            String commentDetailList = (String) args[0] ;
+            int imageId = (Integer)args[1] ;
+            String source = (String)args[2] ;
             if (!StringUtil.emptyOrNull(commentDetailList)) {
                 showCommentLargeImages((Activity)context, commentDetailList, imageId, source);
             }
         } else if ("hotel_order/send_comment_service".equals(nextBusName)){
-            sendHotelCommentService(context, obj) ;
+            sendHotelCommentService(context, args) ;
         }
         return null;
     }
 
     /**
-     * Expects obj[0] as an Intent carrying the ratings and ids, and obj[1] as an RN Callback,
+     * Expects args[0] as an Intent carrying the ratings and ids, and args[1] as an RN Callback,
      * which may be null. The outcome goes back to the callback as {"isSuccess": true|false}.
      */
-    private void sendHotelCommentService(final Context context, Object... obj) {
-        Intent intent = (Intent) obj[0] ;
-        final Callback callback = (Callback) obj[1] ;
+    private void sendHotelCommentService(final Context context, Object... args) {
+        Intent intent = (Intent) args[0] ;
+        final Callback callback = (Callback) args[1] ;
 
         Bundle data = intent.getExtras();
         final HotelCommentsSubmitCacheBean commentBean = new HotelCommentsSubmitCacheBean();
@@ -239,16 +239,16 @@ public class HotelCommentBus extends BusObject{
         CtripServerManager.getTargetNow(exchangeModel, null, (CtripBaseActivity) context);
     }
 
-    private void startViewComment(Context context,String nextBusName, Object... obj){
-        if(obj == null && obj.length != 6){
+    private void startViewComment(Context context,String nextBusName, Object... args){
+        if(args == null && args.length != 6){
             return;
         }
 
-        // obj[0] is a fragment or null, obj[1] is the request code and obj[2] is the caller's
+        // args[0] is a fragment or null, args[1] is the request code and args[2] is the caller's
         // Intent. The Intent is retargeted to the list activity and its extras are kept.
-        Object fragment = obj[0];
-        int requestCode = (Integer) obj[1];
-        Intent intent = (Intent) obj[2];
+        Object fragment = args[0];
+        int requestCode = (Integer) args[1];
+        Intent intent = (Intent) args[2];
         intent.setClass(context,HotelCommentListActivity.class);
 
         startActivity(context, fragment, intent, requestCode);
@@ -272,18 +272,18 @@ public class HotelCommentBus extends BusObject{
      * 追评
      * @param context
      * @param nextBusName
-     * @param obj
+     * @param args
      */
-    private void startAppComment(Context context,String nextBusName, Object[] obj) {
+    private void startAppComment(Context context,String nextBusName, Object[] args) {
         // Exactly three arguments are needed: fragment or null, Integer request code, and Intent.
         // A null array or any other count is ignored.
-        if(obj == null || obj.length != 3){
+        if(args == null || args.length != 3){
             return;
         }
 
-        Object fragment = obj[0];
-        Integer requestCode = (Integer) obj[1];
-        Intent intent = (Intent) obj[2];
+        Object fragment = args[0];
+        Integer requestCode = (Integer) args[1];
+        Intent intent = (Intent) args[2];
 
         // The edit route shares HotelOrderCommentActivity but sets no action. This ACTION_APPEND
         // action is what marks the launch as an append.
@@ -295,12 +295,12 @@ public class HotelCommentBus extends BusObject{
     /**
      * push广播 Action
      */
-    private void broadcastCommentPush(Context context,String nextBusName, Object[] obj) {
-        if (obj != null && obj.length != 1) {
+    private void broadcastCommentPush(Context context,String nextBusName, Object[] args) {
+        if (args != null && args.length != 1) {
             return;
         }
 
-        Intent targetIntent = (Intent) obj[0];
+        Intent targetIntent = (Intent) args[0];
         // Copying the Intent leaves the caller's Intent untouched. Clearing the component lets the
         // action and package resolve the receiver instead of the original explicit target.
         Intent commentProcess = new Intent(targetIntent);
@@ -316,18 +316,18 @@ public class HotelCommentBus extends BusObject{
      * 发表编辑
      * @param context
      * @param nextBusName
-     * @param obj
+     * @param args
      */
-    private void startEditComment(final Context context,String nextBusName, Object[] obj) {
+    private void startEditComment(final Context context,String nextBusName, Object[] args) {
         // Exactly three arguments are needed: fragment or null, Integer request code, and Intent.
         // Otherwise the call is ignored.
-        if(obj == null || obj.length != 3){
+        if(args == null || args.length != 3){
             return;
         }
 
-        final Object fragment = obj[0];
-        final Integer requestCode = (Integer) obj[1];
-        final Intent intent = (Intent) obj[2];
+        final Object fragment = args[0];
+        final Integer requestCode = (Integer) args[1];
+        final Intent intent = (Intent) args[2];
         intent.setClass(context,HotelOrderCommentActivity.class);
         Bundle bundle = intent.getExtras();
         HotelCommentsSubmitCacheBean commentBean = new HotelCommentsSubmitCacheBean();
@@ -449,47 +449,47 @@ public class HotelCommentBus extends BusObject{
     /**
      * @param context
      * @param nextBusName
-     * @param obj
+     * @param args
      * 查看 第三方
      */
-    private void startViewThirdPartComment(Context context,String nextBusName, Object... obj){
+    private void startViewThirdPartComment(Context context,String nextBusName, Object... args){
         // Exactly three arguments are needed: fragment or null, Integer request code, and Intent.
-        if(obj == null || obj.length != 3){
+        if(args == null || args.length != 3){
             return;
         }
 
-        Object fragment = obj[0];
-        int requestCode = (Integer) obj[1];
-        Intent intent = (Intent) obj[2];
+        Object fragment = args[0];
+        int requestCode = (Integer) args[1];
+        Intent intent = (Intent) args[2];
         intent.setClass(context,HotelThirdCommentActivity.class);
 
         startActivity(context, fragment, intent, requestCode);
     }
 
     /** 分享点评 */
-    private void showCommentShare(CtripBaseActivity context, Object[] obj) {
+    private void showCommentShare(CtripBaseActivity context, Object[] args) {
 
         // Needs six Strings in this fixed order: score, hotel name, remark, description, web URL,
         // image URL. Fewer than six throws ArrayIndexOutOfBoundsException.
         HashMap<String ,String > params = new HashMap<>() ;
-        params.put("share_score", (String) obj[0]) ;
-        params.put("share_hotel_name", (String) obj[1]) ;
-        params.put("share_recommend_remark", (String) obj[2]) ;
-        params.put("share_description", (String) obj[3]) ;
-        params.put("share_web_url", (String) obj[4]) ;
-        params.put("share_image_url", (String) obj[5]) ;
+        params.put("share_score", (String) args[0]) ;
+        params.put("share_hotel_name", (String) args[1]) ;
+        params.put("share_recommend_remark", (String) args[2]) ;
+        params.put("share_description", (String) args[3]) ;
+        params.put("share_web_url", (String) args[4]) ;
+        params.put("share_image_url", (String) args[5]) ;
 
         HotelCommentShareActivity.shareCustom(context , params) ;
     }
 
-    private void startAppendCommentFromH5(CtripBaseActivity context, Object[] obj) {
-        if(obj == null && obj.length != 3){
+    private void startAppendCommentFromH5(CtripBaseActivity context, Object[] args) {
+        if(args == null && args.length != 3){
             return;
         }
 
-        Object fragment = obj[0];
-        int requestCode = (Integer) obj[1];
-        Intent intent = (Intent) obj[2];
+        Object fragment = args[0];
+        int requestCode = (Integer) args[1];
+        Intent intent = (Intent) args[2];
         // Unlike startAppComment, no append action is set. The Intent keeps whatever action the
         // caller gave it.
         intent.setClass(context,HotelOrderCommentActivity.class);
@@ -497,12 +497,12 @@ public class HotelCommentBus extends BusObject{
         startActivity(context, fragment, intent, requestCode);
     }
 
-    private void startAppendCommentFormRN(CtripBaseActivity context, Object[] obj) {
+    private void startAppendCommentFormRN(CtripBaseActivity context, Object[] args) {
 
         // The click code is logged before validation, so it is recorded even when the input is
         // rejected below.
         CtripActionLogUtil.logCode("c_add_more_comment");
-        org.json.JSONObject json = (org.json.JSONObject) obj[0];
+        org.json.JSONObject json = (org.json.JSONObject) args[0];
 
         // optInt returns 0 for a missing or non-numeric key, so a JSON without HotelId or
         // CommentId stops here.
