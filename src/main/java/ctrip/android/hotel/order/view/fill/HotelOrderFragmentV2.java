@@ -198,38 +198,38 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
     private boolean isGuaranteeChecked;
     private CtripABTestingManager.CtripABTestResultModel abTestResult;
     private OrderCheckinPersonView checkinPersonView;
-    private OrderFillQuickPassHelper hotelOrderHeadHelper;
-    private InsuranceFillController bookingCheckHelper;
+    private OrderFillQuickPassHelper quickPassHelper;
+    private InsuranceFillController insuranceFillController;
     // 订单提交Submitter
-    private HotelOrderSubmitter guestInfoHelper;
+    private HotelOrderSubmitter orderSubmitter;
     // 旅意险
-    private TravelInsuranceView couponController;
+    private TravelInsuranceView travelInsuranceView;
     // 机票选项view
-    private TicketOptionView bookingStatusHelper;
+    private TicketOptionView ticketOptionView;
     private InvoiceController invoiceController;
     private OrderFillDialogHelper dialogManager;
-    private OrderFillHelper contentHelper;
-    private HotelOrderLocator dataHolder;
+    private OrderFillHelper orderFillHelper;
+    private HotelOrderLocator orderLocator;
     // 填写项的配置管理
     private HotelOrderItemConfigurationBuilder itemConfigBuilder;
-    private PassengerFillController broadcastRegistrar;
-    private InsuranceItem2 checkinController;
-    private HotelOrderTracker addressController;
+    private PassengerFillController passengerFillController;
+    private InsuranceItem2 insuranceItem;
+    private HotelOrderTracker orderTracker;
     private HotelContactRecordUtil contactRecordUtil;
-    private RewardSelectorFragmentPopup bottomSearchWidget;
+    private RewardSelectorFragmentPopup rewardSelectorPopup;
     private HotelSellingPointPopUpWindow sellingPointPopUp;
-    private MarriottMemberController bookingController;
-    private PassengerFillController.Builder broadcastBuilder;
-    private OrderFillViewBinder paymentController;
+    private MarriottMemberController marriottMemberController;
+    private PassengerFillController.Builder passengerFillBuilder;
+    private OrderFillViewBinder viewBinder;
     private HotelRemarkSection remarkSection;
     private UrgentArrivalSection urgentArrivalSection;
-    private MileageDeductView cancelController;
+    private MileageDeductView mileageDeductView;
     private SpecialPromotionView specialPromotionView;
     private PromotionItemView promotionItemView;
-    private ContactPhoneSection bannerHelper;
-    private PaymentItemView childrenController;
-    private FlagshipMemberPanel flagshipChecker;
-    private FlagshipMemberPanel flagshipBannerHelper;
+    private ContactPhoneSection contactPhoneSection;
+    private PaymentItemView paymentItemView;
+    private FlagshipMemberPanel flagshipHeaderPanel;
+    private FlagshipMemberPanel flagshipFooterPanel;
     private LinearLayout topContainer;
     private LinearLayout bottomContainer;
     private HotelOrderPriceDetailFragment priceDetailFragment;
@@ -246,9 +246,9 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
     // 提交View
     private OrderBottomSubmitView submitView;
     private CtripEditableInfoBar emailInfoBar;
-    private CtripEditableInfoBar editableInfoBar;
+    private CtripEditableInfoBar memberIdInfoBar;
     // 身份证
-    private CtripEditableInfoBar editableInfoBar2;
+    private CtripEditableInfoBar idCardInfoBar;
     private CtripLoadingLayout loadingLayout;
     private LinearLayout contentLayout;
     private View contentView;
@@ -300,8 +300,8 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
     // 续预订
     public boolean mIsContinueBook;
     public boolean mIsPriceChange = false;
-    private boolean isCouponApplied;
-    private boolean isCouponApplied2;
+    private boolean hideGuarantee;
+    private boolean hasIntentUri;
     private int pageMode;
     public HotelRewardApplier mHotelBuyTenFreeOneHolder;
     private boolean fillStateFlag;
@@ -312,8 +312,8 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
     private final ArrayList<BaseFillSection> contactFieldList;
     private final ArrayList<BaseFillSection> bottomItems;
     private LocationHelper locationHelper;
-    private ItemCallback bookingValidator;
-    private InsuranceFillController.CloseListener addressPickerCallback;
+    private ItemCallback sectionCallback;
+    private InsuranceFillController.CloseListener insuranceCloseListener;
     /**
      * Final, so the same watcher instance stays in place for the fragment's lifetime and can be
      * removed later by reference.
@@ -325,7 +325,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
     private CtripLoadingCallBackListener loadingCallback;
     /** 点击事件 **/
     private View.OnClickListener clickListener;
-    private InvoiceController.InvoiceRefreshListener dialogListener;
+    private InvoiceController.InvoiceRefreshListener invoiceRefreshListener;
     private boolean isFragmentShown;
 
     /**
@@ -347,8 +347,8 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         isOversea = false;
         mIsContinueBook = false;
         mIsPriceChange = false;
-        isCouponApplied = false;
-        isCouponApplied2 = false;
+        hideGuarantee = false;
+        hasIntentUri = false;
         // The page mode starts at 1.
         pageMode = 1;
         mHotelBuyTenFreeOneHolder = new HotelRewardApplier();
@@ -357,7 +357,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         contactFieldList = new ArrayList<>();
         bottomItems = new ArrayList<>();
         locationHelper = new LocationHelper();
-        bookingValidator = new ItemCallback() {
+        sectionCallback = new ItemCallback() {
             @Override
             public void onItemReady(BaseFillSection section) {
                 //热修复补丁存在时由补丁接管
@@ -393,18 +393,18 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                     // Only sections that are actually present are refreshed. Insurance depends on
                     // the cache bean, while the other two are refreshed only when they are shown.
                     if (HotelOrderFragmentV2.this.mOrderCacheBean.isInsuranceModuleShown()) {
-                        HotelOrderFragmentV2.this.bookingCheckHelper.refreshVisibility();
+                        HotelOrderFragmentV2.this.insuranceFillController.refreshVisibility();
                     }
-                    if (HotelOrderFragmentV2.this.couponController.hasValidData()) {
-                        HotelOrderFragmentV2.this.couponController.refreshView();
+                    if (HotelOrderFragmentV2.this.travelInsuranceView.hasValidData()) {
+                        HotelOrderFragmentV2.this.travelInsuranceView.refreshView();
                     }
-                    if (HotelOrderFragmentV2.this.bookingStatusHelper.hasValidData()) {
-                        HotelOrderFragmentV2.this.bookingStatusHelper.refreshView();
+                    if (HotelOrderFragmentV2.this.ticketOptionView.hasValidData()) {
+                        HotelOrderFragmentV2.this.ticketOptionView.refreshView();
                     }
                 }
             }
         };
-        addressPickerCallback = new InsuranceFillController.CloseListener() {
+        insuranceCloseListener = new InsuranceFillController.CloseListener() {
             @Override
             public void onClose() {
                 if (ASMUtils.getInterface("9f66e35ba8af9a3710c7456bf1e53c13", 1) != null) {
@@ -490,16 +490,16 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                     HotelOrderFragmentV2.this.mRecordAction = true;
                     // The check-in person view is fetched again on each submit so the highlight
                     // below targets the current view.
-                    HotelOrderFragmentV2.this.checkinPersonView = HotelOrderFragmentV2.this.broadcastRegistrar.getCheckinPersonView();
+                    HotelOrderFragmentV2.this.checkinPersonView = HotelOrderFragmentV2.this.passengerFillController.getCheckinPersonView();
                     // An empty passenger list, or a missing name when every guest must be named,
                     // marks the check-in area and disables the submit state. No request is sent.
-                    if (HotelOrderFragmentV2.this.broadcastRegistrar.getNamedPassengers().isEmpty()) {
+                    if (HotelOrderFragmentV2.this.passengerFillController.getNamedPassengers().isEmpty()) {
                         CommonUtil.showToast(HotelOrderFragmentV2.this.getResources().getString(R.string.fill_guest_missing));
                         HotelOrderFragmentV2.this.scrollToTop();
                         HotelOrderFragmentV2.this.checkinPersonView.setSelected(true);
                         HotelOrderFragmentV2.this.validateContactInfo(false);
                         HotelOrderFragmentV2.this.validateAllItems(false);
-                    } else if (HotelOrderFragmentV2.this.mOrderCacheBean.needAllGuestNames && HotelOrderFragmentV2.this.broadcastRegistrar.hasUnnamedPassenger()) {
+                    } else if (HotelOrderFragmentV2.this.mOrderCacheBean.needAllGuestNames && HotelOrderFragmentV2.this.passengerFillController.hasUnnamedPassenger()) {
                         CommonUtil.showToast(HotelOrderFragmentV2.this.getResources().getString(R.string.fill_guest_name_each_room));
                         HotelOrderFragmentV2.this.scrollToTop();
                         HotelOrderFragmentV2.this.checkinPersonView.setSelected(true);
@@ -509,7 +509,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                         if (HotelDoubleCalenarUtils.isValidDate(HotelOrderFragmentV2.this.mOrderCacheBean.cityId,
                                 HotelOrderFragmentV2.this.mOrderCacheBean.checkInDate,
                                 HotelOrderFragmentV2.this.mOrderCacheBean.isTodayBeforeDawn)) {
-                            ArrayList<CtripPassengerModel> list = HotelOrderFragmentV2.this.broadcastRegistrar.getSelectedPassengers();
+                            ArrayList<CtripPassengerModel> list = HotelOrderFragmentV2.this.passengerFillController.getSelectedPassengers();
                             // The first pass stops on the first passenger whose name fails without
                             // the shouldExcute flag. Names that fail with shouldExcute set are
                             // left to the next loop, which asks for confirmation instead of
@@ -517,7 +517,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                             for (int index = 0; index < list.size(); index++) {
                                 CtripPassengerModel model = list.get(index);
                                 DataVeryResult checkInPassengerNameValid = HotelUtils.isCheckInPassengerNameValid(HotelOrderFragmentV2.this.mOrderCacheBean.guestType,
-                                        HotelOrderFragmentV2.this.broadcastRegistrar.isEnglishMode(), model);
+                                        HotelOrderFragmentV2.this.passengerFillController.isEnglishMode(), model);
                                 if (!checkInPassengerNameValid.isVarifyPass()
                                         && !checkInPassengerNameValid.isShouldExcute()) {
                                     CommonUtil.showToast(HotelOrderFragmentV2.this.getString(checkInPassengerNameValid.getErrorInfo()));
@@ -619,8 +619,8 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                     // response. Only otherwise is the response model handled directly.
                     if (HotelOrderFragmentV2.this.mIsFromH5) {
                         HotelOrderFragmentV2.this.sendModifyBookingCheck();
-                    } else if (HotelOrderFragmentV2.this.bookingCheckHelper != null && HotelOrderFragmentV2.this.bookingCheckHelper.isSelectedState()) {
-                        HotelOrderFragmentV2.this.bookingCheckHelper.applyInsuranceResult(null);
+                    } else if (HotelOrderFragmentV2.this.insuranceFillController != null && HotelOrderFragmentV2.this.insuranceFillController.isSelectedState()) {
+                        HotelOrderFragmentV2.this.insuranceFillController.applyInsuranceResult(null);
                     } else {
                         HotelOrderFragmentV2.this.onBookCheckSuccess(model);
                     }
@@ -640,7 +640,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                     // On insurance failure the order is marked as having no insurance. The failed
                     // response then goes through onBookCheckSuccess instead of the error-code
                     // branches.
-                    if (HotelOrderFragmentV2.this.bookingCheckHelper.isSelectedState()) {
+                    if (HotelOrderFragmentV2.this.insuranceFillController.isSelectedState()) {
                         HotelOrderFragmentV2.this.mOrderCacheBean.expensesViewModel.hasInsurances = false;
                         HotelOrderFragmentV2.this.onBookCheckSuccess(model);
                     } else {
@@ -716,7 +716,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                 }
             }
         };
-        dialogListener = new InvoiceController.InvoiceRefreshListener() {
+        invoiceRefreshListener = new InvoiceController.InvoiceRefreshListener() {
             @Override
             public void refresh() {
                 if (ASMUtils.getInterface("0220fdbbd6d725cc2bb526f830c91fc8", 1) != null) {
@@ -788,7 +788,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         if (ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025", 4) != null) {
             return (HotelOrderLocator) ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025", 4).accessFunc(4, new Object[0], this);
         }
-        return dataHolder;
+        return orderLocator;
     }
 
     @Override
@@ -862,7 +862,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         setupViews(view, savedInstanceState == null);
         initFillSections();
 
-        addressController = new HotelOrderTracker(mOrderCacheBean, mHotelType);
+        orderTracker = new HotelOrderTracker(mOrderCacheBean, mHotelType);
         if (!StringUtil.emptyOrNull(mOrderCacheBean.insurancePolicy)) {
             // contactRecordUtil was set in initOrderData, which has already returned true at this
             // point.
@@ -981,7 +981,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             contactRecordUtil.contactMobile = mOrderCacheBean.guestName;
         }
         if (HotelUrlHandler.getUriFormActivity(getActivity()) != null) {
-            isCouponApplied2 = true;
+            hasIntentUri = true;
         }
         mOrderCacheBean.hotelType = mHotelType;
         // expireTime is stamped with the current time in milliseconds each time the page
@@ -990,25 +990,25 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
 
         abTestResult = HotelBusinessUtils.getCtripABTestResultModelByTestNumber("151014_hod_ddwcy");
 
-        hotelOrderHeadHelper = new OrderFillQuickPassHelper(this, mOrderCacheBean);
-        bookingCheckHelper = new InsuranceFillController(mOrderCacheBean, mHotelType, this, addressPickerCallback);
+        quickPassHelper = new OrderFillQuickPassHelper(this, mOrderCacheBean);
+        insuranceFillController = new InsuranceFillController(mOrderCacheBean, mHotelType, this, insuranceCloseListener);
         // dialogManager and abTestResult are created before buildDialogs because the
         // OrderFillHelper builder reads both.
         dialogManager = new OrderFillDialogHelper(this);
         // The passenger controller is built first: the item configuration and the OrderFillHelper
         // builder both read it.
         reRegisterBroadcastReceiver();
-        invoiceController = InvoiceController.create(this, dialogListener, mOrderCacheBean, mHotelType);
+        invoiceController = InvoiceController.create(this, invoiceRefreshListener, mOrderCacheBean, mHotelType);
         buildItemConfiguration();
         buildDialogs();
-        // Must come after buildDialogs, which creates contentHelper. The getPayCallback call here
+        // Must come after buildDialogs, which creates orderFillHelper. The getPayCallback call here
         // dereferences it.
-        guestInfoHelper = new HotelOrderSubmitter(this, mOrderCacheBean, contentHelper, contentHelper.getPayCallback());
+        orderSubmitter = new HotelOrderSubmitter(this, mOrderCacheBean, orderFillHelper, orderFillHelper.getPayCallback());
 
-        if (contentHelper != null)
-            contentHelper.setListener(guestInfoHelper);
-        dataHolder = new HotelOrderLocator(this, mOrderCacheBean);
-        paymentController = new OrderFillViewBinder(mOrderCacheBean);
+        if (orderFillHelper != null)
+            orderFillHelper.setListener(orderSubmitter);
+        orderLocator = new HotelOrderLocator(this, mOrderCacheBean);
+        viewBinder = new OrderFillViewBinder(mOrderCacheBean);
         // The field is static, so every instance shares it and the most recent initialization
         // decides its value.
         defaultTitle = HotelStaticUrlManager.getInstance().getUrl("hotel_list_selling_point_kq");
@@ -1029,8 +1029,8 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         }
         // The index is stored on the controller before the refresh so the refresh sees the current
         // position.
-        broadcastRegistrar.currentRoomIndex = positionInList;
-        broadcastRegistrar.onPassengerPicked(selectedUsers, positionInList, totalUsersCount);
+        passengerFillController.currentRoomIndex = positionInList;
+        passengerFillController.onPassengerPicked(selectedUsers, positionInList, totalUsersCount);
     }
 
     private void buildDialogs() {
@@ -1038,10 +1038,10 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025", 13).accessFunc(13, new Object[0], this);
             return;
         }
-        // Field values such as isOversea, mIsWiseHotel and broadcastRegistrar are read when this
+        // Field values such as isOversea, mIsWiseHotel and passengerFillController are read when this
         // chain runs. Later changes to those fields do not reach the helper.
-        contentHelper = new OrderFillHelper.Builder().setCacheBean(mOrderCacheBean).setFragment(this)
-                .setAbTestResult(abTestResult).setDialogHelper(dialogManager).setGuaranteeView(broadcastRegistrar)
+        orderFillHelper = new OrderFillHelper.Builder().setCacheBean(mOrderCacheBean).setFragment(this)
+                .setAbTestResult(abTestResult).setDialogHelper(dialogManager).setGuaranteeView(passengerFillController)
                 .setHotelType(mHotelType).setCanSkipGuarantee(isOversea).setFromOrderList(mIsWiseHotel).setLogPageId(genPageCode())
                 .setCancelListener(new OrderFillHelper.CancelCallback() {
                     // Cancel schedules a render refresh, a failed order refreshes the view,
@@ -1108,7 +1108,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                 }
                 // Every section binds to the same cache bean, validator and state holder held by
                 // this fragment.
-                item.bind(HotelOrderFragmentV2.this, mOrderCacheBean, bookingValidator, fillStateHolder);
+                item.bind(HotelOrderFragmentV2.this, mOrderCacheBean, sectionCallback, fillStateHolder);
             }
         });
         // The item controllers are created only after the sections are bound.
@@ -1121,35 +1121,35 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025", 15).accessFunc(15, new Object[0], this);
             return;
         }
-        // Controllers given bookingValidator share the validator the sections were bound with. The
+        // Controllers given sectionCallback share the callback the sections were bound with. The
         // others receive only the fragment and the order.
-        couponController = new TravelInsuranceView(this, mOrderCacheBean, bookingValidator);
+        travelInsuranceView = new TravelInsuranceView(this, mOrderCacheBean, sectionCallback);
 
-        bookingStatusHelper = new TicketOptionView(this, mOrderCacheBean, bookingValidator);
+        ticketOptionView = new TicketOptionView(this, mOrderCacheBean, sectionCallback);
 
-        checkinController = new ctrip.android.hotel.order.view.fill.info.InsuranceItem2(this, mOrderCacheBean, bookingValidator);
+        insuranceItem = new ctrip.android.hotel.order.view.fill.info.InsuranceItem2(this, mOrderCacheBean, sectionCallback);
 
         remarkSection = new ctrip.android.hotel.order.view.fill.info.HotelRemarkSection(this, mOrderCacheBean);
 
-        bookingController = new MarriottMemberController(this, mOrderCacheBean);
+        marriottMemberController = new MarriottMemberController(this, mOrderCacheBean);
 
         urgentArrivalSection = new ctrip.android.hotel.order.view.fill.info.UrgentArrivalSection(this, mOrderCacheBean);
 
-        cancelController = new ctrip.android.hotel.order.view.fill.info.MileageDeductView(this, mOrderCacheBean, bookingValidator);
+        mileageDeductView = new ctrip.android.hotel.order.view.fill.info.MileageDeductView(this, mOrderCacheBean, sectionCallback);
 
-        specialPromotionView = new ctrip.android.hotel.order.view.fill.info.SpecialPromotionView(this, mOrderCacheBean, bookingValidator);
+        specialPromotionView = new ctrip.android.hotel.order.view.fill.info.SpecialPromotionView(this, mOrderCacheBean, sectionCallback);
 
-        promotionItemView = new ctrip.android.hotel.order.view.fill.info.PromotionItemView(this, mOrderCacheBean, bookingValidator);
+        promotionItemView = new ctrip.android.hotel.order.view.fill.info.PromotionItemView(this, mOrderCacheBean, sectionCallback);
 
-        bannerHelper = new ctrip.android.hotel.order.view.fill.info.ContactPhoneSection(this, mOrderCacheBean);
+        contactPhoneSection = new ctrip.android.hotel.order.view.fill.info.ContactPhoneSection(this, mOrderCacheBean);
 
-        childrenController = new ctrip.android.hotel.order.view.fill.info.PaymentItemView(this, mOrderCacheBean, mHotelType);
+        paymentItemView = new ctrip.android.hotel.order.view.fill.info.PaymentItemView(this, mOrderCacheBean, mHotelType);
 
-        flagshipChecker = new ctrip.android.hotel.order.view.flagship.FlagshipMemberPanel(this, mOrderCacheBean);
+        flagshipHeaderPanel = new ctrip.android.hotel.order.view.flagship.FlagshipMemberPanel(this, mOrderCacheBean);
 
-        flagshipBannerHelper = new ctrip.android.hotel.order.view.flagship.FlagshipMemberPanel(this, mOrderCacheBean);
+        flagshipFooterPanel = new ctrip.android.hotel.order.view.flagship.FlagshipMemberPanel(this, mOrderCacheBean);
 
-        homestaySection = new ctrip.android.hotel.order.view.fill.info.HomestaySection(this, mOrderCacheBean, bookingValidator);
+        homestaySection = new ctrip.android.hotel.order.view.fill.info.HomestaySection(this, mOrderCacheBean, sectionCallback);
 
     }
 
@@ -1329,17 +1329,17 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                 .setShowEmailFlag(contactRecordUtil.isForeginPhone)
                 .setHideInvoiceFlag(HotelUtils.isListEmpty(mOrderCacheBean.invoiceTypeList))
                 .setDomesticFlag(isOversea)
-                .setHideGuaranteeFlag(isCouponApplied)
+                .setHideGuaranteeFlag(hideGuarantee)
 
-                .setTopBlocks(bookingStatusHelper, couponController, checkinController)
+                .setTopBlocks(ticketOptionView, travelInsuranceView, insuranceItem)
                 .setCouponBlock(remarkSection)
                 .setPrepayBlock(urgentArrivalSection)
-                .setMileageBlock(cancelController)
-                .setFireflyBlock(bannerHelper)
-                .setInvoiceBlock(childrenController)
+                .setMileageBlock(mileageDeductView)
+                .setFireflyBlock(contactPhoneSection)
+                .setInvoiceBlock(paymentItemView)
                 .addItems(specialPromotionView, promotionItemView)
-                .setFlagshipHeader(flagshipChecker)
-                .setFlagshipFooter(flagshipBannerHelper)
+                .setFlagshipHeader(flagshipHeaderPanel)
+                .setFlagshipFooter(flagshipFooterPanel)
                 .setHotelType(mHotelType)
                 .setHomestayBlock(homestaySection);
         itemConfigBuilder = new HotelOrderItemConfigurationBuilder(builder);
@@ -1354,23 +1354,23 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         // most one receiver of this fragment on the LocalBroadcastManager. An exception while
         // unregistering is only logged, and registration still proceeds.
         try {
-            if (broadcastBuilder != null && broadcastRegistrar.passengerPickReceiver != null) {
-                LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastRegistrar.passengerPickReceiver);
+            if (passengerFillBuilder != null && passengerFillController.passengerPickReceiver != null) {
+                LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(passengerFillController.passengerPickReceiver);
             }
         } catch (Exception e) {
             LogUtil.e("hotelorder", e);
         }
-        broadcastBuilder = new PassengerFillController.Builder();
-        broadcastBuilder.setHotelType(mHotelType)
+        passengerFillBuilder = new PassengerFillController.Builder();
+        passengerFillBuilder.setHotelType(mHotelType)
                 .setFragment(this)
                 .setContainerId(this.getId())
                 .setOrderCache(mOrderCacheBean)
                 .setPerRoomLimit(pageMode);
         // The controller is rebuilt from the current hotel type, cache bean and pageMode, so a
         // call picks up changed values. Its receiver and filter are registered together.
-        broadcastRegistrar = broadcastBuilder.create();
+        passengerFillController = passengerFillBuilder.create();
         LocalBroadcastManager.getInstance(getActivity())
-                .registerReceiver(broadcastRegistrar.passengerPickReceiver, broadcastRegistrar.passengerPickFilter);
+                .registerReceiver(passengerFillController.passengerPickReceiver, passengerFillController.passengerPickFilter);
     }
 
     // ---------------------------------------
@@ -1398,15 +1398,15 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         // layout null, and the first equals call below throws.
         Integer layout = HotelOrderItemConfigurationBuilder.typeCodeMap.get(type);
         if (layout.equals(R.layout.fill_item_checkin_person)) {
-            broadcastRegistrar.bindView(view);
+            passengerFillController.bindView(view);
         } else if (layout.equals(R.layout.fill_item_contact)) {
             bindContactSection(view);
         } else if (layout.equals(R.layout.fill_item_edit_bar) || layout.equals(R.layout.fill_item_idcard_bar)) {
             setupInfoBar((CtripEditableInfoBar) view, type, value, title, hint);
             // The editable info bar is handed to the passenger controller only for type 4120, and
             // only once a bar exists.
-            if (type == 4120 && editableInfoBar != null) {
-                broadcastRegistrar.bindIdCardInfo(editableInfoBar);
+            if (type == 4120 && memberIdInfoBar != null) {
+                passengerFillController.bindIdCardInfo(memberIdInfoBar);
             }
         } else if (layout.equals(R.layout.fill_item_info_bar)) {
             CtripCommonInfoBar bar = (CtripCommonInfoBar) view;
@@ -1498,19 +1498,19 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                 bindQuickPassRow(view, title, value, hint, item.getIcon(), item.getSubtitle());
             }
             if (type == 4386) {
-                paymentController.bind(view, title, value, contentHelper);
+                viewBinder.bind(view, title, value, orderFillHelper);
             }
         } else if (layout.equals(R.layout.f9d_insurance_row)) {
             if (type == 4391) {
-                bookingCheckHelper.bindView(view, title, value);
+                insuranceFillController.bindView(view, title, value);
             }
         } else if (layout.equals(R.layout.fill_item_arrive_time)) {
             this.arriveTimeView = (OrderArriveTimeView) view;
             arriveTimeView.setData(arrivalTimeTexts, arriveTimeIndex, arriveTimeCallback, mOrderCacheBean.payType);
             arriveTimeView.setOnClickListener(null);
         } else if (layout.equals(R.layout.fill_item_flash_stay)) {
-            hotelOrderHeadHelper.bindViews(view);
-            hotelOrderHeadHelper.showQuickPassInfo();
+            quickPassHelper.bindViews(view);
+            quickPassHelper.showQuickPassInfo();
         } else if (layout.equals(R.layout.fill_item_reward)) {
             if (title != null && !StringUtil.isEmpty(title.toString())) {
                 TextView tvTitle = (TextView) view.findViewById(2131624183);
@@ -1872,7 +1872,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                 if (mOrderCacheBean.isSubmitLocked) {
                     SharedUtils.updateQuickPassSwitchStatus(isChecked);
                 }
-                contentHelper.checkRoomForFastPay();
+                orderFillHelper.checkRoomForFastPay();
                 HotelOrderTracker.logCashPrepaySwitch(false, isChecked, true);
             }
         });
@@ -2073,12 +2073,12 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             emailInfoBar = infoBar;
             setInfoBarInputType(emailInfoBar, 1);
         } else if (inputType == 4109) {
-            editableInfoBar = infoBar;
-            bookingController.setMemberIdBar(infoBar);
-            editableInfoBar.setMaxLength(9);
+            memberIdInfoBar = infoBar;
+            marriottMemberController.setMemberIdBar(infoBar);
+            memberIdInfoBar.setMaxLength(9);
         } else if (inputType == 4120) {
-            editableInfoBar2 = infoBar;
-            editableInfoBar2.setCtripKeyboard(true);
+            idCardInfoBar = infoBar;
+            idCardInfoBar.setCtripKeyboard(true);
         }
 
         // A non-empty value wins over the hint; the hint is set only when value is empty.
@@ -2166,8 +2166,8 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         CharSequence result = "";
         // Precedence: text typed in the member id bar, then cached contactInfo, then cityName,
         // else an empty string. mOrderCacheBean must be non-null once the bar is empty.
-        if (editableInfoBar != null && !StringUtil.emptyOrNull(editableInfoBar.getEditorText())) {
-            result = editableInfoBar.getEditorText();
+        if (memberIdInfoBar != null && !StringUtil.emptyOrNull(memberIdInfoBar.getEditorText())) {
+            result = memberIdInfoBar.getEditorText();
         } else if (!StringUtil.emptyOrNull(mOrderCacheBean.contactInfo)) {
             result = mOrderCacheBean.contactInfo;
         } else if (!StringUtil.emptyOrNull(mOrderCacheBean.cityName)) {
@@ -2312,7 +2312,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             map.put("time", selectModel.arrivalTimeAbbrText);
             HotelActionLogUtil.logCode("c_arrive_time", map);
             if (isGuaranteeChanged(selectModel)) {
-                contentHelper.setSelectedGuarantee(selectModel);
+                orderFillHelper.setSelectedGuarantee(selectModel);
             }
             mOrderCacheBean.expensesViewModel.selectGuranteeInformation = selectModel;
             arriveTimeIndex = index;
@@ -2455,8 +2455,8 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             return;
         }
         // Without an exchange model the special requirement page is only opened when
-        // isCouponApplied2 is set, in which case a new empty model is created.
-        if (isCouponApplied2 && mBaseExchangeModel == null)
+        // hasIntentUri is set, in which case a new empty model is created.
+        if (hasIntentUri && mBaseExchangeModel == null)
             mBaseExchangeModel = new CtripPageExchangeModel();
         if (mBaseExchangeModel != null) {
             mBaseExchangeModel.setViewData(mOrderCacheBean);
@@ -2670,7 +2670,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         }
         // Accident insurance is shown only when it is opened and the insurance view exists and
         // holds valid data.
-        if (mOrderCacheBean.accidentInsuranceModel.isOpened && couponController != null && couponController.hasValidData()) {
+        if (mOrderCacheBean.accidentInsuranceModel.isOpened && travelInsuranceView != null && travelInsuranceView.hasValidData()) {
             //勾选了意外险
             model.hasDeduct = true;
             model.hasBonus = true;
@@ -2903,7 +2903,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             }
             // The insurance check also gets the prompt flag, and its failure overrides an
             // otherwise valid result.
-            if(bookingCheckHelper.validateInsurance(isValid)){
+            if(insuranceFillController.validateInsurance(isValid)){
                 return isValid;
             }else{
                 return false;
@@ -2948,7 +2948,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             // passengerList is stored on the cache bean only after the guest checks
             // have passed. A submit aborted there therefore leaves the earlier list
             // untouched.
-            ArrayList<CtripPassengerModel> list = broadcastRegistrar.getSelectedPassengers();
+            ArrayList<CtripPassengerModel> list = passengerFillController.getSelectedPassengers();
             mOrderCacheBean.passengerList = list;
             if (HotelUtils.isListEmpty(mOrderCacheBean.passengerList)) {
                 CommonUtil.showToast(getResources().getString(R.string.fill_guest_missing));
@@ -2977,7 +2977,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             }
             // A flagship block with data whose member is not logged in stops submission here without a
             // prompt.
-            if(flagshipChecker!=null&&flagshipChecker.hasValidData()&&!flagshipChecker.isLoggedIn()){
+            if(flagshipHeaderPanel!=null&&flagshipHeaderPanel.hasValidData()&&!flagshipHeaderPanel.isLoggedIn()){
                 return;
             }
             continueSubmit();
@@ -3010,12 +3010,12 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             if(emailInfoBar!=null){
                 mOrderCacheBean.guestPhone=emailInfoBar.getEditorText();
             }
-            if(editableInfoBar!=null){
-                mOrderCacheBean.contactInfo=editableInfoBar.getEditorText();
+            if(memberIdInfoBar!=null){
+                mOrderCacheBean.contactInfo=memberIdInfoBar.getEditorText();
             }
             // Holder data is saved before the payment state, so it is stored even if the
             // make-order step is skipped there.
-            bookingCheckHelper.saveHolderRecord();
+            insuranceFillController.saveHolderRecord();
             refreshPaymentState();
         }
     }
@@ -3026,7 +3026,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         int paymentType=0;
         if(ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025",69)!=null){
             ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025",69).accessFunc(69,new Object[0],this);
-        }else if(roomInfoWrapper!=null&&bookingStatusHelper.validateOptions()){
+        }else if(roomInfoWrapper!=null&&ticketOptionView.validateOptions()){
             // Codes sent to handleMakeOrderResult: 1 for prepay, 2 for FG with a guarantee, 3 for
             // FG without one.
             if(mOrderCacheBean.payType==HotelPayTypeEnum.PP){
@@ -3040,8 +3040,8 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                     paymentType=2;
                 }
             }
-            contentHelper.handleMakeOrderResult(paymentType);
-            bookingController.saveMemberInfo();
+            orderFillHelper.handleMakeOrderResult(paymentType);
+            marriottMemberController.saveMemberInfo();
         }
     }
 
@@ -3071,8 +3071,8 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             if(emailInfoBar!=null){
                 emailInfoBar.setSelected(false);
             }
-            if(bookingCheckHelper!=null){
-                bookingCheckHelper.setToggleSelected(false);
+            if(insuranceFillController!=null){
+                insuranceFillController.setToggleSelected(false);
             }
         }
     }
@@ -3102,8 +3102,8 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
     private boolean validateIdCard(){
         if(ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025",73)!=null){
             return((Boolean)ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025",73).accessFunc(73,new Object[0],this)).booleanValue();
-        }else if(editableInfoBar2!=null){
-            String idCard=editableInfoBar2.getEditorText();
+        }else if(idCardInfoBar!=null){
+            String idCard=idCardInfoBar.getEditorText();
             if(StringUtil.emptyOrNull(idCard)){
                 CommonUtil.showToast(getString(R.string.f9e_idcard_invalid));
             }else if(15==idCard.length()){
@@ -3122,10 +3122,10 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
     private String getIdCardText(){
         if(ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025",74)!=null){
             return((String)ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025",74).accessFunc(74,new Object[0],this));
-        }else if(editableInfoBar2==null){
+        }else if(idCardInfoBar==null){
             return "";
         }else{
-            String idCard=editableInfoBar2.getEditorText();
+            String idCard=idCardInfoBar.getEditorText();
             if(StringUtil.emptyOrNull(idCard)){
                 return "";
             }
@@ -3211,7 +3211,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             }else{
                 supportGuayrantee=false;
             }
-            boolean canUseCredit=HotelPayTypeEnum.PP==mOrderCacheBean.payType||(contentHelper.canUseCredit(mOrderCacheBean)&&supportGuayrantee);
+            boolean canUseCredit=HotelPayTypeEnum.PP==mOrderCacheBean.payType||(orderFillHelper.canUseCredit(mOrderCacheBean)&&supportGuayrantee);
             if(canUseCredit){
                 submitView.setSubmitBtnText(getString(R.string.fill_submit_pay));
             }else if(HotelPayTypeEnum.FG==mOrderCacheBean.payType){
@@ -4025,7 +4025,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
 
         // The page code is refreshed last, after the flags it reads (isOversea, mIsWiseHotel) have
         // been set above.
-        if (isCouponApplied2) {
+        if (hasIntentUri) {
             SharedUtils.refreshPageCode(genPageCode());
         }
     }
@@ -4124,7 +4124,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         // false.
         if (CtripLoginManager.isMemberLogin()) {
             if (!mOrderCacheBean.isProtocolAgreed) {
-                broadcastRegistrar.saveCachedPassengers();
+                passengerFillController.saveCachedPassengers();
             }
         }
     }
@@ -4237,10 +4237,10 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025", 124).accessFunc(124, new Object[]{responseModel}, this);
             return;
         }
-        bookingCheckHelper.setSelectedState(false);
+        insuranceFillController.setSelectedState(false);
         initData();
-        if (addressController != null) {
-            broadcastRegistrar.refreshModifyFlag();
+        if (orderTracker != null) {
+            passengerFillController.refreshModifyFlag();
         }
         // Each fill section passed back is resumed, so sections built by initData pick up the new
         // data.
@@ -4256,7 +4256,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         });
         bookCheckDone = true;
         refreshFragmentView();
-        bookingController.queryMemberInfo();
+        marriottMemberController.queryMemberInfo();
         // A posted runnable runs on a later pass of the calling thread's looper, after the refresh
         // above, not inline. So the "ui_render" event lands after this pass's view work.
         new android.os.Handler().post(new Runnable() {
@@ -4273,8 +4273,8 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
 
         // The success result is logged last, after the view and member query are under way.
         // Nothing is logged when there is no tracker.
-        if (addressController != null) {
-            addressController.logBookingBasic(true, responseModel);
+        if (orderTracker != null) {
+            orderTracker.logBookingBasic(true, responseModel);
         }
     }
 
@@ -4287,8 +4287,8 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025", 125).accessFunc(125, new Object[]{responseModel}, this);
             return;
         }
-        if (addressController != null) {
-            addressController.logBookingBasic(false, responseModel);
+        if (orderTracker != null) {
+            orderTracker.logBookingBasic(false, responseModel);
         }
         // Bucket B gets a blocking custom dialog. Outside taps, cancel and root clicks are all
         // disabled, so the user must choose a button or press back.
@@ -4341,7 +4341,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                     // The right button resends the order through the loading layout, then pops the
                     // dialog. It stays on this page, unlike back and the left button, which also
                     // finish the activity.
-                    contentHelper.sendOrderWithLayout(loadingLayout);
+                    orderFillHelper.sendOrderWithLayout(loadingLayout);
                     getFragmentManager().popBackStack();
                 }
             });
@@ -4447,8 +4447,8 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         } else if ("Go_PrepareSubmit".equalsIgnoreCase(tag)) {
             onSubmitClick();
         } else if (tag.equalsIgnoreCase("roombenifit_action")) {
-            if (bottomSearchWidget != null) {
-                bottomSearchWidget.confirmSelection();
+            if (rewardSelectorPopup != null) {
+                rewardSelectorPopup.confirmSelection();
             }
         } else if (!tag.equalsIgnoreCase("roomtypechange_action") && "need_refresh_room_list".equals(tag)) {
             reloadRoomList();
@@ -4491,8 +4491,8 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                     return;
             }
         } else if (tag.equalsIgnoreCase("roombenifit_action")) {
-            if (bottomSearchWidget != null) {
-                bottomSearchWidget.dismiss();
+            if (rewardSelectorPopup != null) {
+                rewardSelectorPopup.dismiss();
             }
         } else if ("need_refresh_room_list".equals(tag)) {
             // RESULT_OK with "need_refresh_room_list" set to true is set before finishing, so the
@@ -4587,8 +4587,8 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         if (emailInfoBar != null) {
             CtripInputMethodManager.hideSoftInput(emailInfoBar.getmEditText());
         }
-        if (editableInfoBar != null) {
-            CtripInputMethodManager.hideSoftInput(editableInfoBar.getmEditText());
+        if (memberIdInfoBar != null) {
+            CtripInputMethodManager.hideSoftInput(memberIdInfoBar.getmEditText());
         }
     }
 
@@ -4629,13 +4629,13 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         }
         // The popup is created once and reused. Fragment, rewards and callback are bound again on
         // every show, so the current mOrderCacheBean is always used.
-        if (bottomSearchWidget == null) {
-            bottomSearchWidget = new ctrip.android.hotel.order.widget.RewardSelectorFragmentPopup(anchor.getContext());
+        if (rewardSelectorPopup == null) {
+            rewardSelectorPopup = new ctrip.android.hotel.order.widget.RewardSelectorFragmentPopup(anchor.getContext());
         }
-        bottomSearchWidget.setFragment(this);
-        bottomSearchWidget.bindRewards(mOrderCacheBean);
-        bottomSearchWidget.setCallback(this);
-        bottomSearchWidget.show(anchor);
+        rewardSelectorPopup.setFragment(this);
+        rewardSelectorPopup.bindRewards(mOrderCacheBean);
+        rewardSelectorPopup.setCallback(this);
+        rewardSelectorPopup.show(anchor);
     }
 
     private void showSellingPointPopup(View anchor) {
@@ -4667,10 +4667,10 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025", 141).accessFunc(141, new Object[0], this);
             return;
         }
-        // addressController must be set before the first resume, since it is used here without a
+        // orderTracker must be set before the first resume, since it is used here without a
         // null check.
         super.onResume();
-        addressController.logOrderTrace();
+        orderTracker.logOrderTrace();
         // For modify orders, the room callback is applied again on each resume, but only once data
         // has loaded. The first resume, before loading, skips it.
         if (dataLoaded && mHotelType == HotelOrderItemConfigurationBuilder.HotelType.MODIFY) {
@@ -4796,10 +4796,10 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025", 145).accessFunc(145, new Object[0], this);
         } else if (this.mOrderCacheBean != null && getActivity() != null && !getActivity().isFinishing()) {
             // The three else-if branches below run only when the selected coupon has
-            // couponDetailType 3 and contentHelper exists. In every other case, a reward in use
+            // couponDetailType 3 and orderFillHelper exists. In every other case, a reward in use
             // (rewardId > 0) is replaced by an empty entity and a booking check is resent; its
             // success refreshes the view. With no reward in use, the view is refreshed locally.
-            if (this.mOrderCacheBean.couponsSelector == null || this.mOrderCacheBean.couponsSelector.selectCouponItem == null || this.mOrderCacheBean.couponsSelector.selectCouponItem.couponDetailType != 3 || this.contentHelper == null) {
+            if (this.mOrderCacheBean.couponsSelector == null || this.mOrderCacheBean.couponsSelector.selectCouponItem == null || this.mOrderCacheBean.couponsSelector.selectCouponItem.couponDetailType != 3 || this.orderFillHelper == null) {
                 if (this.mOrderCacheBean.expensesViewModel != null && this.mOrderCacheBean.expensesViewModel.selectedRoomRewardEntity != null && this.mOrderCacheBean.expensesViewModel.selectedRoomRewardEntity.rewardId > 0) {
                     this.mOrderCacheBean.expensesViewModel.selectedRoomRewardEntity = new HotelRewardEntity();
                     this.mOrderCacheBean.expensesViewModel.isNotUsedReward = true;
@@ -4818,7 +4818,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                     SharedUtils.updateQuickPassSwitchStatus(true);
                 }
                 HotelOrderTracker.logCashPrepaySwitch(false, true, false);
-                this.contentHelper.checkRoom();
+                this.orderFillHelper.checkRoom();
             } else if (this.mOrderCacheBean.isSubmitLocked) {
                 if (this.mOrderCacheBean.expensesViewModel != null && this.mOrderCacheBean.expensesViewModel.selectedRoomRewardEntity != null && this.mOrderCacheBean.expensesViewModel.selectedRoomRewardEntity.rewardId > 0) {
                     this.mOrderCacheBean.expensesViewModel.selectedRoomRewardEntity = new HotelRewardEntity();
@@ -4828,7 +4828,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                 if (getContext() != null) {
                     SharedUtils.updateQuickPassSwitchStatus(true);
                 }
-                this.contentHelper.checkRoomForFastPay();
+                this.orderFillHelper.checkRoomForFastPay();
                 HotelOrderTracker.logCashPrepaySwitch(false, true, true);
             }
         }
@@ -4857,16 +4857,16 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         } else if (this.mOrderCacheBean == null) {
             super.onDestroy();
         } else {
-            if (this.dataHolder != null) {
-                this.dataHolder.cancelLocation();
+            if (this.orderLocator != null) {
+                this.orderLocator.cancelLocation();
             }
-            if (this.bookingController != null) {
-                this.bookingController.cancelPending();
+            if (this.marriottMemberController != null) {
+                this.marriottMemberController.cancelPending();
             }
-            if (this.broadcastRegistrar != null) {
+            if (this.passengerFillController != null) {
                 // This runs before super.onDestroy(), while getActivity() still returns the host
                 // activity.
-                LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.broadcastRegistrar.passengerPickReceiver);
+                LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.passengerFillController.passengerPickReceiver);
             }
             this.locationHelper.cancel(getActivity());
             super.onDestroy();
@@ -4901,8 +4901,8 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         initArrivalTimeList();
         // When insurance must be reset, applyInsuranceResult(null) takes the place of
         // refreshFragmentView on this path. This method never calls both.
-        if (this.bookingCheckHelper.shouldResetInsurance()) {
-            this.bookingCheckHelper.applyInsuranceResult(null);
+        if (this.insuranceFillController.shouldResetInsurance()) {
+            this.insuranceFillController.applyInsuranceResult(null);
         } else {
             refreshFragmentView();
         }
@@ -5017,7 +5017,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             if (ASMUtils.getInterface("32588bd2c231ae114a033d3c7d929f1d", 7) != null) {
                 return ((Boolean) ASMUtils.getInterface("32588bd2c231ae114a033d3c7d929f1d", 7).accessFunc(7, new Object[0], this)).booleanValue();
             }
-            return HotelOrderFragmentV2.this.isCouponApplied2;
+            return HotelOrderFragmentV2.this.hasIntentUri;
         }
 
         public void setRecordAction(boolean recordAction) {
