@@ -1,6 +1,7 @@
 package ctrip.android.hotel.order.view.fill;
 
 import android.text.TextWatcher;
+import android.text.InputType;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -1272,8 +1273,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                 int layoutId = HotelOrderItemConfigurationBuilder.typeCodeMap.get(itemType);
                 View itemView = LayoutInflater.from(getActivity()).inflate(layoutId, null);
                 bindItemView(itemView, orderItem);
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // A top margin of -1 pulls this row up by one pixel over the row above it.
                 if (itemType == 4371) {
                     params.topMargin = -1;
@@ -2071,7 +2071,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         // codes only get text and title.
         if (inputType == 4101) {
             emailInfoBar = infoBar;
-            setInfoBarInputType(emailInfoBar, 1);
+            setInfoBarInputType(emailInfoBar, InputType.TYPE_CLASS_TEXT);
         } else if (inputType == 4109) {
             memberIdInfoBar = infoBar;
             marriottMemberController.setMemberIdBar(infoBar);
@@ -4744,14 +4744,14 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             View detailFillItemsGroup = this.contentLayout.findViewById(990446021);
             ImageView imageView = (ImageView) this.contentLayout.findViewById(990446020);
             if (detailFillItemsGroup != null && imageView != null) {
-                // 8 is View.GONE and 0 is View.VISIBLE. Each call flips the group and swaps the
-                // arrow image. If either view is missing, nothing changes.
-                if (detailFillItemsGroup.getVisibility() == 8) {
-                    detailFillItemsGroup.setVisibility(0);
+                // Each call flips the group and swaps the arrow image. If either view is missing,
+                // nothing changes.
+                if (detailFillItemsGroup.getVisibility() == View.GONE) {
+                    detailFillItemsGroup.setVisibility(View.VISIBLE);
                     imageView.setImageResource(906101322);
                     return;
                 }
-                detailFillItemsGroup.setVisibility(8);
+                detailFillItemsGroup.setVisibility(View.GONE);
                 imageView.setImageResource(906101321);
             }
         }
