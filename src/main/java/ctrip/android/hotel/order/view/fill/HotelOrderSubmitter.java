@@ -3,6 +3,7 @@ package ctrip.android.hotel.order.view.fill;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.hotfix.patchdispatcher.ASMUtils;
@@ -107,9 +108,8 @@ public class HotelOrderSubmitter {
                                     toastText = segments[0];
                                 }
                             }
-                            // 0 is Toast.LENGTH_SHORT and 17 is Gravity.CENTER.
-                            Toast toast = Toast.makeText(HotelOrderSubmitter.this.fragment.getActivity(), toastText, 0);
-                            toast.setGravity(17, 0, 0);
+                            Toast toast = Toast.makeText(HotelOrderSubmitter.this.fragment.getActivity(), toastText, Toast.LENGTH_SHORT);
+                            toast.setGravity(Gravity.CENTER, 0, 0);
                             toast.show();
                             HotelOrderSubmitter.this.mainHandler.postDelayed(HotelOrderSubmitter.this.payRetryTask, 2000);
                         }

@@ -415,7 +415,7 @@ public class InvoiceController {
                     if (ASMUtils.getInterface("6b031bd750e32d65d29c1390b94d006c", 1) != null) {
                         ASMUtils.getInterface("6b031bd750e32d65d29c1390b94d006c", 1).accessFunc(1, new Object[0], this);
                     } else if (InvoiceController.this.fragment != null && InvoiceController.this.fragment.getActivity() != null) {
-                        Toast.makeText(InvoiceController.this.fragment.getContext(), "更新生效", 0).show();
+                        Toast.makeText(InvoiceController.this.fragment.getContext(), "更新生效", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
