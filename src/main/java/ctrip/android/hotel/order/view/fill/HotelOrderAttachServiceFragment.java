@@ -326,7 +326,7 @@ public class HotelOrderAttachServiceFragment extends CtripBaseFragmentV2 impleme
                             LinearLayout container = new LinearLayout(getActivity());
                             childView = container;
                             container.setPadding(0, DeviceInfoUtil.getPixelFromDip(15), 0, 0);
-                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             switchView.setPadding(DeviceInfoUtil.getPixelFromDip(15), DeviceInfoUtil.getPixelFromDip(15), DeviceInfoUtil.getPixelFromDip(15), DeviceInfoUtil.getPixelFromDip(15));
                             container.addView(switchView, params);
                             switchView.setLabelText(catetory.title);
