@@ -14,20 +14,20 @@ import java.util.ArrayList;
 public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<Fragment> fragments;
 
-    public FragmentListPagerAdapter(FragmentManager fragmentManager, ArrayList<Fragment> arrayList) {
+    public FragmentListPagerAdapter(FragmentManager fragmentManager, ArrayList<Fragment> fragments) {
         super(fragmentManager);
-        this.fragments = arrayList;
+        this.fragments = fragments;
     }
 
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // A registered hot-fix patch takes over the method when present
         if (ASMUtils.getInterface("a6ba0026e0f3410f528c80abf9c0354b", 1) != null) {
-            return (Fragment) ASMUtils.getInterface("a6ba0026e0f3410f528c80abf9c0354b", 1).accessFunc(1, new Object[]{new Integer(i)}, this);
+            return (Fragment) ASMUtils.getInterface("a6ba0026e0f3410f528c80abf9c0354b", 1).accessFunc(1, new Object[]{new Integer(position)}, this);
         }
-        ArrayList<Fragment> arrayList = this.fragments;
+        ArrayList<Fragment> fragmentList = this.fragments;
         // A null list or an index past the end yields a blank Fragment instead of throwing. A
         // negative index still throws.
-        return (arrayList == null || i >= arrayList.size()) ? new Fragment() : this.fragments.get(i);
+        return (fragmentList == null || position >= fragmentList.size()) ? new Fragment() : this.fragments.get(position);
     }
 
     @Override
@@ -35,9 +35,9 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter {
         if (ASMUtils.getInterface("a6ba0026e0f3410f528c80abf9c0354b", 2) != null) {
             return ((Integer) ASMUtils.getInterface("a6ba0026e0f3410f528c80abf9c0354b", 2).accessFunc(2, new Object[0], this)).intValue();
         }
-        ArrayList<Fragment> arrayList = this.fragments;
-        if (arrayList != null) {
-            return arrayList.size();
+        ArrayList<Fragment> fragmentList = this.fragments;
+        if (fragmentList != null) {
+            return fragmentList.size();
         }
         // A null list means no pages.
         return 0;
