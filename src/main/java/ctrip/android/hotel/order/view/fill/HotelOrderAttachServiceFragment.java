@@ -380,11 +380,11 @@ public class HotelOrderAttachServiceFragment extends CtripBaseFragmentV2 impleme
                                 switchView.setSwitchChecked(mAdapterInfo.mShow);
                                 switchView.setOnCheckdChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                     @Override
-                                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                                         // The toggle updates both the model's selection and the
                                         // adapter's visibility together, so submit and
                                         // refreshTotalPrice see the same state as the list.
-                                        catetory.isSelectOption = mAdapterInfo.mShow = b;
+                                        catetory.isSelectOption = mAdapterInfo.mShow = isChecked;
                                         if (mAdapterInfo.mShow) {
                                             lastLogCode = selectLogCodes.get(catetory.title);
                                             CtripActionLogUtil.logCode(lastLogCode);
@@ -399,7 +399,7 @@ public class HotelOrderAttachServiceFragment extends CtripBaseFragmentV2 impleme
                                         for (GroupState state : groupStates) {
                                             if (mAdapterInfo == state.adapterInfo) {
                                                 if (state.loadAllInfo != null) {
-                                                    state.loadAllInfo.mHasHeader = b;
+                                                    state.loadAllInfo.mHasHeader = isChecked;
                                                     state.loadAllInfo.mShow = false;
                                                     state.loaded = false;
                                                 }
@@ -498,7 +498,7 @@ public class HotelOrderAttachServiceFragment extends CtripBaseFragmentV2 impleme
 
     private ArrayList<ArrayList<HotelOptionInfViewModel>> splitOptionLists(HotelOptionCatetoryViewModel catetory) {
         ArrayList<ArrayList<HotelOptionInfViewModel>> groups = new ArrayList<>();
-        ArrayList<HotelOptionInfViewModel> list1 = new ArrayList<>();
+        ArrayList<HotelOptionInfViewModel> firstOptions = new ArrayList<>();
         if (catetory.isRequiredCategory) {
             groups.add(catetory.optionInfoList);
         } else {
@@ -506,15 +506,15 @@ public class HotelOrderAttachServiceFragment extends CtripBaseFragmentV2 impleme
             // go to a second list behind "load all". Example: 5 options give [0,1] and [2,3,4].
             // Required categories always keep a single full list.
             for (int i = 0; i < catetory.optionInfoList.size() && i < 2; i++) {
-                list1.add(catetory.optionInfoList.get(i));
+                firstOptions.add(catetory.optionInfoList.get(i));
             }
-            groups.add(list1);
+            groups.add(firstOptions);
             if (catetory.optionInfoList.size() > 2) {
-                ArrayList<HotelOptionInfViewModel> list2 = new ArrayList<>();
+                ArrayList<HotelOptionInfViewModel> remainingOptions = new ArrayList<>();
                 for (int i = 2; i < catetory.optionInfoList.size(); i++) {
-                    list2.add(catetory.optionInfoList.get(i));
+                    remainingOptions.add(catetory.optionInfoList.get(i));
                 }
-                groups.add(list2);
+                groups.add(remainingOptions);
             }
         }
         return groups;
@@ -854,12 +854,12 @@ public class HotelOrderAttachServiceFragment extends CtripBaseFragmentV2 impleme
             // 分割线
             if (j != count - 1) {
                 View layout = LayoutInflater.from(getActivity()).inflate(R.layout.hotel_order_line_layout, container, false);
-                LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         DeviceInfoUtil.getPixelFromDip(1));
-                params2.setMargins(DeviceInfoUtil.getPixelFromDip(15), 0,
+                lineParams.setMargins(DeviceInfoUtil.getPixelFromDip(15), 0,
                         DeviceInfoUtil.getPixelFromDip(15), 0);
-                container.addView(layout, params2);
+                container.addView(layout, lineParams);
             }
         }
     }
@@ -899,12 +899,12 @@ public class HotelOrderAttachServiceFragment extends CtripBaseFragmentV2 impleme
         infoBar.setEditorHint(info.hintText);
         infoBar.setEditorWatchListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
