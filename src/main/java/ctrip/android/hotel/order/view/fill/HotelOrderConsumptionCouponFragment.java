@@ -298,7 +298,7 @@ public class HotelOrderConsumptionCouponFragment extends CtripServiceFragment im
                 }
 
                 @Override
-                public void bussinessSuccess(String code, ResponseModel model, boolean b) {
+                public void bussinessSuccess(String code, ResponseModel model, boolean isFromCache) {
                     // The response can arrive after the fragment has left its activity. In that
                     // case it is dropped.
                     if (getActivity() != null) {
@@ -307,7 +307,7 @@ public class HotelOrderConsumptionCouponFragment extends CtripServiceFragment im
                 }
 
                 @Override
-                public void bussinessFail(String code, ResponseModel model, boolean b) {
+                public void bussinessFail(String code, ResponseModel model, boolean isFromCache) {
                     if (getActivity() != null) {
                         HotelUtils.setLoadingLayoutError(model, getResources().getString(R.string.key_hotel_unknown_error), null);
                         CommonUtil.showToast(model.getErrorInfo());
@@ -338,7 +338,7 @@ public class HotelOrderConsumptionCouponFragment extends CtripServiceFragment im
                 }
 
                 @Override
-                public void bussinessSuccess(String code, ResponseModel model, boolean b) {
+                public void bussinessSuccess(String code, ResponseModel model, boolean isFromCache) {
                     if (getActivity() != null) {
                         // Cleared so that later taps toggle directly instead of showing the mutex
                         // dialog again.
@@ -348,7 +348,7 @@ public class HotelOrderConsumptionCouponFragment extends CtripServiceFragment im
                 }
 
                 @Override
-                public void bussinessFail(String code, ResponseModel model, boolean b) {
+                public void bussinessFail(String code, ResponseModel model, boolean isFromCache) {
                     if (getActivity() != null) {
                         HotelUtils.setLoadingLayoutError(model, getResources().getString(R.string.key_hotel_unknown_error), null);
                         CommonUtil.showToast(model.getErrorInfo());

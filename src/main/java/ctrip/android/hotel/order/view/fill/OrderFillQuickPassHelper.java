@@ -226,9 +226,9 @@ public class OrderFillQuickPassHelper {
         CtripBussinessExchangeModel exchangeModel = builder.create();
         exchangeModel.addServerInterface(new BaseServerInterface() {
             @Override
-            public void bussinessSuccess(String tag, ResponseModel responseModel, boolean b) {
+            public void bussinessSuccess(String tag, ResponseModel responseModel, boolean isFromCache) {
                 if (ASMUtils.getInterface("8199283a5db98158b2f57f40a698a963", 1) != null) {
-                    ASMUtils.getInterface("8199283a5db98158b2f57f40a698a963", 1).accessFunc(1, new Object[]{tag, responseModel, new Byte(b ? (byte) 1 : (byte) 0)}, this);
+                    ASMUtils.getInterface("8199283a5db98158b2f57f40a698a963", 1).accessFunc(1, new Object[]{tag, responseModel, new Byte(isFromCache ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
 
@@ -245,9 +245,9 @@ public class OrderFillQuickPassHelper {
             }
 
             @Override
-            public void bussinessFail(String tag, ResponseModel responseModel, boolean b) {
+            public void bussinessFail(String tag, ResponseModel responseModel, boolean isFromCache) {
                 if (ASMUtils.getInterface("8199283a5db98158b2f57f40a698a963", 3) != null) {
-                    ASMUtils.getInterface("8199283a5db98158b2f57f40a698a963", 3).accessFunc(3, new Object[]{tag, responseModel, new Byte(b ? (byte) 1 : (byte) 0)}, this);
+                    ASMUtils.getInterface("8199283a5db98158b2f57f40a698a963", 3).accessFunc(3, new Object[]{tag, responseModel, new Byte(isFromCache ? (byte) 1 : (byte) 0)}, this);
                     return;
                 }
 
