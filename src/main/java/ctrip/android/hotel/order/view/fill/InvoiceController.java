@@ -539,16 +539,16 @@ public class InvoiceController {
     }
 
     public boolean isElectronicInvoice() {
-        boolean z = false;
+        boolean needsElectronicInvoice = false;
         if (ASMUtils.getInterface("2d8acd5c27d8903725e2fa0c76bf17bd", 19) != null) {
             return ((Boolean) ASMUtils.getInterface("2d8acd5c27d8903725e2fa0c76bf17bd", 19).accessFunc(19, new Object[0], this)).booleanValue();
         }
         // Electronic means an invoice is needed and its type is 2.
         boolean electronicInvoice = this.orderCache.invoiceInfo.invoiceType == 2;
         if (this.orderCache.invoiceInfo.needInvoice && electronicInvoice) {
-            z = true;
+            needsElectronicInvoice = true;
         }
-        return z;
+        return needsElectronicInvoice;
     }
 
     public interface InvoiceRefreshListener {
