@@ -23,7 +23,7 @@ import ctrip.foundation.util.StringUtil;
  */
 public class HomestaySection extends BaseFillSection implements View.OnClickListener {
 
-    private View rootView4;
+    private View sectionView;
     private TextView homestayTextView;
     private TextView disclaimerContainer;
     private TextView disclaimerTextView;
@@ -57,20 +57,20 @@ public class HomestaySection extends BaseFillSection implements View.OnClickList
         }
         // Inflates only once and returns the same view on later calls, so the child views found
         // below stay tied to what is on screen.
-        if (rootView4 != null)
-            return rootView4;
+        if (sectionView != null)
+            return sectionView;
         // With no parent, layout params declared on the root of the layout file are not applied.
-        rootView4 = inflater.inflate(R.layout.fill_section_homestay, null, false);
-        homestayTextView = rootView4.findViewById(R.id.tv_homestay_regulation_text);
-        disclaimerContainer = rootView4.findViewById(R.id.tv_homestay_disclaimer);
-        disclaimerTextView = rootView4.findViewById(R.id.tv_homestay_disclaimer_text);
-        toggleView = rootView4.findViewById(R.id.iv_homestay_regulation_toggle);
+        sectionView = inflater.inflate(R.layout.fill_section_homestay, null, false);
+        homestayTextView = sectionView.findViewById(R.id.tv_homestay_regulation_text);
+        disclaimerContainer = sectionView.findViewById(R.id.tv_homestay_disclaimer);
+        disclaimerTextView = sectionView.findViewById(R.id.tv_homestay_disclaimer_text);
+        toggleView = sectionView.findViewById(R.id.iv_homestay_regulation_toggle);
         toggleView.setVisibility(View.VISIBLE);
 
         Drawable drawable =CustomViewDrawables.getWhiteYellowSelector();
-        rootView4.setBackground(drawable);
+        sectionView.setBackground(drawable);
 
-        return rootView4;
+        return sectionView;
     }
 
     @Override
@@ -164,7 +164,7 @@ public class HomestaySection extends BaseFillSection implements View.OnClickList
         if (ASMUtils.getInterface("57cb1f10e6bddec1dc02f3436344bf19", 8) != null) {
             return (View) ASMUtils.getInterface("57cb1f10e6bddec1dc02f3436344bf19", 8).accessFunc(8, new Object[0], this);
         }
-        return rootView4;
+        return sectionView;
     }
 
     public ImageView getToggleView() {

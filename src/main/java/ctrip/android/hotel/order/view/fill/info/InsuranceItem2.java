@@ -15,7 +15,7 @@ import ctrip.base.component.CtripServiceFragment;
  */
 public class InsuranceItem2 extends BaseFillSection implements View.OnClickListener {
 
-    private View rootView5;
+    private View headerView;
     private TextView titleView;
 
     public InsuranceItem2(CtripServiceFragment fragment, BaseHotelOrderCacheBean orderModel, ItemCallback handler) {
@@ -41,7 +41,7 @@ public class InsuranceItem2 extends BaseFillSection implements View.OnClickListe
         View view = inflater.inflate(ctrip.android.hotel.order.R.layout.f9d_insurance_header, container, false);
         this.titleView = (TextView) view.findViewById(ctrip.android.hotel.order.R.id.f9d_insurance_header_title);
         // Kept so onClick can tell clicks on the whole row from clicks on other views.
-        this.rootView5 = view;
+        this.headerView = view;
         return view;
     }
 
@@ -53,7 +53,7 @@ public class InsuranceItem2 extends BaseFillSection implements View.OnClickListe
         }
         // Assumes createView has already run; both views are set on every refresh, with a fixed
         // title.
-        this.rootView5.findViewById(ctrip.android.hotel.order.R.id.f9d_insurance_header_fold).setVisibility(View.VISIBLE);
+        this.headerView.findViewById(ctrip.android.hotel.order.R.id.f9d_insurance_header_fold).setVisibility(View.VISIBLE);
         this.titleView.setVisibility(View.VISIBLE);
         this.titleView.setText("出行保障");
     }
@@ -62,14 +62,14 @@ public class InsuranceItem2 extends BaseFillSection implements View.OnClickListe
     public void onClick(View v) {
         if (ASMUtils.getInterface("7e8610f5426752829f448e629d89a546", 4) != null) {
             ASMUtils.getInterface("7e8610f5426752829f448e629d89a546", 4).accessFunc(4, new Object[]{v}, this);
-        } else if (v == this.rootView5) {
-            boolean z;
+        } else if (v == this.headerView) {
+            boolean multiRoom;
             if (this.orderCache.isMultiRoom) {
-                z = false;
+                multiRoom = false;
             } else {
-                z = true;
+                multiRoom = true;
             }
-            this.orderCache.isMultiRoom = z;
+            this.orderCache.isMultiRoom = multiRoom;
             this.handler.onRefreshRequested();
         }
     }

@@ -60,7 +60,7 @@ import java.util.regex.Pattern;
 public class OrderRoomSection extends BaseFillSection {
 
     private HotelCommonRecycleBin recycleBin = new HotelCommonRecycleBin();
-    private LayoutInflater inflater2;
+    private LayoutInflater viewInflater;
     private HotelRoomInfoWrapper roomInfo;
     private boolean roomChanged;
     private int labelWidth;
@@ -79,7 +79,7 @@ public class OrderRoomSection extends BaseFillSection {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
-        inflater2 = inflater;
+        viewInflater = inflater;
 
         // Inflated with no parent, so the root layout params apply only once the caller attaches
         // the view.
@@ -148,7 +148,7 @@ public class OrderRoomSection extends BaseFillSection {
             for (String s : lables) {
                 // Inflated without a parent, so the item root's layout params are dropped and the
                 // container's defaults apply.
-                View labelItem = inflater2.inflate(R.layout.layout_order_hotel_room_label_item, null, false);
+                View labelItem = viewInflater.inflate(R.layout.layout_order_hotel_room_label_item, null, false);
                 TextView tv = (TextView) labelItem.findViewById(R.id.tv_order_fill_header_label_item_text);
                 tv.setText(s);
                 labelContainer.addView(labelItem);
