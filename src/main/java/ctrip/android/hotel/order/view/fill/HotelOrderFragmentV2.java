@@ -1332,11 +1332,11 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                 .setHideGuaranteeFlag(hideGuarantee)
 
                 .setTopBlocks(ticketOptionView, travelInsuranceView, insuranceItem)
-                .setCouponBlock(remarkSection)
+                .setRemarkBlock(remarkSection)
                 .setPrepayBlock(urgentArrivalSection)
                 .setMileageBlock(mileageDeductView)
                 .setFireflyBlock(contactPhoneSection)
-                .setInvoiceBlock(paymentItemView)
+                .setProtocolPayBlock(paymentItemView)
                 .addItems(specialPromotionView, promotionItemView)
                 .setFlagshipHeader(flagshipHeaderPanel)
                 .setFlagshipFooter(flagshipFooterPanel)

@@ -76,9 +76,9 @@ public class HotelOrderItemConfigurationBuilder {
     private TicketOptionView optionBlock;
     private TravelInsuranceView tipBlock;
     private InsuranceItem2 insuranceBlock;         //保险
-    private HotelRemarkSection couponBlock;
+    private HotelRemarkSection remarkBlock;
     private UrgentArrivalSection prepayBlock;
-    private PaymentItemView invoiceBlock;
+    private PaymentItemView protocolPayBlock;
     private ContactPhoneSection fireflyBlock;
     private CharSequence guaranteeTip;
     private CharSequence invoiceText;
@@ -119,9 +119,9 @@ public class HotelOrderItemConfigurationBuilder {
         private TicketOptionView optionBlock;
         private TravelInsuranceView tipBlock;
         private InsuranceItem2 insuranceBlock;         //保险
-        private HotelRemarkSection couponBlock;
+        private HotelRemarkSection remarkBlock;
         private UrgentArrivalSection prepayBlock;
-        private PaymentItemView invoiceBlock;
+        private PaymentItemView protocolPayBlock;
         private ContactPhoneSection fireflyBlock;
         private CharSequence guaranteeTip;
         private CharSequence invoiceText;
@@ -207,12 +207,12 @@ public class HotelOrderItemConfigurationBuilder {
             return this;
         }
 
-        public Builder setCouponBlock(HotelRemarkSection coupon) {
+        public Builder setRemarkBlock(HotelRemarkSection remark) {
             if (ASMUtils.getInterface("aa569d4ad2ca4c8ac1c7efae0fc6ca95", 8) != null) {
-                return (Builder) ASMUtils.getInterface("aa569d4ad2ca4c8ac1c7efae0fc6ca95", 8).accessFunc(8, new Object[]{coupon}, this);
+                return (Builder) ASMUtils.getInterface("aa569d4ad2ca4c8ac1c7efae0fc6ca95", 8).accessFunc(8, new Object[]{remark}, this);
             }
 
-            couponBlock = coupon;
+            remarkBlock = remark;
             return this;
         }
 
@@ -243,12 +243,12 @@ public class HotelOrderItemConfigurationBuilder {
             return this;
         }
 
-        public Builder setInvoiceBlock(PaymentItemView invoice) {
+        public Builder setProtocolPayBlock(PaymentItemView protocolPay) {
             if (ASMUtils.getInterface("aa569d4ad2ca4c8ac1c7efae0fc6ca95", 12) != null) {
-                return (Builder) ASMUtils.getInterface("aa569d4ad2ca4c8ac1c7efae0fc6ca95", 12).accessFunc(12, new Object[]{invoice}, this);
+                return (Builder) ASMUtils.getInterface("aa569d4ad2ca4c8ac1c7efae0fc6ca95", 12).accessFunc(12, new Object[]{protocolPay}, this);
             }
 
-            invoiceBlock = invoice;
+            protocolPayBlock = protocolPay;
             return this;
         }
 
@@ -408,7 +408,7 @@ public class HotelOrderItemConfigurationBuilder {
         tipBlock = builder.tipBlock;
         insuranceBlock = builder.insuranceBlock;
         prepayBlock = builder.prepayBlock;
-        invoiceBlock = builder.invoiceBlock;
+        protocolPayBlock = builder.protocolPayBlock;
         mileageBlock = builder.mileageBlock;
         fireflyBlock = builder.fireflyBlock;
         guaranteeTip = builder.guaranteeTip;
@@ -419,7 +419,7 @@ public class HotelOrderItemConfigurationBuilder {
         contactPhone = builder.contactPhone;
         hotelType = builder.hotelType;
         callback = builder.callback;
-        couponBlock = builder.couponBlock;
+        remarkBlock = builder.remarkBlock;
         // This is the builder's own map instance. Sections added later through the same Builder
         // are also seen by this object.
         itemMap = builder.itemMap;
@@ -458,7 +458,7 @@ public class HotelOrderItemConfigurationBuilder {
     }
 
     /**
-     * Builds every row in display order. The orderCache, invoiceBlock, insuranceBlock, tipBlock
+     * Builds every row in display order. The orderCache, protocolPayBlock, insuranceBlock, tipBlock
      * and optionBlock must be non-null before this is called. Rows are appended to whatever the
      * list already holds.
      */
@@ -586,10 +586,10 @@ public class HotelOrderItemConfigurationBuilder {
             isThereNoUrgentArrivalItem = true;
         }
 
-        if (invoiceBlock.hasValidData()) {
+        if (protocolPayBlock.hasValidData()) {
             addDivider(addItemCount);
             addItemCount++;
-            items.add(invoiceBlock);
+            items.add(protocolPayBlock);
         }
 
         // INLAND requires the cache to be a DomesticOrderCacheBean. Any other cache type throws
@@ -982,7 +982,7 @@ public class HotelOrderItemConfigurationBuilder {
         if (orderCache.remarkList != null && orderCache.remarkList.size() > 0) {
             addDivider(rows);
             rows++;
-            items.add(couponBlock);
+            items.add(remarkBlock);
         }
 
         // specialRemarkList must be non-null. The remark-notice row is used only when there are no
