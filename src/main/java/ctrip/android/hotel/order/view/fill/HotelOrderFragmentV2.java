@@ -1007,7 +1007,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         orderSubmitter = new HotelOrderSubmitter(this, mOrderCacheBean, orderFillHelper, orderFillHelper.getPayCallback());
 
         if (orderFillHelper != null)
-            orderFillHelper.setListener(orderSubmitter);
+            orderFillHelper.setSubmitter(orderSubmitter);
         orderLocator = new HotelOrderLocator(this, mOrderCacheBean);
         viewBinder = new OrderFillViewBinder(mOrderCacheBean);
         // The field is static, so every instance shares it and the most recent initialization
@@ -1042,7 +1042,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         // Field values such as isOversea, mIsWiseHotel and passengerFillController are read when this
         // chain runs. Later changes to those fields do not reach the helper.
         orderFillHelper = new OrderFillHelper.Builder().setCacheBean(mOrderCacheBean).setFragment(this)
-                .setAbTestResult(abTestResult).setDialogHelper(dialogManager).setGuaranteeView(passengerFillController)
+                .setAbTestResult(abTestResult).setDialogHelper(dialogManager).setPassengerController(passengerFillController)
                 .setHotelType(mHotelType).setCanSkipGuarantee(isOversea).setFromOrderList(mIsWiseHotel).setLogPageId(genPageCode())
                 .setCancelListener(new OrderFillHelper.CancelCallback() {
                     // Cancel schedules a render refresh, a failed order refreshes the view,

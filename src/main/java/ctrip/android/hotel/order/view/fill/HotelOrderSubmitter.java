@@ -36,7 +36,7 @@ public class HotelOrderSubmitter {
     private Fragment fragment;
     private boolean forcePay;
     private HotelPayUtil.PayCallback payCallback;
-    private OrderFillHelper fillCallback;
+    private OrderFillHelper orderFillHelper;
     /**
      * Bound to the main looper, so the delayed pay step always runs on the UI thread.
      */
@@ -55,7 +55,7 @@ public class HotelOrderSubmitter {
         this.fragment = fragment;
         this.cacheBean = bean;
         this.payCallback = payCallback;
-        this.fillCallback = orderFillHelper;
+        this.orderFillHelper = orderFillHelper;
     }
 
     public void setForcePay(boolean forcePay) {
@@ -69,7 +69,7 @@ public class HotelOrderSubmitter {
     public void submitOrder() {
         if (ASMUtils.getInterface("78f3dcc63515c9035e17043fd17d6909", 2) != null) {
             ASMUtils.getInterface("78f3dcc63515c9035e17043fd17d6909", 2).accessFunc(2, new Object[0], this);
-        } else if (this.fillCallback.checkBeforePay() || this.forcePay) {
+        } else if (this.orderFillHelper.checkBeforePay() || this.forcePay) {
             SenderResultModel senderResult = HotelPaymentInfoSender.getInstance().send(this.cacheBean.orderResultViewModel.orderID, this.cacheBean.paymentInfoViewModel);
             CtripBussinessExchangeModel.BussinessSendModelBuilder sendModelBuilder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(senderResult);
             // The request shows progress and a cover, cannot be cancelled, and lets the framework
@@ -125,8 +125,8 @@ public class HotelOrderSubmitter {
                         // and responseModel is read without a null check.
                         if (HotelOrderSubmitter.this.cacheBean.paymentInfoViewModel.isCanCrashNoGuarantee) {
                             OrderFillUtils.startOrderDetailWithFlags(HotelOrderSubmitter.this.fragment.getActivity(), false, false, true, HotelOrderSubmitter.this.cacheBean.orderResultViewModel.orderID, 0, HotelUtils.isH5Kezhan(HotelOrderSubmitter.this.cacheBean.hotelCategory));
-                        } else if (HotelOrderSubmitter.this.fillCallback != null) {
-                            HotelOrderSubmitter.this.fillCallback.checkOrderStatus();
+                        } else if (HotelOrderSubmitter.this.orderFillHelper != null) {
+                            HotelOrderSubmitter.this.orderFillHelper.checkOrderStatus();
                         }
                         CommonUtil.showToast(responseModel.getErrorInfo());
                     }

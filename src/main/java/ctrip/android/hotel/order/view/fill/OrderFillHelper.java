@@ -62,13 +62,13 @@ public class OrderFillHelper {
     private HotelOrderItemConfigurationBuilder.HotelType hotelType;
     private OrderFillDialogHelper dialogHelper;
     private CtripABTestingManager.CtripABTestResultModel abTestResult;
-    private PassengerFillController guaranteeView;
+    private PassengerFillController passengerController;
     private boolean canSkipGuarantee;
     private boolean fromOrderList;
     private String logPageId;
     private CancelCallback cancelListener;
     private Fragment fragment;
-    private HotelOrderSubmitter listener;
+    private HotelOrderSubmitter submitter;
     private OrderResultCallback resultListener;
     private RefreshCallback refreshListener;
 
@@ -76,7 +76,7 @@ public class OrderFillHelper {
         cacheBean = builder.cacheBean;
         hotelType = builder.hotelType;
         dialogHelper = builder.dialogHelper;
-        guaranteeView = builder.guaranteeView;
+        passengerController = builder.passengerController;
         abTestResult = builder.abTestResult;
         canSkipGuarantee = builder.canSkipGuarantee;
         fromOrderList = builder.fromOrderList;
@@ -87,7 +87,7 @@ public class OrderFillHelper {
         refreshListener = builder.refreshListener;
     }
 
-    public void setListener(HotelOrderSubmitter listener) {
+    public void setSubmitter(HotelOrderSubmitter submitter) {
         // Every method starts with the same guard. If ASMUtils.getInterface returns a handler for
         // this key and index, the arguments are boxed into an Object array and passed to
         // accessFunc, and the body below is skipped. Booleans travel as Byte 1 or 0, ints as
@@ -95,10 +95,10 @@ public class OrderFillHelper {
         // method uses its own index under the class key, so a new method needs an index that is
         // not already taken.
         if (ASMUtils.getInterface("fe47e5fdee31d12dd364f3805f2dd317", 1) != null) {
-            ASMUtils.getInterface("fe47e5fdee31d12dd364f3805f2dd317", 1).accessFunc(1, new Object[]{listener}, this);
+            ASMUtils.getInterface("fe47e5fdee31d12dd364f3805f2dd317", 1).accessFunc(1, new Object[]{submitter}, this);
             return;
         }
-        this.listener = listener;
+        this.submitter = submitter;
     }
 
     /**
@@ -361,7 +361,7 @@ public class OrderFillHelper {
     /**
      * Cash orders are checked in this order: invoice-required orders only re-query status; credit
      * pre-guarantee goes to detail or pay; then pending, protocol pay, credit guarantee and
-     * isCanCrashNoGuarantee. The two guarantee branches need a listener from setListener; without
+     * isCanCrashNoGuarantee. The two guarantee branches need a submitter from setSubmitter; without
      * one they are skipped and the order detail opens.
      */
     private void onCashOrderCreated() {
@@ -381,11 +381,11 @@ public class OrderFillHelper {
             startFastPay();
         } else if (canUseProtocolPay()) {
             startProtocolPay();
-        } else if (canUseCredit(cacheBean) && listener != null) {
-            listener.submitOrder();
-        } else if (cacheBean.paymentInfoViewModel.isCanCrashNoGuarantee && listener != null) {
-            listener.setForcePay(cacheBean.paymentInfoViewModel.isCanCrashNoGuarantee);
-            listener.submitOrder();
+        } else if (canUseCredit(cacheBean) && submitter != null) {
+            submitter.submitOrder();
+        } else if (cacheBean.paymentInfoViewModel.isCanCrashNoGuarantee && submitter != null) {
+            submitter.setForcePay(cacheBean.paymentInfoViewModel.isCanCrashNoGuarantee);
+            submitter.submitOrder();
         } else {
             startOrderDetail();
         }
@@ -431,8 +431,8 @@ public class OrderFillHelper {
             ASMUtils.getInterface("fe47e5fdee31d12dd364f3805f2dd317", 11).accessFunc(11, new Object[0], this);
             return;
         }
-        if (guaranteeView != null) {
-            guaranteeView.saveCachedPassengers();
+        if (passengerController != null) {
+            passengerController.saveCachedPassengers();
         }
     }
 
@@ -1295,7 +1295,7 @@ public class OrderFillHelper {
         private BaseHotelOrderCacheBean cacheBean;
         private HotelOrderItemConfigurationBuilder.HotelType hotelType;
         private OrderFillDialogHelper dialogHelper;
-        private PassengerFillController guaranteeView;
+        private PassengerFillController passengerController;
         private CtripABTestingManager.CtripABTestResultModel abTestResult;
         private boolean canSkipGuarantee;
         private boolean fromOrderList;
@@ -1341,12 +1341,12 @@ public class OrderFillHelper {
             return this;
         }
 
-        public Builder setGuaranteeView(PassengerFillController guaranteeView) {
+        public Builder setPassengerController(PassengerFillController passengerController) {
             if (ASMUtils.getInterface("60a7976fab25bfd0ac7de166ecbe9c21", 5) != null) {
-                return (Builder) ASMUtils.getInterface("60a7976fab25bfd0ac7de166ecbe9c21", 5).accessFunc(5, new Object[]{guaranteeView}, this);
+                return (Builder) ASMUtils.getInterface("60a7976fab25bfd0ac7de166ecbe9c21", 5).accessFunc(5, new Object[]{passengerController}, this);
             }
 
-            this.guaranteeView = guaranteeView;
+            this.passengerController = passengerController;
             return this;
         }
 
