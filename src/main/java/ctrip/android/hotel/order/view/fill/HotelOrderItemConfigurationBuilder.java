@@ -11,7 +11,6 @@ import com.hotfix.patchdispatcher.ASMUtils;
 import ctrip.android.hotel.common.hoteldetail.HotelRoomInfoWrapper;
 import ctrip.android.hotel.model.model.HotelCustomeRemark;
 import ctrip.android.hotel.model.model.HotelInvoiceType;
-import ctrip.android.hotel.model.model.HotelOptionInformation;
 import ctrip.android.hotel.model.model.HotelPayTypeEnum;
 import ctrip.android.hotel.model.model.HotelRewardEntity;
 import ctrip.android.hotel.model.model.HotelRewardSummary;
@@ -1113,17 +1112,17 @@ public class HotelOrderItemConfigurationBuilder {
             // When optionBlock has data, addOptionList must hold at least one entry. A first entry
             // of groupType 3 is shown as the special coupon, and the second entry's title is added
             // when it exists.
-            if (((HotelOptionInformation) orderCache.optionInfo.addOptionList.get(0)).groupType == 3) {
+            if (orderCache.optionInfo.addOptionList.get(0).groupType == 3) {
                 summary = summary + "·特价券";
                 // Example: insurance plus a groupType 3 list of two entries gives "保险·特价券·<second
                 // title>" with a count of 3.
                 validCount++;
                 if (orderCache.optionInfo.addOptionList.size() > 1) {
-                    summary = summary + "·" + ((HotelOptionInformation) orderCache.optionInfo.addOptionList.get(1)).categoryTitle;
+                    summary = summary + "·" + orderCache.optionInfo.addOptionList.get(1).categoryTitle;
                     validCount++;
                 }
             } else {
-                summary = summary + "·" + ((HotelOptionInformation) orderCache.optionInfo.addOptionList.get(0)).categoryTitle;
+                summary = summary + "·" + orderCache.optionInfo.addOptionList.get(0).categoryTitle;
                 validCount++;
             }
         }

@@ -64,8 +64,8 @@ public class HotelOrderTracker {
             // of the first one. For example, [A with 3 children, B with 2] gives 2 and 3.
             if (!(this.cacheBean.optionInfo == null || this.cacheBean.optionInfo.addOptionList == null || this.cacheBean.optionInfo.addOptionList.size() <= 0)) {
                 logMap.put("DownallOptional", this.cacheBean.optionInfo.addOptionList.size());
-                if (((HotelOptionInformation) this.cacheBean.optionInfo.addOptionList.get(0)).childOptionInfoList != null) {
-                    logMap.put("UpallOptional", ((HotelOptionInformation) this.cacheBean.optionInfo.addOptionList.get(0)).childOptionInfoList.size());
+                if (this.cacheBean.optionInfo.addOptionList.get(0).childOptionInfoList != null) {
+                    logMap.put("UpallOptional", this.cacheBean.optionInfo.addOptionList.get(0).childOptionInfoList.size());
                 }
                 logMap.put("additional", buildOptionJson(this.cacheBean.optionInfo.addOptionList));
             }
@@ -109,7 +109,7 @@ public class HotelOrderTracker {
                 optionArray.put(optionObject);
                 if (option.childOptionInfoList != null) {
                     for (int childIndex = 0; childIndex < option.childOptionInfoList.size(); childIndex++) {
-                        HotelOptionInformation childOption = (HotelOptionInformation) option.childOptionInfoList.get(childIndex);
+                        HotelOptionInformation childOption = option.childOptionInfoList.get(childIndex);
                         JSONObject childObject = new JSONObject();
                         childObject.put("couponcode", String.valueOf(childOption.optionID));
                         childObject.put("amount", childOption.amount.getPriceValueForDisplay());
