@@ -613,8 +613,8 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements
 
         final CtripSettingSwitchBar otherRemarkSwitch = new CtripSettingSwitchBar(getActivity());
 
-        otherRemarkSwitch.setPadding((int) DeviceInfoUtil.getPixelFromDip(displayMetrics, 10.0F), (int) DeviceInfoUtil.getPixelFromDip(displayMetrics, 12.0F),
-                (int) DeviceInfoUtil.getPixelFromDip(displayMetrics, 10.0F), (int) DeviceInfoUtil.getPixelFromDip(displayMetrics, 12.0F));
+        otherRemarkSwitch.setPadding(DeviceInfoUtil.getPixelFromDip(displayMetrics, 10.0F), DeviceInfoUtil.getPixelFromDip(displayMetrics, 12.0F),
+                DeviceInfoUtil.getPixelFromDip(displayMetrics, 10.0F), DeviceInfoUtil.getPixelFromDip(displayMetrics, 12.0F));
         otherRemarkSwitch.setLabelText(HotelUtils.getStringFromId(ctrip.android.hotel.order.R.string.booking_extras_special_require_other));
         otherRemarkSwitch.setLabelStyle(2131428737);
         // The String tag is what onButtonClick and uncheckMatchingSwitches use to tell this switch
@@ -717,8 +717,8 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements
 
         int color = getResources().getColor(2131558894);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        view.setPadding((int) DeviceInfoUtil.getPixelFromDip(10.0F), (int) DeviceInfoUtil.getPixelFromDip(12.0F),
-                (int) DeviceInfoUtil.getPixelFromDip(10.0F), (int) DeviceInfoUtil.getPixelFromDip(12.0F));
+        view.setPadding(DeviceInfoUtil.getPixelFromDip(10.0F), DeviceInfoUtil.getPixelFromDip(12.0F),
+                DeviceInfoUtil.getPixelFromDip(10.0F), DeviceInfoUtil.getPixelFromDip(12.0F));
         // onButtonClick reads this tag back to collect the selected remarks.
         view.setTag(datamodel);
 
