@@ -195,7 +195,7 @@ public class RoomNumItem extends BaseFillSection {
                     }
                     // Commits the new selection and count, then asks every section to refresh.
                     RoomNumItem.this.selectedIndex = i;
-                    RoomNumItem.this.orderCache.roomCount = ((Integer) RoomNumItem.this.roomNumValues.get(i)).intValue();
+                    RoomNumItem.this.orderCache.roomCount = RoomNumItem.this.roomNumValues.get(i).intValue();
                     RoomNumItem.this.callback.setRecordAction(true);
                     RoomNumItem.this.callback.onBookingCheckSuccess();
                     HotelOrderTracker.logTraceId(RoomNumItem.this.activity, RoomNumItem.this.orderCache);
@@ -214,7 +214,7 @@ public class RoomNumItem extends BaseFillSection {
                         RoomNumItem.this.orderCache.expensesViewModel.selectGuranteeInformation.hasGuarantee = RoomNumItem.this.savedGuarantee;
                         // selectedIndex still points at the previous choice, so this restores
                         // the old count (needed for MODIFY, which wrote roomCount early).
-                        RoomNumItem.this.orderCache.roomCount = ((Integer) RoomNumItem.this.roomNumValues.get(RoomNumItem.this.selectedIndex)).intValue();
+                        RoomNumItem.this.orderCache.roomCount = RoomNumItem.this.roomNumValues.get(RoomNumItem.this.selectedIndex).intValue();
                         if (RoomNumItem.this.activity != null && RoomNumItem.this.fragment != null && RoomNumItem.this.fragment.getActivity() != null) {
                             OrderFillDialogHelper helper = RoomNumItem.this.callback.getDialogManager();
                             if (helper != null) {
@@ -233,7 +233,7 @@ public class RoomNumItem extends BaseFillSection {
                     }
                     // Same rollback as on failure.
                     RoomNumItem.this.orderCache.expensesViewModel.selectGuranteeInformation.hasGuarantee = RoomNumItem.this.savedGuarantee;
-                    RoomNumItem.this.orderCache.roomCount = ((Integer) RoomNumItem.this.roomNumValues.get(RoomNumItem.this.selectedIndex)).intValue();
+                    RoomNumItem.this.orderCache.roomCount = RoomNumItem.this.roomNumValues.get(RoomNumItem.this.selectedIndex).intValue();
                 }
             });
             CtripServerManager.getTargetNow(exchangeModel, this.fragment, this.activity);
