@@ -314,7 +314,7 @@ public class HotelCheckInSexAdultChildAgeFragment extends CtripBaseFragment impl
         List<FilterNode> filterChildAgeNodes = null;
         if (childAgeGroup != null) {
             filterChildAgeNodes = childAgeGroup.getChildren(true);
-            ageGroup = (FilterGroup) filterChildAgeNodes.get(1);;
+            ageGroup = (FilterGroup) filterChildAgeNodes.get(1);
         }
         if (ageGroup != null) {
             List<FilterNode> filterAgeNodes = ageGroup.getChildren(true);
@@ -443,7 +443,7 @@ public class HotelCheckInSexAdultChildAgeFragment extends CtripBaseFragment impl
         List<FilterNode> filterChildAgeNodes = null;
         if (childAgeGroup != null) {
             filterChildAgeNodes = childAgeGroup.getChildren(true);
-            ageGroup = (FilterGroup) filterChildAgeNodes.get(1);;
+            ageGroup = (FilterGroup) filterChildAgeNodes.get(1);
         }
         if (ageGroup != null) {
             List<FilterNode> filterAgeNodes = ageGroup.getChildren(true);
