@@ -1278,7 +1278,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                 if (itemType == 4371) {
                     params.topMargin = -1;
                 } else {
-                    params.topMargin = orderItem.getIconResId();
+                    params.topMargin = orderItem.getTopMargin();
                 }
                 contentLayout.addView(itemView, params);
             } else if (item instanceof BaseFillSection) {

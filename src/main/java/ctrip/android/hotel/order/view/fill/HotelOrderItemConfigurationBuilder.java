@@ -553,15 +553,15 @@ public class HotelOrderItemConfigurationBuilder {
             addDivider(addItemCount);
             items.add(flagshipFooter);
         }
-        // Holds 10dp converted to pixels. It is passed to setIconResId on the rows below as their
-        // padding value.
-        int size12=DeviceInfoUtil.getPixelFromDip(10.0f);
+        // Holds 10dp converted to pixels. It is passed to setTopMargin on the rows below as their
+        // top margin.
+        int rowTopMargin=DeviceInfoUtil.getPixelFromDip(10.0f);
 
         // hideGuaranteeFlag also suppresses this coupon row, not just the guarantee row above.
         if (!emptyOrNull(orderCache.couponText) && !hideGuaranteeFlag) {
             CharSequence target = buildColoredText(CtripBaseApplication.getInstance().getString(R.string.fill_coupon_tip_prefix), R.style.fill_text_price, orderCache.couponText, R.style.fill_text_price);
             OrderFillItem discountItem = new OrderFillItem(4121, target);
-            discountItem.setIconResId(size12);
+            discountItem.setTopMargin(rowTopMargin);
             items.add(discountItem);
         }
 
@@ -727,13 +727,13 @@ public class HotelOrderItemConfigurationBuilder {
             // duty row, a plain 4370 followed by a padded 4370 is added.
             if (!hasValidData) {
                 OrderFillItem item = new OrderFillItem(4370);
-                item.setIconResId(size12);
+                item.setTopMargin(rowTopMargin);
                 items.add(item);
             } else {
                 OrderFillItem item = new OrderFillItem(4370);
                 items.add(item);
                 OrderFillItem item1 = new OrderFillItem(4370);
-                item1.setIconResId(size12);
+                item1.setTopMargin(rowTopMargin);
                 items.add(item1);
             }
             items.add(orderFillItem);
@@ -749,7 +749,7 @@ public class HotelOrderItemConfigurationBuilder {
         if (type == HotelType.INLAND || type == HotelType.OVERSEA) {
             if (!emptyOrNull(((DomesticOrderCacheBean) orderCache).remarkOne)) {
                 OrderFillItem hidePriceItem = new OrderFillItem(4111);
-                hidePriceItem.setIconResId(size12);
+                hidePriceItem.setTopMargin(rowTopMargin);
                 items.add(hidePriceItem);
             }
         }
@@ -771,7 +771,7 @@ public class HotelOrderItemConfigurationBuilder {
         // the rows after it.
         if (type != HotelType.OVERSEA && !emptyOrNull(orderCache.payUrl)) {
             OrderFillItem payUrlItem = new OrderFillItem(4114, orderCache.payUrl);
-            payUrlItem.setIconResId(size12);
+            payUrlItem.setTopMargin(rowTopMargin);
             items.add(payUrlItem);
             textValidCount++;
         }
@@ -785,7 +785,7 @@ public class HotelOrderItemConfigurationBuilder {
             textValidCount++;
 
             OrderFillItem memberTipItem = new OrderFillItem(4114, memberTip);
-            memberTipItem.setIconResId(size12);
+            memberTipItem.setTopMargin(rowTopMargin);
             items.add(memberTipItem);
         }
 
@@ -794,7 +794,7 @@ public class HotelOrderItemConfigurationBuilder {
             textValidCount++;
             CharSequence refundTip = buildColoredText(CtripBaseApplication.getInstance().getString(R.string.fill_refund_tip_prefix), R.style.fill_text_price, orderCache.refundText, R.style.fill_text_price);
             OrderFillItem refundItem = new OrderFillItem(4114, refundTip);
-            refundItem.setIconResId(size12);
+            refundItem.setTopMargin(rowTopMargin);
             items.add(refundItem);
         }
 
@@ -803,7 +803,7 @@ public class HotelOrderItemConfigurationBuilder {
             addSpacer(textValidCount);
             textValidCount++;
             OrderFillItem orderDetailItem = new OrderFillItem(4114, orderCache.hotelAddress);
-            orderDetailItem.setIconResId(size12);
+            orderDetailItem.setTopMargin(rowTopMargin);
             items.add(orderDetailItem);
         }
 
@@ -818,7 +818,7 @@ public class HotelOrderItemConfigurationBuilder {
                 addSpacer(textValidCount);
                 textValidCount++;
                 OrderFillItem insuranceCodeItem = new OrderFillItem(4114, payMentTip);
-                insuranceCodeItem.setIconResId(size12);
+                insuranceCodeItem.setTopMargin(rowTopMargin);
                 items.add(insuranceCodeItem);
             }
         }
@@ -860,7 +860,7 @@ public class HotelOrderItemConfigurationBuilder {
             addSpacer(textValidCount);
             textValidCount++;
             OrderFillItem refundRemindItem = new OrderFillItem(4114, CtripBaseApplication.getInstance().getString(2131231823));
-            refundRemindItem.setIconResId(size12);
+            refundRemindItem.setTopMargin(rowTopMargin);
             items.add(refundRemindItem);
         }
         // selectCouponItem and rateCode must be non-null here, because isEmpty is called directly
@@ -1324,7 +1324,7 @@ public class HotelOrderItemConfigurationBuilder {
         int size = DeviceInfoUtil.getPixelFromDip(7.0f);
         if (validItemCount == 0) {
             OrderFillItem item = new OrderFillItem(4370);
-            item.setIconResId(size);
+            item.setTopMargin(size);
             items.add(item);
         } else {
             items.add(new OrderFillItem(4371));

@@ -13,9 +13,9 @@ public class OrderFillItem {
     private CharSequence title, hint;
     private Object value, tag;
     /**
-     * Stored separately from icon, and nothing here keeps the two consistent. It is 0 until set.
+     * It is 0 until set.
      */
-    private int iconResId;
+    private int topMargin;
     private Drawable icon;
     /**
      * Starts as "", so getSubtitle returns non-null unless setSubtitle is given null.
@@ -113,19 +113,19 @@ public class OrderFillItem {
         return tag;
     }
 
-    public int getIconResId() {
+    public int getTopMargin() {
         if (ASMUtils.getInterface("a67d9a4811873ce70f5e9a6760df0ff4", 8) != null) {
             return (int) ASMUtils.getInterface("a67d9a4811873ce70f5e9a6760df0ff4", 8).accessFunc(8, new Object[]{}, this);
         }
-        return iconResId;
+        return topMargin;
     }
 
-    public void setIconResId(int iconResId) {
+    public void setTopMargin(int topMargin) {
         if (ASMUtils.getInterface("a67d9a4811873ce70f5e9a6760df0ff4", 9) != null) {
-            ASMUtils.getInterface("a67d9a4811873ce70f5e9a6760df0ff4", 9).accessFunc(9, new Object[]{iconResId}, this);
+            ASMUtils.getInterface("a67d9a4811873ce70f5e9a6760df0ff4", 9).accessFunc(9, new Object[]{topMargin}, this);
             return;
         }
-        this.iconResId = iconResId;
+        this.topMargin = topMargin;
     }
 
     public void setSubtitle(String subtitle) {
