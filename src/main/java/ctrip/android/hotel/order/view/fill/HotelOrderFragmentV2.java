@@ -2620,30 +2620,30 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         // total untouched.
         if (model.payType == HotelPayTypeEnum.PP) {
             if (model.deductPriceInfo != null && model.deductPriceInfo.price.priceValue > 0) {
-                PriceType pt = new PriceType();
-                pt.priceValue = model.deductPriceInfo.price.priceValue;
-                PriceType pt2 = new PriceType();
+                PriceType deduction = new PriceType();
+                deduction.priceValue = model.deductPriceInfo.price.priceValue;
+                PriceType reducedPrice = new PriceType();
                 HotelTinyPriceViewModel temp = new HotelTinyPriceViewModel();
                 temp.currency = model.totalPrice.currency;
-                pt2.priceValue = model.totalPrice.price.priceValue;
+                reducedPrice.priceValue = model.totalPrice.price.priceValue;
                 temp.exchange = model.totalPrice.exchange;
-                temp.price = pt2;
-                temp.price.priceValue = temp.price.priceValue - pt.priceValue;
+                temp.price = reducedPrice;
+                temp.price.priceValue = temp.price.priceValue - deduction.priceValue;
                 model.totalPrice = temp;
             }
             // Same subtraction for the no-coupon total, but only when isDisplayPrice set
             // hasAdditionalFee. Currency and exchange are carried over from the total, not from
             // the deduction.
             if (model.deductPriceAlt != null && model.deductPriceAlt.price.priceValue > 0 && model.hasAdditionalFee) {
-                PriceType pt = new PriceType();
-                pt.priceValue = model.deductPriceAlt.price.priceValue;
+                PriceType deduction = new PriceType();
+                deduction.priceValue = model.deductPriceAlt.price.priceValue;
                 HotelTinyPriceViewModel temp = new HotelTinyPriceViewModel();
-                PriceType pt2 = new PriceType();
-                pt2.priceValue = model.totalNoCouponPrice.price.priceValue;
+                PriceType reducedPrice = new PriceType();
+                reducedPrice.priceValue = model.totalNoCouponPrice.price.priceValue;
                 temp.currency = model.totalNoCouponPrice.currency;
                 temp.exchange = model.totalNoCouponPrice.exchange;
-                temp.price = pt2;
-                temp.price.priceValue = temp.price.priceValue - pt.priceValue;
+                temp.price = reducedPrice;
+                temp.price.priceValue = temp.price.priceValue - deduction.priceValue;
                 model.totalNoCouponPrice = temp;
             }
         }
@@ -3285,15 +3285,15 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
     }
 
     /**
-     * A gap of zero or less shows text1; only a positive gap shows text2.
+     * A gap of zero or less shows noGapText; only a positive gap shows positiveGapText.
      */
-    private void setSubmitTextByPriceGap(String text1,String text2){
+    private void setSubmitTextByPriceGap(String noGapText,String positiveGapText){
         if(ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025",85)!=null){
-            ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025",85).accessFunc(85,new Object[]{text1,text2},this);
+            ASMUtils.getInterface("851de5f8a4ac33e3f407f0cae4316025",85).accessFunc(85,new Object[]{noGapText,positiveGapText},this);
         }else if(mOrderCacheBean.expensesViewModel.priceGapMainAmount.price.priceValue<=0L){
-            submitView.setSubmitBtnText(text1);
+            submitView.setSubmitBtnText(noGapText);
         }else{
-            submitView.setSubmitBtnText(text2);
+            submitView.setSubmitBtnText(positiveGapText);
         }
     }
 
