@@ -524,8 +524,8 @@ public class HotelOrderItemConfigurationBuilder {
                 items.add(new OrderFillItem(4371));
                 items.add(prepayBlock);
             } else if (shouldOrderBring) {
-                int type1 = isOrderValid ? 4374 : 4102;
-                String str = HotelUtils.getStringFromId(R.string.fill_arrive_time_title);
+                int arriveItemType = isOrderValid ? 4374 : 4102;
+                String arriveTimeTitle = HotelUtils.getStringFromId(R.string.fill_arrive_time_title);
                 // With a single option that lacks either arrival text, no row is added. That
                 // option is written straight into the selection instead. An empty list adds
                 // nothing and leaves the selection unchanged.
@@ -533,13 +533,13 @@ public class HotelOrderItemConfigurationBuilder {
 
                     if (!emptyOrNull(orderCache.guaranteeViewModelList.get(0).arrivalTimeAbbrText) && !emptyOrNull(orderCache.guaranteeViewModelList.get(0).arrivalTimeText)) {
                         items.add(new OrderFillItem(4371));
-                        items.add(new OrderFillItem(type1, str, getGuaranteeArrivalText()));
+                        items.add(new OrderFillItem(arriveItemType, arriveTimeTitle, getGuaranteeArrivalText()));
                     } else {
                         orderCache.expensesViewModel.selectGuranteeInformation = orderCache.guaranteeViewModelList.get(0);
                     }
                 } else if (orderCache.guaranteeViewModelList.size() > 1) {
                     items.add(new OrderFillItem(4371));
-                    items.add(new OrderFillItem(type1, str, getGuaranteeArrivalText()));
+                    items.add(new OrderFillItem(arriveItemType, arriveTimeTitle, getGuaranteeArrivalText()));
                 }
             }
         }
@@ -630,11 +630,11 @@ public class HotelOrderItemConfigurationBuilder {
             if (orderCache.sparseStrings != null && orderCache.sparseStrings.size() > 0 && !StringUtil.isEmpty(orderCache.sparseStrings.get(43))) {
                 tagText = orderCache.sparseStrings.get(43);
             }
-            String firstS1 = homestay;
+            String flashText = homestay;
             if (orderCache.sparseStrings != null && orderCache.sparseStrings.size() > 0 && !StringUtil.isEmpty(orderCache.sparseStrings.get(41))) {
-                firstS1 = orderCache.sparseStrings.get(41);
+                flashText = orderCache.sparseStrings.get(41);
             }
-            OrderFillItem flashItem = new OrderFillItem(4128, "·闪住", firstS1, tagText);
+            OrderFillItem flashItem = new OrderFillItem(4128, "·闪住", flashText, tagText);
             flashItem.setIcon(HotelUtils.getDrawable(R.drawable.fill_quick_pass_icon));
             flashItem.setSubtitle(HotelCacheableDB.instance().getRemarkSpecialOfferByID(151964));
             items.add(flashItem);
@@ -689,8 +689,7 @@ public class HotelOrderItemConfigurationBuilder {
         if (orderCache.isGuaranteeRequired()) {
             // rewardTitles must hold at least two entries whenever a guarantee is required. Fewer
             // entries throw IndexOutOfBoundsException.
-            ArrayList<CharSequence> rewardTitles1 = rewardTitles;
-            OrderFillItem paymentItem = new OrderFillItem(4391, rewardTitles1.get(0), rewardTitles1.get(1));
+            OrderFillItem paymentItem = new OrderFillItem(4391, rewardTitles.get(0), rewardTitles.get(1));
             items.add(paymentItem);
         }
 
@@ -732,9 +731,9 @@ public class HotelOrderItemConfigurationBuilder {
             } else {
                 OrderFillItem item = new OrderFillItem(4370);
                 items.add(item);
-                OrderFillItem item1 = new OrderFillItem(4370);
-                item1.setTopMargin(rowTopMargin);
-                items.add(item1);
+                OrderFillItem paddedItem = new OrderFillItem(4370);
+                paddedItem.setTopMargin(rowTopMargin);
+                items.add(paddedItem);
             }
             items.add(orderFillItem);
             // Only INLAND notifies the callback. A null callback is skipped.
@@ -1334,25 +1333,25 @@ public class HotelOrderItemConfigurationBuilder {
 
     /**
      * @param first  —— 第一段文字
-     * @param style1 —— 第一段样式
+     * @param firstStyle —— 第一段样式
      * @param second —— 第二段文字
-     * @param style2 —— 第二段样式
+     * @param secondStyle —— 第二段样式
      * @return ——合成后的CharSequence
      */
-    private SpannableStringBuilder buildColoredText(String first, int style1, String second, int style2) {
+    private SpannableStringBuilder buildColoredText(String first, int firstStyle, String second, int secondStyle) {
 
         if (ASMUtils.getInterface("4030f7c98b0cd70c135ad2e5fa053cdb", 15) != null) {
-            return (SpannableStringBuilder) ASMUtils.getInterface("4030f7c98b0cd70c135ad2e5fa053cdb", 15).accessFunc(15, new Object[]{first, style1, second, style2}, this);
+            return (SpannableStringBuilder) ASMUtils.getInterface("4030f7c98b0cd70c135ad2e5fa053cdb", 15).accessFunc(15, new Object[]{first, firstStyle, second, secondStyle}, this);
         }
 
         final SpannableStringBuilder ssb = new SpannableStringBuilder();
 
         ssb.append(first);
-        ssb.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), style1), 0, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), firstStyle), 0, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         int languageLen = ssb.length();
         ssb.append(second);
-        ssb.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), style2), languageLen, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), secondStyle), languageLen, ssb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return ssb;
     }
