@@ -123,8 +123,8 @@ public class HotelOrderAttachServiceFragment extends CtripBaseFragmentV2 impleme
      */
     private HotelOptionCatetoryViewModel findCategory(HotelOptionInfViewModel info) {
         for (HotelOptionCatetoryViewModel catetory : categories) {
-            for (HotelOptionInfViewModel info1 : catetory.optionInfoList) {
-                if (info1 == info) {
+            for (HotelOptionInfViewModel candidate : catetory.optionInfoList) {
+                if (candidate == info) {
                     return catetory;
                 }
             }
@@ -539,10 +539,10 @@ public class HotelOrderAttachServiceFragment extends CtripBaseFragmentV2 impleme
                         ArrayList<ArrayList<HotelTicketCustomerInfo>> customerInfoListAll = optionInfo.hotelOptionInformation.ticketOption.customerInfoList;
                         int customSize = customerInfoListAll.size();
                         if (customSize > 1) {
-                            ArrayList<HotelTicketCustomerInfo> customerInfo = customerInfoListAll.get(customSize - 1);
-                            customerInfoListAll.remove(customerInfo);
-                            for (HotelTicketCustomerInfo customerInfo1 : customerInfoListAll.get(0)) {
-                                customerInfo1.itemValue = "";
+                            ArrayList<HotelTicketCustomerInfo> lastCustomerInfoList = customerInfoListAll.get(customSize - 1);
+                            customerInfoListAll.remove(lastCustomerInfoList);
+                            for (HotelTicketCustomerInfo customerInfo : customerInfoListAll.get(0)) {
+                                customerInfo.itemValue = "";
                             }
                         }
                     }
@@ -661,9 +661,9 @@ public class HotelOrderAttachServiceFragment extends CtripBaseFragmentV2 impleme
                 lastChangedQuantity = option.selectedCount += option.hotelOptionInformation.minQuantitySet;
                 final HotelOptionCatetoryViewModel category = findCategory(option);
                 // 取消选中同组
-                for (HotelOptionInfViewModel optionInfo1 : category.optionInfoList) {
-                    if (optionInfo1 != option && optionInfo1.hotelOptionInformation.groupName == option.hotelOptionInformation.groupName) {
-                        optionInfo1.selectedCount = 0;
+                for (HotelOptionInfViewModel groupOption : category.optionInfoList) {
+                    if (groupOption != option && groupOption.hotelOptionInformation.groupName == option.hotelOptionInformation.groupName) {
+                        groupOption.selectedCount = 0;
                     }
                 }
                 // 添加更多出行人
@@ -675,14 +675,14 @@ public class HotelOrderAttachServiceFragment extends CtripBaseFragmentV2 impleme
                     if (option.hotelOptionInformation.ticketOption.customerInfoList.size() < option.selectedCount
                             && option.hotelOptionInformation.ticketOption.fillInNumberLimit != HotelTicketLimitEnum.O) {
                         if (option.hotelOptionInformation.ticketOption.customerInfoList.size() > 0) {
-                            ArrayList<HotelTicketCustomerInfo> customerInfoList2 = new ArrayList<>();
-                            for (HotelTicketCustomerInfo customerInfo1 : option.hotelOptionInformation.ticketOption.customerInfoList.get(0)) {
+                            ArrayList<HotelTicketCustomerInfo> copiedCustomerInfoList = new ArrayList<>();
+                            for (HotelTicketCustomerInfo customerInfo : option.hotelOptionInformation.ticketOption.customerInfoList.get(0)) {
                                 HotelTicketCustomerInfo customerInfoNew = new HotelTicketCustomerInfo();
-                                customerInfoNew.itemName = customerInfo1.itemName;
-                                customerInfoNew.hintText = customerInfo1.hintText;
-                                customerInfoList2.add(customerInfoNew);
+                                customerInfoNew.itemName = customerInfo.itemName;
+                                customerInfoNew.hintText = customerInfo.hintText;
+                                copiedCustomerInfoList.add(customerInfoNew);
                             }
-                            option.hotelOptionInformation.ticketOption.customerInfoList.add(customerInfoList2);
+                            option.hotelOptionInformation.ticketOption.customerInfoList.add(copiedCustomerInfoList);
                         }
                     }
                 }
