@@ -141,12 +141,12 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements
                     break;
                 case 2:
                     PageCode = "hotel_oversea_orderrequire";
-                    CtripPageExchangeModel exchangeModel1 = bd.getParcelable(SPECIALTAG);
-                    overseasOrderBean = (GlobalOrderCacheBean) exchangeModel1.getViewData();
+                    CtripPageExchangeModel overseaExchangeModel = bd.getParcelable(SPECIALTAG);
+                    overseasOrderBean = (GlobalOrderCacheBean) overseaExchangeModel.getViewData();
                     break;
                 case 3:
-                    CtripPageExchangeModel exchangeModel2 = bd.getParcelable(SPECIALTAG);
-                    orderBean = (ModifyOrderCacheBean) exchangeModel2.getViewData();
+                    CtripPageExchangeModel modifyExchangeModel = bd.getParcelable(SPECIALTAG);
+                    orderBean = (ModifyOrderCacheBean) modifyExchangeModel.getViewData();
                     break;
                 default:
                     break;
@@ -562,12 +562,12 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements
                         // only when at least one such group exists.
                         middleGroupNumber++;
                         multipleRemarkContainer.setVisibility(View.VISIBLE);
-                        for (int index2 = 0; index2 < remarkGroups.get(index).remarkList.size(); index2++) {
-                            nowRemark = remarkGroups.get(index).remarkList.get(index2);
+                        for (int remarkIndex = 0; remarkIndex < remarkGroups.get(index).remarkList.size(); remarkIndex++) {
+                            nowRemark = remarkGroups.get(index).remarkList.get(remarkIndex);
                             addRemarkItem(new CtripSettingSwitchBar(
                                             getActivity()),
                                     nowRemark, multipleRemarkContainer, selectedRemarks,
-                                    index2);
+                                    remarkIndex);
                         }
                         break;
                 }
