@@ -116,14 +116,14 @@ public class OrderFillHelper {
         OrderSubmitTask task = new OrderSubmitTask(cacheBean);
         SenderResultModel result = HotelSegmentLoadSender.getInstance().sendSingleTask(task);
 
-        CtripBussinessExchangeModel.BussinessSendModelBuilder builder1 = new CtripBussinessExchangeModel.BussinessSendModelBuilder(result);
-        builder1.setbIsShowErrorInfo(true)
+        CtripBussinessExchangeModel.BussinessSendModelBuilder sendModelBuilder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(result);
+        sendModelBuilder.setbIsShowErrorInfo(true)
                 .setJumpFirst(false)
                 .setbShowProcess(true)
                 .setbShowCover(true)
                 .setbIsCancleable(false)
                 .setProcessText(fragment.getString(2131231004));
-        builder1.addServerInterface(new CtripServerInterfaceNormal() {
+        sendModelBuilder.addServerInterface(new CtripServerInterfaceNormal() {
 
             @Override
             public void bussinessSuccess(String jobTag, ResponseModel receiveModel, boolean bFaultTolerant) {
@@ -149,7 +149,7 @@ public class OrderFillHelper {
                 checkOrderStatus();
             }
         });
-        CtripBussinessExchangeModel bussinessModel = builder1.create();
+        CtripBussinessExchangeModel bussinessModel = sendModelBuilder.create();
         CtripServerManager.getTargetNow(bussinessModel, fragment, fragment.getActivity());
     }
 
