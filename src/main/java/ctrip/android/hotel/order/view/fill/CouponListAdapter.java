@@ -378,7 +378,7 @@ public long getItemId(int position) {
                     final String[] remarkLines = model.remarkDescription.split("\n");
                     final SpannableStringBuilder spNew = new SpannableStringBuilder();
                     final StringBuilder spFinal = new StringBuilder();
-                    final StringBuilder spFinal2 = new StringBuilder();
+                    final StringBuilder lastLine = new StringBuilder();
                     // Posted so the work runs after the view has been laid out.
                     remarkTextView.post(new Runnable() {
                         @Override
@@ -392,7 +392,7 @@ public long getItemId(int position) {
                             int line = 0;
                             // For lines A, B, C, spNew becomes "A" + separator + "B\n". spFinal
                             // becomes "A" + separator + "B" + separator. The last line C goes to
-                            // spFinal2.
+                            // lastLine.
                             for (int i = 0; i < remarkLines.length; i++) {
                                 if (i < remarkLines.length - 1) {
                                     String rightString = remarkLines[i];
@@ -408,7 +408,7 @@ public long getItemId(int position) {
                                     }
                                     spFinal.append(rightString).append("\u1175");
                                 } else {
-                                    spFinal2.append(remarkLines[i]);
+                                    lastLine.append(remarkLines[i]);
                                 }
                             }
                             // With an odd line count, spNew ends with "\n", which is cut off here.
@@ -423,9 +423,9 @@ public long getItemId(int position) {
                             // after a blank line.
                             if (spFinal.length() > 0) {
                                 String spfinalString = spFinal.toString().substring(0, spFinal.length() - 1);
-                                remarkText.setText(spfinalString + (TextUtils.isEmpty(spFinal) ? spFinal2 : "\n\n" + spFinal2));
+                                remarkText.setText(spfinalString + (TextUtils.isEmpty(spFinal) ? lastLine : "\n\n" + lastLine));
                             } else {
-                                remarkText.setText(spFinal2);
+                                remarkText.setText(lastLine);
                             }
                         }
                     });
