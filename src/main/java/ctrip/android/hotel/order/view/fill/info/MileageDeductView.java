@@ -150,13 +150,13 @@ public class MileageDeductView extends BaseFillSection implements View.OnClickLi
             int start = sbBuilder.length();
             sbBuilder.append("抵").setSpan(new TextAppearanceSpan(contentView.getContext(), ctrip.android.hotel.order.R.style.order_booking_module_ticket_total_price_detail), start, sbBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-            int start_1 = sbBuilder.length();
-            sbBuilder.append(contentView.getContext().getString(ctrip.android.hotel.order.R.string.WIPHL_Label_Price)).setSpan(new TextAppearanceSpan(contentView.getContext(), ctrip.android.hotel.order.R.style.order_booking_module_ticket_total_price), start_1, sbBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            int labelStart = sbBuilder.length();
+            sbBuilder.append(contentView.getContext().getString(ctrip.android.hotel.order.R.string.WIPHL_Label_Price)).setSpan(new TextAppearanceSpan(contentView.getContext(), ctrip.android.hotel.order.R.style.order_booking_module_ticket_total_price), labelStart, sbBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-            int start_2 = sbBuilder.length();
+            int priceStart = sbBuilder.length();
             sbBuilder.append(info.deductPrice);
-            sbBuilder.setSpan(new StyleSpan(Typeface.BOLD), start_2, sbBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            sbBuilder.setSpan(new TextAppearanceSpan(contentView.getContext(), ctrip.android.hotel.order.R.style.order_booking_module_ticket_total_price), start_2, sbBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            sbBuilder.setSpan(new StyleSpan(Typeface.BOLD), priceStart, sbBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            sbBuilder.setSpan(new TextAppearanceSpan(contentView.getContext(), ctrip.android.hotel.order.R.style.order_booking_module_ticket_total_price), priceStart, sbBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         } else {
             sbBuilder.append(ResoucesUtils.getString(ctrip.android.hotel.order.R.string.f9d_points_below_threshold,

@@ -577,22 +577,22 @@ public class OrderRoomSection extends BaseFillSection {
         CtripBussinessExchangeModel ctripBussinessExchangeModel = bussinessSendModelBuilder.create();
         ctripBussinessExchangeModel.addServerInterface(new BaseServerInterface() {
             @Override
-            public void bussinessStar(SenderResultModel arg0) {
+            public void bussinessStar(SenderResultModel resultModel) {
             }
 
             @Override
-            public void bussinessSuccess(String arg0, ResponseModel arg1, boolean isCache) {
+            public void bussinessSuccess(String token, ResponseModel responseModel, boolean isCache) {
                 roomChanged = true;
                 openRoomDetail(wrapper);
             }
 
             @Override
-            public void bussinessFail(String arg0, ResponseModel arg1, boolean isCache) {
+            public void bussinessFail(String token, ResponseModel responseModel, boolean isCache) {
 
             }
 
             @Override
-            public void bussinessCancel(String arg0, ResponseModel arg1) {
+            public void bussinessCancel(String token, ResponseModel responseModel) {
 
             }
         });

@@ -148,13 +148,13 @@ public class PromotionItemView extends BaseFillSection
         child.titleView
                 = new TextView(activity);
         child.amountView = new TextView(activity);
-        LayoutParams lyparams
+        LayoutParams titleParams
                 = new LayoutParams(DeviceUtil.getPixelFromDip(100.0F), LinearLayout.LayoutParams.WRAP_CONTENT);
-        lnlay.addView(child.titleView, lyparams);
-        LayoutParams lyparams2
+        lnlay.addView(child.titleView, titleParams);
+        LayoutParams amountParams
                 = new LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lyparams2.leftMargin = DeviceUtil.getPixelFromDip(15.0F);
-        lnlay.addView(child.amountView, lyparams2);
+        amountParams.leftMargin = DeviceUtil.getPixelFromDip(15.0F);
+        lnlay.addView(child.amountView, amountParams);
 
         bindPromotionTitle(child.titleView, m);
         bindPromotionAmount(child.amountView, m);

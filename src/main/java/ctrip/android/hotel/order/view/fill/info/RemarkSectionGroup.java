@@ -26,12 +26,12 @@ public class RemarkSectionGroup extends BaseFillSection {
     }
 
     @Override
-    public void bind(CtripServiceFragment activity2, BaseHotelOrderCacheBean orderCache, ItemCallback callback, HotelOrderFragmentV2.OrderFillBridge bridge) {
+    public void bind(CtripServiceFragment fragment, BaseHotelOrderCacheBean orderCache, ItemCallback callback, HotelOrderFragmentV2.OrderFillBridge bridge) {
         // The group binds itself first so that its own callback is set, because hasValidData reads
         // it.
-        super.bind(activity2, orderCache, callback, bridge);
+        super.bind(fragment, orderCache, callback, bridge);
         for (BaseFillSection section : this.children){
-            section.bind(activity2, orderCache, callback, bridge);
+            section.bind(fragment, orderCache, callback, bridge);
         }
     }
 

@@ -207,9 +207,9 @@ public class RoomNumItem extends BaseFillSection {
                     }
                 }
 
-                public void bussinessFail(String bussinessTp, ResponseModel result, boolean arg2) {
+                public void bussinessFail(String bussinessTp, ResponseModel result, boolean isFromCache) {
                     if (ASMUtils.getInterface("6e7c3be8e01c372d7047078c2308446c", 3) != null) {
-                        ASMUtils.getInterface("6e7c3be8e01c372d7047078c2308446c", 3).accessFunc(3, new Object[]{bussinessTp, result, new Byte(arg2 ? (byte) 1 : (byte) 0)}, this);
+                        ASMUtils.getInterface("6e7c3be8e01c372d7047078c2308446c", 3).accessFunc(3, new Object[]{bussinessTp, result, new Byte(isFromCache ? (byte) 1 : (byte) 0)}, this);
                     } else {
                         RoomNumItem.this.orderCache.expensesViewModel.selectGuranteeInformation.hasGuarantee = RoomNumItem.this.savedGuarantee;
                         // selectedIndex still points at the previous choice, so this restores
