@@ -1239,7 +1239,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         }
         for (BaseFillSection item : items) {
             if (item != null) {
-                item.show2(container);
+                item.showIn(container);
             }
         }
     }

@@ -126,13 +126,13 @@ public abstract class BaseFillSection {
         return this.contentView;
     }
 
-    public void show2(ViewGroup parent) {
+    public void showIn(ViewGroup parent) {
         if (ASMUtils.getInterface("d1e507f313c63651f4fd100970d88f83", 6) != null) {
             ASMUtils.getInterface("d1e507f313c63651f4fd100970d88f83", 6).accessFunc(6, new Object[]{parent}, this);
             return;
         }
         View view = obtainView(parent);
-        // Add the view only while it has no parent. Repeated show2 calls then leave a single copy,
+        // Add the view only while it has no parent. Repeated showIn calls then leave a single copy,
         // and ViewGroup.addView rejects a child that already has a parent.
         if (view != null && view.getParent() == null) {
             parent.addView(view);

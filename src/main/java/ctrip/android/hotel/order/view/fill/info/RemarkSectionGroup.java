@@ -55,7 +55,7 @@ public class RemarkSectionGroup extends BaseFillSection {
         if (parent == null) {
             return null;
         }
-        // This is an empty vertical container. In show2 each child adds its own view to it.
+        // This is an empty vertical container. In showIn each child adds its own view to it.
         LinearLayout layout = new LinearLayout(parent.getContext());
         layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -70,8 +70,8 @@ public class RemarkSectionGroup extends BaseFillSection {
     }
 
     @Override
-    public void show2(ViewGroup parent) {
-        super.show2(parent);
+    public void showIn(ViewGroup parent) {
+        super.showIn(parent);
         // Children are shown only when createView produced a ViewGroup. A null parent leaves them
         // all unshown.
         if(!(this.contentView instanceof  ViewGroup)){
@@ -80,7 +80,7 @@ public class RemarkSectionGroup extends BaseFillSection {
         ViewGroup parentGroup = (ViewGroup) this.contentView;
         for(BaseFillSection section : children){
             if(section != null){
-                section.show2(parentGroup);
+                section.showIn(parentGroup);
             }
         }
     }
