@@ -4991,7 +4991,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             return ASMUtils.getInterface("32588bd2c231ae114a033d3c7d929f1d", 2) != null ? (HotelRoomInfoWrapper) ASMUtils.getInterface("32588bd2c231ae114a033d3c7d929f1d", 2).accessFunc(2, new Object[0], this) : HotelOrderFragmentV2.this.roomInfoWrapper;
         }
 
-        public void reloadOrder() {
+        public void hideKeyboard() {
             if (ASMUtils.getInterface("32588bd2c231ae114a033d3c7d929f1d", 3) != null) {
                 ASMUtils.getInterface("32588bd2c231ae114a033d3c7d929f1d", 3).accessFunc(3, new Object[0], this);
             } else {
@@ -4999,21 +4999,21 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             }
         }
 
-        public boolean isPriceDetailShown() {
+        public boolean isBookCheckDone() {
             if (ASMUtils.getInterface("32588bd2c231ae114a033d3c7d929f1d", 5) != null) {
                 return ((Boolean) ASMUtils.getInterface("32588bd2c231ae114a033d3c7d929f1d", 5).accessFunc(5, new Object[0], this)).booleanValue();
             }
             return HotelOrderFragmentV2.this.bookCheckDone;
         }
 
-        public boolean isArriveTimeChanged() {
+        public boolean isOversea() {
             if (ASMUtils.getInterface("32588bd2c231ae114a033d3c7d929f1d", 6) != null) {
                 return ((Boolean) ASMUtils.getInterface("32588bd2c231ae114a033d3c7d929f1d", 6).accessFunc(6, new Object[0], this)).booleanValue();
             }
             return HotelOrderFragmentV2.this.isOversea;
         }
 
-        public boolean isLoadingDone() {
+        public boolean hasIntentUri() {
             if (ASMUtils.getInterface("32588bd2c231ae114a033d3c7d929f1d", 7) != null) {
                 return ((Boolean) ASMUtils.getInterface("32588bd2c231ae114a033d3c7d929f1d", 7).accessFunc(7, new Object[0], this)).booleanValue();
             }

@@ -198,7 +198,7 @@ public class OrderRoomSection extends BaseFillSection {
         }
 
         // The channel description is only ever hidden here, never made visible again.
-        if (callback.getHotelType() == HotelOrderItemConfigurationBuilder.HotelType.OVERSEA || callback.isArriveTimeChanged()) {
+        if (callback.getHotelType() == HotelOrderItemConfigurationBuilder.HotelType.OVERSEA || callback.isOversea()) {
             parent.findViewById(R.id.tv_order_fill_hotel_room_channel_desc).setVisibility(View.GONE);
         }
 
@@ -228,7 +228,7 @@ public class OrderRoomSection extends BaseFillSection {
         View changeLayout = parent.findViewById(R.id.order_fill_room_change_btn);
         changeLayout.setOnClickListener(changeClickListener);
         // The listener is attached in both cases; a disabled view does not deliver the click.
-        if (callback.isPriceDetailShown()) {
+        if (callback.isBookCheckDone()) {
             changeLayout.setEnabled(true);
 
         } else {
@@ -490,12 +490,12 @@ public class OrderRoomSection extends BaseFillSection {
 
         @Override
         public void onClick(View v) {
-            // The double-click guard runs before reloadOrder, so a rapid second tap neither
+            // The double-click guard runs before hideKeyboard, so a rapid second tap neither
             // notifies the callback again nor starts a second dialog or request.
             if (CheckDoubleClick.isFastDoubleClick()) {
                 return;
             }
-            callback.reloadOrder();
+            callback.hideKeyboard();
 
             switch (v.getId()) {
                 //更换房间
@@ -541,7 +541,7 @@ public class OrderRoomSection extends BaseFillSection {
             // roomChanged turns true only in the success callback of submitRoomChange, so the
             // room-info request is sent at most until one call succeeds. After a failure or cancel
             // it stays false, and the next tap sends the request again.
-            if (callback.isLoadingDone() && !roomChanged) {
+            if (callback.hasIntentUri() && !roomChanged) {
                 submitRoomChange();
             } else {
                 HotelRoomInfoWrapper subInfo = (orderCache.roomInfo != null) ? orderCache.roomInfo.clone() : new HotelRoomInfoWrapper(new HotelRoomDataInfo());
