@@ -268,7 +268,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
      */
     private ArrayList<String> arrivalTimeTexts = new ArrayList<>();
     //到店时间简单描述
-    private ArrayList<String> stringList = new ArrayList<>();
+    private ArrayList<String> arrivalTimeAbbrTexts = new ArrayList<>();
     private ArrayList<Object> itemList = new ArrayList<>();
     /**
      * Literal tokens wrapped in '$'. If one is ever used as a regex pattern it must be quoted with
@@ -1390,8 +1390,8 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         CharSequence value = v instanceof CharSequence ? (CharSequence) v : null;
         CharSequence title = item.getTitle();
         CharSequence hint = item.getHint();
-        Object tobj = item.getTag();
-        CharSequence tag = tobj == null ? null : (tobj instanceof CharSequence ? (CharSequence) tobj : null);
+        Object rawTag = item.getTag();
+        CharSequence tag = rawTag == null ? null : (rawTag instanceof CharSequence ? (CharSequence) rawTag : null);
         view.setTag(type);
         view.setOnClickListener(this);
         // This has the same rule as the layout lookup in rebuildItemViews. An unmapped type makes
@@ -1639,7 +1639,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             }
             // The term text is set only for a CharSequence value. The list rows are bound from the
             // raw tag object, whatever its type.
-            bindListRows(view, tobj);
+            bindListRows(view, rawTag);
         }
     }
 
@@ -4062,11 +4062,11 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         // Otherwise the lists are rebuilt from scratch, not appended to.
         if (mOrderCacheBean.guaranteeViewModelList.size() < 1) return;
         arrivalTimeTexts = new ArrayList<>();
-        stringList = new ArrayList<>();// 文字描述省略词
+        arrivalTimeAbbrTexts = new ArrayList<>();// 文字描述省略词
         for (int i = 0; i < mOrderCacheBean.guaranteeViewModelList.size(); i++) {
             HotelRoomGuranteeViewModel guaranteeInformation = mOrderCacheBean.guaranteeViewModelList.get(i);
             arrivalTimeTexts.add(guaranteeInformation.arrivalTimeText);
-            stringList.add(guaranteeInformation.arrivalTimeAbbrText);
+            arrivalTimeAbbrTexts.add(guaranteeInformation.arrivalTimeAbbrText);
         }
         // If no entry matches, arriveTimeIndex keeps its previous value, 0 by default, and that
         // index is used to pick the stored guarantee.
@@ -4717,7 +4717,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                     // This fallback text is shown only when the protocol is not agreed. Otherwise
                     // a fixed resource string takes its place.
                     String text = this.mOrderCacheBean == null || this.mOrderCacheBean.sparseStrings == null ? "" : this.mOrderCacheBean.sparseStrings.get(46);
-                    HotelOrderFillHelper.showArriveTimeDialog(getActivity(), this.arrivalTimeTexts, this.stringList, this.mOrderCacheBean.expensesViewModel.selectGuranteeInformation.arrivalTimeAbbrText, this.mOrderCacheBean.isProtocolAgreed ? HotelUtils.getStringFromId(906625907) : text, this);
+                    HotelOrderFillHelper.showArriveTimeDialog(getActivity(), this.arrivalTimeTexts, this.arrivalTimeAbbrTexts, this.mOrderCacheBean.expensesViewModel.selectGuranteeInformation.arrivalTimeAbbrText, this.mOrderCacheBean.isProtocolAgreed ? HotelUtils.getStringFromId(906625907) : text, this);
                     return;
                 case 4375:
                     showRoomBenefitWidget(v);
