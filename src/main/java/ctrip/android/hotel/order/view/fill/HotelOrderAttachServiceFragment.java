@@ -818,10 +818,9 @@ public class HotelOrderAttachServiceFragment extends CtripBaseFragmentV2 impleme
             @Override
             public void onClick(View view) {
                 CtripActionLogUtil.logCode("c_ticket_date");
-                // Request code 1 equals SELECT_DATE. The dialog starts at selectedDateIndex, which
-                // only setSelectDate changes.
+                // The dialog starts at selectedDateIndex, which only setSelectDate changes.
                 startListDialog(getActivity(), useDateLabels, "使用日期",
-                        selectedDateIndex, 1);
+                        selectedDateIndex, SELECT_DATE);
             }
         });
         LinearLayout ticketInfoContainer = (LinearLayout) container.findViewById(R.id.ticket_info_container);
