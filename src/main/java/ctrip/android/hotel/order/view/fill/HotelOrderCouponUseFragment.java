@@ -110,7 +110,7 @@ public class HotelOrderCouponUseFragment extends CtripServiceFragment
         if (inputEditText == null || inputEditText.getmEditText() == null) {
             return;
         }
-        inputEditText.setBackgroundColor(0);
+        inputEditText.setBackgroundColor(Color.TRANSPARENT);
         CtripInputMethodManager.hideSoftInput(inputEditText.getmEditText());
     }
     /**
