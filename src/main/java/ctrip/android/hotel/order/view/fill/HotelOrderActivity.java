@@ -167,33 +167,33 @@ public class HotelOrderActivity extends BaseActivity implements CtripHandleDialo
         // others get the stock back tip.
         if (!backOpen && !enterOpen) {
             if (orderFragment.mOrderCacheBean.childCount > 0 && orderFragment.mOrderCacheBean.hotelType == HotelOrderItemConfigurationBuilder.HotelType.INLAND) {
-                String conunt = "";
+                String bookingCountTip = "";
                 if (orderFragment.mOrderCacheBean.starType == HotelStarTypeEnum.Level4 || orderFragment.mOrderCacheBean.starType == HotelStarTypeEnum.Level5) {
                     // With childCount 10, the product lies in [4, 8). Truncation gives 4..7, and
                     // adding 1 gives 5..8. The other branch gives 4..6 for the same input. The +1
                     // keeps the result at least 1.
-                    int value = (int) ((40 + Math.random() * (40)) * 0.01 * orderFragment.mOrderCacheBean.childCount) + 1;
-                    conunt = String.valueOf(value) + "位客人正在预订该酒店，\n喜欢就赶紧下手吧！";
+                    int bookingCount = (int) ((40 + Math.random() * (40)) * 0.01 * orderFragment.mOrderCacheBean.childCount) + 1;
+                    bookingCountTip = String.valueOf(bookingCount) + "位客人正在预订该酒店，\n喜欢就赶紧下手吧！";
                 } else {
-                    int value = (int) ((30 + Math.random() * (30)) * 0.01 * orderFragment.mOrderCacheBean.childCount) + 1;
-                    conunt = String.valueOf(value) + "位客人正在预订该酒店，\n喜欢就赶紧下手吧！";
+                    int bookingCount = (int) ((30 + Math.random() * (30)) * 0.01 * orderFragment.mOrderCacheBean.childCount) + 1;
+                    bookingCountTip = String.valueOf(bookingCount) + "位客人正在预订该酒店，\n喜欢就赶紧下手吧！";
                 }
-                showExchangeDialog(CtripDialogType.EXCUTE, "Hotel_Order_Back", getString(R.string.ctinstalllocate_tip), getString(R.string.hotel_order_giveup), conunt, "", true, false);
+                showExchangeDialog(CtripDialogType.EXCUTE, "Hotel_Order_Back", getString(R.string.ctinstalllocate_tip), getString(R.string.hotel_order_giveup), bookingCountTip, "", true, false);
             } else {
-                String temp = resources.getString(R.string.hotel_order_back_tips);
-                showExchangeDialog(CtripDialogType.EXCUTE, "Hotel_Order_Back", getString(R.string.ctinstalllocate_tip), getString(R.string.hotel_order_giveup), temp, "", true, false);
+                String backTip = resources.getString(R.string.hotel_order_back_tips);
+                showExchangeDialog(CtripDialogType.EXCUTE, "Hotel_Order_Back", getString(R.string.ctinstalllocate_tip), getString(R.string.hotel_order_giveup), backTip, "", true, false);
             }
         } else {
             // "{0}" is replaced only when it is present and childCount > 0. Otherwise the stock
             // tip is used, including when the detail text is empty.
             if (backOpen) {
-                String temp = "";
+                String backTip = "";
                 if (!StringUtil.isEmpty(secondaryConfirmEnterDetail) && secondaryConfirmEnterDetail.contains("{0}") && orderFragment.mOrderCacheBean.childCount > 0) {
-                    temp = secondaryConfirmEnterDetail.replace("{0}", String.valueOf(orderFragment.mOrderCacheBean.childCount));
+                    backTip = secondaryConfirmEnterDetail.replace("{0}", String.valueOf(orderFragment.mOrderCacheBean.childCount));
                 } else {
-                    temp = resources.getString(R.string.hotel_order_back_tips);
+                    backTip = resources.getString(R.string.hotel_order_back_tips);
                 }
-                showExchangeDialog(CtripDialogType.EXCUTE, "Hotel_Order_Back", "继续预订", getString(R.string.hotel_order_giveup), temp, "", true, false);
+                showExchangeDialog(CtripDialogType.EXCUTE, "Hotel_Order_Back", "继续预订", getString(R.string.hotel_order_giveup), backTip, "", true, false);
             }
             if (enterOpen) {
                 // Its negative button opens the room details (see onNegtiveBtnClick).

@@ -115,19 +115,19 @@ public class OverseaOrderActivity extends BaseActivity implements CtripHandleDia
                 leaveOrderString = resources.getString(R.string.hotel_order_back_content);
             }
 
-            String leaveOrderStr = leaveOrderString;
+            String dialogMessage = leaveOrderString;
             // The extra first line is prepended only to fetched text, never to the default
             // message, so the zero-cc fallback shows the default text alone.
             if (!leaveOrderString.equals(resources.getString(R.string.hotel_order_back_content))) {
-                leaveOrderStr = "星途价格有保障" + "\n" + leaveOrderString;
+                dialogMessage = "星途价格有保障" + "\n" + leaveOrderString;
             }
 
             // Arguments go negative text first, then positive. The positive button leaves the page
             // through the "Hotel_Order_Back" tag handled in onPositiveBtnClick.
-            showConfirmDialog(CtripDialogType.EXCUTE, "Hotel_Order_Back", getString(R.string.hotel_book_leaving_order), getString(R.string.hotel_dialog_leave_order), leaveOrderStr, "", true, true);
+            showConfirmDialog(CtripDialogType.EXCUTE, "Hotel_Order_Back", getString(R.string.hotel_book_leaving_order), getString(R.string.hotel_dialog_leave_order), dialogMessage, "", true, true);
         } else {
-            String tName = resources.getString(R.string.hotel_order_back_content);
-            showConfirmDialog(CtripDialogType.EXCUTE, "Hotel_Order_Back", getString(R.string.hotel_book_leaving_order), getString(R.string.hotel_dialog_leave_order), tName, "", true, true);
+            String backContent = resources.getString(R.string.hotel_order_back_content);
+            showConfirmDialog(CtripDialogType.EXCUTE, "Hotel_Order_Back", getString(R.string.hotel_book_leaving_order), getString(R.string.hotel_dialog_leave_order), backContent, "", true, true);
         }
     }
 
