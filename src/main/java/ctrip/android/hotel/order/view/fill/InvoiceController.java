@@ -108,14 +108,14 @@ public class InvoiceController {
                 // isNeedSign replaces the resource notice with a fixed text.
                 text = "示例旅行支持开具电子发票";
             }
-            int invoicDesLength = text.length();
+            int textLength = text.length();
             invoiceDes.append(text);
             invoiceDes.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690668),
-                    0, invoicDesLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    0, textLength, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             String infoText = "\n离店后6个月内可在订单页补开发票";
             invoiceDes.append(infoText);
             invoiceDes.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690632),
-                    invoicDesLength, invoicDesLength + infoText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    textLength, textLength + infoText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             return invoiceDes;
         }
         if (this.hotelType == HotelOrderItemConfigurationBuilder.HotelType.MODIFY && !this.orderCache.invoiceInfo.needInvoice) {
@@ -126,8 +126,8 @@ public class InvoiceController {
         }
         // invoiceDeliveryAmount.price stays null until updateDeliveryAmount runs. A null price
         // yields an empty description before anything is appended.
-        HotelTinyPriceViewModel invoiceDeliciry = this.orderCache.expensesViewModel.invoiceDeliveryAmount;
-        if (invoiceDeliciry.price == null) {
+        HotelTinyPriceViewModel deliveryAmount = this.orderCache.expensesViewModel.invoiceDeliveryAmount;
+        if (deliveryAmount.price == null) {
             return "";
         }
         SpannableStringBuilder sb = new SpannableStringBuilder();
@@ -138,7 +138,7 @@ public class InvoiceController {
         }
         // Order matters. appendPriceAndTitle places its spans from offset 0, so it must run while
         // sb is still empty. The details go after the title.
-        appendPriceAndTitle(this.orderCache, invoiceDeliciry, sb);
+        appendPriceAndTitle(this.orderCache, deliveryAmount, sb);
         appendInvoiceDetails(this.orderCache, sb);
         return sb;
     }
@@ -171,13 +171,13 @@ public class InvoiceController {
             // that order with no separator. If all are empty, the method returns. The type 2 email
             // block below cannot apply to these types, so nothing is skipped.
             if (orderCache.invoiceInfo.invoiceType == 0 || orderCache.invoiceInfo.invoiceType == 3) {
-                StringBuilder temp = new StringBuilder();
-                temp.append(orderCache.invoiceInfo.provinceName).append(orderCache.invoiceInfo.cityName).append(orderCache.invoiceInfo.locationName).append(orderCache.invoiceInfo.address);
-                if (temp.length() == 0) {
+                StringBuilder fullAddress = new StringBuilder();
+                fullAddress.append(orderCache.invoiceInfo.provinceName).append(orderCache.invoiceInfo.cityName).append(orderCache.invoiceInfo.locationName).append(orderCache.invoiceInfo.address);
+                if (fullAddress.length() == 0) {
                     return;
                 }
                 sb.append("\n");
-                sb.append(buildStyledText(this.fragment.getActivity(), temp.toString(), 2131428465));
+                sb.append(buildStyledText(this.fragment.getActivity(), fullAddress.toString(), 2131428465));
             }
             // Type 2 shows the email address instead of a postal address.
             if (this.orderCache.invoiceInfo.invoiceType == 2 && !StringUtil.emptyOrNull(this.orderCache.invoiceInfo.email)) {
@@ -206,9 +206,9 @@ public class InvoiceController {
         return "";
     }
 
-    private void appendPriceAndTitle(BaseHotelOrderCacheBean orderCache, HotelTinyPriceViewModel invoiceDeliciry, SpannableStringBuilder sb) {
+    private void appendPriceAndTitle(BaseHotelOrderCacheBean orderCache, HotelTinyPriceViewModel deliveryAmount, SpannableStringBuilder sb) {
         if (ASMUtils.getInterface("2d8acd5c27d8903725e2fa0c76bf17bd", 8) != null) {
-            ASMUtils.getInterface("2d8acd5c27d8903725e2fa0c76bf17bd", 8).accessFunc(8, new Object[]{orderCache, invoiceDeliciry, sb}, this);
+            ASMUtils.getInterface("2d8acd5c27d8903725e2fa0c76bf17bd", 8).accessFunc(8, new Object[]{orderCache, deliveryAmount, sb}, this);
             return;
         }
         // Gives up silently without a live activity, because the spans need its context.
@@ -219,8 +219,8 @@ public class InvoiceController {
         // The price prefix is added only for a fee above zero, followed by two tabs. With a zero
         // fee the title stands alone and its span starts at 0. The price span starts at 0, so sb
         // must be empty on entry.
-        if (invoiceDeliciry.price.priceValue > 0) {
-            priceString = HotelUtil.getFormatCurrency(invoiceDeliciry.currency) + invoiceDeliciry.price.getPriceValueForDisplay() + "\t\t";
+        if (deliveryAmount.price.priceValue > 0) {
+            priceString = HotelUtil.getFormatCurrency(deliveryAmount.currency) + deliveryAmount.price.getPriceValueForDisplay() + "\t\t";
             sb.append(priceString);
             sb.setSpan(new TextAppearanceSpan(this.fragment.getActivity(), 906690646), 0, priceString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
