@@ -334,10 +334,10 @@ public class PassengerFillController {
         json.put("state", buildStateJson(selectedList));
         json.put("disabled", buildDisabledJson(disabledList));
         String jsonString = json.toJSONString();
-        String base64 = url + "?params=";
+        String h5Url = url + "?params=";
         try {
-            base64 += Base64.encodeToString(jsonString.getBytes("utf-8"), Base64.CRLF);
-            HotelUtils.goToH5Container(fragment.getActivity(), base64);
+            h5Url += Base64.encodeToString(jsonString.getBytes("utf-8"), Base64.CRLF);
+            HotelUtils.goToH5Container(fragment.getActivity(), h5Url);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -1223,8 +1223,8 @@ public class PassengerFillController {
         successPassengers.clear();
         totalPassengerCount = getFilledPassengers().size();
         ArrayList <CtripPassengerModel> passengers = getFilledPassengers();
-        String hotelOrderFillH5Url = (orderCache != null && (orderCache.needIdCard || orderCache.needGuestIdCard)) ? "idCardSelect" : "checkInSelect";
-        logPassengerList(hotelOrderFillH5Url);
+        String pageName = (orderCache != null && (orderCache.needIdCard || orderCache.needGuestIdCard)) ? "idCardSelect" : "checkInSelect";
+        logPassengerList(pageName);
         for (CtripPassengerModel passenger : passengers) {
             if (passenger != null) {
                 submitPassenger(passenger);
