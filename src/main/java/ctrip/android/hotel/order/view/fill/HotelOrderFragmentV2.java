@@ -1994,11 +1994,11 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         // while contactRecordUtil exists. Without it this returns false even for numbers
         // containing letters.
         if (letterPattern.matcher(enterPhoneString).find() && contactRecordUtil != null) {
-            Map<String, Object> tmes = new HashMap<>(4);
-            tmes.put("moblie", enterPhoneString);
-            tmes.put("recordJson", contactRecordUtil.getRecordJsonStr());
-            tmes.put("UsrinforMode.mobilephone", userModel.bindedMobilePhone);
-            HotelActionLogUtil.logCode("c_hotel_order_errormoblie", tmes);
+            Map<String, Object> logParams = new HashMap<>(4);
+            logParams.put("moblie", enterPhoneString);
+            logParams.put("recordJson", contactRecordUtil.getRecordJsonStr());
+            logParams.put("UsrinforMode.mobilephone", userModel.bindedMobilePhone);
+            HotelActionLogUtil.logCode("c_hotel_order_errormoblie", logParams);
             return true;
         }
         return false;
@@ -2262,17 +2262,15 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                     .length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
 
-            String yeah_text1 = CtripBaseApplication.getInstance().getString(R.string.fill_coupon_none_available);
-            String yeah_text2 = CtripBaseApplication.getInstance().getString(R.string.fill_coupon_not_used);
+            String noneAvailableText = CtripBaseApplication.getInstance().getString(R.string.fill_coupon_none_available);
+            String notUsedText = CtripBaseApplication.getInstance().getString(R.string.fill_coupon_not_used);
             // With no coupon applied, the text depends on whether any usable coupon exists: an
             // empty or missing list picks the first string, otherwise the second.
             if (mOrderCacheBean == null || mOrderCacheBean.couponsSelector == null || mOrderCacheBean.couponsSelector.couponsList == null || mOrderCacheBean
                     .couponsSelector.couponsList.size() <= 0) {
-                String titles = yeah_text1;
-                text.append(titles);
+                text.append(noneAvailableText);
             } else {
-                String titles = yeah_text2;
-                text.append(titles);
+                text.append(notUsedText);
             }
         }
         return text;
@@ -2623,13 +2621,13 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
                 PriceType deduction = new PriceType();
                 deduction.priceValue = model.deductPriceInfo.price.priceValue;
                 PriceType reducedPrice = new PriceType();
-                HotelTinyPriceViewModel temp = new HotelTinyPriceViewModel();
-                temp.currency = model.totalPrice.currency;
+                HotelTinyPriceViewModel reducedTotal = new HotelTinyPriceViewModel();
+                reducedTotal.currency = model.totalPrice.currency;
                 reducedPrice.priceValue = model.totalPrice.price.priceValue;
-                temp.exchange = model.totalPrice.exchange;
-                temp.price = reducedPrice;
-                temp.price.priceValue = temp.price.priceValue - deduction.priceValue;
-                model.totalPrice = temp;
+                reducedTotal.exchange = model.totalPrice.exchange;
+                reducedTotal.price = reducedPrice;
+                reducedTotal.price.priceValue = reducedTotal.price.priceValue - deduction.priceValue;
+                model.totalPrice = reducedTotal;
             }
             // Same subtraction for the no-coupon total, but only when isDisplayPrice set
             // hasAdditionalFee. Currency and exchange are carried over from the total, not from
@@ -2637,14 +2635,14 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
             if (model.deductPriceAlt != null && model.deductPriceAlt.price.priceValue > 0 && model.hasAdditionalFee) {
                 PriceType deduction = new PriceType();
                 deduction.priceValue = model.deductPriceAlt.price.priceValue;
-                HotelTinyPriceViewModel temp = new HotelTinyPriceViewModel();
+                HotelTinyPriceViewModel reducedTotal = new HotelTinyPriceViewModel();
                 PriceType reducedPrice = new PriceType();
                 reducedPrice.priceValue = model.totalNoCouponPrice.price.priceValue;
-                temp.currency = model.totalNoCouponPrice.currency;
-                temp.exchange = model.totalNoCouponPrice.exchange;
-                temp.price = reducedPrice;
-                temp.price.priceValue = temp.price.priceValue - deduction.priceValue;
-                model.totalNoCouponPrice = temp;
+                reducedTotal.currency = model.totalNoCouponPrice.currency;
+                reducedTotal.exchange = model.totalNoCouponPrice.exchange;
+                reducedTotal.price = reducedPrice;
+                reducedTotal.price.priceValue = reducedTotal.price.priceValue - deduction.priceValue;
+                model.totalNoCouponPrice = reducedTotal;
             }
         }
 
