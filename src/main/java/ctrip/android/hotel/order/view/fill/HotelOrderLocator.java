@@ -1,6 +1,7 @@
 package ctrip.android.hotel.order.view.fill;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.v4.app.Fragment;
 
@@ -48,7 +49,7 @@ public class HotelOrderLocator {
         CTLocationUtil.setLogEnable(true);
         Activity activity = this.fragment.getActivity();
         // On Android 6.0+ the fine location permission has to be granted at runtime first
-        if (Build.VERSION.SDK_INT < 23 || activity == null || activity.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || activity == null || activity.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             // The token is kept so that cancelLocation can cancel exactly this request.
             this.locatingToken = this.locationManager.startLocating(new LocationCallback());
         } else {
