@@ -85,7 +85,7 @@ public class HotelOrderCouponUseFragment extends CtripServiceFragment
         super.onViewCreated(view, savedInstanceState);
         // API 23 and above get a light status bar with dark icons on the page's gray. Light mode
         // needs API 23, so API 21–22 fall back to the gray title bar style.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             CtripStatusBarUtil.setStatusBarColor(getActivity(), Color.parseColor("#F7F7F7"));
             CtripStatusBarUtil.setStatusBarLightMode(getActivity(), true);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

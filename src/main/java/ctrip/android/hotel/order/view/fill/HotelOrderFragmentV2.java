@@ -846,10 +846,10 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         // Light status bar mode needs API 23, so only there is the light gray bar paired with dark
         // icons. API 21 and 22 get the gray title bar variant, and older versions are left
         // unchanged.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             CtripStatusBarUtil.setStatusBarColor(getActivity(), Color.parseColor("#F7F7F7"));
             CtripStatusBarUtil.setStatusBarLightMode(getActivity(),true);
-        }else if(Build.VERSION.SDK_INT >= 21) {
+        }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CtripStatusBarUtil.setStatusBarForGrayTitleBar(getActivity());
         }
         // Fails when there is no hotel type or no cache bean. The page closes before any view
@@ -2389,7 +2389,7 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         final Activity activity = getActivity();
         // From API 23 the contacts permission is requested at runtime; when it is missing, this
         // call only asks for it (request code 1) and returns, so the picker opens on a later call.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             int hasReadContactsPermission = activity.checkSelfPermission(Manifest.permission.READ_CONTACTS);
             if (hasReadContactsPermission != PackageManager.PERMISSION_GRANTED) {

@@ -166,10 +166,10 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements
         super.onViewCreated(view, savedInstanceState);
         // Light status bar icons need API 23. Versions 21 and 22 fall back to the gray title-bar
         // style, and older versions are left untouched.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             CtripStatusBarUtil.setStatusBarColor(getActivity(), Color.parseColor("#F7F7F7"));
             CtripStatusBarUtil.setStatusBarLightMode(getActivity(), true);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CtripStatusBarUtil.setStatusBarForGrayTitleBar(getActivity());
         }
     }

@@ -171,7 +171,7 @@ public class ContactPhoneSection extends BaseFillSection implements View.OnClick
         Activity activity = fragment.getActivity();
         // On API 23 and above without READ_CONTACTS, this tap only requests the permission, with
         // request code 1. No picker is opened on this path.
-        if (Build.VERSION.SDK_INT >= 23 && activity.checkSelfPermission(Manifest.permission.READ_CONTACTS)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && activity.checkSelfPermission(Manifest.permission.READ_CONTACTS)
                 != PackageManager.PERMISSION_GRANTED) {
             activity.requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 1);
         } else {
