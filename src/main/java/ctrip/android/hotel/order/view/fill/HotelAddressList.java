@@ -184,18 +184,18 @@ public class HotelAddressList extends AddressListForHotel {
         }
 
         @Override
-        public Object getItem(int i) {
-            return addressModels.get(i);
+        public Object getItem(int position) {
+            return addressModels.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             // The position doubles as the item id.
-            return i;
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             ViewHolder holder;
             if (view == null) {
                 view = inflater.inflate(R.layout.hotel_main_tab_owner_address_item, null);
@@ -214,7 +214,7 @@ public class HotelAddressList extends AddressListForHotel {
                 holder = (ViewHolder) view.getTag();
             }
 
-            final CustomerAddressItemModel addressModel = (CustomerAddressItemModel) addressModels.get(i);
+            final CustomerAddressItemModel addressModel = addressModels.get(position);
 
             holder.clickArea.setTag(addressModel);
             holder.clickArea.setOnClickListener(new View.OnClickListener() {
@@ -263,7 +263,7 @@ public class HotelAddressList extends AddressListForHotel {
             // The default background is set first and then replaced on the last row, so recycled
             // views don't keep the last-row background.
             view.setBackgroundDrawable(getResources().getDrawable(R.drawable.bottom_line_gat));
-            if (i == addressModels.size() - 1) {
+            if (position == addressModels.size() - 1) {
                 view.setBackgroundDrawable(getResources().getDrawable(R.drawable.bottom_line_white));
             }
             holder.postCodeText.setVisibility(View.GONE);
