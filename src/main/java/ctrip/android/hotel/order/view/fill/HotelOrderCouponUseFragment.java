@@ -511,12 +511,12 @@ public class HotelOrderCouponUseFragment extends CtripServiceFragment
     }
 
     @Override
-    public void onPositiveBtnClick(String s) {
+    public void onPositiveBtnClick(String tag) {
         verifySelectedCoupon();
     }
 
     @Override
-    public void onNegtiveBtnClick(String s) {
+    public void onNegtiveBtnClick(String tag) {
 
     }
 }
