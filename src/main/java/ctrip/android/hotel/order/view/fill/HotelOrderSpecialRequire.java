@@ -94,11 +94,11 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton paramCompoundButton, boolean isChecked) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
         if (ASMUtils.getInterface("fd20ede7e61727d10431f4595acdb587", 1) != null) {
             // Booleans are passed to accessFunc as a Byte of 1 or 0.
-            ASMUtils.getInterface("fd20ede7e61727d10431f4595acdb587", 1).accessFunc(1, new Object[]{paramCompoundButton, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this);
+            ASMUtils.getInterface("fd20ede7e61727d10431f4595acdb587", 1).accessFunc(1, new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
@@ -110,7 +110,7 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements
             // The listener is registered on the button inside each CtripSettingSwitchBar, so its
             // parent is cast back to the bar. Only turning a switch on clears its siblings; an
             // "off" callback only logs, so clearing switches there does not cascade.
-            uncheckMatchingSwitches((CtripSettingSwitchBar) paramCompoundButton.getParent());
+            uncheckMatchingSwitches((CtripSettingSwitchBar) buttonView.getParent());
 
         }
     }
@@ -286,13 +286,13 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup paramViewGroup, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         if (ASMUtils.getInterface("fd20ede7e61727d10431f4595acdb587", 5) != null) {
-            return (View) ASMUtils.getInterface("fd20ede7e61727d10431f4595acdb587", 5).accessFunc(5, new Object[]{inflater, paramViewGroup, savedInstanceState}, this);
+            return (View) ASMUtils.getInterface("fd20ede7e61727d10431f4595acdb587", 5).accessFunc(5, new Object[]{inflater, container, savedInstanceState}, this);
         }
 
-        rootView = inflater.inflate(ctrip.android.hotel.order.R.layout.booking_extras_special_require, paramViewGroup, false);
+        rootView = inflater.inflate(ctrip.android.hotel.order.R.layout.booking_extras_special_require, container, false);
         multipleRemarkContainer = (LinearLayout) rootView.findViewById(ctrip.android.hotel.order.R.id.booking_extras_special_require_multiple);
         singleRemarkContainer = (LinearLayout) rootView.findViewById(ctrip.android.hotel.order.R.id.booking_extras_special_require_single);
         customRemarkEdit = (EditText) rootView.findViewById(ctrip.android.hotel.order.R.id.booking_extras_special_require_remark);
@@ -625,22 +625,22 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements
         otherRemarkSwitch.setOnCheckdChangeListener(new OnCheckedChangeListener() {
 
                                                         @Override
-                                                        public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
+                                                        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                                                             if (ASMUtils.getInterface("d4b1778c50e4ed45f214b25b24b7e170", 1) != null) {
                                                                 ASMUtils.getInterface("d4b1778c50e4ed45f214b25b24b7e170",
-                                                                        1).accessFunc(1, new Object[]{paramCompoundButton, new Byte(paramBoolean ? (byte) 1 : (byte) 0)}, this);
+                                                                        1).accessFunc(1, new Object[]{buttonView, new Byte(isChecked ? (byte) 1 : (byte) 0)}, this);
                                                                 return;
                                                             }
 
-                                                            if (paramBoolean) {
+                                                            if (isChecked) {
                                                                 customRemarkEdit.setVisibility(View.VISIBLE);
                                                                 customRemarkEdit.setOnClickListener(new OnClickListener() {
                                                                     @Override
-                                                                    public void onClick(View paramView) {
+                                                                    public void onClick(View v) {
                                                                         if (ASMUtils.getInterface("9198e991970fa0b516e27e663b42eadd", 1) != null) {
                                                                             ASMUtils.getInterface("9198e991970fa0b516e27e663b42eadd",
-                                                                                    1).accessFunc(1, new Object[]{paramView}, this);
+                                                                                    1).accessFunc(1, new Object[]{v}, this);
                                                                             return;
                                                                         }
                                                                         //滚动到可以输入的位置
