@@ -32,13 +32,13 @@ public class OrderFillViewBinder {
      * Fills the cumulative-reward block. It returns with the views untouched if the layout, either
      * text, the cache or its roomReward is missing.
      */
-    public void bind(View vertifyPhoneLayout, CharSequence cumulativeText, CharSequence detailText,
+    public void bind(View rewardLayout, CharSequence cumulativeText, CharSequence detailText,
             final OrderFillHelper helper) {
         if (ASMUtils.getInterface("2c8527ad4cdc9f83143afb480aa41a37", 1) != null) {
-            ASMUtils.getInterface("2c8527ad4cdc9f83143afb480aa41a37", 1).accessFunc(1, new Object[]{vertifyPhoneLayout, cumulativeText, detailText, helper}, this);
+            ASMUtils.getInterface("2c8527ad4cdc9f83143afb480aa41a37", 1).accessFunc(1, new Object[]{rewardLayout, cumulativeText, detailText, helper}, this);
             return;
         }
-        if (vertifyPhoneLayout == null) {
+        if (rewardLayout == null) {
             return;
         }
         if (cumulativeText == null || cumulativeText.length() == 0) {
@@ -50,8 +50,8 @@ public class OrderFillViewBinder {
         if (orderCache == null || orderCache.roomReward == null) {
             return;
         }
-        vertifyPhoneLayout.findViewById(990445906).setVisibility(View.GONE);
-        TextView cumulativeTitle = (TextView) vertifyPhoneLayout.findViewById(990445909);
+        rewardLayout.findViewById(990445906).setVisibility(View.GONE);
+        TextView cumulativeTitle = (TextView) rewardLayout.findViewById(990445909);
         cumulativeTitle.setVisibility(View.VISIBLE);
         SpannableStringBuilder cumulativeBuilder = new SpannableStringBuilder(cumulativeText);
         // This span is exclusive at its end, so text appended below does not take on this
@@ -59,8 +59,8 @@ public class OrderFillViewBinder {
         cumulativeBuilder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(),
                 906690678), 0, cumulativeBuilder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         // The count suffix is shown only for a positive cumulativeNumber.
-        if (vertifyPhoneLayout.getContext() != null && orderCache.roomReward.cumulativeNumber > 0) {
-            String formatText = String.format(vertifyPhoneLayout.getContext().getString(990183452),
+        if (rewardLayout.getContext() != null && orderCache.roomReward.cumulativeNumber > 0) {
+            String formatText = String.format(rewardLayout.getContext().getString(990183452),
                     orderCache.roomReward.cumulativeNumber);
             // pos marks the end of the title, so the second span covers the leading space as well
             // as the formatted count.
@@ -70,7 +70,7 @@ public class OrderFillViewBinder {
                     pos, cumulativeBuilder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         cumulativeTitle.setText(cumulativeBuilder);
-        TextView cumulativeDetail = (TextView) vertifyPhoneLayout.findViewById(990445910);
+        TextView cumulativeDetail = (TextView) rewardLayout.findViewById(990445910);
         String content = detailText.toString();
 
         cumulativeDetail.setVisibility(StringUtil.emptyOrNull(content) ? View.GONE : View.VISIBLE);
@@ -113,7 +113,7 @@ public class OrderFillViewBinder {
             cumulativeDetail.setText(content);
         }
 
-        CtripSimpleSwitch rewardSwitch = (CtripSimpleSwitch) vertifyPhoneLayout.findViewById(990445911);
+        CtripSimpleSwitch rewardSwitch = (CtripSimpleSwitch) rewardLayout.findViewById(990445911);
         // The initial state is set before this listener is attached, so it does not trigger
         // checkRoomForReward.
         rewardSwitch.setChecked(orderCache.isRewardAvailable);
