@@ -133,8 +133,8 @@ public class HotelOrderPassgerActivity extends CtripBaseActivity {
             hotelDataType = data.getExtras().getInt("hotelDataType");
             isSpecialRegion = data.getExtras().getInt("isSpecialRegion") == 1;
             int limitNum = data.getExtras().getInt("limitNum");
-            String passenger = data.getExtras().getString("passengers");
-            ArrayList<CtripPassengerModel> passengers = parsePassengers(passenger);
+            String passengersJson = data.getExtras().getString("passengers");
+            ArrayList<CtripPassengerModel> passengers = parsePassengers(passengersJson);
             if (hotelDataType == 2) {
                 showBusinessPersonList(limitNum, passengers);
             } else {
@@ -143,10 +143,10 @@ public class HotelOrderPassgerActivity extends CtripBaseActivity {
         }
     }
 
-    private ArrayList<CtripPassengerModel> parsePassengers(String passenger) {
+    private ArrayList<CtripPassengerModel> parsePassengers(String passengersJson) {
         if (ASMUtils.getInterface("af214e5116786fb760b533fd72d018f7", 2) != null) {
             return (ArrayList) ASMUtils.getInterface("af214e5116786fb760b533fd72d018f7", 2)
-                    .accessFunc(2, new Object[]{passenger}, this);
+                    .accessFunc(2, new Object[]{passengersJson}, this);
         }
 
         ArrayList<CtripPassengerModel> passengers = new ArrayList<>();
@@ -154,15 +154,15 @@ public class HotelOrderPassgerActivity extends CtripBaseActivity {
             // The input is a JSON array of objects with nameEN, nameCN and infoID. The first
             // malformed entry or missing key stops parsing, and only the passengers read before it
             // are returned.
-            JSONArray array = new JSONArray(passenger);
+            JSONArray array = new JSONArray(passengersJson);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject obj = array.getJSONObject(i);
-                String identityName = obj.getString("nameEN");
-                String name = obj.getString("nameCN");
+                String englishName = obj.getString("nameEN");
+                String chineseName = obj.getString("nameCN");
                 int inforID = obj.getInt("infoID");
                 CtripPassengerModel model = new CtripPassengerModel();
-                model.nameCN = name;
-                model.nameEN = identityName;
+                model.nameCN = chineseName;
+                model.nameEN = englishName;
                 model.inforID = inforID;
                 passengers.add(model);
             }
