@@ -413,9 +413,9 @@ public class OrderDetailSender extends HotelSender {
         cacheBean.accidentInsuranceModel.isOpened = false;
         cacheBean.insuranceViewModel.insuranceHolderList.clear();
         if (response.insurancesList != null && response.insurancesList.size() > 0) {
-            Iterator it2 = response.insurancesList.iterator();
-            while (it2.hasNext()) {
-                HotelInsurancesInformationListItem insuranceMode = (HotelInsurancesInformationListItem) it2.next();
+            Iterator insuranceIterator = response.insurancesList.iterator();
+            while (insuranceIterator.hasNext()) {
+                HotelInsurancesInformationListItem insuranceMode = (HotelInsurancesInformationListItem) insuranceIterator.next();
                 // Insurance type 1 turns on the ladder guarantee and takes that item's policy
                 // holders, with the last type-1 item winning. Type 2 opens the accident insurance
                 // module and appends the item to insuranceViewModel2. All other types, and null
@@ -605,7 +605,7 @@ public class OrderDetailSender extends HotelSender {
         }
         Iterator it;
         HotelCategoryPriceBaseInformation information;
-        Iterator it2;
+        Iterator priceIterator;
         HotelTinyPrice price;
         HotelPriceDetailViewModel model = new HotelPriceDetailViewModel();
         model.isNeedShowTwoPrice = false;
@@ -649,18 +649,18 @@ public class OrderDetailSender extends HotelSender {
             information = (HotelCategoryPriceBaseInformation) it.next();
             if (information != null && "1".equals(information.type)) {
                 if (model.isNeedShowTwoPrice) {
-                    it2 = information.priceInfo.iterator();
-                    while (it2.hasNext()) {
-                        price = (HotelTinyPrice) it2.next();
+                    priceIterator = information.priceInfo.iterator();
+                    while (priceIterator.hasNext()) {
+                        price = (HotelTinyPrice) priceIterator.next();
                         if (price.priceType == BasicCurrencyTypeEnum.Local) {
                             model.roomAmount = HotelTinyPriceViewModel.changeModel(price);
                             break;
                         }
                     }
                 } else {
-                    it2 = information.priceInfo.iterator();
-                    while (it2.hasNext()) {
-                        price = (HotelTinyPrice) it2.next();
+                    priceIterator = information.priceInfo.iterator();
+                    while (priceIterator.hasNext()) {
+                        price = (HotelTinyPrice) priceIterator.next();
                         if (price.priceType == BasicCurrencyTypeEnum.RMB) {
                             model.roomAmount = HotelTinyPriceViewModel.changeModel(price);
                             break;
@@ -670,23 +670,23 @@ public class OrderDetailSender extends HotelSender {
             }
         }
         model.houseRoomAmount = new HotelTinyPriceViewModel();
-        Iterator it3 = detailResponse.chargeTotalList.iterator();
-        while (it3.hasNext()) {
-            information = (HotelCategoryPriceBaseInformation) it3.next();
+        Iterator chargeIterator = detailResponse.chargeTotalList.iterator();
+        while (chargeIterator.hasNext()) {
+            information = (HotelCategoryPriceBaseInformation) chargeIterator.next();
             if (information != null && "6".equals(information.type)) {
                 if (model.isNeedShowTwoPrice) {
-                    it2 = information.priceInfo.iterator();
-                    while (it2.hasNext()) {
-                        price = (HotelTinyPrice) it2.next();
+                    priceIterator = information.priceInfo.iterator();
+                    while (priceIterator.hasNext()) {
+                        price = (HotelTinyPrice) priceIterator.next();
                         if (price.priceType == BasicCurrencyTypeEnum.Local) {
                             model.houseRoomAmount = HotelTinyPriceViewModel.changeModel(price);
                             break;
                         }
                     }
                 } else {
-                    it2 = information.priceInfo.iterator();
-                    while (it2.hasNext()) {
-                        price = (HotelTinyPrice) it2.next();
+                    priceIterator = information.priceInfo.iterator();
+                    while (priceIterator.hasNext()) {
+                        price = (HotelTinyPrice) priceIterator.next();
                         if (price.priceType == BasicCurrencyTypeEnum.RMB) {
                             model.houseRoomAmount = HotelTinyPriceViewModel.changeModel(price);
                             break;
@@ -697,23 +697,23 @@ public class OrderDetailSender extends HotelSender {
         }
         model.dailyPriceList = OrderRequestBuilder.filterDailyPrices(detailResponse.roomDailyPriceList, model.isNeedShowTwoPrice);
         model.taxAmount = new HotelTinyPriceViewModel();
-        it3 = detailResponse.chargeTotalList.iterator();
-        while (it3.hasNext()) {
-            information = (HotelCategoryPriceBaseInformation) it3.next();
+        chargeIterator = detailResponse.chargeTotalList.iterator();
+        while (chargeIterator.hasNext()) {
+            information = (HotelCategoryPriceBaseInformation) chargeIterator.next();
             if (information != null && "3".equals(information.type)) {
                 if (model.isNeedShowTwoPrice) {
-                    it2 = information.priceInfo.iterator();
-                    while (it2.hasNext()) {
-                        price = (HotelTinyPrice) it2.next();
+                    priceIterator = information.priceInfo.iterator();
+                    while (priceIterator.hasNext()) {
+                        price = (HotelTinyPrice) priceIterator.next();
                         if (price.priceType == BasicCurrencyTypeEnum.Local) {
                             model.taxAmount = HotelTinyPriceViewModel.changeModel(price);
                             break;
                         }
                     }
                 } else {
-                    it2 = information.priceInfo.iterator();
-                    while (it2.hasNext()) {
-                        price = (HotelTinyPrice) it2.next();
+                    priceIterator = information.priceInfo.iterator();
+                    while (priceIterator.hasNext()) {
+                        price = (HotelTinyPrice) priceIterator.next();
                         if (price.priceType == BasicCurrencyTypeEnum.RMB) {
                             model.taxAmount = HotelTinyPriceViewModel.changeModel(price);
                             break;
@@ -726,9 +726,9 @@ public class OrderDetailSender extends HotelSender {
         if (detailResponse.orderOptionals != null && detailResponse.orderOptionals.size() > 0) {
             long totalPrice = 0;
             String currency = "";
-            Iterator it4 = detailResponse.orderOptionals.iterator();
-            while (it4.hasNext()) {
-                OrderOptional option = (OrderOptional) it4.next();
+            Iterator optionIterator = detailResponse.orderOptionals.iterator();
+            while (optionIterator.hasNext()) {
+                OrderOptional option = (OrderOptional) optionIterator.next();
                 if (option != null) {
                     // The sum is priceValue times quantity over all non-null options, in long
                     // arithmetic and with no currency conversion. For example, 2 × 1500 + 1 × 800
@@ -762,9 +762,9 @@ public class OrderDetailSender extends HotelSender {
         // RMB fills insuranceAmount. Otherwise the scan stops at the first RMB cost.
         if (cacheBean.orderInfo.insurancesInfoModel.hasInsurance) {
             model.insuranceName = cacheBean.orderInfo.insurancesInfoModel.insurancesName;
-            Iterator it5 = cacheBean.orderInfo.insurancesInfoModel.costList.iterator();
-            while (it5.hasNext()) {
-                price = (HotelTinyPrice) it5.next();
+            Iterator costIterator = cacheBean.orderInfo.insurancesInfoModel.costList.iterator();
+            while (costIterator.hasNext()) {
+                price = (HotelTinyPrice) costIterator.next();
                 if (model.isNeedShowTwoPrice) {
                     if (price.priceType == BasicCurrencyTypeEnum.Local) {
                         model.insuranceLocalAmount = HotelTinyPriceViewModel.changeModel(price);
@@ -786,9 +786,9 @@ public class OrderDetailSender extends HotelSender {
         }
         model.guaranteeMainAmount = new HotelTinyPriceViewModel();
         model.guaranteeSubAmount = new HotelTinyPriceViewModel();
-        Iterator it5 = detailResponse.chargeTotalList.iterator();
-        while (it5.hasNext()) {
-            information = (HotelCategoryPriceBaseInformation) it5.next();
+        Iterator guaranteeChargeIterator = detailResponse.chargeTotalList.iterator();
+        while (guaranteeChargeIterator.hasNext()) {
+            information = (HotelCategoryPriceBaseInformation) guaranteeChargeIterator.next();
             // Charge type "2" is the guarantee amount. A single price becomes the main amount
             // whatever its currency. Entries with null priceInfo are skipped. In two-price mode
             // every price is scanned, so the last Local and last RMB entries win.
@@ -796,9 +796,9 @@ public class OrderDetailSender extends HotelSender {
                 if (information.priceInfo.size() == 1) {
                     model.guaranteeMainAmount = HotelTinyPriceViewModel.changeModel((HotelTinyPrice) information.priceInfo.get(0));
                 } else if (model.isNeedShowTwoPrice) {
-                    it2 = information.priceInfo.iterator();
-                    while (it2.hasNext()) {
-                        price = (HotelTinyPrice) it2.next();
+                    priceIterator = information.priceInfo.iterator();
+                    while (priceIterator.hasNext()) {
+                        price = (HotelTinyPrice) priceIterator.next();
                         if (price.priceType == BasicCurrencyTypeEnum.Local) {
                             model.guaranteeMainAmount = HotelTinyPriceViewModel.changeModel(price);
                         } else {
@@ -808,9 +808,9 @@ public class OrderDetailSender extends HotelSender {
                         }
                     }
                 } else {
-                    it2 = information.priceInfo.iterator();
-                    while (it2.hasNext()) {
-                        price = (HotelTinyPrice) it2.next();
+                    priceIterator = information.priceInfo.iterator();
+                    while (priceIterator.hasNext()) {
+                        price = (HotelTinyPrice) priceIterator.next();
                         if (price.priceType == BasicCurrencyTypeEnum.RMB) {
                             model.guaranteeMainAmount = HotelTinyPriceViewModel.changeModel(price);
                             break;
@@ -825,9 +825,9 @@ public class OrderDetailSender extends HotelSender {
         // priceDetail is assigned before the deposit scan. The deposit fields still reach the bean
         // because they are written to the same model object.
         cacheBean.priceDetail = model;
-        Iterator it6 = detailResponse.chargeTotalList.iterator();
-        while (it6.hasNext()) {
-            information = (HotelCategoryPriceBaseInformation) it6.next();
+        Iterator depositChargeIterator = detailResponse.chargeTotalList.iterator();
+        while (depositChargeIterator.hasNext()) {
+            information = (HotelCategoryPriceBaseInformation) depositChargeIterator.next();
             // Charge type "4" marks a deposit. A single price becomes the main deposit amount
             // whatever its currency.
             if (information != null && "4".equals(information.type)) {
@@ -835,9 +835,9 @@ public class OrderDetailSender extends HotelSender {
                 if (information.priceInfo.size() == 1) {
                     model.prePayDepositMainAmount = HotelTinyPriceViewModel.changeModel((HotelTinyPrice) information.priceInfo.get(0));
                 } else if (model.isNeedShowTwoPrice) {
-                    it2 = information.priceInfo.iterator();
-                    while (it2.hasNext()) {
-                        price = (HotelTinyPrice) it2.next();
+                    priceIterator = information.priceInfo.iterator();
+                    while (priceIterator.hasNext()) {
+                        price = (HotelTinyPrice) priceIterator.next();
                         if (price.priceType == BasicCurrencyTypeEnum.Local) {
                             model.prePayDepositMainAmount = HotelTinyPriceViewModel.changeModel(price);
                         } else {
@@ -847,9 +847,9 @@ public class OrderDetailSender extends HotelSender {
                         }
                     }
                 } else {
-                    it2 = information.priceInfo.iterator();
-                    while (it2.hasNext()) {
-                        price = (HotelTinyPrice) it2.next();
+                    priceIterator = information.priceInfo.iterator();
+                    while (priceIterator.hasNext()) {
+                        price = (HotelTinyPrice) priceIterator.next();
                         if (price.priceType == BasicCurrencyTypeEnum.RMB) {
                             model.prePayDepositMainAmount = HotelTinyPriceViewModel.changeModel(price);
                             break;
