@@ -559,7 +559,7 @@ public class OrderDetailSender extends HotelSender {
         }
         // detailJson is built from the response after its dates have been trimmed at the top of
         // this method.
-        cacheBean.orderDetailState.detailJson = HotelOrderDetailUtil.convertToJsonObject((Object) detailResponse);
+        cacheBean.orderDetailState.detailJson = HotelOrderDetailUtil.convertToJsonObject(detailResponse);
         cacheBean.orderDetailState.orderDetailResponse = cacheBean.orderDetailState.detailJson;
         cacheBean.isCouponUsed = detailResponse.isNewTotalPrice;
         cacheBean.maxGuestCount = detailResponse.maxGuestCounts;
@@ -632,7 +632,7 @@ public class OrderDetailSender extends HotelSender {
                     }
                 }
             } else {
-                price = (HotelTinyPrice) detailResponse.orderTotalPriceList.get(0);
+                price = detailResponse.orderTotalPriceList.get(0);
                 if (price != null) {
                     model.totalMainAmount = HotelTinyPriceViewModel.changeModel(price);
                 }
@@ -794,7 +794,7 @@ public class OrderDetailSender extends HotelSender {
             // every price is scanned, so the last Local and last RMB entries win.
             if (!(information == null || !"2".equals(information.type) || information.priceInfo == null)) {
                 if (information.priceInfo.size() == 1) {
-                    model.guaranteeMainAmount = HotelTinyPriceViewModel.changeModel((HotelTinyPrice) information.priceInfo.get(0));
+                    model.guaranteeMainAmount = HotelTinyPriceViewModel.changeModel(information.priceInfo.get(0));
                 } else if (model.isNeedShowTwoPrice) {
                     priceIterator = information.priceInfo.iterator();
                     while (priceIterator.hasNext()) {
@@ -833,7 +833,7 @@ public class OrderDetailSender extends HotelSender {
             if (information != null && "4".equals(information.type)) {
                 model.hasDeposit = true;
                 if (information.priceInfo.size() == 1) {
-                    model.prePayDepositMainAmount = HotelTinyPriceViewModel.changeModel((HotelTinyPrice) information.priceInfo.get(0));
+                    model.prePayDepositMainAmount = HotelTinyPriceViewModel.changeModel(information.priceInfo.get(0));
                 } else if (model.isNeedShowTwoPrice) {
                     priceIterator = information.priceInfo.iterator();
                     while (priceIterator.hasNext()) {
