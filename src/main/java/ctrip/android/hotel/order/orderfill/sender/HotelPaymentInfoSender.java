@@ -231,7 +231,7 @@ public class HotelPaymentInfoSender extends HotelSender {
         hotelPaymentInfoViewModel.externalNo = hotelPaymentInfoSearchResponse.externalNo;
         // Only the first amount entry is used. An empty list leaves mainOrderPrice unchanged.
         if (hotelPaymentInfoSearchResponse.amount.size() > 0) {
-            HotelTinyPrice hotelTinyPrice = (HotelTinyPrice) hotelPaymentInfoSearchResponse.amount.get(0);
+            HotelTinyPrice hotelTinyPrice = hotelPaymentInfoSearchResponse.amount.get(0);
             hotelPaymentInfoViewModel.mainOrderPrice.currency = hotelTinyPrice.currency;
             hotelPaymentInfoViewModel.mainOrderPrice.price.priceValue = hotelTinyPrice.price.priceValue;
         }
