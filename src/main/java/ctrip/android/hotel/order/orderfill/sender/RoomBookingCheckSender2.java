@@ -76,11 +76,11 @@ public class RoomBookingCheckSender2 extends HotelSender {
         senderService(createSenderResult, new SenderCallBack() {
             // Only response index 0 is read. Any other index returns true without touching the
             // bean.
-            public boolean senderSuccess(SenderTask senderTask, int i) {
+            public boolean senderSuccess(SenderTask senderTask, int index) {
                 if (ASMUtils.getInterface("9424bf40ea2d4986cce83cab551ced57", 1) != null) {
-                    return ((Boolean) ASMUtils.getInterface("9424bf40ea2d4986cce83cab551ced57", 1).accessFunc(1, new Object[]{senderTask, new Integer(i)}, this)).booleanValue();
-                } else if (i == 0) {
-                    BusinessResponseEntity businessResponseEntity = senderTask.getResponseEntityArr()[i];
+                    return ((Boolean) ASMUtils.getInterface("9424bf40ea2d4986cce83cab551ced57", 1).accessFunc(1, new Object[]{senderTask, new Integer(index)}, this)).booleanValue();
+                } else if (index == 0) {
+                    BusinessResponseEntity businessResponseEntity = senderTask.getResponseEntityArr()[index];
                     if (businessResponseEntity.getResponseBean() instanceof HotelBookCheckResponse) {
                         HotelBookCheckResponse hotelBookCheckResponse = (HotelBookCheckResponse) businessResponseEntity.getResponseBean();
                         // couponAmount is copied before applyBookCheckResponse, so it is set even
@@ -95,14 +95,14 @@ public class RoomBookingCheckSender2 extends HotelSender {
                     // coupon item with a non-empty itemID is selected.
                     return orderBean.isGuaranteeRequired() && !StringUtil.emptyOrNull(orderBean.couponsSelector.selectCouponItem.itemID);
                 } else {
-                    BusinessResponseEntity businessResponseEntity2 = senderTask.getResponseEntityArr()[i];
+                    BusinessResponseEntity businessResponseEntity2 = senderTask.getResponseEntityArr()[index];
                     return true;
                 }
             }
 
             // Without a delegate, a failure returns false and leaves the bean as it was.
-            public boolean senderFail(SenderTask senderTask, int i) {
-                return ASMUtils.getInterface("9424bf40ea2d4986cce83cab551ced57", 2) != null ? ((Boolean) ASMUtils.getInterface("9424bf40ea2d4986cce83cab551ced57", 2).accessFunc(2, new Object[]{senderTask, new Integer(i)}, this)).booleanValue() : false;
+            public boolean senderFail(SenderTask senderTask, int index) {
+                return ASMUtils.getInterface("9424bf40ea2d4986cce83cab551ced57", 2) != null ? ((Boolean) ASMUtils.getInterface("9424bf40ea2d4986cce83cab551ced57", 2).accessFunc(2, new Object[]{senderTask, new Integer(index)}, this)).booleanValue() : false;
             }
         }, instance2);
         return createSenderResult;
@@ -113,7 +113,7 @@ public class RoomBookingCheckSender2 extends HotelSender {
      * the price fields are cleared instead.
      */
     public SenderResultModel checkRoomBooking(final DelayOrderCacheBean orderBean) {
-        int i;
+        int selectedCount;
         if (ASMUtils.getInterface("a52510186a6d8fcf88b8d38eda82a8d6", 3) != null) {
             return (SenderResultModel) ASMUtils.getInterface("a52510186a6d8fcf88b8d38eda82a8d6", 3).accessFunc(3, new Object[]{orderBean}, this);
         }
@@ -121,18 +121,18 @@ public class RoomBookingCheckSender2 extends HotelSender {
         // Null entries and rooms with isSelected false are not counted. For example, [selected,
         // null, unselected, selected] gives 2.
         Iterator<AuditRoomViewModel> it = orderBean.auditRoomList.iterator();
-        int i2 = 0;
+        int countSoFar = 0;
         while (true) {
-            i = i2;
+            selectedCount = countSoFar;
             if (!it.hasNext()) {
                 break;
             }
-            AuditRoomViewModel next = it.next();
-            i2 = (next == null || !next.isSelected) ? i : i + 1;
+            AuditRoomViewModel room = it.next();
+            countSoFar = (room == null || !room.isSelected) ? selectedCount : selectedCount + 1;
         }
         // Nothing is selected, so the shown price, booking code and guarantee remark are blanked.
         // The result is marked with setUnSync(false) instead of being tied to a request.
-        if (i <= 0) {
+        if (selectedCount <= 0) {
             orderBean.orderPriceText = "";
             orderBean.expensesViewModel.mainTotalPrice.price.priceValue = 0;
             // The sub total is only zeroed when it is shown, matching the case where
@@ -146,7 +146,7 @@ public class RoomBookingCheckSender2 extends HotelSender {
         } else {
             // The selected-room count becomes the request's roomCount, and isCouponRefund is false
             // on this path.
-            HotelBookCheckRequest buildBookCheckRequest = buildBookCheckRequest(orderBean, i, false);
+            HotelBookCheckRequest buildBookCheckRequest = buildBookCheckRequest(orderBean, selectedCount, false);
             if (orderBean.roomNum == 1) {
                 buildBookCheckRequest.setRealServiceCode("17020104");
             } else {
@@ -155,20 +155,20 @@ public class RoomBookingCheckSender2 extends HotelSender {
             BusinessRequestEntity instance2 = BusinessRequestEntity.getInstance();
             instance2.setRequestBean(buildBookCheckRequest);
             senderService(createSenderResult, new SenderCallBack() {
-                public boolean senderSuccess(SenderTask senderTask, int i) {
+                public boolean senderSuccess(SenderTask senderTask, int index) {
                     if (ASMUtils.getInterface("927d546e0daa0afe7b1fba0634cbfb20", 1) != null) {
-                        return ((Boolean) ASMUtils.getInterface("927d546e0daa0afe7b1fba0634cbfb20", 1).accessFunc(1, new Object[]{senderTask, new Integer(i)}, this)).booleanValue();
+                        return ((Boolean) ASMUtils.getInterface("927d546e0daa0afe7b1fba0634cbfb20", 1).accessFunc(1, new Object[]{senderTask, new Integer(index)}, this)).booleanValue();
                     }
-                    BusinessResponseEntity businessResponseEntity = senderTask.getResponseEntityArr()[i];
+                    BusinessResponseEntity businessResponseEntity = senderTask.getResponseEntityArr()[index];
                     if (businessResponseEntity.getResponseBean() instanceof HotelBookCheckResponse) {
                         RoomBookingCheckSender2.this.applyBookCheckResponse(orderBean, (HotelBookCheckResponse) businessResponseEntity.getResponseBean(), false);
                     }
                     return true;
                 }
 
-                public boolean senderFail(SenderTask senderTask, int i) {
+                public boolean senderFail(SenderTask senderTask, int index) {
                     if (ASMUtils.getInterface("927d546e0daa0afe7b1fba0634cbfb20", 2) != null) {
-                        return ((Boolean) ASMUtils.getInterface("927d546e0daa0afe7b1fba0634cbfb20", 2).accessFunc(2, new Object[]{senderTask, new Integer(i)}, this)).booleanValue();
+                        return ((Boolean) ASMUtils.getInterface("927d546e0daa0afe7b1fba0634cbfb20", 2).accessFunc(2, new Object[]{senderTask, new Integer(index)}, this)).booleanValue();
                     }
                     // A failed check clears isPpForbidden. The next buildBookCheckRequest then no
                     // longer forces the PP pay type.
@@ -350,14 +350,14 @@ public class RoomBookingCheckSender2 extends HotelSender {
         // arrivalTimeAbbrText. Otherwise the first option is chosen.
         boolean matched = false;
         if (delayOrderCacheBean.expensesViewModel.selectGuranteeInformation != null && delayOrderCacheBean.guaranteeViewModelList != null && delayOrderCacheBean.guaranteeViewModelList.size() > 0) {
-            Iterator<HotelRoomGuranteeViewModel> it2 = delayOrderCacheBean.guaranteeViewModelList.iterator();
+            Iterator<HotelRoomGuranteeViewModel> guaranteeIterator = delayOrderCacheBean.guaranteeViewModelList.iterator();
             while (true) {
-                if (!it2.hasNext()) {
+                if (!guaranteeIterator.hasNext()) {
                     break;
                 }
-                HotelRoomGuranteeViewModel next2 = it2.next();
-                if (next2 != null && !StringUtil.emptyOrNull(delayOrderCacheBean.expensesViewModel.selectGuranteeInformation.arrivalTimeAbbrText) && delayOrderCacheBean.expensesViewModel.selectGuranteeInformation.arrivalTimeAbbrText.equals(next2.arrivalTimeAbbrText)) {
-                    delayOrderCacheBean.expensesViewModel.selectGuranteeInformation = next2;
+                HotelRoomGuranteeViewModel guarantee = guaranteeIterator.next();
+                if (guarantee != null && !StringUtil.emptyOrNull(delayOrderCacheBean.expensesViewModel.selectGuranteeInformation.arrivalTimeAbbrText) && delayOrderCacheBean.expensesViewModel.selectGuranteeInformation.arrivalTimeAbbrText.equals(guarantee.arrivalTimeAbbrText)) {
+                    delayOrderCacheBean.expensesViewModel.selectGuranteeInformation = guarantee;
                     matched = true;
                     break;
                 }
@@ -438,20 +438,20 @@ public class RoomBookingCheckSender2 extends HotelSender {
         delayOrderCacheBean.mainRemark = "";
         delayOrderCacheBean.stringList = new ArrayList<>();
         if (hotelBookCheckResponse.rCkRoomRefInfoList != null) {
-            Iterator<BasicMessageInformation> it3 = hotelBookCheckResponse.rCkRoomRefInfoList.iterator();
-            while (it3.hasNext()) {
-                BasicMessageInformation next3 = it3.next();
+            Iterator<BasicMessageInformation> messageIterator = hotelBookCheckResponse.rCkRoomRefInfoList.iterator();
+            while (messageIterator.hasNext()) {
+                BasicMessageInformation messageInfo = messageIterator.next();
                 // For module 1 messages: key 1 goes to the main remark (the last one wins), key 3
                 // is collected into the list, key 23 goes to the tax text, and key 58 goes to the
                 // coupon code.
-                if (next3 != null && next3.moduleType == 1 && next3.key == 1 && !StringUtil.emptyOrNull(next3.message)) {
-                    delayOrderCacheBean.mainRemark = next3.message;
-                } else if (next3 != null && next3.moduleType == 1 && next3.key == 3 && !StringUtil.emptyOrNull(next3.message)) {
-                    delayOrderCacheBean.stringList.add(next3.message);
-                } else if (next3 != null && next3.moduleType == 1 && next3.key == 23 && !StringUtil.emptyOrNull(next3.message)) {
-                    delayOrderCacheBean.taxText = next3.message;
-                } else if (!(next3 == null || next3.moduleType != 1 || next3.key != 58 || StringUtil.emptyOrNull(next3.message))) {
-                    delayOrderCacheBean.couponCode = next3.message;
+                if (messageInfo != null && messageInfo.moduleType == 1 && messageInfo.key == 1 && !StringUtil.emptyOrNull(messageInfo.message)) {
+                    delayOrderCacheBean.mainRemark = messageInfo.message;
+                } else if (messageInfo != null && messageInfo.moduleType == 1 && messageInfo.key == 3 && !StringUtil.emptyOrNull(messageInfo.message)) {
+                    delayOrderCacheBean.stringList.add(messageInfo.message);
+                } else if (messageInfo != null && messageInfo.moduleType == 1 && messageInfo.key == 23 && !StringUtil.emptyOrNull(messageInfo.message)) {
+                    delayOrderCacheBean.taxText = messageInfo.message;
+                } else if (!(messageInfo == null || messageInfo.moduleType != 1 || messageInfo.key != 58 || StringUtil.emptyOrNull(messageInfo.message))) {
+                    delayOrderCacheBean.couponCode = messageInfo.message;
                 }
             }
         }
