@@ -227,13 +227,13 @@ public class RoomBookingCheckSender extends HotelSender {
         SenderCallBack senderCallBack = new SenderCallBack() {
 
             @Override
-            public boolean senderSuccess(SenderTask senderTask, int i) {
+            public boolean senderSuccess(SenderTask senderTask, int index) {
                 if (ASMUtils.getInterface("874c7ef91a33d661437e1de8d507499c", 1) != null) {
-                    return ((Boolean) ASMUtils.getInterface("874c7ef91a33d661437e1de8d507499c", 1).accessFunc(1, new Object[]{senderTask, new Integer(i)}, this)).booleanValue();
-                } else if (i != 0) {
+                    return ((Boolean) ASMUtils.getInterface("874c7ef91a33d661437e1de8d507499c", 1).accessFunc(1, new Object[]{senderTask, new Integer(index)}, this)).booleanValue();
+                } else if (index != 0) {
                     // Only the response at index 0 is applied. Any other index returns false and
                     // leaves the bean untouched.
-                    BusinessResponseEntity businessResponseEntity = senderTask.getResponseEntityArr()[i];
+                    BusinessResponseEntity businessResponseEntity = senderTask.getResponseEntityArr()[index];
                     return false;
                 }
                 // Global beans take applyCheckResponse, which skips the passenger split and
@@ -241,16 +241,16 @@ public class RoomBookingCheckSender extends HotelSender {
                 // the builder's response mapping.
                 if (isJumpToOrderInfo) {
                     if (baseHotelOrderCacheBean instanceof GlobalOrderCacheBean) {
-                        RoomBookingCheckSender.this.applyCheckResponse(baseHotelOrderCacheBean, senderTask, i);
+                        RoomBookingCheckSender.this.applyCheckResponse(baseHotelOrderCacheBean, senderTask, index);
                     } else {
-                        RoomBookingCheckSender.this.handleCheckSuccess(baseHotelOrderCacheBean, senderTask, i);
+                        RoomBookingCheckSender.this.handleCheckSuccess(baseHotelOrderCacheBean, senderTask, index);
                     }
                 } else {
-                    RoomBookingCheckSender.this.handleCheckResponse(baseHotelOrderCacheBean, senderTask, i);
+                    RoomBookingCheckSender.this.handleCheckResponse(baseHotelOrderCacheBean, senderTask, index);
                 }
                 // The trace and service ids are recorded after the response is applied. The
                 // failure callback records the same two keys.
-                BusinessRequestEntity requestEntity = senderTask.getRequestEntityArr()[i];
+                BusinessRequestEntity requestEntity = senderTask.getRequestEntityArr()[index];
                 if (requestEntity != null) {
                     String traceID = requestEntity.getTraceID();
                     String realServiceCode = requestEntity.getRequestBean().getRealServiceCode();
@@ -261,12 +261,12 @@ public class RoomBookingCheckSender extends HotelSender {
             }
 
             @Override
-            public boolean senderFail(SenderTask senderTask, int i) {
+            public boolean senderFail(SenderTask senderTask, int index) {
                 if (ASMUtils.getInterface("874c7ef91a33d661437e1de8d507499c", 2) != null) {
-                    return ((Boolean) ASMUtils.getInterface("874c7ef91a33d661437e1de8d507499c", 2).accessFunc(2, new Object[]{senderTask, new Integer(i)}, this)).booleanValue();
+                    return ((Boolean) ASMUtils.getInterface("874c7ef91a33d661437e1de8d507499c", 2).accessFunc(2, new Object[]{senderTask, new Integer(index)}, this)).booleanValue();
                 }
                 baseHotelOrderCacheBean.responseTime = System.currentTimeMillis();
-                BusinessRequestEntity requestEntity = senderTask.getRequestEntityArr()[i];
+                BusinessRequestEntity requestEntity = senderTask.getRequestEntityArr()[index];
                 if (requestEntity != null) {
                     String traceID = requestEntity.getTraceID();
                     String realServiceCode = requestEntity.getRequestBean().getRealServiceCode();
@@ -287,15 +287,15 @@ public class RoomBookingCheckSender extends HotelSender {
      * This is the response handling for global beans. Remarks are selected with invoiceIndex, and
      * remarkList, responseTime and passengerMap are left unchanged.
      */
-    private void applyCheckResponse(BaseHotelOrderCacheBean baseHotelOrderCacheBean, SenderTask senderTask, int i) {
+    private void applyCheckResponse(BaseHotelOrderCacheBean baseHotelOrderCacheBean, SenderTask senderTask, int index) {
         if (ASMUtils.getInterface("4f350b58ef120dee2e2b4c8f43f2201c", 10) != null) {
-            ASMUtils.getInterface("4f350b58ef120dee2e2b4c8f43f2201c", 10).accessFunc(10, new Object[]{baseHotelOrderCacheBean, senderTask, new Integer(i)}, this);
+            ASMUtils.getInterface("4f350b58ef120dee2e2b4c8f43f2201c", 10).accessFunc(10, new Object[]{baseHotelOrderCacheBean, senderTask, new Integer(index)}, this);
             return;
         }
         HotelPerformanceStatisticsHelper.getInstance("o_hotel_detail_to_order").addEvent("service_receive");
         // The response bean is cast to HotelBookCheckResponse without a check. A different type
         // throws ClassCastException.
-        HotelBookCheckResponse hotelBookCheckResponse = (HotelBookCheckResponse) senderTask.getResponseEntityArr()[i].getResponseBean();
+        HotelBookCheckResponse hotelBookCheckResponse = (HotelBookCheckResponse) senderTask.getResponseEntityArr()[index].getResponseBean();
         baseHotelOrderCacheBean.couponAmount = hotelBookCheckResponse.couponAmount;
         baseHotelOrderCacheBean.isSplitPay = hotelBookCheckResponse.isCanUserRemark;
         baseHotelOrderCacheBean.specialRemarkList = OrderRequestBuilder.groupSpecialRemarks(hotelBookCheckResponse.remarkList);
@@ -305,7 +305,7 @@ public class RoomBookingCheckSender extends HotelSender {
         baseHotelOrderCacheBean.orderStatusText = hotelBookCheckResponse.insuranceDescription;
         baseHotelOrderCacheBean.roomReward = hotelBookCheckResponse.roomReward;
         baseHotelOrderCacheBean.titleDesp = hotelBookCheckResponse.orderTitleDesp;
-        CtripPassengerManager.getInstance().sendGetPassengerDataByOrderPage(senderTask, i, false, 0L);
+        CtripPassengerManager.getInstance().sendGetPassengerDataByOrderPage(senderTask, index, false, 0L);
         HotelPerformanceStatisticsHelper.getInstance("o_hotel_detail_to_order").addEvent("sender_parse");
     }
 
@@ -321,12 +321,12 @@ public class RoomBookingCheckSender extends HotelSender {
      * This is the response handling for non-global beans on the jump path. Remarks are selected
      * with index 0, and passengers are regrouped per room.
      */
-    private boolean handleCheckSuccess(BaseHotelOrderCacheBean baseHotelOrderCacheBean, SenderTask senderTask, int i) {
+    private boolean handleCheckSuccess(BaseHotelOrderCacheBean baseHotelOrderCacheBean, SenderTask senderTask, int index) {
         if (ASMUtils.getInterface("4f350b58ef120dee2e2b4c8f43f2201c", 13) != null) {
-            return ((Boolean) ASMUtils.getInterface("4f350b58ef120dee2e2b4c8f43f2201c", 13).accessFunc(13, new Object[]{baseHotelOrderCacheBean, senderTask, new Integer(i)}, this)).booleanValue();
+            return ((Boolean) ASMUtils.getInterface("4f350b58ef120dee2e2b4c8f43f2201c", 13).accessFunc(13, new Object[]{baseHotelOrderCacheBean, senderTask, new Integer(index)}, this)).booleanValue();
         }
         HotelPerformanceStatisticsHelper.getInstance("o_hotel_detail_to_order").addEvent("service_receive");
-        HotelBookCheckResponse hotelBookCheckResponse = (HotelBookCheckResponse) senderTask.getResponseEntityArr()[i].getResponseBean();
+        HotelBookCheckResponse hotelBookCheckResponse = (HotelBookCheckResponse) senderTask.getResponseEntityArr()[index].getResponseBean();
         baseHotelOrderCacheBean.couponAmount = hotelBookCheckResponse.couponAmount;
         baseHotelOrderCacheBean.isSplitPay = hotelBookCheckResponse.isCanUserRemark;
         baseHotelOrderCacheBean.specialRemarkList = OrderRequestBuilder.groupSpecialRemarks(hotelBookCheckResponse.remarkList);
@@ -337,7 +337,7 @@ public class RoomBookingCheckSender extends HotelSender {
         baseHotelOrderCacheBean.orderStatusText = hotelBookCheckResponse.insuranceDescription;
         baseHotelOrderCacheBean.roomReward = hotelBookCheckResponse.roomReward;
         baseHotelOrderCacheBean.titleDesp = hotelBookCheckResponse.orderTitleDesp;
-        CtripPassengerManager.getInstance().sendGetPassengerDataByOrderPage(senderTask, i, false, 0L);
+        CtripPassengerManager.getInstance().sendGetPassengerDataByOrderPage(senderTask, index, false, 0L);
         baseHotelOrderCacheBean.responseTime = System.currentTimeMillis();
         // The split receives the Cloner result rather than passengerList itself.
         ArrayList arrayList = (ArrayList) new Cloner().clone(baseHotelOrderCacheBean.passengerList);
@@ -355,11 +355,11 @@ public class RoomBookingCheckSender extends HotelSender {
         return true;
     }
 
-    private boolean handleCheckResponse(BaseHotelOrderCacheBean baseHotelOrderCacheBean, SenderTask senderTask, int i) {
+    private boolean handleCheckResponse(BaseHotelOrderCacheBean baseHotelOrderCacheBean, SenderTask senderTask, int index) {
         if (ASMUtils.getInterface("4f350b58ef120dee2e2b4c8f43f2201c", 14) != null) {
-            return ((Boolean) ASMUtils.getInterface("4f350b58ef120dee2e2b4c8f43f2201c", 14).accessFunc(14, new Object[]{baseHotelOrderCacheBean, senderTask, new Integer(i)}, this)).booleanValue();
+            return ((Boolean) ASMUtils.getInterface("4f350b58ef120dee2e2b4c8f43f2201c", 14).accessFunc(14, new Object[]{baseHotelOrderCacheBean, senderTask, new Integer(index)}, this)).booleanValue();
         }
-        HotelOrderSubmitBuilder.applyBookCheckResponse(baseHotelOrderCacheBean, (HotelBookCheckResponse) senderTask.getResponseEntityArr()[i].getResponseBean());
+        HotelOrderSubmitBuilder.applyBookCheckResponse(baseHotelOrderCacheBean, (HotelBookCheckResponse) senderTask.getResponseEntityArr()[index].getResponseBean());
         return true;
     }
 
