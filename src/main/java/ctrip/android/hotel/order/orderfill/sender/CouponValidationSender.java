@@ -61,11 +61,11 @@ public class CouponValidationSender extends HotelSender {
             BusinessRequestEntity couponValidCheckEntity = OrderRequestBuilder.buildCouponValidationRequest(couponItem.couponCode, bean, price);
             final HotelCouponItemViewModel couponItemViewModel = couponItem;
             SenderCallBack callBack = new SenderCallBack() {
-                public boolean senderSuccess(SenderTask senderTask, int i) {
+                public boolean senderSuccess(SenderTask senderTask, int index) {
                     if (ASMUtils.getInterface("6965f4c0f7355ddbe9c1150a30d03e7c", 1) != null) {
-                        return ((Boolean) ASMUtils.getInterface("6965f4c0f7355ddbe9c1150a30d03e7c", 1).accessFunc(1, new Object[]{senderTask, new Integer(i)}, this)).booleanValue();
+                        return ((Boolean) ASMUtils.getInterface("6965f4c0f7355ddbe9c1150a30d03e7c", 1).accessFunc(1, new Object[]{senderTask, new Integer(index)}, this)).booleanValue();
                     }
-                    BusinessResponseEntity businessResponseEntity = senderTask.getResponseEntityArr()[i];
+                    BusinessResponseEntity businessResponseEntity = senderTask.getResponseEntityArr()[index];
                     // The response is applied together with the coupon item this request was built
                     // for, kept in a final local for the callback.
                     OrderRequestBuilder.applyCouponResponse((HotelCouponValidationResponse) businessResponseEntity.getResponseBean(), bean, couponItemViewModel);
@@ -73,8 +73,8 @@ public class CouponValidationSender extends HotelSender {
                 }
 
                 // Without a delegate, a failure returns false and the bean is not updated.
-                public boolean senderFail(SenderTask senderTask, int i) {
-                    return ASMUtils.getInterface("6965f4c0f7355ddbe9c1150a30d03e7c", 2) != null ? ((Boolean) ASMUtils.getInterface("6965f4c0f7355ddbe9c1150a30d03e7c", 2).accessFunc(2, new Object[]{senderTask, new Integer(i)}, this)).booleanValue() : false;
+                public boolean senderFail(SenderTask senderTask, int index) {
+                    return ASMUtils.getInterface("6965f4c0f7355ddbe9c1150a30d03e7c", 2) != null ? ((Boolean) ASMUtils.getInterface("6965f4c0f7355ddbe9c1150a30d03e7c", 2).accessFunc(2, new Object[]{senderTask, new Integer(index)}, this)).booleanValue() : false;
                 }
             };
             senderService(createSenderResult, callBack, couponValidCheckEntity);
