@@ -76,12 +76,12 @@ public class HotelOrderCancelSender extends HotelSender {
         requestEntity.setRequestBean(request);
         senderService(senderResultModel, new SenderCallBack() {
             @Override
-            public boolean senderSuccess(SenderTask senderTask, int i) {
+            public boolean senderSuccess(SenderTask senderTask, int index) {
                 return true;
             }
 
             @Override
-            public boolean senderFail(SenderTask senderTask, int i) {
+            public boolean senderFail(SenderTask senderTask, int index) {
                 return false;
             }
         }, requestEntity);
@@ -117,14 +117,14 @@ public class HotelOrderCancelSender extends HotelSender {
         // senderResultModel back from this method.
         senderService(senderResultModel, new SenderCallBack() {
             @Override
-            public boolean senderSuccess(SenderTask senderTask, int i) {
+            public boolean senderSuccess(SenderTask senderTask, int index) {
                 // The callback has its own dispatcher key, with index 1 for success and 2 for
                 // failure.
                 if (ASMUtils.getInterface("bc4424b171129b478235330ea06eadda", 1) != null) {
-                    return (boolean) ASMUtils.getInterface("bc4424b171129b478235330ea06eadda", 1).accessFunc(1, new Object[]{senderTask, new Integer(i)}, this);
+                    return (boolean) ASMUtils.getInterface("bc4424b171129b478235330ea06eadda", 1).accessFunc(1, new Object[]{senderTask, new Integer(index)}, this);
                 }
-                // Only one request entity is sent, so index i selects the cancel response.
-                HotelOrderCancelResponse hotelOrderCancelResponse = (HotelOrderCancelResponse) senderTask.getResponseEntityArr()[i].getResponseBean();
+                // Only one request entity is sent, so index selects the cancel response.
+                HotelOrderCancelResponse hotelOrderCancelResponse = (HotelOrderCancelResponse) senderTask.getResponseEntityArr()[index].getResponseBean();
                 if (hotelOrderDetailCache != null) {
                     // The cache's isShowPrice is overwritten with whether the order still exists.
                     // The id-only path has no cache to update.
@@ -134,9 +134,9 @@ public class HotelOrderCancelSender extends HotelSender {
             }
 
             @Override
-            public boolean senderFail(SenderTask senderTask, int i) {
+            public boolean senderFail(SenderTask senderTask, int index) {
                 if (ASMUtils.getInterface("bc4424b171129b478235330ea06eadda", 2) != null) {
-                    return (boolean) ASMUtils.getInterface("bc4424b171129b478235330ea06eadda", 2).accessFunc(2, new Object[]{senderTask, new Integer(i)}, this);
+                    return (boolean) ASMUtils.getInterface("bc4424b171129b478235330ea06eadda", 2).accessFunc(2, new Object[]{senderTask, new Integer(index)}, this);
                 }
                 // A failure returns false and leaves the cache untouched.
                 return false;
