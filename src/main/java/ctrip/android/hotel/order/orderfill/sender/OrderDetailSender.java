@@ -930,16 +930,16 @@ public class OrderDetailSender extends HotelSender {
                     while (it.hasNext()) {
                         BasicMessageInformation messageItem = (BasicMessageInformation) it.next();
                         if (messageItem.moduleType == 1) {
-                            boolean z;
+                            boolean isRemarkMessage;
                             // Keys 1 and 99 with a non-empty message set the remark text, and a
                             // later matching message overwrites an earlier one. Key 2 sets cityId,
                             // and key 3 replaces the hotel id taken from the order status context.
                             if ((messageItem.key != 1 && messageItem.key != 99) || StringUtil.emptyOrNull(messageItem.message)) {
-                                z = false;
+                                isRemarkMessage = false;
                             } else {
-                                z = true;
+                                isRemarkMessage = true;
                             }
-                            if (z) {
+                            if (isRemarkMessage) {
                                 cacheBean.remarkText = messageItem.message;
                             }
                             if (messageItem.key == 2 && !TextUtils.isEmpty(messageItem.message)) {
