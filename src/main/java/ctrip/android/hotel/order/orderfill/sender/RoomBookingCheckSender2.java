@@ -184,7 +184,7 @@ public class RoomBookingCheckSender2 extends HotelSender {
      * Builds a fresh request from the bean on every call and does not modify the bean.
      */
     public HotelBookCheckRequest buildBookCheckRequest(DelayOrderCacheBean delayOrderCacheBean, int roomCount, boolean isCouponRefund) {
-        String str;
+        String overseasFlag;
         if (ASMUtils.getInterface("a52510186a6d8fcf88b8d38eda82a8d6", 4) != null) {
             return (HotelBookCheckRequest) ASMUtils.getInterface("a52510186a6d8fcf88b8d38eda82a8d6", 4).accessFunc(4, new Object[]{delayOrderCacheBean, new Integer(roomCount), new Byte(isCouponRefund ? (byte) 1 : (byte) 0)}, this);
         }
@@ -218,17 +218,17 @@ public class RoomBookingCheckSender2 extends HotelSender {
         // Its format is "latitude|longitude|coordinate type value|flag", where the flag is "1" for
         // an overseas location and "0" for any other.
         if (CTLocationUtil.isValidLocation(cachedCoordinate)) {
-            Object[] objArr = new Object[4];
-            objArr[0] = String.valueOf(cachedCoordinate.latitude);
-            objArr[1] = String.valueOf(cachedCoordinate.longitude);
-            objArr[2] = String.valueOf(cachedCoordinate.coordinateType.getValue());
+            Object[] positionParts = new Object[4];
+            positionParts[0] = String.valueOf(cachedCoordinate.latitude);
+            positionParts[1] = String.valueOf(cachedCoordinate.longitude);
+            positionParts[2] = String.valueOf(cachedCoordinate.coordinateType.getValue());
             if (CTLocationUtil.isOverseaLocation(cachedCoordinate)) {
-                str = "1";
+                overseasFlag = "1";
             } else {
-                str = "0";
+                overseasFlag = "0";
             }
-            objArr[3] = str;
-            hotelBookCheckRequest.positionIdentifier = String.format("%s|%s|%s|%s", objArr);
+            positionParts[3] = overseasFlag;
+            hotelBookCheckRequest.positionIdentifier = String.format("%s|%s|%s|%s", positionParts);
         }
         hotelBookCheckRequest.protocolPayment = delayOrderCacheBean.protocolPayment;
         hotelBookCheckRequest.detailPriceTraceInfo = delayOrderCacheBean.emailText;
