@@ -759,8 +759,8 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
      * it is shared by every instance of this fragment for the life of the process.
      */
     private boolean recordOrderId(long id) {
-        boolean b = !recentOrderIds.contains(id);
-        if (b) {
+        boolean isNew = !recentOrderIds.contains(id);
+        if (isNew) {
             // The list never holds more than 21 ids. When it already has 21, the oldest is removed
             // before the new one is added; at 20 it simply grows to 21. The initial capacity of 20
             // sets no limit.
@@ -769,7 +769,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
             }
             recentOrderIds.add(id);
         }
-        return b;
+        return isNew;
     }
 
     /**
