@@ -616,10 +616,10 @@ public class HotelOrderBusObject extends BusObject {
         }
         
         JSONArray arr = new JSONArray();
-        for (String j : filePathList) {
-            JSONObject o = new JSONObject();
-            o.put("file_name", j);
-            arr.add(o);
+        for (String filePath : filePathList) {
+            JSONObject fileObject = new JSONObject();
+            fileObject.put("file_name", filePath);
+            arr.add(fileObject);
         }
         return arr;
     }
