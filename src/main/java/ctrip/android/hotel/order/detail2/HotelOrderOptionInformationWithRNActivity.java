@@ -227,16 +227,16 @@ public class HotelOrderOptionInformationWithRNActivity extends ctrip.android.bas
                         // finish the activity; the caller only receives the result after the close
                         // message ends the screen.
                         CtripEventCenter.getInstance().unregister("HOTEL_DETAIL_ROOM_DIALOG_MSG_FROM_RN_ID", "HOTEL_DETAIL_ROOM_X_PRODUCT_OPTION_SELECTED_RESULT");
-                        Intent i = new Intent();
-                        String str = "";
+                        Intent resultIntent = new Intent();
+                        String passengersJson = "";
                         // With no passengers, "ctrippassgers" is an empty string rather than a
                         // serialized empty map.
                         if (passengersByOption != null && passengersByOption.size() > 0) {
-                            str = com.alibaba.fastjson.JSON.toJSONString(passengersByOption);
+                            passengersJson = com.alibaba.fastjson.JSON.toJSONString(passengersByOption);
                         }
-                        i.putExtra("x_product", json.toString());
-                        i.putExtra("ctrippassgers", str);
-                        setResult(Activity.RESULT_OK, i);
+                        resultIntent.putExtra("x_product", json.toString());
+                        resultIntent.putExtra("ctrippassgers", passengersJson);
+                        setResult(Activity.RESULT_OK, resultIntent);
                     }
                 });
             }
@@ -345,9 +345,9 @@ public class HotelOrderOptionInformationWithRNActivity extends ctrip.android.bas
 
                 // The owner list is sent as a fastjson string under "data", so the receiver gets a
                 // string, not a JSON array.
-                String str = com.alibaba.fastjson.JSON.toJSONString(owners);
+                String ownersJson = com.alibaba.fastjson.JSON.toJSONString(owners);
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("data", str);
+                jsonObject.put("data", ownersJson);
                 CtripEventCenter.getInstance().sendMessage("setPersonState", jsonObject);
             } catch (JSONException ignored) {
             }
@@ -368,10 +368,10 @@ public class HotelOrderOptionInformationWithRNActivity extends ctrip.android.bas
                 }
             }
             try {
-                String str = com.alibaba.fastjson.JSON.toJSONString(owners);
+                String ownersJson = com.alibaba.fastjson.JSON.toJSONString(owners);
 
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("data", str);
+                jsonObject.put("data", ownersJson);
                 CtripEventCenter.getInstance().sendMessage("setPersonState", jsonObject);
             } catch (JSONException ignored) {
             }
