@@ -99,12 +99,12 @@ public class HotelOrderFillHelper {
             return;
         }
         // The leading <br> starts the title on a line of its own once rendered as HTML.
-        String str = "<br>" + title;
+        String htmlMessage = "<br>" + title;
         Intent intent = new Intent("ctrip.intent.action.SHOW_TIP");
         // The explicit package keeps this tip intent inside the current app.
         intent.setPackage(fragment.getActivity().getPackageName());
         intent.putExtra("title", "如何获取专属优惠");
-        intent.putExtra("message", Html.fromHtml(str));
+        intent.putExtra("message", Html.fromHtml(htmlMessage));
         fragment.getActivity().startActivity(intent);
     }
 
