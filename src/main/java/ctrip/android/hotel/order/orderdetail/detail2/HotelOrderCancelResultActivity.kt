@@ -150,12 +150,10 @@ class HotelOrderCancelResultActivity : CtripBaseActivity() {
                     title.setPadding(point, point, point, point)
                     title.setTextColor(Color.parseColor("#4289FF"))
                     title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
-                    // -0x1 is 0xFFFFFFFF, opaque white.
-                    title.setBackgroundColor(-0x1)
+                    title.setBackgroundColor(Color.WHITE)
                     title.setGravity(Gravity.CENTER)
                     title.setTag("header")
-                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                    title.setLayoutParams(AbsListView.LayoutParams(-1, -2));
+                    title.setLayoutParams(AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
                     title.setText(buildHeaderText())
                     return title
                 }
