@@ -119,13 +119,13 @@ class HotelOrderCancelResultActivity : CtripBaseActivity() {
         
         // For recommendText "X" this builds 为您推荐【X】的酒店, with only the bracketed part styled.
         val sb = SpannableStringBuilder()
-        val str1 = "为您推荐"
-        val str2 = "【" + recommendText + "】"
-        val str3 = "的酒店"
-        sb.append(str1)
-        val styleStr2 = SharedUtils.makeStyledCharSequence(str2, 906690950)
-        sb.append(styleStr2)
-        sb.append(str3)
+        val prefix = "为您推荐"
+        val recommendPart = "【" + recommendText + "】"
+        val suffix = "的酒店"
+        sb.append(prefix)
+        val styledRecommendText = SharedUtils.makeStyledCharSequence(recommendPart, 906690950)
+        sb.append(styledRecommendText)
+        sb.append(suffix)
         titleView?.setText(sb)
     }
 
@@ -334,17 +334,17 @@ class HotelOrderCancelResultActivity : CtripBaseActivity() {
 
     // Looks up the static activity list of ActivityStack by reflection and
     // finishes the given number of activities from its top.
-    private fun closeActivities(integer: Int?) {
+    private fun closeActivities(count: Int?) {
         var field: Field? = null
         // Only the first static field whose type is a List is used; if none exists, nothing is
         // closed.
-        for (field0 in ActivityStack::class.java.declaredFields) {
-            val isStatic = (field0.modifiers and Modifier.STATIC) != 0
+        for (declaredField in ActivityStack::class.java.declaredFields) {
+            val isStatic = (declaredField.modifiers and Modifier.STATIC) != 0
             Log.d("123", "isStatic:" + isStatic)
-            Log.d("123", "type:" + field0.type)
-            Log.d("123", "isList:" + List::class.java.isAssignableFrom(field0.type))
-            if (isStatic && List::class.java.isAssignableFrom(field0.type)) {
-                field = field0
+            Log.d("123", "type:" + declaredField.type)
+            Log.d("123", "isList:" + List::class.java.isAssignableFrom(declaredField.type))
+            if (isStatic && List::class.java.isAssignableFrom(declaredField.type)) {
+                field = declaredField
                 break
             }
         }
@@ -352,14 +352,14 @@ class HotelOrderCancelResultActivity : CtripBaseActivity() {
         // The loop finishes activities from the top of the list down and stops once popCount
         // reaches zero, so a null or zero count closes nothing. With [A, B, C] and a count of 2, C
         // and B are finished and A stays.
-        var popCount = if (integer != null) integer else 0
+        var popCount = if (count != null) count else 0
         if (field != null) {
             field!!.isAccessible = true
 
-            val obj = field!!.get(null)
+            val fieldValue = field!!.get(null)
 
-            if (obj is List<*>) {
-                val actList = obj
+            if (fieldValue is List<*>) {
+                val actList = fieldValue
                 if (!actList.isEmpty()) {
                     for (i in actList.size - 1 downTo 0) {
                         if (popCount < 1) {
@@ -463,10 +463,10 @@ class HotelOrderCancelResultActivity : CtripBaseActivity() {
     }
 
     private fun handleSearchResult(msg: Message) {
-        val cr = msg.obj as HotelListSearchV2Response
-        Log.d("cancel_result", "success:" + cr.hotelInfoList.size)
+        val response = msg.obj as HotelListSearchV2Response
+        Log.d("cancel_result", "success:" + response.hotelInfoList.size)
 
-        val dataList = WiseHotelInfoViewModel.transResponseModelToViewModelList(cr.hotelInfoList)
+        val dataList = WiseHotelInfoViewModel.transResponseModelToViewModelList(response.hotelInfoList)
         hotelAdapter?.setData(dataList)
         groupAdapter?.notifyDataSetChanged()
         // The title starts hidden and becomes visible only after a result with at least one hotel.
