@@ -303,7 +303,7 @@ public class RoomBookingCheckSender2 extends HotelSender {
             }
         }
         if (fromOrderDetail) {
-            ArrayList<AuditRoomViewModel> arrayList = new ArrayList<>();
+            ArrayList<AuditRoomViewModel> auditRooms = new ArrayList<>();
             // Null response rooms are skipped, but i still counts them. The fallback name below is
             // therefore matched to the response position, not to the rebuilt list position.
             for (int i = 0; i < hotelBookCheckResponse.auditRoomList.size(); i++) {
@@ -314,9 +314,9 @@ public class RoomBookingCheckSender2 extends HotelSender {
                     auditRoomViewModel.roomNumber = hotelAuditRoomInformation.roomNumber;
                     Iterator<HotelAuditPassengerInformation> it = hotelAuditRoomInformation.passengerList.iterator();
                     while (it.hasNext()) {
-                        HotelAuditPassengerInformation next = it.next();
-                        if (next != null && !StringUtil.emptyOrNull(next.passengerName)) {
-                            auditRoomViewModel.passengerList.add(next.passengerName);
+                        HotelAuditPassengerInformation passenger = it.next();
+                        if (passenger != null && !StringUtil.emptyOrNull(passenger.passengerName)) {
+                            auditRoomViewModel.passengerList.add(passenger.passengerName);
                         }
                     }
                     int size = delayOrderCacheBean.passengerInfoList.size();
@@ -326,10 +326,10 @@ public class RoomBookingCheckSender2 extends HotelSender {
                         auditRoomViewModel.passengerList.add(delayOrderCacheBean.passengerInfoList.get(i).nameCN);
                     }
                     auditRoomViewModel.isSelected = true;
-                    arrayList.add(auditRoomViewModel);
+                    auditRooms.add(auditRoomViewModel);
                 }
             }
-            delayOrderCacheBean.auditRoomList = arrayList;
+            delayOrderCacheBean.auditRoomList = auditRooms;
         }
         delayOrderCacheBean.nightCount = hotelBookCheckResponse.minQuantityPerOrder;
         delayOrderCacheBean.adultCount = hotelBookCheckResponse.maxQuantityPerOrder;
