@@ -340,7 +340,7 @@ public class RoomBookingCheckSender extends HotelSender {
         CtripPassengerManager.getInstance().sendGetPassengerDataByOrderPage(senderTask, index, false, 0L);
         baseHotelOrderCacheBean.responseTime = System.currentTimeMillis();
         // The split receives the Cloner result rather than passengerList itself.
-        ArrayList arrayList = (ArrayList) new Cloner().clone(baseHotelOrderCacheBean.passengerList);
+        ArrayList clonedPassengers = (ArrayList) new Cloner().clone(baseHotelOrderCacheBean.passengerList);
         // pageCount is forced to 1 when the price is ready or only one room is involved.
         boolean useSinglePage = baseHotelOrderCacheBean.isPriceReady || baseHotelOrderCacheBean.roomNum == 1;
         int pageCount = baseHotelOrderCacheBean.pageCount;
@@ -350,7 +350,7 @@ public class RoomBookingCheckSender extends HotelSender {
         // The split is by room when the price is ready, roomNum is 2, or bit 2 of guestType is
         // set. For example, a guestType of 3 gives 3 & 2 = 2, so the split is by room.
         boolean splitByRoom = baseHotelOrderCacheBean.isPriceReady || baseHotelOrderCacheBean.roomNum == 2 || (hotelBookCheckResponse.guestType & 2) == 2;
-        baseHotelOrderCacheBean.passengerMap = OrderRequestBuilder.splitPassengersByRoom(arrayList, baseHotelOrderCacheBean.roomCount, pageCount, splitByRoom);
+        baseHotelOrderCacheBean.passengerMap = OrderRequestBuilder.splitPassengersByRoom(clonedPassengers, baseHotelOrderCacheBean.roomCount, pageCount, splitByRoom);
         HotelPerformanceStatisticsHelper.getInstance("o_hotel_detail_to_order").addEvent("sender_parse");
         return true;
     }
