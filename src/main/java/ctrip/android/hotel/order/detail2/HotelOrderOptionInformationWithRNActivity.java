@@ -118,8 +118,8 @@ public class HotelOrderOptionInformationWithRNActivity extends ctrip.android.bas
                                 // nested object, so it is parsed a second time. If any parse
                                 // fails, holderInfo stays null and no screen opens. optionId may
                                 // already have been overwritten by then.
-                                JSONObject obj = new JSONObject(jsonString);
-                                String paramStr = obj.optString("param");
+                                JSONObject messageJson = new JSONObject(jsonString);
+                                String paramStr = messageJson.optString("param");
                                 JSONObject paramObj = new JSONObject(paramStr);
                                 String infoData = paramObj.optString("data");
                                 // optionId is shared by the edit, pick and delete handlers, and
@@ -179,8 +179,8 @@ public class HotelOrderOptionInformationWithRNActivity extends ctrip.android.bas
                             int position = 0;
                             int totalCount = 0;
                             try {
-                                JSONObject obj = new JSONObject(jsonString);
-                                String paramStr = obj.optString("param");
+                                JSONObject messageJson = new JSONObject(jsonString);
+                                String paramStr = messageJson.optString("param");
                                 JSONObject paramObj = new JSONObject(paramStr);
                                 String infoData = paramObj.optString("data");
                                 optionId = paramObj.optString("optionID");
@@ -254,8 +254,8 @@ public class HotelOrderOptionInformationWithRNActivity extends ctrip.android.bas
                             int position = 0;
                             ArrayList<CtripPassengerModel> ctripPassengers = new ArrayList<>();
                             try {
-                                JSONObject obj = new JSONObject(jsonString);
-                                String paramStr = obj.optString("param");
+                                JSONObject messageJson = new JSONObject(jsonString);
+                                String paramStr = messageJson.optString("param");
                                 JSONObject paramObj = new JSONObject(paramStr);
                                 String infoData = paramObj.optString("data");
                                 optionId = paramObj.optString("optionID");
