@@ -1278,9 +1278,9 @@ public class HotelOrderBusObject extends BusObject {
                                     dialogExchangeModel, null, (CtripBaseActivity) context);
                     loadingDialog.dismiss();
 
-                    JSONObject obj = new JSONObject();
-                    obj.put("isSuccess", true);
-                    WritableNativeMap map = ReactNativeJson.convertJsonToMap(obj);
+                    JSONObject resultJson = new JSONObject();
+                    resultJson.put("isSuccess", true);
+                    WritableNativeMap map = ReactNativeJson.convertJsonToMap(resultJson);
                     if (callback != null) {
                         callback.invoke(map);
                     }
@@ -1304,9 +1304,9 @@ public class HotelOrderBusObject extends BusObject {
                         HotelUtils.showErrorDialog(((FragmentActivity) context).getSupportFragmentManager(), null, (CtripBaseActivity) context, responseModel , true, "comment_error");
                     }
                     loadingDialog.dismiss();
-                    JSONObject obj = new JSONObject();
-                    obj.put("isSuccess", false);
-                    WritableNativeMap map = ReactNativeJson.convertJsonToMap(obj);
+                    JSONObject resultJson = new JSONObject();
+                    resultJson.put("isSuccess", false);
+                    WritableNativeMap map = ReactNativeJson.convertJsonToMap(resultJson);
                     if (callback != null) {
                         callback.invoke(map);
                     }
@@ -1462,13 +1462,13 @@ public class HotelOrderBusObject extends BusObject {
         CtripH5Manager.openUrl(context, url, "");
     }
 
-    private void handleHotelCommentSubmits(Context context, Object[] obj) {
+    private void handleHotelCommentSubmits(Context context, Object[] args) {
         if (ASMUtils.getInterface("", 29) != null) { // isSupport
-            ASMUtils.getInterface("", 29).accessFunc(29, new Object[]{context, obj}, this);
+            ASMUtils.getInterface("", 29).accessFunc(29, new Object[]{context, args}, this);
             return;
         }
 
-        Intent intent = (Intent) obj[2];
+        Intent intent = (Intent) args[2];
         Uri uri = intent.getData();
         HashMap<String, String> map = HotelUrlUtil.getValueMap(uri);
         long orderId = StringUtil.toLong(map.get("orderId"));
@@ -1626,16 +1626,16 @@ public class HotelOrderBusObject extends BusObject {
         org.json.JSONArray infosListArray = jsonObject.optJSONArray("ImageInfosList");
         if (infosListArray != null) {
             for (int i = 0; i < infosListArray.length(); i++) {
-                org.json.JSONObject obj = (org.json.JSONObject) infosListArray.opt(i);
-                if (obj != null) {
-                    org.json.JSONArray itemsArray = obj.optJSONArray("ImageItems");
+                org.json.JSONObject imageInfo = (org.json.JSONObject) infosListArray.opt(i);
+                if (imageInfo != null) {
+                    org.json.JSONArray itemsArray = imageInfo.optJSONArray("ImageItems");
                     if (itemsArray != null) {
                         for (int j = 0; j < itemsArray.length(); j++) {
-                            org.json.JSONObject object = (org.json.JSONObject) itemsArray.opt(j);
-                            if (object != null) {
-                                int type = object.optInt("ImageType");
+                            org.json.JSONObject imageItem = (org.json.JSONObject) itemsArray.opt(j);
+                            if (imageItem != null) {
+                                int type = imageItem.optInt("ImageType");
                                 if (type == 1) {
-                                    String url = object.optString("ImageUrl");
+                                    String url = imageItem.optString("ImageUrl");
                                     HotelCommentImageViewModel imageViewModel = new HotelCommentImageViewModel();
                                     imageViewModel.smallImage.imageUrl = url;
                                     viewModel.imageInfosList.add(imageViewModel);
