@@ -26,7 +26,7 @@ public class TimelineDrawable extends Drawable {
      */
     private int radius = DeviceInfoUtil.getPixelFromDip(2);
     private int lineColor = Color.parseColor("#DDE2EB");
-    private Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     /**
      * Stroke width in pixels. It is also subtracted when centring vertically.
@@ -71,9 +71,9 @@ public class TimelineDrawable extends Drawable {
         Rect bounds = getBounds();
         int midY;
 
-        p.setColor(lineColor);
-        p.setStrokeWidth(strokeWidth);
-        p.setStyle(Paint.Style.FILL);
+        paint.setColor(lineColor);
+        paint.setStrokeWidth(strokeWidth);
+        paint.setStyle(Paint.Style.FILL);
 
         // Integer division: height 20 with stroke 1 gives (20 - 1) / 2 = 9.
         midY = (bounds.height() - strokeWidth) / 2;
@@ -82,13 +82,13 @@ public class TimelineDrawable extends Drawable {
         int startX = radius * 2 + padding;
         // The line starts after the dot and the gap. With radius 4 and padding 10 it runs from x =
         // 18 to the right edge.
-        canvas.drawLine(startX, midY, bounds.width(), midY, p);
+        canvas.drawLine(startX, midY, bounds.width(), midY, paint);
 
         //再画圆点
         canvas.save();
         // The dot centre sits one radius in, so the dot touches the left edge.
         canvas.translate(radius, midY);
-        canvas.drawCircle(0, 0, radius, p);
+        canvas.drawCircle(0, 0, radius, paint);
         canvas.restore();
     }
 
@@ -100,29 +100,29 @@ public class TimelineDrawable extends Drawable {
         Rect bounds = getBounds();
         int midY;
 
-        p.setColor(lineColor);
-        p.setStrokeWidth(strokeWidth);
-        p.setStyle(Paint.Style.FILL);
+        paint.setColor(lineColor);
+        paint.setStrokeWidth(strokeWidth);
+        paint.setStyle(Paint.Style.FILL);
 
         midY = (bounds.height() - strokeWidth) / 2;
         //先画线
         int startX = bounds.width() - radius * 2 - padding;
         // The line ends before the gap and the dot. With width 100, radius 4 and padding 10,
         // startX = 82.
-        canvas.drawLine(0, midY, startX, midY, p);
+        canvas.drawLine(0, midY, startX, midY, paint);
 
         //再画圆点
         canvas.save();
         // The centre is startX + padding + radius, which equals width - radius, so the dot touches
         // the right edge: 82 + 10 + 4 = 96.
         canvas.translate(startX + padding + radius, midY);
-        canvas.drawCircle(0, 0, radius, p);
+        canvas.drawCircle(0, 0, radius, paint);
         canvas.restore();
     }
 
-    @Override public void setAlpha(int i) {
+    @Override public void setAlpha(int alpha) {
         if (ASMUtils.getInterface("d2fdc81fe4812c8bba2130806b4fbd1e", 10) != null) {
-            ASMUtils.getInterface("d2fdc81fe4812c8bba2130806b4fbd1e", 10).accessFunc(10, new Object[]{i}, this);
+            ASMUtils.getInterface("d2fdc81fe4812c8bba2130806b4fbd1e", 10).accessFunc(10, new Object[]{alpha}, this);
             return;
         }
     }
