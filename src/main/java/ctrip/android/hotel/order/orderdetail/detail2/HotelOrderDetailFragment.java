@@ -557,14 +557,14 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
         // A new list is built on each call, in a fixed order that the RN "type" index relies on.
         // The second value becomes the map navigation flag and the third is only logged.
         ArrayList<HotelNearByInfo> poiTypeConfigs = new ArrayList();
-        for (Object[] obj : new Object[][]{{"美食", 1, 1},
+        for (Object[] poiConfig : new Object[][]{{"美食", 1, 1},
                 {"景点", 16, 1},
                 {"购物", 2, 1},
                 {"玩乐", 4, 1}}) {
             HotelNearByInfo info = new HotelNearByInfo();
-            info.hotelNearByName = (String) obj[0];
-            info.hotelNearByFlag = (int) obj[1];
-            info.hotelNearByType = (int) obj[2];
+            info.hotelNearByName = (String) poiConfig[0];
+            info.hotelNearByFlag = (int) poiConfig[1];
+            info.hotelNearByType = (int) poiConfig[2];
             poiTypeConfigs.add(info);
         }
         return poiTypeConfigs;
@@ -981,8 +981,8 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
     public void sendEmailService(String email, String qqNumber, int what, int flag) {
         // The message goes to ToastHandler, which shows its fixed texts only for what 200 or 500.
         // Any other value shows only a non-empty String carried in obj.
-        Message m = toastHandler.obtainMessage(what);
-        SenderResultModel senderResultModel = OrderSenderFactory.getInstance().buildEmailRequest(cacheBean.orderDetail.orderID, email, qqNumber, 0, flag, m);
+        Message toastMessage = toastHandler.obtainMessage(what);
+        SenderResultModel senderResultModel = OrderSenderFactory.getInstance().buildEmailRequest(cacheBean.orderDetail.orderID, email, qqNumber, 0, flag, toastMessage);
         BussinessSendModelBuilder builder = new BussinessSendModelBuilder(senderResultModel);
         // No error info or progress is shown and the request cannot be cancelled, but the screen
         // is covered while sending.
@@ -1217,9 +1217,9 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
         HotelActionLogUtil.logCode("c_delay");
         OrderTraceUtil.trace("c_delay", cacheBean, "", false);
         // The helper gets the hotel type so the delay options match domestic or overseas orders.
-        DelayArriveHelper p = new DelayArriveHelper((CtripBaseActivity) getActivity(), cacheBean);
-        p.setHotelType(cacheBean.hotelType);
-        p.show();
+        DelayArriveHelper delayArriveHelper = new DelayArriveHelper((CtripBaseActivity) getActivity(), cacheBean);
+        delayArriveHelper.setHotelType(cacheBean.hotelType);
+        delayArriveHelper.show();
     }
     
 
