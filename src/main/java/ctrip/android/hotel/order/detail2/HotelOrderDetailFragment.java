@@ -334,22 +334,22 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
                 } else if ("actionviewModelClick".equals(rnAction)) {
                     // The action sits three levels deep: param.param.action holds classToHandle
                     // and actionModel. A missing level throws here.
-                    com.alibaba.fastjson.JSONObject param1 = (com.alibaba.fastjson.JSONObject) intent.getSerializableExtra("param");
-                    String classToHandle = param1.getJSONObject("param").getJSONObject("param").getJSONObject("action").
+                    com.alibaba.fastjson.JSONObject rnParam = (com.alibaba.fastjson.JSONObject) intent.getSerializableExtra("param");
+                    String classToHandle = rnParam.getJSONObject("param").getJSONObject("param").getJSONObject("action").
                             getString("classToHandle");
-                    com.alibaba.fastjson.JSONObject model1 = param1.getJSONObject("param").getJSONObject("param").getJSONObject("action").
+                    com.alibaba.fastjson.JSONObject actionModelJson = rnParam.getJSONObject("param").getJSONObject("param").getJSONObject("action").
                             getJSONObject("actionModel");
                     // Each class name sets the actionType that handleHotelActionModel switches on.
                     // Call=1, Nav=2, UrlSchema=3, ThirdParty=4, Msg=5, ThirdNavParty=6, Policy=7,
                     // Alert=8. Unknown names fall back to 1.
-                    HotelActionModel hotelActionModel = JSON.parseObject(model1.toString(), HotelActionModel.class);
+                    HotelActionModel hotelActionModel = JSON.parseObject(actionModelJson.toString(), HotelActionModel.class);
                     if ("Call".equals(classToHandle)) {
                         hotelActionModel.actionType = 1;
                     } else if ("Policy".equals(classToHandle)) {
                         hotelActionModel.actionType = 7;
                         // Policy and Alert take their args from actionArray instead of the parsed
                         // model.
-                        hotelActionModel.args = model1.getString("actionArray");
+                        hotelActionModel.args = actionModelJson.getString("actionArray");
                     } else if ("Nav".equals(classToHandle)) {
                         hotelActionModel.actionType = 2;
                     } else if ("Msg".equals(classToHandle)) {
@@ -361,7 +361,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
                     } else if ("ThirdNavParty".equals(classToHandle)) {
                         hotelActionModel.actionType = 6;
                     } else if ("Alert".equals(classToHandle)) {
-                        hotelActionModel.args = model1.getString("actionArray");
+                        hotelActionModel.args = actionModelJson.getString("actionArray");
                         hotelActionModel.actionType = 8;
                     } else {
                         hotelActionModel.actionType = 1;
