@@ -302,9 +302,9 @@ public class HotelOrderDetailResendInfoActivity extends CtripBaseActivity {
             intent.putExtra("RESEND_INFO_EMAIL", findViewById(R.id.detail_resend_email_section).getVisibility() == View.VISIBLE && (emailSwitch.isChecked() || emailSwitch.getVisibility() == View.GONE) ? emailInput.getText().toString() : "");
             intent.putExtra("RESEND_INFO_COUNTRY", info.countryCode);
             // 126: resend phone and email, 127: resend email only
-            if (config.requestCode == 126) {
+            if (config.requestCode == HotelOrderDetailFragment.REQUEST_CODE_RESEND_INFO) {
                 sendInfoFromIntent(intent);
-            } else if (config.requestCode == 127) {
+            } else if (config.requestCode == HotelOrderDetailFragment.REQUEST_CODE_RESEND_REIMBURSEMENT_INFO) {
                 sendEmailFromIntent(intent);
             }
 
