@@ -1129,7 +1129,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
                     } else if (orderCacheBean.invoiceActionModel.actionType == HotelOrderDetailFragment.ACTION_RESEND_E_VOUCHER) {
                         gotoResendInfoActivity(getActivity(), orderCacheBean, 16);
                     } else if (!orderCacheBean.invoiceActionModel.needInvoice
-                            && orderCacheBean.invoiceActionModel.invoiceWay == 3) {
+                            && orderCacheBean.invoiceActionModel.invoiceWay == HotelOrderDetailFragment.WAY_PRE_BOOK_INVOICE) {
                     }
                 }
             }
