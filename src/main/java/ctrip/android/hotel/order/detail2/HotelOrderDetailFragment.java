@@ -1961,7 +1961,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
             }
             // The task is kept in a field because signTaskCallback reads its results later. A
             // newer call replaces it, and the callback then reads the newest task.
-            signTask = new HotelOrderSignTask(orderID, 1, isCheckDevice, isCheckSign);
+            signTask = new HotelOrderSignTask(orderID, HotelOrderSignTask.SOURCE_FROM_ORDER, isCheckDevice, isCheckSign);
             SenderResultModel senderResultModel = HotelSegmentLoadSender.getInstance()
                     .sendSingleTask(signTask);
             CtripBussinessExchangeModel.BussinessSendModelBuilder builder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(
