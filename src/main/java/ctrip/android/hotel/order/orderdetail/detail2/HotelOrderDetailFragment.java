@@ -1707,7 +1707,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
 
             // Kept in a field because signCallback and copySignInfo read the task's result fields
             // after the response arrives.
-            signTask = new HotelOrderSignTask(orderId, 1, isCheckDevice, isCheckSign);
+            signTask = new HotelOrderSignTask(orderId, HotelOrderSignTask.SOURCE_FROM_ORDER, isCheckDevice, isCheckSign);
 
             SenderResultModel senderResultModel = HotelSegmentLoadSender.getInstance().sendSingleTask(signTask);
             BussinessSendModelBuilder builder = new BussinessSendModelBuilder(senderResultModel);
