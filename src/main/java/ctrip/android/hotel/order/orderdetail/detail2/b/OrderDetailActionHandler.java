@@ -862,7 +862,7 @@ public class OrderDetailActionHandler implements DetailActions {
                                 isCheckSign = couponModel.isCheckSign;
                             }
 
-                            HotelOrderSignTask task = new HotelOrderSignTask(orderId, 1, isCheckDevice, isCheckSign);
+                            HotelOrderSignTask task = new HotelOrderSignTask(orderId, HotelOrderSignTask.SOURCE_FROM_ORDER, isCheckDevice, isCheckSign);
 
                             SenderResultModel resultModel = HotelSegmentLoadSender.getInstance().sendSingleTask(task);
                             CtripBussinessExchangeModel.BussinessSendModelBuilder builder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(
