@@ -361,20 +361,20 @@ public class HotelPayUtil {
      * Builds the fast-pay JSON from the order-fill bean. A key written later replaces an earlier
      * one, so the protocol branch's currency and oamount win over the price set above.
      */
-    private String buildPayJson(BaseHotelOrderCacheBean mHotelOrderCB2) {
+    private String buildPayJson(BaseHotelOrderCacheBean orderCacheBean) {
         if (ASMUtils.getInterface("b4e5a55fadd1691f4e749f432c3d34ab", 9) != null) {
             return (String) ASMUtils.getInterface("b4e5a55fadd1691f4e749f432c3d34ab", 9).accessFunc(9,
-                    new Object[] { mHotelOrderCB2 }, this);
+                    new Object[] { orderCacheBean }, this);
         }
         JSONObject ob = new JSONObject();
         try {
-            ob.put("bustype", OrderRequestBuilder.getBusinessType(mHotelOrderCB2.roomNum));
+            ob.put("bustype", OrderRequestBuilder.getBusinessType(orderCacheBean.roomNum));
             ob.put("paytype", 17);
             ob.put("payee", 1);
-            ob.put("payTypeBitMap", mHotelOrderCB2.paymentInfoViewModel.payTypeBitMap);
-            ob.put("subTypeBitMap", mHotelOrderCB2.paymentInfoViewModel.subPayTypeBitMap);
+            ob.put("payTypeBitMap", orderCacheBean.paymentInfoViewModel.payTypeBitMap);
+            ob.put("subTypeBitMap", orderCacheBean.paymentInfoViewModel.subPayTypeBitMap);
 
-            HotelPaymentInfoViewModel viewModel = mHotelOrderCB2.paymentInfoViewModel;
+            HotelPaymentInfoViewModel viewModel = orderCacheBean.paymentInfoViewModel;
             ob.put("oid", viewModel.orderID);
             ob.put("requestid", viewModel.requestID);
             ob.put("extno", viewModel.externalNo);
@@ -384,12 +384,12 @@ public class HotelPayUtil {
             ob.put("isneedcardrisk", false);
             ob.put("autoalybil", false);
 
-            if (mHotelOrderCB2.paymentInfoViewModel != null) {
-                ob.put("merchantID", mHotelOrderCB2.paymentInfoViewModel.merchantID);
+            if (orderCacheBean.paymentInfoViewModel != null) {
+                ob.put("merchantID", orderCacheBean.paymentInfoViewModel.merchantID);
             }
 
             boolean isProtocol = false;
-            ProtocolPayment protocolObj = mHotelOrderCB2.protocolPayment;
+            ProtocolPayment protocolObj = orderCacheBean.protocolPayment;
             // Protocol payment applies when either switchOn or canPay is true.
             if (protocolObj != null && (protocolObj.switchOn || protocolObj.canPay)) {
                 isProtocol = true;
@@ -397,24 +397,24 @@ public class HotelPayUtil {
             String oamountKey = "oamount";
             // currency and oamount are set only when tinyPrice3 has a positive amount. Otherwise
             // they stay absent unless the protocol branch adds them.
-            if (mHotelOrderCB2.tinyPrice3 != null && mHotelOrderCB2.tinyPrice3.price.priceValue > 0) {
-                ob.put("currency", mHotelOrderCB2.tinyPrice3.currency);
-                ob.put(oamountKey, mHotelOrderCB2.tinyPrice3.price.priceValue);
+            if (orderCacheBean.tinyPrice3 != null && orderCacheBean.tinyPrice3.price.priceValue > 0) {
+                ob.put("currency", orderCacheBean.tinyPrice3.currency);
+                ob.put(oamountKey, orderCacheBean.tinyPrice3.price.priceValue);
             }
 
             if (isProtocol) {
                 ob.put("payTitle", protocolObj.payTitle);
                 StringBuilder builder = new StringBuilder();
                 builder.append(protocolObj.descriptionText);
-                if (mHotelOrderCB2.paymentInfoViewModel != null
-                        && mHotelOrderCB2.paymentInfoViewModel.mainOrderPrice != null) {
-                    ob.put("currency", mHotelOrderCB2.paymentInfoViewModel.mainOrderPrice.currency);
-                    ob.put(oamountKey, mHotelOrderCB2.paymentInfoViewModel.mainOrderPrice.price.priceValue);
+                if (orderCacheBean.paymentInfoViewModel != null
+                        && orderCacheBean.paymentInfoViewModel.mainOrderPrice != null) {
+                    ob.put("currency", orderCacheBean.paymentInfoViewModel.mainOrderPrice.currency);
+                    ob.put(oamountKey, orderCacheBean.paymentInfoViewModel.mainOrderPrice.price.priceValue);
                     // For type 1 with a positive amount, the subtitle is descriptionText followed
                     // directly by the formatted currency and the display price, with no separator.
-                    if (protocolObj.type == 1 && mHotelOrderCB2.paymentInfoViewModel.mainOrderPrice.price.priceValue > 0) {
-                        String currency = HotelUtil.getFormatCurrency(mHotelOrderCB2.paymentInfoViewModel.mainOrderPrice.currency);
-                        String priceValue = mHotelOrderCB2.paymentInfoViewModel.mainOrderPrice.price
+                    if (protocolObj.type == 1 && orderCacheBean.paymentInfoViewModel.mainOrderPrice.price.priceValue > 0) {
+                        String currency = HotelUtil.getFormatCurrency(orderCacheBean.paymentInfoViewModel.mainOrderPrice.currency);
+                        String priceValue = orderCacheBean.paymentInfoViewModel.mainOrderPrice.price
                                 .getPriceValueForDisplay();
                         builder.append(currency).append(priceValue);
                     }
