@@ -993,12 +993,12 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
         sendEmailService(email, "", 3, 8);
     }
 
-    public void sendEmailService(String email1, String email2, int messageWhat, int action) {
+    public void sendEmailService(String email, String phone, int messageWhat, int action) {
         // The message comes from emailHandler, so the result is handled on that handler's thread.
         // onDestroy removes pending messages with either result code.
         Message message = emailHandler.obtainMessage(messageWhat);
         SenderResultModel senderResultModel = HotelOrderSender.getInstance()
-                .sendEmail(orderCacheBean.orderInfo.orderID, email1, email2, 0, action,
+                .sendEmail(orderCacheBean.orderInfo.orderID, email, phone, 0, action,
                         message);
         CtripBussinessExchangeModel.BussinessSendModelBuilder builder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(senderResultModel);
         builder.setbIsShowErrorInfo(false).setJumpFirst(false).setbShowProcess(false).setbIsCancleable(false)

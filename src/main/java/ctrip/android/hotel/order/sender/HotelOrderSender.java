@@ -56,9 +56,9 @@ public class HotelOrderSender extends HotelSender {
         return OrderDetailSender.getInstance().sendReminder(cacheBean);
     }
 
-    /** Resends the confirmation to email1 and to email2 as the mobile (see OrderSender.buildResendRequest). */
-    public SenderResultModel sendEmail(long orderId, String email1, String email2, int countryCode, int action, Message message) {
-        return OrderSender.getInstance().buildResendRequest(orderId, email1, email2, countryCode, action, message);
+    /** Resends the confirmation to email and to phone as the mobile (see OrderSender.buildResendRequest). */
+    public SenderResultModel sendEmail(long orderId, String email, String phone, int countryCode, int action, Message message) {
+        return OrderSender.getInstance().buildResendRequest(orderId, email, phone, countryCode, action, message);
     }
 
     public SenderResultModel sendApplyCashback(HotelOrderDetailCacheBean cacheBean) {
