@@ -71,8 +71,8 @@ public class RoomBookingCheckSender2 extends HotelSender {
         } else {
             buildBookCheckRequest.setRealServiceCode("15020104");
         }
-        BusinessRequestEntity instance2 = BusinessRequestEntity.getInstance();
-        instance2.setRequestBean(buildBookCheckRequest);
+        BusinessRequestEntity requestEntity = BusinessRequestEntity.getInstance();
+        requestEntity.setRequestBean(buildBookCheckRequest);
         senderService(createSenderResult, new SenderCallBack() {
             // Only response index 0 is read. Any other index returns true without touching the
             // bean.
@@ -104,7 +104,7 @@ public class RoomBookingCheckSender2 extends HotelSender {
             public boolean senderFail(SenderTask senderTask, int index) {
                 return ASMUtils.getInterface("9424bf40ea2d4986cce83cab551ced57", 2) != null ? ((Boolean) ASMUtils.getInterface("9424bf40ea2d4986cce83cab551ced57", 2).accessFunc(2, new Object[]{senderTask, new Integer(index)}, this)).booleanValue() : false;
             }
-        }, instance2);
+        }, requestEntity);
         return createSenderResult;
     }
 
@@ -152,8 +152,8 @@ public class RoomBookingCheckSender2 extends HotelSender {
             } else {
                 buildBookCheckRequest.setRealServiceCode("15020104");
             }
-            BusinessRequestEntity instance2 = BusinessRequestEntity.getInstance();
-            instance2.setRequestBean(buildBookCheckRequest);
+            BusinessRequestEntity requestEntity = BusinessRequestEntity.getInstance();
+            requestEntity.setRequestBean(buildBookCheckRequest);
             senderService(createSenderResult, new SenderCallBack() {
                 public boolean senderSuccess(SenderTask senderTask, int index) {
                     if (ASMUtils.getInterface("927d546e0daa0afe7b1fba0634cbfb20", 1) != null) {
@@ -175,7 +175,7 @@ public class RoomBookingCheckSender2 extends HotelSender {
                     orderBean.isPpForbidden = false;
                     return false;
                 }
-            }, instance2);
+            }, requestEntity);
         }
         return createSenderResult;
     }
