@@ -294,12 +294,12 @@ public class InsurancePassengerUtils {
                 // Passport holders are read as "中文名 FIRST/LAST", so "张三 ZHANG/SAN" gives nameCN
                 // "张三", firstName "ZHANG" and lastName "SAN". The space must come before the
                 // slash. Without both separators no name is set.
-                int index1 = policyHolder.indexOf(" ");
-                int index2 = policyHolder.indexOf("/");
-                if (index1 != -1 && index2 != -1) {
-                    passnegerInfo.nameCN = policyHolder.substring(0, index1);
-                    passnegerInfo.firstName = policyHolder.substring(index1 + 1, index2).trim();
-                    passnegerInfo.lastName = policyHolder.substring(index2 + 1, policyHolder.length()).trim();
+                int spaceIndex = policyHolder.indexOf(" ");
+                int slashIndex = policyHolder.indexOf("/");
+                if (spaceIndex != -1 && slashIndex != -1) {
+                    passnegerInfo.nameCN = policyHolder.substring(0, spaceIndex);
+                    passnegerInfo.firstName = policyHolder.substring(spaceIndex + 1, slashIndex).trim();
+                    passnegerInfo.lastName = policyHolder.substring(slashIndex + 1, policyHolder.length()).trim();
                 }
             }
         }
