@@ -332,19 +332,19 @@ public class HotelOrderDetailActions {
     }
 
     /**
-     * Uses activity2 rather than the held activity for the progress text and the request, and
+     * Uses requestActivity rather than the held activity for the progress text and the request, and
      * results go only to the given baseServerInterface. Unlike the continue-payment requests, the
      * cancelable flag is left at the builder default.
      */
-    public void sendModifyRequest(CtripBaseActivity activity2, BaseServerInterface baseServerInterface) {
+    public void sendModifyRequest(CtripBaseActivity requestActivity, BaseServerInterface baseServerInterface) {
         ModifyOrderCacheBean cacheObjectEntity = new ModifyOrderCacheBean();
         this.orderBean.syncToPage("hotel_inland_orderdetail#hotel_inland_modifyorder#hotel_inland_orderdetail", cacheObjectEntity);
         SenderResultModel senderResultModel = OrderDetailSender.getInstance().sendWithDp(cacheObjectEntity, 2);
         CtripBussinessExchangeModel.BussinessSendModelBuilder builder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(senderResultModel);
         builder.setbIsShowErrorInfo(true).setJumpFirst(false).setbShowProcess(true)
-                .setProcessText(activity2.getString(2131231004)).setbShowCover(true);
+                .setProcessText(requestActivity.getString(2131231004)).setbShowCover(true);
         CtripBussinessExchangeModel model = builder.create();
         model.addServerInterface(baseServerInterface);
-        CtripServerManager.getTargetNow(model, null, activity2);
+        CtripServerManager.getTargetNow(model, null, requestActivity);
     }
 }
