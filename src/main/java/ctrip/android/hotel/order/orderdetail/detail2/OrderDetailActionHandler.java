@@ -80,10 +80,10 @@ public class OrderDetailActionHandler {
             ASMUtils.getInterface("0f96de96e4a6b69fe8742505e11a47d7", 2).accessFunc(2, new Object[]{activity}, this);
             return;
         }
-        registerReceiver2(activity);
+        registerEventReceiver(activity);
     }
 
-    private void registerReceiver2(Activity activity) {
+    private void registerEventReceiver(Activity activity) {
         if (ASMUtils.getInterface("0f96de96e4a6b69fe8742505e11a47d7", 3) != null) {
             ASMUtils.getInterface("0f96de96e4a6b69fe8742505e11a47d7", 3).accessFunc(3, new Object[]{activity}, this);
             return;
@@ -91,13 +91,13 @@ public class OrderDetailActionHandler {
         // Unregister first so a repeated register does not leave the receiver listed twice.
         // LocalBroadcastManager keeps one record per registration and would deliver every event
         // once per record.
-        unregisterReceiver2(activity);
+        unregisterEventReceiver(activity);
         // LocalBroadcastManager.getInstance resolves to the application context, so this and the
-        // activity context used in unregisterReceiver2 reach the same manager.
+        // activity context used in unregisterEventReceiver reach the same manager.
         LocalBroadcastManager.getInstance(CtripBaseApplication.getInstance()).registerReceiver(eventReceiver, eventFilter);
     }
 
-    private void unregisterReceiver2(Activity activity) {
+    private void unregisterEventReceiver(Activity activity) {
         if (ASMUtils.getInterface("0f96de96e4a6b69fe8742505e11a47d7", 4) != null) {
             ASMUtils.getInterface("0f96de96e4a6b69fe8742505e11a47d7", 4).accessFunc(4, new Object[]{activity}, this);
             return;
