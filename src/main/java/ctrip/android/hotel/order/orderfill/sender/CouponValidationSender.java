@@ -49,14 +49,14 @@ public class CouponValidationSender extends HotelSender {
         if (!OrderRequestBuilder.selectCoupon(bean, couponItem)) {
             createSenderResult.setUnSync(false);
         } else {
-            HotelTinyPriceViewModel tinyPriceViewModel = bean.expensesViewModel.displayMainOrderPrice;
-            HotelTinyPriceViewModel tinyPriceViewModel2 = bean.expensesViewModel.displaySubOrderPrice;
+            HotelTinyPriceViewModel mainPriceViewModel = bean.expensesViewModel.displayMainOrderPrice;
+            HotelTinyPriceViewModel subPriceViewModel = bean.expensesViewModel.displaySubOrderPrice;
             PriceType type = new PriceType();
             // The sub order price wins when its currency is RMB, then the main order price when it
             // is RMB. If neither is in RMB, a new PriceType is sent instead.
-            PriceType price = "RMB".equals(tinyPriceViewModel.currency) ? tinyPriceViewModel.price : type;
-            if ("RMB".equals(tinyPriceViewModel2.currency)) {
-                price = tinyPriceViewModel2.price;
+            PriceType price = "RMB".equals(mainPriceViewModel.currency) ? mainPriceViewModel.price : type;
+            if ("RMB".equals(subPriceViewModel.currency)) {
+                price = subPriceViewModel.price;
             }
             BusinessRequestEntity couponValidCheckEntity = OrderRequestBuilder.buildCouponValidationRequest(couponItem.couponCode, bean, price);
             final HotelCouponItemViewModel couponItemViewModel = couponItem;
