@@ -953,7 +953,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
     private CtripServerInterfaceNormal reminderCallback = new CtripServerInterfaceNormal() {
 
         @Override
-        public void bussinessSuccess(String arg0, ResponseModel arg1, boolean arg2) {
+        public void bussinessSuccess(String fragmentTag, ResponseModel responseModel, boolean bolCache) {
             // Responses that arrive after detach are ignored. On success the order is marked
             // changed and refreshed silently before the helper is told.
             if (!isDetached()) {
@@ -964,10 +964,10 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
         }
 
         @Override
-        public void bussinessFail(String arg0, ResponseModel arg1, boolean arg2) {
+        public void bussinessFail(String fragmentTag, ResponseModel responseModel, boolean bolCache) {
             if (!isDetached()) {
-                HotelUtils.setLoadingLayoutError(arg1, getResources().getString(906625358), null);
-                CommonUtil.showToast(arg1.getErrorInfo());
+                HotelUtils.setLoadingLayoutError(responseModel, getResources().getString(906625358), null);
+                CommonUtil.showToast(responseModel.getErrorInfo());
             }
         }
     };
@@ -1177,7 +1177,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
             HotelActionLogUtil.logCode("c_orderdetail_resubmit");
             actionHelper.checkResubmit((CtripBaseActivity) getActivity(), new OrderDetailCallBack(this) {
                 @Override
-                public void onSuccess(String arg0, ResponseModel arg1, boolean arg2) {
+                public void onSuccess(String fragmentTag, ResponseModel responseModel, boolean bolCache) {
                     // Opens the order modify flow for this order id once the resubmit check
                     // succeeds.
                     String url = "app://wireless.example/hotel_inland_modifyorder?c1=" + cacheBean.orderDetail.orderID + "&c2=1";
@@ -1185,7 +1185,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
                 }
 
                 @Override
-                public void onFail(String arg0, ResponseModel arg1, boolean arg2) {
+                public void onFail(String fragmentTag, ResponseModel responseModel, boolean bolCache) {
                     actionHelper.onResubmitFail();
                 }
             });
@@ -1799,7 +1799,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
 
         loadCallback = new OrderDetailCallBack(this) {
             @Override
-            public void onSuccess(String arg0, ResponseModel arg1, boolean arg2) {
+            public void onSuccess(String fragmentTag, ResponseModel responseModel, boolean bolCache) {
                 shareDataWithRN(true);
                 loadRnFragment();
                 ((HotelOrderDetailActivity)getActivity()).refreshPageCode();
@@ -1807,11 +1807,11 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
             }
 
             @Override
-            public void onFail(String arg0, ResponseModel arg1, boolean arg2) {
+            public void onFail(String fragmentTag, ResponseModel responseModel, boolean bolCache) {
                 if(getActivity()!=null){
-                    HotelUtils.setLoadingLayoutError(arg1, getResources().getString(906625358), null);
+                    HotelUtils.setLoadingLayoutError(responseModel, getResources().getString(906625358), null);
                     OrderDetailDialogUtil.showDialog(HotelOrderDetailFragment.this, CtripDialogType.SINGLE,
-                            "orderdetail_error", getString(2131231942), "", arg1.getErrorInfo(), CtripBaseApplication.getInstance().getString(2131231819), false, false);
+                            "orderdetail_error", getString(2131231942), "", responseModel.getErrorInfo(), CtripBaseApplication.getInstance().getString(2131231819), false, false);
                 }
             }
 
@@ -1831,7 +1831,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
 
         rnRefreshCallback = new OrderDetailCallBack(this){
             @Override
-            public void onSuccess(String arg0, ResponseModel arg1, boolean arg2){
+            public void onSuccess(String fragmentTag, ResponseModel responseModel, boolean bolCache){
                 shareDataWithRN(true);
                 loadRnFragment();
             }
@@ -1840,7 +1840,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
 
         refreshWithLoadingCallback = new OrderDetailCallBack(this) {
             @Override
-            public void onSuccess(String arg0, ResponseModel arg1, boolean arg2) {
+            public void onSuccess(String fragmentTag, ResponseModel responseModel, boolean bolCache) {
                 shareDataWithRN(true);
                 loadRnFragment();
                 // Only reloads with a loading cover also request the overseas time-zone gap.
@@ -1848,10 +1848,10 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
             }
 
             @Override
-            public void onFail(String arg0, ResponseModel arg1, boolean arg2) {
-                HotelUtils.setLoadingLayoutError(arg1, getResources().getString(906625358), null);
+            public void onFail(String fragmentTag, ResponseModel responseModel, boolean bolCache) {
+                HotelUtils.setLoadingLayoutError(responseModel, getResources().getString(906625358), null);
                 OrderDetailDialogUtil.showDialog(HotelOrderDetailFragment.this, CtripDialogType.SINGLE,
-                        "orderdetail_error", getString(2131231942), "", arg1.getErrorInfo(), CtripBaseApplication.getInstance().getString(2131231819), false, false);
+                        "orderdetail_error", getString(2131231942), "", responseModel.getErrorInfo(), CtripBaseApplication.getInstance().getString(2131231819), false, false);
             }
 
             @Override
@@ -1868,16 +1868,16 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
 
         silentRefreshCallback = new OrderDetailCallBack(this) {
             @Override
-            public void onSuccess(String arg0, ResponseModel arg1, boolean arg2) {
+            public void onSuccess(String fragmentTag, ResponseModel responseModel, boolean bolCache) {
                 shareDataWithRN(true);
                 loadRnFragment();
             }
 
             @Override
-            public void onFail(String arg0, ResponseModel arg1, boolean arg2) {
-                HotelUtils.setLoadingLayoutError(arg1, getResources().getString(906625358), null);
+            public void onFail(String fragmentTag, ResponseModel responseModel, boolean bolCache) {
+                HotelUtils.setLoadingLayoutError(responseModel, getResources().getString(906625358), null);
                 OrderDetailDialogUtil.showDialog(HotelOrderDetailFragment.this, CtripDialogType.SINGLE,
-                        "orderdetail_error", getString(2131231942), "", arg1.getErrorInfo(), CtripBaseApplication.getInstance().getString(2131231819), false, false);
+                        "orderdetail_error", getString(2131231942), "", responseModel.getErrorInfo(), CtripBaseApplication.getInstance().getString(2131231819), false, false);
             }
         };
     }
@@ -1995,7 +1995,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
                 builder.addServerInterface(new CtripServerInterfaceNormal() {
 
                     @Override
-                    public void bussinessSuccess(String arg0, ResponseModel arg1, boolean arg2) {
+                    public void bussinessSuccess(String fragmentTag, ResponseModel responseModel, boolean bolCache) {
                         final FragmentActivity fa = getActivity();
                         if(!isDetached()&&fa == null){
                         }
@@ -2003,7 +2003,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
                     }
 
                     @Override
-                    public void bussinessFail(String arg0, ResponseModel arg1, boolean arg2) {
+                    public void bussinessFail(String fragmentTag, ResponseModel responseModel, boolean bolCache) {
                         if(isDetached()){
                         }
                     }
