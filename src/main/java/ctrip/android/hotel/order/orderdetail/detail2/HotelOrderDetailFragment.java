@@ -1597,10 +1597,10 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
      * Dialogs request their content view by tag; unknown tags get null.
      */
     @Override
-    public View getCustomerView(String s) {
-        if (PRICE_DETAIL_DIALOG.equals(s)) {
+    public View getCustomerView(String tag) {
+        if (PRICE_DETAIL_DIALOG.equals(tag)) {
             return priceDetailView;
-        } else if ("Information_Correction_Dialog".equals(s)) {
+        } else if ("Information_Correction_Dialog".equals(tag)) {
             return correctionView;
         }
         return null;
@@ -1619,9 +1619,9 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
 
     private void showLargeImage(String url) {
         ArrayList<ImageItem> list = new ArrayList();
-        ImageItem i = new ImageItem();
-        i.largeUrl = url;
-        list.add(i);
+        ImageItem imageItem = new ImageItem();
+        imageItem.largeUrl = url;
+        list.add(imageItem);
         Gallery.showLargeImages(getActivity(), list, 0);
     }
 
