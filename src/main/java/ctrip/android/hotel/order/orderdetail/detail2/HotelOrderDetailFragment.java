@@ -637,8 +637,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(990052466, container, false);
-        return rootView;
+        return inflater.inflate(990052466, container, false);
     }
     /**
      * Both overrides only delegate to CallbackAgent.
