@@ -947,8 +947,7 @@ public class HotelPayUtil {
                 restrictPaymentType.append(",");
             }
         }
-        String cardNumSegmentListText = restrictPaymentType.toString();
-        return cardNumSegmentListText;
+        return restrictPaymentType.toString();
     }
 
     private String getBlackPaymentWayIds() {
