@@ -127,8 +127,7 @@ public class RoomDetailShower {
                 cacheBean.orderInfo.checkOutDate, cacheBean.orderInfo.checkInDate, 2);
         // Integer division drops partial days. For example, 172800000 ms gives 2 nights, and
         // 180000000 ms still gives 2.
-        long days = millisecond / 1000 / 86400;
-        return days;
+        return millisecond / 1000 / 86400;
     }
 
 
