@@ -135,7 +135,7 @@ public class OrderDetailSender extends HotelSender {
                 if (ASMUtils.getInterface("31b4833c35fb5d0cc5c812348dab8055", 1) != null) {
                     return ((Boolean) ASMUtils.getInterface("31b4833c35fb5d0cc5c812348dab8055", 1).accessFunc(1, new Object[]{task, new Integer(runNum)}, this)).booleanValue();
                 }
-                HotelOrderDetailSearchResponse response = (HotelOrderDetailSearchResponse) ((BusinessResponseEntity) task.getResponseEntityArr()[runNum]).getResponseBean();
+                HotelOrderDetailSearchResponse response = (HotelOrderDetailSearchResponse) task.getResponseEntityArr()[runNum].getResponseBean();
                 // The callback is optional. Without it, the sender result is the only outcome.
                 if (syncCallBackT != null) {
                     syncCallBackT.sycnSuccess(response);
@@ -150,7 +150,7 @@ public class OrderDetailSender extends HotelSender {
                     return ((Boolean) ASMUtils.getInterface("31b4833c35fb5d0cc5c812348dab8055", 2).accessFunc(2, new Object[]{task, new Integer(runNum)}, this)).booleanValue();
                 }
                 if (syncCallBackT != null) {
-                    syncCallBackT.sycnFail((HotelOrderDetailSearchResponse) ((BusinessResponseEntity) task.getResponseEntityArr()[runNum]).getResponseBean());
+                    syncCallBackT.sycnFail((HotelOrderDetailSearchResponse) task.getResponseEntityArr()[runNum].getResponseBean());
                 }
                 return false;
             }
@@ -193,7 +193,7 @@ public class OrderDetailSender extends HotelSender {
                 if (ASMUtils.getInterface("76619f46f67a799a87a2fe8b0a345db4", 1) != null) {
                     return ((Boolean) ASMUtils.getInterface("76619f46f67a799a87a2fe8b0a345db4", 1).accessFunc(1, new Object[]{task, new Integer(runNum)}, this)).booleanValue();
                 }
-                HotelOrderDetailSearchResponse response = (HotelOrderDetailSearchResponse) ((BusinessResponseEntity) task.getResponseEntityArr()[runNum]).getResponseBean();
+                HotelOrderDetailSearchResponse response = (HotelOrderDetailSearchResponse) task.getResponseEntityArr()[runNum].getResponseBean();
                 // The response is applied through the same bean-type dispatch that chose how the
                 // request was built, and this happens before the caller's callback runs, so the
                 // callback already sees the updated bean.
@@ -215,7 +215,7 @@ public class OrderDetailSender extends HotelSender {
                     return ((Boolean) ASMUtils.getInterface("76619f46f67a799a87a2fe8b0a345db4", 2).accessFunc(2, new Object[]{task, new Integer(runNum)}, this)).booleanValue();
                 }
                 if (syncCallBackT != null) {
-                    syncCallBackT.sycnFail((HotelOrderDetailSearchResponse) ((BusinessResponseEntity) task.getResponseEntityArr()[runNum]).getResponseBean());
+                    syncCallBackT.sycnFail((HotelOrderDetailSearchResponse) task.getResponseEntityArr()[runNum].getResponseBean());
                 }
                 return false;
             }
@@ -993,7 +993,7 @@ public class OrderDetailSender extends HotelSender {
                 if (ASMUtils.getInterface("80a8f4bcd872ea6793cd9955fade814c", 1) != null) {
                     return ((Boolean) ASMUtils.getInterface("80a8f4bcd872ea6793cd9955fade814c", 1).accessFunc(1, new Object[]{task, new Integer(runNum)}, this)).booleanValue();
                 }
-                HotelContinuePaymentInfoSearchResponse response = (HotelContinuePaymentInfoSearchResponse) ((BusinessResponseEntity) task.getResponseEntityArr()[runNum]).getResponseBean();
+                HotelContinuePaymentInfoSearchResponse response = (HotelContinuePaymentInfoSearchResponse) task.getResponseEntityArr()[runNum].getResponseBean();
                 // Only result 200 fills the continue-payment model. Any other result stores the
                 // server message and reports failure to the sender.
                 if (response.result == 200) {
@@ -1033,7 +1033,7 @@ public class OrderDetailSender extends HotelSender {
                 if (ASMUtils.getInterface("c822c97e2bb1e6ee30fd77a0e71ece45", 1) != null) {
                     return ((Boolean) ASMUtils.getInterface("c822c97e2bb1e6ee30fd77a0e71ece45", 1).accessFunc(1, new Object[]{task, new Integer(runNum)}, this)).booleanValue();
                 }
-                HotelInfoCorrectResponse response = (HotelInfoCorrectResponse) ((BusinessResponseEntity) task.getResponseEntityArr()[runNum]).getResponseBean();
+                HotelInfoCorrectResponse response = (HotelInfoCorrectResponse) task.getResponseEntityArr()[runNum].getResponseBean();
                 callBack.sycnSuccess(response);
                 return true;
             }
@@ -1042,7 +1042,7 @@ public class OrderDetailSender extends HotelSender {
                 if (ASMUtils.getInterface("c822c97e2bb1e6ee30fd77a0e71ece45", 2) != null) {
                     return ((Boolean) ASMUtils.getInterface("c822c97e2bb1e6ee30fd77a0e71ece45", 2).accessFunc(2, new Object[]{task, new Integer(runNum)}, this)).booleanValue();
                 }
-                HotelInfoCorrectResponse response = (HotelInfoCorrectResponse) ((BusinessResponseEntity) task.getResponseEntityArr()[runNum]).getResponseBean();
+                HotelInfoCorrectResponse response = (HotelInfoCorrectResponse) task.getResponseEntityArr()[runNum].getResponseBean();
                 callBack.sycnFail(response);
                 return false;
             }
@@ -1102,7 +1102,7 @@ public class OrderDetailSender extends HotelSender {
                 if (ASMUtils.getInterface("97692a8456d2105fe9ffc5e036e4cb67", 1) != null) {
                     return ((Boolean) ASMUtils.getInterface("97692a8456d2105fe9ffc5e036e4cb67", 1).accessFunc(1, new Object[]{task, new Integer(runNum)}, this)).booleanValue();
                 }
-                HotelCommonSimpleResultResponse response = (HotelCommonSimpleResultResponse) ((BusinessResponseEntity) task.getResponseEntityArr()[runNum]).getResponseBean();
+                HotelCommonSimpleResultResponse response = (HotelCommonSimpleResultResponse) task.getResponseEntityArr()[runNum].getResponseBean();
                 // The service code is overwritten on the response before the callback sees it.
                 response.realServiceCodeV2 = "17300701";
                 callBack.sycnSuccess(response);
@@ -1113,7 +1113,7 @@ public class OrderDetailSender extends HotelSender {
                 if (ASMUtils.getInterface("97692a8456d2105fe9ffc5e036e4cb67", 2) != null) {
                     return ((Boolean) ASMUtils.getInterface("97692a8456d2105fe9ffc5e036e4cb67", 2).accessFunc(2, new Object[]{task, new Integer(runNum)}, this)).booleanValue();
                 }
-                callBack.sycnFail((HotelCommonSimpleResultResponse) ((BusinessResponseEntity) task.getResponseEntityArr()[runNum]).getResponseBean());
+                callBack.sycnFail((HotelCommonSimpleResultResponse) task.getResponseEntityArr()[runNum].getResponseBean());
                 return false;
             }
         }, new BusinessRequestEntity[]{entity});
@@ -1141,7 +1141,7 @@ public class OrderDetailSender extends HotelSender {
                 if (ASMUtils.getInterface("0807df08ac9e0abf503b29537c959717", 1) != null) {
                     return ((Boolean) ASMUtils.getInterface("0807df08ac9e0abf503b29537c959717", 1).accessFunc(1, new Object[]{task, new Integer(runNum)}, this)).booleanValue();
                 }
-                HotelInsuranceBookResponse response = (HotelInsuranceBookResponse) ((BusinessResponseEntity) task.getResponseEntityArr()[runNum]).getResponseBean();
+                HotelInsuranceBookResponse response = (HotelInsuranceBookResponse) task.getResponseEntityArr()[runNum].getResponseBean();
                 callBack.sycnSuccess(response);
                 return true;
             }
@@ -1150,7 +1150,7 @@ public class OrderDetailSender extends HotelSender {
                 if (ASMUtils.getInterface("0807df08ac9e0abf503b29537c959717", 2) != null) {
                     return ((Boolean) ASMUtils.getInterface("0807df08ac9e0abf503b29537c959717", 2).accessFunc(2, new Object[]{task, new Integer(runNum)}, this)).booleanValue();
                 }
-                HotelInsuranceBookResponse response = (HotelInsuranceBookResponse) ((BusinessResponseEntity) task.getResponseEntityArr()[runNum]).getResponseBean();
+                HotelInsuranceBookResponse response = (HotelInsuranceBookResponse) task.getResponseEntityArr()[runNum].getResponseBean();
                 callBack.sycnFail(response);
                 return false;
             }
