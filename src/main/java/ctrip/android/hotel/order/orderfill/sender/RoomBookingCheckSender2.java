@@ -208,7 +208,7 @@ public class RoomBookingCheckSender2 extends HotelSender {
         }
         // The pay type comes from the room's pay type value. It is overridden below only when PP
         // is both supported and forbidden.
-        hotelBookCheckRequest.payEType = (HotelPayTypeEnum) EnumUtil.getEnumByValue(delayOrderCacheBean.roomInfo.getPayTypeValue(), HotelPayTypeEnum.class);
+        hotelBookCheckRequest.payEType = EnumUtil.getEnumByValue(delayOrderCacheBean.roomInfo.getPayTypeValue(), HotelPayTypeEnum.class);
         if (delayOrderCacheBean.isPpSupported && delayOrderCacheBean.isPpForbidden) {
             hotelBookCheckRequest.payEType = HotelPayTypeEnum.PP;
             hotelBookCheckRequest.subPayType = 3;
