@@ -378,7 +378,7 @@ public class RoomBookingCheckSender extends HotelSender {
         hotelBookCheckRequest.ratePlanID = hotelRoomDataInfo.ratePlanID;
         hotelBookCheckRequest.checkInDate = checkInDate;
         hotelBookCheckRequest.checkOutDate = checkOutDate;
-        hotelBookCheckRequest.payEType = (HotelPayTypeEnum) EnumUtil.getEnumByValue(hotelRoomDataInfo.payType, HotelPayTypeEnum.class);
+        hotelBookCheckRequest.payEType = EnumUtil.getEnumByValue(hotelRoomDataInfo.payType, HotelPayTypeEnum.class);
         hotelBookCheckRequest.subPayType = hotelRoomDataInfo.subPayType;
         // The request never asks for fewer rooms than the booking rule's minimum. For example, 1
         // requested with a minimum of 2 sends 2.
