@@ -446,7 +446,7 @@ public class BookingCheckSender extends HotelSender {
         bookRequest.roomID = order.roomModel.getRoomId();
         bookRequest.checkAVID = order.roomModel.getCheckAVID();
         bookRequest.ratePlanID = order.roomModel.getRatePlanId();
-        bookRequest.payEType = (HotelPayTypeEnum) EnumUtil.getEnumByValue(order.roomModel.getPayTypeValue(), HotelPayTypeEnum.class);
+        bookRequest.payEType = EnumUtil.getEnumByValue(order.roomModel.getPayTypeValue(), HotelPayTypeEnum.class);
         bookRequest.subPayType = order.roomModel.getSubPayType();
         bookRequest.shadowID = order.roomModel.getShadowId();
         bookRequest.supplierCtx = order.roomModel.getSupplierCtx();
@@ -630,7 +630,7 @@ public class BookingCheckSender extends HotelSender {
                 // The split works on a clone, not on order.passengerList itself, and the
                 // hot-spring step below writes into the models from that split.
                 ArrayList<CtripPassengerModel> ctripPassengerModels
-                        = (ArrayList<CtripPassengerModel>) new Cloner()
+                        = new Cloner()
                         .clone(order.passengerList);
 
                 // A ready price or roomNum 1 puts all guests of a room on one page; otherwise
