@@ -607,7 +607,7 @@ public class OrderRequestBuilder {
                         // caller's models keep both nameCN and nameEN. When isContarySpecify is
                         // false, the English name is cleared; when it is true, the Chinese name is
                         // cleared.
-                        passenger = (CtripPassengerModel) new Cloner().clone(passengerNameList.get(index));
+                        passenger = new Cloner().clone(passengerNameList.get(index));
                         if (!isContarySpecify) {
                             passenger.nameEN = "";
                         } else {
