@@ -490,7 +490,7 @@ public class OrderFillUtils {
         if (context == null || context.getActivity() == null || hotelOrderViewModel == null) {
             return;
         }
-        HotelRoomInfoWrapper roomInfoWrapper = (hotelOrderViewModel.roomInfo != null) ? (HotelRoomInfoWrapper) new Cloner()
+        HotelRoomInfoWrapper roomInfoWrapper = (hotelOrderViewModel.roomInfo != null) ? new Cloner()
                 .clone(hotelOrderViewModel.roomInfo) : new HotelRoomInfoWrapper(new HotelRoomDataInfo());
         // The tag list is cleared on the copy, so hotelOrderViewModel.roomInfo keeps its tags.
         roomInfoWrapper.getRoomInfo().roomTagList = new ArrayList<>();
