@@ -89,7 +89,7 @@ public class InsurancePassengerUtils {
             ctripPassengerInfo.gender = source.gender;
             ctripPassengerInfo.mobilephone = source.mobilephone;
             // Saved passengers get a cloned card list rather than the source's list object.
-            ctripPassengerInfo.iDCardOperateItemList = (ArrayList<IDCardChildModel>) new Cloner().clone(source.iDCardOperateItemList);
+            ctripPassengerInfo.iDCardOperateItemList = new Cloner().clone(source.iDCardOperateItemList);
 
         }
         return ctripPassengerInfo;
@@ -338,7 +338,7 @@ public class InsurancePassengerUtils {
                         && targets.get(i).inforID == passengerList.get(j).inforID) {
                     passengerList.remove(j);
                     // The list receives a clone of the target rather than the target itself.
-                    passengerList.add(0, (CtripPassengerModel) cloner.clone(targets.get(i)));
+                    passengerList.add(0, cloner.clone(targets.get(i)));
                     break;
                 }
             }
