@@ -588,7 +588,7 @@ public class HotelOrderBusinessSender {
                         // englishNameFirst is false, nameCN otherwise), so the caller's list keeps
                         // both names. Slots past the end of passengerList get empty models
                         // instead.
-                        passengerModel = (CtripPassengerModel) new Cloner().clone(passengerList.get(tempPeopleIndex));
+                        passengerModel = new Cloner().clone(passengerList.get(tempPeopleIndex));
                         if (!englishNameFirst) {
                             passengerModel.nameEN = "";
                         } else {
