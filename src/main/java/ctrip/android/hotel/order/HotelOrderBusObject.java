@@ -1144,7 +1144,7 @@ public class HotelOrderBusObject extends BusObject {
         cacheBean.checkOutDate = pageRequest.checkOutDate;
         cacheBean.isTodayBeforeDawn = pageRequest.isTodayBeforeDawn;
 
-        cacheBean.roomInfo = (HotelRoomInfoWrapper) new Cloner().clone(pageRequest.selectRoomModel);
+        cacheBean.roomInfo = new Cloner().clone(pageRequest.selectRoomModel);
 
         cacheBean.cardType = pageRequest.hotelCategoryType;
         cacheBean.messageText = pageRequest.aBDictionary;
@@ -1160,7 +1160,7 @@ public class HotelOrderBusObject extends BusObject {
         cacheBean.invoiceIndex = pageRequest.selectBedFilterType;
         cacheBean.policies = pageRequest.policyInformationModel;
         cacheBean.protocolPayment = pageRequest.protocolPayment;
-        cacheBean.roomDataInfo = (HotelBaseRoomDataInfo) new Cloner().clone(pageRequest.selectRoomModel.getBaseRoomInfo());
+        cacheBean.roomDataInfo = new Cloner().clone(pageRequest.selectRoomModel.getBaseRoomInfo());
         cacheBean.passengerList = pageRequest.passengers;
         cacheBean.guestName = pageRequest.contactPhone;
         cacheBean.isLoyaltyOn = pageRequest.isExtend;
