@@ -103,13 +103,13 @@ class HotelOrderCancelResultActivity : CtripBaseActivity() {
     }
 
     private fun updateRecommendTitle() {
-        val draBottom = TimelineDrawable()
+        val leftDrawable = TimelineDrawable()
         // Both timeline drawables are 50dp squares, placed left and right of the title.
-        draBottom.setBounds(0, 0, DeviceInfoUtil.getPixelFromDip(50f), DeviceInfoUtil.getPixelFromDip(50f))
-        val draTop = TimelineDrawable()
-        draTop.setBounds(0, 0, DeviceInfoUtil.getPixelFromDip(50f), DeviceInfoUtil.getPixelFromDip(50f))
-        draTop.setReversed(false)
-        titleView?.setCompoundDrawables(draBottom, null, draTop, null)
+        leftDrawable.setBounds(0, 0, DeviceInfoUtil.getPixelFromDip(50f), DeviceInfoUtil.getPixelFromDip(50f))
+        val rightDrawable = TimelineDrawable()
+        rightDrawable.setBounds(0, 0, DeviceInfoUtil.getPixelFromDip(50f), DeviceInfoUtil.getPixelFromDip(50f))
+        rightDrawable.setReversed(false)
+        titleView?.setCompoundDrawables(leftDrawable, null, rightDrawable, null)
 
         titleView?.setVisibility(View.GONE)
 
