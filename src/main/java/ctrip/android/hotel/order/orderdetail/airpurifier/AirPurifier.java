@@ -132,10 +132,10 @@ public class AirPurifier {
     // there is one.
     scanCallback = new BluetoothAdapter.LeScanCallback() {
       @Override
-      public void onLeScan(BluetoothDevice device, int i, byte[] scanRecord) {
+      public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
         if (ASMUtils.getInterface("7055773f65524bf5a82603f7e94d8a39", 1) != null) {
           ASMUtils.getInterface("7055773f65524bf5a82603f7e94d8a39", 1)
-              .accessFunc(1, new Object[]{device, Integer.valueOf(i), scanRecord}, this);
+              .accessFunc(1, new Object[]{device, Integer.valueOf(rssi), scanRecord}, this);
           return;
         }
         String address = device.getAddress();
