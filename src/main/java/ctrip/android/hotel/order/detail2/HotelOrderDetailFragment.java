@@ -799,7 +799,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
         });
         rnFragment.setLoadRNErrorListener(new CRNBaseFragment.OnLoadRNErrorListener() {
             @Override
-            public void onErrorBrokeCallback(int i, String s) {
+            public void onErrorBrokeCallback(int errorCode, String errorMessage) {
                 CtripActionLogUtil.logTrace("o_hotel_order_rn", "onErrorBrokeCallback:" + orderCacheBean.orderInfo.orderID);
                 // A load error goes back through showRnFragment, which sets up the React instance
                 // again only if it is still missing.

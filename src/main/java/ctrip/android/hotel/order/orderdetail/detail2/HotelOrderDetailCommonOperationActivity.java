@@ -100,7 +100,7 @@ public class HotelOrderDetailCommonOperationActivity extends CtripBaseActivity i
     }
 
     @Override
-    public void onErrorBrokeCallback(int i, String s) {
+    public void onErrorBrokeCallback(int errorCode, String errorMessage) {
         if (loadingLayout != null) {
             // This runs on a React Native load failure and switches the loading layout to its
             // error view.

@@ -767,7 +767,7 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
         // An RN load error closes the host activity, after logging the order id.
         rnFragment.setLoadRNErrorListener(new CRNBaseFragment.OnLoadRNErrorListener() {
             @Override
-            public void onErrorBrokeCallback(int i, String s) {
+            public void onErrorBrokeCallback(int errorCode, String errorMessage) {
                 HotelActionLogUtil.logTrace("o_hotel_order_rn", "onErrorBrokeCallback:" + cacheBean.orderDetail.orderID);
                 if (getActivity() != null) {
                     getActivity().finish();
