@@ -425,18 +425,18 @@ public class HotelOrderSubmitBuilder {
             }
             // A type-1 ID card wins over type 2. With neither, the insured is still added, but
             // without card, name, sex or birthday.
-            IDCardChildModel idCardChild1 = InsurancePassengerUtils.findIdCardByType(passengerModel.iDCardOperateItemList, 1);
-            IDCardChildModel idCardChild2 = InsurancePassengerUtils.findIdCardByType(passengerModel.iDCardOperateItemList, 2);
-            if (idCardChild1 != null) {
-                insured.cardNo = idCardChild1.iDCardNo;
+            IDCardChildModel idCard = InsurancePassengerUtils.findIdCardByType(passengerModel.iDCardOperateItemList, 1);
+            IDCardChildModel passport = InsurancePassengerUtils.findIdCardByType(passengerModel.iDCardOperateItemList, 2);
+            if (idCard != null) {
+                insured.cardNo = idCard.iDCardNo;
                 insured.cardType = 0;
                 insured.name = passengerModel.nameCN;
                 // Sex and birthday are read from the ID number. Gender 0 maps to "F" and any other
                 // value to "M".
-                insured.sex = PersonUtil.getGenderFromIDCard(idCardChild1.iDCardNo) == 0 ? "F" : "M";
-                insured.birthday = PersonUtil.getBirthdayFromIDCard(idCardChild1.iDCardNo);
-            } else if (idCardChild2 != null) {
-                insured.cardNo = idCardChild2.iDCardNo;
+                insured.sex = PersonUtil.getGenderFromIDCard(idCard.iDCardNo) == 0 ? "F" : "M";
+                insured.birthday = PersonUtil.getBirthdayFromIDCard(idCard.iDCardNo);
+            } else if (passport != null) {
+                insured.cardNo = passport.iDCardNo;
                 insured.cardType = 1;
                 // 中文名和英文名拼接
                 insured.name = (passengerModel.nameCN + " " + passengerModel.nameEN).trim();
