@@ -39,8 +39,8 @@ class HotelPayCallback implements ICtripPayCallBack {
     }
 
     @Override
-    public void ctripPayCancel(Activity activity, int PayType) {
-        callback.onCancel(PayType);
+    public void ctripPayCancel(Activity activity, int payType) {
+        callback.onCancel(payType);
     }
 
     @Override
