@@ -306,25 +306,25 @@ public class OrderFillUtils {
         startHotelOrderPage(context, isOversea, fromPaySuccess, orderID);
     }
 
-    public static Map<String, Object> buildMapParams(HotelOrderDetailCacheBean mainOrderDetailViewModel, Bundle cordsBundle, BasicCoordinate startCordsBundle, String Vendor, int poiTabIndex) {
+    public static Map<String, Object> buildMapParams(HotelOrderDetailCacheBean mainOrderDetailViewModel, Bundle cordsBundle, BasicCoordinate startCordsBundle, String startPointName, int poiTabIndex) {
         if(ASMUtils.getInterface("341721771dc377d1b20568690634f8eb",13)!=null)
-            return (Map<String, Object>) ASMUtils.getInterface("341721771dc377d1b20568690634f8eb",13).accessFunc(13, new Object[]{mainOrderDetailViewModel,cordsBundle,startCordsBundle,Vendor,poiTabIndex}, null);
+            return (Map<String, Object>) ASMUtils.getInterface("341721771dc377d1b20568690634f8eb",13).accessFunc(13, new Object[]{mainOrderDetailViewModel,cordsBundle,startCordsBundle,startPointName,poiTabIndex}, null);
         if (mainOrderDetailViewModel != null) {
             // Order type 2 maps to hotel type 2. Every other order type maps to 1.
             int hotelType = mainOrderDetailViewModel.orderType == 2 ? 2 : 1;
             String hotelName = mainOrderDetailViewModel.orderInfo.hotelName;
             int hotelID = mainOrderDetailViewModel.orderInfo.masterHotelID;
-            String localeName = mainOrderDetailViewModel.orderInfo.hotelAddress;
+            String hotelAddress = mainOrderDetailViewModel.orderInfo.hotelAddress;
             int cityID = mainOrderDetailViewModel.orderInfo.cityID;
             Map<String, Object> mapParams = new HashMap<>(16);
             mapParams.put("hotelType", hotelType);
             mapParams.put("cordsBundle", cordsBundle);
             mapParams.put("startCordsBundle", startCordsBundle);
-            mapParams.put("startPointName", Vendor);
+            mapParams.put("startPointName", startPointName);
             // Keys with fixed values are still put, so the receiving side finds every key present.
             mapParams.put("placeList", null);
             mapParams.put("hotelName", hotelName);
-            mapParams.put("hotelAddress", localeName);
+            mapParams.put("hotelAddress", hotelAddress);
             mapParams.put("cityID", cityID);
             mapParams.put("hotelID", hotelID);
             mapParams.put("hotelPageType", 2);
