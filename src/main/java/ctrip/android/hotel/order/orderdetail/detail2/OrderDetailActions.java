@@ -70,13 +70,13 @@ public class OrderDetailActions {
             dialogModel = builder.creat();
             CtripDialogManager.showDialogFragment(activity.getSupportFragmentManager(), dialogModel, null, activity);
         } else {
-            Map<String, Object> getMap = OrderFillUtils.buildMapParams(data, coorBundle, startCoo, startText, requestType);
+            Map<String, Object> mapParams = OrderFillUtils.buildMapParams(data, coorBundle, startCoo, startText, requestType);
             // The navigation route also receives the activity. The detail map route gets only the
             // parameter map.
             if (showNavigation) {
-                Bus.callData(activity, "hotel_detail/show_navigation", new Object[]{getMap, activity});
+                Bus.callData(activity, "hotel_detail/show_navigation", new Object[]{mapParams, activity});
             } else {
-                Bus.callData(activity, "hotel_detail/show_detail_map_with_map_parms", new Object[]{getMap});
+                Bus.callData(activity, "hotel_detail/show_detail_map_with_map_parms", new Object[]{mapParams});
             }
 
         }
