@@ -542,9 +542,9 @@ public class OrderRequestBuilder {
         }
         for (HotelCouponItemViewModel c : allCouponList) {
             if (c != null) {
-                BasicInt10 i = new BasicInt10();
-                i.itemValue = Integer.valueOf(c.couponID);
-                promotionIDList.add(i);
+                BasicInt10 promotionId = new BasicInt10();
+                promotionId.itemValue = Integer.valueOf(c.couponID);
+                promotionIDList.add(promotionId);
             }
         }
         return promotionIDList;
@@ -649,11 +649,11 @@ public class OrderRequestBuilder {
             // Each non-empty hotelDescription becomes a passenger whose Chinese, English and final
             // name all hold that same text. Null or empty entries are skipped.
             if (s != null && !StringUtil.emptyOrNull(s.hotelDescription)) {
-                CtripPassengerModel ctrip = new CtripPassengerModel();
-                ctrip.nameCN = s.hotelDescription;
-                ctrip.nameEN = s.hotelDescription;
-                ctrip.passengerExtendModel.nameFinal = s.hotelDescription;
-                passengerList.add(ctrip);
+                CtripPassengerModel passenger = new CtripPassengerModel();
+                passenger.nameCN = s.hotelDescription;
+                passenger.nameEN = s.hotelDescription;
+                passenger.passengerExtendModel.nameFinal = s.hotelDescription;
+                passengerList.add(passenger);
             }
         }
         return passengerList;
