@@ -145,21 +145,21 @@ public class HotelOrderOptionInformationWithRNActivity extends ctrip.android.bas
                                 // ticketNumPerHolder 2 give (5 + 1) / 2 = 3. ticketNumPerHolder
                                 // has to be positive.
                                 maxTicketCount = (totalCount + ticketNumPerHolder - 1) / ticketNumPerHolder;
-                                Intent i = new Intent();
+                                Intent editIntent = new Intent();
                                 Bundle cookieBundle = new Bundle();
                                 cookieBundle.putInt("editedPosition", position);
                                 cookieBundle.putInt("ticketPosition", 1);
-                                i.putExtra("cookie", cookieBundle);
-                                i.putExtra("type", ticketType);
+                                editIntent.putExtra("cookie", cookieBundle);
+                                editIntent.putExtra("type", ticketType);
                                 // A passenger is prefilled only when the index falls inside the
                                 // list stored for this option. Otherwise the edit screen opens
                                 // without one.
                                 if (ctripPassengers != null && ctripPassengers.size() > 0 && position < ctripPassengers.size()) {
-                                    i.putExtra("passenger", (Serializable) ctripPassengers.get(position));
+                                    editIntent.putExtra("passenger", (Serializable) ctripPassengers.get(position));
                                 }
                                 // Request code 106 is matched in onActivityResult as the edit
                                 // result.
-                                Bus.callData(HotelOrderOptionInformationWithRNActivity.this, "hotel_passenger/edit", rnFragment, 106, i);
+                                Bus.callData(HotelOrderOptionInformationWithRNActivity.this, "hotel_passenger/edit", rnFragment, 106, editIntent);
                             }
                         }
                     }
@@ -196,19 +196,19 @@ public class HotelOrderOptionInformationWithRNActivity extends ctrip.android.bas
                                 int ticketType = ticketTypeOf(supportType);
                                 // max_count limits how many passengers the picker may return.
                                 maxTicketCount = (totalCount + ticketNumPerHolder - 1) / ticketNumPerHolder;
-                                Intent i = new Intent();
+                                Intent pickIntent = new Intent();
                                 Bundle cookieBundle = new Bundle();
                                 cookieBundle.putInt("ticketPosition", position);
-                                i.putExtra("cookie", cookieBundle);
-                                i.putExtra("max_count", maxTicketCount);
+                                pickIntent.putExtra("cookie", cookieBundle);
+                                pickIntent.putExtra("max_count", maxTicketCount);
                                 // The current list for this option goes out as "state". The picker
                                 // returns the full selection under the same key, and case 105
                                 // stores it as is.
-                                i.putExtra("state", passengersByOption.get(optionId));
-                                i.putExtra("type", ticketType);
+                                pickIntent.putExtra("state", passengersByOption.get(optionId));
+                                pickIntent.putExtra("type", ticketType);
                                 // Request code 105 is matched in onActivityResult as the pick
                                 // result.
-                                Bus.callData(HotelOrderOptionInformationWithRNActivity.this, "hotel_passenger/pick", rnFragment, 105, i);
+                                Bus.callData(HotelOrderOptionInformationWithRNActivity.this, "hotel_passenger/pick", rnFragment, 105, pickIntent);
                             }
                         }
                     }
