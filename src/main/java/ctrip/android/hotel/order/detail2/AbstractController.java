@@ -53,7 +53,7 @@ public class AbstractController extends CtripBaseActivity {
                 }
 
                 @Override
-                public void bussinessSuccess(String message, ResponseModel mResponseMOdel, boolean isCache) {
+                public void bussinessSuccess(String token, ResponseModel responseModel, boolean isCache) {
                     // Only a successful cancel sets isRedEntranceShown. Success, failure and user
                     // cancel all close the page.
                     orderCache.isRedEntranceShown = true;
@@ -61,12 +61,12 @@ public class AbstractController extends CtripBaseActivity {
                 }
 
                 @Override
-                public void bussinessFail(String message, ResponseModel responseMOdel, boolean isCache) {
+                public void bussinessFail(String token, ResponseModel responseModel, boolean isCache) {
                     AbstractController.this.finish();
                 }
 
                 @Override
-                public void bussinessCancel(String str, ResponseModel mResponseMOdel) {
+                public void bussinessCancel(String token, ResponseModel responseModel) {
                     AbstractController.this.finish();
                 }
             });
