@@ -272,14 +272,14 @@ public class HotelPayUtil {
                     // Detail pages keep the pay string in roomInfoText and the page text in
                     // pageRemark. Fill pages use activityId and activityText.
                     if (cacheBeanName == CacheBeanName.Hotel_Order_Detail) {
-                        HotelOrderDetailCacheBean p = (HotelOrderDetailCacheBean) cacheBean;
-                        myPayInfoJSonString = p.roomInfoText;
-                        activityText = p.pageRemark;
+                        HotelOrderDetailCacheBean detailBean = (HotelOrderDetailCacheBean) cacheBean;
+                        myPayInfoJSonString = detailBean.roomInfoText;
+                        activityText = detailBean.pageRemark;
                     } else if (cacheBeanName == CacheBeanName.Hotel_Order_Fill
                             && cacheBean instanceof BaseHotelOrderCacheBean) {
-                        BaseHotelOrderCacheBean p = (BaseHotelOrderCacheBean) cacheBean;
-                        myPayInfoJSonString = p.activityId;
-                        activityText = p.activityText;
+                        BaseHotelOrderCacheBean orderBean = (BaseHotelOrderCacheBean) cacheBean;
+                        myPayInfoJSonString = orderBean.activityId;
+                        activityText = orderBean.activityText;
                     }
                     // Only the toast is shown when there is no pay string but there is page text.
                     // If both are empty, fast pay still starts with an empty string.
@@ -339,12 +339,12 @@ public class HotelPayUtil {
         }
         String myPayInfoJSonString = "";
         if (cacheBean instanceof BaseHotelOrderCacheBean) {
-            BaseHotelOrderCacheBean p = (BaseHotelOrderCacheBean) cacheBean;
+            BaseHotelOrderCacheBean orderBean = (BaseHotelOrderCacheBean) cacheBean;
             // Storing the rebuilt string in activityId lets bindCardHandler and FastPayCallBack
             // read the same pay string later. Any other bean type starts fast pay with an empty
             // string.
-            p.activityId = buildPayJson(p);
-            myPayInfoJSonString = p.activityId;
+            orderBean.activityId = buildPayJson(orderBean);
+            myPayInfoJSonString = orderBean.activityId;
         }
         try {
             CtripPayProxy
@@ -472,12 +472,12 @@ public class HotelPayUtil {
             // Bind-then-pay uses request code 11002 with the same pay string as the first fast
             // pay. The bind log code is sent only for order-fill pages.
             if (cacheBeanName == CacheBeanName.Hotel_Order_Detail) {
-                HotelOrderDetailCacheBean p = (HotelOrderDetailCacheBean) cacheBean;
-                myPayInfoJSonString = p.roomInfoText;
+                HotelOrderDetailCacheBean detailBean = (HotelOrderDetailCacheBean) cacheBean;
+                myPayInfoJSonString = detailBean.roomInfoText;
             } else if (cacheBeanName == CacheBeanName.Hotel_Order_Fill) {
                 if (cacheBean instanceof BaseHotelOrderCacheBean) {
-                    BaseHotelOrderCacheBean p = (BaseHotelOrderCacheBean) cacheBean;
-                    myPayInfoJSonString = p.activityId;
+                    BaseHotelOrderCacheBean orderBean = (BaseHotelOrderCacheBean) cacheBean;
+                    myPayInfoJSonString = orderBean.activityId;
                 }
                 HotelActionLogUtil.logCode("c_credit_bind");
             }
@@ -555,12 +555,12 @@ public class HotelPayUtil {
                 // The pay string is read again from the cache bean, so it matches what
                 // startFastPay or the submit response stored there.
                 if (cacheBeanName == CacheBeanName.Hotel_Order_Detail) {
-                    HotelOrderDetailCacheBean p = (HotelOrderDetailCacheBean) cacheBean;
-                    myPayInfoJSonString = p.roomInfoText;
+                    HotelOrderDetailCacheBean detailBean = (HotelOrderDetailCacheBean) cacheBean;
+                    myPayInfoJSonString = detailBean.roomInfoText;
                 } else if (cacheBeanName == CacheBeanName.Hotel_Order_Fill
                         && cacheBean instanceof BaseHotelOrderCacheBean) {
-                    BaseHotelOrderCacheBean p = (BaseHotelOrderCacheBean) cacheBean;
-                    myPayInfoJSonString = p.activityId;
+                    BaseHotelOrderCacheBean orderBean = (BaseHotelOrderCacheBean) cacheBean;
+                    myPayInfoJSonString = orderBean.activityId;
                 }
                 // Invalid JSON or a missing resultcode throws JSONException, which is caught
                 // below; the method then returns true without a retry.
