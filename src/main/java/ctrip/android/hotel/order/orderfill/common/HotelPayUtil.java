@@ -228,22 +228,22 @@ public class HotelPayUtil {
             ASMUtils.getInterface("b4e5a55fadd1691f4e749f432c3d34ab", 6).accessFunc(6, new Object[] {}, this);
             return;
         }
-        SenderResultModel se = null;
+        SenderResultModel senderResult = null;
         // For Hotel_Order_Detail the bean is cast without a check, so it must be a
-        // HotelOrderDetailCacheBean. If neither branch matches, se stays null and is still passed
-        // to the builder.
+        // HotelOrderDetailCacheBean. If neither branch matches, senderResult stays null and is still
+        // passed to the builder.
         if (cacheBeanName == CacheBeanName.Hotel_Order_Detail) {
-            HotelOrderDetailCacheBean ob = (HotelOrderDetailCacheBean) cacheBean;
-            se = HotelPaymentInfoSender.getInstance()
+            HotelOrderDetailCacheBean detailBean = (HotelOrderDetailCacheBean) cacheBean;
+            senderResult = HotelPaymentInfoSender.getInstance()
                     .send(
-                            ob);
+                            detailBean);
         } else if (cacheBeanName == CacheBeanName.Hotel_Order_Fill && cacheBean instanceof BaseHotelOrderCacheBean) {
-            BaseHotelOrderCacheBean ob = (BaseHotelOrderCacheBean) cacheBean;
-            se = HotelPaymentInfoSender.getInstance()
+            BaseHotelOrderCacheBean orderBean = (BaseHotelOrderCacheBean) cacheBean;
+            senderResult = HotelPaymentInfoSender.getInstance()
                     .send(
-                            ob);
+                            orderBean);
         }
-        CtripBussinessExchangeModel.BussinessSendModelBuilder builder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(se);
+        CtripBussinessExchangeModel.BussinessSendModelBuilder builder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(senderResult);
         // The request shows a progress cover, and the user cannot cancel it.
         builder.setbIsShowErrorInfo(true).setJumpFirst(false).setbShowProcess(true).setbShowCover(true)
                 .setbIsCancleable(false);
