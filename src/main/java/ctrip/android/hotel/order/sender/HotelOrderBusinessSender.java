@@ -1376,7 +1376,6 @@ public class HotelOrderBusinessSender {
         if (paymentSearchResponse == null) {
             return "";
         }
-        String rt;
         JSONObject object = new JSONObject();
         try {
             object.put("requestid", paymentSearchResponse.payRequestId);
@@ -1412,8 +1411,7 @@ public class HotelOrderBusinessSender {
             e.printStackTrace();
         }
 
-        rt = object.toString();
-        return rt;
+        return object.toString();
     }
 
     public static void makeUpOptionLinkedTicketData(HotelOrderOptionInformationModel orderOption, ArrayList<HotelOptionTicketLinkedViewModel> tickLinkedList) {
