@@ -1343,10 +1343,10 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
                     break;
                 case 4:
                     final Uri uri = Uri.parse(actionModel.args);
-                    Intent it = new Intent();
-                    it.setData(uri);
+                    Intent viewIntent = new Intent();
+                    viewIntent.setData(uri);
                     try {
-                        startActivity(it);
+                        startActivity(viewIntent);
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                     }
