@@ -38,10 +38,10 @@ public class OrderBookingGiftPacksDetailActivity extends CtripBaseActivity imple
         super.onCreate(savedInstanceState);
         setContentView(ctrip.android.hotel.order.R.layout.detaildata_gift_packs);
         container = (RelativeLayout) findViewById(ctrip.android.hotel.order.R.id.detaildata_gift_packs_container);
-        String rn = getIntent().getStringExtra("gift_packs_key");
+        String giftPacksUrl = getIntent().getStringExtra("gift_packs_key");
         // A null or empty extra keeps the default URL.
-        if (!TextUtils.isEmpty(rn))
-            rnUrl = rn;
+        if (!TextUtils.isEmpty(giftPacksUrl))
+            rnUrl = giftPacksUrl;
         attachRnFragment();
     }
 
