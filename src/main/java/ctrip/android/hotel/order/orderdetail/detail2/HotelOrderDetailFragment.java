@@ -1527,10 +1527,10 @@ public class HotelOrderDetailFragment extends CtripServiceFragment implements Ct
         // The optional service list is serialized to JSON, URL-encoded and appended as the last
         // query value, optionInfo. UTF-8 is a charset every Java platform must support, so the
         // catch branch leaves param empty only in theory.
-        String js = JSON.toJSONString(cacheBean.orderDetail.orderOptionalList);
+        String optionalListJson = JSON.toJSONString(cacheBean.orderDetail.orderOptionalList);
         String param = "";
         try{
-             param = URLEncoder.encode(js,"UTF-8");
+             param = URLEncoder.encode(optionalListJson,"UTF-8");
         }catch (UnsupportedEncodingException e){
             e.printStackTrace();
         }
