@@ -155,12 +155,12 @@ public class InsurancePassengerUtils {
         // Expects "yyyy-MM-dd" at fixed positions, so "1980-12-12" gives "19801212". A non-empty
         // input shorter than 10 characters throws. Null or empty input comes back unchanged.
         if (!TextUtils.isEmpty(birth)) {
-            StringBuffer b = new StringBuffer();
+            StringBuffer compactBirth = new StringBuffer();
             String subYear = birth.substring(0, 4);
             String subMonth = birth.substring(5, 7);
             String subDay = birth.substring(8, 10);
-            b.append(subYear).append(subMonth).append(subDay);
-            return b.toString();
+            compactBirth.append(subYear).append(subMonth).append(subDay);
+            return compactBirth.toString();
         }
         return birth;
     }
