@@ -2,14 +2,17 @@ package ctrip.android.hotel.order.view.detail;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -124,9 +127,9 @@ public class HotelOrderDetailActivityV2 extends CtripBaseActivityV2 implements C
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 0 is PackageManager.PERMISSION_GRANTED, and only the first result is checked. On grant
-        // the cancel helper runs again with signTaskCallback, whose confirm sends the sign task.
-        if (grantResults.length > 0 && grantResults[0] == 0 && this.selfHelpFragment != null) {
+        // Only the first result is checked. On grant the cancel helper runs again with
+        // signTaskCallback, whose confirm sends the sign task.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && this.selfHelpFragment != null) {
             new CancelOrderHelper(this.selfHelpFragment, this.cacheBean, this.signTaskCallback).execute();
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -192,9 +195,9 @@ public class HotelOrderDetailActivityV2 extends CtripBaseActivityV2 implements C
             @Override
             public void onClick(View view) {
                 CtripActionLogUtil.logCode("c_back");
-                // 0 and 4 are KeyEvent.ACTION_DOWN and KEYCODE_BACK, so the arrow sends a back-key
-                // press through normal key dispatch instead of finishing directly.
-                HotelOrderDetailActivityV2.this.dispatchKeyEvent(new KeyEvent(0, 4));
+                // The arrow sends a back-key press through normal key dispatch instead of
+                // finishing directly.
+                HotelOrderDetailActivityV2.this.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             }
         });
         this.customServiceView.setOnClickListener(new View.OnClickListener() {
@@ -268,9 +271,8 @@ public class HotelOrderDetailActivityV2 extends CtripBaseActivityV2 implements C
     }
 
     private void handleRefreshResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. The reload uses actionType 1, which clears cacheBean.cachedDataList on
-        // success.
-        if (refreshRequestCode == requestCode && resultCode == -1 && data != null) {
+        // The reload uses actionType 1, which clears cacheBean.cachedDataList on success.
+        if (refreshRequestCode == requestCode && resultCode == Activity.RESULT_OK && data != null) {
             requestOrderDetail(1);
         }
     }
@@ -286,12 +288,11 @@ public class HotelOrderDetailActivityV2 extends CtripBaseActivityV2 implements C
     private void updateHotelHeader() {
         setHotelNameText(this.cacheBean.orderInfo.maskedHotelName, this.cacheBean.orderInfo.hotelName);
         if (this.customServiceView != null) {
-            // 8 is View.GONE and 0 is View.VISIBLE, so the service button shows only when
-            // selfServiceURL is non-empty.
-            this.customServiceView.setVisibility(8);
+            // The service button shows only when selfServiceURL is non-empty.
+            this.customServiceView.setVisibility(View.GONE);
         }
         if (!StringUtil.emptyOrNull(this.cacheBean.orderInfo.selfServiceURL)) {
-            this.customServiceView.setVisibility(0);
+            this.customServiceView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -308,8 +309,8 @@ public class HotelOrderDetailActivityV2 extends CtripBaseActivityV2 implements C
                 optionTitle = this.cacheBean.orderInfo.selfServiceTitle;
             }
             SpannableStringBuilder title2 = new SpannableStringBuilder("请选择需要的服务类型：");
-            // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE, applied over the whole text.
-            title2.setSpan(new TextAppearanceSpan(this, R.style.detail_service_popup_style), 0, title2.length(), 17);
+            // Applied over the whole text.
+            title2.setSpan(new TextAppearanceSpan(this, R.style.detail_service_popup_style), 0, title2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             String[] values;
             // Overseas hotels get four entries: the title, the hotel, travel emergency assistance
             // and the gat_tel_400 entry. Others get three: the title, hotel emergency and the
@@ -332,9 +333,9 @@ public class HotelOrderDetailActivityV2 extends CtripBaseActivityV2 implements C
                 // In this branch selfServiceURL is always empty, so the first entry (the
                 // self-service title) gets the blue style and the rest get the default style.
                 if (StringUtil.emptyOrNull(this.cacheBean.orderInfo.selfServiceURL) && i2 == 0) {
-                    stringTitle.setSpan(new TextAppearanceSpan(this, R.style.detail_service_blue_style), 0, stringTitle.length(), 17);
+                    stringTitle.setSpan(new TextAppearanceSpan(this, R.style.detail_service_blue_style), 0, stringTitle.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 } else {
-                    stringTitle.setSpan(new TextAppearanceSpan(this, R.style.detail_service_default_style), 0, stringTitle.length(), 17);
+                    stringTitle.setSpan(new TextAppearanceSpan(this, R.style.detail_service_default_style), 0, stringTitle.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
                 list.add(stringTitle);
             }
@@ -360,9 +361,8 @@ public class HotelOrderDetailActivityV2 extends CtripBaseActivityV2 implements C
         intent.putExtra("current_index", oldOption);
         intent.putExtra("not_enable_index", notEnabledIndex);
         intent.putExtra("title", title);
-        // 8388611 is Gravity.START and 17 is Gravity.CENTER.
-        intent.putExtra("title_gravity", 8388611);
-        intent.putExtra("pick_item_gravity", 17);
+        intent.putExtra("title_gravity", Gravity.START);
+        intent.putExtra("pick_item_gravity", Gravity.CENTER);
         intent.putExtra("pick_item_size", 15);
         intent.putExtra("noshow_deleteicon", true);
         intent.putExtra("titel_backgroud", R.drawable.pickerview_rect_selector);
@@ -553,9 +553,8 @@ public class HotelOrderDetailActivityV2 extends CtripBaseActivityV2 implements C
     private void openInquireActivity() {
         Intent intent = new Intent();
         intent.setClass(this, HotelInquireActivity.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing inquire screen is reused and
-        // the activities above it are closed.
-        intent.setFlags(67108864);
+        // An existing inquire screen is reused and the activities above it are closed.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 
@@ -598,9 +597,9 @@ public class HotelOrderDetailActivityV2 extends CtripBaseActivityV2 implements C
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // 0 is MotionEvent.ACTION_DOWN. The keyboard hides when a touch starts outside the focused
-        // EditText, and the event is still passed on.
-        if (ev.getAction() == 0) {
+        // The keyboard hides when a touch starts outside the focused EditText, and the event is
+        // still passed on.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View view = getCurrentFocus();
             if (isOutsideEditText(view, ev)) {
                 hideKeyboard(view.getWindowToken());
@@ -625,9 +624,8 @@ public class HotelOrderDetailActivityV2 extends CtripBaseActivityV2 implements C
     }
 
     private void hideKeyboard(IBinder token) {
-        // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
         if (token != null) {
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(token, 2);
+            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 }
