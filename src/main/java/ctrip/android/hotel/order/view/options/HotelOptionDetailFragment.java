@@ -3,15 +3,18 @@ package ctrip.android.hotel.order.view.options;
 import ctrip.android.hotel.order.R;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.TextAppearanceSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,7 +162,7 @@ public class HotelOptionDetailFragment extends CtripBaseActivity
             }
         });
         final FragmentTransaction trans = this.getSupportFragmentManager().beginTransaction();
-        trans.setTransition(4099);
+        trans.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         // This tag must match the lookup in leftBtnClick, or the left button cannot find and
         // remove the dialog.
         dialog.show(trans, "HotelCustomDialog");
@@ -262,7 +265,7 @@ public class HotelOptionDetailFragment extends CtripBaseActivity
         final HotelDescFragment descFragment = new HotelDescFragment();
         final Bundle bundle = new Bundle();
         bundle.putString("param", text);
-        bundle.putInt("gravity", 48);
+        bundle.putInt("gravity", Gravity.TOP);
         descFragment.setArguments(bundle);
         final FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(17432576, 17432577, 17432576, 17432577);
@@ -329,15 +332,15 @@ public class HotelOptionDetailFragment extends CtripBaseActivity
             // A null ticket hides the period and coupon block and leaves the status view as
             // inflated.
             if (ticketInfo == null) {
-                this.validPeriodView.setVisibility(8);
-                this.couponLayout.setVisibility(8);
+                this.validPeriodView.setVisibility(View.GONE);
+                this.couponLayout.setVisibility(View.GONE);
                 return;
             }
             final boolean hasStatus = !StringUtil.emptyOrNull(ticketInfo.ticketSubOrderStatusDesc);
             if (hasStatus) {
                 this.statusView.setText(ticketInfo.ticketSubOrderStatusDesc);
             }
-            this.statusView.setVisibility(hasStatus ? 0 : 8);
+            this.statusView.setVisibility(hasStatus ? View.VISIBLE : View.GONE);
             final boolean hasValidPeriod = !StringUtil.emptyOrNull(ticketInfo.validPeriodDesc);
             final boolean hasCancelPolicy = !StringUtil.emptyOrNull(ticketInfo.cancelPolicyDesc);
             final boolean hasCouponNo = !TextUtils.isEmpty(ticketInfo.couponNo);
@@ -346,36 +349,36 @@ public class HotelOptionDetailFragment extends CtripBaseActivity
             // lines.
             this.validPeriodView.setText("\u6709\u6548\u671f\uff1a" + ticketInfo.validPeriodDesc);
             this.cancelPolicyView.setText(ticketInfo.cancelPolicyDesc);
-            this.validPeriodView.setVisibility(hasValidPeriod ? 0 : 8);
+            this.validPeriodView.setVisibility(hasValidPeriod ? View.VISIBLE : View.GONE);
             // The cancel policy view is always hidden. The policy text appears instead at the end
             // of the required-info block.
-            this.cancelPolicyView.setVisibility(8);
+            this.cancelPolicyView.setVisibility(View.GONE);
             // The divider follows both texts, so it still shows when only a cancel policy exists.
-            this.infoDivider.setVisibility((hasValidPeriod | hasCancelPolicy) ? 0 : 8);
+            this.infoDivider.setVisibility((hasValidPeriod | hasCancelPolicy) ? View.VISIBLE : View.GONE);
             this.couponNoView.setText(ticketInfo.couponNo);
             this.couponStatusView.setText("(" + ticketInfo.couponStatusDesc + ")");
-            this.couponStatusView.setVisibility(hasCouponStatus ? 0 : 8);
-            this.couponLayout.setVisibility(hasCouponNo ? 0 : 8);
+            this.couponStatusView.setVisibility(hasCouponStatus ? View.VISIBLE : View.GONE);
+            this.couponLayout.setVisibility(hasCouponNo ? View.VISIBLE : View.GONE);
             // Only the exact value 1 shows the cancel button and attaches both tags. Every other
             // value hides it.
             if (ticketInfo.operationBitMap == 1) {
                 this.useButton.setOnClickListener(HotelOptionDetailFragment.this.itemClickListener);
-                this.useButton.setVisibility(0);
+                this.useButton.setVisibility(View.VISIBLE);
                 // The click handler ignores the tap unless both tags are present with these types.
                 this.useButton.setTag(R.integer.option_detail_option_item, optional);
                 this.useButton.setTag(R.integer.option_detail_ticket_item, ticketInfo);
                 couponNoView.setTextAppearance(HotelOptionDetailFragment.this, 2131428477);
             }
             else {
-                this.useButton.setVisibility(8);
+                this.useButton.setVisibility(View.GONE);
                 // Coupon statuses 3 to 6 restyle the number and status text. Rows are inflated
                 // fresh on each render, so styles set here never carry over to another row.
                 if (ticketInfo.couponStatus == 3 || ticketInfo.couponStatus == 4 || ticketInfo.couponStatus == 5 || ticketInfo.couponStatus == 6) {
                     couponStatusView.setTextAppearance(HotelOptionDetailFragment.this, 906690595);
                     couponStatusView.setOnClickListener(null);
-                    couponNoView.getPaint().setFlags(16);
+                    couponNoView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     couponNoView.setTextAppearance(HotelOptionDetailFragment.this, 906690595);
-                    useButton.setVisibility(8);
+                    useButton.setVisibility(View.GONE);
                 }
             }
         }
@@ -394,22 +397,22 @@ public class HotelOptionDetailFragment extends CtripBaseActivity
                     lineCount = ItemHolder.this.descView.getLineCount();
                     if (lineCount >= 3) {
                         ItemHolder.this.descView.setMaxLines(3);
-                        ItemHolder.this.moreView.setVisibility(0);
+                        ItemHolder.this.moreView.setVisibility(View.VISIBLE);
                         ItemHolder.this.moreView.setOnClickListener(HotelOptionDetailFragment.this.itemClickListener);
                         ItemHolder.this.moreView.setTag(optional);
                     }
                 }
             });
             this.memoView.setText(optional.memo);
-            this.descView.setVisibility(TextUtils.isEmpty(optional.hotelDescription) ? 8 : 0);
-            this.memoView.setVisibility(TextUtils.isEmpty(optional.memo) ? 8 : 0);
+            this.descView.setVisibility(TextUtils.isEmpty(optional.hotelDescription) ? View.GONE : View.VISIBLE);
+            this.memoView.setVisibility(TextUtils.isEmpty(optional.memo) ? View.GONE : View.VISIBLE);
             final boolean hasRequiredInfo = optional.requiredInfoList != null && !optional.requiredInfoList.isEmpty();
             // The container is hidden when there are no required items. bindRequiredInfo then
             // returns without touching it.
-            this.requiredInfoContainer.setVisibility(hasRequiredInfo ? 0 : 8);
+            this.requiredInfoContainer.setVisibility(hasRequiredInfo ? View.VISIBLE : View.GONE);
             this.bindRequiredInfo(this.requiredInfoContainer, optional, ticketInfo);
             // The last row keeps its bottom line's space but does not draw it.
-            this.bottomLine.setVisibility(isLastItem ? 4 : 0);
+            this.bottomLine.setVisibility(isLastItem ? View.INVISIBLE : View.VISIBLE);
             // Tapping the description opens the full text in ShowIllustrateActivity. The "more"
             // view opens the description fragment instead.
             if (!TextUtils.isEmpty(optional.hotelDescription)) {
@@ -464,7 +467,7 @@ public class HotelOptionDetailFragment extends CtripBaseActivity
                 // The ticket's cancel policy is only appended when a date item exists.
                 if (ticketInfo != null && !TextUtils.isEmpty(ticketInfo.cancelPolicyDesc)) {
                     final SpannableString couponPolicyString = new SpannableString(ticketInfo.cancelPolicyDesc);
-                    couponPolicyString.setSpan(new TextAppearanceSpan(context, 990380048), 0, couponPolicyString.length(), 17);
+                    couponPolicyString.setSpan(new TextAppearanceSpan(context, 990380048), 0, couponPolicyString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     ssb.append("  ").append(couponPolicyString);
                 }
             }
@@ -510,7 +513,7 @@ public class HotelOptionDetailFragment extends CtripBaseActivity
                 text = builder;
                 // The span is set while the builder holds only the symbol, so the symbol alone is
                 // drawn at 0.75 size.
-                builder.setSpan(new RelativeSizeSpan(0.75f), 0, builder.length(), 17);
+                builder.setSpan(new RelativeSizeSpan(0.75f), 0, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 builder.append(optional.amount.getPriceValueForDisplay());
                 builder.append("/");
                 builder.append(optional.unit);
