@@ -4,6 +4,7 @@ import ctrip.android.hotel.order.R;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -531,10 +532,9 @@ public class HotelPriceDetailDialog extends LinearLayout {
         String part2 = " x " + roomCount;
         SpannableStringBuilder builder = new SpannableStringBuilder(part1);
         builder.append(part2);
-        // Flag 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE: text typed right at the end of a range
-        // takes its style, text at the start does not.
-        builder.setSpan(new TextAppearanceSpan(this.getContext(), 2131428796), 0, part1.length(), 34);
-        builder.setSpan(new TextAppearanceSpan(this.getContext(), 2131428796), part1.length(), part1.length() + part2.length(), 34);
+        // Text typed right at the end of a range takes its style, text at the start does not.
+        builder.setSpan(new TextAppearanceSpan(this.getContext(), 2131428796), 0, part1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(new TextAppearanceSpan(this.getContext(), 2131428796), part1.length(), part1.length() + part2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         return builder;
     }
 
@@ -653,7 +653,7 @@ public class HotelPriceDetailDialog extends LinearLayout {
                     String tip = getResources().getString(906625689);
                     builder.append(tip);
                     TextAppearanceSpan style = new TextAppearanceSpan(getContext(), 2131428792);
-                    builder.setSpan(style, 0, tip.length(), 34);
+                    builder.setSpan(style, 0, tip.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     couponValueTextView.setText(builder);
                 } else if (roomModel.couponInfo.couponAmountType == HotelDefine.CouponAmountType.AmountCoupon) {
                     SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -662,18 +662,17 @@ public class HotelPriceDetailDialog extends LinearLayout {
                     builder.append(part1);
                     builder.append(part2);
                     builder.append(roomModel.couponInfo.amount.getPriceValueForDisplay());
-                    builder.setSpan(new TextAppearanceSpan(this.getContext(), 2131428792), 0, part1.length(), 34);
-                    builder.setSpan(new TextAppearanceSpan(this.getContext(), 2131428506), part1.length(), part1.length() + part2.length(), 34);
-                    builder.setSpan(new TextAppearanceSpan(this.getContext(), 2131428792), part1.length() + part2.length(), builder.length(), 34);
+                    builder.setSpan(new TextAppearanceSpan(this.getContext(), 2131428792), 0, part1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    builder.setSpan(new TextAppearanceSpan(this.getContext(), 2131428506), part1.length(), part1.length() + part2.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                    builder.setSpan(new TextAppearanceSpan(this.getContext(), 2131428792), part1.length() + part2.length(), builder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                     couponValueTextView.setText(builder);
                     if (couponTipTextView != null && this.getResources() != null) {
                         String str = getResources().getString(906625062);
                         SpannableStringBuilder builder1 = new SpannableStringBuilder(str);
                         int len = builder1.length();
                         builder1.append(getResources().getString(906625063));
-                        // Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE. Only the appended second
-                        // string gets the tip style.
-                        builder1.setSpan(new TextAppearanceSpan(getContext(), 2131428226), len, builder1.length(), 17);
+                        // Only the appended second string gets the tip style.
+                        builder1.setSpan(new TextAppearanceSpan(getContext(), 2131428226), len, builder1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         couponTipTextView.setText(builder1);
                     }
                 } else {
@@ -810,9 +809,8 @@ public class HotelPriceDetailDialog extends LinearLayout {
             String depositTitle = getResources().getString(906625691);
             SpannableStringBuilder sb = new SpannableStringBuilder(depositTitle);
             sb.append(getResources().getString(906625692));
-            // Flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE on both halves.
-            sb.setSpan(new TextAppearanceSpan(getContext(), 2131428700), 0, depositTitle.length(), 18);
-            sb.setSpan(new TextAppearanceSpan(getContext(), 2131428226), depositTitle.length(), sb.length(), 18);
+            sb.setSpan(new TextAppearanceSpan(getContext(), 2131428700), 0, depositTitle.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            sb.setSpan(new TextAppearanceSpan(getContext(), 2131428226), depositTitle.length(), sb.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             depositDetailTextView.setText(sb);
             setPriceTextWithFlag(depositTextView, false, roomModel.getTotalPrice());
             depositArea.setVisibility(VISIBLE);
@@ -872,10 +870,10 @@ public class HotelPriceDetailDialog extends LinearLayout {
             SpannableStringBuilder mileageStringBuilder = new SpannableStringBuilder();
             // The span is set after append returns, so its end already covers the "-" and the
             // currency text.
-            mileageStringBuilder.append("-" + HotelUtils.getString(906625908)).setSpan(new TextAppearanceSpan(getContext(), 2131428506), 0, mileageStringBuilder.length(), 34);
+            mileageStringBuilder.append("-" + HotelUtils.getString(906625908)).setSpan(new TextAppearanceSpan(getContext(), 2131428506), 0, mileageStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             int start = mileageStringBuilder.length();
             mileageStringBuilder.append(roomModel.mileageInfo.deductPrice);
-            mileageStringBuilder.setSpan(new TextAppearanceSpan(getContext(), 2131428792), start, mileageStringBuilder.length(), 34);
+            mileageStringBuilder.setSpan(new TextAppearanceSpan(getContext(), 2131428792), start, mileageStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             mileageAmountTextView.setText(mileageStringBuilder);
         }
 
@@ -941,10 +939,10 @@ public class HotelPriceDetailDialog extends LinearLayout {
         TextAppearanceSpan sizeSplit = new TextAppearanceSpan(CtripBaseApplication.getInstance(), 2131429149);
         // The main amount and the bracket get different appearance styles. The bracket style is
         // applied only when there is bracket text.
-        builder.setSpan(sizeSplit, 0, priceSpan.length(), 34);
+        builder.setSpan(sizeSplit, 0, priceSpan.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         if (!StringUtil.emptyOrNull(priceExchange)) {
             sizeSplit = new TextAppearanceSpan(CtripBaseApplication.getInstance(), 2131428796);
-            builder.setSpan(sizeSplit, priceSpan.length(), builder.length(), 34);
+            builder.setSpan(sizeSplit, priceSpan.length(), builder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         return builder;
     }
@@ -963,7 +961,7 @@ public class HotelPriceDetailDialog extends LinearLayout {
         String priceSpan = p1.price.getPriceValueForDisplay();
         builder.append(currencySpan);
         builder.append(priceSpan);
-        builder.setSpan(new TextAppearanceSpan(this.getContext(), 2131428506), 0, currencySpan.length(), 34);
+        builder.setSpan(new TextAppearanceSpan(this.getContext(), 2131428506), 0, currencySpan.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         builder.setSpan(new TextAppearanceSpan(this.getContext(), 2131428792), currencySpan.length(),
                 currencySpan.length() + priceSpan.length(), 34);
         if (p2 != null && roomModel.hasAdditionalFee) {
@@ -1000,8 +998,8 @@ public class HotelPriceDetailDialog extends LinearLayout {
         String priceValue = p.price.getPriceValueForDisplay();
         builder.append(currency);
         builder.append(priceValue);
-        builder.setSpan(new TextAppearanceSpan(this.getContext(), 2131428506), 0, currency.length(), 34);
-        builder.setSpan(new TextAppearanceSpan(this.getContext(), 2131428792), currency.length(), builder.length(), 34);
+        builder.setSpan(new TextAppearanceSpan(this.getContext(), 2131428506), 0, currency.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(new TextAppearanceSpan(this.getContext(), 2131428792), currency.length(), builder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         textView.setText(builder);
     }
 
@@ -1031,17 +1029,17 @@ public class HotelPriceDetailDialog extends LinearLayout {
         // alone.
         if (type == 2) {
             builder.append(prefix);
-            builder.setSpan(new TextAppearanceSpan(getContext(), 2131428792), 0, builder.length(), 34);
+            builder.setSpan(new TextAppearanceSpan(getContext(), 2131428792), 0, builder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             start = builder.length();
         }
         if (type == 1) {
             currencySpan = "-" + currencySpan;
         }
         builder.append(currencySpan);
-        builder.setSpan(new TextAppearanceSpan(getContext(), 2131428506), start, builder.length(), 34);
+        builder.setSpan(new TextAppearanceSpan(getContext(), 2131428506), start, builder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         int priceStart = builder.length();
         builder.append(amount.getPriceValueForDisplay());
-        builder.setSpan(new TextAppearanceSpan(getContext(), 2131428792), priceStart, builder.length(), 34);
+        builder.setSpan(new TextAppearanceSpan(getContext(), 2131428792), priceStart, builder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         couponValueText.setText(builder);
     }
 
@@ -1063,14 +1061,14 @@ public class HotelPriceDetailDialog extends LinearLayout {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(left);
         builder.append(amountText);
-        builder.setSpan(new TextAppearanceSpan(getContext(), 2131428506), 0, left.length(), 17);
-        builder.setSpan(new TextAppearanceSpan(getContext(), 2131428792), left.length(), builder.length(), 17);
+        builder.setSpan(new TextAppearanceSpan(getContext(), 2131428506), 0, left.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new TextAppearanceSpan(getContext(), 2131428792), left.length(), builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // The tax line starts on a new line and is omitted when the tax amount is zero or
         // night-total mode is on.
         if (taxPrice.price.priceValue > 0 && !roomModel.hasNightTotal) {
             String currencyString = HotelUtil.getFormatCurrency(taxPrice.currency);
             SpannableString taxValueString = new SpannableString("\n(含税费约" + currencyString + taxPrice.price.getPriceValueForDisplay() + ")");
-            taxValueString.setSpan(new TextAppearanceSpan(getContext(), 2131428174), 0, taxValueString.length(), 17);
+            taxValueString.setSpan(new TextAppearanceSpan(getContext(), 2131428174), 0, taxValueString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             builder.append(taxValueString);
         }
 
