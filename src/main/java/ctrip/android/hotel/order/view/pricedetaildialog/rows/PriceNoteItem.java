@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.text.style.TextAppearanceSpan;
 import android.view.View;
@@ -43,7 +44,7 @@ public class PriceNoteItem extends PriceItem {
                 // Alignment 2 equals CenteredImageSpan.baselineAlignment, so draw takes the
                 // vertical-centering branch.
                 CenteredImageSpan imgSpan = new CenteredImageSpan(this.context, R.drawable.icon_calendar_noticified, 2);
-                priceNoteBuilder.setSpan(imgSpan, 0, priceNoteBuilder.length(), 17);
+                priceNoteBuilder.setSpan(imgSpan, 0, priceNoteBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 priceNoteBuilder.append(" ");
                 priceNoteBuilder.append(priceModel.footerNote);
                 priceNoteBuilder.append("\n\n");
@@ -65,7 +66,7 @@ public class PriceNoteItem extends PriceItem {
             priceNoteBuilder.append(priceNote);
             // Applied after all appends, so the style spans the icon, the footer note and the
             // price note.
-            priceNoteBuilder.setSpan(new TextAppearanceSpan(this.context, R.style.Orderfill_Orderfill_TextValueXSmallHollowMuteAnnotation), 0, priceNoteBuilder.length(), 17);
+            priceNoteBuilder.setSpan(new TextAppearanceSpan(this.context, R.style.Orderfill_Orderfill_TextValueXSmallHollowMuteAnnotation), 0, priceNoteBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             priceNoteTextView.setText(priceNoteBuilder);
             view = priceNoteTextView;
         }

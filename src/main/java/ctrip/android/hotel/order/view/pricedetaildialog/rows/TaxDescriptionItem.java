@@ -2,6 +2,7 @@ package ctrip.android.hotel.order.view.pricedetaildialog.rows;
 
 import ctrip.android.hotel.order.R;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.view.View;
 import android.widget.TextView;
@@ -32,7 +33,7 @@ public class TaxDescriptionItem extends PriceItem {
             SpannableStringBuilder content = new SpannableStringBuilder("");
             content.append(priceModel.taxAndService.taxDescription);
             // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE. The style covers the whole description.
-            content.setSpan(new TextAppearanceSpan(this.context, R.style.Orderfill_Orderfill_TextValueXSmallHollowMuteAnnotation), 0, content.length(), 17);
+            content.setSpan(new TextAppearanceSpan(this.context, R.style.Orderfill_Orderfill_TextValueXSmallHollowMuteAnnotation), 0, content.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             label.setText(content);
             // 4dp padding above and below, converted to pixels for the device.
             label.setPadding(0, DeviceInfoUtil.getPixelFromDip(4.0F), 0, DeviceInfoUtil.getPixelFromDip(4.0F));
