@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.view.LayoutInflater;
@@ -303,7 +304,7 @@ public class TravelInsuranceView extends BaseFillSection implements View.OnClick
         // to 9. The flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
         final SpannableString text = new SpannableString(String.format("购买份数\n最多%d份", count));
         final TextAppearanceSpan smallTextSpan = new TextAppearanceSpan(this.activity, ctrip.android.hotel.order.R.style.hotel_black_size_12);
-        text.setSpan(smallTextSpan, 4, text.length(), 33);
+        text.setSpan(smallTextSpan, 4, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.countView.setText(text);
     }
 
