@@ -3,6 +3,7 @@ package ctrip.android.hotel.order.view.invoice;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,15 +111,15 @@ public class HotelOrderInvoiceDeliveryFragment extends CtripServiceFragment impl
                 // " covers 0..4, "￥" covers 4..5, a price "12" covers 5..7, and the description
                 // runs from 7 to the end. Flag 33 keeps each span from growing over text inserted
                 // at its ends.
-                modeDesBuilder.setSpan(new TextAppearanceSpan(getActivity(), R.style.fill_style_048e), 0, modePayDesPrefix.length(), 33);
-                modeDesBuilder.setSpan(new TextAppearanceSpan(getActivity(), R.style.fill_style_03c8), modePayDesPrefix.length(), modePayDesPrefix.length() + "￥".length(), 33);
-                modeDesBuilder.setSpan(new TextAppearanceSpan(getActivity(), R.style.fill_style_04e2), modePayDesPrefix.length() + "￥".length(), (modePayDesPrefix.length() + "￥".length()) + modePrice.length(), 33);
-                modeDesBuilder.setSpan(new TextAppearanceSpan(getActivity(), R.style.fill_style_02ed), (modePayDesPrefix.length() + "￥".length()) + modePrice.length(), modeDes.length(), 33);
+                modeDesBuilder.setSpan(new TextAppearanceSpan(getActivity(), R.style.fill_style_048e), 0, modePayDesPrefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                modeDesBuilder.setSpan(new TextAppearanceSpan(getActivity(), R.style.fill_style_03c8), modePayDesPrefix.length(), modePayDesPrefix.length() + "￥".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                modeDesBuilder.setSpan(new TextAppearanceSpan(getActivity(), R.style.fill_style_04e2), modePayDesPrefix.length() + "￥".length(), (modePayDesPrefix.length() + "￥".length()) + modePrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                modeDesBuilder.setSpan(new TextAppearanceSpan(getActivity(), R.style.fill_style_02ed), (modePayDesPrefix.length() + "￥".length()) + modePrice.length(), modeDes.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 currentItemView.setText(modeDesBuilder);
             } else {
                 modePayDesPrefix = String.format("%s： %s", mode.name, mode.hotelDescription);
                 SpannableStringBuilder modeDes = new SpannableStringBuilder(modePayDesPrefix);
-                modeDes.setSpan(new TextAppearanceSpan(getActivity(), R.style.fill_style_048e), 0, modePayDesPrefix.length(), 33);
+                modeDes.setSpan(new TextAppearanceSpan(getActivity(), R.style.fill_style_048e), 0, modePayDesPrefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 currentItemView.setText(modeDes);
             }
 
