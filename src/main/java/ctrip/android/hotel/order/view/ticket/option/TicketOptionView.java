@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.view.ticket.option;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -223,8 +224,8 @@ public class TicketOptionView extends BaseFillSection implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled or failed results are ignored.
-        if (resultCode != -1) {
+        // Cancelled or failed results are ignored.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         // 103/105 return a selected passenger list and 104/106 return one edited passenger.
