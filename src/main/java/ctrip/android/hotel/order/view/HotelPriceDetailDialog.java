@@ -963,7 +963,7 @@ public class HotelPriceDetailDialog extends LinearLayout {
         builder.append(priceSpan);
         builder.setSpan(new TextAppearanceSpan(this.getContext(), 2131428506), 0, currencySpan.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         builder.setSpan(new TextAppearanceSpan(this.getContext(), 2131428792), currencySpan.length(),
-                currencySpan.length() + priceSpan.length(), 34);
+                currencySpan.length() + priceSpan.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         if (p2 != null && roomModel.hasAdditionalFee) {
             String exchangeCurrencySpan = HotelUtil.getFormatCurrency(p2.currency);
             String exchangePriceSpan = p2.price.getPriceValueForDisplay();
@@ -971,7 +971,7 @@ public class HotelPriceDetailDialog extends LinearLayout {
                 String exchangeString = "(约" + exchangeCurrencySpan + exchangePriceSpan + ")";
                 builder.append(exchangeString);
                 builder.setSpan(new TextAppearanceSpan(this.getContext(), 2131428792), currencySpan.length() + priceSpan.length(),
-                        currencySpan.length() + priceSpan.length() + exchangeString.length(), 34);
+                        currencySpan.length() + priceSpan.length() + exchangeString.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
         }
 
