@@ -909,25 +909,25 @@ public class HotelPriceDetailDialog extends LinearLayout {
     }
 
     /**
-     * Main amount plus an optional bracket. Example: p1 100, p2 15, cashback note X, showEqual
+     * Main amount plus an optional bracket. Example: mainPrice 100, bracketPrice 15, cashback note X, showEqual
      * false gives "<cur>100(约<cur>15, 可返X)". Requires roomModel to be non-null.
      */
-    protected SpannableStringBuilder getCurrencyAmountByRule(HotelTinyPriceViewModel p1,
-                                                             HotelTinyPriceViewModel p2,
+    protected SpannableStringBuilder getCurrencyAmountByRule(HotelTinyPriceViewModel mainPrice,
+                                                             HotelTinyPriceViewModel bracketPrice,
                                                              boolean showEqual) {
         if (ASMUtils.getInterface("e94bce9b7bd3836f68885f1b318f9f91", 12) != null) {
             return (SpannableStringBuilder) ASMUtils.getInterface("e94bce9b7bd3836f68885f1b318f9f91", 12)
-                    .accessFunc(12, new Object[]{p1, p2, new Byte(showEqual ? (byte) 1 : (byte) 0)}, this);
+                    .accessFunc(12, new Object[]{mainPrice, bracketPrice, new Byte(showEqual ? (byte) 1 : (byte) 0)}, this);
         }
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
-        String priceSpan = HotelUtil.getFormatCurrency(p1.currency) + p1.price.getPriceValueForDisplay();
+        String priceSpan = HotelUtil.getFormatCurrency(mainPrice.currency) + mainPrice.price.getPriceValueForDisplay();
         builder.append(priceSpan);
         String priceExchange = "";
-        // showEqual drops the cashback note only inside the exchange bracket. With no positive p2,
+        // showEqual drops the cashback note only inside the exchange bracket. With no positive bracketPrice,
         // the note is still shown alone as "(可返X)".
-        if (p2 != null && p2.price.priceValue > 0) {
-            priceExchange = "(约" + HotelUtil.getFormatCurrency(p2.currency) + p2.price.getPriceValueForDisplay();
+        if (bracketPrice != null && bracketPrice.price.priceValue > 0) {
+            priceExchange = "(约" + HotelUtil.getFormatCurrency(bracketPrice.currency) + bracketPrice.price.getPriceValueForDisplay();
             if (!showEqual && !StringUtil.emptyOrNull(roomModel.cashbackNote)) {
                 priceExchange += ", 可返" + roomModel.cashbackNote;
             }
