@@ -206,7 +206,7 @@ public class HotelPriceDetailV2Dialog extends HotelBaseFragment {
             dateView.setText(row.date);
             priceView.setText(row.dailyPrice);
             breakfastView.setText(row.breakfast);
-            SlidingUpPanelLayout.LayoutParams lp = new SlidingUpPanelLayout.LayoutParams(-1, -2);
+            SlidingUpPanelLayout.LayoutParams lp = new SlidingUpPanelLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             rowView.setLayoutParams(lp);
             breakfastLayout.addView(rowView);
         }

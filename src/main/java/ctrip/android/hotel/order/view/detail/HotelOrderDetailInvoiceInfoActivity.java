@@ -128,9 +128,8 @@ public class HotelOrderDetailInvoiceInfoActivity extends CtripBaseActivity {
             control.mValueStyle = 2131428391;
         }
         HotelInfoBar infoBar = new HotelInfoBar(this, null, 0, control);
-        // -1 is MATCH_PARENT for both width and height. Each bar sits 10dp below the previous one,
-        // converted to pixels for the device density.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        // Each bar sits 10dp below the previous one, converted to pixels for the device density.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.topMargin = PxDipUtil.dip2px(this, 10.0F);
         infoContainer.addView(infoBar, layoutParams);
     }

@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,11 +74,11 @@ public class HotelOrderInvoiceDeliveryFragment extends CtripServiceFragment impl
             if (convertView == null) {
                 currentItemView = new CheckedTextView(getActivity());
                 currentItemView.setBackgroundResource(R.drawable.f9c_row_bg);
-                AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, -2);
+                AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
                 currentItemView.setPadding(DeviceInfoUtil.getPixelFromDip(10.0f), DeviceInfoUtil.getPixelFromDip(10.0f), DeviceInfoUtil.getPixelFromDip(10.0f), DeviceInfoUtil.getPixelFromDip(10.0f));
                 currentItemView.setLayoutParams(params);
                 currentItemView.setCheckMarkDrawable(2130838164);
-                currentItemView.setGravity(16);
+                currentItemView.setGravity(Gravity.CENTER_VERTICAL);
                 currentItemView.setTextAppearance(getActivity(), R.style.fill_style_048e);
                 view = currentItemView;
             } else {

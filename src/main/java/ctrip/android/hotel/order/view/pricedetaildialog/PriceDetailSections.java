@@ -586,8 +586,7 @@ public class PriceDetailSections {
             return sectionLayout;
         }
         View header = createHeaderView(section);
-        // Uses MATCH_PARENT width and WRAP_CONTENT height.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         sectionLayout.addView(header, 0, params);
         return sectionLayout;
     }
