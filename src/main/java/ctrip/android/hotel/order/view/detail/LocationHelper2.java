@@ -77,14 +77,14 @@ public class LocationHelper2 implements CtripDialogHandleEvent
             if (coordinate != null) {
                 requestWithCoordinate(coordinate);
             } else {
-                startLocating2();
+                startLocating();
             }
         } else {
             showLocationError();
         }
     }
 
-    private void startLocating2()
+    private void startLocating()
     {
         if (ASMUtils.getInterface("b7b51180307f0049d2fc2fd2c4d1f6a0", 2) != null) {
             ASMUtils.getInterface("b7b51180307f0049d2fc2fd2c4d1f6a0", 2).accessFunc(2, new Object[0], this);
@@ -92,7 +92,7 @@ public class LocationHelper2 implements CtripDialogHandleEvent
         }
         // On API 23 and later, a missing fine-location grant asks for it with request code 0 and
         // returns before any dialog or location request starts.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             Activity activity = this.activity;
             if (activity != null && activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
@@ -111,7 +111,7 @@ public class LocationHelper2 implements CtripDialogHandleEvent
                 .startLocating(15000, new LocationResultListener(), false);
     }
 
-    private void cancelLocating2()
+    private void cancelLocating()
     {
         if (ASMUtils.getInterface("b7b51180307f0049d2fc2fd2c4d1f6a0", 3) != null) {
             ASMUtils.getInterface("b7b51180307f0049d2fc2fd2c4d1f6a0", 3).accessFunc(3, new Object[0], this);
@@ -137,7 +137,7 @@ public class LocationHelper2 implements CtripDialogHandleEvent
             ASMUtils.getInterface("b7b51180307f0049d2fc2fd2c4d1f6a0", 4).accessFunc(4, new Object[0], this);
             return;
         }
-        cancelLocating2();
+        cancelLocating();
     }
 
     private void requestWithCoordinate(CTCoordinate2D coordinate)
