@@ -297,7 +297,7 @@ public class HotelOrderDetailActivityV2 extends CtripBaseActivityV2 implements C
     }
 
     private void showServiceOptions() {
-        int i = 1;
+        int notEnabledIndex = 1;
         boolean isOverseasHotel = this.cacheBean.hotelDataType == HotelConstant.HotelDataType.OverseasHotel;
         // With a self-service URL the picker is skipped and the H5 page opens directly.
         if (StringUtil.emptyOrNull(this.cacheBean.orderInfo.selfServiceURL)) {
@@ -308,9 +308,9 @@ public class HotelOrderDetailActivityV2 extends CtripBaseActivityV2 implements C
             } else {
                 optionTitle = this.cacheBean.orderInfo.selfServiceTitle;
             }
-            SpannableStringBuilder title2 = new SpannableStringBuilder("请选择需要的服务类型：");
+            SpannableStringBuilder title = new SpannableStringBuilder("请选择需要的服务类型：");
             // Applied over the whole text.
-            title2.setSpan(new TextAppearanceSpan(this, R.style.detail_service_popup_style), 0, title2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            title.setSpan(new TextAppearanceSpan(this, R.style.detail_service_popup_style), 0, title.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             String[] values;
             // Overseas hotels get four entries: the title, the hotel, travel emergency assistance
             // and the gat_tel_400 entry. Others get three: the title, hotel emergency and the
@@ -327,12 +327,11 @@ public class HotelOrderDetailActivityV2 extends CtripBaseActivityV2 implements C
                 values[1] = getString(R.string.order_detail_customer_intl_hotel_emergency);
                 values[2] = getString(R.string.order_detail_customer_gat_tel_400);
             }
-            String[] arr$ = values;
-            for (int i2 = 0; i2 < arr$.length; i2++) {
-                SpannableStringBuilder stringTitle = new SpannableStringBuilder(arr$[i2]);
+            for (int i = 0; i < values.length; i++) {
+                SpannableStringBuilder stringTitle = new SpannableStringBuilder(values[i]);
                 // In this branch selfServiceURL is always empty, so the first entry (the
                 // self-service title) gets the blue style and the rest get the default style.
-                if (StringUtil.emptyOrNull(this.cacheBean.orderInfo.selfServiceURL) && i2 == 0) {
+                if (StringUtil.emptyOrNull(this.cacheBean.orderInfo.selfServiceURL) && i == 0) {
                     stringTitle.setSpan(new TextAppearanceSpan(this, R.style.detail_service_blue_style), 0, stringTitle.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 } else {
                     stringTitle.setSpan(new TextAppearanceSpan(this, R.style.detail_service_default_style), 0, stringTitle.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -342,11 +341,11 @@ public class HotelOrderDetailActivityV2 extends CtripBaseActivityV2 implements C
             // For the same reason index 0 is passed as notEnabledIndex. The picker's result comes
             // back with request code 1.
             if (StringUtil.emptyOrNull(this.cacheBean.orderInfo.selfServiceURL)) {
-                i = 0;
+                notEnabledIndex = 0;
             } else {
-                i = -1;
+                notEnabledIndex = -1;
             }
-            startOptionPicker(this, list, title2, -1, i, 1);
+            startOptionPicker(this, list, title, -1, notEnabledIndex, 1);
             return;
         }
         CtripActionLogUtil.logCode("c_server");
