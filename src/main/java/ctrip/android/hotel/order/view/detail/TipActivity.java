@@ -286,9 +286,9 @@ public class TipActivity extends Activity {
             }
         }
 
-        public void bindItemPair(View view, CharSequence charSequence, CharSequence charSequence2) {
+        public void bindItemPair(View view, CharSequence data, CharSequence extraData) {
             if (ASMUtils.getInterface("1890b9096bb0284fea64a10ca26c059c", 2) != null) {
-                ASMUtils.getInterface("1890b9096bb0284fea64a10ca26c059c", 2).accessFunc(2, new Object[]{view, charSequence, charSequence2}, this);
+                ASMUtils.getInterface("1890b9096bb0284fea64a10ca26c059c", 2).accessFunc(2, new Object[]{view, data, extraData}, this);
                 return;
             }
         }
