@@ -1782,12 +1782,12 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
      * Joins names with commas and drops the trailing one, so two passengers give "A,B". An empty
      * or missing list gives an empty string.
      */
-    private String buildPassengerNames(DelayOrderCacheBean cacheBean2) {
+    private String buildPassengerNames(DelayOrderCacheBean delayCacheBean) {
         if (ASMUtils.getInterface("872660c47524fdf43f86db3a5bcdda51", 52) != null) {
-            return (String) ASMUtils.getInterface("872660c47524fdf43f86db3a5bcdda51", 52).accessFunc(52, new Object[]{cacheBean2}, this);
+            return (String) ASMUtils.getInterface("872660c47524fdf43f86db3a5bcdda51", 52).accessFunc(52, new Object[]{delayCacheBean}, this);
         }
         StringBuilder nameBuilder = new StringBuilder();
-        ArrayList<CtripPassengerModel> passengerList = cacheBean2.passengerList;
+        ArrayList<CtripPassengerModel> passengerList = delayCacheBean.passengerList;
         if (passengerList == null || passengerList.size() < 1)
             return "";
         for (CtripPassengerModel passengerModel : passengerList) {
