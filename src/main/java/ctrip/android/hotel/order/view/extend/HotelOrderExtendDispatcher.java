@@ -145,7 +145,7 @@ public class HotelOrderExtendDispatcher extends CtripBaseActivity {
     private HotelOrderDetailSearchRequest buildSearchRequest(Uri uri) {
         HotelOrderDetailSearchRequest request = new HotelOrderDetailSearchRequest();
         // The order id comes from the "c1" query parameter of the launching URI.
-        request.orderId = StringUtil.toLong((String) CtripURLUtil.getValueMap(uri).get("c1"));
+        request.orderId = StringUtil.toLong(CtripURLUtil.getValueMap(uri).get("c1"));
         request.flag = 0;
         return request;
     }
@@ -207,7 +207,7 @@ public class HotelOrderExtendDispatcher extends CtripBaseActivity {
             return bedInfo;
         }
         // The double cast reinterprets the list's element type so it can be iterated as remarks.
-        for (HotelCustomeRemark remark : (ArrayList<HotelCustomeRemark>) (ArrayList) response.otherRemarkList) {
+        for (HotelCustomeRemark remark : response.otherRemarkList) {
             // The title match ignores case, and the first matching remark wins.
             if (remark != null && "bedtype".equalsIgnoreCase(remark.title)) {
                 return remark.hotelDescription;
@@ -220,7 +220,7 @@ public class HotelOrderExtendDispatcher extends CtripBaseActivity {
         // The contact remark comes first; null remarks and empty descriptions are skipped, e.g. ""
         // with "a" and "b" gives "a,b".
         final StringBuilder builder = new StringBuilder(response.contactRemark);
-        for (HotelCustomeRemark remark : (ArrayList<HotelCustomeRemark>) (ArrayList) response.remarkList) {
+        for (HotelCustomeRemark remark : response.remarkList) {
             if (remark != null && !StringUtil.emptyOrNull(remark.hotelDescription)) {
                 if (builder.length() > 0) {
                     builder.append(",");
