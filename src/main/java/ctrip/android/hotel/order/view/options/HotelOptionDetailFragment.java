@@ -122,7 +122,7 @@ public class HotelOptionDetailFragment extends CtripBaseActivity
             else {
                 // An option with tickets gets one row per ticket, each bound to the same option.
                 // Only the last ticket row of the last option hides its bottom line.
-                for (final HotelXTicketInfoModel t : (ArrayList<HotelXTicketInfoModel>) (ArrayList) optional.xTicketInfoList) {
+                for (final HotelXTicketInfoModel t : optional.xTicketInfoList) {
                     final View view2 = LayoutInflater.from(this).inflate(R.layout.hotel_order_detail_option_item, this.optionsContainer, false);
                     final ItemHolder holder2 = new ItemHolder();
                     holder2.bindViews(view2);
@@ -443,7 +443,7 @@ public class HotelOptionDetailFragment extends CtripBaseActivity
             HotelOrderOptionRequiredInfoModel dateInfo = null;
             HotelOrderOptionRequiredInfoModel holderInfo = null;
             // type 1 is skipped, type 3 carries use dates, any other type carries the holders
-            for (final HotelOrderOptionRequiredInfoModel info : (ArrayList<HotelOrderOptionRequiredInfoModel>) (ArrayList) optional.requiredInfoList) {
+            for (final HotelOrderOptionRequiredInfoModel info : optional.requiredInfoList) {
                 if (info.itemType == 1) {
                     continue;
                 }
@@ -461,7 +461,7 @@ public class HotelOptionDetailFragment extends CtripBaseActivity
                 if (dateInfo.useDateList != null && !dateInfo.useDateList.isEmpty()) {
                     ssb.append(dateInfo.itemName).append(": ");
                 }
-                for (final HotelOptionaRequiredInfoUseDate useDate : (ArrayList<HotelOptionaRequiredInfoUseDate>) (ArrayList) dateInfo.useDateList) {
+                for (final HotelOptionaRequiredInfoUseDate useDate : dateInfo.useDateList) {
                     ssb.append(useDate.dateDisplay).append(" ");
                 }
                 // The ticket's cancel policy is only appended when a date item exists.
@@ -478,7 +478,7 @@ public class HotelOptionDetailFragment extends CtripBaseActivity
                     ssb.append("\n");
                     ssb.append(holderInfo.itemName).append(": ");
                 }
-                for (final BasicTravelOwnerTypeModel holder : (ArrayList<BasicTravelOwnerTypeModel>) (ArrayList) holderInfo.holder.holderList) {
+                for (final BasicTravelOwnerTypeModel holder : holderInfo.holder.holderList) {
                     ssb.append(holder.name).append("  ");
                     if (!TextUtils.isEmpty(holder.cardNo)) {
                         // cardType 0 picks the first label, and any other value picks the second.
