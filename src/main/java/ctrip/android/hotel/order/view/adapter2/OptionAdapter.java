@@ -112,7 +112,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
         (RecyclerView.LayoutParams) optionView.getLayoutParams();
     // onBindViewHolder overwrites this margin on every bind, so the 8.5dp value never reaches the
     // screen.
-    params.rightMargin = (int) DeviceInfoUtil.getPixelFromDip(8.5f);
+    params.rightMargin = DeviceInfoUtil.getPixelFromDip(8.5f);
     optionView.setLayoutParams(params);
     return new OptionViewHolder(optionView);
   }
@@ -132,9 +132,9 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
         (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
     // The last item gets no right margin, so the row ends flush; every other item gets 5dp.
     if (options.size() > 0 && position == options.size() - 1) {
-      params.rightMargin = (int) DeviceInfoUtil.getPixelFromDip(0.0f);
+      params.rightMargin = DeviceInfoUtil.getPixelFromDip(0.0f);
     } else {
-      params.rightMargin = (int) DeviceInfoUtil.getPixelFromDip(5.0f);
+      params.rightMargin = DeviceInfoUtil.getPixelFromDip(5.0f);
     }
     // The icon's selected state follows selectedCount > 0.
     if (option.selectedCount > 0) {
