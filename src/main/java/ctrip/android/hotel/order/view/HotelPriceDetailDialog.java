@@ -564,11 +564,11 @@ public class HotelPriceDetailDialog extends LinearLayout {
         }
         // Options with a selected count of zero get no row.
         if (item.selectedCount != 0) {
-            int v = 1;
+            int multiplier = 1;
             // For a parent of group type 1, the child's count is multiplied by the parent's count.
             // Example: child 2, parent 3 shows "6" followed by the unit name.
             if (parent != null && parent.groupType == 1) {
-                v *= parent.selectedCount;
+                multiplier *= parent.selectedCount;
             }
 
             View optionItem = LayoutInflater.from(context).inflate(R.layout.fill_price_detail_option, null);
@@ -577,7 +577,7 @@ public class HotelPriceDetailDialog extends LinearLayout {
             TextView priceText = (TextView) optionItem.findViewById(R.id.fill_pd_option_price);
 
             title.setText(item.optionName);
-            count.setText(String.valueOf(item.selectedCount * v) + item.unitName);
+            count.setText(String.valueOf(item.selectedCount * multiplier) + item.unitName);
             int displayPrice = 0;
             // For a parent of group type 2, the price comes from HotelOptionPriceCalculator and is
             // not multiplied by any count.
@@ -588,7 +588,7 @@ public class HotelPriceDetailDialog extends LinearLayout {
                     // The unit price is divided by 100 and truncated before multiplying. Example:
                     // priceValue 12345, count 2, multiplier 3 gives 123 × 2 × 3 = 738. An empty
                     // display value leaves the price at 0.
-                    displayPrice = (int) (item.amount.priceValue / 100) * item.selectedCount * v;
+                    displayPrice = (int) (item.amount.priceValue / 100) * item.selectedCount * multiplier;
                 }
             }
             priceText.setText(context.getString(906625908) + displayPrice);
