@@ -517,7 +517,7 @@ public class HotelOrderCancelFragment extends CtripServiceFragment implements Ct
             String practicePriceValue = practicePrice.price.getPriceValueForDisplay();
 
             // "@" in the tips is the placeholder for the price
-            int im = practiceTips.indexOf("@");
+            int placeholderIndex = practiceTips.indexOf("@");
             // The substituted text is written back into the field, so after this runs practiceTips
             // no longer holds "@". showRefundDetails reads the same field later, and a non-empty
             // value there suppresses its own price text.
@@ -525,23 +525,23 @@ public class HotelOrderCancelFragment extends CtripServiceFragment implements Ct
 
             sp.append(practiceTips);
 
-            if (im < 0) {
+            if (placeholderIndex < 0) {
                 sp.setSpan(new TextAppearanceSpan(getActivity(), R.style.pcommon_text_large_style_black_midle), curPos, sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
 
             // Span offsets come from where "@" sat before the replacement, so the currency starts
-            // at curPos + im. With tips "pay @ now", currency "¥" and value "80", im is 4 and the
-            // spans are [0,4) plain, [4,5) large orange, [5,7) bold orange and [7,end) plain
-            // again.
-            sp.setSpan(new TextAppearanceSpan(getActivity(), R.style.pcommon_text_large_style_black_midle), curPos, curPos + im, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // at curPos + placeholderIndex. With tips "pay @ now", currency "¥" and value "80",
+            // placeholderIndex is 4 and the spans are [0,4) plain, [4,5) large orange, [5,7) bold
+            // orange and [7,end) plain again.
+            sp.setSpan(new TextAppearanceSpan(getActivity(), R.style.pcommon_text_large_style_black_midle), curPos, curPos + placeholderIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            sp.setSpan(new TextAppearanceSpan(getActivity(), R.style.pcommon_text_huge_simply_style_orage), curPos + im,
-                    curPos + im + practiceCurrency.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sp.setSpan(new TextAppearanceSpan(getActivity(), R.style.pcommon_text_huge_simply_style_orage), curPos + placeholderIndex,
+                    curPos + placeholderIndex + practiceCurrency.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            sp.setSpan(new TextAppearanceSpan(getActivity(), R.style.pcommon_text_middle_style_orange_bold), curPos + im + practiceCurrency.length(),
-                    curPos + im + practiceCurrency.length() + practicePriceValue.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sp.setSpan(new TextAppearanceSpan(getActivity(), R.style.pcommon_text_middle_style_orange_bold), curPos + placeholderIndex + practiceCurrency.length(),
+                    curPos + placeholderIndex + practiceCurrency.length() + practicePriceValue.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            sp.setSpan(new TextAppearanceSpan(getActivity(), R.style.pcommon_text_large_style_black_midle), curPos + im + practiceCurrency.length() + practicePriceValue.length(),
+            sp.setSpan(new TextAppearanceSpan(getActivity(), R.style.pcommon_text_large_style_black_midle), curPos + placeholderIndex + practiceCurrency.length() + practicePriceValue.length(),
                     sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
