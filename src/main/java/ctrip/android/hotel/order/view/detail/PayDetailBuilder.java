@@ -109,16 +109,16 @@ public class PayDetailBuilder {
                 }
             }
             if (isHasAccidentInsurance && tmp.accidentInsuranceModel.insuranceList != null) {
-                InsuranceInfoModel bean2 = new InsuranceInfoModel();
-                bean2.amount = mExpensesViewModel.accidentInsuranceAmount.price.priceValue;
-                bean2.currency = mExpensesViewModel.accidentInsuranceAmount.currency;
+                InsuranceInfoModel accidentBean = new InsuranceInfoModel();
+                accidentBean.amount = mExpensesViewModel.accidentInsuranceAmount.price.priceValue;
+                accidentBean.currency = mExpensesViewModel.accidentInsuranceAmount.currency;
                 // Uses the first non-null default plan with a positive providerId, so at most one
                 // accident entry is added. If no plan qualifies, none is added.
                 for (HotelInsurancesModel model : tmp.accidentInsuranceModel.insuranceList) {
                     if (model != null && model.isDefault) {
                         if (model.providerId > 0) {
-                            bean2.provider = model.providerId;
-                            paymentInfo.mInsuranceInfoModel.add(bean2);
+                            accidentBean.provider = model.providerId;
+                            paymentInfo.mInsuranceInfoModel.add(accidentBean);
                             break;
                         }
                     }
@@ -235,16 +235,16 @@ public class PayDetailBuilder {
                 }
             }
             if(isHasAccidentInsurance && getBookingInfoModel.orderInfo.insurancesInfoModel.insuranceHolderList != null){
-                InsuranceInfoModel bean2 = new InsuranceInfoModel();
-                bean2.amount = getBookingInfoModel.priceDetail.accidentInsuranceAmount.price.priceValue;
-                bean2.currency = getBookingInfoModel.priceDetail.accidentInsuranceAmount.currency;
+                InsuranceInfoModel accidentBean = new InsuranceInfoModel();
+                accidentBean.amount = getBookingInfoModel.priceDetail.accidentInsuranceAmount.price.priceValue;
+                accidentBean.currency = getBookingInfoModel.priceDetail.accidentInsuranceAmount.currency;
                 // Takes the first non-null holder with a positive providerId. No isDefault check
                 // applies here, unlike the cache-bean build.
                 for (HotelInsurancesInformationListItem model : getBookingInfoModel.orderInfo.insurancesInfoModel.insuranceHolderList) {
                     if (model != null) {
                         if (model.providerId > 0) {
-                            bean2.provider = model.providerId;
-                            paymentInfo.mInsuranceInfoModel.add(bean2);
+                            accidentBean.provider = model.providerId;
+                            paymentInfo.mInsuranceInfoModel.add(accidentBean);
                             break;
                         }
                     }
