@@ -307,11 +307,11 @@ public class HotelOrderDetailCrashRelatedFragment extends HotelOrderDetailBaseFr
             if(content.contains("|")){
                 content = content.replace("|","\n");
             }
-            HotelCustomDialog dialog1 = new HotelCustomDialog();
-            dialog1.setContent(content,getResources().getString(R.string.tip),null);
-            dialog1.setDialogBtnClick(new HotelCustomDialog.HotelDialogBtnClickListener() {
+            HotelCustomDialog noticeDialog = new HotelCustomDialog();
+            noticeDialog.setContent(content,getResources().getString(R.string.tip),null);
+            noticeDialog.setDialogBtnClick(new HotelCustomDialog.HotelDialogBtnClickListener() {
                 @Override
-                public void leftBtnClick(HotelCustomDialog dialog1) {
+                public void leftBtnClick(HotelCustomDialog dialog) {
                     String rebateToastDialogTag = "rebateToastDialog";
                     // Must match the tag passed to show() below. commitAllowingStateLoss lets the
                     // removal go through even after the activity state is saved.
@@ -322,13 +322,13 @@ public class HotelOrderDetailCrashRelatedFragment extends HotelOrderDetailBaseFr
                 }
 
                 @Override
-                public void rightBtnClick(HotelCustomDialog dialog1) {
+                public void rightBtnClick(HotelCustomDialog dialog) {
 
                 }
             });
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-            dialog1.show(transaction,"rebateToastDialog");
+            noticeDialog.show(transaction,"rebateToastDialog");
 
         }else{
             sendCashbackRequest();
