@@ -388,9 +388,9 @@ public class HotelOrderDetailRecommendFragment extends HotelOrderDetailBaseFragm
      */
     private void adjustOverseaImageSize(Bitmap bitmap) {
         if (bitmap != null) {
-            float i = bitmap.getWidth();
-            float j = bitmap.getHeight();
-            float ratio =  i / j;
+            float width = bitmap.getWidth();
+            float height = bitmap.getHeight();
+            float ratio =  width / height;
             int[] screenSize =  DeviceInfoUtil.getScreenSize(CtripBaseApplication.getInstance().getResources().getDisplayMetrics());
             // For example, on a 1080 px wide screen at density 3, 15dp is 45 px, so the width is
             // 1080 - 45 - 45 = 990. A 750x300 bitmap has ratio 2.5, giving a height of 990 / 2.5 =
