@@ -94,8 +94,8 @@ public class CtripSubmitOrderViewV2 extends CtripSubmitOrderView implements View
 			// INVISIBLE keeps the button's space in the layout until setCostDetailBtnGone decides
 			// between GONE and VISIBLE.
 			mCostDetailBtn.setVisibility(View.INVISIBLE);
-			Drawable right23 = getResources().getDrawable(2130838272);
-			right23.setBounds( 0, 0, right23.getMinimumWidth(), right23.getMinimumHeight()) ;
+			Drawable rightDrawable = getResources().getDrawable(2130838272);
+			rightDrawable.setBounds( 0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight()) ;
 			mLayoutContainer.addView(mCostDetailBtn);
 			
 			// With an empty value this override returns without writing anything, so the price
