@@ -122,12 +122,12 @@ public class HotelOptionDetailFragment extends CtripBaseActivity
             else {
                 // An option with tickets gets one row per ticket, each bound to the same option.
                 // Only the last ticket row of the last option hides its bottom line.
-                for (final HotelXTicketInfoModel t : optional.xTicketInfoList) {
-                    final View view2 = LayoutInflater.from(this).inflate(R.layout.hotel_order_detail_option_item, this.optionsContainer, false);
-                    final ItemHolder holder2 = new ItemHolder();
-                    holder2.bindViews(view2);
-                    holder2.bind(optional, t, i == size - 1 && t == optional.xTicketInfoList.get(optional.xTicketInfoList.size() - 1));
-                    this.optionsContainer.addView(view2);
+                for (final HotelXTicketInfoModel ticket : optional.xTicketInfoList) {
+                    final View ticketView = LayoutInflater.from(this).inflate(R.layout.hotel_order_detail_option_item, this.optionsContainer, false);
+                    final ItemHolder ticketHolder = new ItemHolder();
+                    ticketHolder.bindViews(ticketView);
+                    ticketHolder.bind(optional, ticket, i == size - 1 && ticket == optional.xTicketInfoList.get(optional.xTicketInfoList.size() - 1));
+                    this.optionsContainer.addView(ticketView);
                 }
             }
         }
