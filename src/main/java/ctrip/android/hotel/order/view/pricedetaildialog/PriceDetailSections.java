@@ -460,11 +460,11 @@ public class PriceDetailSections {
         prepays.add(InvoiceRow.class.getSimpleName());
         prepays.add(TaxDescriptionItem.class.getSimpleName());
         visibleSections.add("到店支付");
-        ArrayList<String> prepays2 = sectionItems.get("到店支付");
-        prepays2.add(BreakfastItem.class.getSimpleName());
-        prepays2.add(OptionsSection.class.getSimpleName());
-        prepays2.add(PromotionSection.class.getSimpleName());
-        prepays2.add(PromotionRow.class.getSimpleName());
+        ArrayList<String> payAtHotelItems = sectionItems.get("到店支付");
+        payAtHotelItems.add(BreakfastItem.class.getSimpleName());
+        payAtHotelItems.add(OptionsSection.class.getSimpleName());
+        payAtHotelItems.add(PromotionSection.class.getSimpleName());
+        payAtHotelItems.add(PromotionRow.class.getSimpleName());
         visibleSections.add("离店可获");
         ArrayList<String> scores = sectionItems.get("离店可获");
         scores.add(RebatePriceItem.class.getSimpleName());
