@@ -668,12 +668,12 @@ public class HotelPriceDetailDialog extends LinearLayout {
                     couponValueTextView.setText(builder);
                     if (couponTipTextView != null && this.getResources() != null) {
                         String str = getResources().getString(906625062);
-                        SpannableStringBuilder builder1 = new SpannableStringBuilder(str);
-                        int len = builder1.length();
-                        builder1.append(getResources().getString(906625063));
+                        SpannableStringBuilder tipBuilder = new SpannableStringBuilder(str);
+                        int len = tipBuilder.length();
+                        tipBuilder.append(getResources().getString(906625063));
                         // Only the appended second string gets the tip style.
-                        builder1.setSpan(new TextAppearanceSpan(getContext(), 2131428226), len, builder1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                        couponTipTextView.setText(builder1);
+                        tipBuilder.setSpan(new TextAppearanceSpan(getContext(), 2131428226), len, tipBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        couponTipTextView.setText(tipBuilder);
                     }
                 } else {
                     moneyGiftArea.setVisibility(VISIBLE);
