@@ -267,25 +267,25 @@ public class OverseaOrderConfrimFragment extends CtripServiceFragment implements
 
     private void saveViewAsImage(View view) {
         if (view != null) {
-            Bitmap b;
-            Canvas c;
+            Bitmap bitmap;
+            Canvas canvas;
             // Uses measured size, so the container must already be laid out. A zero width or
             // height makes createBitmap throw. RGB_565 has no alpha, which is why the background
             // is painted before drawing the view.
-            b = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.RGB_565);
-            c = new Canvas(b);
-            c.drawColor(getResources().getColor(2131558543));//设置背景色
-            view.draw(c);
-            c.save();
+            bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.RGB_565);
+            canvas = new Canvas(bitmap);
+            canvas.drawColor(getResources().getColor(2131558543));//设置背景色
+            view.draw(canvas);
+            canvas.save();
 
-            saveBitmap(b);
+            saveBitmap(bitmap);
         }
     }
 
     //保存图片
     @SuppressWarnings("deprecation")
     private String saveBitmap(Bitmap bitmap) {
-        Bitmap.CompressFormat f = Bitmap.CompressFormat.JPEG;
+        Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
         // The file name is the order id plus a fixed suffix. For example, orderID 12345 gives
         // …/Ctrip/HotelConfirmImage/12345酒店确认单.jpg.
         String save_image_path = Environment.getExternalStorageDirectory().getPath() + "/Ctrip/HotelConfirmImage/";
@@ -296,19 +296,19 @@ public class OverseaOrderConfrimFragment extends CtripServiceFragment implements
             if (!directory.exists()) {
                 directory.mkdirs();
             }
-            File catchFile = new File(save_image_path + name);
+            File imageFile = new File(save_image_path + name);
             // An existing file for the same order is deleted and recreated, so each save replaces
             // the previous image.
-            if (!catchFile.exists()) {
-                catchFile.createNewFile();
+            if (!imageFile.exists()) {
+                imageFile.createNewFile();
             } else {
-                catchFile.delete();
-                catchFile.createNewFile();
+                imageFile.delete();
+                imageFile.createNewFile();
             }
-            FileOutputStream out = new FileOutputStream(catchFile);
+            FileOutputStream out = new FileOutputStream(imageFile);
             try {
                 // JPEG at quality 80.
-                bitmap.compress(f, 80, out);
+                bitmap.compress(format, 80, out);
                 out.flush();
             } finally {
                 out.close();
@@ -328,11 +328,11 @@ public class OverseaOrderConfrimFragment extends CtripServiceFragment implements
 
 
     private void scanMediaFile(Context context, String path) {
-        Intent i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        File f = new File(path);
-        Uri uri = Uri.fromFile(f);
-        i.setData(uri);
-        context.sendBroadcast(i);
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        File file = new File(path);
+        Uri uri = Uri.fromFile(file);
+        intent.setData(uri);
+        context.sendBroadcast(intent);
     }
 
     @Override
