@@ -742,8 +742,8 @@ public class HotelOrderDetailStatusFragment extends HotelOrderDetailBaseFragment
      */
     private boolean isOrderExpired() {
         String currentTime = DateUtil.getCurrentTime();
-        String s = mOrderDetailCacheBean.reminderDeadline;
-        long diff = Long.parseLong(currentTime) - StringUtil.toLong(s);
+        String deadline = mOrderDetailCacheBean.reminderDeadline;
+        long diff = Long.parseLong(currentTime) - StringUtil.toLong(deadline);
         return diff > 0;
     }
 
