@@ -198,8 +198,8 @@ public class HotelInvoiceFragment extends CtripServiceFragment implements CtripS
                 case HotelInvoiceFragment.TAG_INVOICE_TITLE_CLASS_CODE:
                     if (data != null && findTitleSection() != null) {
                         CustomerUserInvoiceModel model = (CustomerUserInvoiceModel) data.getSerializableExtra("model");
-                        String s = data.getStringExtra("titleShowType");
-                        findTitleSection().getTitleEditor().onTitleSelected(model, s);
+                        String titleShowType = data.getStringExtra("titleShowType");
+                        findTitleSection().getTitleEditor().onTitleSelected(model, titleShowType);
                     }
                     break;
                 default:
