@@ -162,8 +162,8 @@ public class OptionRequiredInfoView extends OptionBaseView<HotelOptionInformatio
                     }
                     // The counter view is not changed here. controller gets itemValue plus one as
                     // text, for example "3" is sent as "4"; an empty itemValue counts as 0.
-                    String s = "" + (StringUtil.toInt(info.itemValue) + 1);
-                    controller.setRequiredItemValue(info, s);
+                    String newValue = "" + (StringUtil.toInt(info.itemValue) + 1);
+                    controller.setRequiredItemValue(info, newValue);
                 }
 
                 @Override
@@ -172,8 +172,8 @@ public class OptionRequiredInfoView extends OptionBaseView<HotelOptionInformatio
                         ASMUtils.getInterface("e0bcc7c16df0e87f60857a7dab7216ef", 2).accessFunc(2, new Object[0], this);
                         return;
                     }
-                    String s = "" + (StringUtil.toInt(info.itemValue) - 1);
-                    controller.setRequiredItemValue(info, s);
+                    String newValue = "" + (StringUtil.toInt(info.itemValue) - 1);
+                    controller.setRequiredItemValue(info, newValue);
                 }
             });
 
