@@ -212,9 +212,9 @@ public class TicketDateItemView extends OptionBaseView<HotelOptionInformation> {
                 HotelViewHolder.showText(placeholderText, viewModel.optionTicketModel.placeHolder);
             } else {
                 // The height is fixed at 46dp only when no placeholder is shown.
-                LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) container.getLayoutParams();
-                layoutParams2.height = DeviceInfoUtil.getPixelFromDip(46.0F);
-                container.setLayoutParams(layoutParams2);
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) container.getLayoutParams();
+                layoutParams.height = DeviceInfoUtil.getPixelFromDip(46.0F);
+                container.setLayoutParams(layoutParams);
             }
 
             dateText.setText(dateInfo.dateDisplay);
