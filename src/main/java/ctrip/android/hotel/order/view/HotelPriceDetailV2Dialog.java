@@ -575,11 +575,11 @@ public class HotelPriceDetailV2Dialog extends HotelBaseFragment {
             String pay = "";
             if (detailModel.coupon.couponType == HotelDefine.CouponItemType.ImmediatelyCoupon) {
                 value = "-";
-                HotelTinyPriceViewModel m = new HotelTinyPriceViewModel();
-                m.price = detailModel.coupon.amount;
-                m.currency = getResources().getString(2131230823);
+                HotelTinyPriceViewModel couponPrice = new HotelTinyPriceViewModel();
+                couponPrice.price = detailModel.coupon.amount;
+                couponPrice.currency = getResources().getString(2131230823);
                 pay = "-";
-                SpannableStringBuilder discount = buildPriceSpan(m);
+                SpannableStringBuilder discount = buildPriceSpan(couponPrice);
                 // Concatenating the span onto a String keeps only its text. The currency styling
                 // is reapplied below by buildSpannedText, using the length of pay.
                 value += discount;
@@ -608,11 +608,11 @@ public class HotelPriceDetailV2Dialog extends HotelBaseFragment {
         }
         if (detailModel.cashBack != null && detailModel.cashBack.priceValue > 0) {
             String title = "返现";
-            StringBuilder s = new StringBuilder();
+            StringBuilder cashBackText = new StringBuilder();
             String currencyString = getResources().getString(2131230823);
             String leavePay = "离店后返";
-            s.append(leavePay).append(currencyString).append(detailModel.cashBack.getPriceValueForDisplay());
-            SpannableStringBuilder builder = buildSpannedText(s.toString(), leavePay, currencyString);
+            cashBackText.append(leavePay).append(currencyString).append(detailModel.cashBack.getPriceValueForDisplay());
+            SpannableStringBuilder builder = buildSpannedText(cashBackText.toString(), leavePay, currencyString);
             addExtraRow(title,builder);
         }
 
