@@ -24,8 +24,8 @@ public class HotelOrderDetailLogDialog extends LinearLayout {
         void onLogClick();
     }
 
-    public void setOnHotelOrderDetailLogClickListener(LogClickListener l) {
-        logClickListener = l;
+    public void setOnHotelOrderDetailLogClickListener(LogClickListener listener) {
+        logClickListener = listener;
     }
 
     /**
