@@ -150,14 +150,14 @@ public class HotelOrderDetailTitleLayout extends LinearLayout implements DragTop
                         activity.getString(2131230935)};
             }
             for (int i = 0; i < list.length; i++) {
-                SpannableStringBuilder t = new SpannableStringBuilder(list[i]);
+                SpannableStringBuilder optionText = new SpannableStringBuilder(list[i]);
                 if (StringUtil.emptyOrNull(cacheBean.orderInfo.selfServiceURL) && i == 0) {
-                    t.setSpan(new TextAppearanceSpan(activity, 2131428598), 0, t.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    optionText.setSpan(new TextAppearanceSpan(activity, 2131428598), 0, optionText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 } else {
-                    t.setSpan(new TextAppearanceSpan(activity, 2131428528), 0, t.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    optionText.setSpan(new TextAppearanceSpan(activity, 2131428528), 0, optionText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
 
-                strList.add(t);
+                strList.add(optionText);
             }
             // Index 0 is the self-service entry. With no URL it gets its own style above and is
             // passed as the entry not to enable.
