@@ -783,8 +783,8 @@ public class HotelInvoiceFragment extends CtripServiceFragment implements CtripS
             return this;
         }
 
-        public HotelInvoiceFragmentBuilder setInvoiceTitle(String s) {
-            this.invoiceTitle = s;
+        public HotelInvoiceFragmentBuilder setInvoiceTitle(String title) {
+            this.invoiceTitle = title;
             return this;
         }
 
