@@ -154,16 +154,16 @@ public class HotelInvoiceTitleListBaseFragment extends CtripServiceFragment impl
      * The result comes back to onActivityResult under request code 201.
      */
     public void jumpToInvoiceTitleEdit(CustomerUserInvoiceModel data, boolean isClear) {
-        Intent in = new Intent();
-        Bundle b = new Bundle();
+        Intent intent = new Intent();
+        Bundle bundle = new Bundle();
 
-        b.putSerializable(HotelOrderDetailCommonInvoiceTitleActivity.invoiceTitleKey, data);
-        b.putBoolean(HotelOrderDetailCommonInvoiceTitleActivity.addTitleKey, isClear);
-        b.putInt(INVOICE_TYPE, invoiceType);
-        b.putString("type_title_show", titleShowType);
-        in.putExtras(b);
-        in.setClass(getActivity(), HotelOrderDetailCommonInvoiceTitleActivity.class);
-        startActivityForResult(in, TAG_INVOICE_TITLE_CLASS_CODE);
+        bundle.putSerializable(HotelOrderDetailCommonInvoiceTitleActivity.invoiceTitleKey, data);
+        bundle.putBoolean(HotelOrderDetailCommonInvoiceTitleActivity.addTitleKey, isClear);
+        bundle.putInt(INVOICE_TYPE, invoiceType);
+        bundle.putString("type_title_show", titleShowType);
+        intent.putExtras(bundle);
+        intent.setClass(getActivity(), HotelOrderDetailCommonInvoiceTitleActivity.class);
+        startActivityForResult(intent, TAG_INVOICE_TITLE_CLASS_CODE);
     }
 
     public OnInvoiceTitleSelectListener getInvoiceTitleSelectInterface() {
@@ -292,15 +292,15 @@ public class HotelInvoiceTitleListBaseFragment extends CtripServiceFragment impl
         super.onCreate(savedInstanceState);
         PageCode = "widget_invoice_main";
         if (getArguments() != null) {
-            Bundle b = getArguments();
+            Bundle bundle = getArguments();
             // A missing show type defaults to 0, i.e. SELECT.
-            int value = b.getInt(KEY_OF_SHOW_TYPE, 0);
-            mCurrentTitle = b.getString(KEY_OF_TITLE_DATA);
+            int value = bundle.getInt(KEY_OF_SHOW_TYPE, 0);
+            mCurrentTitle = bundle.getString(KEY_OF_TITLE_DATA);
             mCurrentType = ShowType.valueOf(value);
-            businessType = b.getInt("BusinessType", 0);
-            invoiceType = b.getInt(INVOICE_TYPE, 0);
-            titleShowType = b.getString(TITLE_SHOW_TYPE, "");
-            invoiceSource = (HotelInvoiceCacheBean.InvoiceSource) b.getSerializable(SOURCE_FROM);
+            businessType = bundle.getInt("BusinessType", 0);
+            invoiceType = bundle.getInt(INVOICE_TYPE, 0);
+            titleShowType = bundle.getString(TITLE_SHOW_TYPE, "");
+            invoiceSource = (HotelInvoiceCacheBean.InvoiceSource) bundle.getSerializable(SOURCE_FROM);
         }
     }
 
