@@ -223,7 +223,6 @@ public class HotelOrderCrashBackOrGuaranteeActivity extends CtripBaseActivity im
         if (ASMUtils.getInterface("79e5d804ad04b45b993a444f5f56e6f1", 9) != null) {
             return (Boolean) ASMUtils.getInterface("79e5d804ad04b45b993a444f5f56e6f1", 9).accessFunc(9, new Object[]{new Integer(keyCode), event}, this);
         }
-        boolean result = false;
         switch (keyCode) {
             // The top back-stack fragment is told about back only if it is a
             // HotelFragmentBackable. super.onKeyDown still runs for every key, back included.
@@ -245,8 +244,7 @@ public class HotelOrderCrashBackOrGuaranteeActivity extends CtripBaseActivity im
                 }
                 break;
         }
-        result = super.onKeyDown(keyCode, event);
-        return result;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
