@@ -193,23 +193,21 @@ public class ChildOptionAdapter extends ArrayAdapter<HotelOptionInformation> imp
         if (ASMUtils.getInterface("4c22e0fb496c322480f1c272f9fddd48", 5) != null) {
             return (int) ASMUtils.getInterface("4c22e0fb496c322480f1c272f9fddd48", 5).accessFunc(5, new Object[]{new Integer(position), information}, this);
         }
-        int max;
         // The group-wide total is linkedModel.maxLimited, and every other row's selection is
         // subtracted from it. For example, total 6 with others at 1 and 2 leaves 3. With
         // useLimited 4 that gives min(3, 4) = 3, and the result never drops below useLowLimited.
         // With useLimited 0 the min is at most 0, so the result becomes useLowLimited.
-        int selectedCount = linkedModel.maxLimited;
+        int groupLimit = linkedModel.maxLimited;
         int useLimitCount = information.useLimited;
-        int tempMax = 0;
+        int otherSelectedCount = 0;
         // Skipping this row's own index means its current count is not counted against itself.
         for (int i = 0; i < linkedModel.childOptionList.size(); i++) {
             if (i == position) {
                 continue;
             }
-            tempMax += linkedModel.childOptionList.get(i).selectedCount;
+            otherSelectedCount += linkedModel.childOptionList.get(i).selectedCount;
         }
-        max = Math.min(selectedCount - tempMax, useLimitCount) > information.useLowLimited ? Math.min(selectedCount - tempMax, useLimitCount) : information.useLowLimited;
-        return max;
+        return Math.min(groupLimit - otherSelectedCount, useLimitCount) > information.useLowLimited ? Math.min(groupLimit - otherSelectedCount, useLimitCount) : information.useLowLimited;
     }
 
     private void bindTicketDate(HotelOptionInformation information, View convertView, final int position) {
