@@ -26,7 +26,7 @@ public class LinkedTicketHolder extends OptionBaseView<HotelOptionInformation> {
     private ChildOptionAdapter adapter;
     private RecycleGridLayout gridLayout;
     private View itemView;
-    private Fragment fragment3;
+    private Fragment hostFragment;
 
     /**
      * Shares the same OptionDataManager as the other holders; the adapter gets it.
@@ -58,7 +58,7 @@ public class LinkedTicketHolder extends OptionBaseView<HotelOptionInformation> {
             ASMUtils.getInterface("dedb5921e3b0f463166cce78a2b36ef9", 3).accessFunc(3, new Object[]{fragment}, this);
             return;
         }
-        this.fragment3 = fragment;
+        this.hostFragment = fragment;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class LinkedTicketHolder extends OptionBaseView<HotelOptionInformation> {
         super.setItem(information);
         if (linkedViewModel != null) {
             // cacheBean is the inherited field; this class does not override setCacheBean.
-            adapter = new ChildOptionAdapter(context, itemView,controller,fragment3, this.cacheBean);
+            adapter = new ChildOptionAdapter(context, itemView,controller,hostFragment, this.cacheBean);
             adapter.setLinkedModel(linkedViewModel);
             gridLayout.setAdapter(adapter);
         }

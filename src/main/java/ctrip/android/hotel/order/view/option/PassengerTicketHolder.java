@@ -39,8 +39,8 @@ public class PassengerTicketHolder extends OptionBaseView<HotelOptionInformation
      */
     private HotelOptionViewModel viewModel;
     private HotelOptionInformation selectedInfo;
-    private BaseHotelOrderCacheBean cacheBean2;
-    private Fragment fragment2;
+    private BaseHotelOrderCacheBean orderCacheBean;
+    private Fragment hostFragment;
     private HotelHolderEditView editView;
     public Context context;
     private LinearLayout ticketContainer;
@@ -63,7 +63,7 @@ public class PassengerTicketHolder extends OptionBaseView<HotelOptionInformation
             ASMUtils.getInterface("c1805924088f18f6a1eb0a227da9f920", 2).accessFunc(2, new Object[]{fragment}, this);
             return;
         }
-        this.fragment2 = fragment;
+        this.hostFragment = fragment;
     }
 
     public PassengerTicketHolder(OptionDataManager controller){
@@ -76,7 +76,7 @@ public class PassengerTicketHolder extends OptionBaseView<HotelOptionInformation
             ASMUtils.getInterface("c1805924088f18f6a1eb0a227da9f920", 3).accessFunc(3, new Object[]{cacheBean}, this);
             return;
         }
-        this.cacheBean2 = cacheBean;
+        this.orderCacheBean = cacheBean;
     }
 
     public void setTicketPosition(int position) {
@@ -171,8 +171,8 @@ public class PassengerTicketHolder extends OptionBaseView<HotelOptionInformation
             int fakeNegativeId = -1;
             // passengerMap keys are room numbers, read from 1 to roomCount inclusive. A missing
             // room or a null passenger is skipped.
-            for (int i = 1; i <= cacheBean2.roomCount; i++) {
-                ArrayList<CtripPassengerModel> passengers = cacheBean2.passengerMap.get(i);
+            for (int i = 1; i <= orderCacheBean.roomCount; i++) {
+                ArrayList<CtripPassengerModel> passengers = orderCacheBean.passengerMap.get(i);
                 if (passengers != null) {
                     for (CtripPassengerModel passenger : passengers) {
                         if (passenger != null && defaultSize < maxSize) {
@@ -262,7 +262,7 @@ public class PassengerTicketHolder extends OptionBaseView<HotelOptionInformation
         }
         // Request code 104 is for the editor and 103 for the picker. The cookie bundle carries the
         // row and ticket position.
-        Bus.callData(fragment2.getActivity(), "hotel_order/passenger_edit", fragment2, 104, intent);
+        Bus.callData(hostFragment.getActivity(), "hotel_order/passenger_edit", hostFragment, 104, intent);
 
     }
 
@@ -339,7 +339,7 @@ public class PassengerTicketHolder extends OptionBaseView<HotelOptionInformation
         intent.putExtra("state", ticketModel.ticketPersonList);
         intent.putExtra("type", ticketPickType);
         intent.putIntegerArrayListExtra("requiredInfo", ticketPickRequirementList);
-        Bus.callData(fragment2.getActivity(), "hotel_order/passenger_pick", fragment2, 103, intent);
+        Bus.callData(hostFragment.getActivity(), "hotel_order/passenger_pick", hostFragment, 103, intent);
 
     }
 
