@@ -22,7 +22,7 @@ public class OptionCategoryView extends OptionBaseView<HotelOptionInformation> {
 
     private ImageView dividerView;
 
-    private View rootView2;
+    private View categoryRootView;
     private boolean expanded = false;
     private View containerView;
     private Context context;
@@ -39,8 +39,8 @@ public class OptionCategoryView extends OptionBaseView<HotelOptionInformation> {
         super.setRootView(rootView);
         // Context is kept for the setTextAppearance call made on each bind.
         context = rootView.getContext();
-        this.rootView2 = rootView;
-        titleText = (TextView) rootView2.findViewById(R.id.book_order_option_category_title);
+        this.categoryRootView = rootView;
+        titleText = (TextView) categoryRootView.findViewById(R.id.book_order_option_category_title);
         dividerView = (ImageView) rootView.findViewById(R.id.book_order_option_selling_point_divider);
     }
 
@@ -116,9 +116,9 @@ public class OptionCategoryView extends OptionBaseView<HotelOptionInformation> {
         // An empty or null title hides the whole title layout. In that branch titleText and the
         // divider keep whatever visibility they had before.
         if (StringUtil.emptyOrNull(categoryString)) {
-            rootView2.findViewById(R.id.book_order_selected_list_option_title_layout).setVisibility(View.GONE);
+            categoryRootView.findViewById(R.id.book_order_selected_list_option_title_layout).setVisibility(View.GONE);
         } else {
-            rootView2.findViewById(R.id.book_order_selected_list_option_title_layout).setVisibility(View.VISIBLE);
+            categoryRootView.findViewById(R.id.book_order_selected_list_option_title_layout).setVisibility(View.VISIBLE);
             titleText.setVisibility(View.VISIBLE);
             titleText.setText(categoryString);
             dividerView.setVisibility(View.VISIBLE);

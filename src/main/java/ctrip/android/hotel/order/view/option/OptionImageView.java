@@ -27,7 +27,7 @@ public class OptionImageView extends OptionBaseView<HotelOptionInformation> {
 
     private ImageView imageView;
     private HotelOptionImageLabel imageLabel;
-    private View rootView3;
+    private View imageRootView;
     private Context context;
     /**
      * As an ARGB int, -1 is opaque white. This value is used until setLabelColor is called.
@@ -44,7 +44,7 @@ public class OptionImageView extends OptionBaseView<HotelOptionInformation> {
         context=v.getContext();
         imageView=(ImageView)v.findViewById(R.id.new_hotel_option_image_view);
         imageLabel=(HotelOptionImageLabel)v.findViewById(R.id.new_hotel_option_image_label);
-        this.rootView3=v;
+        this.imageRootView=v;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class OptionImageView extends OptionBaseView<HotelOptionInformation> {
         }
         super.setItem(option);
         // The root is made visible on every bind, which undoes any earlier hide of a reused view.
-        this.rootView3.setVisibility(View.VISIBLE);
+        this.imageRootView.setVisibility(View.VISIBLE);
         bindImage(option);
         bindLabel(option);
     }
