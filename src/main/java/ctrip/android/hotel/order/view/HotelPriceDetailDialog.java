@@ -79,7 +79,7 @@ public class HotelPriceDetailDialog extends LinearLayout {
     private TextView taxTextView;
     private RelativeLayout giftArea;
     private TextView giftTextView;
-    private TextView tipTextView2;
+    private TextView tipTextView;
     private LinearLayout dailyPriceContentView;
     private LinearLayout detailPanelView;
     private RelativeLayout insuranceArea;
@@ -286,7 +286,7 @@ public class HotelPriceDetailDialog extends LinearLayout {
         taxTextView = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_tax);
         giftArea = (RelativeLayout) mPriceDetailView.findViewById(R.id.fill_pd_gift_area);
         giftTextView = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_gift);
-        tipTextView2 = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_tip);
+        tipTextView = (TextView) mPriceDetailView.findViewById(R.id.fill_pd_tip);
         dailyPriceContentView = (LinearLayout) mPriceDetailView.findViewById(R.id.fill_pd_daily);
         detailPanelView = (LinearLayout) mPriceDetailView.findViewById(R.id.fill_pd_panel);
         // Moves the panel to the end of its parent's child order so it is drawn after its
@@ -780,8 +780,8 @@ public class HotelPriceDetailDialog extends LinearLayout {
         }
 
         if (roomModel.hasPointsBonus) {
-            tipTextView2.setVisibility(VISIBLE);
-            tipTextView2.setText(roomModel.taxNote + CtripBaseApplication.getInstance().getString(2131231825));
+            tipTextView.setVisibility(VISIBLE);
+            tipTextView.setText(roomModel.taxNote + CtripBaseApplication.getInstance().getString(2131231825));
         }
 
         // The row needs both the flag and a positive amount. The label keeps its layout text when
