@@ -73,7 +73,7 @@ public class TravelInsuranceView extends BaseFillSection implements View.OnClick
     private PassengerAdapter passengerAdapter;
     private View chooseButton;
     private View headerView;
-    private View contentView2;
+    private View insuranceRootView;
     private int editingIndex = -1;
 
     public TravelInsuranceView(CtripServiceFragment fragment, BaseHotelOrderCacheBean orderCache, ItemCallback handler) {
@@ -106,7 +106,7 @@ public class TravelInsuranceView extends BaseFillSection implements View.OnClick
             CtripStatusBarUtil.setStatusBarForGrayTitleBar(this.activity);
         }
         View view = inflater.inflate(ctrip.android.hotel.order.R.layout.f9d_travel_insurance, container, false);
-        this.contentView2 = view;
+        this.insuranceRootView = view;
         this.titleView = view.findViewById(ctrip.android.hotel.order.R.id.f9d_insurance_title);
         this.descriptionView = view.findViewById(ctrip.android.hotel.order.R.id.f9d_insurance_description);
         this.detailView = view.findViewById(ctrip.android.hotel.order.R.id.f9d_insurance_detail);
@@ -156,12 +156,12 @@ public class TravelInsuranceView extends BaseFillSection implements View.OnClick
 
         // Multi-room orders hide the whole section. This is only applied once roomTypeText is
         // filled in.
-        if (!this.orderCache.roomTypeText.isEmpty() && contentView2 != null) {
+        if (!this.orderCache.roomTypeText.isEmpty() && insuranceRootView != null) {
 
             if (this.orderCache.isMultiRoom) {
-                contentView2.setVisibility(View.GONE);
+                insuranceRootView.setVisibility(View.GONE);
             } else {
-                contentView2.setVisibility(View.VISIBLE);
+                insuranceRootView.setVisibility(View.VISIBLE);
             }
 
         }
@@ -185,7 +185,7 @@ public class TravelInsuranceView extends BaseFillSection implements View.OnClick
         this.toggleView.setVisibility(View.VISIBLE);
         insuranceSwitch.setVisibility(View.GONE);
 
-        View parent = contentView2.findViewById(ctrip.android.hotel.order.R.id.f9d_insurance_description_box);
+        View parent = insuranceRootView.findViewById(ctrip.android.hotel.order.R.id.f9d_insurance_description_box);
         parent.setVisibility(View.VISIBLE);
         descriptionView.setPadding(0, DeviceInfoUtil.getPixelFromDip(10.0F), 0, 0);
 
