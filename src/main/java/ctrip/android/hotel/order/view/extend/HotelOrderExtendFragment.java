@@ -204,9 +204,9 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
     private TextWatcher phoneWatcher = new TextWatcher() {
 
         @Override
-        public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (ASMUtils.getInterface("52e35726b9c3fb5d275048280659f774", 1) != null) {
-                ASMUtils.getInterface("52e35726b9c3fb5d275048280659f774", 1).accessFunc(1, new Object[]{s, arg1, arg2, arg3}, this);
+                ASMUtils.getInterface("52e35726b9c3fb5d275048280659f774", 1).accessFunc(1, new Object[]{s, start, before, count}, this);
             }
         }
 
