@@ -154,16 +154,16 @@ public class HotelOrderCrashBackOrGuaranteeActivity extends CtripBaseActivity im
             // The watcher does nothing itself. Only a registered replacement acts on text changes.
             roomInput.setEditorWatchListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     if (ASMUtils.getInterface("4730c72eeeb2209fbab652ebc35adb2a", 1) != null) {
-                        ASMUtils.getInterface("4730c72eeeb2209fbab652ebc35adb2a", 1).accessFunc(1, new Object[]{charSequence, new Integer(i), new Integer(i1), new Integer(i2)}, this);
+                        ASMUtils.getInterface("4730c72eeeb2209fbab652ebc35adb2a", 1).accessFunc(1, new Object[]{s, new Integer(start), new Integer(count), new Integer(after)}, this);
                     }
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if (ASMUtils.getInterface("4730c72eeeb2209fbab652ebc35adb2a", 2) != null) {
-                        ASMUtils.getInterface("4730c72eeeb2209fbab652ebc35adb2a", 2).accessFunc(2, new Object[]{charSequence, new Integer(i), new Integer(i1), new Integer(i2)}, this);
+                        ASMUtils.getInterface("4730c72eeeb2209fbab652ebc35adb2a", 2).accessFunc(2, new Object[]{s, new Integer(start), new Integer(before), new Integer(count)}, this);
                     }
                 }
 
