@@ -436,8 +436,8 @@ public class HotelInvoiceFragment extends CtripServiceFragment implements CtripS
     private void setOfferTexts() {
         TextView textView = this.offerTextView;
         if (textView != null) {
-            String string = HotelDBUtils.getRemarkSpecialOfferByID(151750, true);
-            textView.setText(string);
+            String offerText = HotelDBUtils.getRemarkSpecialOfferByID(151750, true);
+            textView.setText(offerText);
         }
         if (this.invoiceSwitchBar != null) {
             this.invoiceSwitchBar.setSwitchChecked(true);
