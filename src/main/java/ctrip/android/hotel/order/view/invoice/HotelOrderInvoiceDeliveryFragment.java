@@ -144,8 +144,8 @@ public class HotelOrderInvoiceDeliveryFragment extends CtripServiceFragment impl
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.hotel_order_invoice_delivery, container, false);
         this.deliveryList = (ListView) rootView.findViewById(R.id.dilivery_list);
-        // 1 is single-choice mode, which lets setItemChecked in getView mark exactly one row.
-        this.deliveryList.setChoiceMode(1);
+        // Single-choice mode lets setItemChecked in getView mark exactly one row.
+        this.deliveryList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         this.deliveryList.setAdapter(new DeliveryModeAdapter());
         this.deliveryList.setOnItemClickListener(this);
         this.titleView = (CtripTitleView) rootView.findViewById(R.id.hotel_order_invice_delivery_title);
