@@ -1,7 +1,6 @@
 package ctrip.android.hotel.order.view.detail;
 
 import ctrip.android.hotel.order.R;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -322,7 +321,7 @@ public class HotelOrderCrashBackOrGuaranteeActivity extends CtripBaseActivity im
                 }
                 // On success the keyboard is hidden and the screen closes, passing on the task's
                 // result value.
-                HotelOrderDetailUtil.finishWithMessage((Activity) HotelOrderCrashBackOrGuaranteeActivity.this, sender.resultValue);
+                HotelOrderDetailUtil.finishWithMessage(HotelOrderCrashBackOrGuaranteeActivity.this, sender.resultValue);
 
             }
 
