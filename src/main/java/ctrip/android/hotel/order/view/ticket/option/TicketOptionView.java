@@ -131,7 +131,7 @@ public class TicketOptionView extends BaseFillSection implements View.OnClickLis
         optionCount = orderCache.optionInfo.addOptionList.size();
         optionAdapter
                 .setCacheBean(orderCache)
-                .setOptions((List<HotelOptionInformation>) orderCache.optionInfo.addOptionList)
+                .setOptions(orderCache.optionInfo.addOptionList)
                 .setViewModels(orderCache.optionViewList)
                 .setTicketLinkedModels(orderCache.linkedOptionList);
         // The toggle appears only when there are more options than residentCount. For example, 5
