@@ -716,7 +716,7 @@ public class TravelInsuranceView extends BaseFillSection implements View.OnClick
             while (it.hasNext()) {
                 ((HotelInsurancesModel) it.next()).isDefault = false;
             }
-            ((HotelInsurancesModel) items.get(position)).isDefault = true;
+            items.get(position).isDefault = true;
             insuranceAdapter.setInsurances(items);
             updateDetailLink();
             updatePriceDisplay();
