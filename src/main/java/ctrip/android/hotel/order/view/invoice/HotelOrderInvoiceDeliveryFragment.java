@@ -85,7 +85,7 @@ public class HotelOrderInvoiceDeliveryFragment extends CtripServiceFragment impl
                 currentItemView = (CheckedTextView) convertView;
                 view = convertView;
             }
-            HotelInvoiceDeliveryModeInformationModel mode = (HotelInvoiceDeliveryModeInformationModel) deliveryModes.get(position);
+            HotelInvoiceDeliveryModeInformationModel mode = deliveryModes.get(position);
             // The tag carries the mode to onItemClick, which reads the selection back from the
             // clicked view rather than from the position.
             currentItemView.setTag(mode);
