@@ -123,7 +123,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.OptionView
       ASMUtils.getInterface("8a4c218909e6b089ecffa85aa3d6ee88",2).accessFunc(2, new Object[]{holder, new Integer(position)}, this);
       return;
     }
-    final HotelOptionInformation option = (HotelOptionInformation) options.get(position);
+    final HotelOptionInformation option = options.get(position);
     // A null element is skipped and leaves whatever the recycled holder last showed.
     if (option == null) {
       return;
