@@ -173,8 +173,8 @@ public class OptionSellingPointView extends OptionBaseView<HotelOptionInformatio
         if (mainViewModel != null) {
             tagViewModels.add(mainViewModel);
         }
-        for (HotelTagViewModel t : tagViewModels) {
-            labels.add(HotelSaleTagHolder.createLabelDrawable(view, t));
+        for (HotelTagViewModel tagViewModel : tagViewModels) {
+            labels.add(HotelSaleTagHolder.createLabelDrawable(view, tagViewModel));
         }
         view.setVisibility(tagViewModels.size() > 0 ? View.VISIBLE : View.GONE);
         view.refreshLeftLabelDrawables(labels);
