@@ -395,14 +395,14 @@ public class OrderDetailDelayHandler implements AdapterView.OnItemClickListener,
         // Copies the order id from the payment info back into the detail bean before the detail
         // page is notified.
         orderBean.orderInfo.orderID = orderModel.paymentInfoViewModel.orderID;
-        JSONObject obj = new JSONObject();
+        JSONObject eventData = new JSONObject();
         try {
             // The order id is sent as a Long under "orderid".
-            obj.put("orderid", Long.valueOf(orderModel.orderResultViewModel.orderID));
+            eventData.put("orderid", Long.valueOf(orderModel.orderResultViewModel.orderID));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        CtripEventCenter.getInstance().sendMessage("HotelRNOrderDetail", obj);
+        CtripEventCenter.getInstance().sendMessage("HotelRNOrderDetail", eventData);
     }
 
     /**
@@ -455,13 +455,13 @@ public class OrderDetailDelayHandler implements AdapterView.OnItemClickListener,
                 }
                 // The detail page is notified only while the activity reference is set.
                 if (activity != null) {
-                    JSONObject obj = new JSONObject();
+                    JSONObject eventData = new JSONObject();
                     try {
-                        obj.put("orderid", Long.valueOf(orderModel.orderResultViewModel.orderID));
+                        eventData.put("orderid", Long.valueOf(orderModel.orderResultViewModel.orderID));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    CtripEventCenter.getInstance().sendMessage("HotelRNOrderDetail", obj);
+                    CtripEventCenter.getInstance().sendMessage("HotelRNOrderDetail", eventData);
                 }
             }
 
