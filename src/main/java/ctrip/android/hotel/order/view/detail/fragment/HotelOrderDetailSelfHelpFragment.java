@@ -1019,7 +1019,7 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
                 mOrderDetailCacheBean.orderInfo.roomQuantity);
 
         PayInfoHelper helper = new PayInfoHelper(paymentInfoViewModel);
-        helper.fill(mOrderDetailCacheBean, Boolean.valueOf(true));
+        helper.fill(mOrderDetailCacheBean, true);
 
         HotelPayUtil payUtil = HotelPayUtil.create(paymentInfoViewModel, HotelOrderDetailSelfHelpFragment.this);
         payUtil.pay(new HotelPayUtil.PayCallback() {
