@@ -46,36 +46,36 @@ public class PayDetailBuilder {
         paymentInfo = model;
     }
 
-    public void buildFromOrderCache(BaseHotelOrderCacheBean tmp) {
+    public void buildFromOrderCache(BaseHotelOrderCacheBean orderCache) {
         // When ASMUtils returns a handler for this index, the whole call is handed to it and the
         // body below never runs. Each method uses its own index with the same key, and static
         // methods pass null as the target.
         if (ASMUtils.getInterface("3a4b91a7e91358f46932105077e9d569", 1) != null) {
-            ASMUtils.getInterface("3a4b91a7e91358f46932105077e9d569", 1).accessFunc(1, new Object[]{tmp}, this);
+            ASMUtils.getInterface("3a4b91a7e91358f46932105077e9d569", 1).accessFunc(1, new Object[]{orderCache}, this);
             return;
         }
-        HotelExpensesListViewModel mExpensesViewModel = tmp.expensesViewModel;
+        HotelExpensesListViewModel mExpensesViewModel = orderCache.expensesViewModel;
         if (mExpensesViewModel != null && paymentInfo != null) {
             if (paymentInfo.payDetailInfoModel != null) {
                 paymentInfo.payDetailInfoModel.detailInfoList.clear();
             }
             // The insurance row and payment entry need hasInsurances and also a promotionType
             // other than 1.
-            boolean hasInsurance = mExpensesViewModel.hasInsurances && tmp.insuranceViewModel.promotionType != 1;
-            boolean isNeedShowTwoPriceFlag = tmp.isDisplayPrice;
-            boolean hasSelectedAdditionalOptions = tmp.hasSelectedOption();
-            boolean needInvoice = tmp.invoiceInfo.needInvoice;
-            boolean isHasAccidentInsurance = tmp.accidentInsuranceModel.isOpened;
+            boolean hasInsurance = mExpensesViewModel.hasInsurances && orderCache.insuranceViewModel.promotionType != 1;
+            boolean isNeedShowTwoPriceFlag = orderCache.isDisplayPrice;
+            boolean hasSelectedAdditionalOptions = orderCache.hasSelectedOption();
+            boolean needInvoice = orderCache.invoiceInfo.needInvoice;
+            boolean isHasAccidentInsurance = orderCache.accidentInsuranceModel.isOpened;
             // isRefundable is taken from isOptionChecked. When it is set, the final total and the
             // difference rows are added at the end of the fee group.
-            boolean isRefundable = tmp.isOptionChecked;
+            boolean isRefundable = orderCache.isOptionChecked;
             ctrip.android.hotel.order.bean.viewmodel.HotelOrderAdditionalDetailInfoModel detailModel = new ctrip.android.hotel.order.bean.viewmodel.HotelOrderAdditionalDetailInfoModel();
             detailModel.name = "费用明细";
             detailModel.detailInfoList.clear();
             // The group is attached before its rows are filled. Because the same object is shared,
             // every row added below still appears in it.
             paymentInfo.payDetailInfoModel.detailInfoList.add(detailModel);
-            if (!tmp.paymentInfoViewModel.isCanCrashNoGuarantee) {
+            if (!orderCache.paymentInfoViewModel.isCanCrashNoGuarantee) {
                 detailModel.detailInfoList.add(createPriceItem("房费", mExpensesViewModel.displayRoomOrderTotalPrice, null));
             }
             detailModel.detailInfoList.add(createPriceItem("税和服务费", mExpensesViewModel.displayTaxAmount, null));
@@ -85,7 +85,7 @@ public class PayDetailBuilder {
             }
             if (hasInsurance) {
                 HotelTinyPriceViewModel localAmountModel = isNeedShowTwoPriceFlag ? mExpensesViewModel.insuranceLocalAmount : null;
-                detailModel.detailInfoList.add(createPriceItem(tmp.insuranceViewModel.insurancesName, mExpensesViewModel.insuranceAmount, localAmountModel));
+                detailModel.detailInfoList.add(createPriceItem(orderCache.insuranceViewModel.insurancesName, mExpensesViewModel.insuranceAmount, localAmountModel));
             }
 
             // Creates or empties the list so each build starts from nothing, and entries from an
@@ -101,20 +101,20 @@ public class PayDetailBuilder {
                 InsuranceInfoModel bean = new InsuranceInfoModel();
                 bean.amount = mExpensesViewModel.insuranceAmount.price.priceValue;
                 bean.currency = mExpensesViewModel.insuranceAmount.currency;
-                bean.provider = tmp.insuranceViewModel.providerId;
+                bean.provider = orderCache.insuranceViewModel.providerId;
                 // An entry is added only for a positive provider. With provider 0 the insurance
                 // row still shows, but no payment insurance entry is sent.
                 if (bean.provider > 0) {
                     paymentInfo.mInsuranceInfoModel.add(bean);
                 }
             }
-            if (isHasAccidentInsurance && tmp.accidentInsuranceModel.insuranceList != null) {
+            if (isHasAccidentInsurance && orderCache.accidentInsuranceModel.insuranceList != null) {
                 InsuranceInfoModel accidentBean = new InsuranceInfoModel();
                 accidentBean.amount = mExpensesViewModel.accidentInsuranceAmount.price.priceValue;
                 accidentBean.currency = mExpensesViewModel.accidentInsuranceAmount.currency;
                 // Uses the first non-null default plan with a positive providerId, so at most one
                 // accident entry is added. If no plan qualifies, none is added.
-                for (HotelInsurancesModel model : tmp.accidentInsuranceModel.insuranceList) {
+                for (HotelInsurancesModel model : orderCache.accidentInsuranceModel.insuranceList) {
                     if (model != null && model.isDefault) {
                         if (model.providerId > 0) {
                             accidentBean.provider = model.providerId;
@@ -127,10 +127,10 @@ public class PayDetailBuilder {
             if (hasSelectedAdditionalOptions) {
                 detailModel.detailInfoList.add(createPriceItem(HotelUtils.getStringFromId(R.string.fill_pay_options_row), mExpensesViewModel.hotelOptionAmount, null));
             }
-            if (tmp.expensesViewModel.hasDeposit) {
-                detailModel.detailInfoList.add(createPriceItem("押金", tmp.expensesViewModel.prePayDepositMainAmount, null));
+            if (orderCache.expensesViewModel.hasDeposit) {
+                detailModel.detailInfoList.add(createPriceItem("押金", orderCache.expensesViewModel.prePayDepositMainAmount, null));
             }
-            if (needInvoice && !tmp.isRoomOnly) {
+            if (needInvoice && !orderCache.isRoomOnly) {
                 detailModel.detailInfoList.add(createPriceItem("发票配送费", mExpensesViewModel.invoiceDeliveryAmount, null));
             }
             detailModel.detailInfoList.add(createCouponItem(mExpensesViewModel.selectCouponItem));
@@ -141,31 +141,31 @@ public class PayDetailBuilder {
                     detailModel.detailInfoList.add(createPromotionItem(promotion));
                 }
             }
-            detailModel.detailInfoList.add(createMileageItem(tmp));
-            detailModel.detailInfoList.add(createOptionalPriceItem(tmp));
-            detailModel.detailInfoList.add(createRewardItem(tmp));
+            detailModel.detailInfoList.add(createMileageItem(orderCache));
+            detailModel.detailInfoList.add(createOptionalPriceItem(orderCache));
+            detailModel.detailInfoList.add(createRewardItem(orderCache));
             // specialPromotion goes through the same method as the immediate promotions, so it
             // shows only under the same method == 1 and non-zero rules.
             detailModel.detailInfoList.add(createPromotionItem(mExpensesViewModel.specialPromotion));
-            detailModel.detailInfoList.add(createCashbackItem(tmp.totalPriceType));
+            detailModel.detailInfoList.add(createCashbackItem(orderCache.totalPriceType));
             if (isRefundable) {
                 detailModel.detailInfoList.add(createPriceItem("修改后订单总额", mExpensesViewModel.finalPayMainTotalPrice, isNeedShowTwoPriceFlag ? mExpensesViewModel.finalPaySubTotalPrice : null));
                 // createAbsPriceItem shows the difference without its sign. A difference of -35
                 // is shown as 35 in the row and stays -35 in paymentInfo after this call.
                 detailModel.detailInfoList.add(createAbsPriceItem("差价", paymentInfo.mainOrderPrice, isNeedShowTwoPriceFlag ? paymentInfo.subOrderPrice : null));
             }
-            paymentInfo.payDetailInfoModel.detailInfoList.add(createPassengerItem(getPassengers(tmp)));
-            String fixedphone = tmp.guestName;
+            paymentInfo.payDetailInfoModel.detailInfoList.add(createPassengerItem(getPassengers(orderCache)));
+            String fixedphone = orderCache.guestName;
             // For the outbound type the number is built as "+", insurancePolicy, "-", guestName.
             // With "86" and "123" this gives "+86-123". Any other type keeps guestName unchanged.
-            if (tmp.phoneNumType == BaseHotelOrderCacheBean.PhoneNumType.phoneNumTypeInland) {
-                fixedphone = tmp.guestName;
-            } else if (tmp.phoneNumType == BaseHotelOrderCacheBean.PhoneNumType.phoneNumTypeOutInland) {
-                fixedphone = "+" + tmp.insurancePolicy + "-" + tmp.guestName;
+            if (orderCache.phoneNumType == BaseHotelOrderCacheBean.PhoneNumType.phoneNumTypeInland) {
+                fixedphone = orderCache.guestName;
+            } else if (orderCache.phoneNumType == BaseHotelOrderCacheBean.PhoneNumType.phoneNumTypeOutInland) {
+                fixedphone = "+" + orderCache.insurancePolicy + "-" + orderCache.guestName;
             }
             paymentInfo.payDetailInfoModel.detailInfoList.add(createPhoneItem(fixedphone));
-            // The email row is given tmp.guestPhone; an empty value drops the row.
-            paymentInfo.payDetailInfoModel.detailInfoList.add(createEmailItem(tmp.guestPhone));
+            // The email row is given orderCache.guestPhone; an empty value drops the row.
+            paymentInfo.payDetailInfoModel.detailInfoList.add(createEmailItem(orderCache.guestPhone));
         }
     }
 
