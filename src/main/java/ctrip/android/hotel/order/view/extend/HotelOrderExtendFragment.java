@@ -408,8 +408,8 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
         super.onCreate(savedInstanceState);
         // The bean arrives through Session under the handle passed in the intent extra, or, from
         // the order pages, as the page's view data. It may be null, which initFillHelper covers.
-        String testString = getActivity().getIntent().getStringExtra("cachebean_handle");
-        cacheBean = (DelayOrderCacheBean) Session.getSessionInstance().getAttribute(testString);
+        String cacheBeanHandle = getActivity().getIntent().getStringExtra("cachebean_handle");
+        cacheBean = (DelayOrderCacheBean) Session.getSessionInstance().getAttribute(cacheBeanHandle);
         if (cacheBean == null) {
             cacheBean = (DelayOrderCacheBean) ((CtripBaseActivity) getActivity()).mViewData;
         }
