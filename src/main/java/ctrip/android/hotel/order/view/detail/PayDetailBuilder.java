@@ -172,13 +172,13 @@ public class PayDetailBuilder {
     /**
      * isNeedShowTwoPriceFlag is not read when the deposit condition is evaluated.
      */
-    public void buildFromBookingInfo(HotelOrderDetailCacheBean getBookingInfoModel,
+    public void buildFromBookingInfo(HotelOrderDetailCacheBean detailCacheBean,
                                      Boolean isNeedShowTwoPriceFlag,boolean isValidDepositeFlag){
         if (ASMUtils.getInterface("3a4b91a7e91358f46932105077e9d569", 2) != null) {
-            ASMUtils.getInterface("3a4b91a7e91358f46932105077e9d569", 2).accessFunc(2, new Object[]{getBookingInfoModel, isNeedShowTwoPriceFlag, new Byte(isValidDepositeFlag ? (byte) 1 : 0)}, this);
+            ASMUtils.getInterface("3a4b91a7e91358f46932105077e9d569", 2).accessFunc(2, new Object[]{detailCacheBean, isNeedShowTwoPriceFlag, new Byte(isValidDepositeFlag ? (byte) 1 : 0)}, this);
             return;
         }
-        if(paymentInfo == null || getBookingInfoModel == null){
+        if(paymentInfo == null || detailCacheBean == null){
             return;
         }
         if (paymentInfo.payDetailInfoModel != null) {
@@ -186,34 +186,34 @@ public class PayDetailBuilder {
         }
         // Without priceDetail the detail list stays cleared, but mInsuranceInfoModel is not reset
         // and keeps the entries from the previous build.
-        if(getBookingInfoModel.priceDetail != null){
-            boolean bIsNeedShowTwoPriceFlag = getBookingInfoModel.priceDetail.isNeedShowTwoPrice;
-            boolean needInsuranceFlag = getBookingInfoModel.orderInfo.insurancesInfoModel.hasInsurance;
-            boolean hasSelectedAdditionalOptions = getBookingInfoModel.priceDetail.hasSelectedAdditionalOptions;
-            boolean needInvoiceFlag = getBookingInfoModel.orderInfo.invoiceModel.needInvoice;
-            boolean isHasAccidentInsurance = getBookingInfoModel.orderInfo.insurancesInfoModel.isHasAccidentInsurance;
+        if(detailCacheBean.priceDetail != null){
+            boolean bIsNeedShowTwoPriceFlag = detailCacheBean.priceDetail.isNeedShowTwoPrice;
+            boolean needInsuranceFlag = detailCacheBean.orderInfo.insurancesInfoModel.hasInsurance;
+            boolean hasSelectedAdditionalOptions = detailCacheBean.priceDetail.hasSelectedAdditionalOptions;
+            boolean needInvoiceFlag = detailCacheBean.orderInfo.invoiceModel.needInvoice;
+            boolean isHasAccidentInsurance = detailCacheBean.orderInfo.insurancesInfoModel.isHasAccidentInsurance;
             HotelOrderAdditionalDetailInfoModel detailModel = new HotelOrderAdditionalDetailInfoModel();
             detailModel.name = "费用明细";
             detailModel.detailInfoList.clear();
             paymentInfo.payDetailInfoModel.detailInfoList.add(detailModel);
             
-            detailModel.detailInfoList.add(createPriceItem("房费",getBookingInfoModel.priceDetail.roomAmount,null));
-            detailModel.detailInfoList.add(createPriceItem("税和服务费",getBookingInfoModel.priceDetail.taxAmount,null));
+            detailModel.detailInfoList.add(createPriceItem("房费",detailCacheBean.priceDetail.roomAmount,null));
+            detailModel.detailInfoList.add(createPriceItem("税和服务费",detailCacheBean.priceDetail.taxAmount,null));
             if(isHasAccidentInsurance){
                 // Like ordinary insurance below, the accident local amount is passed only when
                 // bIsNeedShowTwoPriceFlag is set.
-                HotelTinyPriceViewModel localAmountModel = bIsNeedShowTwoPriceFlag ? getBookingInfoModel.priceDetail.accidentInsuranceLocalAmount : null;
-                detailModel.detailInfoList.add(createPriceItem("出行意外险",getBookingInfoModel.priceDetail.accidentInsuranceAmount,localAmountModel));
+                HotelTinyPriceViewModel localAmountModel = bIsNeedShowTwoPriceFlag ? detailCacheBean.priceDetail.accidentInsuranceLocalAmount : null;
+                detailModel.detailInfoList.add(createPriceItem("出行意外险",detailCacheBean.priceDetail.accidentInsuranceAmount,localAmountModel));
                 if(isValidDepositeFlag){
-                    paymentInfo.mainOrderPrice.price.add(getBookingInfoModel.priceDetail.accidentInsuranceAmount.price);
+                    paymentInfo.mainOrderPrice.price.add(detailCacheBean.priceDetail.accidentInsuranceAmount.price);
                 }
             }
             if(needInsuranceFlag){
-                HotelTinyPriceViewModel localAmountModel = bIsNeedShowTwoPriceFlag ? getBookingInfoModel.priceDetail.insuranceLocalAmount : null;
+                HotelTinyPriceViewModel localAmountModel = bIsNeedShowTwoPriceFlag ? detailCacheBean.priceDetail.insuranceLocalAmount : null;
 
-                detailModel.detailInfoList.add(createPriceItem(getBookingInfoModel.orderInfo.insurancesInfoModel.insurancesName, getBookingInfoModel.priceDetail.insuranceAmount, localAmountModel));
+                detailModel.detailInfoList.add(createPriceItem(detailCacheBean.orderInfo.insurancesInfoModel.insurancesName, detailCacheBean.priceDetail.insuranceAmount, localAmountModel));
                 if(isValidDepositeFlag){
-                    paymentInfo.mainOrderPrice.price.add(getBookingInfoModel.priceDetail.insuranceAmount.price);
+                    paymentInfo.mainOrderPrice.price.add(detailCacheBean.priceDetail.insuranceAmount.price);
                 }
             }
             if (paymentInfo.mInsuranceInfoModel == null) {
@@ -225,22 +225,22 @@ public class PayDetailBuilder {
             }
             if(needInsuranceFlag) {
                 InsuranceInfoModel bean = new InsuranceInfoModel();
-                bean.amount = getBookingInfoModel.priceDetail.insuranceAmount.price.priceValue;
-                bean.currency = getBookingInfoModel.priceDetail.insuranceAmount.currency;
+                bean.amount = detailCacheBean.priceDetail.insuranceAmount.price.priceValue;
+                bean.currency = detailCacheBean.priceDetail.insuranceAmount.currency;
                 // The provider comes from cancelItemModel, so that object must be non-null
                 // whenever needInsuranceFlag is set.
-                bean.provider = getBookingInfoModel.orderInfo.insurancesInfoModel.cancelItemModel.providerId;
+                bean.provider = detailCacheBean.orderInfo.insurancesInfoModel.cancelItemModel.providerId;
                 if (bean.provider > 0) {
                     paymentInfo.mInsuranceInfoModel.add(bean);
                 }
             }
-            if(isHasAccidentInsurance && getBookingInfoModel.orderInfo.insurancesInfoModel.insuranceHolderList != null){
+            if(isHasAccidentInsurance && detailCacheBean.orderInfo.insurancesInfoModel.insuranceHolderList != null){
                 InsuranceInfoModel accidentBean = new InsuranceInfoModel();
-                accidentBean.amount = getBookingInfoModel.priceDetail.accidentInsuranceAmount.price.priceValue;
-                accidentBean.currency = getBookingInfoModel.priceDetail.accidentInsuranceAmount.currency;
+                accidentBean.amount = detailCacheBean.priceDetail.accidentInsuranceAmount.price.priceValue;
+                accidentBean.currency = detailCacheBean.priceDetail.accidentInsuranceAmount.currency;
                 // Takes the first non-null holder with a positive providerId. No isDefault check
                 // applies here, unlike the cache-bean build.
-                for (HotelInsurancesInformationListItem model : getBookingInfoModel.orderInfo.insurancesInfoModel.insuranceHolderList) {
+                for (HotelInsurancesInformationListItem model : detailCacheBean.orderInfo.insurancesInfoModel.insuranceHolderList) {
                     if (model != null) {
                         if (model.providerId > 0) {
                             accidentBean.provider = model.providerId;
@@ -251,25 +251,25 @@ public class PayDetailBuilder {
                 }
             }
             if(hasSelectedAdditionalOptions){
-                detailModel.detailInfoList.add(createPriceItem(HotelUtils.getStringFromId(R.string.fill_pay_options_row),getBookingInfoModel.priceDetail.additionalOptionAmount,null));
+                detailModel.detailInfoList.add(createPriceItem(HotelUtils.getStringFromId(R.string.fill_pay_options_row),detailCacheBean.priceDetail.additionalOptionAmount,null));
             }
             // The deposit row depends on the order's deposit.
-            if(getBookingInfoModel.priceDetail.hasDeposit){
-                detailModel.detailInfoList.add(createPriceItem("押金",getBookingInfoModel.priceDetail.prePayDepositMainAmount,null));
+            if(detailCacheBean.priceDetail.hasDeposit){
+                detailModel.detailInfoList.add(createPriceItem("押金",detailCacheBean.priceDetail.prePayDepositMainAmount,null));
             }
-            if(needInvoiceFlag && !getBookingInfoModel.orderInfo.isUseEVoucher){
-                detailModel.detailInfoList.add(createPriceItem("发票配送费",getBookingInfoModel.priceDetail.invoiceDeliveryAmount,null));
+            if(needInvoiceFlag && !detailCacheBean.orderInfo.isUseEVoucher){
+                detailModel.detailInfoList.add(createPriceItem("发票配送费",detailCacheBean.priceDetail.invoiceDeliveryAmount,null));
             }
-            detailModel.detailInfoList.add(createCouponItem(getBookingInfoModel.priceDetail.couponViewModel));
-            paymentInfo.payDetailInfoModel.detailInfoList.add(createPassengerItem(getBookingInfoModel.otherOrderInfo.passengersList));
-            String fixedphone = getBookingInfoModel.orderInfo.contactPhone;
+            detailModel.detailInfoList.add(createCouponItem(detailCacheBean.priceDetail.couponViewModel));
+            paymentInfo.payDetailInfoModel.detailInfoList.add(createPassengerItem(detailCacheBean.otherOrderInfo.passengersList));
+            String fixedphone = detailCacheBean.orderInfo.contactPhone;
             // The "+code-" prefix is added only when both parts are non-empty. "1" and "5551234"
             // give "+1-5551234", and an empty code leaves the bare phone.
-            if(!StringUtil.emptyOrNull(getBookingInfoModel.orderInfo.countryCode) && !StringUtil.emptyOrNull(getBookingInfoModel.orderInfo.contactPhone)){
-                fixedphone = "+"+getBookingInfoModel.orderInfo.countryCode+"-"+getBookingInfoModel.orderInfo.contactPhone;
+            if(!StringUtil.emptyOrNull(detailCacheBean.orderInfo.countryCode) && !StringUtil.emptyOrNull(detailCacheBean.orderInfo.contactPhone)){
+                fixedphone = "+"+detailCacheBean.orderInfo.countryCode+"-"+detailCacheBean.orderInfo.contactPhone;
             }
             paymentInfo.payDetailInfoModel.detailInfoList.add(createPhoneItem(fixedphone));
-            paymentInfo.payDetailInfoModel.detailInfoList.add(createEmailItem(getBookingInfoModel.orderInfo.contactEmail));
+            paymentInfo.payDetailInfoModel.detailInfoList.add(createEmailItem(detailCacheBean.orderInfo.contactEmail));
         }
     }
 
