@@ -320,7 +320,7 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
                 isCheckSign = couponttl.isCheckSign;
             }
 
-            signTask = new HotelOrderSignTask(orderId, 1, isCheckDevice, isCheckSign);
+            signTask = new HotelOrderSignTask(orderId, HotelOrderSignTask.SOURCE_FROM_ORDER, isCheckDevice, isCheckSign);
             SenderResultModel sendResultModel = HotelSegmentLoadSender.getInstance().sendSingleTask(signTask);
 
             CtripBussinessExchangeModel.BussinessSendModelBuilder builder =
