@@ -256,7 +256,7 @@ public class HotelOrderDetailCommonInvoiceTitleActivity extends CtripBaseActivit
                 Boolean taxpayerRequired = "B".equals(titleShowType);
                 setTaxpayerVisible(taxpayerRequired);
                 invoiceTypeView.setColumns(invoiceTypes.size());
-                invoiceTypeAdapter.setDisplayMode(1);
+                invoiceTypeAdapter.setDisplayMode(InvoiceTypeAdapter.DISPLAY_TITLE);
                 invoiceTypeAdapter.setData(invoiceTypes);
                 if (!StringUtil.emptyOrNull(userInvoice.title)) {
                     titleEditBar.setEditorText(userInvoice.title);
@@ -273,7 +273,7 @@ public class HotelOrderDetailCommonInvoiceTitleActivity extends CtripBaseActivit
             deleteButton.setVisibility(View.GONE);
             titleView.setTitleText(invoiceType == 1 ? "新增常用凭证抬头" : "新增常用发票抬头");
             invoiceTypeView.setColumns(invoiceTypes.size());
-            invoiceTypeAdapter.setDisplayMode(1);
+            invoiceTypeAdapter.setDisplayMode(InvoiceTypeAdapter.DISPLAY_TITLE);
             invoiceTypeAdapter.setData(invoiceTypes);
             invoiceTypeView.setAdapter(invoiceTypeAdapter, null);
             setTaxpayerVisible("B".equals(titleShowType));
