@@ -293,10 +293,10 @@ public class HotelInvoiceFragment extends CtripServiceFragment implements CtripS
                 InvoiceInformationModel item = (InvoiceInformationModel) adapter.getItem(position);
                 // Only the primary and secondary types are logged. Other types are selected
                 // without a log entry.
-                if (item.invoiceType == InvoiceLogCodes.primaryType) {
-                    CtripActionLogUtil.logCode(InvoiceLogCodes.logCodeMap.get(InvoiceLogCodes.primaryType));
-                } else if (item.invoiceType == InvoiceLogCodes.secondaryType) {
-                    CtripActionLogUtil.logCode(InvoiceLogCodes.logCodeMap.get(InvoiceLogCodes.secondaryType));
+                if (item.invoiceType == InvoiceLogCodes.paperType) {
+                    CtripActionLogUtil.logCode(InvoiceLogCodes.logCodeMap.get(InvoiceLogCodes.paperType));
+                } else if (item.invoiceType == InvoiceLogCodes.specialType) {
+                    CtripActionLogUtil.logCode(InvoiceLogCodes.logCodeMap.get(InvoiceLogCodes.specialType));
                 }
                 selectInvoiceType(item);
             }

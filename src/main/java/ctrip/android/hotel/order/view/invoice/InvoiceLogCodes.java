@@ -11,9 +11,9 @@ import ctrip.android.hotel.order.R;
  */
 public class InvoiceLogCodes {
     /** Paper invoice. */
-    public static final int primaryType = 0;
+    public static final int paperType = 0;
     /** VAT special invoice. */
-    public static final int secondaryType = 3;
+    public static final int specialType = 3;
 
     public static final Map<Integer, String> logCodeMap = new HashMap<>();
     public static final Map<Integer, String> codeMap = new HashMap<>();
@@ -21,8 +21,8 @@ public class InvoiceLogCodes {
     public static final Map<Integer, String> codes = new HashMap<>();
 
     static {
-        logCodeMap.put(primaryType, "c_invoice_type_paper");
-        logCodeMap.put(secondaryType, "c_invoice_type_special");
+        logCodeMap.put(paperType, "c_invoice_type_paper");
+        logCodeMap.put(specialType, "c_invoice_type_special");
         codeMap.put(R.id.ih_item_section_edit_iv, "c_invoice_title_edit");
         codes.put(2131624354, "c_invoice_title_edit");
     }
