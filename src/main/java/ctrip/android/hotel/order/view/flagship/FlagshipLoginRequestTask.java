@@ -12,9 +12,9 @@ import ctrip.business.CtripBusinessBean;
  */
 public class FlagshipLoginRequestTask extends HotelSenderTask {
 
-	public static int ACTION_TYPE_ONE = 1;
-	public static int ACTION_TYPE_TWO = 2;
-	public static int ACTION_TYPE_THREE = 3;
+	public static int ACTION_TYPE_LOGIN = 1;
+	public static int ACTION_TYPE_LOGOUT = 2;
+	public static int ACTION_TYPE_REGISTER = 3;
 
 	private int hotelId;
 	private int userAction;

@@ -237,7 +237,7 @@ public class HotelFlagShipLoginActivity extends BaseActivity {
         Message message = messageHandler.obtainMessage(FLAGSHIP_LOGIN_REQUEST_CODE);
         FlagshipLoginRequestTask task = new FlagshipLoginRequestTask();
         task.setHotelId(hotelId);
-        task.setUserAction(isRegister == 1 ? FlagshipLoginRequestTask.ACTION_TYPE_THREE : FlagshipLoginRequestTask.ACTION_TYPE_ONE);
+        task.setUserAction(isRegister == 1 ? FlagshipLoginRequestTask.ACTION_TYPE_REGISTER : FlagshipLoginRequestTask.ACTION_TYPE_LOGIN);
         task.setMgrGroupId(groupId);
         task.setAuthToken(authCode);
         SharedUtils.requestCommonRequest(task.getLastRequest(), message, "flagshiplogin");

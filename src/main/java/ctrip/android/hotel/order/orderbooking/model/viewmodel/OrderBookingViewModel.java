@@ -331,8 +331,8 @@ public class OrderBookingViewModel extends HotelPageCacheBean {
         }
         FlagshipLoginRequestTask task = new FlagshipLoginRequestTask();
         task.setHotelId(getHotelId());
-        task.setUserAction(FlagshipLoginRequestTask.ACTION_TYPE_TWO);
-        // The logout request is built with an empty auth token and ACTION_TYPE_TWO. The cast
+        task.setUserAction(FlagshipLoginRequestTask.ACTION_TYPE_LOGOUT);
+        // The logout request is built with an empty auth token and ACTION_TYPE_LOGOUT. The cast
         // requires buildRequest to return a GroupMemberLoginRequest for this action.
         task.setAuthToken("");
         GroupMemberLoginRequest request = (GroupMemberLoginRequest) task.buildRequest();
