@@ -73,9 +73,9 @@ public class FlagshipLogoutHelper {
         }
         FlagshipLoginRequestTask requestTask = new FlagshipLoginRequestTask();
         requestTask.setHotelId(orderCacheBean.guestCount);
-        // Sends action 2 when the member is logged in and 1 otherwise. The auth token is left
-        // empty.
-        requestTask.setUserAction(orderCacheBean.groupMember.isLogin ? 2 : 1);
+        // Sends a logout when the member is logged in and a login otherwise. The auth token is
+        // left empty.
+        requestTask.setUserAction(orderCacheBean.groupMember.isLogin ? FlagshipLoginRequestTask.ACTION_TYPE_LOGOUT : FlagshipLoginRequestTask.ACTION_TYPE_LOGIN);
         requestTask.setAuthToken("");
         SharedUtils.startServiceRequest((GroupMemberLoginRequest) requestTask.buildRequest(), handler.obtainMessage(requestCode),
                 "sendFlagShipLogoutService");
