@@ -103,7 +103,7 @@ public class CancelDialogHelper {
         ModifyOrderCacheBean modifyBean = new ModifyOrderCacheBean();
         cacheBean.syncToPage("hotel_inland_orderdetail#hotel_inland_modifyorder#hotel_inland_orderdetail", modifyBean);
         if (activity instanceof CtripBaseActivity) {
-            HotelOrderDetailUtil.startOrderModify((CtripBaseActivity) activity, modifyBean, 100); // the page's refreshRequestCode
+            HotelOrderDetailUtil.startOrderModify((CtripBaseActivity) activity, modifyBean, HotelOrderDetailActivityV2.refreshRequestCode);
         }
     }
 
