@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.basebusiness.pagedata.PageCacheBean;
@@ -211,11 +212,11 @@ public class HotelOptionDetailFragment extends CtripBaseActivity
     };
     
     private void onCancelDone() {
-        HotelUtils.showToast(this.cacheBean.qaText, 1);
+        HotelUtils.showToast(this.cacheBean.qaText, Toast.LENGTH_LONG);
         // Passing true shows the cover and progress text while the order reloads.
         this.requestOrder(this.adapterCallback, true);
         // RESULT_OK is set on both outcomes of the cancel request.
-        this.setResult(-1);
+        this.setResult(RESULT_OK);
     }
     
     /**
