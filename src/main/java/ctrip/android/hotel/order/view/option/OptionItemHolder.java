@@ -6,6 +6,7 @@ import android.text.style.TextAppearanceSpan;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.hotfix.patchdispatcher.ASMUtils;
 
@@ -100,7 +101,7 @@ public class OptionItemHolder extends OptionBaseView<HotelOptionInformation>
         }
         HotelOptionInformation info = (HotelOptionInformation) v.getTag();
         info.cancelModel.cancelStatus = 2;
-        HotelUtils.showToast(info.cancelModel.toastMsg, 1);
+        HotelUtils.showToast(info.cancelModel.toastMsg, Toast.LENGTH_LONG);
         bindCancelState((TextView) v, info);
     }
 

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import ctrip.android.basebusiness.utils.CommonUtil;
 import ctrip.android.bus.Bus;
@@ -217,7 +218,7 @@ public class TicketOptionView extends BaseFillSection implements View.OnClickLis
     public boolean validateOptions() {
         if (!hasValidData()) return true;
         String validationMessage = FlightNumberValidator.validateFlightNumbers(optionDataManager, orderCache.optionInfo);
-        HotelUtils.showToast(validationMessage, 0);
+        HotelUtils.showToast(validationMessage, Toast.LENGTH_SHORT);
         return TextUtils.isEmpty(validationMessage);
     }
 
