@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -2011,9 +2012,9 @@ public class HotelOrderExtendFragment extends CtripServiceFragment implements Vi
             ASMUtils.getInterface("872660c47524fdf43f86db3a5bcdda51", 58).accessFunc(58, new Object[0], this);
             return;
         }
-        phoneInfoBar.setBackgroundColor(0);
+        phoneInfoBar.setBackgroundColor(Color.TRANSPARENT);
         if (emailInfoBar.getVisibility() == View.VISIBLE) {
-            emailInfoBar.setBackgroundColor(0);
+            emailInfoBar.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
