@@ -698,7 +698,7 @@ public class PriceDetailSections {
         for (String key : sections) {
             if (StringUtil.emptyOrNull(key) || handlers.get(key) == null) continue;
             PriceItem handler = handlers.get(key);
-            PriceItem.PriceItemInfo it = handler.createInfo(dialogInfo, sections, new SectionItemResolver() {
+            PriceItem.PriceItemInfo info = handler.createInfo(dialogInfo, sections, new SectionItemResolver() {
                 @Override
                 public PriceItem.PriceItemInfo resolve(String key, ArrayList<String> sections) {
 
@@ -709,14 +709,14 @@ public class PriceDetailSections {
                     return buildItem("", sections);
                 }
             });
-            if (it != null) {
+            if (info != null) {
                 // A section header shows its total only when some contributor has a non-zero
                 // primary value, even if the sum cancels to zero. Likewise the summary is shown
                 // only when some secondary value is non-zero.
-                if (it.primaryPrice.price.priceValue != 0) {
+                if (info.primaryPrice.price.priceValue != 0) {
                     item.expanded = true;
                 }
-                if (it.secondaryPrice.price.priceValue != 0) {
+                if (info.secondaryPrice.price.priceValue != 0) {
                     item.selectable = true;
                 }
                 // Whether a contribution is added or subtracted is decided per handler, from the
@@ -724,39 +724,39 @@ public class PriceDetailSections {
                 // checkCondition false, so it is added, and handler B gives 20 with checkCondition
                 // true, so it is subtracted, giving a primary total of 80.
                 checked = !handler.checkCondition(section, dialogInfo);
-                mergePrice(item.primaryPrice, it.primaryPrice, checked);
-                mergePrice(item.secondaryPrice, it.secondaryPrice, checked);
+                mergePrice(item.primaryPrice, info.primaryPrice, checked);
+                mergePrice(item.secondaryPrice, info.secondaryPrice, checked);
                 // Flags from every contributor are OR-ed together, so a bit set by any item stays
                 // set on the section.
-                item.flags |= it.flags;
+                item.flags |= info.flags;
             }
         }
         return item;
     }
 
-    private void mergePrice(HotelTinyPriceViewModel source, HotelTinyPriceViewModel target, boolean isAdd) {
+    private void mergePrice(HotelTinyPriceViewModel total, HotelTinyPriceViewModel part, boolean isAdd) {
         if (ASMUtils.getInterface("0095a3090fff6445ea0356f3c690e5c0", 28) != null) {
             // The boolean flag is passed to accessFunc boxed as a Byte, 1 for true and 0 for
             // false.
-            ASMUtils.getInterface("0095a3090fff6445ea0356f3c690e5c0", 28).accessFunc(28, new Object[]{source, target, new Byte(isAdd ? (byte) 1 : (byte) 0)}, this);
+            ASMUtils.getInterface("0095a3090fff6445ea0356f3c690e5c0", 28).accessFunc(28, new Object[]{total, part, new Byte(isAdd ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
-        // source is the accumulator and target is one contribution. When either one, or its price,
+        // total is the accumulator and part is one contribution. When either one, or its price,
         // is null, nothing changes, so a missing price counts as zero rather than failing.
-        if (source == null || target == null
-                || source.price == null || target.price == null) {
+        if (total == null || part == null
+                || total.price == null || part.price == null) {
             return;
         }
         if (isAdd) {
-            source.price.add(target.price);
+            total.price.add(part.price);
         } else {
-            source.price.subtract(target.price);
+            total.price.subtract(part.price);
         }
         // The currency is taken from the last contribution that has a non-empty one, so mixed
         // currencies end up labelled with whichever was merged last.
-        if (!StringUtil.emptyOrNull(target.currency)) {
-            source.currency = target.currency;
+        if (!StringUtil.emptyOrNull(part.currency)) {
+            total.currency = part.currency;
         }
     }
 
