@@ -266,21 +266,21 @@ public class TipActivity extends Activity {
             bindItemPair(view, (CharSequence) data, (CharSequence) extraData);
         }
 
-        public void bindItem(View view, CharSequence charSequence) {
+        public void bindItem(View view, CharSequence labelText) {
             if (ASMUtils.getInterface("1890b9096bb0284fea64a10ca26c059c", 1) != null) {
-                ASMUtils.getInterface("1890b9096bb0284fea64a10ca26c059c", 1).accessFunc(1, new Object[]{view, charSequence}, this);
+                ASMUtils.getInterface("1890b9096bb0284fea64a10ca26c059c", 1).accessFunc(1, new Object[]{view, labelText}, this);
                 return;
             }
             ItemViewHolder holder = (ItemViewHolder) view.getTag();
             if (holder != null) {
                 if (highlightSelected && needMaskWhenSelected) {
-                    SpannableStringBuilder stringBuilder = new SpannableStringBuilder(charSequence);
+                    SpannableStringBuilder stringBuilder = new SpannableStringBuilder(labelText);
                     // The whole label is coloured only when this row is highlighted and masking is
                     // on.
-                    stringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#099fde")), 0, charSequence.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    stringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#099fde")), 0, labelText.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     holder.label.setText(stringBuilder);
                 } else {
-                    holder.label.setText(charSequence);
+                    holder.label.setText(labelText);
                 }
                 holder.label.setGravity(pickItemGravity);
             }
