@@ -116,7 +116,7 @@ public class HotelPriceDetailV2Dialog extends HotelBaseFragment {
         // Re-checks the "more" indicator on every scroll change.
         scrollView.setOnScrollListener(new HotelScrollView.OnScrollListener() {
             @Override
-            public void onScrollChanged(HotelScrollView view, int i, int i1, int i2, int i3) {
+            public void onScrollChanged(HotelScrollView view, int x, int y, int oldX, int oldY) {
                 updateScrollHint();
             }
         });
