@@ -112,11 +112,11 @@ public class HotelEditableBar extends LinearLayout implements View.OnClickListen
         }
     }
 
-    public void setEditorText(CharSequence charSequence) {
-        mEditText.setText(charSequence);
+    public void setEditorText(CharSequence text) {
+        mEditText.setText(text);
         // Null text leaves the clean button's visibility unchanged.
-        if (charSequence != null) {
-            setCleanBtnVisible(mEditText.hasFocus() && !StringUtil.emptyOrNull(charSequence.toString()));
+        if (text != null) {
+            setCleanBtnVisible(mEditText.hasFocus() && !StringUtil.emptyOrNull(text.toString()));
         }
     }
 
