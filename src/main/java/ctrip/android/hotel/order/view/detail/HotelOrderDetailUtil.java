@@ -358,17 +358,17 @@ public class HotelOrderDetailUtil {
         }
     }
 
-    public static void showToast(Context c, String msg) {
+    public static void showToast(Context context, String msg) {
         if (ASMUtils.getInterface("9227a6aa729de9c70a6b7db7a0ad5549", 21) != null) {
-            ASMUtils.getInterface("9227a6aa729de9c70a6b7db7a0ad5549", 21).accessFunc(21, new Object[]{c, msg}, null);
+            ASMUtils.getInterface("9227a6aa729de9c70a6b7db7a0ad5549", 21).accessFunc(21, new Object[]{context, msg}, null);
             return;
         }
         // An empty or null message, or a null context, shows nothing.
-        if (StringUtil.emptyOrNull(msg) || c == null) {
+        if (StringUtil.emptyOrNull(msg) || context == null) {
             return;
         }
-        Toast toast = new Toast(c);
-        View view = LayoutInflater.from(c).inflate(2130903309, null);
+        Toast toast = new Toast(context);
+        View view = LayoutInflater.from(context).inflate(2130903309, null);
         TextView text = (TextView) view.findViewById(2131625219);
         text.setText(msg);
         toast.setView(view);
