@@ -135,12 +135,12 @@ public class InvoiceDetailController {
      * The returned controller is not usable until setDetailModel is called, since almost every
      * path dereferences detailModel.
      */
-    public static InvoiceDetailController create(CtripBaseActivity context, SyncCallBack callBack) {
+    public static InvoiceDetailController create(CtripBaseActivity activity, SyncCallBack callBack) {
         if (ASMUtils.getInterface("ffc249bd888cacbd0ff244cf88df462e", 1) != null) {
-            return (InvoiceDetailController)ASMUtils.getInterface("ffc249bd888cacbd0ff244cf88df462e", 1).accessFunc(1, new Object[]{context, callBack}, null);
+            return (InvoiceDetailController)ASMUtils.getInterface("ffc249bd888cacbd0ff244cf88df462e", 1).accessFunc(1, new Object[]{activity, callBack}, null);
         }
 
-        return new InvoiceDetailController(context, callBack);
+        return new InvoiceDetailController(activity, callBack);
     }
 
     public void setDetailModel(HotelOrderDetailCacheBean detailModel) {
