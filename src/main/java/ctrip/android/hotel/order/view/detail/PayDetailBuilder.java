@@ -54,14 +54,14 @@ public class PayDetailBuilder {
             ASMUtils.getInterface("3a4b91a7e91358f46932105077e9d569", 1).accessFunc(1, new Object[]{orderCache}, this);
             return;
         }
-        HotelExpensesListViewModel mExpensesViewModel = orderCache.expensesViewModel;
-        if (mExpensesViewModel != null && paymentInfo != null) {
+        HotelExpensesListViewModel expensesViewModel = orderCache.expensesViewModel;
+        if (expensesViewModel != null && paymentInfo != null) {
             if (paymentInfo.payDetailInfoModel != null) {
                 paymentInfo.payDetailInfoModel.detailInfoList.clear();
             }
             // The insurance row and payment entry need hasInsurances and also a promotionType
             // other than 1.
-            boolean hasInsurance = mExpensesViewModel.hasInsurances && orderCache.insuranceViewModel.promotionType != 1;
+            boolean hasInsurance = expensesViewModel.hasInsurances && orderCache.insuranceViewModel.promotionType != 1;
             boolean isNeedShowTwoPriceFlag = orderCache.isDisplayPrice;
             boolean hasSelectedAdditionalOptions = orderCache.hasSelectedOption();
             boolean needInvoice = orderCache.invoiceInfo.needInvoice;
@@ -76,16 +76,16 @@ public class PayDetailBuilder {
             // every row added below still appears in it.
             paymentInfo.payDetailInfoModel.detailInfoList.add(detailModel);
             if (!orderCache.paymentInfoViewModel.isCanCrashNoGuarantee) {
-                detailModel.detailInfoList.add(createPriceItem("房费", mExpensesViewModel.displayRoomOrderTotalPrice, null));
+                detailModel.detailInfoList.add(createPriceItem("房费", expensesViewModel.displayRoomOrderTotalPrice, null));
             }
-            detailModel.detailInfoList.add(createPriceItem("税和服务费", mExpensesViewModel.displayTaxAmount, null));
+            detailModel.detailInfoList.add(createPriceItem("税和服务费", expensesViewModel.displayTaxAmount, null));
             if (isHasAccidentInsurance) {
-                HotelTinyPriceViewModel localAmountModel = isNeedShowTwoPriceFlag ? mExpensesViewModel.accidentInsuranceLocalAmount : null;
-                detailModel.detailInfoList.add(createPriceItem("出行意外险", mExpensesViewModel.accidentInsuranceAmount, localAmountModel));
+                HotelTinyPriceViewModel localAmountModel = isNeedShowTwoPriceFlag ? expensesViewModel.accidentInsuranceLocalAmount : null;
+                detailModel.detailInfoList.add(createPriceItem("出行意外险", expensesViewModel.accidentInsuranceAmount, localAmountModel));
             }
             if (hasInsurance) {
-                HotelTinyPriceViewModel localAmountModel = isNeedShowTwoPriceFlag ? mExpensesViewModel.insuranceLocalAmount : null;
-                detailModel.detailInfoList.add(createPriceItem(orderCache.insuranceViewModel.insurancesName, mExpensesViewModel.insuranceAmount, localAmountModel));
+                HotelTinyPriceViewModel localAmountModel = isNeedShowTwoPriceFlag ? expensesViewModel.insuranceLocalAmount : null;
+                detailModel.detailInfoList.add(createPriceItem(orderCache.insuranceViewModel.insurancesName, expensesViewModel.insuranceAmount, localAmountModel));
             }
 
             // Creates or empties the list so each build starts from nothing, and entries from an
@@ -99,8 +99,8 @@ public class PayDetailBuilder {
             }
             if (hasInsurance) {
                 InsuranceInfoModel bean = new InsuranceInfoModel();
-                bean.amount = mExpensesViewModel.insuranceAmount.price.priceValue;
-                bean.currency = mExpensesViewModel.insuranceAmount.currency;
+                bean.amount = expensesViewModel.insuranceAmount.price.priceValue;
+                bean.currency = expensesViewModel.insuranceAmount.currency;
                 bean.provider = orderCache.insuranceViewModel.providerId;
                 // An entry is added only for a positive provider. With provider 0 the insurance
                 // row still shows, but no payment insurance entry is sent.
@@ -110,8 +110,8 @@ public class PayDetailBuilder {
             }
             if (isHasAccidentInsurance && orderCache.accidentInsuranceModel.insuranceList != null) {
                 InsuranceInfoModel accidentBean = new InsuranceInfoModel();
-                accidentBean.amount = mExpensesViewModel.accidentInsuranceAmount.price.priceValue;
-                accidentBean.currency = mExpensesViewModel.accidentInsuranceAmount.currency;
+                accidentBean.amount = expensesViewModel.accidentInsuranceAmount.price.priceValue;
+                accidentBean.currency = expensesViewModel.accidentInsuranceAmount.currency;
                 // Uses the first non-null default plan with a positive providerId, so at most one
                 // accident entry is added. If no plan qualifies, none is added.
                 for (HotelInsurancesModel model : orderCache.accidentInsuranceModel.insuranceList) {
@@ -125,18 +125,18 @@ public class PayDetailBuilder {
                 }
             }
             if (hasSelectedAdditionalOptions) {
-                detailModel.detailInfoList.add(createPriceItem(HotelUtils.getStringFromId(R.string.fill_pay_options_row), mExpensesViewModel.hotelOptionAmount, null));
+                detailModel.detailInfoList.add(createPriceItem(HotelUtils.getStringFromId(R.string.fill_pay_options_row), expensesViewModel.hotelOptionAmount, null));
             }
             if (orderCache.expensesViewModel.hasDeposit) {
                 detailModel.detailInfoList.add(createPriceItem("押金", orderCache.expensesViewModel.prePayDepositMainAmount, null));
             }
             if (needInvoice && !orderCache.isRoomOnly) {
-                detailModel.detailInfoList.add(createPriceItem("发票配送费", mExpensesViewModel.invoiceDeliveryAmount, null));
+                detailModel.detailInfoList.add(createPriceItem("发票配送费", expensesViewModel.invoiceDeliveryAmount, null));
             }
-            detailModel.detailInfoList.add(createCouponItem(mExpensesViewModel.selectCouponItem));
-            detailModel.detailInfoList.add(createPromotionDeductionItem(mExpensesViewModel.primePricePromotion));
+            detailModel.detailInfoList.add(createCouponItem(expensesViewModel.selectCouponItem));
+            detailModel.detailInfoList.add(createPromotionDeductionItem(expensesViewModel.primePricePromotion));
             // A null list would throw here. Null entries inside it are skipped.
-            for (SpecialPromotion promotion : mExpensesViewModel.immediatePromotionList) {
+            for (SpecialPromotion promotion : expensesViewModel.immediatePromotionList) {
                 if (promotion != null) {
                     detailModel.detailInfoList.add(createPromotionItem(promotion));
                 }
@@ -146,10 +146,10 @@ public class PayDetailBuilder {
             detailModel.detailInfoList.add(createRewardItem(orderCache));
             // specialPromotion goes through the same method as the immediate promotions, so it
             // shows only under the same method == 1 and non-zero rules.
-            detailModel.detailInfoList.add(createPromotionItem(mExpensesViewModel.specialPromotion));
+            detailModel.detailInfoList.add(createPromotionItem(expensesViewModel.specialPromotion));
             detailModel.detailInfoList.add(createCashbackItem(orderCache.totalPriceType));
             if (isRefundable) {
-                detailModel.detailInfoList.add(createPriceItem("修改后订单总额", mExpensesViewModel.finalPayMainTotalPrice, isNeedShowTwoPriceFlag ? mExpensesViewModel.finalPaySubTotalPrice : null));
+                detailModel.detailInfoList.add(createPriceItem("修改后订单总额", expensesViewModel.finalPayMainTotalPrice, isNeedShowTwoPriceFlag ? expensesViewModel.finalPaySubTotalPrice : null));
                 // createAbsPriceItem shows the difference without its sign. A difference of -35
                 // is shown as 35 in the row and stays -35 in paymentInfo after this call.
                 detailModel.detailInfoList.add(createAbsPriceItem("差价", paymentInfo.mainOrderPrice, isNeedShowTwoPriceFlag ? paymentInfo.subOrderPrice : null));
