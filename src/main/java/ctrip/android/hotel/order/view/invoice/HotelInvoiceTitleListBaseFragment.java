@@ -137,11 +137,11 @@ public class HotelInvoiceTitleListBaseFragment extends CtripServiceFragment impl
      * case.
      */
     public void getBackData(Intent data) {
-        CustomerUserInvoiceModel mSelectedInvoiceTitle = (CustomerUserInvoiceModel) data.getSerializableExtra("model");
-        if (mSelectedInvoiceTitle != null && getInvoiceTitleSelectInterface() != null) {
-            InvoiceRecordStore.recordSelection(mSelectedInvoiceTitle.title, mSelectedInvoiceTitle.titleType,
+        CustomerUserInvoiceModel selectedInvoiceTitle = (CustomerUserInvoiceModel) data.getSerializableExtra("model");
+        if (selectedInvoiceTitle != null && getInvoiceTitleSelectInterface() != null) {
+            InvoiceRecordStore.recordSelection(selectedInvoiceTitle.title, selectedInvoiceTitle.titleType,
                     invoiceType);
-            getInvoiceTitleSelectInterface().onSelect(mSelectedInvoiceTitle, titleShowType);
+            getInvoiceTitleSelectInterface().onSelect(selectedInvoiceTitle, titleShowType);
         }
 
         if (getFragmentManager() != null) {
