@@ -985,7 +985,7 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
             }
 
             @Override
-            public void bussinessSuccess(String s, ResponseModel responseModel, boolean b) {
+            public void bussinessSuccess(String token, ResponseModel responseModel, boolean isFromCache) {
                 // A fragment already detached when the reply arrives skips the payment step.
                 if (!isDetached()) {
                     startPayment(paymentInfo);
@@ -993,12 +993,12 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
             }
 
             @Override
-            public void bussinessFail(String s, ResponseModel responseModel, boolean b) {
+            public void bussinessFail(String token, ResponseModel responseModel, boolean isFromCache) {
                 CommonUtil.showToast(responseModel.getErrorInfo());
             }
 
             @Override
-            public void bussinessCancel(String s, ResponseModel responseModel) {
+            public void bussinessCancel(String token, ResponseModel responseModel) {
 
             }
         });
@@ -1115,17 +1115,17 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
                 }
 
                 @Override
-                public void bussinessSuccess(String s, ResponseModel responseModel, boolean b) {
+                public void bussinessSuccess(String token, ResponseModel responseModel, boolean isFromCache) {
 
                 }
 
                 @Override
-                public void bussinessFail(String s, ResponseModel responseModel, boolean b) {
+                public void bussinessFail(String token, ResponseModel responseModel, boolean isFromCache) {
 
                 }
 
                 @Override
-                public void bussinessCancel(String s, ResponseModel responseModel) {
+                public void bussinessCancel(String token, ResponseModel responseModel) {
 
                 }
             });
