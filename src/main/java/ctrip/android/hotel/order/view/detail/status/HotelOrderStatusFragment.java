@@ -116,7 +116,7 @@ public class HotelOrderStatusFragment extends HotelBaseFragment implements Value
 
     private CtripServerInterfaceNormal serverCallback = new CtripServerInterfaceNormal() {
         @Override
-        public void bussinessSuccess(String tag, ResponseModel responseModel, boolean b) {
+        public void bussinessSuccess(String tag, ResponseModel responseModel, boolean isFromCache) {
             // Skips all UI work once the fragment is no longer attached to an activity.
             if (getActivity() != null) {
                 // Domestic orders show the status bar. Overseas orders show the time text instead.
@@ -141,12 +141,12 @@ public class HotelOrderStatusFragment extends HotelBaseFragment implements Value
         }
 
         @Override
-        public void bussinessFail(String tag, ResponseModel responseModel, boolean b) {
+        public void bussinessFail(String tag, ResponseModel responseModel, boolean isFromCache) {
             loadingView.setVisibility(View.GONE);
         }
 
         @Override
-        public void bussinessCancel(String s, ResponseModel responseModel) {
+        public void bussinessCancel(String tag, ResponseModel responseModel) {
             loadingView.setVisibility(View.GONE);
         }
     };
