@@ -161,10 +161,10 @@ public class LocationHelper2 implements CtripDialogHandleEvent
     private CtripServerInterfaceNormal serverCallback = new CtripServerInterfaceNormal()
     {
         @Override
-        public void bussinessSuccess(String s, ResponseModel responseModel, boolean isFromCache)
+        public void bussinessSuccess(String token, ResponseModel responseModel, boolean isFromCache)
         {
             if (ASMUtils.getInterface("ba651f000c16a7d44b0682545acbcc38", 1) != null) {
-                ASMUtils.getInterface("ba651f000c16a7d44b0682545acbcc38", 1).accessFunc(1, new Object[]{s, responseModel, new Byte(isFromCache ? (byte) 1 : (byte) 0)}, this);
+                ASMUtils.getInterface("ba651f000c16a7d44b0682545acbcc38", 1).accessFunc(1, new Object[]{token, responseModel, new Byte(isFromCache ? (byte) 1 : (byte) 0)}, this);
                 return;
             }
             // The owner is notified before any message dialog, and it is notified even when the
@@ -181,10 +181,10 @@ public class LocationHelper2 implements CtripDialogHandleEvent
         }
 
         @Override
-        public void bussinessFail(String s, ResponseModel responseModel, boolean isFromCache)
+        public void bussinessFail(String token, ResponseModel responseModel, boolean isFromCache)
         {
             if (ASMUtils.getInterface("ba651f000c16a7d44b0682545acbcc38", 2) != null) {
-                ASMUtils.getInterface("ba651f000c16a7d44b0682545acbcc38", 2).accessFunc(2, new Object[]{s, responseModel, new Byte(isFromCache ? (byte) 1 : (byte) 0)}, this);
+                ASMUtils.getInterface("ba651f000c16a7d44b0682545acbcc38", 2).accessFunc(2, new Object[]{token, responseModel, new Byte(isFromCache ? (byte) 1 : (byte) 0)}, this);
                 return;
             }
             HotelUtils.setLoadingLayoutError(responseModel,
