@@ -239,7 +239,7 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
         }
 
         @Override
-        public void bussinessStar(SenderResultModel arg0) {
+        public void bussinessStar(SenderResultModel resultModel) {
 
         }
 
@@ -249,7 +249,7 @@ public class HotelOrderDetailAdditionalService extends CtripBaseActivityV2 {
         }
 
         @Override
-        public void bussinessCancel(String arg0, ResponseModel arg1) {
+        public void bussinessCancel(String bussinessType, ResponseModel responseModel) {
         }
 
     };
