@@ -353,7 +353,7 @@ public class OverseaOrderConfrimFragment extends CtripServiceFragment implements
     }
 
 
-    public ArrayList<BaseServerInterface> getServerInterfaces(String arg0) {
+    public ArrayList<BaseServerInterface> getServerInterfaces(String token) {
         ArrayList<BaseServerInterface> list = new ArrayList<BaseServerInterface>();
         // loadingLayout is the only receiver. Its results reach loadingCallback, which was
         // registered in onCreateView.
