@@ -129,15 +129,15 @@ public class HotelFlagShipLoginActivity extends BaseActivity {
             }
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
-                public void onProgressChanged(WebView webView, int i) {
+                public void onProgressChanged(WebView webView, int newProgress) {
                     if (ASMUtils.getInterface("", 1) != null) {
-                        ASMUtils.getInterface("", 1).accessFunc(1, new Object[]{webView, new Integer(i)}, this);
+                        ASMUtils.getInterface("", 1).accessFunc(1, new Object[]{webView, new Integer(newProgress)}, this);
                         return;
                     }
-                    if (i <= 10) {
+                    if (newProgress <= 10) {
                         showLoading();
                     }
-                    if (i == 100) {
+                    if (newProgress == 100) {
                         hideLoading();
                     }
 
