@@ -103,16 +103,16 @@ public class CtripSubmitOrderView extends LinearLayout {
 
 			// Weights 3 and 1.5 give the info text two thirds of the remaining width and the
 			// submit button one third.
-			final LinearLayout.LayoutParams l1 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 3);
+			final LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 3);
 			mTextViewInfo = new CtripTextView(context);
 			mTextViewInfo.setGravity(Gravity.CENTER_VERTICAL);
 			mTextViewInfo.setPadding(10, 0, 0, 0);
 			// Needs mTextViewInfo to exist already. With a currency set, this shows the title and
 			// currency with no amount.
 			this.setPrice("");
-			this.addView(mTextViewInfo, l1);
+			this.addView(mTextViewInfo, infoParams);
 
-			final LinearLayout.LayoutParams l2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.5f);
+			final LinearLayout.LayoutParams submitParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.5f);
 			mTextViewSubmit = new CtripTextView(context);
 			mTextViewSubmit.setGravity(Gravity.CENTER);
 			mTextViewSubmit.setText(mTextSubmitValue);
@@ -122,7 +122,7 @@ public class CtripSubmitOrderView extends LinearLayout {
 			// The submit view always keeps this wrapper, so setOnSubmitClickListener can swap the
 			// external listener at any time. A null listener makes taps do nothing.
 			mTextViewSubmit.setOnClickListener(mClickListener);
-			this.addView(mTextViewSubmit, l2);
+			this.addView(mTextViewSubmit, submitParams);
 		}
 	}
 

@@ -58,7 +58,7 @@ public class CtripSubmitOrderViewV2 extends CtripSubmitOrderView implements View
 			this.setBackgroundColor(Color.parseColor("#ffffff"));
 
 			// Weights 3 and 1 split the width three quarters and one quarter.
-			final LinearLayout.LayoutParams l1 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 3.0f);
+			final LinearLayout.LayoutParams infoParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 3.0f);
 			mLayoutContainer = new RelativeLayout(context);
 			mTextViewInfo = new CtripTextView(context);
 			mTextViewInfo.setGravity(Gravity.CENTER_VERTICAL);
@@ -102,9 +102,9 @@ public class CtripSubmitOrderViewV2 extends CtripSubmitOrderView implements View
 			// view starts empty. It must run after mTextViewPrice exists.
 			this.setPrice("");
 			this.mLayoutContainer.setOnClickListener(this);
-			this.addView(mLayoutContainer, l1);
+			this.addView(mLayoutContainer, infoParams);
 
-			final LinearLayout.LayoutParams l2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
+			final LinearLayout.LayoutParams submitParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
 			mTextViewSubmit = new CtripTextView(context);
 			mTextViewSubmit.setGravity(Gravity.CENTER);
 			mTextViewSubmit.setText(mTextSubmitValue);
@@ -112,7 +112,7 @@ public class CtripSubmitOrderViewV2 extends CtripSubmitOrderView implements View
 			mTextViewSubmit.setTextAppearance(getContext(),nTextSubmitStyle);
 		
 			mTextViewSubmit.setOnClickListener(mClickListener);
-			this.addView(mTextViewSubmit, l2);
+			this.addView(mTextViewSubmit, submitParams);
 		}
 	}
 	
