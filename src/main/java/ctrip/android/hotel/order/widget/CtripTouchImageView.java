@@ -1,8 +1,10 @@
 package ctrip.android.hotel.order.widget;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -36,12 +38,12 @@ public class CtripTouchImageView extends ImageView {
 
     public CtripTouchImageView(Context context) {
         super(context);
-        windowManager = (WindowManager) context.getSystemService("window");
+        windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
     }
 
     protected void onFinishInflate() {
         super.onFinishInflate();
-        windowManagerParams.gravity = 8388659;
+        windowManagerParams.gravity = Gravity.TOP | Gravity.START;
     }
 
     public boolean onTouchEvent(MotionEvent event) {
@@ -54,16 +56,16 @@ public class CtripTouchImageView extends ImageView {
         // raw y.
         touchY = event.getRawY() - ((float) statusBarHeight);
         switch (event.getAction()) {
-            // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. On down, the finger's offset
-            // inside the view is stored so the icon does not jump under the finger.
-            case 0:
+            // On down, the finger's offset inside the view is stored so the icon does not jump under
+            // the finger.
+            case MotionEvent.ACTION_DOWN:
                 moved = false;
                 downX = event.getX();
                 downY = event.getY();
                 this.startX = touchX;
                 this.startY = touchY;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (isRectification) {
                     snapToEdge();
                 } else {
@@ -72,7 +74,7 @@ public class CtripTouchImageView extends ImageView {
                 downX = 0.0f;
                 downY = 0.0f;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // A move of more than 5px from the down point counts as a drag. Coming back within
                 // 5px clears moved again.
                 if (Math.abs(touchX - this.startX) > 5.0f || Math.abs(touchY - this.startY) > 5.0f) {
@@ -136,7 +138,7 @@ public class CtripTouchImageView extends ImageView {
     private void ensureDisplayMetrics() {
         if (displayMetrics == null) {
             displayMetrics = new DisplayMetrics();
-            ((WindowManager) getContext().getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+            ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         }
     }
 
@@ -184,18 +186,17 @@ public class CtripTouchImageView extends ImageView {
         CtripTouchImageView touchImageView = new CtripTouchImageView(context);
         touchImageView.setOnClickListener(onClickListener);
         touchImageView.setImageResource(icon);
-        touchImageView.windowManagerParams.format = 1;
-        // 40 is FLAG_NOT_FOCUSABLE together with FLAG_NOT_TOUCH_MODAL, so touches outside the icon
-        // go to the windows behind it.
-        touchImageView.windowManagerParams.flags = 40;
-        touchImageView.windowManagerParams.gravity = 8388659;
+        touchImageView.windowManagerParams.format = PixelFormat.RGBA_8888;
+        // Touches outside the icon go to the windows behind it.
+        touchImageView.windowManagerParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        touchImageView.windowManagerParams.gravity = Gravity.TOP | Gravity.START;
         DisplayMetrics dm = new DisplayMetrics();
-        ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(dm);
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(dm);
         // Starts at x equal to the screen width and a third of the way down the screen.
         touchImageView.windowManagerParams.x = dm.widthPixels;
         touchImageView.windowManagerParams.y = dm.heightPixels / 3;
-        touchImageView.windowManagerParams.width = -2;
-        touchImageView.windowManagerParams.height = -2;
+        touchImageView.windowManagerParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        touchImageView.windowManagerParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // Added to the window right away; removeViewFromWindowManager takes it off again.
         touchImageView.windowManager.addView(touchImageView, touchImageView.windowManagerParams);
         return touchImageView;
