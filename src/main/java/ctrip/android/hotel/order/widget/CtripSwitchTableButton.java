@@ -3,6 +3,7 @@ package ctrip.android.hotel.order.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -50,7 +51,7 @@ public class CtripSwitchTableButton extends LinearLayout {
         tabHeight = DeviceInfoUtil.getPixelFromDip(50.0f);
         tabContainer = new LinearLayout(context);
         tabContainer.setOrientation(HORIZONTAL);
-        LayoutParams params = new LayoutParams(-1, (int) tabHeight);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, (int) tabHeight);
         addView(tabContainer, params);
         int tabIndicatorHeight = DeviceInfoUtil.getPixelFromDip(3.0f);
         // tabWidth is still 0 here; onMeasure sets the real indicator width once the strip width
@@ -61,7 +62,7 @@ public class CtripSwitchTableButton extends LinearLayout {
         addView(indicator, indicatorParams);
         View line = new View(context);
         int lineHeight = DeviceInfoUtil.getPixelFromDip(1.0f);
-        LayoutParams line_params = new LayoutParams(-1, lineHeight);
+        LayoutParams line_params = new LayoutParams(LayoutParams.MATCH_PARENT, lineHeight);
         line.setBackgroundResource(2131558659);
         addView(line, line_params);
     }
@@ -110,7 +111,7 @@ public class CtripSwitchTableButton extends LinearLayout {
                 if (tabContainer.getChildCount() == 1) {
                     indicator.setVisibility(GONE);
                     text.setPadding(DeviceInfoUtil.getPixelFromDip(getResources().getDisplayMetrics(), 10.0f), 0, 0, 0);
-                    text.setGravity(8388627);
+                    text.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                 }
             }
             // Always returns to the first tab. The indicator slides from whatever selectedTab was
@@ -121,12 +122,12 @@ public class CtripSwitchTableButton extends LinearLayout {
 
     private void addTabViews() {
         for (int i = 0; i < tabCount; i++) {
-            LayoutParams textviewParams = new LayoutParams(0, -1, 1.0f);
+            LayoutParams textviewParams = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f);
             TextView textView = new TextView(getContext());
             // The tag holds the tab's index. The click handler and both color loops parse it back,
             // so it must equal the child's position.
             textView.setTag(Integer.valueOf(i));
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setTextColor(getResources().getColor(2131558718));
             textView.setTextSize(16.0f);
             textView.setOnClickListener(new OnClickListener() {
