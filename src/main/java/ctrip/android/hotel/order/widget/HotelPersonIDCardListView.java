@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,12 +113,11 @@ public class HotelPersonIDCardListView extends CtripBaseFragment {
                     cardnoInfoBar.setEditorText(card.iDCardNo);
                     editor.getmValueText().setText(card.iDCardNo);
                 }
-                // Gravity 5 is Gravity.RIGHT.
-                cardnoInfoBar.getmEditText().setGravity(5);
+                cardnoInfoBar.getmEditText().setGravity(Gravity.RIGHT);
                 cardnoInfoBar.getmEditText().setSingleLine(true);
                 cardnoInfoBar.setLabelWidth(labelWidth);
                 editor.getmValueText().setEllipsize(TextUtils.TruncateAt.END);
-                editor.getmValueText().setGravity(5);
+                editor.getmValueText().setGravity(Gravity.RIGHT);
                 editor.getmValueText().setSingleLine(true);
                 editor.setLabelWidth(labelWidth);
                 // Rows found in cantIdCardList get another background and no tag or listener, so
