@@ -618,14 +618,13 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
     }
 
     /**
-     * 0 and 8 are VISIBLE and GONE. The listener hears only real changes, and only in the old
-     * price style.
+     * The listener hears only real changes, and only in the old price style.
      */
     public void setHotNetEnterVisibility(boolean visible) {
         HotelUtils.setViewVisiblity(this.hotNetEnter, visible);
         if (this.opRedEntry != null) {
-            boolean wasVisible = this.opRedEntry.getVisibility() == 0;
-            this.opRedEntry.setVisibility(visible ? 0 : 8);
+            boolean wasVisible = this.opRedEntry.getVisibility() == View.VISIBLE;
+            this.opRedEntry.setVisibility(visible ? View.VISIBLE : View.GONE);
             boolean changed = wasVisible != visible;
             if (!this.isNewPriceStyle() && this.listener != null && changed) {
                 this.listener.onHotNetVisibilityChanged();
@@ -656,13 +655,13 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
                                 // Counts from 1 to 99 are shown as they are, anything above 99
                                 // shows "99", and 0 or an unreadable count hides the badge.
                                 if (count > 0 & count < 100) {
-                                    OrderBookingBottomSubmitView.this.unreadBadge.setVisibility(0);
+                                    OrderBookingBottomSubmitView.this.unreadBadge.setVisibility(View.VISIBLE);
                                     OrderBookingBottomSubmitView.this.unreadBadge.setText(count + "");
                                 } else if (count > 99) {
-                                    OrderBookingBottomSubmitView.this.unreadBadge.setVisibility(0);
+                                    OrderBookingBottomSubmitView.this.unreadBadge.setVisibility(View.VISIBLE);
                                     OrderBookingBottomSubmitView.this.unreadBadge.setText("99");
                                 } else {
-                                    OrderBookingBottomSubmitView.this.unreadBadge.setVisibility(8);
+                                    OrderBookingBottomSubmitView.this.unreadBadge.setVisibility(View.GONE);
                                 }
 
                             }
