@@ -174,8 +174,7 @@ public class InsuredPassengerList {
             form.setModel(model);
             form.putItemHandler(new CertificateRowBuilder(this));
             LinearLayout container = new LinearLayout(this.container7.getContext());
-            // 1 is LinearLayout.VERTICAL.
-            container.setOrientation(1);
+            container.setOrientation(LinearLayout.VERTICAL);
             // rows is updated before form.setContainer, so anything that runs from there already
             // counts this row.
             this.rows.add(form);
