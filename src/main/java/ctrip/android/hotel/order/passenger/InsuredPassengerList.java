@@ -24,10 +24,10 @@ import java.util.List;
 
 /**
  * Holds one PassengerFormView per PassengerKind added through setModel. Only one row is visible at
- * a time, and each row gets its own vertical LinearLayout inside container7.
+ * a time, and each row gets its own vertical LinearLayout inside rowsContainer.
  */
 public class InsuredPassengerList {
-    private ViewGroup container7;
+    private ViewGroup rowsContainer;
     private List<PassengerFormView> rows = new ArrayList<>();
 
     public InsuredPassengerList() {
@@ -43,7 +43,7 @@ public class InsuredPassengerList {
         if (ASMUtils.getInterface("301190475b48a161dfa33bb28414c0a5", 1) != null) {
             ASMUtils.getInterface("301190475b48a161dfa33bb28414c0a5", 1).accessFunc(1, new Object[]{container}, this);
         } else {
-            this.container7 = container;
+            this.rowsContainer = container;
         }
     }
 
@@ -100,10 +100,10 @@ public class InsuredPassengerList {
 
             for (int i = 0; i < this.rows.size(); ++i) {
                 // If which is outside 0..size-1, every row is hidden.
-                boolean visible_ = i == which;
-                PassengerFormView row = (PassengerFormView) this.rows.get(i);
-                row.setVisible(visible_);
-                if (visible_) {
+                boolean selected = i == which;
+                PassengerFormView row = this.rows.get(i);
+                row.setVisible(selected);
+                if (selected) {
                     // The button at index which is checked, so the buttons must be in the same
                     // order as the rows. Checking a different button fires the listener from
                     // addRadioOptions, which calls selectRow again with the same index. That
@@ -173,12 +173,12 @@ public class InsuredPassengerList {
             PassengerFormView form = new PassengerFormView();
             form.setModel(model);
             form.putItemHandler(new CertificateRowBuilder(this));
-            LinearLayout container = new LinearLayout(this.container7.getContext());
+            LinearLayout container = new LinearLayout(this.rowsContainer.getContext());
             container.setOrientation(LinearLayout.VERTICAL);
             // rows is updated before form.setContainer, so anything that runs from there already
             // counts this row.
             this.rows.add(form);
-            this.container7.addView(container);
+            this.rowsContainer.addView(container);
             form.setContainer(container);
         }
     }
