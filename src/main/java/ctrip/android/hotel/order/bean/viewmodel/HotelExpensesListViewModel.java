@@ -106,10 +106,10 @@ public class HotelExpensesListViewModel extends ViewModel {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HotelCouponItemViewModel hotelCouponItemViewModel = this.selectCouponItem;
+        HotelCouponItemViewModel selectedCoupon = this.selectCouponItem;
         // Only a selected, immediately applied, fixed-amount coupon lowers the total. For example,
         // 8000 minus a 10000 coupon becomes 0.
-        if (hotelCouponItemViewModel != null && hotelCouponItemViewModel.itemType != HotelCouponItemViewModel.CouponTypeEnum.CouponNoUse && this.selectCouponItem.couponType == HotelDefine.CouponItemType.ImmediatelyCoupon && this.selectCouponItem.couponAmountType == HotelDefine.CouponAmountType.AmountCoupon) {
+        if (selectedCoupon != null && selectedCoupon.itemType != HotelCouponItemViewModel.CouponTypeEnum.CouponNoUse && this.selectCouponItem.couponType == HotelDefine.CouponItemType.ImmediatelyCoupon && this.selectCouponItem.couponAmountType == HotelDefine.CouponAmountType.AmountCoupon) {
             this.displayMainOrderPrice.price.priceValue -= this.selectCouponItem.amount.priceValue;
             if (this.displayMainOrderPrice.price.priceValue < 0) {
                 this.displayMainOrderPrice.price.priceValue = 0L;
@@ -122,10 +122,10 @@ public class HotelExpensesListViewModel extends ViewModel {
             optionMainAmount = 0 + this.hotelOptionAmount.price.priceValue;
             optionSubAmount = 0 + this.hotelOptionCNYAmount.price.priceValue;
         }
-        PriceType priceType = this.displayMainOrderPrice.price;
-        priceType.priceValue += optionMainAmount;
-        PriceType priceType2 = this.displaySubOrderPrice.price;
-        priceType2.priceValue += optionSubAmount;
+        PriceType displayMainPrice = this.displayMainOrderPrice.price;
+        displayMainPrice.priceValue += optionMainAmount;
+        PriceType displaySubPrice = this.displaySubOrderPrice.price;
+        displaySubPrice.priceValue += optionSubAmount;
         if (this.hotelCountryType == CityModel.CountryEnum.Global) {
             if (taxIncluded) {
                 // For global hotels the room totals are written into their own objects. Without
@@ -151,30 +151,30 @@ public class HotelExpensesListViewModel extends ViewModel {
         }
         // Guarantee prices are rebuilt from copies of the list on every call. This keeps repeated
         // calls from piling insurance and deposit onto the list entries.
-        HotelRoomGuranteeViewModel hotelRoomGuranteeViewModel = this.selectGuranteeInformation;
-        if (hotelRoomGuranteeViewModel != null) {
-            ArrayList<HotelTinyPrice> arrayList = hotelRoomGuranteeViewModel.guaranteePriceList;
+        HotelRoomGuranteeViewModel selectedGuarantee = this.selectGuranteeInformation;
+        if (selectedGuarantee != null) {
+            ArrayList<HotelTinyPrice> guaranteePriceList = selectedGuarantee.guaranteePriceList;
             HotelTinyPrice rmbPrice = null;
             if (hasSubPrice) {
                 HotelTinyPrice localPrice = null;
                 // With a sub price, at least two entries are needed; otherwise the guarantee is
                 // left as it was. If a currency type appears more than once, the last entry of
                 // that type wins.
-                if (arrayList.size() > 1) {
-                    Iterator<HotelTinyPrice> it = arrayList.iterator();
+                if (guaranteePriceList.size() > 1) {
+                    Iterator<HotelTinyPrice> priceIterator = guaranteePriceList.iterator();
                     HotelTinyPrice onlyRoomRmbPrice = null;
                     HotelTinyPrice onlyRoomLocalPrice = null;
-                    while (it.hasNext()) {
-                        HotelTinyPrice next = it.next();
-                        if (next.priceType == BasicCurrencyTypeEnum.RMB) {
-                            rmbPrice = copyPrice(next);
+                    while (priceIterator.hasNext()) {
+                        HotelTinyPrice tinyPrice = priceIterator.next();
+                        if (tinyPrice.priceType == BasicCurrencyTypeEnum.RMB) {
+                            rmbPrice = copyPrice(tinyPrice);
                             // The room-only prices are separate copies. They keep the bare
                             // guarantee amount while mainPrice and subPrice gain insurance and
                             // deposit.
-                            onlyRoomRmbPrice = copyPrice(next);
-                        } else if (next.priceType == BasicCurrencyTypeEnum.Local) {
-                            localPrice = copyPrice(next);
-                            onlyRoomLocalPrice = copyPrice(next);
+                            onlyRoomRmbPrice = copyPrice(tinyPrice);
+                        } else if (tinyPrice.priceType == BasicCurrencyTypeEnum.Local) {
+                            localPrice = copyPrice(tinyPrice);
+                            onlyRoomLocalPrice = copyPrice(tinyPrice);
                         }
                     }
                     this.selectGuranteeInformation.mainPrice = localPrice;
@@ -204,12 +204,12 @@ public class HotelExpensesListViewModel extends ViewModel {
                 }
             } else {
                 // Without a sub price, only the first RMB entry is used.
-                Iterator<HotelTinyPrice> it2 = arrayList.iterator();
-                while (it2.hasNext()) {
-                    HotelTinyPrice next2 = it2.next();
-                    if (next2.priceType == BasicCurrencyTypeEnum.RMB) {
-                        HotelTinyPrice copiedPrice = copyPrice(next2);
-                        this.selectGuranteeInformation.onlyRoomGuranteeMainPrice = copyPrice(next2);
+                Iterator<HotelTinyPrice> priceIterator = guaranteePriceList.iterator();
+                while (priceIterator.hasNext()) {
+                    HotelTinyPrice tinyPrice = priceIterator.next();
+                    if (tinyPrice.priceType == BasicCurrencyTypeEnum.RMB) {
+                        HotelTinyPrice copiedPrice = copyPrice(tinyPrice);
+                        this.selectGuranteeInformation.onlyRoomGuranteeMainPrice = copyPrice(tinyPrice);
                         rmbPrice = copiedPrice;
                         break;
                     }
@@ -260,8 +260,8 @@ public class HotelExpensesListViewModel extends ViewModel {
         // price.
         if (this.hasDeposit) {
             if (!hasSubPrice) {
-                HotelTinyPriceViewModel hotelTinyPriceViewModel2 = this.prePayDepositMainAmount;
-                if (hotelTinyPriceViewModel2 != null && hotelTinyPriceViewModel2.price.priceValue > 0) {
+                HotelTinyPriceViewModel depositMainAmount = this.prePayDepositMainAmount;
+                if (depositMainAmount != null && depositMainAmount.price.priceValue > 0) {
                     this.displayMainOrderPrice.price.priceValue += this.prePayDepositMainAmount.price.priceValue;
                 }
             } else {
@@ -277,8 +277,8 @@ public class HotelExpensesListViewModel extends ViewModel {
         if (mileageInfo != null && mileageInfo.isDeduct) {
             // The deduction text is parsed, rounded to a whole number and scaled by 100 to
             // priceValue units. For example, "12.6" rounds to 13, giving 1300.
-            long round = Math.round(StringUtil.toDouble(this.mileageInfo.deductPrice)) * 100;
-            this.displayMainOrderPrice.price.priceValue -= round;
+            long mileageDeduction = Math.round(StringUtil.toDouble(this.mileageInfo.deductPrice)) * 100;
+            this.displayMainOrderPrice.price.priceValue -= mileageDeduction;
         }
         SpecialPromotion specialPromotion = this.specialPromotion;
         // Only promotions with method 1 are subtracted here.
@@ -289,8 +289,8 @@ public class HotelExpensesListViewModel extends ViewModel {
                 this.displayMainOrderPrice.price.priceValue = 0L;
             }
         }
-        SpecialPromotion specialPromotion2 = this.primePricePromotion;
-        if (specialPromotion2 != null && specialPromotion2.method == 1 && this.primePricePromotion.totalAmount != null) {
+        SpecialPromotion primePromotion = this.primePricePromotion;
+        if (primePromotion != null && primePromotion.method == 1 && this.primePricePromotion.totalAmount != null) {
             long primePromotionAmount = this.primePricePromotion.totalAmount.priceValue;
             this.displayMainOrderPrice.price.priceValue -= primePromotionAmount;
             if (this.displayMainOrderPrice.price.priceValue < 0) {
@@ -328,11 +328,11 @@ public class HotelExpensesListViewModel extends ViewModel {
             ASMUtils.getInterface("3d8e6d1440e7f9c8a59bab517c03392c", 3).accessFunc(3, new Object[0], this);
             return;
         }
-        Iterator<SpecialPromotion> it = this.immediatePromotionList.iterator();
-        while (it.hasNext()) {
-            SpecialPromotion next = it.next();
-            if (next != null && next.totalAmount != null && next.totalAmount.priceValue > 0) {
-                long promotionAmount = next.totalAmount.priceValue;
+        Iterator<SpecialPromotion> promotionIterator = this.immediatePromotionList.iterator();
+        while (promotionIterator.hasNext()) {
+            SpecialPromotion promotion = promotionIterator.next();
+            if (promotion != null && promotion.totalAmount != null && promotion.totalAmount.priceValue > 0) {
+                long promotionAmount = promotion.totalAmount.priceValue;
                 this.displayMainOrderPrice.price.priceValue -= promotionAmount;
                 if (this.displayMainOrderPrice.price.priceValue < 0) {
                     this.displayMainOrderPrice.price.priceValue = 0L;
