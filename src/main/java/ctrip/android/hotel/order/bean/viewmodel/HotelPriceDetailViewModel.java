@@ -217,8 +217,8 @@ public class HotelPriceDetailViewModel extends ViewModel {
         }
         HotelTinyPriceViewModel priceViewModel;
         // Uses the same currency rule as the room fee: Local in dual mode, otherwise RMB.
-        BasicCurrencyTypeEnum bcte = isNeedShowTwoPrice ? BasicCurrencyTypeEnum.Local : BasicCurrencyTypeEnum.RMB;
-        priceViewModel = findPriceViewModel(categoryInfomation.priceInfo, bcte);
+        BasicCurrencyTypeEnum currencyType = isNeedShowTwoPrice ? BasicCurrencyTypeEnum.Local : BasicCurrencyTypeEnum.RMB;
+        priceViewModel = findPriceViewModel(categoryInfomation.priceInfo, currencyType);
         return priceViewModel;
     }
 
@@ -249,13 +249,13 @@ public class HotelPriceDetailViewModel extends ViewModel {
         if (additionalOptionsInfo != null && additionalOptionsInfo.size() > 0) {
             long totalPrice = 0;
             String currency = "";
-            for (OrderOptional op : additionalOptionsInfo) {
-                if (op != null) {
-                    totalPrice += op.amount.priceValue * op.quantity;
-                    currency = op.currencyCode;
+            for (OrderOptional option : additionalOptionsInfo) {
+                if (option != null) {
+                    totalPrice += option.amount.priceValue * option.quantity;
+                    currency = option.currencyCode;
                     // Any option with a positive quantity sets this flag. It is never cleared
                     // here.
-                    if(op.quantity > 0){
+                    if(option.quantity > 0){
                         hasSelectedAdditionalOptions = true;
                     }
                 }
