@@ -215,11 +215,9 @@ public class HotelPriceDetailViewModel extends ViewModel {
         if (ASMUtils.getInterface("ff2800749f38ed5218d3fe0ef09ec9c4", 6) != null) {
             return (HotelTinyPriceViewModel) ASMUtils.getInterface("ff2800749f38ed5218d3fe0ef09ec9c4", 6).accessFunc(6, new Object[]{categoryInfomation}, this);
         }
-        HotelTinyPriceViewModel priceViewModel;
         // Uses the same currency rule as the room fee: Local in dual mode, otherwise RMB.
         BasicCurrencyTypeEnum currencyType = isNeedShowTwoPrice ? BasicCurrencyTypeEnum.Local : BasicCurrencyTypeEnum.RMB;
-        priceViewModel = findPriceViewModel(categoryInfomation.priceInfo, currencyType);
-        return priceViewModel;
+        return findPriceViewModel(categoryInfomation.priceInfo, currencyType);
     }
 
     private static HotelTinyPriceViewModel findPriceViewModel(List<HotelTinyPrice> priceInfos, BasicCurrencyTypeEnum priceType) {
