@@ -65,15 +65,15 @@ public class PassengerUtils {
     /**
      * 根据日历格式转换出日历的calendar对象，日期无效时为1990-01-01
      */
-    public static final Calendar parseBirthCalendar(String oravel) {
+    public static final Calendar parseBirthCalendar(String date) {
         if (ASMUtils.getInterface("403aa01533ca692525d71eca80c95fdd", 3) != null) {
-            return (Calendar) ASMUtils.getInterface("403aa01533ca692525d71eca80c95fdd", 3).accessFunc(3, new Object[]{oravel}, null);
+            return (Calendar) ASMUtils.getInterface("403aa01533ca692525d71eca80c95fdd", 3).accessFunc(3, new Object[]{date}, null);
         }
         Calendar calendar = Calendar.getInstance();
         // This sets only year, month and day, so the default keeps the current time of day.
         calendar.set(1990, 0, 1);
-        if (isDateBeforeToday(oravel)) {
-            int[] parts = parseDateParts(oravel);
+        if (isDateBeforeToday(date)) {
+            int[] parts = parseDateParts(date);
             calendar.set(Calendar.YEAR, parts[0]);
             // Calendar months are zero-based, so the parsed 1-based month is shifted down by one.
             calendar.set(Calendar.MONTH, parts[1] - 1);
@@ -245,10 +245,10 @@ public class PassengerUtils {
             ASMUtils.getInterface("403aa01533ca692525d71eca80c95fdd", 13).accessFunc(13, new Object[]{activity, msg}, null);
             return;
         }
-        Toast t = Toast.makeText(activity, msg, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(activity, msg, Toast.LENGTH_SHORT);
         // 17 is Gravity.CENTER, so the toast is centred on screen.
-        t.setGravity(17, 0, 0);
-        t.show();
+        toast.setGravity(17, 0, 0);
+        toast.show();
     }
 
     public static boolean hasIdCardNo(IDCardChildModel idCardInfo) {
