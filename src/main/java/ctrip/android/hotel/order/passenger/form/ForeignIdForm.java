@@ -35,16 +35,16 @@ public class ForeignIdForm extends PassengerKind {
         // applyToModel reads each one back by kind.
         super(type);
         // 乘机人姓名字段组
-        FieldGroup fiedGroup = FieldGroup.create(1, "被保人姓名");
+        FieldGroup nameGroup = FieldGroup.create(1, "被保人姓名");
         FieldGroup.FieldEntry cnNameEntry = new FieldGroup.FieldEntry("data0", "", "中文姓名", 0, "");
-        fiedGroup.addEntry(cnNameEntry);
+        nameGroup.addEntry(cnNameEntry);
         // The last name is added before the first name but is stored under data2, while the first
         // name uses data1. buildValues and applyToModel keep this same key mapping.
         FieldGroup.FieldEntry lastNameEntry = new FieldGroup.FieldEntry("data2", "", "英文姓 Last Name", 0, "");
-        fiedGroup.addEntry(lastNameEntry);
+        nameGroup.addEntry(lastNameEntry);
         FieldGroup.FieldEntry firstNameEntry = new FieldGroup.FieldEntry("data1", "", "英文名 First Name", 0, "");
-        fiedGroup.addEntry(firstNameEntry);
-        fieldGroups.add(fiedGroup);
+        nameGroup.addEntry(firstNameEntry);
+        fieldGroups.add(nameGroup);
 
         // 乘机人证件field group
         FieldGroup idCard = FieldGroup.create(2, "证件类型");
@@ -54,10 +54,10 @@ public class ForeignIdForm extends PassengerKind {
         fieldGroups.add(idCard);
 
         // 证件号码字段组
-        FieldGroup fiedGroup3 = FieldGroup.create(3, "证件号");
+        FieldGroup idNoGroup = FieldGroup.create(3, "证件号");
         FieldGroup.FieldEntry idNoEntry = new FieldGroup.FieldEntry("data0", "", "请填写证件号", 0, "", 1);
-        fiedGroup3.addEntry(idNoEntry);
-        fieldGroups.add(fiedGroup3);
+        idNoGroup.addEntry(idNoEntry);
+        fieldGroups.add(idNoGroup);
 
         // 性别
         FieldGroup sexGroup = FieldGroup.create(4, "性别");
@@ -105,8 +105,8 @@ public class ForeignIdForm extends PassengerKind {
         ContentValues idcardType = new ContentValues();
         idcardType.put("kind", 2);
         // The type is always 2 here. IdCardForm instead takes a mask from the passenger.
-        int p = 2;
-        idcardType.put("data0", p);
+        int typeMask = 2;
+        idcardType.put("data0", typeMask);
         result.values.add(idcardType);
 
         // 第3个: 证件号
@@ -168,10 +168,10 @@ public class ForeignIdForm extends PassengerKind {
         ContentValues cardNo = fields.findValues(3);
         String no = cardNo.getAsString("data0");
         // 查找或创建对应类型的证件并附加到passenger
-        IDCardChildModel t = findOrCreateIdCard(passenger, cardKey);
+        IDCardChildModel card = findOrCreateIdCard(passenger, cardKey);
         // The number is stored as entered, with spaces kept, and no birthday is derived from it.
         // The birthday comes from kind 5 below.
-        t.iDCardNo = no;
+        card.iDCardNo = no;
 
         ContentValues genderVal = fields.findValues(4);
         // The gender from kind 4 replaces the passenger's value.

@@ -23,10 +23,10 @@ public class IdCardForm extends PassengerKind {
         // applyToModel reads them back by kind.
         super(type);
         // 乘机人姓名字段组
-        FieldGroup fiedGroup = FieldGroup.create(1, "被保人姓名");
+        FieldGroup nameGroup = FieldGroup.create(1, "被保人姓名");
         FieldGroup.FieldEntry nameEntry = new FieldGroup.FieldEntry("data0", "", "中文姓名", 0, "");
-        fiedGroup.addEntry(nameEntry);
-        fieldGroups.add(fiedGroup);
+        nameGroup.addEntry(nameEntry);
+        fieldGroups.add(nameGroup);
         // 乘机人证件field group
         FieldGroup idCard = FieldGroup.create(2, "证件类型");
         FieldGroup.FieldEntry idCardEntry = new FieldGroup.FieldEntry("data0", "", "", -1, "");
@@ -34,10 +34,10 @@ public class IdCardForm extends PassengerKind {
         fieldGroups.add(idCard);
 
         // 证件号码字段组
-        FieldGroup fiedGroup3 = FieldGroup.create(3, "证件号");
+        FieldGroup idNoGroup = FieldGroup.create(3, "证件号");
         FieldGroup.FieldEntry idNoEntry = new FieldGroup.FieldEntry("data0", "", "请填写证件号", 0, "", true);
-        fiedGroup3.addEntry(idNoEntry);
-        fieldGroups.add(fiedGroup3);
+        idNoGroup.addEntry(idNoEntry);
+        fieldGroups.add(idNoGroup);
 
     }
 
@@ -79,8 +79,8 @@ public class IdCardForm extends PassengerKind {
         idcardType.put("kind", 2);
         // Bit 1 is always set and combined with the passenger's mask. For example, a mask of 4
         // gives data0 = 5.
-        int p = 1 | PassengerValues.idCardTypeMask(passenger);
-        idcardType.put("data0", p);
+        int typeMask = 1 | PassengerValues.idCardTypeMask(passenger);
+        idcardType.put("data0", typeMask);
         result.values.add(idcardType);
 
         // 第3个: 证件号
@@ -122,13 +122,13 @@ public class IdCardForm extends PassengerKind {
         ContentValues cardNo = fields.findValues(3);
         String no = cardNo.getAsString("data0");
         // 查找或创建对应类型的证件并附加到passenger
-        IDCardChildModel t = findOrCreateIdCard(passenger, cardKey);
+        IDCardChildModel card = findOrCreateIdCard(passenger, cardKey);
         // Spaces are removed before storing. For example, "12 34 56" is stored as "123456".
-        t.iDCardNo = no.replaceAll(" ", "");
+        card.iDCardNo = no.replaceAll(" ", "");
         // The birthday is derived only from a non-empty number. An empty number leaves the
         // existing birthday unchanged.
-        if (!TextUtils.isEmpty(t.iDCardNo)) {
-            passenger.birthday = PersonUtil.getBirthdayFromIDCard(t.iDCardNo);
+        if (!TextUtils.isEmpty(card.iDCardNo)) {
+            passenger.birthday = PersonUtil.getBirthdayFromIDCard(card.iDCardNo);
         }
 
     }
