@@ -2,6 +2,7 @@ package ctrip.android.hotel.order.passenger;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.hotfix.patchdispatcher.ASMUtils;
@@ -71,7 +72,7 @@ public class PassengerUtils {
         }
         Calendar calendar = Calendar.getInstance();
         // This sets only year, month and day, so the default keeps the current time of day.
-        calendar.set(1990, 0, 1);
+        calendar.set(1990, Calendar.JANUARY, 1);
         if (isDateBeforeToday(date)) {
             int[] parts = parseDateParts(date);
             calendar.set(Calendar.YEAR, parts[0]);
@@ -246,8 +247,8 @@ public class PassengerUtils {
             return;
         }
         Toast toast = Toast.makeText(activity, msg, Toast.LENGTH_SHORT);
-        // 17 is Gravity.CENTER, so the toast is centred on screen.
-        toast.setGravity(17, 0, 0);
+        // The toast is centred on screen.
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
 
