@@ -369,7 +369,7 @@ public class HotelOrderBusObject extends BusObject {
                 HotelUtils.goHotelH5Page(context, url);
             }
         } else if ("hotel_order/passenger_validate".equals(type)) {
-            return PassengerUtils.hasMissingIds((CtripPassengerModel) args[0], (Integer) args[1], (args.length > 2) && (args[2] instanceof ArrayList) ? (ArrayList<Integer>) args[2] : null);
+            return PassengerUtils.hasRequiredIds((CtripPassengerModel) args[0], (Integer) args[1], (args.length > 2) && (args[2] instanceof ArrayList) ? (ArrayList<Integer>) args[2] : null);
         } else if ("hotel_order/passenger_pick".equals(type) || "hotel_order/passenger_edit".equals(type)) {
             //args--[Fragment, requestCode, Intent]
             Fragment fragment = (Fragment) args[0];

@@ -75,7 +75,7 @@ public class HotelPassengerBusObject extends BusObject {
             if (params.length > 2 && params[2] instanceof ArrayList) {
                 originalCertificates = (ArrayList) params[2];
             }
-            return PassengerUtils.hasMissingIds(passenger, cardType, originalCertificates);
+            return PassengerUtils.hasRequiredIds(passenger, cardType, originalCertificates);
         }
 
         // Only pick and edit reach here, because validate has already returned.

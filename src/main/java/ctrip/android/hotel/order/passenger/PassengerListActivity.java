@@ -252,8 +252,8 @@ public class PassengerListActivity extends FragmentActivity implements View.OnCl
         }
         List<CtripPassengerModel> result = new ArrayList<>();
         for(CtripPassengerModel passenger : selector.getPassengers()){
-            boolean hasMissingIds = PassengerUtils.hasMissingIds(passenger,getIntent().getIntExtra("type",19),getIntent().getIntegerArrayListExtra("requiredInfo"));
-            if(!hasMissingIds){
+            boolean hasRequiredIds = PassengerUtils.hasRequiredIds(passenger,getIntent().getIntExtra("type",19),getIntent().getIntegerArrayListExtra("requiredInfo"));
+            if(!hasRequiredIds){
                 result.add(passenger);
             }
         }

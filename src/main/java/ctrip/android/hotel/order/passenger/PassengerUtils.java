@@ -145,21 +145,21 @@ public class PassengerUtils {
     /**
      * style的低4位表示可用的表单类型，任意一种通过校验即返回true
      */
-    public static boolean hasMissingIds(CtripPassengerModel passenger, int style, ArrayList<Integer> idcardTypes) {
+    public static boolean hasRequiredIds(CtripPassengerModel passenger, int style, ArrayList<Integer> idcardTypes) {
         if (ASMUtils.getInterface("403aa01533ca692525d71eca80c95fdd", 8) != null) {
             return (Boolean) ASMUtils.getInterface("403aa01533ca692525d71eca80c95fdd", 8).accessFunc(8, new Object[]{passenger, new Integer(style), idcardTypes}, null);
         }
         // The high nibble (0xf0) is kept and combined with one low bit, so each check sees a
         // single form type. For example, style 0x25 checks type 0x21 and then 0x24. The || stops
         // at the first form that passes, and bits above 0xff are dropped.
-        return ((style & 1) != 0 && isMissingType(passenger, style & 0xf0 | 1))
-                || ((style & 2) != 0 && isMissingType(passenger, style & 0xf0 | 2))
-                || ((style & 4) != 0 && isMissingType(passenger, style & 0xf0 | 4))
-                || ((style & 8) != 0 && isMissingTypeInList(passenger, style & 0xf0 | 8, idcardTypes));
+        return ((style & 1) != 0 && isTypeComplete(passenger, style & 0xf0 | 1))
+                || ((style & 2) != 0 && isTypeComplete(passenger, style & 0xf0 | 2))
+                || ((style & 4) != 0 && isTypeComplete(passenger, style & 0xf0 | 4))
+                || ((style & 8) != 0 && isAnyTypeInListComplete(passenger, style & 0xf0 | 8, idcardTypes));
     }
 
     // 返回true表示该类型表单校验没有错误
-    private static boolean isMissingType(CtripPassengerModel model, int type) {
+    private static boolean isTypeComplete(CtripPassengerModel model, int type) {
         if (ASMUtils.getInterface("403aa01533ca692525d71eca80c95fdd", 9) != null) {
             return (Boolean) ASMUtils.getInterface("403aa01533ca692525d71eca80c95fdd", 9).accessFunc(9, new Object[]{model, new Integer(type)}, null);
         }
@@ -174,7 +174,7 @@ public class PassengerUtils {
     }
 
     // 任意一种证件表单校验没有错误即返回true，所有表单都会校验
-    private static boolean isMissingTypeInList(CtripPassengerModel model, int type, ArrayList<Integer> list) {
+    private static boolean isAnyTypeInListComplete(CtripPassengerModel model, int type, ArrayList<Integer> list) {
         if (ASMUtils.getInterface("403aa01533ca692525d71eca80c95fdd", 10) != null) {
             return (Boolean) ASMUtils.getInterface("403aa01533ca692525d71eca80c95fdd", 10).accessFunc(10, new Object[]{model, new Integer(type), list}, null);
         }

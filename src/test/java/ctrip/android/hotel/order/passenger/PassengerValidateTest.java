@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PassengerValidateTest {
 
-    /** hasMissingIds answers true when the passenger has all the type asks for (the name is inverted). */
+    /** hasRequiredIds answers true when the passenger has all the type asks for. */
     @Test
     public void answersTrueOnlyForAPassengerWithWhatTheTypeRequires() {
         Bus.register(new HotelPassengerBusObject("hotel_passenger"));
