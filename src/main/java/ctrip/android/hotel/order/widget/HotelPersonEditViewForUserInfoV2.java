@@ -141,7 +141,7 @@ public class HotelPersonEditViewForUserInfoV2
 
     private View.OnClickListener deleteClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             CtripActionLogUtil.logCode("c_delete");
             if (!CheckDoubleClick.isFastDoubleClick()) {
                 confirmDelete();
@@ -151,7 +151,7 @@ public class HotelPersonEditViewForUserInfoV2
 
     private View.OnClickListener birthdayClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             CtripActionLogUtil.logCode("c_birthday");
             if (!CheckDoubleClick.isFastDoubleClick()) {
                 if (!isAddMode) {
@@ -181,7 +181,7 @@ public class HotelPersonEditViewForUserInfoV2
 
     private View.OnClickListener nationalityClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             CtripActionLogUtil.logCode("c_national");
             if (!CheckDoubleClick.isFastDoubleClick()) {
                 // `nation` is set by updateNationView during onActivityCreated, so this listener
@@ -216,7 +216,7 @@ public class HotelPersonEditViewForUserInfoV2
 
     private View.OnClickListener idTypeClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             CtripActionLogUtil.logCode("c_id_type");
             if (!CheckDoubleClick.isFastDoubleClick()) {
                 final HotelPersonIDCardListView view = buildIdCardListView();
@@ -267,7 +267,7 @@ public class HotelPersonEditViewForUserInfoV2
 
     private View.OnClickListener nameIntroClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             showNameIntroduction();
         }
     };
@@ -337,10 +337,10 @@ public class HotelPersonEditViewForUserInfoV2
         context = getActivity();
         bindViews(rootView);
         // 滑动时收起键盘
-        ScrollView parent1 = (ScrollView) rootView.findViewById(R.id.parent1);
+        ScrollView scrollView = (ScrollView) rootView.findViewById(R.id.parent1);
         // Touching or dragging the scroll view hides both keyboards. Returning false lets the
         // scroll view still handle the event.
-        parent1.setOnTouchListener(new View.OnTouchListener() {
+        scrollView.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -486,8 +486,8 @@ public class HotelPersonEditViewForUserInfoV2
         EditText editText = nameCNBar.getEditText().getmEditText();
         // Only the Chinese name and the ID number get XSSTextWatcher filtering.
         editText.addTextChangedListener(new XSSTextWatcher(editText));
-        EditText editText2 = idCardNoBar.getEditText().getmEditText();
-        editText2.addTextChangedListener(new XSSTextWatcher(editText2));
+        EditText idCardNoEditText = idCardNoBar.getEditText().getmEditText();
+        idCardNoEditText.addTextChangedListener(new XSSTextWatcher(idCardNoEditText));
 
     }
 
