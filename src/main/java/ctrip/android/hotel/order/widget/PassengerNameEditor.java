@@ -334,7 +334,7 @@ public class PassengerNameEditor {
                     if (ASMUtils.getInterface("e98079777f959a3c706c3094af9d0626", 1) != null) {
                         ASMUtils.getInterface("e98079777f959a3c706c3094af9d0626", 1).accessFunc(1, new Object[]{v}, this);
                     } else {
-                        String mmessage = "";
+                        String tipMessage = "";
                         // 记录日志
                         HotelActionLogUtil.logCode("c_checkin_info");
 
@@ -354,12 +354,12 @@ public class PassengerNameEditor {
                             // resource. Otherwise the built-in format line is used.
                             if (context.getResources() != null) {
                                 String content = context.getResources().getString(R.string.passenger_name_en_format);
-                                mmessage = "•英文姓名中不能包含数字或特殊符号\n•" + content;
+                                tipMessage = "•英文姓名中不能包含数字或特殊符号\n•" + content;
                             } else {
-                                mmessage = "•英文姓名中不能包含数字或特殊符号\n•格式：Surname(姓)/Given name(名) Middle name(中间名)";
+                                tipMessage = "•英文姓名中不能包含数字或特殊符号\n•格式：Surname(姓)/Given name(名) Middle name(中间名)";
                             }
 
-                            intent.putExtra("message", mmessage);
+                            intent.putExtra("message", tipMessage);
                             context.startActivity(intent);
                         }
                     }
