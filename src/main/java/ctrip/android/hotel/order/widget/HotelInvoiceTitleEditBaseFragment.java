@@ -339,8 +339,8 @@ public class HotelInvoiceTitleEditBaseFragment extends CtripServiceFragment impl
 						.setBackable(false).setSpaceable(false)
 						.setDialogContext(
 								CtripBaseApplication.getInstance().getResources().getString(R.string.order_contact_ph_title_call_tip));
-				CtripDialogExchangeModel modle = builder.creat();
-				showDialogFragment(modle);
+				CtripDialogExchangeModel dialogModel = builder.creat();
+				showDialogFragment(dialogModel);
 			} else if (null != response) {
 				CommonUtil.showToast(response.getErrorInfo());
 			}
