@@ -308,8 +308,8 @@ public abstract class AddressListBaseFragment extends CtripServiceFragment imple
 					if(!CheckDoubleClick.isFastDoubleClick()){
 						// The edit screen gets the result of Cloner.clone, not the list entry
 						// itself.
-						CustomerAddressItemModel emodel = new Cloner().clone(model);
-						goToAddressEditView(emodel,false);
+						CustomerAddressItemModel editModel = new Cloner().clone(model);
+						goToAddressEditView(editModel,false);
 					}
 				}
 			});
@@ -371,8 +371,8 @@ public abstract class AddressListBaseFragment extends CtripServiceFragment imple
 							params.put("address", selectAddress);
 							CtripActionLogUtil.logTrace("o_widget_address_selected",params);
 							if(!CheckDoubleClick.isFastDoubleClick()){
-								CustomerAddressItemModel emodel = new Cloner().clone(model);
-								goToAddressEditView(emodel, false);
+								CustomerAddressItemModel editModel = new Cloner().clone(model);
+								goToAddressEditView(editModel, false);
 							}
 						}
 					});
