@@ -1008,14 +1008,14 @@ public abstract class HotelPersonEditViewBase extends CtripServiceFragment imple
             model = CtripPassengerManager.getInstance().sendEditPassenger(passengerModelForEdit,BusinessTypeEnum.InlandHotel);
 		}
         hideInputMethod();
-        CtripBussinessExchangeModel bimodel = new CtripBussinessExchangeModel.BussinessSendModelBuilder(model)
+        CtripBussinessExchangeModel exchangeModel = new CtripBussinessExchangeModel.BussinessSendModelBuilder(model)
 				.setJumpFirst(false).setProcessText("保存中…")
                 .setbIsShowErrorInfo(true).setbShowCover(true).create();
 
         // 服务回调
-        bimodel.addServerInterface(serverInterface);
+        exchangeModel.addServerInterface(serverInterface);
 		// 发送业务请求
-        CtripServerManager.getTargetNow(bimodel, this, (CtripBaseActivity) getActivity());
+        CtripServerManager.getTargetNow(exchangeModel, this, (CtripBaseActivity) getActivity());
 	}
     
 	public void showErrorDialogModel(String errors) {
