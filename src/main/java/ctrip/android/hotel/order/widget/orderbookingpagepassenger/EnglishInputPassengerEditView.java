@@ -128,13 +128,13 @@ public class EnglishInputPassengerEditView extends LinearLayout implements View.
         ageClickListener = clickListener;
     }
 
-    public void setBottomDividerLineVisibility(boolean $boolean) {
+    public void setBottomDividerLineVisibility(boolean visible) {
         if (ASMUtils.getInterface("5d9b0ac0a76cd1178f77c0f4b93643c3", 6) != null) {
-            ASMUtils.getInterface("5d9b0ac0a76cd1178f77c0f4b93643c3", 6).accessFunc(6, new Object[]{new Byte($boolean ? (byte) 1 : (byte) 0)}, this);
+            ASMUtils.getInterface("5d9b0ac0a76cd1178f77c0f4b93643c3", 6).accessFunc(6, new Object[]{new Byte(visible ? (byte) 1 : (byte) 0)}, this);
             return;
         }
 
-        HotelUtils.setViewVisiblity(dividerLine, $boolean);
+        HotelUtils.setViewVisiblity(dividerLine, visible);
     }
 
     public void requestFocusView() {
