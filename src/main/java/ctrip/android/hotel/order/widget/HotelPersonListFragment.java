@@ -183,7 +183,7 @@ public class HotelPersonListFragment extends BaseHotelPersonListBaseFragment imp
             // untouched.
             currentPerson = CtripPassengerManager.getModifyPassengerModel();
             Cloner cloner = new Cloner();
-            CtripPassengerModel model = (CtripPassengerModel) cloner.clone(currentPerson);
+            CtripPassengerModel model = cloner.clone(currentPerson);
             // Inserted at index 0 so the new person heads the full list.
             mAllCurrentPersonModelList.add(0, model);
             if (limitNum == 1) {
@@ -807,7 +807,7 @@ public class HotelPersonListFragment extends BaseHotelPersonListBaseFragment imp
                     getTargetFragment() instanceof CtripBaseFragment &&
                     checker != null) {
                 Cloner cloner = new Cloner();
-                ArrayList<CtripPassengerModel> copy = (ArrayList<CtripPassengerModel>) cloner.clone(selectPersonList);
+                ArrayList<CtripPassengerModel> copy = cloner.clone(selectPersonList);
                 checker.checkPassengers(getTag(), copy);
             }
             super.onDetach();
