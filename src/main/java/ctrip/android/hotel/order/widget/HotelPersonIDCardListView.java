@@ -246,7 +246,7 @@ public class HotelPersonIDCardListView extends CtripBaseFragment {
                 model.operateType = 4;
             }
             // Replaces the passenger's current card with the result of cloning the tapped model.
-            passengerModel.idCardChildModel = (IDCardChildModel) new Cloner().clone(model);
+            passengerModel.idCardChildModel = new Cloner().clone(model);
             // With no listener, the selection is stored but the fragment stays open.
             if (selectListener != null) {
                 selectListener.onCardSelected();
