@@ -100,7 +100,7 @@ public abstract class AddressEditBaseView extends CtripServiceFragment implement
 			// Add and edit results share one branch and are told apart by isAdd. The inner
 			// listener is always notified before the outer one, and the page is dismissed only
 			// after both have run.
-			editModel = (CustomerAddressItemModel) new Cloner().clone(editModel);
+			editModel = new Cloner().clone(editModel);
 			if (sendType.contains("sendAddAddress") || sendType.contains("sendEditAddress")) {
 				if (isAdd) {
 					if (onInnerAddressOperateInterface != null)
@@ -545,7 +545,7 @@ public abstract class AddressEditBaseView extends CtripServiceFragment implement
 			if (mBundle != null) {
 				CustomerAddressItemModel model = (CustomerAddressItemModel) mBundle.getSerializable(Argument_ADDRESS);
 				// The page edits a clone of the model from the arguments, not the model itself.
-				editModel = (CustomerAddressItemModel) new Cloner().clone(model);
+				editModel = new Cloner().clone(model);
 				isAdd = mBundle.getBoolean(Argument_ISADD);
 				prepareProvinceList();
 			}
