@@ -189,7 +189,7 @@ public abstract class HotelPersonEditViewBase extends CtripServiceFragment imple
                             : personModel.nameCN;
                     // The listener receives a clone rather than personModel itself.
                     Cloner cloner = new Cloner();
-				    CtripPassengerModel modifyInfoModel = (CtripPassengerModel)cloner.clone(personModel);
+				    CtripPassengerModel modifyInfoModel = cloner.clone(personModel);
                     if (mIsAdd)//新增
                         mOnPersonOperateInterface.onPersonAdded(getTag(),modifyInfoModel);
                     else//编辑
@@ -269,7 +269,7 @@ public abstract class HotelPersonEditViewBase extends CtripServiceFragment imple
                 personModel = new HotelPassengerExtendModel();
             }
             Cloner cloner = new Cloner();
-			personModel = (CtripPassengerModel)cloner.clone(personModel);
+			personModel = cloner.clone(personModel);
 
             Object object = getArguments().getSerializable("cantIdCardList");
             cantIdCardList = (ArrayList<IDCardChildModel>) object;
@@ -277,7 +277,7 @@ public abstract class HotelPersonEditViewBase extends CtripServiceFragment imple
                 cantIdCardList = new ArrayList<IDCardChildModel>();
             }
             cloner = new Cloner();
-            cantIdCardList = (ArrayList<IDCardChildModel>) cloner.clone(cantIdCardList);
+            cantIdCardList = cloner.clone(cantIdCardList);
         }
 
     }
@@ -571,7 +571,7 @@ public abstract class HotelPersonEditViewBase extends CtripServiceFragment imple
             fillDataToSave();
 
             Cloner cloner = new Cloner();
-			CtripPassengerModel p =  (CtripPassengerModel) cloner.clone(personModel);
+			CtripPassengerModel p =  cloner.clone(personModel);
 
             // The number is written after p is cloned. selectCardModel itself is what goes into
             // p's list, so this number and the operateType set below also reach the entry later
@@ -1004,7 +1004,7 @@ public abstract class HotelPersonEditViewBase extends CtripServiceFragment imple
             model = CtripPassengerManager.getInstance().sendAddPassenger(personModel,BusinessTypeEnum.InlandHotel);
 		} else {
 			Cloner cloner = new Cloner();
-			CtripPassengerModel passengerModelForEdit =  (CtripPassengerModel)cloner.clone(personModel);
+			CtripPassengerModel passengerModelForEdit =  cloner.clone(personModel);
             model = CtripPassengerManager.getInstance().sendEditPassenger(passengerModelForEdit,BusinessTypeEnum.InlandHotel);
 		}
         hideInputMethod();
