@@ -320,7 +320,7 @@ public abstract class BaseHotelPersonListBaseFragment extends CtripServiceFragme
             // checks a clone and cannot alter the original.
             if (mOnPersonOperateInterface != null) {
                 Cloner mCloner = new Cloner();
-                CtripPassengerModel tempPerson = (CtripPassengerModel) mCloner.clone(passenger);
+                CtripPassengerModel tempPerson = mCloner.clone(passenger);
                 dataVeryResult = mOnPersonOperateInterface.verifyPassenger(tag, tempPerson);
             }
             return dataVeryResult;
@@ -355,7 +355,7 @@ public abstract class BaseHotelPersonListBaseFragment extends CtripServiceFragme
 
             // Listeners always get a clone, so their changes never reach these lists.
             if (mOnPersonOperateInterface != null) {
-                mOnPersonOperateInterface.onPassengerDeselected(tag, (CtripPassengerModel) new Cloner().clone(passenger));
+                mOnPersonOperateInterface.onPassengerDeselected(tag, new Cloner().clone(passenger));
             }
             shouldUpdateList = true;
         }
@@ -455,7 +455,7 @@ public abstract class BaseHotelPersonListBaseFragment extends CtripServiceFragme
             // 4.更新adapter
             refreshAdapter(true);
             if (mOnPersonOperateInterface != null)
-                mOnPersonOperateInterface.onPassengerSelected(tag, (CtripPassengerModel) new Cloner().clone(passenger));
+                mOnPersonOperateInterface.onPassengerSelected(tag, new Cloner().clone(passenger));
 
             shouldUpdateList = true;
         }
@@ -665,7 +665,7 @@ public abstract class BaseHotelPersonListBaseFragment extends CtripServiceFragme
                         // Passed on as isAdd: true when no manager entry shares this inforID. The
                         // editor gets a clone, so the row changes only through a callback.
                         boolean isLocalPerson = isLocalPassenger(passenger);
-                        CtripPassengerModel editPassenger = (CtripPassengerModel) new Cloner().clone(passenger);
+                        CtripPassengerModel editPassenger = new Cloner().clone(passenger);
                         goToPersonEditView(editPassenger, isLocalPerson);
                     }
                 });
@@ -850,7 +850,7 @@ public abstract class BaseHotelPersonListBaseFragment extends CtripServiceFragme
         if (mOnPersonOperateInterface != null) {
             Cloner mCloner = new Cloner();
             @SuppressWarnings("unchecked")
-            ArrayList<CtripPassengerModel> tempList = (ArrayList<CtripPassengerModel>) mCloner.clone(selectPersonList);
+            ArrayList<CtripPassengerModel> tempList = mCloner.clone(selectPersonList);
             if (mOnPersonOperateInterface.checkPassengers(getTag(), tempList)) {
                 dismissSelf();
             }
@@ -868,7 +868,7 @@ public abstract class BaseHotelPersonListBaseFragment extends CtripServiceFragme
         if (mOnPersonOperateInterface != null) {
             Cloner cloner = new Cloner();
             @SuppressWarnings("unchecked")
-            ArrayList<CtripPassengerModel> tempList = (ArrayList<CtripPassengerModel>) cloner.clone(selectPersonList);
+            ArrayList<CtripPassengerModel> tempList = cloner.clone(selectPersonList);
             mOnPersonOperateInterface.checkPassengers(getTag(), tempList);
         }
     }
@@ -893,7 +893,7 @@ public abstract class BaseHotelPersonListBaseFragment extends CtripServiceFragme
             Cloner cloner = new Cloner();
             // Works on clones, so the caller's lists are never changed by selection or editing
             // here.
-            selectPersonList = (ArrayList<CtripPassengerModel>) cloner.clone(selectPersonList);
+            selectPersonList = cloner.clone(selectPersonList);
             PassengerFillController.applyNameFinal(selectPersonList, mIsEnglishPassenger);
 
             if (getArguments().getSerializable("BlackPersonList") instanceof ArrayList) {
@@ -904,7 +904,7 @@ public abstract class BaseHotelPersonListBaseFragment extends CtripServiceFragme
             }
             // cannotSelectPersonList rows show gray and take no clicks; isThisPersonCannotChange
             // matches them by inforID.
-            cannotSelectPersonList = (ArrayList<CtripPassengerModel>) new Cloner().clone(cannotSelectPersonList);
+            cannotSelectPersonList = new Cloner().clone(cannotSelectPersonList);
         }
     }
 
