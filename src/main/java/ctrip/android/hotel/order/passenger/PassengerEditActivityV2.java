@@ -257,7 +257,7 @@ public class PassengerEditActivityV2 extends FragmentActivity implements View.On
         } else {
             // Edits go to a clone, so the caller's passenger and its inforID stay unchanged if the
             // request fails or is abandoned.
-            editedPassenger = (CtripPassengerModel)new Cloner().clone(passenger);
+            editedPassenger = new Cloner().clone(passenger);
             model.applyToModel(value, editedPassenger);
             // nameEN is rebuilt only when both parts are present, so "Li" and "Lei" give "Li/Lei"
             // and a half-filled name leaves it as cloned.
