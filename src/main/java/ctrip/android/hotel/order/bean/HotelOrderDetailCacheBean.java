@@ -314,7 +314,7 @@ public class HotelOrderDetailCacheBean extends HotelPageCacheBean {
             modifyOrderPage.isSelectedFlag = orderInfo.orderOptionalList.size() > 0;
             // The invoice goes through Cloner instead of being assigned directly. isTicketRequired
             // is computed from the cloned value, so it must come after this line.
-            modifyOrderPage.invoiceInfo = (InvoiceInformation) new Cloner().clone(orderInfo.invoiceModel);
+            modifyOrderPage.invoiceInfo = new Cloner().clone(orderInfo.invoiceModel);
             modifyOrderPage.isTicketRequired = isPaperInvoice(modifyOrderPage.invoiceInfo);
             modifyOrderPage.isNewOrder = !StringUtil.emptyOrNull(orderInfo.invoiceModel.remark);
 
