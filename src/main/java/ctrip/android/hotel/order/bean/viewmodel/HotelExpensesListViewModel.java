@@ -94,14 +94,14 @@ public class HotelExpensesListViewModel extends ViewModel {
         // A clone failure is only logged.
         try {
             if (this.mainTotalPrice != null) {
-                this.displayMainOrderPrice = (HotelTinyPriceViewModel) new Cloner().clone(this.mainTotalPrice);
+                this.displayMainOrderPrice = new Cloner().clone(this.mainTotalPrice);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
             if (hasSubPrice && this.subTotalPrice != null) {
-                this.displaySubOrderPrice = (HotelTinyPriceViewModel) new Cloner().clone(this.subTotalPrice);
+                this.displaySubOrderPrice = new Cloner().clone(this.subTotalPrice);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -310,7 +310,7 @@ public class HotelExpensesListViewModel extends ViewModel {
         if (ASMUtils.getInterface("3d8e6d1440e7f9c8a59bab517c03392c", 4) != null) {
             ASMUtils.getInterface("3d8e6d1440e7f9c8a59bab517c03392c", 4).accessFunc(4, new Object[]{new Byte(hasSubPrice ? (byte) 1 : (byte) 0)}, this);
         } else if (this.hasDeposit && this.prePayDepositMainAmount != null && this.prePayDepositMainAmount.price.priceValue > 0) {
-            this.selectGuaranteeWithDeposit = ((HotelExpensesListViewModel) new Cloner().clone(this)).selectGuranteeInformation;
+            this.selectGuaranteeWithDeposit = new Cloner().clone(this).selectGuranteeInformation;
             this.selectGuaranteeWithDeposit.mainPrice.price.priceValue += this.prePayDepositMainAmount.price.priceValue;
             if (hasSubPrice) {
                 this.selectGuaranteeWithDeposit.subPrice.price.priceValue += this.prePayDepositSubAmount.price.priceValue;
