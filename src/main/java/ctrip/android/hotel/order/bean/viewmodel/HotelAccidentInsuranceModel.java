@@ -116,7 +116,7 @@ public class HotelAccidentInsuranceModel extends ViewModel
 				AmountType amount = (AmountType)amountIterator.next();
 				if ((((alternatePriceType) || (amount.priceType != 1)) && ((!alternatePriceType) || (amount.priceType != 2))))
 					continue;
-				AmountType totalAmount = (AmountType)new Cloner().clone(amount);
+				AmountType totalAmount = new Cloner().clone(amount);
 				// Negative prices are clamped to 0 before scaling by quantity. For example, a
 				// price of 500 with quantity 3 gives 1500, and a price of -20 gives 0.
 				totalAmount.price.priceValue = new BigDecimal(Math.max(0.0F, amount.price.priceValue)).multiply(new BigDecimal(this.quantity)).longValue();
