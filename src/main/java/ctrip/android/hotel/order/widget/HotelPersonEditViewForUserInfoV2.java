@@ -567,7 +567,7 @@ public class HotelPersonEditViewForUserInfoV2
             // check only splits off the empty-list case, which has the same result as "no match".
             if (edit.iDCardOperateItemList.size() >= 1) {
                 for (int i = 0; i < edit.iDCardOperateItemList.size(); i++) {
-                    if (((IDCardChildModel) edit.iDCardOperateItemList.get(i)).iDCardType == idCard.iDCardType) {
+                    if (edit.iDCardOperateItemList.get(i).iDCardType == idCard.iDCardType) {
                         // 已有同类型证件，标记为修改
                         idCard.operateType = 4;
                         edit.iDCardOperateItemList.set(i, idCard);
@@ -601,7 +601,7 @@ public class HotelPersonEditViewForUserInfoV2
                     match = false;
                     if (passenger.iDCardOperateItemList.size() >= 1) {
                         for (int i = 0; i < passenger.iDCardOperateItemList.size(); i++) {
-                            if (((IDCardChildModel) passenger.iDCardOperateItemList.get(i)).iDCardType == idCard.iDCardType) {
+                            if (passenger.iDCardOperateItemList.get(i).iDCardType == idCard.iDCardType) {
                                 // 已有同类型证件，标记为修改
                                 idCard.operateType = 4;
                                 passenger.iDCardOperateItemList.set(i, idCard);
