@@ -584,7 +584,7 @@ public abstract class HotelPersonEditViewBase extends CtripServiceFragment imple
             if(p.iDCardOperateItemList.size() >= 1){
                 boolean need = false;
                 for(int i=0;i<p.iDCardOperateItemList.size();i++){
-                    if (((IDCardChildModel) p.iDCardOperateItemList.get(i)).iDCardType == selectCardModel.iDCardType) {
+                    if (p.iDCardOperateItemList.get(i).iDCardType == selectCardModel.iDCardType) {
                         need = true;
                         selectCardModel.operateType = 4;
                         p.iDCardOperateItemList.set(i, selectCardModel);
@@ -629,7 +629,7 @@ public abstract class HotelPersonEditViewBase extends CtripServiceFragment imple
                         // list untouched.
                         if(personModel.iDCardOperateItemList.size() >= 1){
                             for(int i=0;i<personModel.iDCardOperateItemList.size();i++){
-                                if(((IDCardChildModel) personModel.iDCardOperateItemList.get(i)).iDCardType == selectCardModel.iDCardType){
+                                if(personModel.iDCardOperateItemList.get(i).iDCardType == selectCardModel.iDCardType){
                                     hasFound=true;
                                     selectCardModel.operateType = 4;
                                     personModel.iDCardOperateItemList.set(i, selectCardModel);
