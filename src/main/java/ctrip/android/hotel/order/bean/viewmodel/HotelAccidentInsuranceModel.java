@@ -80,7 +80,7 @@ public class HotelAccidentInsuranceModel extends ViewModel
 		if (previousModel.showModule)
 			viewModel.updateFromModel(previousModel);
 		if ((insurancesType.insurances != null) && (insurancesType.insurances.size() > 0))
-			viewModel.companyName = ((HotelInsurancesModel)insurancesType.insurances.get(0)).companyName;
+			viewModel.companyName = insurancesType.insurances.get(0).companyName;
 		return viewModel;
 	}
 
