@@ -102,7 +102,7 @@ public class HotelCouponsSelectorViewModel extends ViewModel
 			isRealCoupon = false;
 		if ((!isRealCoupon) || (this.couponsList.size() <= 1))
 			return;
-		HotelCouponItemViewModel firstCoupon = (HotelCouponItemViewModel)this.couponsList.get(0);
+		HotelCouponItemViewModel firstCoupon = this.couponsList.get(0);
 		if ((firstCoupon != null) && (firstCoupon.itemID.equals(this.selectCouponItem.itemID)))
 			return;
 		// Move the selected coupon to the top of the list.
