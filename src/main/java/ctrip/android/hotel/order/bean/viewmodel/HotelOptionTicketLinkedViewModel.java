@@ -36,7 +36,7 @@ public class HotelOptionTicketLinkedViewModel extends HotelOptionTicketBaseViewM
         if (hotelOptionInformation.childOptionInfoList != null && hotelOptionInformation.childOptionInfoList.size() > 0) {
             // The linked model takes the first child's optionID. It stays 0 when there are no
             // children.
-            hotelOptionTicketLinkedViewModel.optionID = ((HotelOptionInformation) hotelOptionInformation.childOptionInfoList.get(0)).optionID;
+            hotelOptionTicketLinkedViewModel.optionID = hotelOptionInformation.childOptionInfoList.get(0).optionID;
         }
         hotelOptionTicketLinkedViewModel.maxLimited = hotelOptionInformation.useLimited;
         // This is the source's own list, not a copy, so the reset at changeInitItemValue also
@@ -186,7 +186,7 @@ public class HotelOptionTicketLinkedViewModel extends HotelOptionTicketBaseViewM
                 String key = entry.getKey();
                 // A key matches when it equals the first child's optionID as text, so optionID 42
                 // matches key "42". The map's own list is used, not a copy.
-                arrayList = (hotelOptionInformation.childOptionInfoList == null || hotelOptionInformation.childOptionInfoList.size() <= 0 || !String.valueOf(((HotelOptionInformation) hotelOptionInformation.childOptionInfoList.get(0)).optionID).equals(key.toString())) ? arrayList : hashMap.get(key);
+                arrayList = (hotelOptionInformation.childOptionInfoList == null || hotelOptionInformation.childOptionInfoList.size() <= 0 || !String.valueOf(hotelOptionInformation.childOptionInfoList.get(0).optionID).equals(key.toString())) ? arrayList : hashMap.get(key);
             }
         }
         hotelOptionTicketLinkedViewModel.ticketPersonList = arrayList;
