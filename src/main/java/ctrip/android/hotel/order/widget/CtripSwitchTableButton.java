@@ -105,7 +105,7 @@ public class CtripSwitchTableButton extends LinearLayout {
             addTabViews();
             for (int i = 0; i < tabContainer.getChildCount(); i++) {
                 TextView text = (TextView) tabContainer.getChildAt(i);
-                text.setText((CharSequence) items.get(i));
+                text.setText(items.get(i));
                 // With a single title, the indicator is hidden and the text is start-aligned with
                 // 10dp padding, so the strip reads as a plain header.
                 if (tabContainer.getChildCount() == 1) {
