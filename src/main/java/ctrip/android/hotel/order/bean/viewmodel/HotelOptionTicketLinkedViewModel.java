@@ -55,12 +55,12 @@ public class HotelOptionTicketLinkedViewModel extends HotelOptionTicketBaseViewM
      * Sets every required info of every child to "-1". Each child's requiredInfoList must be
      * non-null.
      */
-    public static void changeInitItemValue(ArrayList<HotelOptionInformation> arrayList) {
+    public static void changeInitItemValue(ArrayList<HotelOptionInformation> childOptionList) {
         if (ASMUtils.getInterface("8fcccafeae43d4c0d5c5c94486983409", 2) != null) {
-            ASMUtils.getInterface("8fcccafeae43d4c0d5c5c94486983409", 2).accessFunc(2, new Object[]{arrayList}, null);
+            ASMUtils.getInterface("8fcccafeae43d4c0d5c5c94486983409", 2).accessFunc(2, new Object[]{childOptionList}, null);
             return;
         }
-        Iterator<HotelOptionInformation> optionIterator = arrayList.iterator();
+        Iterator<HotelOptionInformation> optionIterator = childOptionList.iterator();
         while (optionIterator.hasNext()) {
             Iterator<HotelOrderOptionRequiredInfo> infoIterator = optionIterator.next().requiredInfoList.iterator();
             while (infoIterator.hasNext()) {
@@ -135,7 +135,7 @@ public class HotelOptionTicketLinkedViewModel extends HotelOptionTicketBaseViewM
         if (ASMUtils.getInterface("8fcccafeae43d4c0d5c5c94486983409", 6) != null) {
             return (ArrayList) ASMUtils.getInterface("8fcccafeae43d4c0d5c5c94486983409", 6).accessFunc(6, new Object[]{hotelOptionInformation}, null);
         }
-        ArrayList<CtripPassengerModel> arrayList = new ArrayList<>();
+        ArrayList<CtripPassengerModel> personList = new ArrayList<>();
         Iterator<HotelOptionInformation> optionIterator = hotelOptionInformation.childOptionInfoList.iterator();
         while (optionIterator.hasNext()) {
             Iterator<HotelOrderOptionRequiredInfo> infoIterator = optionIterator.next().requiredInfoList.iterator();
@@ -145,51 +145,51 @@ public class HotelOptionTicketLinkedViewModel extends HotelOptionTicketBaseViewM
                     Iterator<BasicTravelOwnerType> ownerIterator = requiredInfo.holder.holderList.iterator();
                     while (ownerIterator.hasNext()) {
                         BasicTravelOwnerType owner = ownerIterator.next();
-                        CtripPassengerModel ctripPassengerModel = new CtripPassengerModel();
-                        ctripPassengerModel.mobilephone = owner.mobile;
-                        ctripPassengerModel.nameCN = owner.name;
+                        CtripPassengerModel passenger = new CtripPassengerModel();
+                        passenger.mobilephone = owner.mobile;
+                        passenger.nameCN = owner.name;
                         // Only "F" maps to 0. Any other value, including null, maps to 2.
-                        ctripPassengerModel.gender = "F".equals(owner.sex) ? 0 : 2;
-                        ctripPassengerModel.birthday = owner.birthday;
-                        ctripPassengerModel.nameEN = ctripPassengerModel.lastName + "/" + ctripPassengerModel.firstName;
-                        ctripPassengerModel.idCardChildModel = new IDCardChildModel();
-                        ctripPassengerModel.idCardChildModel.iDCardType = owner.cardType;
-                        arrayList.add(ctripPassengerModel);
+                        passenger.gender = "F".equals(owner.sex) ? 0 : 2;
+                        passenger.birthday = owner.birthday;
+                        passenger.nameEN = passenger.lastName + "/" + passenger.firstName;
+                        passenger.idCardChildModel = new IDCardChildModel();
+                        passenger.idCardChildModel.iDCardType = owner.cardType;
+                        personList.add(passenger);
                     }
                 }
             }
         }
-        return arrayList;
+        return personList;
     }
 
     /**
      * Unlike changeModel, this leaves optionID at 0 and does not reset item values to "-1". It
      * takes the person list from the map instead of starting empty.
      */
-    public static HotelOptionTicketLinkedViewModel changeModelEx(HotelOptionInformation hotelOptionInformation, HashMap<String, ArrayList<CtripPassengerModel>> hashMap) {
+    public static HotelOptionTicketLinkedViewModel changeModelEx(HotelOptionInformation hotelOptionInformation, HashMap<String, ArrayList<CtripPassengerModel>> ticketPersonMap) {
         if (ASMUtils.getInterface("8fcccafeae43d4c0d5c5c94486983409", 7) != null) {
-            return (HotelOptionTicketLinkedViewModel) ASMUtils.getInterface("8fcccafeae43d4c0d5c5c94486983409", 7).accessFunc(7, new Object[]{hotelOptionInformation, hashMap}, null);
+            return (HotelOptionTicketLinkedViewModel) ASMUtils.getInterface("8fcccafeae43d4c0d5c5c94486983409", 7).accessFunc(7, new Object[]{hotelOptionInformation, ticketPersonMap}, null);
         }
         // The person list stays this empty list when the map is null, empty, or has no matching
         // key.
-        ArrayList<CtripPassengerModel> arrayList = new ArrayList<>();
+        ArrayList<CtripPassengerModel> ticketPersonList = new ArrayList<>();
         if (hotelOptionInformation.groupType != 2) {
             return null;
         }
         HotelOptionTicketLinkedViewModel hotelOptionTicketLinkedViewModel = new HotelOptionTicketLinkedViewModel();
         hotelOptionTicketLinkedViewModel.maxLimited = hotelOptionInformation.useLimited;
         hotelOptionTicketLinkedViewModel.childOptionList = hotelOptionInformation.childOptionInfoList;
-        if (hashMap != null && hashMap.size() > 0) {
-            Iterator<Map.Entry<String, ArrayList<CtripPassengerModel>>> entryIterator = hashMap.entrySet().iterator();
+        if (ticketPersonMap != null && ticketPersonMap.size() > 0) {
+            Iterator<Map.Entry<String, ArrayList<CtripPassengerModel>>> entryIterator = ticketPersonMap.entrySet().iterator();
             while (entryIterator.hasNext()) {
                 Map.Entry<String, ArrayList<CtripPassengerModel>> entry = entryIterator.next();
                 String key = entry.getKey();
                 // A key matches when it equals the first child's optionID as text, so optionID 42
                 // matches key "42". The map's own list is used, not a copy.
-                arrayList = (hotelOptionInformation.childOptionInfoList == null || hotelOptionInformation.childOptionInfoList.size() <= 0 || !String.valueOf(hotelOptionInformation.childOptionInfoList.get(0).optionID).equals(key.toString())) ? arrayList : hashMap.get(key);
+                ticketPersonList = (hotelOptionInformation.childOptionInfoList == null || hotelOptionInformation.childOptionInfoList.size() <= 0 || !String.valueOf(hotelOptionInformation.childOptionInfoList.get(0).optionID).equals(key.toString())) ? ticketPersonList : ticketPersonMap.get(key);
             }
         }
-        hotelOptionTicketLinkedViewModel.ticketPersonList = arrayList;
+        hotelOptionTicketLinkedViewModel.ticketPersonList = ticketPersonList;
         hotelOptionTicketLinkedViewModel.supportType = getSupportType(hotelOptionInformation);
         hotelOptionTicketLinkedViewModel.requiredInfo = getRequiredInfo(hotelOptionInformation);
         hotelOptionTicketLinkedViewModel.ticketNumPerHolder = getTicketNumPer(hotelOptionInformation);

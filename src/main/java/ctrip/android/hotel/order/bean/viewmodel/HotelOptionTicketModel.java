@@ -62,9 +62,9 @@ public class HotelOptionTicketModel extends ViewModel {
      * Unlike changeModel, this keeps the item 5 value from the source instead of resetting it to
      * "-1".
      */
-    public static HotelOptionTicketModel changeModelEx(HotelOptionInformation hotelOptionInformation, HashMap<String, ArrayList<CtripPassengerModel>> hashMap) {
+    public static HotelOptionTicketModel changeModelEx(HotelOptionInformation hotelOptionInformation, HashMap<String, ArrayList<CtripPassengerModel>> ticketPersonMap) {
         if (ASMUtils.getInterface("dfd9329896a3eecfe70176a9a73fd8c7", 2) != null) {
-            return (HotelOptionTicketModel) ASMUtils.getInterface("dfd9329896a3eecfe70176a9a73fd8c7", 2).accessFunc(2, new Object[]{hotelOptionInformation, hashMap}, null);
+            return (HotelOptionTicketModel) ASMUtils.getInterface("dfd9329896a3eecfe70176a9a73fd8c7", 2).accessFunc(2, new Object[]{hotelOptionInformation, ticketPersonMap}, null);
         }
         HotelOptionTicketModel hotelOptionTicketModel = new HotelOptionTicketModel();
         new ArrayList<>();
@@ -81,15 +81,15 @@ public class HotelOptionTicketModel extends ViewModel {
                 hotelOptionTicketModel.holder = requiredInfo.holder;
                 int selectedCount = hotelOptionInformation.selectedCount;
                 int ticketNumPerHolder = requiredInfo.holder.ticketNumPerHolder;
-                if (hashMap != null && hashMap.size() > 0) {
-                    Iterator<Map.Entry<String, ArrayList<CtripPassengerModel>>> entryIterator = hashMap.entrySet().iterator();
+                if (ticketPersonMap != null && ticketPersonMap.size() > 0) {
+                    Iterator<Map.Entry<String, ArrayList<CtripPassengerModel>>> entryIterator = ticketPersonMap.entrySet().iterator();
                     while (entryIterator.hasNext()) {
                         Map.Entry<String, ArrayList<CtripPassengerModel>> entry = entryIterator.next();
                         String key = entry.getKey();
                         // The map key must equal optionID as text. When no key matches,
                         // ticketPersonList stays empty and maxPersonNum stays 0.
                         if (String.valueOf(hotelOptionInformation.optionID).equals(key.toString())) {
-                            hotelOptionTicketModel.ticketPersonList = hashMap.get(key);
+                            hotelOptionTicketModel.ticketPersonList = ticketPersonMap.get(key);
                             // Number of holders needed, rounded up
                             hotelOptionTicketModel.maxPersonNum = ((selectedCount + ticketNumPerHolder) - 1) / ticketNumPerHolder;
                         }

@@ -28,12 +28,12 @@ public class HotelOptionViewModel extends ViewModel {
     /**
      * Passes the map through unchanged. Persons are matched by this option's own optionID.
      */
-    public static HotelOptionViewModel changeModelEx(HotelOptionInformation hotelOptionInformation, HashMap<String, ArrayList<CtripPassengerModel>> hashMap) {
+    public static HotelOptionViewModel changeModelEx(HotelOptionInformation hotelOptionInformation, HashMap<String, ArrayList<CtripPassengerModel>> ticketPersonMap) {
         if (ASMUtils.getInterface("6232a6f3844af0238c591d3f231b3419", 2) != null) {
-            return (HotelOptionViewModel) ASMUtils.getInterface("6232a6f3844af0238c591d3f231b3419", 2).accessFunc(2, new Object[]{hotelOptionInformation, hashMap}, null);
+            return (HotelOptionViewModel) ASMUtils.getInterface("6232a6f3844af0238c591d3f231b3419", 2).accessFunc(2, new Object[]{hotelOptionInformation, ticketPersonMap}, null);
         }
         HotelOptionViewModel hotelOptionViewModel = new HotelOptionViewModel();
-        hotelOptionViewModel.optionTicketModel = HotelOptionTicketModel.changeModelEx(hotelOptionInformation, hashMap);
+        hotelOptionViewModel.optionTicketModel = HotelOptionTicketModel.changeModelEx(hotelOptionInformation, ticketPersonMap);
         return hotelOptionViewModel;
     }
 }
