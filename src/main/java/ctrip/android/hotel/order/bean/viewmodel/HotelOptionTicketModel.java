@@ -67,7 +67,6 @@ public class HotelOptionTicketModel extends ViewModel {
             return (HotelOptionTicketModel) ASMUtils.getInterface("dfd9329896a3eecfe70176a9a73fd8c7", 2).accessFunc(2, new Object[]{hotelOptionInformation, ticketPersonMap}, null);
         }
         HotelOptionTicketModel hotelOptionTicketModel = new HotelOptionTicketModel();
-        new ArrayList<>();
         hotelOptionTicketModel.optionID = hotelOptionInformation.optionID;
         Iterator<HotelOrderOptionRequiredInfo> infoIterator = hotelOptionInformation.requiredInfoList.iterator();
         while (infoIterator.hasNext()) {
