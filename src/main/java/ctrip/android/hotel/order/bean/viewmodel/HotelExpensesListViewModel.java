@@ -273,14 +273,12 @@ public class HotelExpensesListViewModel extends ViewModel {
                 }
             }
         }
-        MileageInfo mileageInfo = this.mileageInfo;
         if (mileageInfo != null && mileageInfo.isDeduct) {
             // The deduction text is parsed, rounded to a whole number and scaled by 100 to
             // priceValue units. For example, "12.6" rounds to 13, giving 1300.
             long mileageDeduction = Math.round(StringUtil.toDouble(this.mileageInfo.deductPrice)) * 100;
             this.displayMainOrderPrice.price.priceValue -= mileageDeduction;
         }
-        SpecialPromotion specialPromotion = this.specialPromotion;
         // Only promotions with method 1 are subtracted here.
         if (specialPromotion != null && specialPromotion.method == 1 && this.specialPromotion.totalAmount != null) {
             long promotionAmount = this.specialPromotion.totalAmount.priceValue;
