@@ -54,8 +54,7 @@ public class RewardSelectorFragmentPopup {
     public RewardSelectorFragmentPopup(Context context) {
         // context is set before createContentView because that method builds its views from it.
         this.context = context;
-        // -1 is MATCH_PARENT for both width and height.
-        popupWindow = new PopupWindow(createContentView(), -1, -1);
+        popupWindow = new PopupWindow(createContentView(), FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         // Black at alpha 0xb0, about 69% opaque, drawn as the dim backdrop.
@@ -107,10 +106,10 @@ public class RewardSelectorFragmentPopup {
         if (popupWindow == null || parentView == null || fragment == null || fragment.getActivity() == null) {
             return;
         }
-        popupWindow.setWidth(-1);
-        popupWindow.setHeight(-1);
-        popupWindow.setWindowLayoutMode(-1, -1);
-        popupWindow.showAtLocation(parentView, 0, 0, 0);
+        popupWindow.setWidth(FrameLayout.LayoutParams.MATCH_PARENT);
+        popupWindow.setHeight(FrameLayout.LayoutParams.MATCH_PARENT);
+        popupWindow.setWindowLayoutMode(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        popupWindow.showAtLocation(parentView, Gravity.NO_GRAVITY, 0, 0);
     }
 
     public void setFragment(Fragment fragment) {

@@ -133,12 +133,12 @@ public class RewardSelectorPopup {
         if (popupWindow == null || parentView == null || activity == null) {
             return;
         }
-        // -1 is MATCH_PARENT, so the window covers the whole screen. Gravity 0 with offsets 0,0
-        // places it at the top-left corner.
-        popupWindow.setWidth(-1);
-        popupWindow.setHeight(-1);
-        popupWindow.setWindowLayoutMode(-1, -1);
-        popupWindow.showAtLocation(parentView, 0, 0, 0);
+        // The window covers the whole screen. No gravity with offsets 0,0 places it at the
+        // top-left corner.
+        popupWindow.setWidth(FrameLayout.LayoutParams.MATCH_PARENT);
+        popupWindow.setHeight(FrameLayout.LayoutParams.MATCH_PARENT);
+        popupWindow.setWindowLayoutMode(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        popupWindow.showAtLocation(parentView, Gravity.NO_GRAVITY, 0, 0);
     }
 
     public void bindRewards(OrderBookingViewModel viewModel) {
