@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.text.SpannableStringBuilder;
 import android.text.style.TextAppearanceSpan;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -762,9 +763,9 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
                     if (popup != null && anchor != null && anchor.getWindowToken() != null) {
                         HotelActionLogUtil.logCode("c_netstar_stayinhotelorder");
                         if (atLeftEdge) {
-                            popup.showAtLocation(anchor, 0, location[0], location[1] - 150);
+                            popup.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0], location[1] - 150);
                         } else {
-                            popup.showAtLocation(anchor, 0, location[0] - 164, location[1] - 150);
+                            popup.showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] - 164, location[1] - 150);
                         }
 
                     }
