@@ -2,6 +2,7 @@ package ctrip.android.hotel.order.bean.viewmodel;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 
 import com.hotfix.patchdispatcher.ASMUtils;
@@ -152,15 +153,14 @@ public class HotelAccidentInsuranceModel extends ViewModel
 					// 4 to 5, which is the currency symbol.
 					builder = new SpannableStringBuilder(this.quantity + " x " + "¥" + amount.price.getPriceValueForDisplay());
 					// Style only the currency symbol that follows the quantity prefix.
-					builder.setSpan(new TextAppearanceSpan(context, 906690798), (this.quantity + " x ").length(), 1 + (this.quantity + " x ").length(), 34);
+					builder.setSpan(new TextAppearanceSpan(context, 906690798), (this.quantity + " x ").length(), 1 + (this.quantity + " x ").length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 					continue;
 				}
 				String str = "¥" + amount.price.getPriceValueForDisplay();
 				builder = new SpannableStringBuilder(str);
 				int appearanceStyle = 906690798;
 				int symbolEnd = "¥".length();
-				// Flag 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
-				builder.setSpan(new TextAppearanceSpan(context, appearanceStyle), 0, symbolEnd, 34);
+				builder.setSpan(new TextAppearanceSpan(context, appearanceStyle), 0, symbolEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			}
 			break;
 		}
