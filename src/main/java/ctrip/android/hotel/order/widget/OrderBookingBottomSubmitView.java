@@ -754,7 +754,7 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
         if (!StringUtil.emptyOrNull(delayText)) {
             // Parsed as milliseconds. A non-numeric remark makes parseLong throw
             // NumberFormatException.
-            long delay = (long)Long.parseLong(delayText);
+            long delay = Long.parseLong(delayText);
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
