@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -302,9 +303,9 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
                 StringBuilder flagsText = this.buildFlagsText(item);
                 labelText.append(flagsText);
                 labelText.append(" ");
-                // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE. Text inserted at the start takes the style,
-                // while text appended at the end does not.
-                labelText.setSpan(new TextAppearanceSpan(this.getContext(), ctrip.android.hotel.order.R.style.booking_text_label), 0, labelText.length(), 17);
+                // Text inserted at the start takes the style, while text appended at the end does
+                // not.
+                labelText.setSpan(new TextAppearanceSpan(this.getContext(), ctrip.android.hotel.order.R.style.booking_text_label), 0, labelText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 SpannableStringBuilder priceText;
                 if (index == 1) {
                     priceText = this.buildPriceText(item.primaryPrice);
@@ -418,10 +419,10 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
         SpannableStringBuilder builder = new SpannableStringBuilder("");
         if (priceModel != null && this.getContext() != null) {
             builder.append(HotelUtils.getPriceModelCurrencyString(priceModel));
-            builder.setSpan(new TextAppearanceSpan(this.getContext(), ctrip.android.hotel.order.R.style.booking_text_price_main), 0, builder.length(), 17);
+            builder.setSpan(new TextAppearanceSpan(this.getContext(), ctrip.android.hotel.order.R.style.booking_text_price_main), 0, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             int currencyEnd = builder.length();
             builder.append(HotelUtils.getPriceModelTotalDisplayValueString(priceModel));
-            builder.setSpan(new TextAppearanceSpan(this.getContext(), ctrip.android.hotel.order.R.style.booking_text_price_main), currencyEnd, builder.length(), 17);
+            builder.setSpan(new TextAppearanceSpan(this.getContext(), ctrip.android.hotel.order.R.style.booking_text_price_main), currencyEnd, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
         return builder;
@@ -435,10 +436,10 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
         SpannableStringBuilder builder = new SpannableStringBuilder("");
         if (priceModel != null && this.getContext() != null) {
             builder.append(HotelUtils.getPriceModelCurrencyString(priceModel));
-            builder.setSpan(new TextAppearanceSpan(this.getContext(), ctrip.android.hotel.order.R.style.booking_text_price_sub), 0, builder.length(), 17);
+            builder.setSpan(new TextAppearanceSpan(this.getContext(), ctrip.android.hotel.order.R.style.booking_text_price_sub), 0, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             int currencyEnd = builder.length();
             builder.append(HotelUtils.getPriceModelTotalDisplayValueString(priceModel));
-            builder.setSpan(new TextAppearanceSpan(this.getContext(), ctrip.android.hotel.order.R.style.booking_text_price_main), currencyEnd, builder.length(), 17);
+            builder.setSpan(new TextAppearanceSpan(this.getContext(), ctrip.android.hotel.order.R.style.booking_text_price_main), currencyEnd, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
         return builder;
@@ -461,7 +462,7 @@ public class OrderBookingBottomSubmitView extends LinearLayout {
                         do {
                             if (!iterator.hasNext()) {
                                 if (builder.length() > 0) {
-                                    builder.setSpan(new TextAppearanceSpan(this.getContext(), ctrip.android.hotel.order.R.style.booking_text_label), 0, builder.length(), 17);
+                                    builder.setSpan(new TextAppearanceSpan(this.getContext(), ctrip.android.hotel.order.R.style.booking_text_label), 0, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                                 }
 
                                 return builder;
