@@ -65,8 +65,8 @@ public class OrderCheckinPersonInlandItemView extends LinearLayout {
         // It is separate from roomNo, which goes to showPassengerInfo.
         roomIndex = index + 1;
         if (nameEditText != null) {
-            String str = "房间" + roomIndex + "，每间需填1人姓名";
-            nameEditText.setEditorHint(str);
+            String hint = "房间" + roomIndex + "，每间需填1人姓名";
+            nameEditText.setEditorHint(hint);
         }
 
     }
