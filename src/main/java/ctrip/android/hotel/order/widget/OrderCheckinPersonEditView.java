@@ -178,15 +178,15 @@ public class OrderCheckinPersonEditView extends LinearLayout implements View.OnC
     public String getID(CtripPassengerModel passengerModel) {
         if (ASMUtils.getInterface("3caf4983d3dde481897cdbe322bf4f9f", 7) != null)
             return (String) ASMUtils.getInterface("3caf4983d3dde481897cdbe322bf4f9f", 7).accessFunc(7, new Object[]{passengerModel}, this);
-        String str = "";
+        String idCardNo = "";
         IDCardChildModel iDCardChildModel = PassengerFillController.findIdCard(passengerModel, passengerModel.idCardChildModel == null ? 0 : passengerModel.idCardChildModel.iDCardType);
         if (iDCardChildModel == null) {
             iDCardChildModel = PassengerFillController.findIdCard(passengerModel, 1);
         }
         if (iDCardChildModel != null) {
-            str = iDCardChildModel.iDCardNo;
+            idCardNo = iDCardChildModel.iDCardNo;
         }
-        return str;
+        return idCardNo;
     }
     public CtripEditText getFirstnameEditView() {
         if (ASMUtils.getInterface("3caf4983d3dde481897cdbe322bf4f9f", 8) != null)
