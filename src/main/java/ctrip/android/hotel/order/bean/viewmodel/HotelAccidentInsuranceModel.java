@@ -156,8 +156,8 @@ public class HotelAccidentInsuranceModel extends ViewModel
 					builder.setSpan(new TextAppearanceSpan(context, 906690798), (this.quantity + " x ").length(), 1 + (this.quantity + " x ").length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 					continue;
 				}
-				String str = "¥" + amount.price.getPriceValueForDisplay();
-				builder = new SpannableStringBuilder(str);
+				String priceText = "¥" + amount.price.getPriceValueForDisplay();
+				builder = new SpannableStringBuilder(priceText);
 				int appearanceStyle = 906690798;
 				int symbolEnd = "¥".length();
 				builder.setSpan(new TextAppearanceSpan(context, appearanceStyle), 0, symbolEnd, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -198,10 +198,10 @@ public class HotelAccidentInsuranceModel extends ViewModel
 			return;
 		}
 		this.isOpened = previousModel.isOpened;
-		String str = findDefaultInsuranceId(previousModel.insuranceList);
+		String defaultInsuranceId = findDefaultInsuranceId(previousModel.insuranceList);
 		// The default is retagged only when the earlier model had a default with a non-empty id.
 		// Entries without an id keep their own isDefault.
-		if ((!StringUtil.isEmpty(str)) && (this.insuranceList != null) && (this.insuranceList.size() > 0))
+		if ((!StringUtil.isEmpty(defaultInsuranceId)) && (this.insuranceList != null) && (this.insuranceList.size() > 0))
 		{
 			Iterator iterator = this.insuranceList.iterator();
 			while (iterator.hasNext())
@@ -209,7 +209,7 @@ public class HotelAccidentInsuranceModel extends ViewModel
 				HotelInsurancesModel insurance = (HotelInsurancesModel)iterator.next();
 				if ((insurance == null) || (StringUtil.isEmpty(insurance.insurancesID)))
 					continue;
-				insurance.isDefault = str.equals(insurance.insurancesID);
+				insurance.isDefault = defaultInsuranceId.equals(insurance.insurancesID);
 			}
 		}
 		// The new maximum caps the kept quantity. For example, a maximum of 2 and an earlier
