@@ -47,9 +47,9 @@ public class HotelInsurancesInformationViewmModel extends HotelInsurancesInforma
         this.insuranceHolderList.clear();
         // With a null or empty list, insuranceHolderInfoList keeps its previous value.
         if (hotelOrderDetailSearchResponse.insurancesList != null && hotelOrderDetailSearchResponse.insurancesList.size() > 0) {
-            Iterator it = hotelOrderDetailSearchResponse.insurancesList.iterator();
-            while (it.hasNext()) {
-                HotelInsurancesInformationListItem hotelInsurancesInformationListItem = (HotelInsurancesInformationListItem) it.next();
+            Iterator insuranceIterator = hotelOrderDetailSearchResponse.insurancesList.iterator();
+            while (insuranceIterator.hasNext()) {
+                HotelInsurancesInformationListItem hotelInsurancesInformationListItem = (HotelInsurancesInformationListItem) insuranceIterator.next();
                 // If several type 1 items arrive, the last one's fields win. Every type 2 item is
                 // kept, but the pay status comes from the last one.
                 if (hotelInsurancesInformationListItem.insurancesType == 1) {
