@@ -44,24 +44,24 @@ public class OrderCheckinPersonEditView extends LinearLayout implements View.OnC
     private int personNo;
     private int roomNo;
 
-    public void setRoomNo(int sn) {
+    public void setRoomNo(int roomNo) {
         // When a replacement is registered for this method id, it handles the call and the body
         // below is skipped. The same pattern guards every method in this class and its watchers.
         if (ASMUtils.getInterface("3caf4983d3dde481897cdbe322bf4f9f", 1) != null) {
-            ASMUtils.getInterface("3caf4983d3dde481897cdbe322bf4f9f", 1).accessFunc(1, new Object[]{new Integer(sn)}, this);
+            ASMUtils.getInterface("3caf4983d3dde481897cdbe322bf4f9f", 1).accessFunc(1, new Object[]{new Integer(roomNo)}, this);
             return;
         }
         // roomNo and personNo form part of the cache key and are passed to the person action
         // callback.
-        this.roomNo = sn;
+        this.roomNo = roomNo;
     }
 
-    public void setPersonNo(int sn) {
+    public void setPersonNo(int personNo) {
         if (ASMUtils.getInterface("3caf4983d3dde481897cdbe322bf4f9f", 2) != null) {
-            ASMUtils.getInterface("3caf4983d3dde481897cdbe322bf4f9f", 2).accessFunc(2, new Object[]{new Integer(sn)}, this);
+            ASMUtils.getInterface("3caf4983d3dde481897cdbe322bf4f9f", 2).accessFunc(2, new Object[]{new Integer(personNo)}, this);
             return;
         }
-        this.personNo = sn;
+        this.personNo = personNo;
     }
 
     public OrderCheckinPersonEditView(Context context) {
