@@ -314,8 +314,8 @@ public class HotelPersonEditView extends BaseHotelPersonEditViewBase {
         FragmentManager fragmentManager = fragment.getFragmentManager();
         // The tag check stops a second copy from being stacked when this is called again while the
         // instruction is still showing.
-        Fragment namFragment = fragmentManager.findFragmentByTag(CheckInPersonInstructionFragment.S_TAG);
-        if (namFragment == null) {
+        Fragment instructionFragment = fragmentManager.findFragmentByTag(CheckInPersonInstructionFragment.S_TAG);
+        if (instructionFragment == null) {
             CheckInPersonInstructionFragment checkInPersonInstructionFragment
                     = CheckInPersonInstructionFragment.getNewInstance(isAddPerson, clearTask);
             Bundle bundle = new Bundle();
@@ -347,8 +347,8 @@ public class HotelPersonEditView extends BaseHotelPersonEditViewBase {
         ) {
             return;
         }
-        Fragment namFragment = fragmentManager.findFragmentByTag(CheckInPersonInstructionFragment.S_TAG);
-        if (namFragment == null) {
+        Fragment instructionFragment = fragmentManager.findFragmentByTag(CheckInPersonInstructionFragment.S_TAG);
+        if (instructionFragment == null) {
             CheckInPersonInstructionFragment checkInPersonInstructionFragment
                     = CheckInPersonInstructionFragment.getNewInstance(isAddPerson, clearTask);
             Bundle bundle = new Bundle();
@@ -376,8 +376,8 @@ public class HotelPersonEditView extends BaseHotelPersonEditViewBase {
         }
         // This shares S_TAG with the check-in instruction and the age picker, so while any one of
         // them is showing, none of the others can be added.
-        Fragment namFragment = fragmentManager.findFragmentByTag(CheckInPersonInstructionFragment.S_TAG);
-        if (namFragment == null) {
+        Fragment instructionFragment = fragmentManager.findFragmentByTag(CheckInPersonInstructionFragment.S_TAG);
+        if (instructionFragment == null) {
             // 投保人填写说明
             CheckInPersonInstructionFragment checkInPersonInstructionFragment
                     = CheckInPersonInstructionFragment.getNewInstance(isAddPerson, clearTask);
@@ -411,8 +411,8 @@ public class HotelPersonEditView extends BaseHotelPersonEditViewBase {
         FragmentManager fragmentManager = fragment.getFragmentManager();
         // Reuses the instruction tag, so the age picker is not shown while an instruction fragment
         // is open, and the other way round.
-        Fragment namFragment = fragmentManager.findFragmentByTag(CheckInPersonInstructionFragment.S_TAG);
-        if (namFragment == null) {
+        Fragment instructionFragment = fragmentManager.findFragmentByTag(CheckInPersonInstructionFragment.S_TAG);
+        if (instructionFragment == null) {
             HotelCheckInSexAdultChildAgeFragment ageFragment = HotelCheckInSexAdultChildAgeFragment.getNewInstance(adult, baby, ctripPassengerModel);
             ageFragment.setOnSelectChildAgeFinishListener(listener);
             FragmentTransaction ft = fragmentManager.beginTransaction();
