@@ -976,13 +976,13 @@ public class HotelPersonEditViewForUserInfoV2
         String lName = lastNameBar.getEditorText().toString().trim();
         // 中文名
         if (isChineseNameRequired()) {
-            String nCNName = nameCNBar.getEditorText().toString().trim();
+            String nameCN = nameCNBar.getEditorText().toString().trim();
             // Spaces are removed from the Chinese name only when PersonUtil.isFirstChCnStr returns
             // 1; otherwise it is stored trimmed but with inner spaces.
-            if (PersonUtil.isFirstChCnStr(nCNName) == 1) {
-                nCNName = nCNName.replace(" ", "");
+            if (PersonUtil.isFirstChCnStr(nameCN) == 1) {
+                nameCN = nameCN.replace(" ", "");
             }
-            passenger.nameCN = nCNName;
+            passenger.nameCN = nameCN;
         }
         // 英文名
         if (this.idCard.iDCardType != 1) {
