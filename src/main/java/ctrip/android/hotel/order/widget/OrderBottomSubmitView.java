@@ -219,12 +219,12 @@ public class OrderBottomSubmitView extends LinearLayout {
             index++;
         }
         // 优惠详情
-        SpannableStringBuilder sb_discount = buildDiscountSummary(sections.getPreferentialItems());
+        SpannableStringBuilder discountSummary = buildDiscountSummary(sections.getPreferentialItems());
         // The discount line goes below all price rows and is added only when at least one discount
         // has a positive amount.
-        if (sb_discount.length() > 0) {
+        if (discountSummary.length() > 0) {
             TextView discountText = new TextView(getContext());
-            discountText.setText(sb_discount);
+            discountText.setText(discountSummary);
             mPriceContainer.addView(discountText);
         }
     }
