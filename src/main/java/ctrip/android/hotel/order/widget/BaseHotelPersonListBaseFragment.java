@@ -144,8 +144,8 @@ public abstract class BaseHotelPersonListBaseFragment extends CtripServiceFragme
             }
             // mAllCurrentPersonModelList is always a fresh ArrayList, so the removals and inserts
             // done later never change the list the manager handed out.
-            ArrayList<CtripPassengerModel> tempCur = CtripPassengerManager.getInstance().getPassengerList();
-            mAllCurrentPersonModelList = new ArrayList<>(tempCur);
+            ArrayList<CtripPassengerModel> managerPassengers = CtripPassengerManager.getInstance().getPassengerList();
+            mAllCurrentPersonModelList = new ArrayList<>(managerPassengers);
         } else {
             mAllCurrentPersonModelList = new ArrayList<>();
         }
@@ -745,9 +745,9 @@ public abstract class BaseHotelPersonListBaseFragment extends CtripServiceFragme
                 return isLocalPerson;
             }
             // true means no manager entry has this passenger's inforID.
-            ArrayList<CtripPassengerModel> tempCur = new ArrayList<>(CtripPassengerManager.getInstance().getPassengerList());
+            ArrayList<CtripPassengerModel> managerPassengers = new ArrayList<>(CtripPassengerManager.getInstance().getPassengerList());
             isLocalPerson = true;
-            for (CtripPassengerModel model : tempCur) {
+            for (CtripPassengerModel model : managerPassengers) {
                 if (model != null && passenger != null && model.inforID == passenger.inforID) {
                     isLocalPerson = false;
                     break;
