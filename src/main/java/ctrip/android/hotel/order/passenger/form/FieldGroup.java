@@ -61,15 +61,15 @@ public class FieldGroup {
     }
 
     public static FieldGroup create(int type, CharSequence label) {
-        FieldGroup fg = null;
+        FieldGroup group = null;
         if (ASMUtils.getInterface("64479a9f65d3ca476aa1d3c172558c59", 1) != null) {
-            fg = (FieldGroup) ASMUtils.getInterface("64479a9f65d3ca476aa1d3c172558c59", 1).accessFunc(1, new Object[]{new Integer(type), label}, null);
+            group = (FieldGroup) ASMUtils.getInterface("64479a9f65d3ca476aa1d3c172558c59", 1).accessFunc(1, new Object[]{new Integer(type), label}, null);
         } else {
-            fg = new FieldGroup();
-            fg.type = type;
-            fg.label = label;
+            group = new FieldGroup();
+            group.type = type;
+            group.label = label;
         }
-        return fg;
+        return group;
     }
 
     public FieldGroup() {
