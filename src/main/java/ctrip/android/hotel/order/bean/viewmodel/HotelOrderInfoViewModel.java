@@ -404,23 +404,23 @@ public class HotelOrderInfoViewModel extends ViewModel {
                 couponTicketModel.couponTitle = item.additionalInfo.title;
 
                 // Segments of itemValue are joined with newlines, so "a|b|c" becomes "a\nb\nc".
-                // Leading empty segments are dropped because newStr is still empty, and split
+                // Leading empty segments are dropped because description is still empty, and split
                 // drops trailing empty ones.
-                String newStr = "";
+                String description = "";
                 if (!StringUtil.emptyOrNull(item.itemValue)) {
-                    String[] array = item.itemValue.split("\\|");
-                    if (array.length > 0) {
-                        for (String ll : array) {
-                            if (newStr.length() > 0) {
-                                newStr = newStr + "\n" + ll;
+                    String[] segments = item.itemValue.split("\\|");
+                    if (segments.length > 0) {
+                        for (String segment : segments) {
+                            if (description.length() > 0) {
+                                description = description + "\n" + segment;
                             } else {
-                                newStr = ll;
+                                description = segment;
                             }
                         }
                     }
                 }
 
-                couponTicketModel.couponDescription = newStr;
+                couponTicketModel.couponDescription = description;
                 couponTicketModel.isCheckDevice = item.additionalInfo.isCheckDevice;
                 couponTicketModel.isCheckSign = item.additionalInfo.isCheckSign;
                 couponTicketModel.couponCode = item.additionalInfo.code;
