@@ -646,13 +646,13 @@ public class HotelPersonEditViewForUserInfoV2
     private void submitPassenger() {
         // Nothing is sent when no operateListener is set.
         if (operateListener != null) {
-            SenderResultModel sentTemp = isAddMode ? CtripPassengerManager.getInstance().sendAddPassenger(passenger, BusinessTypeEnum.InlandHotel) :
+            SenderResultModel senderResult = isAddMode ? CtripPassengerManager.getInstance().sendAddPassenger(passenger, BusinessTypeEnum.InlandHotel) :
                     CtripPassengerManager.getInstance().sendEditPassenger(passenger.clone(), BusinessTypeEnum.InlandHotel);
 
             hideInputMethod();
-            CtripBussinessExchangeModel module = new CtripBussinessExchangeModel.BussinessSendModelBuilder(sentTemp).setJumpFirst(false).setProcessText("保存中…").setbIsShowErrorInfo(true).setbShowCover(true).create();
-            module.addServerInterface(serverCallback);
-            CtripServerManager.getTargetNow(module, this, (CtripBaseActivityV2) getActivity());
+            CtripBussinessExchangeModel exchangeModel = new CtripBussinessExchangeModel.BussinessSendModelBuilder(senderResult).setJumpFirst(false).setProcessText("保存中…").setbIsShowErrorInfo(true).setbShowCover(true).create();
+            exchangeModel.addServerInterface(serverCallback);
+            CtripServerManager.getTargetNow(exchangeModel, this, (CtripBaseActivityV2) getActivity());
         }
     }
 
@@ -1141,10 +1141,10 @@ public class HotelPersonEditViewForUserInfoV2
         // The "Title" key is ignored.
         if (!key.equals("Title")) {
             if (key.equals("Person_Delete")) {
-                SenderResultModel sentTemp = CtripPassengerManager.getInstance().sendDeletePassenger(passenger, BusinessTypeEnum.InlandHotel);
-                CtripBussinessExchangeModel module = new CtripBussinessExchangeModel.BussinessSendModelBuilder(sentTemp).setJumpFirst(false).setProcessText("删除中…").setbIsShowErrorInfo(true).setbShowCover(true).create();
-                module.addServerInterface(serverCallback);
-                CtripServerManager.getTargetNow(module, this, (CtripBaseActivityV2) getActivity());
+                SenderResultModel senderResult = CtripPassengerManager.getInstance().sendDeletePassenger(passenger, BusinessTypeEnum.InlandHotel);
+                CtripBussinessExchangeModel exchangeModel = new CtripBussinessExchangeModel.BussinessSendModelBuilder(senderResult).setJumpFirst(false).setProcessText("删除中…").setbIsShowErrorInfo(true).setbShowCover(true).create();
+                exchangeModel.addServerInterface(serverCallback);
+                CtripServerManager.getTargetNow(exchangeModel, this, (CtripBaseActivityV2) getActivity());
             } else if (key.equals("NETFAIL_CALL")) {
                 CallUtil.goNativeCall(ChannelManageUtil.getTelNumberStr());
             } else if (key.equals("DELETE_FAIL")) {
