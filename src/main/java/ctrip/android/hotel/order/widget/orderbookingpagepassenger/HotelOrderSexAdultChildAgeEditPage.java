@@ -460,8 +460,8 @@ public class HotelOrderSexAdultChildAgeEditPage extends CtripBaseFragment implem
 
         if(childrenAgeFilterNodeGroup!=null) {
             List<FilterNode> ageNodes = childrenAgeFilterNodeGroup.getChildren(true);
-            int l = ageNodes.size();
-            for(int i=0;i<l;i++)
+            int nodeCount = ageNodes.size();
+            for(int i=0;i<nodeCount;i++)
             {
                 if(i==age)
                 {
