@@ -488,20 +488,20 @@ public class BaseHotelOrderCacheBean extends HotelPageCacheBean {
         // paymentWayID. Null entries and entries with a null or empty ID are dropped. Both
         // response lists must be non-null, because the loops iterate them directly.
         ArrayList<PaymentWayItem> whitePaymentWayIDList = new ArrayList<>();
-        for (PaymentWayItem whitePaymentWayId : response.whitePaymentWayIDList) {
-            if (whitePaymentWayId != null && !StringUtil.emptyOrNull(whitePaymentWayId.paymentWayID)) {
+        for (PaymentWayItem whiteItem : response.whitePaymentWayIDList) {
+            if (whiteItem != null && !StringUtil.emptyOrNull(whiteItem.paymentWayID)) {
                 PaymentWayItem paymentWayItem = new PaymentWayItem();
-                paymentWayItem.paymentWayID = whitePaymentWayId.paymentWayID;
+                paymentWayItem.paymentWayID = whiteItem.paymentWayID;
                 whitePaymentWayIDList.add(paymentWayItem);
             }
         }
 
         this.paymentInfoViewModel.payRestrictEntityModel.whitePaymentWayIDList = whitePaymentWayIDList;
         ArrayList<PaymentWayItem> blackPaymentWayIDList = new ArrayList<>();
-        for (PaymentWayItem blackPaymentWayID : response.blackPaymentWayIDList) {
-            if (blackPaymentWayID != null && !StringUtil.emptyOrNull(blackPaymentWayID.paymentWayID)) {
+        for (PaymentWayItem blackItem : response.blackPaymentWayIDList) {
+            if (blackItem != null && !StringUtil.emptyOrNull(blackItem.paymentWayID)) {
                 PaymentWayItem paymentWayItem = new PaymentWayItem();
-                paymentWayItem.paymentWayID = blackPaymentWayID.paymentWayID;
+                paymentWayItem.paymentWayID = blackItem.paymentWayID;
                 blackPaymentWayIDList.add(paymentWayItem);
             }
         }
@@ -657,11 +657,11 @@ public class BaseHotelOrderCacheBean extends HotelPageCacheBean {
         }
         HotelRoomInfoWrapper roomInfoWrapper = this.roomInfo;
         String text = roomInfoWrapper.getBedInfo().toString();
-        RoomBasicViewModel model = roomInfoWrapper.getRoomDialogWrapper().getBandWidthInfo();
-        if (model != null && !TextUtils.isEmpty(model.itemValue)) {
-            if (model != null) {
-                text = text + model.itemValue;
-                text = text + model.additionalInfo;
+        RoomBasicViewModel bandwidthInfo = roomInfoWrapper.getRoomDialogWrapper().getBandWidthInfo();
+        if (bandwidthInfo != null && !TextUtils.isEmpty(bandwidthInfo.itemValue)) {
+            if (bandwidthInfo != null) {
+                text = text + bandwidthInfo.itemValue;
+                text = text + bandwidthInfo.additionalInfo;
             }
 
             text = text + "，";
