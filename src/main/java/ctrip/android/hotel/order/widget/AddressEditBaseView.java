@@ -730,14 +730,14 @@ public abstract class AddressEditBaseView extends CtripServiceFragment implement
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			String besideSpace = s.toString();
+			String inputText = s.toString();
 			// setText inside afterTextChanged runs this watcher again. The second pass finds no
 			// angle brackets, so it stops, and checkNecessary runs once per pass. setText resets
 			// the selection, which is why the cursor is moved back to the end.
-			if (besideSpace.contains("<") || besideSpace.contains(">")) {// 过滤尖括号
-				EditText edSetting = edit_receiver.getmEditText();
-				edSetting.setText(besideSpace.replace("<", "").replace(">", ""));
-				edSetting.setSelection(edSetting.getText().length());
+			if (inputText.contains("<") || inputText.contains(">")) {// 过滤尖括号
+				EditText editText = edit_receiver.getmEditText();
+				editText.setText(inputText.replace("<", "").replace(">", ""));
+				editText.setSelection(editText.getText().length());
 			}
 			checkNecessary();
 		}
@@ -814,11 +814,11 @@ public abstract class AddressEditBaseView extends CtripServiceFragment implement
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			String besideSpace = s.toString();
-			if (besideSpace.contains("<") || besideSpace.contains(">")) {// 过滤尖括号
-				EditText edSetting = edit_address.getmEditText();
-				edSetting.setText(besideSpace.replace("<", "").replace(">", ""));
-				edSetting.setSelection(edSetting.getText().length());
+			String inputText = s.toString();
+			if (inputText.contains("<") || inputText.contains(">")) {// 过滤尖括号
+				EditText editText = edit_address.getmEditText();
+				editText.setText(inputText.replace("<", "").replace(">", ""));
+				editText.setSelection(editText.getText().length());
 			}
 
 			checkNecessary();
