@@ -861,13 +861,12 @@ public abstract class AddressEditBaseView extends CtripServiceFragment implement
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		final IMMResult result = new IMMResult();
 		imm.hideSoftInputFromWindow(edit_address.getmEditText().getWindowToken(), 0, result);
-		final InputMethodManager imm1 = imm;
 		getView().postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
 				if (result.getResult() == InputMethodManager.RESULT_UNCHANGED_SHOWN) {
-					imm1.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+					imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 				}
 			}
 		}, 500);
@@ -881,13 +880,12 @@ public abstract class AddressEditBaseView extends CtripServiceFragment implement
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		final IMMResult result = new IMMResult();
 		imm.showSoftInput(view, 0, result);
-		final InputMethodManager imm1 = imm;
 		view.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
 				if (result.getResult() == InputMethodManager.RESULT_UNCHANGED_HIDDEN) {
-					imm1.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+					imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 				}
 			}
 		}, 300);
