@@ -51,8 +51,7 @@ public class RemarkPopupWindow extends BasePopupWindow {
         }
         // The stored value is expected to be a JSON array of strings.
         String json = HotelDBUtils.getRemarkSpecialOfferByID(151930, true);
-        RemarkInfo info = parseRemarkInfo(json);
-        return info;
+        return parseRemarkInfo(json);
     }
 
     /**
