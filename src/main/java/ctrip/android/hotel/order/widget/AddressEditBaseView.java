@@ -341,7 +341,7 @@ public abstract class AddressEditBaseView extends CtripServiceFragment implement
 			province_layout.setOnDropdownItemClickListener(new CtripDropdownListView.OnDropdownItemClickListener() {
 
 				@Override
-				public void onDropdownItemClick(int position, Object obj) {
+				public void onDropdownItemClick(int position, Object item) {
 					switch (bussinessType) {
 						default:
 							CtripFragmentExchangeController.removeFragment(getFragmentManager(),
@@ -349,10 +349,10 @@ public abstract class AddressEditBaseView extends CtripServiceFragment implement
 							// Picking a province fills the city and district with the first
 							// entries the database returns for it. The model IDs and names and the
 							// spinner labels are kept in step.
-							selectProvince = (ProvinceModel) obj;
+							selectProvince = (ProvinceModel) item;
 							editModel.provinceID = StringUtil.toInt(selectProvince.getId());
 							editModel.provinceName = selectProvince.getName();
-							provinceName = obj.toString();
+							provinceName = item.toString();
 							provinceSpinner.setValueText(provinceName);
 							cityList = AddressDBUtil.getCitiesByProvinceId(selectProvince
 									.getId());
@@ -399,15 +399,15 @@ public abstract class AddressEditBaseView extends CtripServiceFragment implement
 					.setOnDropdownItemClickListener(new CtripDropdownListView.OnDropdownItemClickListener() {
 
 				@Override
-				public void onDropdownItemClick(int position, Object obj) {
+				public void onDropdownItemClick(int position, Object item) {
 					switch (bussinessType) {
 						default:
 							CtripFragmentExchangeController.removeFragment(getFragmentManager(),
 									"city_listview");
-							selectCity = (ProvinceCityModel) obj;
+							selectCity = (ProvinceCityModel) item;
 							editModel.cityID = StringUtil.toInt(selectCity.getCityId());
 							editModel.cityName = selectCity.getCityName();
-							cityName = obj.toString();
+							cityName = item.toString();
 							citySpinner.setValueText(cityName);
 							cantonList = AddressDBUtil.getDistrictsByCityId(selectCity.getCityId());
 							if (cantonList.size() > 0) {
@@ -442,13 +442,13 @@ public abstract class AddressEditBaseView extends CtripServiceFragment implement
 					.setOnDropdownItemClickListener(new CtripDropdownListView.OnDropdownItemClickListener() {
 
 				@Override
-				public void onDropdownItemClick(int position, Object obj) {
+				public void onDropdownItemClick(int position, Object item) {
 					switch (bussinessType) {
 						default:
 							CtripFragmentExchangeController.removeFragment(getFragmentManager(),
 									"canton_listview");
-							selctCanton = (CityCantonModel) obj;
-							cantonName = obj.toString();
+							selctCanton = (CityCantonModel) item;
+							cantonName = item.toString();
 							editModel.cantonID = StringUtil.toInt(selctCanton.getCanton());
 							editModel.cantonName = selctCanton.getCantonName();
 							areaSpinner.setValueText((cantonName));
