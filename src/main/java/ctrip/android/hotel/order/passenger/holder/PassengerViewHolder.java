@@ -97,14 +97,14 @@ public class PassengerViewHolder {
 
     }
 
-    public void bindData(CtripPassengerModel p, SelectedPassengers selectedPassenger, ListenerHolder l, List<CtripPassengerModel> shouldHigligthPassengers) {
+    public void bindData(CtripPassengerModel passengerModel, SelectedPassengers selectedPassenger, ListenerHolder listenerHolder, List<CtripPassengerModel> shouldHigligthPassengers) {
 
         if (ASMUtils.getInterface("bfd1eeca7b3472e9720304e24576202c", 2) != null) {
-            ASMUtils.getInterface("bfd1eeca7b3472e9720304e24576202c", 2).accessFunc(2, new Object[]{p, selectedPassenger,l,shouldHigligthPassengers}, this);
+            ASMUtils.getInterface("bfd1eeca7b3472e9720304e24576202c", 2).accessFunc(2, new Object[]{passengerModel, selectedPassenger,listenerHolder,shouldHigligthPassengers}, this);
             return;
         }
 
-        passenger = p;
+        passenger = passengerModel;
 
         // Rows are reused, so every detail line is hidden before the new passenger's lines are
         // shown.
@@ -112,23 +112,23 @@ public class PassengerViewHolder {
 
         // flag bits: 8 = custom field list, 1 = first id card, 2 = second id card, 4 = name only
         if ((flags & 8) != 0 && filterTypes != null && !filterTypes.isEmpty()) {
-            applyFilters(p, filterTypes);
+            applyFilters(passengerModel, filterTypes);
         } else {
             // Order matters: both id bits together (flags 3 or 7) go to bindPreferred, and flags 5
             // goes to bindPrimary, since bit 4 is only reached when bits 1 and 2 are clear.
             if ((flags & 3) == 3) {
-                bindPreferred(p);
+                bindPreferred(passengerModel);
             } else if ((flags & 1) != 0) {
-                bindPrimary(p);
+                bindPrimary(passengerModel);
             } else if ((flags & 2) != 0) {
-                bindSecondary(p);
+                bindSecondary(passengerModel);
             } else if ((flags & 4) != 0) {
-                bindNameOnly(p);
+                bindNameOnly(passengerModel);
             }
         }
 
         if (selectedPassenger != null) {
-            boolean checked = selectedPassenger.containsPassenger(p);
+            boolean checked = selectedPassenger.containsPassenger(passengerModel);
             // A limit above one means multi-select, drawn with a square box; a single-choice list
             // uses a circle.
             int unCheckRes = selectedPassenger.getMaxCount() > 1 ? R.drawable.passenger_uncheck_square : R.drawable.passenger_uncheck_circle;
@@ -140,7 +140,7 @@ public class PassengerViewHolder {
             // Highlighting needs the row to be checked and listed in shouldHigligthPassengers,
             // which must be non-null whenever a checked row is bound.
             if (checked) {
-                if (shouldHigligthPassengers.contains(p)) {
+                if (shouldHigligthPassengers.contains(passengerModel)) {
                     backgroundColor = Color.parseColor("#fff9e6");
                 }
             }
@@ -148,10 +148,10 @@ public class PassengerViewHolder {
         }
 
 
-        if (l != null) {
+        if (listenerHolder != null) {
             // One listener serves all rows, so the tag tells it which passenger was tapped.
-            actionIcon.setTag(p);
-            actionIcon.setOnClickListener(l.clickListener);
+            actionIcon.setTag(passengerModel);
+            actionIcon.setOnClickListener(listenerHolder.clickListener);
         }
 
     }
@@ -405,13 +405,13 @@ public class PassengerViewHolder {
     /**
      * The id and birthday lines are hidden again even though resetViews already hid them.
      */
-    private void bindNameOnly(CtripPassengerModel p) {
+    private void bindNameOnly(CtripPassengerModel passengerModel) {
         if (ASMUtils.getInterface("bfd1eeca7b3472e9720304e24576202c", 14) != null) {
-            ASMUtils.getInterface("bfd1eeca7b3472e9720304e24576202c", 14).accessFunc(14, new Object[]{p}, this);
+            ASMUtils.getInterface("bfd1eeca7b3472e9720304e24576202c", 14).accessFunc(14, new Object[]{passengerModel}, this);
             return;
         }
 
-        passenger = p;
+        passenger = passengerModel;
         fillCombinedName();
         birthdayText.setVisibility(View.GONE);
         secondIdText.setVisibility(View.GONE);
