@@ -62,11 +62,11 @@ public class OverseasPassengerSingleRoomView extends LinearLayout implements Vie
     /**
      * 刷新组件
      */
-    public void refreshView(ArrayList<CtripPassengerModel> passengers, boolean showSpring_Festival_Passport, boolean isShowSexAdultChild) {
+    public void refreshView(ArrayList<CtripPassengerModel> passengers, boolean isH5Style, boolean isShowSexAdultChild) {
         if (ASMUtils.getInterface("6c172db979a098f8fca410368a8a0f37", 1) != null) {
             ASMUtils.getInterface("6c172db979a098f8fca410368a8a0f37", 1).accessFunc(1, new Object[]{
                 passengers,
-                new Byte(showSpring_Festival_Passport ? (byte) 1 : (byte) 0),
+                new Byte(isH5Style ? (byte) 1 : (byte) 0),
                 new Byte(isShowSexAdultChild ? (byte) 1 : (byte) 0)
             }, this);
             return;
@@ -78,7 +78,7 @@ public class OverseasPassengerSingleRoomView extends LinearLayout implements Vie
             CtripPassengerModel ctripPassengerModel = passengers.get(i);
             if (ctripPassengerModel != null) {
                 EnglishInputPassengerEditView editView = new EnglishInputPassengerEditView(getContext());
-                editView.setIsH5Style(showSpring_Festival_Passport);
+                editView.setIsH5Style(isH5Style);
                 editView.setIsShowSexAdultChild(isShowSexAdultChild);
                 editView.setSexAdultChildAgeClickListener(sexAdultChildAgeClickListener);
                 editView.refreshView(ctripPassengerModel);
