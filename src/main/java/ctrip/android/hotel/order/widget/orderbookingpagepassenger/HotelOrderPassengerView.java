@@ -194,35 +194,35 @@ public class HotelOrderPassengerView extends LinearLayout implements View.OnClic
         // This counts every map entry, including rooms skipped below for a null or empty list. The
         // divider and room-number rules compare against this count, not against the rows actually
         // added.
-        int roomNumber = passengerListMap.size();
+        int roomCount = passengerListMap.size();
         int i = 0; //房号整数
         boolean isFirst = false;  //是否是编辑存在的第一个check in person
         for (Map.Entry<Integer, ArrayList<CtripPassengerModel>> item : passengerListMap.entrySet()) {
-            int tempRoomNumber = item.getKey();
-            ArrayList<CtripPassengerModel> checkinPersonList = passengerListMap.get(tempRoomNumber);
+            int roomNo = item.getKey();
+            ArrayList<CtripPassengerModel> checkinPersonList = passengerListMap.get(roomNo);
             if (checkinPersonList == null || checkinPersonList.isEmpty()) {
                 continue;
             }
-            CtripPassengerModel bean = checkinPersonList.get(0);
+            CtripPassengerModel firstPassenger = checkinPersonList.get(0);
             OrderCheckinPersonInlandItemView personItemView = new OrderCheckinPersonInlandItemView(getContext());
-            personItemView.setTag(bean);
-            personItemView.setRoomNo(tempRoomNumber);
+            personItemView.setTag(firstPassenger);
+            personItemView.setRoomNo(roomNo);
             personItemView.setEditable(!isH5Style);
             personItemView.showID(isH5Style);
-            if (roomNumber > 1) { //房间数量大于1时，才显示房号，房间数量只有1时，不显示房号
+            if (roomCount > 1) { //房间数量大于1时，才显示房号，房间数量只有1时，不显示房号
                 personItemView.setIndex(i);
             }
-            personItemView.setOrderCheckinPersonName(bean);
+            personItemView.setOrderCheckinPersonName(firstPassenger);
             // Every row but the last counted entry gets a divider. With 3 rooms, i runs 0, 1, 2,
             // so rows 0 and 1 get a line and row 2 does not.
-            if (i < roomNumber - 1) {
+            if (i < roomCount - 1) {
                 personItemView.setShowOrderCheckinPersonDivierLine(true);
             } else {
                 personItemView.setShowOrderCheckinPersonDivierLine(false);
             }
             // Only the first row whose name is still empty takes focus, and every other row has
             // focus cleared, so one refresh never leaves two rows focused.
-            if (!isFirst && StringUtil.emptyOrNull(personItemView.getPersonNameFromModel(bean))) {
+            if (!isFirst && StringUtil.emptyOrNull(personItemView.getPersonNameFromModel(firstPassenger))) {
                 personItemView.requestFocus();
                 isFirst = true;
             } else {
