@@ -359,8 +359,8 @@ public class HotelPersonListFragment extends BaseHotelPersonListBaseFragment imp
         }
         view = super.onCreateView(inflater, container, savedInstanceState);
         limitHintView = (TextView) view.findViewById(R.id.limit_name_hint);
-        View iv = view.findViewById(R.id.hotel_person_edit_view);
-        personForm.bindViews(iv);
+        View personFormView = view.findViewById(R.id.hotel_person_edit_view);
+        personForm.bindViews(personFormView);
         personForm.bindPassenger(currentPerson);
 
         // 10 dp converted to pixels. On a density of 3.0 this is 30 px.
