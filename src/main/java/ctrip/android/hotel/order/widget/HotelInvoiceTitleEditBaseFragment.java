@@ -129,9 +129,9 @@ public class HotelInvoiceTitleEditBaseFragment extends CtripServiceFragment impl
 	 * show type.
 	 */
 	public static HotelInvoiceTitleEditBaseFragment getNewInstance(Bundle bundle) {
-		HotelInvoiceTitleEditBaseFragment mInvoiceTitleEditFragment = new HotelInvoiceTitleEditBaseFragment();
-		mInvoiceTitleEditFragment.setArguments(bundle);
-		return mInvoiceTitleEditFragment;
+		HotelInvoiceTitleEditBaseFragment fragment = new HotelInvoiceTitleEditBaseFragment();
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	@Override
