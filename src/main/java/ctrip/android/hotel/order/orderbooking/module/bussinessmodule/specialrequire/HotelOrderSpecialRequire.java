@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,7 +117,7 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements View.
         this.singleRemarkContainer = (LinearLayout) this.rootView.findViewById(ctrip.android.hotel.order.R.id.booking_extras_special_require_single);
         this.remarkEditText = (EditText) this.rootView.findViewById(ctrip.android.hotel.order.R.id.booking_extras_special_require_remark);
         this.mSpecialTip = (TextView) this.rootView.findViewById(ctrip.android.hotel.order.R.id.booking_extras_special_require_tip);
-        this.mSpecialTip.setVisibility(0);
+        this.mSpecialTip.setVisibility(View.VISIBLE);
         this.titleView = (HotelTitleView) this.rootView.findViewById(ctrip.android.hotel.order.R.id.booking_extras_special_require_title);
         this.scrollView = (CtripScrollView) this.rootView.findViewById(2131624472);
         if (this.mHotelType == 2) {
@@ -271,13 +272,12 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements View.
         }
         if ((this.specialRemarkList != null && this.specialRemarkList.size() >= 1) || this.mIsCanUserRemark) {
             if (this.specialRemarkList != null && this.specialRemarkList.size() > 0) {
-                // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Margins are given in dip and
-                // converted to pixels.
-                LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+                // Margins are given in dip and converted to pixels.
+                LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 linearLayoutParams.leftMargin = DeviceInfoUtil.getPixelFromDip(10.0f);
-                LinearLayout.LayoutParams linearLayoutParams_textChildrenItem = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams linearLayoutParams_textChildrenItem = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 linearLayoutParams_textChildrenItem.topMargin = DeviceInfoUtil.getPixelFromDip(10.0f);
-                LinearLayout.LayoutParams linearLayoutParams_textItem = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams linearLayoutParams_textItem = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 linearLayoutParams_textItem.topMargin = DeviceInfoUtil.getPixelFromDip(15.0f);
                 for (int i2 = 0; i2 < this.specialRemarkList.size(); i2++) {
                     switch (this.specialRemarkList.get(i2).specialRemarkType) {
@@ -285,7 +285,7 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements View.
                             // This count is used only to decide whether a divider goes above the
                             // "other" bar.
                             multipleCategoryCount++;
-                            this.multipleRemarkContainer.setVisibility(0);
+                            this.multipleRemarkContainer.setVisibility(View.VISIBLE);
                             // All multiple-choice categories share one container. j restarts at 0
                             // for each category, so the first switch of every category gets no
                             // divider above it.
@@ -295,18 +295,18 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements View.
                             }
                             break;
                         case Single:
-                            this.singleRemarkContainer.setVisibility(0);
+                            this.singleRemarkContainer.setVisibility(View.VISIBLE);
                             TextView titleView = new TextView(getActivity());
                             titleView.setTextAppearance(getActivity(), 2131428760);
-                            titleView.setGravity(16);
+                            titleView.setGravity(Gravity.CENTER_VERTICAL);
                             titleView.setText(this.specialRemarkList.get(i2).categoryTitle);
                             LinearLayout singleChildrenContainer = new LinearLayout(getActivity());
-                            singleChildrenContainer.setOrientation(1);
+                            singleChildrenContainer.setOrientation(LinearLayout.VERTICAL);
                             singleChildrenContainer.setBackgroundResource(2130837728);
                             for (int j2 = 0; j2 < this.specialRemarkList.get(i2).remarkList.size(); j2++) {
                                 CheckedTextView checkedTextView = new CheckedTextView(getActivity());
                                 checkedTextView.setBackgroundResource(ctrip.android.hotel.order.R.drawable.booking_extras_require_item);
-                                checkedTextView.setGravity(16);
+                                checkedTextView.setGravity(Gravity.CENTER_VERTICAL);
                                 checkedTextView.setCheckMarkDrawable(2130838307);
                                 addRemarkItem(checkedTextView, this.specialRemarkList.get(i2).remarkList.get(j2), singleChildrenContainer, this.selectedRemarks, j2);
                             }
@@ -314,7 +314,7 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements View.
                             // category title and child 1 is the list of choices. onButtonClick
                             // reads the choices through getChildAt(1), so keep this order.
                             LinearLayout singleContainer = new LinearLayout(getActivity());
-                            singleContainer.setOrientation(1);
+                            singleContainer.setOrientation(LinearLayout.VERTICAL);
                             singleContainer.addView(titleView, linearLayoutParams);
                             singleContainer.addView(singleChildrenContainer, linearLayoutParams_textChildrenItem);
                             this.singleRemarkContainer.addView(singleContainer, linearLayoutParams_textItem);
@@ -329,25 +329,25 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements View.
                 if (multipleCategoryCount > 0 && getActivity() != null) {
                     View lineView = new View(getActivity().getBaseContext());
                     lineView.setBackgroundColor(getResources().getColor(2131558894));
-                    lineView.setLayoutParams(new ViewGroup.LayoutParams(-1, 2));
+                    lineView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2));
                     this.multipleRemarkContainer.addView(lineView);
                 }
                 this.multipleRemarkContainer.addView(createOtherRemarkBar());
             }
             // When only the switch list is showing, its top margin is reset to 0. Both paths end
             // the method the same way.
-            if (this.singleRemarkContainer.getVisibility() == 8 && this.multipleRemarkContainer.getVisibility() == 0) {
-                LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+            if (this.singleRemarkContainer.getVisibility() == View.GONE && this.multipleRemarkContainer.getVisibility() == View.VISIBLE) {
+                LinearLayout.LayoutParams linearLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 linearLayoutParams2.topMargin = DeviceInfoUtil.getPixelFromDip(0.0f);
                 this.multipleRemarkContainer.setLayoutParams(linearLayoutParams2);
                 return;
             }
             return;
         }
-        this.multipleRemarkContainer.setVisibility(8);
-        this.singleRemarkContainer.setVisibility(8);
+        this.multipleRemarkContainer.setVisibility(View.GONE);
+        this.singleRemarkContainer.setVisibility(View.GONE);
         if (this.mSpecialTip != null) {
-            this.mSpecialTip.setVisibility(8);
+            this.mSpecialTip.setVisibility(View.GONE);
         }
     }
 
@@ -363,7 +363,7 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements View.
         if (!this.mIsCanUserRemark) {
             return null;
         }
-        this.multipleRemarkContainer.setVisibility(0);
+        this.multipleRemarkContainer.setVisibility(View.VISIBLE);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         CtripSettingSwitchBar otherRemarkBar = new CtripSettingSwitchBar(getActivity());
         otherRemarkBar.setPadding(DeviceInfoUtil.getPixelFromDip(dm, 10.0f), DeviceInfoUtil.getPixelFromDip(dm, 12.0f), DeviceInfoUtil.getPixelFromDip(dm, 10.0f), DeviceInfoUtil.getPixelFromDip(dm, 12.0f));
@@ -381,9 +381,9 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements View.
                     return;
                 }
                 if (!isChecked) {
-                    HotelOrderSpecialRequire.this.remarkEditText.setVisibility(8);
+                    HotelOrderSpecialRequire.this.remarkEditText.setVisibility(View.GONE);
                 } else {
-                    HotelOrderSpecialRequire.this.remarkEditText.setVisibility(0);
+                    HotelOrderSpecialRequire.this.remarkEditText.setVisibility(View.VISIBLE);
                     // The listener is set again each time the switch is turned on. Each tap on the
                     // field scrolls the page down by 500 px.
                     HotelOrderSpecialRequire.this.remarkEditText.setOnClickListener(new View.OnClickListener() {
@@ -406,7 +406,7 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements View.
         // here, so this does not depend on the check listener firing.
         if (!StringUtil.emptyOrNull(this.mCustomerRemarkString)) {
             otherRemarkBar.setSwitchChecked(true);
-            this.remarkEditText.setVisibility(0);
+            this.remarkEditText.setVisibility(View.VISIBLE);
             this.remarkEditText.setText(this.mCustomerRemarkString);
         }
         return otherRemarkBar;
@@ -466,7 +466,7 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements View.
         // Typed text is kept only while the field is visible, that is, while the "other" switch is
         // on. Otherwise customerRemark becomes "", even if text was typed earlier.
         String inputRemark = "";
-        if (this.remarkEditText != null && this.remarkEditText.getVisibility() == 0 && !StringUtil.emptyOrNull(this.remarkEditText.getText().toString())) {
+        if (this.remarkEditText != null && this.remarkEditText.getVisibility() == View.VISIBLE && !StringUtil.emptyOrNull(this.remarkEditText.getText().toString())) {
             inputRemark = this.remarkEditText.getText().toString();
         }
         // The view model is updated in place before the callback runs, so onConfirm already sees
@@ -521,13 +521,13 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements View.
             return;
         }
         int lineColor = getResources().getColor(2131558894);
-        LinearLayout.LayoutParams linearIlayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams linearIlayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         dynamicView.setPadding(DeviceInfoUtil.getPixelFromDip(10.0f), DeviceInfoUtil.getPixelFromDip(12.0f), DeviceInfoUtil.getPixelFromDip(10.0f), DeviceInfoUtil.getPixelFromDip(12.0f));
         dynamicView.setTag(remark);
         if (getActivity() != null) {
             View lineView = new View(getActivity().getBaseContext());
             lineView.setBackgroundColor(lineColor);
-            lineView.setLayoutParams(new ViewGroup.LayoutParams(-1, 2));
+            lineView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2));
             if (sequenceNo != 0) {
                 parentContainer.addView(lineView);
             }
