@@ -114,9 +114,8 @@ public class ImportantTipModule extends OrderBookingModule {
             PlainTextViewHolder holder = (PlainTextViewHolder)getViewCache().getViewHolder(PlainTextViewHolder.class.getName());
             // When the cache returns no holder, that tip gets no row.
             if (holder != null){
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with the height fitting
-                // the text.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                // Full width, with the height fitting the text.
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 holder.textView.setText(builder);
                 holder.textView.setLineSpacing(0, 1.2f);
                 // 10dp left and right, 15dp top and bottom.
