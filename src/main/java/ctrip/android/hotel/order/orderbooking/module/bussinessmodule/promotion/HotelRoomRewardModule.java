@@ -127,7 +127,7 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
             CtripImageLoader.getInstance().displayImage(url, icon, options, null);
             // Compact layout hides the icon even when a URL exists and loading has started.
             if (this.getViewModel().isOrderFlagged()) {
-                icon.setVisibility(8);
+                icon.setVisibility(View.GONE);
             }
 
             TextView salesContent = (TextView) row.findViewById(ctrip.android.hotel.order.R.id.booking_c_row_title);
@@ -158,8 +158,8 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
             // In the summary row the unused label and the trailing view are always hidden. The
             // label is filled only in the gift row.
             TextView unusedLabel = (TextView) row.findViewById(ctrip.android.hotel.order.R.id.booking_tag_text);
-            unusedLabel.setVisibility(8);
-            row.findViewById(ctrip.android.hotel.order.R.id.booking_room_reward_arrow).setVisibility(8);
+            unusedLabel.setVisibility(View.GONE);
+            row.findViewById(ctrip.android.hotel.order.R.id.booking_room_reward_arrow).setVisibility(View.GONE);
         }
     }
 
@@ -177,7 +177,7 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
                 icon.setVisibility(StringUtil.isEmpty(url) ? 8 : 0);
                 CtripImageLoader.getInstance().displayImage(url, icon, options);
                 if (this.getViewModel().isOrderFlagged()) {
-                    icon.setVisibility(8);
+                    icon.setVisibility(View.GONE);
                 }
 
                 this.bindRewardText(row);
@@ -193,7 +193,7 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
         } else {
             TextView salesContent = (TextView) row.findViewById(ctrip.android.hotel.order.R.id.booking_c_row_title);
             TextView couponSummary = (TextView) row.findViewById(ctrip.android.hotel.order.R.id.booking_room_reward_picked);
-            couponSummary.setVisibility(8);
+            couponSummary.setVisibility(View.GONE);
             String pricePrefix = CtripBaseApplication.getInstance().getString(ctrip.android.hotel.order.R.string.booking_c_currency);
             SpannableStringBuilder builder;
             int start;

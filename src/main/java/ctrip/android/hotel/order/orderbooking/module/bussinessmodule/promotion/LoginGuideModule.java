@@ -112,11 +112,11 @@ public class LoginGuideModule extends OrderBookingModule implements View.OnClick
             ASMUtils.getInterface("ed426e8bb62741fd1db7a2b803faac05", 6).accessFunc(6, new Object[0], this);
         } else if (this.contentView != null) {
             if (HotelUtils.isLogin()) {
-                this.contentView.setVisibility(8);
+                this.contentView.setVisibility(View.GONE);
             } else if (!this.prepareLoginData()) {
-                this.contentView.setVisibility(8);
+                this.contentView.setVisibility(View.GONE);
             } else {
-                this.contentView.setVisibility(0);
+                this.contentView.setVisibility(View.VISIBLE);
                 // The click listener is set on both the row and its tag text, so either can start
                 // login. onClick accepts two view ids for this reason.
                 this.contentView.setMinimumHeight(DeviceInfoUtil.getPixelFromDip(44.0F));

@@ -129,7 +129,7 @@ public class OrderPromotionDetailFragment extends CtripServiceFragment implement
             String priceDesc = methodDesc + currencySymbol + priceStr;
             // An empty desc hides the description line in the row.
             View rowView = createPromotionRow(root, promotionsViewModel.getPrimeBenefit().title, priceDesc, "");
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = DeviceUtil.getPixelFromDip(25);
             if (rowView != null) {
                 container.addView(rowView, layoutParams);
@@ -143,7 +143,7 @@ public class OrderPromotionDetailFragment extends CtripServiceFragment implement
                     promotionsViewModel.getSpecialPromotion().totalAmount.getPriceValueForDisplay() : "";
             String priceDesc = methodDesc + currencySymbol + priceStr;
             View rowView = createPromotionRow(root, promotionsViewModel.getSpecialPromotion().title, priceDesc, "");
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             if (container.getChildCount() == 0) {
                 layoutParams.topMargin = DeviceUtil.getPixelFromDip(25);
             }
@@ -161,7 +161,7 @@ public class OrderPromotionDetailFragment extends CtripServiceFragment implement
                 String priceStr = item.totalAmount != null ? item.totalAmount.getPriceValueForDisplay() : "";
                 String priceDesc = methodDesc + currencySymbol + priceStr;
                 View rowView = createPromotionRow(root, item.title, priceDesc, "");
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 if (container.getChildCount() == 0) {
                     layoutParams.topMargin = DeviceUtil.getPixelFromDip(25);
                 }
@@ -178,7 +178,7 @@ public class OrderPromotionDetailFragment extends CtripServiceFragment implement
             String priceDesc =
                     "返" + currencySymbol + promotionsViewModel.usedCouponAmount().getPriceValueForDisplay();
             View rowView = createPromotionRow(root, "返现", priceDesc, promotionsViewModel.getStraightBackRemark());
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             if (container.getChildCount() == 0) {
                 layoutParams.topMargin = DeviceUtil.getPixelFromDip(25);
             }

@@ -82,8 +82,8 @@ public class ServicePromotionModule extends OrderBookingModule {
         } else if (this.container6 != null) {
             // Rows are rebuilt from scratch each time, so earlier rows never pile up.
             this.container6.removeAllViews();
-            // 1 is LinearLayout.VERTICAL, giving one promotion per line.
-            this.container6.setOrientation(1);
+            // Vertical, giving one promotion per line.
+            this.container6.setOrientation(LinearLayout.VERTICAL);
             // Hidden until at least one row is added. For example, [null, p] gives one row and
             // shows the container; an empty or all-null list keeps it hidden.
             HotelUtils.setViewVisiblity(this.container6, false);
@@ -120,7 +120,7 @@ public class ServicePromotionModule extends OrderBookingModule {
             icon.setVisibility(StringUtil.isEmpty(url) ? 8 : 0);
             CtripImageLoader.getInstance().displayImage(url, icon, options, null);
             if (this.getViewModel().isOrderFlagged()) {
-                icon.setVisibility(8);
+                icon.setVisibility(View.GONE);
             }
 
             TextView salesContent = (TextView)rowView.findViewById(906560294);
