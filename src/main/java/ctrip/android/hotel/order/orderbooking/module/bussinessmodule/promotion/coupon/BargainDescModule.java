@@ -105,7 +105,7 @@ public class BargainDescModule extends OrderBookingModule {
                         }
 
                         bargainPrice.setText(sp);
-                        bargainPrice.setVisibility(0);
+                        bargainPrice.setVisibility(View.VISIBLE);
                     }
 
                 }

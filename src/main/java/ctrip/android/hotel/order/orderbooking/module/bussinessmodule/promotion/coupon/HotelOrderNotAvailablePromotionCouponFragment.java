@@ -55,7 +55,7 @@ public class HotelOrderNotAvailablePromotionCouponFragment extends CtripBaseFrag
                 View closeBtn = this.rootView.findViewById(ctrip.android.hotel.order.R.id.booking_c_coupon_panel);
                 if (closeBtn != null) {
                     // The close button is hidden whenever the layout contains one.
-                    closeBtn.setVisibility(8);
+                    closeBtn.setVisibility(View.GONE);
                 }
 
                 this.listView = (ListView)this.rootView.findViewById(ctrip.android.hotel.order.R.id.booking_c_coupon_list);
@@ -121,9 +121,9 @@ public class HotelOrderNotAvailablePromotionCouponFragment extends CtripBaseFrag
             View emptyContainer = this.rootView.findViewById(ctrip.android.hotel.order.R.id.booking_c_coupon_empty);
             // The empty message appears only when the coupons view model exists.
             if (emptyContainer != null && this.cacheBean != null && this.cacheBean.getPromotionsModel() != null && this.cacheBean.getPromotionsModel().couponsViewModel() != null) {
-                emptyContainer.setVisibility(0);
+                emptyContainer.setVisibility(View.VISIBLE);
                 TextView emptyNotificationTextView = (TextView)this.rootView.findViewById(ctrip.android.hotel.order.R.id.booking_c_coupon_empty_text);
-                emptyNotificationTextView.setVisibility(0);
+                emptyNotificationTextView.setVisibility(View.VISIBLE);
                 emptyNotificationTextView.setText("没有不可用优惠券");
             }
 

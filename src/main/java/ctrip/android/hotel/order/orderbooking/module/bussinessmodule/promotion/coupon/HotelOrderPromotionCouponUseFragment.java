@@ -2,6 +2,7 @@ package ctrip.android.hotel.order.orderbooking.module.bussinessmodule.promotion.
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -179,9 +180,8 @@ public class HotelOrderPromotionCouponUseFragment extends CtripServiceFragment i
                      ASMUtils.getInterface("5d2546a91228b7391e02f0bfe9879f11", 1).accessFunc(1, new Object[]{task, response, new Byte(isEmpty ? (byte) 1 : (byte) 0)}, this);
                   } else {
                      if (HotelOrderPromotionCouponUseFragment.this.getActivity() != null) {
-                        // -1 is Activity.RESULT_OK. The page closes only after the server accepts
-                        // the coupon.
-                        HotelOrderPromotionCouponUseFragment.this.getActivity().setResult(-1);
+                        // The page closes only after the server accepts the coupon.
+                        HotelOrderPromotionCouponUseFragment.this.getActivity().setResult(Activity.RESULT_OK);
                         HotelOrderPromotionCouponUseFragment.this.getActivity().finish();
                      }
 
@@ -457,7 +457,7 @@ public class HotelOrderPromotionCouponUseFragment extends CtripServiceFragment i
          if (this.rootView != null) {
             View view = this.rootView.findViewById(ctrip.android.hotel.order.R.id.booking_c_coupon_empty);
             if (view != null && this.cacheBean != null && this.cacheBean.getPromotionsModel().couponsViewModel() != null) {
-               view.setVisibility(0);
+               view.setVisibility(View.VISIBLE);
                TextView textView = (TextView)this.rootView.findViewById(ctrip.android.hotel.order.R.id.booking_c_coupon_empty_text);
                textView.setVisibility(StringUtil.isEmpty(this.cacheBean.getPromotionsModel().couponsViewModel().noCouponRemark) ? 8 : 0);
                textView.setText(this.cacheBean.getPromotionsModel().couponsViewModel().noCouponRemark);
@@ -689,7 +689,7 @@ public class HotelOrderPromotionCouponUseFragment extends CtripServiceFragment i
          ASMUtils.getInterface("176595f125daf78f25012f5786e89ec5", 27).accessFunc(27, new Object[0], this);
       } else {
          if (this.panel != null) {
-            this.panel.setVisibility(0);
+            this.panel.setVisibility(View.VISIBLE);
             // A running hide is cancelled instead of starting a show. The panel stays at the
             // offset where it stopped until a later call, such as the next scroll callback at row
             // 0, animates it back to 0.
@@ -726,7 +726,7 @@ public class HotelOrderPromotionCouponUseFragment extends CtripServiceFragment i
                         // The panel is gone as soon as the hide starts, so the slide itself is not
                         // seen. The offset still ends at -height, and showPanel animates back from
                         // there.
-                        HotelOrderPromotionCouponUseFragment.this.panel.setVisibility(8);
+                        HotelOrderPromotionCouponUseFragment.this.panel.setVisibility(View.GONE);
                      }
                   }
 
