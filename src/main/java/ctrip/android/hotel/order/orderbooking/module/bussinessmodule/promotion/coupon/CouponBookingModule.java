@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.orderbooking.module.bussinessmodule.promotion.coupon;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -73,12 +74,12 @@ public class CouponBookingModule extends OrderBookingModule implements View.OnCl
         if (ASMUtils.getInterface("3e4b12ac631de35e33955dd81ca874a6", 4) != null) {
             ASMUtils.getInterface("3e4b12ac631de35e33955dd81ca874a6", 4).accessFunc(4, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
         } else if (requestCode == 107) {
-            // Both RESULT_OK (-1) and RESULT_CANCELED (0) rebuild the block and show the error
+            // Both RESULT_OK and RESULT_CANCELED rebuild the block and show the error
             // dialog. Only RESULT_OK continues to the coupon detail handling below.
-            if (resultCode == -1 || resultCode == 0) {
+            if (resultCode == Activity.RESULT_OK || resultCode == Activity.RESULT_CANCELED) {
                 refreshViews();
                 showErrorDialog();
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     // After a confirmed pick, handleCouponDetailChanged is called only when the
                     // selected coupon's couponDetailType is 3.
                     if (getViewModel() != null && getViewModel().getPromotionsModel().getCurrentSelectCoupon() != null && getViewModel().getPromotionsModel().getCurrentSelectCoupon().couponDetailType == 3) {
