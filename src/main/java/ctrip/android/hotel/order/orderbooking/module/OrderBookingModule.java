@@ -81,9 +81,9 @@ public abstract class OrderBookingModule {
         }
     }
 
-    public void onSelected(int position) {
+    public void onSelected(int eventType) {
         if (ASMUtils.getInterface("870f1da99066df1bf09a9081f84d58cb", 6) != null) {
-            ASMUtils.getInterface("870f1da99066df1bf09a9081f84d58cb", 6).accessFunc(6, new Object[]{new Integer(position)}, this);
+            ASMUtils.getInterface("870f1da99066df1bf09a9081f84d58cb", 6).accessFunc(6, new Object[]{new Integer(eventType)}, this);
         }
     }
 
