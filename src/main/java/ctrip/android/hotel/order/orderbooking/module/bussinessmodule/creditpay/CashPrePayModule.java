@@ -90,11 +90,11 @@ public class CashPrePayModule extends OrderBookingModule implements BaseViewHold
     }
 
     @Override
-    public void onDataChanged(int i, int i2) {
+    public void onDataChanged(int type, int status) {
         if (ASMUtils.getInterface("4d5788f756ce1291f2c2a46377d33591", 3) != null) {
-            ASMUtils.getInterface("4d5788f756ce1291f2c2a46377d33591", 3).accessFunc(3, new Object[]{new Integer(i), new Integer(i2)}, this);
-        } else if (i == 2001) {
-            handleStep(i2);
+            ASMUtils.getInterface("4d5788f756ce1291f2c2a46377d33591", 3).accessFunc(3, new Object[]{new Integer(type), new Integer(status)}, this);
+        } else if (type == 2001) {
+            handleStep(status);
         }
     }
 
@@ -114,16 +114,16 @@ public class CashPrePayModule extends OrderBookingModule implements BaseViewHold
         return viewHolder.mContentView;
     }
 
-    private void handleStep(int i) {
+    private void handleStep(int step) {
         if (ASMUtils.getInterface("4d5788f756ce1291f2c2a46377d33591", 6) != null) {
-            ASMUtils.getInterface("4d5788f756ce1291f2c2a46377d33591", 6).accessFunc(6, new Object[]{new Integer(i)}, this);
+            ASMUtils.getInterface("4d5788f756ce1291f2c2a46377d33591", 6).accessFunc(6, new Object[]{new Integer(step)}, this);
             return;
         }
         // Step 2 rebinds with the new state and discards the snapshot. Step 3 restores the saved
         // state and rebinds. Any other step only clears the snapshot.
-        if (i == 2) {
+        if (step == 2) {
             bindViews();
-        } else if (i == 3) {
+        } else if (step == 3) {
             // With no snapshot, step 3 returns without rebinding or clearing.
             if (!snapshot.snapshotTaken) {
                 return;

@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.orderbooking.module.bussinessmodule.creditpay;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -92,11 +93,11 @@ public class CreditPayModule extends OrderBookingModule implements BaseViewHolde
     }
 
     @Override
-    public void onDataChanged(int i, int i2) {
+    public void onDataChanged(int type, int status) {
         if (ASMUtils.getInterface("72f64f4753e223ccefa495b1defcf1e4", 3) != null) {
-            ASMUtils.getInterface("72f64f4753e223ccefa495b1defcf1e4", 3).accessFunc(3, new Object[]{new Integer(i), new Integer(i2)}, this);
-        } else if (i == 2001) {
-            handleStep(i2);
+            ASMUtils.getInterface("72f64f4753e223ccefa495b1defcf1e4", 3).accessFunc(3, new Object[]{new Integer(type), new Integer(status)}, this);
+        } else if (type == 2001) {
+            handleStep(status);
         }
     }
 
@@ -121,16 +122,16 @@ public class CreditPayModule extends OrderBookingModule implements BaseViewHolde
         return viewHolder.mContentView;
     }
 
-    private void handleStep(int i) {
+    private void handleStep(int step) {
         if (ASMUtils.getInterface("72f64f4753e223ccefa495b1defcf1e4", 6) != null) {
-            ASMUtils.getInterface("72f64f4753e223ccefa495b1defcf1e4", 6).accessFunc(6, new Object[]{new Integer(i)}, this);
+            ASMUtils.getInterface("72f64f4753e223ccefa495b1defcf1e4", 6).accessFunc(6, new Object[]{new Integer(step)}, this);
             return;
         }
         // Step 2 keeps the new state and rebinds. Step 3 restores the saved state and rebinds.
         // Every path except step 3 without a snapshot ends by clearing the snapshot.
-        if (i == 2) {
+        if (step == 2) {
             bindViews();
-        } else if (i == 3) {
+        } else if (step == 3) {
             // With no snapshot, step 3 returns without rebinding or clearing.
             if (!snapshot.snapshotTaken) {
                 return;
@@ -276,14 +277,13 @@ public class CreditPayModule extends OrderBookingModule implements BaseViewHolde
     };
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (ASMUtils.getInterface("72f64f4753e223ccefa495b1defcf1e4", 14) != null) {
-            ASMUtils.getInterface("72f64f4753e223ccefa495b1defcf1e4", 14).accessFunc(14, new Object[]{new Integer(i), new Integer(i2), intent}, this);
+            ASMUtils.getInterface("72f64f4753e223ccefa495b1defcf1e4", 14).accessFunc(14, new Object[]{new Integer(requestCode), new Integer(resultCode), data}, this);
             return;
         }
-        // Only request 107 returning -1, which is Activity.RESULT_OK, with a promotions model
-        // present is handled.
-        if (i == 107 && i2 == -1 && getViewModel() != null && getViewModel().getPromotionsModel() != null) {
+        // Only request 107 returning RESULT_OK with a promotions model present is handled.
+        if (requestCode == 107 && resultCode == Activity.RESULT_OK && getViewModel() != null && getViewModel().getPromotionsModel() != null) {
             HotelCouponItemViewModel currentCouponItemViewModel = getViewModel().getPromotionsModel().getCurrentSelectCoupon();
             // A selected coupon of detail type 3 forces the switch on, but only when this row is
             // supported.
