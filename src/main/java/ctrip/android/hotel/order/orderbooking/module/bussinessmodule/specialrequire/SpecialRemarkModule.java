@@ -44,20 +44,20 @@ public class SpecialRemarkModule extends OrderBookingModule implements BaseViewH
     }
 
     @Override
-    public void onSelected(int i) {
+    public void onSelected(int eventType) {
         if (ASMUtils.getInterface("c57e730417b3716cee0d291cb10ac87f", 3) != null) {
-            ASMUtils.getInterface("c57e730417b3716cee0d291cb10ac87f", 3).accessFunc(3, new Object[]{new Integer(i)}, this);
-        } else if (1021 != i) {
+            ASMUtils.getInterface("c57e730417b3716cee0d291cb10ac87f", 3).accessFunc(3, new Object[]{new Integer(eventType)}, this);
+        } else if (1021 != eventType) {
         } else {
             refreshRemarkText();
         }
     }
 
     @Override
-    public void onDataChanged(int i, int i2) {
+    public void onDataChanged(int type, int status) {
         if (ASMUtils.getInterface("c57e730417b3716cee0d291cb10ac87f", 4) != null) {
-            ASMUtils.getInterface("c57e730417b3716cee0d291cb10ac87f", 4).accessFunc(4, new Object[]{new Integer(i), new Integer(i2)}, this);
-        } else if (i == 2001 && i2 == 2) {
+            ASMUtils.getInterface("c57e730417b3716cee0d291cb10ac87f", 4).accessFunc(4, new Object[]{new Integer(type), new Integer(status)}, this);
+        } else if (type == 2001 && status == 2) {
             refreshRemarkText();
         }
     }

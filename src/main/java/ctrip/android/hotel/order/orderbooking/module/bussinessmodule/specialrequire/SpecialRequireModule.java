@@ -41,12 +41,12 @@ public class SpecialRequireModule extends OrderBookingModule implements BaseView
     };
 
     @Override
-    public void onDataChanged(int i, int i2) {
+    public void onDataChanged(int type, int status) {
         if (ASMUtils.getInterface("1cc96e83bcdd72fd1beaf5e4d79c8606", 1) != null) {
-            ASMUtils.getInterface("1cc96e83bcdd72fd1beaf5e4d79c8606", 1).accessFunc(1, new Object[]{new Integer(i), new Integer(i2)}, this);
-        } else if (i != 2001) {
+            ASMUtils.getInterface("1cc96e83bcdd72fd1beaf5e4d79c8606", 1).accessFunc(1, new Object[]{new Integer(type), new Integer(status)}, this);
+        } else if (type != 2001) {
         } else {
-            onButtonAction(i2);
+            onButtonAction(status);
         }
     }
 
@@ -94,10 +94,10 @@ public class SpecialRequireModule extends OrderBookingModule implements BaseView
         return infoBarViewHolder.mContentView;
     }
 
-    private void onButtonAction(int i) {
+    private void onButtonAction(int step) {
         if (ASMUtils.getInterface("1cc96e83bcdd72fd1beaf5e4d79c8606", 6) != null) {
-            ASMUtils.getInterface("1cc96e83bcdd72fd1beaf5e4d79c8606", 6).accessFunc(6, new Object[]{new Integer(i)}, this);
-        } else if (i != 2) {
+            ASMUtils.getInterface("1cc96e83bcdd72fd1beaf5e4d79c8606", 6).accessFunc(6, new Object[]{new Integer(step)}, this);
+        } else if (step != 2) {
         } else {
             refreshRequireBar();
         }
@@ -151,10 +151,10 @@ public class SpecialRequireModule extends OrderBookingModule implements BaseView
         }
         // Order kind passed to the editor: 1 for inland, 2 for overseas, 0 otherwise. Inland is
         // checked first.
-        int i = getViewModel().isInlandOrder() ? 1 : getViewModel().isOverseasOrder() ? 2 : 0;
+        int hotelType = getViewModel().isInlandOrder() ? 1 : getViewModel().isOverseasOrder() ? 2 : 0;
         FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
-        HotelOrderSpecialRequire newInstance = HotelOrderSpecialRequire.newInstance(i, this.requirementViewModel);
-        newInstance.setSpecialRequireCallBack(new HotelOrderSpecialRequire.SpecialRequireCallback() {
+        HotelOrderSpecialRequire requireFragment = HotelOrderSpecialRequire.newInstance(hotelType, this.requirementViewModel);
+        requireFragment.setSpecialRequireCallBack(new HotelOrderSpecialRequire.SpecialRequireCallback() {
             @Override
             public void onConfirm() {
                 if (ASMUtils.getInterface("4420e5a68b3408de1ec89625daaef5ff", 1) != null) {
@@ -171,7 +171,7 @@ public class SpecialRequireModule extends OrderBookingModule implements BaseView
         if (supportFragmentManager == null) {
             return;
         }
-        CtripFragmentExchangeController.addFragment(supportFragmentManager, newInstance, "HotelOrderModifySpecialRequire");
+        CtripFragmentExchangeController.addFragment(supportFragmentManager, requireFragment, "HotelOrderModifySpecialRequire");
     }
 
     private boolean hasSelectedRequire() {
