@@ -279,8 +279,8 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements View.
                 linearLayoutParams_textChildrenItem.topMargin = DeviceInfoUtil.getPixelFromDip(10.0f);
                 LinearLayout.LayoutParams linearLayoutParams_textItem = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 linearLayoutParams_textItem.topMargin = DeviceInfoUtil.getPixelFromDip(15.0f);
-                for (int i2 = 0; i2 < this.specialRemarkList.size(); i2++) {
-                    switch (this.specialRemarkList.get(i2).specialRemarkType) {
+                for (int i = 0; i < this.specialRemarkList.size(); i++) {
+                    switch (this.specialRemarkList.get(i).specialRemarkType) {
                         case Multiple:
                             // This count is used only to decide whether a divider goes above the
                             // "other" bar.
@@ -289,9 +289,9 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements View.
                             // All multiple-choice categories share one container. j restarts at 0
                             // for each category, so the first switch of every category gets no
                             // divider above it.
-                            for (int j = 0; j < this.specialRemarkList.get(i2).remarkList.size(); j++) {
+                            for (int j = 0; j < this.specialRemarkList.get(i).remarkList.size(); j++) {
                                 CtripSettingSwitchBar bar = new CtripSettingSwitchBar(getActivity());
-                                addRemarkItem(bar, this.specialRemarkList.get(i2).remarkList.get(j), this.multipleRemarkContainer, this.selectedRemarks, j);
+                                addRemarkItem(bar, this.specialRemarkList.get(i).remarkList.get(j), this.multipleRemarkContainer, this.selectedRemarks, j);
                             }
                             break;
                         case Single:
@@ -299,16 +299,16 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements View.
                             TextView titleView = new TextView(getActivity());
                             titleView.setTextAppearance(getActivity(), 2131428760);
                             titleView.setGravity(Gravity.CENTER_VERTICAL);
-                            titleView.setText(this.specialRemarkList.get(i2).categoryTitle);
+                            titleView.setText(this.specialRemarkList.get(i).categoryTitle);
                             LinearLayout singleChildrenContainer = new LinearLayout(getActivity());
                             singleChildrenContainer.setOrientation(LinearLayout.VERTICAL);
                             singleChildrenContainer.setBackgroundResource(2130837728);
-                            for (int j2 = 0; j2 < this.specialRemarkList.get(i2).remarkList.size(); j2++) {
+                            for (int j = 0; j < this.specialRemarkList.get(i).remarkList.size(); j++) {
                                 CheckedTextView checkedTextView = new CheckedTextView(getActivity());
                                 checkedTextView.setBackgroundResource(ctrip.android.hotel.order.R.drawable.booking_extras_require_item);
                                 checkedTextView.setGravity(Gravity.CENTER_VERTICAL);
                                 checkedTextView.setCheckMarkDrawable(2130838307);
-                                addRemarkItem(checkedTextView, this.specialRemarkList.get(i2).remarkList.get(j2), singleChildrenContainer, this.selectedRemarks, j2);
+                                addRemarkItem(checkedTextView, this.specialRemarkList.get(i).remarkList.get(j), singleChildrenContainer, this.selectedRemarks, j);
                             }
                             // Each single-choice group is a vertical box whose child 0 is the
                             // category title and child 1 is the list of choices. onButtonClick
@@ -428,7 +428,7 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements View.
         }
         // Collection order is all single-choice selections in category order, then the checked
         // switches in container order.
-        int otherRemarkCount = this.multipleRemarkContainer.getChildCount();
+        int multipleItemCount = this.multipleRemarkContainer.getChildCount();
         ArrayList<HotelCustomeRemark> list = new ArrayList<>();
         if (this.singleRemarkContainer.getChildCount() > 0) {
             for (int k = 0; k < this.singleRemarkContainer.getChildCount(); k++) {
@@ -436,27 +436,27 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements View.
                 if (childItemView.getChildCount() > 1) {
                     LinearLayout singleRemarkInnerContainer = (LinearLayout) childItemView.getChildAt(1);
                     for (int j = 0; j < singleRemarkInnerContainer.getChildCount(); j++) {
-                        View view1 = singleRemarkInnerContainer.getChildAt(j);
-                        if (view1 instanceof CheckedTextView) {
-                            boolean isCheck = ((CheckedTextView) view1).isChecked();
+                        View choiceView = singleRemarkInnerContainer.getChildAt(j);
+                        if (choiceView instanceof CheckedTextView) {
+                            boolean isCheck = ((CheckedTextView) choiceView).isChecked();
                             if (isCheck) {
-                                list.add((HotelCustomeRemark) view1.getTag());
+                                list.add((HotelCustomeRemark) choiceView.getTag());
                             }
                         }
                     }
                 }
             }
         }
-        if (otherRemarkCount > 0) {
-            for (int o = 0; o < otherRemarkCount; o++) {
+        if (multipleItemCount > 0) {
+            for (int o = 0; o < multipleItemCount; o++) {
                 View remarkItem = this.multipleRemarkContainer.getChildAt(o);
                 // Dividers are plain Views and the "other" bar has a String tag, so only remark
                 // switches are added here.
                 if (remarkItem instanceof CtripSettingSwitchBar) {
                     CtripSettingSwitchBar remarkSwitch = (CtripSettingSwitchBar) remarkItem;
                     if (!(remarkSwitch.getTag() instanceof String) || !"other".equals((String) remarkSwitch.getTag())) {
-                        boolean isCheck2 = remarkSwitch.isSwitchChecked();
-                        if (isCheck2) {
+                        boolean isChecked = remarkSwitch.isSwitchChecked();
+                        if (isChecked) {
                             list.add((HotelCustomeRemark) remarkSwitch.getTag());
                         }
                     }
