@@ -454,7 +454,7 @@ public class HotelOrderSpecialRequire extends CtripBaseFragment implements View.
                 // switches are added here.
                 if (remarkItem instanceof CtripSettingSwitchBar) {
                     CtripSettingSwitchBar remarkSwitch = (CtripSettingSwitchBar) remarkItem;
-                    if (!(remarkSwitch.getTag() instanceof String) || !"other".equals((String) remarkSwitch.getTag())) {
+                    if (!(remarkSwitch.getTag() instanceof String) || !"other".equals(remarkSwitch.getTag())) {
                         boolean isChecked = remarkSwitch.isSwitchChecked();
                         if (isChecked) {
                             list.add((HotelCustomeRemark) remarkSwitch.getTag());
