@@ -68,9 +68,8 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
         } else {
             this.container5 = (LinearLayout) LayoutInflater.from(this.getActivity()).inflate(ctrip.android.hotel.order.R.layout.booking_room_reward_block, this.getContainer(), false);
             this.container5.setDividerDrawable(CustomViewDrawables.getDividerDrawable());
-            // 2 is LinearLayout.SHOW_DIVIDER_MIDDLE, so dividers appear only between rows and not
-            // at the ends.
-            this.container5.setShowDividers(2);
+            // Dividers appear only between rows and not at the ends.
+            this.container5.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
             View summaryRow = this.container5.findViewById(ctrip.android.hotel.order.R.id.booking_room_reward_summary);
             // Compact layout gives both rows 7dp vertical padding and no horizontal padding.
             if (this.getViewModel().isOrderFlagged() && summaryRow != null) {

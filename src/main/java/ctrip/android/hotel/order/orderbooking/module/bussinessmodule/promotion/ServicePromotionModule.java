@@ -62,7 +62,7 @@ public class ServicePromotionModule extends OrderBookingModule {
             this.container6 = new LinearLayout(this.getActivity());
             this.container6.setDividerDrawable(CustomViewDrawables.getDividerDrawable());
             // Middle dividers only, between promotion rows.
-            this.container6.setShowDividers(2);
+            this.container6.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
             return this.container6;
         }
     }
