@@ -31,7 +31,7 @@ import ctrip.foundation.util.StringUtil;
  * 注册会员手机号
  */
 public class GroupVipPhoneModule extends OrderBookingModule implements View.OnClickListener, Validator, BaseViewHolder.onViewDetachListener {
-    private LinearLayout container2;
+    private LinearLayout contactContainer;
     private ContactPhoneViewHolder viewHolder;
     private final CtripContactPhoneInforBar.PhoneTitleOnSelectCallBack phoneSelectCallback = new CtripContactPhoneInforBar.PhoneTitleOnSelectCallBack() {
         @Override
@@ -101,17 +101,17 @@ public class GroupVipPhoneModule extends OrderBookingModule implements View.OnCl
         }
         // Without a ready model, fall back to the base view and leave viewHolder unset.
         if (!isModelReady()) return super.createView();
-        container2 = (LinearLayout) LayoutInflater.from(getActivity()).inflate(
+        contactContainer = (LinearLayout) LayoutInflater.from(getActivity()).inflate(
                 R.layout.ih_order_layout_contact_pattern2, getContainer(), false);
-        View slashView = container2.findViewById(R.id.slash_line);
+        View slashView = contactContainer.findViewById(R.id.slash_line);
         // The pattern layout's slash line is hidden for this single-field use.
         if (slashView != null) slashView.setVisibility(View.GONE);
         // The holder comes from a shared view cache. Registering for detach lets onDetach drop it,
         // which is why later methods check viewHolder for null.
         viewHolder = (ContactPhoneViewHolder) getViewCache().getViewHolder(ContactPhoneViewHolder.class.getName());
         viewHolder.setViewDetachListener(this);
-        container2.addView(viewHolder.mContentView);
-        return container2;
+        contactContainer.addView(viewHolder.mContentView);
+        return contactContainer;
     }
 
     private void refreshView() {
