@@ -25,7 +25,7 @@ public class CollapseGiftPromotionModule extends OrderBookingModule {
      * Built once by buildCollapseButton and returned by every later createView, so the same view
      * instance is reused.
      */
-    private LinearLayout container4;
+    private LinearLayout collapseButtonContainer;
     /**
      * A tap sends event 1019 to the module listener, which decides what happens next.
      */
@@ -69,7 +69,7 @@ public class CollapseGiftPromotionModule extends OrderBookingModule {
 
         buildCollapseButton();
 
-        return container4;
+        return collapseButtonContainer;
     }
 
     /**
@@ -81,8 +81,8 @@ public class CollapseGiftPromotionModule extends OrderBookingModule {
             return;
         }
 
-        if (container4 == null) {
-            container4 = new LinearLayout(getActivity());
+        if (collapseButtonContainer == null) {
+            collapseButtonContainer = new LinearLayout(getActivity());
             TextView collapseButton = new TextView(getActivity());
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder("收起");
             TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(getActivity(), 906690601);
@@ -96,12 +96,12 @@ public class CollapseGiftPromotionModule extends OrderBookingModule {
             collapseButton.setText(stringBuilder);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            container4.addView(collapseButton, layoutParams);
-            container4.setGravity(Gravity.CENTER);
-            container4.setPadding(0, DeviceUtil.getPixelFromDip(5), 0, DeviceUtil.getPixelFromDip(5));
+            collapseButtonContainer.addView(collapseButton, layoutParams);
+            collapseButtonContainer.setGravity(Gravity.CENTER);
+            collapseButtonContainer.setPadding(0, DeviceUtil.getPixelFromDip(5), 0, DeviceUtil.getPixelFromDip(5));
             // The listener sits on the container, so its 5dp top and bottom padding is also part
             // of the tap area.
-            container4.setOnClickListener(clickListener);
+            collapseButtonContainer.setOnClickListener(clickListener);
         }
 
     }

@@ -33,7 +33,7 @@ import java.util.Iterator;
 
 public class HotelRoomRewardModule extends OrderBookingModule implements View.OnClickListener, RewardSelectorPopup.RewardListener {
 
-    private LinearLayout container5;
+    private LinearLayout rewardBlock;
     private RewardSelectorPopup rewardPopup;
 
     /**
@@ -54,7 +54,7 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
     }
 
     /**
-     * The layout is inflated once and cached in container5, so later calls return the same view
+     * The layout is inflated once and cached in rewardBlock, so later calls return the same view
      * with padding and listener already set.
      */
     @Override
@@ -63,20 +63,20 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
             return (View) ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 2).accessFunc(2, new Object[0], this);
         } else if (!this.isModelReady()) {
             return super.createView();
-        } else if (this.container5 != null) {
-            return this.container5;
+        } else if (this.rewardBlock != null) {
+            return this.rewardBlock;
         } else {
-            this.container5 = (LinearLayout) LayoutInflater.from(this.getActivity()).inflate(ctrip.android.hotel.order.R.layout.booking_room_reward_block, this.getContainer(), false);
-            this.container5.setDividerDrawable(CustomViewDrawables.getDividerDrawable());
+            this.rewardBlock = (LinearLayout) LayoutInflater.from(this.getActivity()).inflate(ctrip.android.hotel.order.R.layout.booking_room_reward_block, this.getContainer(), false);
+            this.rewardBlock.setDividerDrawable(CustomViewDrawables.getDividerDrawable());
             // Dividers appear only between rows and not at the ends.
-            this.container5.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-            View summaryRow = this.container5.findViewById(ctrip.android.hotel.order.R.id.booking_room_reward_summary);
+            this.rewardBlock.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
+            View summaryRow = this.rewardBlock.findViewById(ctrip.android.hotel.order.R.id.booking_room_reward_summary);
             // Compact layout gives both rows 7dp vertical padding and no horizontal padding.
             if (this.getViewModel().isOrderFlagged() && summaryRow != null) {
                 summaryRow.setPadding(0, DeviceUtil.getPixelFromDip(7.0F), DeviceUtil.getPixelFromDip(0.0F), DeviceUtil.getPixelFromDip(7.0F));
             }
 
-            View selectRow = this.container5.findViewById(ctrip.android.hotel.order.R.id.booking_room_reward_select);
+            View selectRow = this.rewardBlock.findViewById(ctrip.android.hotel.order.R.id.booking_room_reward_select);
             if (this.getViewModel().isOrderFlagged() && selectRow != null) {
                 selectRow.setPadding(DeviceUtil.getPixelFromDip(0.0F), DeviceUtil.getPixelFromDip(7.0F), DeviceUtil.getPixelFromDip(0.0F), DeviceUtil.getPixelFromDip(7.0F));
             }
@@ -86,7 +86,7 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
                 selectRow.setOnClickListener(this);
             }
 
-            return this.container5;
+            return this.rewardBlock;
         }
     }
 
@@ -105,7 +105,7 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
     private void refreshRewardRows() {
         if (ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 4) != null) {
             ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 4).accessFunc(4, new Object[0], this);
-        } else if (this.isModelReady() && this.container5 != null) {
+        } else if (this.isModelReady() && this.rewardBlock != null) {
             this.bindCouponRow();
             this.bindGiftRow();
         }
@@ -115,7 +115,7 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
         if (ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 5) != null) {
             ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 5).accessFunc(5, new Object[0], this);
         } else {
-            View row = this.container5.findViewById(ctrip.android.hotel.order.R.id.booking_room_reward_summary);
+            View row = this.rewardBlock.findViewById(ctrip.android.hotel.order.R.id.booking_room_reward_summary);
             // 0 is View.VISIBLE and 8 is View.GONE. The row is shown only while the summary list
             // is non-empty.
             row.setVisibility(this.hasRewardSummary() ? 0 : 8);
@@ -166,7 +166,7 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
         if (ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 6) != null) {
             ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 6).accessFunc(6, new Object[0], this);
         } else {
-            View row = this.container5.findViewById(ctrip.android.hotel.order.R.id.booking_room_reward_select);
+            View row = this.rewardBlock.findViewById(ctrip.android.hotel.order.R.id.booking_room_reward_select);
             if (row != null) {
                 // Shown only while the reward list is non-empty.
                 row.setVisibility(this.hasRewardList() ? 0 : 8);

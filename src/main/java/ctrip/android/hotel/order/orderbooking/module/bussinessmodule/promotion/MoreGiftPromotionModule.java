@@ -25,7 +25,7 @@ public class MoreGiftPromotionModule extends OrderBookingModule {
      * Built once by buildMoreButton and returned by every later createView, so the same view
      * instance is reused.
      */
-    private LinearLayout container3;
+    private LinearLayout moreButtonContainer;
     /**
      * A tap sends event 1015 to the module listener, which decides what happens next.
      */
@@ -69,7 +69,7 @@ public class MoreGiftPromotionModule extends OrderBookingModule {
 
         buildMoreButton();
 
-        return container3;
+        return moreButtonContainer;
     }
 
     /**
@@ -81,8 +81,8 @@ public class MoreGiftPromotionModule extends OrderBookingModule {
             return;
         }
 
-        if (container3 == null) {
-            container3 = new LinearLayout(getActivity());
+        if (moreButtonContainer == null) {
+            moreButtonContainer = new LinearLayout(getActivity());
             TextView moreButton = new TextView(getActivity());
             SpannableStringBuilder stringBuilder = new SpannableStringBuilder("查看更多赠送");
             TextAppearanceSpan textAppearanceSpan = new TextAppearanceSpan(getActivity(), 906690601);
@@ -96,12 +96,12 @@ public class MoreGiftPromotionModule extends OrderBookingModule {
             moreButton.setText(stringBuilder);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            container3.addView(moreButton, layoutParams);
-            container3.setGravity(Gravity.CENTER);
-            container3.setPadding(0, DeviceUtil.getPixelFromDip(5), 0, DeviceUtil.getPixelFromDip(5));
+            moreButtonContainer.addView(moreButton, layoutParams);
+            moreButtonContainer.setGravity(Gravity.CENTER);
+            moreButtonContainer.setPadding(0, DeviceUtil.getPixelFromDip(5), 0, DeviceUtil.getPixelFromDip(5));
             // The listener sits on the container, so its 5dp top and bottom padding is also part
             // of the tap area.
-            container3.setOnClickListener(clickListener);
+            moreButtonContainer.setOnClickListener(clickListener);
         }
 
     }

@@ -28,7 +28,7 @@ import org.jivesoftware.smack.util.StringUtils;
  */
 public class ServicePromotionModule extends OrderBookingModule {
 
-    private LinearLayout container6;
+    private LinearLayout promotionContainer;
 
     /**
      * Attaches only when the booking info has at least one service promotion.
@@ -56,14 +56,14 @@ public class ServicePromotionModule extends OrderBookingModule {
             return (View) ASMUtils.getInterface("b99993a57aa582844c03c213c9aa37d6", 2).accessFunc(2, new Object[0], this);
         } else if (!this.isModelReady()) {
             return null;
-        } else if (this.container6 != null) {
-            return this.container6;
+        } else if (this.promotionContainer != null) {
+            return this.promotionContainer;
         } else {
-            this.container6 = new LinearLayout(this.getActivity());
-            this.container6.setDividerDrawable(CustomViewDrawables.getDividerDrawable());
+            this.promotionContainer = new LinearLayout(this.getActivity());
+            this.promotionContainer.setDividerDrawable(CustomViewDrawables.getDividerDrawable());
             // Middle dividers only, between promotion rows.
-            this.container6.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-            return this.container6;
+            this.promotionContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
+            return this.promotionContainer;
         }
     }
 
@@ -79,14 +79,14 @@ public class ServicePromotionModule extends OrderBookingModule {
     private void refreshList() {
         if (ASMUtils.getInterface("b99993a57aa582844c03c213c9aa37d6", 4) != null) {
             ASMUtils.getInterface("b99993a57aa582844c03c213c9aa37d6", 4).accessFunc(4, new Object[0], this);
-        } else if (this.container6 != null) {
+        } else if (this.promotionContainer != null) {
             // Rows are rebuilt from scratch each time, so earlier rows never pile up.
-            this.container6.removeAllViews();
+            this.promotionContainer.removeAllViews();
             // Vertical, giving one promotion per line.
-            this.container6.setOrientation(LinearLayout.VERTICAL);
+            this.promotionContainer.setOrientation(LinearLayout.VERTICAL);
             // Hidden until at least one row is added. For example, [null, p] gives one row and
             // shows the container; an empty or all-null list keeps it hidden.
-            HotelUtils.setViewVisiblity(this.container6, false);
+            HotelUtils.setViewVisiblity(this.promotionContainer, false);
             if (this.getViewModel().getPromotionsModel() == null || this.getViewModel().getPromotionsModel().getServicePromotions() == null) {
                 return;
             }
@@ -96,12 +96,12 @@ public class ServicePromotionModule extends OrderBookingModule {
                 SpecialPromotion promotion = (SpecialPromotion)iterator.next();
                 if (promotion != null) {
                     View promotionView = this.createPromotionView(promotion);
-                    this.container6.addView(promotionView);
+                    this.promotionContainer.addView(promotionView);
                 }
             }
 
-            if (this.container6.getChildCount() > 0) {
-                HotelUtils.setViewVisiblity(this.container6, true);
+            if (this.promotionContainer.getChildCount() > 0) {
+                HotelUtils.setViewVisiblity(this.promotionContainer, true);
             }
 
         }
