@@ -38,34 +38,34 @@ public class BackConfirmDialog {
     BasicInfoViewModel basicInfoViewModel = this.bookingModel.viewModel.getBasicInfoModel();
     if (reservationRetainViewModel == null || basicInfoViewModel == null)
       return true;
-    String str1 = this.message;
-    String str2 = reservationRetainViewModel.getHotelReservationRetain().retainText;
+    String dialogText = this.message;
+    String retainText = reservationRetainViewModel.getHotelReservationRetain().retainText;
     if (reservationRetainViewModel.getHotelVisitCount() > 0 && this.bookingModel.viewModel.isInlandOrder()) {
       // Estimated share of visitors currently booking: 40-80% for 4/5-star hotels, otherwise 30-60%
-      double d;
+      double visitorShare;
       if (basicInfoViewModel.getStarLevelType() == HotelStarTypeEnum.Level4 || basicInfoViewModel.getStarLevelType() == HotelStarTypeEnum.Level5) {
-        d = 40.0D + Math.random() * 40.0D;
+        visitorShare = 40.0D + Math.random() * 40.0D;
       } else {
-        d = 30.0D + Math.random() * 30.0D;
+        visitorShare = 30.0D + Math.random() * 30.0D;
       } 
-      d *= 0.01D;
-      // The +1 keeps the count at least 1. With 100 visits and d = 0.553, (int)55.3 + 1 gives 56.
-      // With 1 visit and d = 0.4, it still gives 1.
-      int i = (int)(d * reservationRetainViewModel.getHotelVisitCount()) + 1;
+      visitorShare *= 0.01D;
+      // The +1 keeps the count at least 1. With 100 visits and visitorShare = 0.553, (int)55.3 + 1
+      // gives 56. With 1 visit and visitorShare = 0.4, it still gives 1.
+      int bookingCount = (int)(visitorShare * reservationRetainViewModel.getHotelVisitCount()) + 1;
       // Retain text containing {0} gets the count; retain text without it is shown as is; empty
       // text falls back to the built-in line.
-      if (!StringUtil.isEmpty(str2) && str2.contains("{0}")) {
-        str1 = str2.replace("{0}", String.valueOf(i));
-      } else if (!StringUtil.isEmpty(str2) && !str2.contains("{0}")) {
-        str1 = str2;
+      if (!StringUtil.isEmpty(retainText) && retainText.contains("{0}")) {
+        dialogText = retainText.replace("{0}", String.valueOf(bookingCount));
+      } else if (!StringUtil.isEmpty(retainText) && !retainText.contains("{0}")) {
+        dialogText = retainText;
       } else {
-        str1 = String.valueOf(i) + "位客人正在预订该酒店，\n喜欢就赶紧下手吧！";
+        dialogText = String.valueOf(bookingCount) + "位客人正在预订该酒店，\n喜欢就赶紧下手吧！";
       } 
-    } else if (reservationRetainViewModel.getHotelVisitCount() > 0 && !StringUtil.isEmpty(str2) && str2.contains("{0}")) {
-      if (!StringUtil.isEmpty(str2) && str2.contains("{0}"))
-        str1 = str2.replace("{0}", String.valueOf(reservationRetainViewModel.getHotelVisitCount())); 
-    } else if (reservationRetainViewModel.getHotelVisitCount() == 0 && !StringUtil.isEmpty(str2) && !str2.contains("{0}")) {
-      str1 = str2;
+    } else if (reservationRetainViewModel.getHotelVisitCount() > 0 && !StringUtil.isEmpty(retainText) && retainText.contains("{0}")) {
+      if (!StringUtil.isEmpty(retainText) && retainText.contains("{0}"))
+        dialogText = retainText.replace("{0}", String.valueOf(reservationRetainViewModel.getHotelVisitCount())); 
+    } else if (reservationRetainViewModel.getHotelVisitCount() == 0 && !StringUtil.isEmpty(retainText) && !retainText.contains("{0}")) {
+      dialogText = retainText;
     } 
     CtripDialogCallBackContainer ctripDialogCallBackContainer = new CtripDialogCallBackContainer();
     ctripDialogCallBackContainer.positiveClickCallBack = new CtripDialogHandleEvent() {
@@ -79,7 +79,7 @@ public class BackConfirmDialog {
           BackConfirmDialog.this.bookingModel.activity.exitBooking();
         }
       };
-    HotelUtils.showExcuteDialog("Hotel_Order_Back", "取消", "离开", str1, "", true, false, ctripDialogCallBackContainer, this.bookingModel.activity);
+    HotelUtils.showExcuteDialog("Hotel_Order_Back", "取消", "离开", dialogText, "", true, false, ctripDialogCallBackContainer, this.bookingModel.activity);
     return false;
   }
 }
