@@ -32,7 +32,7 @@ public class OrderFlowDialogHandler {
    */
   private final CtripDialogCallBackContainer dialogContainer = new CtripDialogCallBackContainer();
   
-  public OrderFlowDialogHandler(OrderBookingContext paramOrderBookingContext) {
+  public OrderFlowDialogHandler(OrderBookingContext bookingContext) {
     this.dialogContainer.singleClickCallBack = new CtripDialogHandleEvent() {
         public void callBack() {
           if (ASMUtils.getInterface("7c15c013c1c5911eacd04737b4b2e53f", 1) != null) {
@@ -42,7 +42,7 @@ public class OrderFlowDialogHandler {
           HotelActionLogUtil.logCode("c_cancel_repeat_order");
         }
       };
-    this.bookingModel = paramOrderBookingContext;
+    this.bookingModel = bookingContext;
   }
   
   /**
@@ -54,37 +54,37 @@ public class OrderFlowDialogHandler {
     // every method here starts with this lookup.
     if (ASMUtils.getInterface("fca28068358364580da27122ed5e5329", 1) != null)
       return ((Boolean)ASMUtils.getInterface("fca28068358364580da27122ed5e5329", 1).accessFunc(1, new Object[0], this)).booleanValue(); 
-    boolean bool = true;
+    boolean canContinue = true;
     if (this.bookingModel != null && this.bookingModel.activity != null && this.bookingModel.viewModel != null) {
       OrderBookingViewModel orderBookingViewModel = this.bookingModel.viewModel;
       // Without a bookingModule, the invalid-passenger case falls through to the later checks.
       if (orderBookingViewModel.getCreateResultModel().isHasSubmittedInvalidPassenger() && this.bookingModel.bookingModule != null) {
         this.bookingModel.bookingModule.showMessage(1003);
-        bool = false;
+        canContinue = false;
       } else if (orderBookingViewModel.isAlreadyFull()) {
         // A full hotel cancels the order directly, with no dialog from this class.
         orderBookingViewModel.requestOrderCancel(4, "满房");
-        bool = false;
+        canContinue = false;
       } else if (orderBookingViewModel.getCreateResultModel().getPreOrderOperationInfo().type > 0 && showPreOrderOperationDialog()) {
-        bool = false;
+        canContinue = false;
       } else if (orderBookingViewModel.getCreateResultModel().isShowSameCityRepeatedOrderDialog()) {
-        bool = false;
+        canContinue = false;
         showSameCityRepeatDialog();
       } else if (orderBookingViewModel.getCreateResultModel().isRepeatedOrder()) {
-        bool = false;
+        canContinue = false;
         showRepeatOrderDialog();
       } else if (hasOriginalOrderError()) {
-        bool = false;
+        canContinue = false;
         showOriginalOrderErrorDialog();
       } else if (orderBookingViewModel.getCreateResultModel().isShowOrderPriceChangeDialog()) {
-        bool = false;
+        canContinue = false;
         showOrderPriceChangeDialog();
       } else if (orderBookingViewModel.getCreateResultModel().isShowStraightBackPriceChangeDialog()) {
-        bool = false;
+        canContinue = false;
         showStraightBackPriceChangeDialog();
       } 
     } 
-    return bool;
+    return canContinue;
   }
   
   private boolean hasOriginalOrderError() {
@@ -98,12 +98,12 @@ public class OrderFlowDialogHandler {
     if (ASMUtils.getInterface("fca28068358364580da27122ed5e5329", 3) != null)
       return ((Boolean)ASMUtils.getInterface("fca28068358364580da27122ed5e5329", 3).accessFunc(3, new Object[0], this)).booleanValue(); 
     PreOrderOperationInfo preOrderOperationInfo = getBookingViewModel().getCreateResultModel().getPreOrderOperationInfo();
-    String str = "";
+    String dialogTitle = "";
     // Types 1 and 2 pick a dialog title; any other type gets an empty title.
     if (preOrderOperationInfo.type == 1) {
-      str = "FlagShip_Passenger_Check";
+      dialogTitle = "FlagShip_Passenger_Check";
     } else if (preOrderOperationInfo.type == 2) {
-      str = "Botao_Check";
+      dialogTitle = "Botao_Check";
     } 
     CtripDialogCallBackContainer ctripDialogCallBackContainer = new CtripDialogCallBackContainer();
     ctripDialogCallBackContainer.positiveClickCallBack = new CtripDialogHandleEvent() {
@@ -117,9 +117,9 @@ public class OrderFlowDialogHandler {
             return; 
           // With exactly two buttons, the positive action is the second entry. Any other count
           // does nothing.
-          ArrayList arrayList = OrderFlowDialogHandler.this.getBookingViewModel().getCreateResultModel().getPreOrderOperationInfo().preOrderOperationBtnInfoList;
-          if (!HotelUtils.isListEmpty(arrayList) && arrayList.size() == 2) {
-            PreOrderOperationBtnInfo preOrderOperationBtnInfo = (PreOrderOperationBtnInfo)arrayList.get(1);
+          ArrayList buttonList = OrderFlowDialogHandler.this.getBookingViewModel().getCreateResultModel().getPreOrderOperationInfo().preOrderOperationBtnInfoList;
+          if (!HotelUtils.isListEmpty(buttonList) && buttonList.size() == 2) {
+            PreOrderOperationBtnInfo preOrderOperationBtnInfo = (PreOrderOperationBtnInfo)buttonList.get(1);
             OrderFlowDialogHandler.this.handleOperation(preOrderOperationBtnInfo);
           } 
         }
@@ -132,10 +132,10 @@ public class OrderFlowDialogHandler {
           } 
           if (OrderFlowDialogHandler.this.getBookingActivity() == null || OrderFlowDialogHandler.this.getBookingActivity().isFinishing())
             return; 
-          ArrayList arrayList = OrderFlowDialogHandler.this.getBookingViewModel().getCreateResultModel().getPreOrderOperationInfo().preOrderOperationBtnInfoList;
+          ArrayList buttonList = OrderFlowDialogHandler.this.getBookingViewModel().getCreateResultModel().getPreOrderOperationInfo().preOrderOperationBtnInfoList;
           // With exactly two buttons, the negative action is the first entry.
-          if (!HotelUtils.isListEmpty(arrayList) && arrayList.size() == 2) {
-            PreOrderOperationBtnInfo preOrderOperationBtnInfo = (PreOrderOperationBtnInfo)arrayList.get(0);
+          if (!HotelUtils.isListEmpty(buttonList) && buttonList.size() == 2) {
+            PreOrderOperationBtnInfo preOrderOperationBtnInfo = (PreOrderOperationBtnInfo)buttonList.get(0);
             OrderFlowDialogHandler.this.handleOperation(preOrderOperationBtnInfo);
           } 
         }
@@ -148,39 +148,39 @@ public class OrderFlowDialogHandler {
           } 
           if (OrderFlowDialogHandler.this.getBookingActivity() == null || OrderFlowDialogHandler.this.getBookingActivity().isFinishing())
             return; 
-          ArrayList arrayList = OrderFlowDialogHandler.this.getBookingViewModel().getCreateResultModel().getPreOrderOperationInfo().preOrderOperationBtnInfoList;
+          ArrayList buttonList = OrderFlowDialogHandler.this.getBookingViewModel().getCreateResultModel().getPreOrderOperationInfo().preOrderOperationBtnInfoList;
           // The single-button layout acts only when the list holds exactly one entry.
-          if (!HotelUtils.isListEmpty(arrayList) && arrayList.size() == 1) {
-            PreOrderOperationBtnInfo preOrderOperationBtnInfo = (PreOrderOperationBtnInfo)arrayList.get(0);
+          if (!HotelUtils.isListEmpty(buttonList) && buttonList.size() == 1) {
+            PreOrderOperationBtnInfo preOrderOperationBtnInfo = (PreOrderOperationBtnInfo)buttonList.get(0);
             OrderFlowDialogHandler.this.handleOperation(preOrderOperationBtnInfo);
           } 
         }
       };
-    return showPreOrderDialog(ctripDialogCallBackContainer, str);
+    return showPreOrderDialog(ctripDialogCallBackContainer, dialogTitle);
   }
   
   /**
    * Types 1 and 3 mark the button selected before sending their request. Type 5 repeats the check
    * without marking it. Type 4 hands off to the booking module. Other types and null are ignored.
    */
-  private void handleOperation(PreOrderOperationBtnInfo paramPreOrderOperationBtnInfo) {
+  private void handleOperation(PreOrderOperationBtnInfo buttonInfo) {
     if (ASMUtils.getInterface("fca28068358364580da27122ed5e5329", 4) != null) {
-      ASMUtils.getInterface("fca28068358364580da27122ed5e5329", 4).accessFunc(4, new Object[] { paramPreOrderOperationBtnInfo }, this);
+      ASMUtils.getInterface("fca28068358364580da27122ed5e5329", 4).accessFunc(4, new Object[] { buttonInfo }, this);
       return;
     } 
-    if (paramPreOrderOperationBtnInfo == null)
+    if (buttonInfo == null)
       return; 
-    if (paramPreOrderOperationBtnInfo.operationType == 1) {
-      paramPreOrderOperationBtnInfo.isSelected = true;
+    if (buttonInfo.operationType == 1) {
+      buttonInfo.isSelected = true;
       getBookingViewModel().requestOrderCheck();
     } 
-    if (paramPreOrderOperationBtnInfo.operationType == 3) {
-      paramPreOrderOperationBtnInfo.isSelected = true;
+    if (buttonInfo.operationType == 3) {
+      buttonInfo.isSelected = true;
       getBookingViewModel().requestOrderCreate();
     } 
-    if (paramPreOrderOperationBtnInfo.operationType == 4 && this.bookingModel.bookingModule != null)
+    if (buttonInfo.operationType == 4 && this.bookingModel.bookingModule != null)
       this.bookingModel.bookingModule.showMessage(1012); 
-    if (paramPreOrderOperationBtnInfo.operationType == 5)
+    if (buttonInfo.operationType == 5)
       getBookingViewModel().requestOrderCheck(); 
   }
   
@@ -188,13 +188,13 @@ public class OrderFlowDialogHandler {
    * Returns what PreOrderDialogHelper.show() reports; passOrderChecks stops only when this is
    * true.
    */
-  private boolean showPreOrderDialog(CtripDialogCallBackContainer paramCtripDialogCallBackContainer, String paramString) {
+  private boolean showPreOrderDialog(CtripDialogCallBackContainer callbackContainer, String title) {
     if (ASMUtils.getInterface("fca28068358364580da27122ed5e5329", 5) != null)
-      return ((Boolean)ASMUtils.getInterface("fca28068358364580da27122ed5e5329", 5).accessFunc(5, new Object[] { paramCtripDialogCallBackContainer, paramString }, this)).booleanValue(); 
+      return ((Boolean)ASMUtils.getInterface("fca28068358364580da27122ed5e5329", 5).accessFunc(5, new Object[] { callbackContainer, title }, this)).booleanValue(); 
     PreOrderDialogHelper.Builder builder = new PreOrderDialogHelper.Builder();
     PreOrderOperationInfo preOrderOperationInfo = getBookingViewModel().getCreateResultModel().getPreOrderOperationInfo();
     // The alert title becomes the confirm text, while the type-based string becomes the title.
-    builder.setButtons(preOrderOperationInfo.preOrderOperationBtnInfoList).setMessage(preOrderOperationInfo.alertMsg).setConfirmText(preOrderOperationInfo.alertTitle).setActivity(getBookingActivity()).setTitle(paramString).setCallbackContainer(paramCtripDialogCallBackContainer);
+    builder.setButtons(preOrderOperationInfo.preOrderOperationBtnInfoList).setMessage(preOrderOperationInfo.alertMsg).setConfirmText(preOrderOperationInfo.alertTitle).setActivity(getBookingActivity()).setTitle(title).setCallbackContainer(callbackContainer);
     return (new PreOrderDialogHelper(builder)).show();
   }
   
