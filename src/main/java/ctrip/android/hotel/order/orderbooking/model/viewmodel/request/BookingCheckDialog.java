@@ -23,21 +23,21 @@ public class BookingCheckDialog {
   
   private final String knownText = "知道了";
   
-  public BookingCheckDialog(OrderBookingContext paramOrderBookingContext) {
-    this.bookingModel = paramOrderBookingContext;
+  public BookingCheckDialog(OrderBookingContext bookingContext) {
+    this.bookingModel = bookingContext;
   }
   
   /**
    * Falls back to a fixed English message when the result is null or has empty error info.
    */
-  public void showServiceFailDialog(SharedUtils.ServiceRequestResult paramServiceRequestResult) {
+  public void showServiceFailDialog(SharedUtils.ServiceRequestResult result) {
     if (ASMUtils.getInterface("47f4a6a69d30b9230a2a6f58ec593a6b", 1) != null) {
-      ASMUtils.getInterface("47f4a6a69d30b9230a2a6f58ec593a6b", 1).accessFunc(1, new Object[] { paramServiceRequestResult }, this);
+      ASMUtils.getInterface("47f4a6a69d30b9230a2a6f58ec593a6b", 1).accessFunc(1, new Object[] { result }, this);
       return;
     } 
-    String str = "booking check service fail";
-    if (paramServiceRequestResult != null && !StringUtil.isEmpty(paramServiceRequestResult.getErrorInfo()))
-      str = paramServiceRequestResult.getErrorInfo(); 
+    String message = "booking check service fail";
+    if (result != null && !StringUtil.isEmpty(result.getErrorInfo()))
+      message = result.getErrorInfo(); 
     CtripDialogCallBackContainer ctripDialogCallBackContainer = new CtripDialogCallBackContainer();
     ctripDialogCallBackContainer.singleClickCallBack = new CtripDialogHandleEvent() {
         public void callBack() {
@@ -50,7 +50,7 @@ public class BookingCheckDialog {
           BookingCheckDialog.this.bookingModel.bookingModule.validate();
         }
       };
-    HotelUtils.showSingleSelectDialog("bookingCheckServiceFail", "知道了", str, ctripDialogCallBackContainer, this.bookingModel.activity);
+    HotelUtils.showSingleSelectDialog("bookingCheckServiceFail", "知道了", message, ctripDialogCallBackContainer, this.bookingModel.activity);
   }
   
   /**
@@ -60,7 +60,7 @@ public class BookingCheckDialog {
   public boolean isBookingValid() {
     if (ASMUtils.getInterface("47f4a6a69d30b9230a2a6f58ec593a6b", 2) != null)
       return ((Boolean)ASMUtils.getInterface("47f4a6a69d30b9230a2a6f58ec593a6b", 2).accessFunc(2, new Object[0], this)).booleanValue(); 
-    boolean bool = false;
+    boolean isValid = false;
     if (this.bookingModel != null && this.bookingModel.activity != null && this.bookingModel.viewModel != null && this.bookingModel.viewModel.getErrorCodeModel() != null) {
       ErrorCodeViewModel errorCodeViewModel = this.bookingModel.viewModel.getErrorCodeModel();
       // hasError is checked before isBoTaoBookingFail, so at most one dialog is shown per call.
@@ -69,18 +69,18 @@ public class BookingCheckDialog {
       } else if (errorCodeViewModel.isBoTaoBookingFail()) {
         showErrorDialog("BoTaoBookingFail");
       } else {
-        bool = true;
+        isValid = true;
       } 
     } 
-    return bool;
+    return isValid;
   }
   
   /**
    * The tag depends on the caller, but the text always comes from the error model's getWarningRM.
    */
-  private void showErrorDialog(String paramString) {
+  private void showErrorDialog(String tag) {
     if (ASMUtils.getInterface("47f4a6a69d30b9230a2a6f58ec593a6b", 3) != null) {
-      ASMUtils.getInterface("47f4a6a69d30b9230a2a6f58ec593a6b", 3).accessFunc(3, new Object[] { paramString }, this);
+      ASMUtils.getInterface("47f4a6a69d30b9230a2a6f58ec593a6b", 3).accessFunc(3, new Object[] { tag }, this);
       return;
     } 
     CtripDialogCallBackContainer ctripDialogCallBackContainer = new CtripDialogCallBackContainer();
@@ -96,6 +96,6 @@ public class BookingCheckDialog {
         }
       };
     // Relies on the view model and error model having been checked in isBookingValid.
-    HotelUtils.showSingleSelectDialog(paramString, "知道了", this.bookingModel.viewModel.getErrorCodeModel().getWarningRM(), ctripDialogCallBackContainer, this.bookingModel.activity);
+    HotelUtils.showSingleSelectDialog(tag, "知道了", this.bookingModel.viewModel.getErrorCodeModel().getWarningRM(), ctripDialogCallBackContainer, this.bookingModel.activity);
   }
 }
