@@ -17,40 +17,38 @@ import ctrip.base.component.dialog.CtripDialogType;
 abstract class BaseDialogHelper {
 
     /**
-     * Argument mapping: paramString1 is passed to the builder with the dialog type, 2 is the
-     * negative text, 3 is the positive text, 4 is the content and 5 is the title. Event 1 handles
-     * the positive click and event 2 the negative click.
+     * The tag is passed to the builder with the dialog type.
      */
-    public static void showConfirmDialog(FragmentActivity paramFragmentActivity,
-                                         String paramString1,
-                                         String paramString2,
-                                         String paramString3,
-                                         String paramString4,
-                                         String paramString5,
-                                         CtripDialogHandleEvent paramCtripDialogHandleEvent1,
-                                         CtripDialogHandleEvent paramCtripDialogHandleEvent2) {
+    public static void showConfirmDialog(FragmentActivity activity,
+                                         String tag,
+                                         String negativeText,
+                                         String positiveText,
+                                         String content,
+                                         String title,
+                                         CtripDialogHandleEvent positiveEvent,
+                                         CtripDialogHandleEvent negativeEvent) {
         // A registered patch replaces the whole call. It gets null as the receiver because the
         // method is static.
         if (ASMUtils.getInterface("883a732a729383a008c29728edcdb661", 1) != null) {
-            ASMUtils.getInterface("883a732a729383a008c29728edcdb661", 1).accessFunc(1, new Object[]{paramFragmentActivity, paramString1, paramString2, paramString3, paramString4, paramString5, paramCtripDialogHandleEvent1, paramCtripDialogHandleEvent2}, null);
+            ASMUtils.getInterface("883a732a729383a008c29728edcdb661", 1).accessFunc(1, new Object[]{activity, tag, negativeText, positiveText, content, title, positiveEvent, negativeEvent}, null);
             return;
         }
-        CtripDialogExchangeModel.CtripDialogExchangeModelBuilder localbuilder = new CtripDialogExchangeModel.CtripDialogExchangeModelBuilder(CtripDialogType.EXCUTE,
-                paramString1);
+        CtripDialogExchangeModel.CtripDialogExchangeModelBuilder builder = new CtripDialogExchangeModel.CtripDialogExchangeModelBuilder(CtripDialogType.EXCUTE,
+                tag);
 
-        localbuilder.setPostiveText(paramString3);
-        localbuilder.setNegativeText(paramString2);
-        localbuilder.setDialogContext(paramString4);
-        localbuilder.setDialogTitle(paramString5);
+        builder.setPostiveText(positiveText);
+        builder.setNegativeText(negativeText);
+        builder.setDialogContext(content);
+        builder.setDialogTitle(title);
 
-        CtripDialogExchangeModel ctripDialogExchangeModel = localbuilder.creat();
-        CtripDialogCallBackContainer localCtripDialogCallBackContainer = new CtripDialogCallBackContainer();
-        localCtripDialogCallBackContainer.positiveClickCallBack = paramCtripDialogHandleEvent1;
-        localCtripDialogCallBackContainer.negativeClickCallBack = paramCtripDialogHandleEvent2;
+        CtripDialogExchangeModel ctripDialogExchangeModel = builder.creat();
+        CtripDialogCallBackContainer callbackContainer = new CtripDialogCallBackContainer();
+        callbackContainer.positiveClickCallBack = positiveEvent;
+        callbackContainer.negativeClickCallBack = negativeEvent;
 
         // The activity must be able to provide its support FragmentManager, since the dialog is
         // shown as a fragment.
-        FragmentManager fragmentManager = paramFragmentActivity.getSupportFragmentManager();
-        CtripDialogManager.showDialogFragment(fragmentManager, ctripDialogExchangeModel, localCtripDialogCallBackContainer, null, paramFragmentActivity);
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        CtripDialogManager.showDialogFragment(fragmentManager, ctripDialogExchangeModel, callbackContainer, null, activity);
     }
 }
