@@ -104,20 +104,20 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
         }
 
         @Override
-        public void updatePassengerCount(String paramString, int paramInt) {
+        public void updatePassengerCount(String tag, int count) {
             if (ASMUtils.getInterface("0e6c61b56a0d7a76928047b4394f5384", 3) != null) {
-                ASMUtils.getInterface("0e6c61b56a0d7a76928047b4394f5384", 3).accessFunc(3, new Object[]{paramString, new Integer(paramInt)}, this);
+                ASMUtils.getInterface("0e6c61b56a0d7a76928047b4394f5384", 3).accessFunc(3, new Object[]{tag, new Integer(count)}, this);
             }
         }
 
         @Override
-        public void onPassengerSelected(String paramString, CtripPassengerModel paramPersonInfoModel) {
+        public void onPassengerSelected(String tag, CtripPassengerModel passenger) {
             if (ASMUtils.getInterface("0e6c61b56a0d7a76928047b4394f5384", 4) != null) {
-                ASMUtils.getInterface("0e6c61b56a0d7a76928047b4394f5384", 4).accessFunc(4, new Object[]{paramString, paramPersonInfoModel}, this);
+                ASMUtils.getInterface("0e6c61b56a0d7a76928047b4394f5384", 4).accessFunc(4, new Object[]{tag, passenger}, this);
                 return;
             }
 
-            updatePassenger(paramPersonInfoModel);
+            updatePassenger(passenger);
         }
 
         @Override
@@ -157,28 +157,28 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
 
     private final PassengerVerifier.VerifierCallback verifierListener = new PassengerVerifier.VerifierCallback() {
         @Override
-        public void onValidationError(String paramString) {
+        public void onValidationError(String errorMessage) {
             if (ASMUtils.getInterface("4f340bd0ece8a4cc915c1df5341800ae", 1) != null) {
-                ASMUtils.getInterface("4f340bd0ece8a4cc915c1df5341800ae", 1).accessFunc(1, new Object[]{paramString}, this);
+                ASMUtils.getInterface("4f340bd0ece8a4cc915c1df5341800ae", 1).accessFunc(1, new Object[]{errorMessage}, this);
                 return;
             }
 
-            showError(paramString);
+            showError(errorMessage);
         }
     };
 
     //房间的选择监听器
     private final HotelOrderPassengerView.FrequentlyContactListener frequentListener = new HotelOrderPassengerView.FrequentlyContactListener() {
         @Override
-        public void onFrequentContactClick(boolean isEnabled, int paramInt) {
+        public void onFrequentContactClick(boolean isEnabled, int roomIndex) {
             if (ASMUtils.getInterface("48f6371ce06c7a0aeff4d63f45a4424c", 1) != null) {
-                ASMUtils.getInterface("48f6371ce06c7a0aeff4d63f45a4424c", 1).accessFunc(1, new Object[]{new Byte(isEnabled ? (byte) 1 : (byte) 0), new Integer(paramInt)}, this);
+                ASMUtils.getInterface("48f6371ce06c7a0aeff4d63f45a4424c", 1).accessFunc(1, new Object[]{new Byte(isEnabled ? (byte) 1 : (byte) 0), new Integer(roomIndex)}, this);
 
                 return;
             }
 
             // The record-action flag is set after the passenger list has been opened.
-            onRoomSelected(isEnabled, paramInt);
+            onRoomSelected(isEnabled, roomIndex);
             if (getViewModel().getCheckInfoModel() != null) {
                 getViewModel().getCheckInfoModel().setRecordAction(true);
             }
@@ -286,16 +286,16 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
     }
 
     @Override
-    public void onDataChanged(int what, int feature) {
+    public void onDataChanged(int what, int status) {
         if (ASMUtils.getInterface("f55009a8f1a64309762b61cfcec0aab4", 4) != null) {
-            ASMUtils.getInterface("f55009a8f1a64309762b61cfcec0aab4", 4).accessFunc(4, new Object[]{new Integer(what), new Integer(feature)}, this);
+            ASMUtils.getInterface("f55009a8f1a64309762b61cfcec0aab4", 4).accessFunc(4, new Object[]{new Integer(what), new Integer(status)}, this);
 
             return;
         }
 
         switch (what) {
             case 2001:
-                handleTypeChange(feature);
+                handleTypeChange(status);
                 break;
         }
     }
@@ -379,14 +379,14 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
         return passengerView;
     }
 
-    private void handleTypeChange(int paramInt) {
+    private void handleTypeChange(int status) {
         if (ASMUtils.getInterface("f55009a8f1a64309762b61cfcec0aab4", 9) != null) {
-            ASMUtils.getInterface("f55009a8f1a64309762b61cfcec0aab4", 9).accessFunc(9, new Object[]{new Integer(paramInt)}, this);
+            ASMUtils.getInterface("f55009a8f1a64309762b61cfcec0aab4", 9).accessFunc(9, new Object[]{new Integer(status)}, this);
 
             return;
         }
 
-        if (paramInt == 2) {
+        if (status == 2) {
             setupView();
         }
     }
