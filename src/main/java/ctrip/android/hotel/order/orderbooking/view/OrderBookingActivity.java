@@ -537,21 +537,21 @@ public class OrderBookingActivity extends BaseActivity implements View.OnClickLi
         // The image loads asynchronously. Only completion matters. Click handlers on the image and
         // name are set only after a usable bitmap arrives, so without one neither is clickable.
         CtripImageLoader.getInstance().loadBitmap(urlForImage, new ImageLoadListener() {
-            public void onLoadingStarted(String paramString, ImageView paramImageView) {
+            public void onLoadingStarted(String imageUri, ImageView imageView) {
                 if (ASMUtils.getInterface("5ce827db233a0c18690ca114ac9cb3ce", 1) != null) {
-                    ASMUtils.getInterface("5ce827db233a0c18690ca114ac9cb3ce", 1).accessFunc(1, new Object[]{paramString, paramImageView}, this);
+                    ASMUtils.getInterface("5ce827db233a0c18690ca114ac9cb3ce", 1).accessFunc(1, new Object[]{imageUri, imageView}, this);
                 }
             }
 
-            public void onLoadingFailed(String paramString, ImageView paramImageView, Throwable paramThrowable) {
+            public void onLoadingFailed(String imageUri, ImageView imageView, Throwable throwable) {
                 if (ASMUtils.getInterface("5ce827db233a0c18690ca114ac9cb3ce", 2) != null) {
-                    ASMUtils.getInterface("5ce827db233a0c18690ca114ac9cb3ce", 2).accessFunc(2, new Object[]{paramString, paramImageView, paramThrowable}, this);
+                    ASMUtils.getInterface("5ce827db233a0c18690ca114ac9cb3ce", 2).accessFunc(2, new Object[]{imageUri, imageView, throwable}, this);
                 }
             }
 
-            public void onLoadingComplete(String imageUri, ImageView paramImageView, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, ImageView imageView, Bitmap bitmap) {
                 if (ASMUtils.getInterface("5ce827db233a0c18690ca114ac9cb3ce", 3) != null) {
-                    ASMUtils.getInterface("5ce827db233a0c18690ca114ac9cb3ce", 3).accessFunc(3, new Object[]{imageUri, paramImageView, bitmap}, this);
+                    ASMUtils.getInterface("5ce827db233a0c18690ca114ac9cb3ce", 3).accessFunc(3, new Object[]{imageUri, imageView, bitmap}, this);
                     return;
                 }
                 if (bitmap != null && !bitmap.isRecycled() && iv_hotel_thumbnail != null && iv_hotel_thumbnail instanceof HotelCornerImageView) {
