@@ -39,51 +39,51 @@ class PassengerListLauncher {
 
     private PassengerChecker operateListener;
 
-    public PassengerListLauncher(OrderBookingContext orderbookingcontext, PassengerChecker playerChecker)
+    public PassengerListLauncher(OrderBookingContext bookingContext, PassengerChecker passengerChecker)
     {
-        holder = orderbookingcontext;
+        holder = bookingContext;
         // The room-quantity model is read once here, so if check info later holds a different
         // object, this launcher does not see it.
         roomQuantityViewModel = getViewModel().getCheckInfoModel().getRoomQuantityInfoViewModel();
-        operateListener = playerChecker;
+        operateListener = passengerChecker;
     }
 
-    public void openPassengerListH5(boolean flag, int y)
+    public void openPassengerListH5(boolean forRoom, int roomIndex)
     {
         if(ASMUtils.getInterface("c486221595483ff43fd0283d70ea884e", 1) != null)
         {
-            ASMUtils.getInterface("c486221595483ff43fd0283d70ea884e", 1).accessFunc(1, new Object[] {new Byte(flag ? (byte) 1 : (byte) 0), y}, this);
+            ASMUtils.getInterface("c486221595483ff43fd0283d70ea884e", 1).accessFunc(1, new Object[] {new Byte(forRoom ? (byte) 1 : (byte) 0), roomIndex}, this);
             return;
         }
-        String s = (Env.isProductEnv() ? "https://m.booking.example" : "https://m.test.booking.example") + "/webapp/bnb/passengerlist";
-        // With flag set, room y's passengers are preselected and the other rooms' passengers are
-        // disabled. Without it, passengers from all counted rooms are listed and none are
+        String pageUrl = (Env.isProductEnv() ? "https://m.booking.example" : "https://m.test.booking.example") + "/webapp/bnb/passengerlist";
+        // With forRoom set, that room's passengers are preselected and the other rooms' passengers
+        // are disabled. Without it, passengers from all counted rooms are listed and none are
         // disabled.
-        ArrayList ctripPassengerModelArrayList = (ArrayList)(flag ? getPassengersForRoom(y) : getSelectablePassengers());
-        ArrayList ctripPassengerModelArrayList1 = (ArrayList)(flag ? getBlacklistPassengers(y) : new ArrayList());
+        ArrayList statePassengers = (ArrayList)(forRoom ? getPassengersForRoom(roomIndex) : getSelectablePassengers());
+        ArrayList disabledPassengers = (ArrayList)(forRoom ? getBlacklistPassengers(roomIndex) : new ArrayList());
         // Room mode takes max_count from the view model. All-rooms mode takes it from the cached
         // room-quantity model.
-        int j = !flag ? roomQuantityViewModel.getRoomQuantity() : getViewModel().getRoomQuantity();
-        int i = 2;
+        int maxCount = !forRoom ? roomQuantityViewModel.getRoomQuantity() : getViewModel().getRoomQuantity();
+        int hotelType = 2;
         // hotel_type is 2 unless this is all-rooms mode outside a special region, which gives 1.
-        if(!getViewModel().isSpecialRegion() && !flag)
-            i = 1;
+        if(!getViewModel().isSpecialRegion() && !forRoom)
+            hotelType = 1;
         // Any exception here, such as a passenger without idCardChildModel, means no page opens
         // and nothing is reported to the caller.
         try
         {
             JSONObject jsonobject = new JSONObject();
-            jsonobject.put("max_count", Integer.valueOf(j));
-            jsonobject.put("hotel_type", Integer.valueOf(i));
-            jsonobject.put("state", buildStateJson(ctripPassengerModelArrayList));
-            jsonobject.put("disabled", buildDisabledJson(ctripPassengerModelArrayList1));
-            String s1 = jsonobject.toJSONString();
+            jsonobject.put("max_count", Integer.valueOf(maxCount));
+            jsonobject.put("hotel_type", Integer.valueOf(hotelType));
+            jsonobject.put("state", buildStateJson(statePassengers));
+            jsonobject.put("disabled", buildDisabledJson(disabledPassengers));
+            String paramsJson = jsonobject.toJSONString();
             // The params JSON is turned into UTF-8 bytes, Base64-encoded, and passed as a single
             // query parameter.
-            byte abyte0[] = s1.getBytes("utf-8");
-            String s2 = Base64.encodeToString(abyte0, 4);
-            String s3 = s + "?params=" + s2;
-            HotelUtils.goToH5Container(getActivity(), s3);
+            byte paramsBytes[] = paramsJson.getBytes("utf-8");
+            String encodedParams = Base64.encodeToString(paramsBytes, 4);
+            String url = pageUrl + "?params=" + encodedParams;
+            HotelUtils.goToH5Container(getActivity(), url);
         }
         catch(Exception exception)
         {
@@ -100,11 +100,11 @@ class PassengerListLauncher {
         }
         HotelActionLogUtil.logCode("c_address_book_item");
         // The limit comes from the cached room-quantity model, not from the view model.
-        int i = roomQuantityViewModel.getRoomQuantity();
+        int roomQuantity = roomQuantityViewModel.getRoomQuantity();
         Bundle bundle = new Bundle();
-        ArrayList ctripPassengerModelListList = getSelectablePassengers();
-        bundle.putSerializable("PersonList", ctripPassengerModelListList);
-        bundle.putInt("limitNum", i);
+        ArrayList passengers = getSelectablePassengers();
+        bundle.putSerializable("PersonList", passengers);
+        bundle.putInt("limitNum", roomQuantity);
         bundle.putBoolean("isSpecia", getViewModel().isSpecialRegion());
         bundle.putInt("guestType", getViewModel().getBasicInfoModel().getGuestType());
         bundle.putBoolean("isEnglishPassenger", getViewModel().isOverseasOrForeign());
@@ -113,17 +113,17 @@ class PassengerListLauncher {
 
     }
 
-    public void openPassengerListForRoom(int y) {
+    public void openPassengerListForRoom(int roomIndex) {
         if (ASMUtils.getInterface("c486221595483ff43fd0283d70ea884e", 3) != null) {
-            ASMUtils.getInterface("c486221595483ff43fd0283d70ea884e", 3).accessFunc(3, new Object[] {y}, this);
+            ASMUtils.getInterface("c486221595483ff43fd0283d70ea884e", 3).accessFunc(3, new Object[] {roomIndex}, this);
             return;
         }
         Bundle bundle = new Bundle();
-        ArrayList ctripPassengerModelList = getPassengersForRoom(y);
-        bundle.putSerializable("PersonList", ctripPassengerModelList);
+        ArrayList roomPassengers = getPassengersForRoom(roomIndex);
+        bundle.putSerializable("PersonList", roomPassengers);
         // Passengers already in other rooms are sent so the picker can keep them out of this room.
-        ArrayList ctripPassengerModelList1 = getBlacklistPassengers(y);
-        bundle.putSerializable("BlackPersonList", ctripPassengerModelList1);
+        ArrayList blacklistPassengers = getBlacklistPassengers(roomIndex);
+        bundle.putSerializable("BlackPersonList", blacklistPassengers);
         bundle.putInt("limitNum", getViewModel().getRoomQuantity());
         bundle.putBoolean("isSpecia", getViewModel().isSpecialRegion());
         bundle.putInt("guestType", getViewModel().getBasicInfoModel().getGuestType());
@@ -145,10 +145,10 @@ class PassengerListLauncher {
         // A null bundle opens nothing.
         if(bundle != null)
         {
-            HotelPersonListFragment hotelpersonlistfragment = HotelPersonListFragment.getNewInstance(bundle);
+            HotelPersonListFragment personListFragment = HotelPersonListFragment.getNewInstance(bundle);
             // Picker operations are reported to the PassengerChecker given to the constructor.
-            hotelpersonlistfragment.setOnPersonOperateInterface(operateListener);
-            CtripFragmentExchangeController.addFragment(getActivity().getSupportFragmentManager(), hotelpersonlistfragment, 0x1020002, hotelpersonlistfragment.getTagName());
+            personListFragment.setOnPersonOperateInterface(operateListener);
+            CtripFragmentExchangeController.addFragment(getActivity().getSupportFragmentManager(), personListFragment, 0x1020002, personListFragment.getTagName());
         }
     }
 
@@ -160,27 +160,27 @@ class PassengerListLauncher {
         int nergativeId = -1;
         if (ASMUtils.getInterface("c486221595483ff43fd0283d70ea884e", 5) != null)
             return (ArrayList) ASMUtils.getInterface("c486221595483ff43fd0283d70ea884e", 5).accessFunc(5, new Object[0], this);
-        ArrayList<CtripPassengerModel> etripPassengerModelArrayList = new ArrayList<CtripPassengerModel>();
+        ArrayList<CtripPassengerModel> passengers = new ArrayList<CtripPassengerModel>();
         Iterator<Map.Entry<Integer, ArrayList<CtripPassengerModel>>> iterator = getViewModel().getCheckInPeopleMap().entrySet().iterator();
         do {
             do {
                 if (!iterator.hasNext())
                     break;
                 Map.Entry<Integer, ArrayList<CtripPassengerModel>> entry = iterator.next();
-                int i = entry.getKey().intValue();//第几间房
+                int roomIndex = entry.getKey().intValue();//第几间房
                 // Only room keys from 1 to the room quantity count. For example, with a quantity
                 // of 2, a leftover room 3 is skipped.
-                if (i > 0 && i <= (roomQuantityViewModel.getRoomQuantity()))
+                if (roomIndex > 0 && roomIndex <= (roomQuantityViewModel.getRoomQuantity()))
                 {
-                    List<CtripPassengerModel> checkInPeopleModelList = getViewModel().getCheckInPeopleMap().get(i);
-                    Iterator<CtripPassengerModel> iterator1;
+                    List<CtripPassengerModel> checkInPeopleModelList = getViewModel().getCheckInPeopleMap().get(roomIndex);
+                    Iterator<CtripPassengerModel> passengerIterator;
                     if (checkInPeopleModelList != null)
-                        iterator1 = checkInPeopleModelList.iterator();
+                        passengerIterator = checkInPeopleModelList.iterator();
                     else
-                        iterator1 = null;
-                    while (iterator1 != null && iterator1.hasNext())
+                        passengerIterator = null;
+                    while (passengerIterator != null && passengerIterator.hasNext())
                     {
-                        CtripPassengerModel ctripPassengerModel = iterator1.next();
+                        CtripPassengerModel ctripPassengerModel = passengerIterator.next();
                         // Passengers without nameFinal, and those PassengerFilter marks as slash
                         // names for the overseas flag, are left out.
                         if (!StringUtil.emptyOrNull(ctripPassengerModel.passengerExtendModel.nameFinal)
@@ -188,101 +188,101 @@ class PassengerListLauncher {
                         {
                             // Names are normalized on the clone, so the view model's passenger
                             // keeps its original name fields.
-                            CtripPassengerModel m = (CtripPassengerModel)new Cloner().clone(ctripPassengerModel);
-                            if (m.inforID <= 0) {
+                            CtripPassengerModel passengerCopy = (CtripPassengerModel)new Cloner().clone(ctripPassengerModel);
+                            if (passengerCopy.inforID <= 0) {
                                 // An English-looking nameFinal becomes nameEN and is split into
                                 // parts, and nameCN is cleared. Any other name only clears nameEN.
-                                if (HotelUtils.isValiedEnName(m.passengerExtendModel.nameFinal)) {
-                                    m.nameEN = m.passengerExtendModel.nameFinal;
-                                    HotelUtils.setEnglishSplitName(m, m.nameEN);
-                                    m.nameCN = "";
+                                if (HotelUtils.isValiedEnName(passengerCopy.passengerExtendModel.nameFinal)) {
+                                    passengerCopy.nameEN = passengerCopy.passengerExtendModel.nameFinal;
+                                    HotelUtils.setEnglishSplitName(passengerCopy, passengerCopy.nameEN);
+                                    passengerCopy.nameCN = "";
                                 } else {
-                                    m.nameEN = "";
+                                    passengerCopy.nameEN = "";
                                 }
                                  /**更新外部人员模型*/
-                                m.inforID = nergativeId;
+                                passengerCopy.inforID = nergativeId;
                                 ctripPassengerModel.inforID = nergativeId;
                                 nergativeId--;
                             }
-                            ((ArrayList) (etripPassengerModelArrayList)).add(m);
+                            ((ArrayList) (passengers)).add(passengerCopy);
                         }
                     }
                 }
             } while (true);
-            return ((ArrayList) (etripPassengerModelArrayList));
+            return ((ArrayList) (passengers));
         } while (true);
     }
 
-    public ArrayList<CtripPassengerModel> getPassengersForRoom(int y)
+    public ArrayList<CtripPassengerModel> getPassengersForRoom(int roomIndex)
     {
         if(ASMUtils.getInterface("c486221595483ff43fd0283d70ea884e", 6) != null)
             return (ArrayList)ASMUtils.getInterface("c486221595483ff43fd0283d70ea884e", 6).accessFunc(6, new Object[] {
-                y
+                roomIndex
             }, this);
-        ArrayList arraylist = new ArrayList();
-        ArrayList arraylist1 = (ArrayList)getViewModel().getCheckInPeopleMap().get(Integer.valueOf(y));
-        if(arraylist1 != null)
+        ArrayList passengers = new ArrayList();
+        ArrayList roomPassengers = (ArrayList)getViewModel().getCheckInPeopleMap().get(Integer.valueOf(roomIndex));
+        if(roomPassengers != null)
         {
-            Iterator iterator = arraylist1.iterator();
+            Iterator iterator = roomPassengers.iterator();
             // Unlike getSelectablePassengers, this normalizes and numbers the view model's own
             // passengers before cloning them. Numbering restarts at -1 on every call, so two
             // unsaved guests in room 2 become -1 and -2.
-            int i = -1;
+            int nextNegativeId = -1;
             do
             {
                 if(!iterator.hasNext())
                     break;
-                CtripPassengerModel ctrippassengermodel = (CtripPassengerModel)iterator.next();
-                if(StringUtil.emptyOrNull(ctrippassengermodel.passengerExtendModel.nameFinal) || PassengerFilter.isSlashName(ctrippassengermodel, getViewModel().isOverseasOrForeign()))
+                CtripPassengerModel passenger = (CtripPassengerModel)iterator.next();
+                if(StringUtil.emptyOrNull(passenger.passengerExtendModel.nameFinal) || PassengerFilter.isSlashName(passenger, getViewModel().isOverseasOrForeign()))
                     continue;
                 // Passengers with a positive inforID keep both their id and their names.
-                if(ctrippassengermodel.inforID <= 0)
+                if(passenger.inforID <= 0)
                 {
-                    if(HotelUtils.isValiedEnName(ctrippassengermodel.passengerExtendModel.nameFinal))
+                    if(HotelUtils.isValiedEnName(passenger.passengerExtendModel.nameFinal))
                     {
-                        ctrippassengermodel.nameEN = ctrippassengermodel.passengerExtendModel.nameFinal;
-                        HotelUtils.setEnglishSplitName(ctrippassengermodel, ctrippassengermodel.nameEN);
-                        ctrippassengermodel.nameCN = "";
+                        passenger.nameEN = passenger.passengerExtendModel.nameFinal;
+                        HotelUtils.setEnglishSplitName(passenger, passenger.nameEN);
+                        passenger.nameCN = "";
                     } else
                     {
-                        ctrippassengermodel.nameEN = "";
+                        passenger.nameEN = "";
                     }
-                    ctrippassengermodel.inforID = i--;
+                    passenger.inforID = nextNegativeId--;
                 }
-                arraylist.add((CtripPassengerModel)(new Cloner()).clone(ctrippassengermodel));
+                passengers.add((CtripPassengerModel)(new Cloner()).clone(passenger));
             } while(true);
         }
-        return arraylist;
+        return passengers;
     }
 
-    private ArrayList<CtripPassengerModel> getBlacklistPassengers(int y)
+    private ArrayList<CtripPassengerModel> getBlacklistPassengers(int roomIndex)
     {
         if(ASMUtils.getInterface("c486221595483ff43fd0283d70ea884e", 7) != null)
             return (ArrayList)ASMUtils.getInterface("c486221595483ff43fd0283d70ea884e", 7).accessFunc(7, new Object[] {
-                y
+                roomIndex
             }, this);
-        ArrayList arraylist = new ArrayList();
+        ArrayList passengers = new ArrayList();
         for(Iterator<Map.Entry<Integer, ArrayList<CtripPassengerModel>>> iterator = getViewModel().getCheckInPeopleMap().entrySet().iterator(); iterator.hasNext();)
         {
             Map.Entry<Integer, ArrayList<CtripPassengerModel>> entry = iterator.next();
-            // Every room key above 0 except y is included, with no upper bound from the room
-            // quantity. These passengers are cloned without renaming or renumbering.
-            if(entry.getKey().intValue() != y && entry.getKey().intValue() > 0)
+            // Every room key above 0 except roomIndex is included, with no upper bound from the
+            // room quantity. These passengers are cloned without renaming or renumbering.
+            if(entry.getKey().intValue() != roomIndex && entry.getKey().intValue() > 0)
             {
-                ArrayList arraylist1 = (ArrayList)getViewModel().getCheckInPeopleMap().get(entry.getKey());
-                if(arraylist1 != null)
+                ArrayList roomPassengers = (ArrayList)getViewModel().getCheckInPeopleMap().get(entry.getKey());
+                if(roomPassengers != null)
                 {
-                    for(Iterator iterator2 = arraylist1.iterator(); iterator2.hasNext();)
+                    for(Iterator passengerIterator = roomPassengers.iterator(); passengerIterator.hasNext();)
                     {
-                        CtripPassengerModel ctrippassengermodel = (CtripPassengerModel)iterator2.next();
-                        if(!StringUtil.emptyOrNull(ctrippassengermodel.passengerExtendModel.nameFinal) && !PassengerFilter.isSlashName(ctrippassengermodel, getViewModel().isOverseasOrForeign()))
-                            arraylist.add((CtripPassengerModel)(new Cloner()).clone(ctrippassengermodel));
+                        CtripPassengerModel passenger = (CtripPassengerModel)passengerIterator.next();
+                        if(!StringUtil.emptyOrNull(passenger.passengerExtendModel.nameFinal) && !PassengerFilter.isSlashName(passenger, getViewModel().isOverseasOrForeign()))
+                            passengers.add((CtripPassengerModel)(new Cloner()).clone(passenger));
                     }
                 }
             }
         }
 
-        return arraylist;
+        return passengers;
     }
 
     private JSONArray buildStateJson(List<CtripPassengerModel> list)
@@ -292,16 +292,16 @@ class PassengerListLauncher {
                 list
             }, this);
         JSONArray jsonarray = new JSONArray();
-        int j = list.size();
-        for(int i = 0; i < j; i++)
+        int count = list.size();
+        for(int i = 0; i < count; i++)
         {
             JSONObject jsonobject = new JSONObject();
-            CtripPassengerModel ctrippassengermodel = (CtripPassengerModel)list.get(i);
-            if(ctrippassengermodel != null)
+            CtripPassengerModel passenger = (CtripPassengerModel)list.get(i);
+            if(passenger != null)
             {
                 // Null entries are skipped. A passenger with a null idCardChildModel throws here.
-                jsonobject.put("id", Integer.valueOf(ctrippassengermodel.inforID));
-                jsonobject.put("type", Integer.valueOf(ctrippassengermodel.idCardChildModel.iDCardType));
+                jsonobject.put("id", Integer.valueOf(passenger.inforID));
+                jsonobject.put("type", Integer.valueOf(passenger.idCardChildModel.iDCardType));
                 jsonarray.add(jsonobject);
             }
         }
@@ -316,14 +316,14 @@ class PassengerListLauncher {
                 list
             }, this);
         JSONArray jsonarray = new JSONArray();
-        int j = list.size();
-        for(int i = 0; i < j; i++)
+        int count = list.size();
+        for(int i = 0; i < count; i++)
         {
-            CtripPassengerModel ctrippassengermodel = (CtripPassengerModel)list.get(i);
-            if(ctrippassengermodel != null)
+            CtripPassengerModel passenger = (CtripPassengerModel)list.get(i);
+            if(passenger != null)
             {
                 // The disabled list carries only passenger ids.
-                Object obj = Integer.valueOf(ctrippassengermodel.inforID);
+                Object obj = Integer.valueOf(passenger.inforID);
                 jsonarray.add(obj);
             }
         }
