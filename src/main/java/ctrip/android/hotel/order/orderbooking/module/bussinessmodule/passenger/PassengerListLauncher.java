@@ -81,7 +81,7 @@ class PassengerListLauncher {
             // The params JSON is turned into UTF-8 bytes, Base64-encoded, and passed as a single
             // query parameter.
             byte paramsBytes[] = paramsJson.getBytes("utf-8");
-            String encodedParams = Base64.encodeToString(paramsBytes, 4);
+            String encodedParams = Base64.encodeToString(paramsBytes, Base64.CRLF);
             String url = pageUrl + "?params=" + encodedParams;
             HotelUtils.goToH5Container(getActivity(), url);
         }
