@@ -296,7 +296,7 @@ class PassengerListLauncher {
         for(int i = 0; i < count; i++)
         {
             JSONObject jsonobject = new JSONObject();
-            CtripPassengerModel passenger = (CtripPassengerModel)list.get(i);
+            CtripPassengerModel passenger = list.get(i);
             if(passenger != null)
             {
                 // Null entries are skipped. A passenger with a null idCardChildModel throws here.
@@ -319,12 +319,11 @@ class PassengerListLauncher {
         int count = list.size();
         for(int i = 0; i < count; i++)
         {
-            CtripPassengerModel passenger = (CtripPassengerModel)list.get(i);
+            CtripPassengerModel passenger = list.get(i);
             if(passenger != null)
             {
                 // The disabled list carries only passenger ids.
-                Object obj = Integer.valueOf(passenger.inforID);
-                jsonarray.add(obj);
+                jsonarray.add(Integer.valueOf(passenger.inforID));
             }
         }
 
