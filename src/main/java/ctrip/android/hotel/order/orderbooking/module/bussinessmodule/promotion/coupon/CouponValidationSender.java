@@ -54,17 +54,17 @@ public class CouponValidationSender extends HotelSender {
             senderResultModel.setUnSync(false);
             return senderResultModel;
         }
-        HotelTinyPriceViewModel hotelTinyPriceViewModel = orderViewModel.getFeeViewModel().getOrderTotalFee().first;
-        HotelTinyPriceViewModel hotelTinyPriceViewModel2 = orderViewModel.getFeeViewModel().getOrderTotalFee().second;
+        HotelTinyPriceViewModel firstPrice = orderViewModel.getFeeViewModel().getOrderTotalFee().first;
+        HotelTinyPriceViewModel secondPrice = orderViewModel.getFeeViewModel().getOrderTotalFee().second;
         // Use the RMB amount as order amount, the second price taking precedence
         PriceType priceType = new PriceType();
-        if ("RMB".equals(hotelTinyPriceViewModel.currency)) {
-            priceType = hotelTinyPriceViewModel.price;
+        if ("RMB".equals(firstPrice.currency)) {
+            priceType = firstPrice.price;
         }
-        if ("RMB".equals(hotelTinyPriceViewModel2.currency)) {
-            priceType = hotelTinyPriceViewModel2.price;
+        if ("RMB".equals(secondPrice.currency)) {
+            priceType = secondPrice.price;
         }
-        BusinessRequestEntity buildValidationEntity = buildValidationEntity(item.couponCode, orderViewModel, priceType);
+        BusinessRequestEntity requestEntity = buildValidationEntity(item.couponCode, orderViewModel, priceType);
         senderService(senderResultModel, new SenderCallBack() {
             @Override
             public boolean senderSuccess(SenderTask senderTask, int i) {
@@ -86,13 +86,13 @@ public class CouponValidationSender extends HotelSender {
                 // selected.
                 return false;
             }
-        }, new BusinessRequestEntity[]{buildValidationEntity});
+        }, new BusinessRequestEntity[]{requestEntity});
         return senderResultModel;
     }
 
     // Selects the coupon directly where possible; returns true when it still has to be validated by the server.
     public static boolean updateSelectedCoupon(OrderBookingViewModel orderBookingViewModel, HotelCouponItemViewModel hotelCouponItemViewModel) {
-        boolean z = false;
+        boolean needsValidation = false;
         if (ASMUtils.getInterface("65176b716d877af2f15d2b50e1532df6", 3) != null) {
             return ((Boolean) ASMUtils.getInterface("65176b716d877af2f15d2b50e1532df6", 3).accessFunc(3, new Object[]{orderBookingViewModel, hotelCouponItemViewModel}, null)).booleanValue();
         }
@@ -111,22 +111,22 @@ public class CouponValidationSender extends HotelSender {
                 couponsViewModel.selectCouponItem = hotelCouponItemViewModel;
             } else {
                 // Every other type is left unselected until the validation response arrives.
-                z = true;
+                needsValidation = true;
             }
         }
-        return z;
+        return needsValidation;
     }
 
     /**
      * Builds the request for one coupon code. The request also lists the IDs of every coupon the
      * selector holds, both shown and hidden.
      */
-    public static BusinessRequestEntity buildValidationEntity(String str, OrderBookingViewModel orderBookingViewModel, PriceType priceType) {
+    public static BusinessRequestEntity buildValidationEntity(String couponCode, OrderBookingViewModel orderBookingViewModel, PriceType priceType) {
         if (ASMUtils.getInterface("65176b716d877af2f15d2b50e1532df6", 4) != null) {
-            return (BusinessRequestEntity) ASMUtils.getInterface("65176b716d877af2f15d2b50e1532df6", 4).accessFunc(4, new Object[]{str, orderBookingViewModel, priceType}, null);
+            return (BusinessRequestEntity) ASMUtils.getInterface("65176b716d877af2f15d2b50e1532df6", 4).accessFunc(4, new Object[]{couponCode, orderBookingViewModel, priceType}, null);
         }
         HotelCouponValidationRequest hotelCouponValidationRequest = new HotelCouponValidationRequest();
-        hotelCouponValidationRequest.couponCode = str;
+        hotelCouponValidationRequest.couponCode = couponCode;
         hotelCouponValidationRequest.appID = 2;
         hotelCouponValidationRequest.promotionIDList = collectCouponIds(orderBookingViewModel.getPromotionsModel().couponsViewModel());
         // Room-nights are check-in days times room count, e.g. 3 days × 2 rooms = 6.
@@ -151,15 +151,15 @@ public class CouponValidationSender extends HotelSender {
         if (ASMUtils.getInterface("65176b716d877af2f15d2b50e1532df6", 5) != null) {
             return (ArrayList) ASMUtils.getInterface("65176b716d877af2f15d2b50e1532df6", 5).accessFunc(5, new Object[]{hotelCouponsSelectorViewModel}, null);
         }
-        ArrayList<BasicInt10> arrayList = new ArrayList<>();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList<BasicInt10> couponIds = new ArrayList<>();
+        ArrayList coupons = new ArrayList();
         if (hotelCouponsSelectorViewModel.couponsList != null && hotelCouponsSelectorViewModel.couponsList.size() > 0) {
-            arrayList2.addAll(hotelCouponsSelectorViewModel.couponsList);
+            coupons.addAll(hotelCouponsSelectorViewModel.couponsList);
         }
         if (hotelCouponsSelectorViewModel.noShowCouponsList != null && hotelCouponsSelectorViewModel.noShowCouponsList.size() > 0) {
-            arrayList2.addAll(hotelCouponsSelectorViewModel.noShowCouponsList);
+            coupons.addAll(hotelCouponsSelectorViewModel.noShowCouponsList);
         }
-        Iterator it = arrayList2.iterator();
+        Iterator it = coupons.iterator();
         while (it.hasNext()) {
             HotelCouponItemViewModel hotelCouponItemViewModel = (HotelCouponItemViewModel) it.next();
             if (hotelCouponItemViewModel != null) {
@@ -167,10 +167,10 @@ public class CouponValidationSender extends HotelSender {
                 // Integer.valueOf throws NumberFormatException when given text that is not a
                 // decimal integer.
                 basicInt10.itemValue = Integer.valueOf(hotelCouponItemViewModel.couponID);
-                arrayList.add(basicInt10);
+                couponIds.add(basicInt10);
             }
         }
-        return arrayList;
+        return couponIds;
     }
 
     /**
@@ -183,34 +183,34 @@ public class CouponValidationSender extends HotelSender {
             return;
         }
         HotelCouponsSelectorViewModel couponsViewModel = orderBookingViewModel.getPromotionsModel().couponsViewModel();
-        String valueOf = String.valueOf(hotelCouponValidationResponse.promotionID);
-        if (StringUtil.emptyOrNull(valueOf)) {
-            valueOf = "";
+        String promotionId = String.valueOf(hotelCouponValidationResponse.promotionID);
+        if (StringUtil.emptyOrNull(promotionId)) {
+            promotionId = "";
         }
         // A typed-in coupon has only its code, so its details are copied from the matching coupon
         // in the shown or hidden lists.
         if (hotelCouponItemViewModel.itemType == HotelCouponItemViewModel.CouponTypeEnum.CouponInput) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList coupons = new ArrayList();
             if (couponsViewModel.couponsList != null && couponsViewModel.couponsList.size() > 0) {
-                arrayList.addAll(couponsViewModel.couponsList);
+                coupons.addAll(couponsViewModel.couponsList);
             }
             if (couponsViewModel.noShowCouponsList != null && couponsViewModel.noShowCouponsList.size() > 0) {
-                arrayList.addAll(couponsViewModel.noShowCouponsList);
+                coupons.addAll(couponsViewModel.noShowCouponsList);
             }
-            Iterator it = arrayList.iterator();
+            Iterator it = coupons.iterator();
             while (it.hasNext()) {
-                HotelCouponItemViewModel hotelCouponItemViewModel2 = (HotelCouponItemViewModel) it.next();
-                if (hotelCouponItemViewModel2 != null && valueOf.equals(hotelCouponItemViewModel2.couponID)) {
+                HotelCouponItemViewModel knownCoupon = (HotelCouponItemViewModel) it.next();
+                if (knownCoupon != null && promotionId.equals(knownCoupon.couponID)) {
                     // The amount is written into the typed item's existing amount object, not
                     // swapped for the other coupon's object.
-                    hotelCouponItemViewModel.amount.priceValue = hotelCouponItemViewModel2.amount.priceValue;
-                    hotelCouponItemViewModel.couponID = hotelCouponItemViewModel2.couponID;
-                    hotelCouponItemViewModel.property = hotelCouponItemViewModel2.property;
-                    hotelCouponItemViewModel.echoTitle = hotelCouponItemViewModel2.echoTitle;
-                    hotelCouponItemViewModel.couponType = hotelCouponItemViewModel2.couponType;
-                    hotelCouponItemViewModel.couponAmountType = hotelCouponItemViewModel2.couponAmountType;
-                    hotelCouponItemViewModel.itemTypeBitMap = hotelCouponItemViewModel2.itemTypeBitMap;
-                    hotelCouponItemViewModel.flagBitMap = hotelCouponItemViewModel2.flagBitMap;
+                    hotelCouponItemViewModel.amount.priceValue = knownCoupon.amount.priceValue;
+                    hotelCouponItemViewModel.couponID = knownCoupon.couponID;
+                    hotelCouponItemViewModel.property = knownCoupon.property;
+                    hotelCouponItemViewModel.echoTitle = knownCoupon.echoTitle;
+                    hotelCouponItemViewModel.couponType = knownCoupon.couponType;
+                    hotelCouponItemViewModel.couponAmountType = knownCoupon.couponAmountType;
+                    hotelCouponItemViewModel.itemTypeBitMap = knownCoupon.itemTypeBitMap;
+                    hotelCouponItemViewModel.flagBitMap = knownCoupon.flagBitMap;
                     // Selected only after all fields are copied, so the selection never holds a
                     // half-filled item.
                     couponsViewModel.selectCouponItem = hotelCouponItemViewModel;
