@@ -49,11 +49,11 @@ public class PassengerCheckIn {
             return;
         // Only named, not-yet-saved passengers come back here, so each one gets a single add
         // request. Logging happens before any request is sent.
-        ArrayList arraylist = getValidPassengers();
-        logPassengers("checkInSelect", arraylist);
-        CtripPassengerModel ctrippassengermodel;
-        for(Iterator iterator = arraylist.iterator(); iterator.hasNext(); addPassenger(ctrippassengermodel))
-            ctrippassengermodel = (CtripPassengerModel)iterator.next();
+        ArrayList validPassengers = getValidPassengers();
+        logPassengers("checkInSelect", validPassengers);
+        CtripPassengerModel passenger;
+        for(Iterator iterator = validPassengers.iterator(); iterator.hasNext(); addPassenger(passenger))
+            passenger = (CtripPassengerModel)iterator.next();
 
     }
 
@@ -68,26 +68,26 @@ public class PassengerCheckIn {
         if(getViewModel().isInnSource() || StringUtil.emptyOrNull(getViewModel().getCheckInfoModel().getIdentityCardNum()))
             return;
         // Only the first passenger of room 1 receives the page's ID number.
-        CtripPassengerModel ctrippassengermodel = getFirstPassenger();
-        if(ctrippassengermodel != null)
+        CtripPassengerModel passenger = getFirstPassenger();
+        if(passenger != null)
         {
-            fillIdCardInfo(ctrippassengermodel);
-            ArrayList arraylist = new ArrayList();
-            arraylist.add(ctrippassengermodel);
-            String s = "checkInSelect";
+            fillIdCardInfo(passenger);
+            ArrayList loggedPassengers = new ArrayList();
+            loggedPassengers.add(passenger);
+            String logTag = "checkInSelect";
             // The log tag becomes "botao" when identity-card registration is shown, and stays
             // "checkInSelect" otherwise.
             if(getViewModel().getThirdPartInfoModel() != null && getViewModel().getThirdPartInfoModel().isShowIdentityCardRegister())
-                s = "botao";
-            logPassengers(s, arraylist);
+                logTag = "botao";
+            logPassengers(logTag, loggedPassengers);
             // Saved passengers (inforID > 0) are edited. addPassenger ignores them, so this branch
             // is the only way a saved passenger gets the ID card.
-            if(ctrippassengermodel.inforID > 0)
+            if(passenger.inforID > 0)
             {
-                editPassenger(ctrippassengermodel);
+                editPassenger(passenger);
             } else
             {
-                addPassenger(ctrippassengermodel);
+                addPassenger(passenger);
                 return;
             }
         }
@@ -115,56 +115,56 @@ public class PassengerCheckIn {
             return (CtripPassengerModel)ASMUtils.getInterface("ef863f4e3a4f17f89c99c8c7d2309678", 4).accessFunc(4, new Object[0], this);
         // Room keys start at 1. A missing or empty room 1 yields null, and the caller then does
         // nothing.
-        ArrayList arraylist = (ArrayList)getViewModel().getCheckInPeopleMap().get(Integer.valueOf(1));
-        if(HotelUtils.isListEmpty(arraylist))
+        ArrayList roomPassengers = (ArrayList)getViewModel().getCheckInPeopleMap().get(Integer.valueOf(1));
+        if(HotelUtils.isListEmpty(roomPassengers))
             return null;
         else
-            return (CtripPassengerModel)arraylist.get(0);
+            return (CtripPassengerModel)roomPassengers.get(0);
     }
 
-    private void fillIdCardInfo(CtripPassengerModel ctrippassengermodel)
+    private void fillIdCardInfo(CtripPassengerModel passenger)
     {
         if(ASMUtils.getInterface("ef863f4e3a4f17f89c99c8c7d2309678", 5) != null)
         {
             ASMUtils.getInterface("ef863f4e3a4f17f89c99c8c7d2309678", 5).accessFunc(5, new Object[] {
-                ctrippassengermodel
+                passenger
             }, this);
             return;
         }
         // A null or empty list is replaced by a new list, so the append below never meets null.
-        if(HotelUtils.isListEmpty(ctrippassengermodel.iDCardOperateItemList))
-            ctrippassengermodel.iDCardOperateItemList = new ArrayList();
-        ArrayList arraylist = ctrippassengermodel.iDCardOperateItemList;
-        IDCardChildModel idcardchildmodel = null;
-        Iterator iterator = arraylist.iterator();
+        if(HotelUtils.isListEmpty(passenger.iDCardOperateItemList))
+            passenger.iDCardOperateItemList = new ArrayList();
+        ArrayList idCardList = passenger.iDCardOperateItemList;
+        IDCardChildModel idCard = null;
+        Iterator iterator = idCardList.iterator();
         do
         {
             if(!iterator.hasNext())
                 break;
-            IDCardChildModel idcardchildmodel1 = (IDCardChildModel)iterator.next();
+            IDCardChildModel idCardItem = (IDCardChildModel)iterator.next();
             // Only the first non-null entry of type 1 is taken; any later type-1 entries are left
             // unchanged.
-            if(idcardchildmodel1 != null && idcardchildmodel1.iDCardType == 1)
+            if(idCardItem != null && idCardItem.iDCardType == 1)
             {
-                idcardchildmodel = idcardchildmodel1;
+                idCard = idCardItem;
                 break;
             }
         } while(true);
         // With no type-1 entry, a new one is appended with operateType 1. An existing one gets the
         // page number and operateType 4.
-        if(idcardchildmodel == null)
+        if(idCard == null)
         {
-            idcardchildmodel = new IDCardChildModel();
-            idcardchildmodel.iDCardNo = getViewModel().getCheckInfoModel().getIdentityCardNum();
-            idcardchildmodel.iDCardType = 1;
-            idcardchildmodel.operateType = 1;
-            arraylist.add(idcardchildmodel);
+            idCard = new IDCardChildModel();
+            idCard.iDCardNo = getViewModel().getCheckInfoModel().getIdentityCardNum();
+            idCard.iDCardType = 1;
+            idCard.operateType = 1;
+            idCardList.add(idCard);
             return;
         } else
         {
-            idcardchildmodel.iDCardNo = getViewModel().getCheckInfoModel().getIdentityCardNum();
-            idcardchildmodel.iDCardType = 1;
-            idcardchildmodel.operateType = 4;
+            idCard.iDCardNo = getViewModel().getCheckInfoModel().getIdentityCardNum();
+            idCard.iDCardType = 1;
+            idCard.operateType = 4;
             return;
         }
     }
@@ -173,102 +173,102 @@ public class PassengerCheckIn {
     private ArrayList<CtripPassengerModel> getValidPassengers() {
         if (ASMUtils.getInterface("ef863f4e3a4f17f89c99c8c7d2309678", 6) != null)
             return (ArrayList) ASMUtils.getInterface("ef863f4e3a4f17f89c99c8c7d2309678", 6).accessFunc(6, new Object[0], this);
-        ArrayList<CtripPassengerModel> arraylist = getViewModel().getPassengerList();
-        ArrayList<CtripPassengerModel> arraylist1 = new ArrayList();
-        Iterator iterator = arraylist.iterator();
+        ArrayList<CtripPassengerModel> allPassengers = getViewModel().getPassengerList();
+        ArrayList<CtripPassengerModel> validPassengers = new ArrayList();
+        Iterator iterator = allPassengers.iterator();
         do {
             if (!iterator.hasNext())
                 break;
-            CtripPassengerModel ctrippassengermodel = (CtripPassengerModel) iterator.next();
+            CtripPassengerModel passenger = (CtripPassengerModel) iterator.next();
             // A passenger is kept only if it is non-null, has an extend model with a non-empty
             // nameFinal, and is not already saved. isPassengerExisting reads that extend model
             // without checking it.
-            if (ctrippassengermodel != null && ctrippassengermodel.passengerExtendModel != null && !StringUtil.emptyOrNull(ctrippassengermodel.passengerExtendModel.nameFinal) && !isPassengerExisting(ctrippassengermodel))
-                arraylist1.add(ctrippassengermodel);
+            if (passenger != null && passenger.passengerExtendModel != null && !StringUtil.emptyOrNull(passenger.passengerExtendModel.nameFinal) && !isPassengerExisting(passenger))
+                validPassengers.add(passenger);
         } while (true);
-        return arraylist1;
+        return validPassengers;
     }
 
-    private boolean isPassengerExisting(CtripPassengerModel ctrippassengermodel)
+    private boolean isPassengerExisting(CtripPassengerModel passenger)
     {
         if(ASMUtils.getInterface("ef863f4e3a4f17f89c99c8c7d2309678", 7) != null)
             return ((Boolean)ASMUtils.getInterface("ef863f4e3a4f17f89c99c8c7d2309678", 7).accessFunc(7, new Object[] {
-                ctrippassengermodel
+                passenger
             }, this)).booleanValue();
         // Any positive inforID counts as saved. Otherwise an English-looking nameFinal is matched
         // against saved nameEN values, and any other nameFinal against nameCN, using exact equals.
-        if(ctrippassengermodel.inforID > 0)
+        if(passenger.inforID > 0)
             return true;
-        ArrayList arraylist = (ArrayList)CtripPassengerManager.getInstance().getPassengerList();
-        CtripPassengerModel ctrippassengermodel1;
-        for(Iterator iterator = arraylist.iterator(); iterator.hasNext();)
+        ArrayList savedPassengers = (ArrayList)CtripPassengerManager.getInstance().getPassengerList();
+        CtripPassengerModel savedPassenger;
+        for(Iterator iterator = savedPassengers.iterator(); iterator.hasNext();)
         {
-            ctrippassengermodel1 = (CtripPassengerModel)iterator.next();
-            if(ctrippassengermodel1 == null)
+            savedPassenger = (CtripPassengerModel)iterator.next();
+            if(savedPassenger == null)
                 continue;
-            if(HotelUtils.isValiedEnName(ctrippassengermodel.passengerExtendModel.nameFinal))
+            if(HotelUtils.isValiedEnName(passenger.passengerExtendModel.nameFinal))
             {
-                if(ctrippassengermodel.passengerExtendModel.nameFinal.equals(ctrippassengermodel1.nameEN))
+                if(passenger.passengerExtendModel.nameFinal.equals(savedPassenger.nameEN))
                     return true;
             } else
-            if(ctrippassengermodel.passengerExtendModel.nameFinal.equals(ctrippassengermodel1.nameCN))
+            if(passenger.passengerExtendModel.nameFinal.equals(savedPassenger.nameCN))
                 return true;
         }
 
         return false;
     }
 
-    private void editPassenger(CtripPassengerModel ctrippassengermodel)
+    private void editPassenger(CtripPassengerModel passenger)
     {
         if(ASMUtils.getInterface("ef863f4e3a4f17f89c99c8c7d2309678", 8) != null)
         {
             ASMUtils.getInterface("ef863f4e3a4f17f89c99c8c7d2309678", 8).accessFunc(8, new Object[] {
-                ctrippassengermodel
+                passenger
             }, this);
             return;
         }
-        SenderResultModel senderresultmodel = CtripPassengerManager.getInstance().sendEditPassenger(ctrippassengermodel, BusinessTypeEnum.InlandHotel);
+        SenderResultModel senderresultmodel = CtripPassengerManager.getInstance().sendEditPassenger(passenger, BusinessTypeEnum.InlandHotel);
         CtripBussinessExchangeModel.BussinessSendModelBuilder bussinesssendmodelbuilder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(senderresultmodel);
         CtripServerManager.getTargetNow(bussinesssendmodelbuilder.create(), null, getActivity());
     }
 
-    private void addPassenger(CtripPassengerModel ctrippassengermodel) {
+    private void addPassenger(CtripPassengerModel passenger) {
         if (ASMUtils.getInterface("ef863f4e3a4f17f89c99c8c7d2309678", 9) != null) {
-            ASMUtils.getInterface("ef863f4e3a4f17f89c99c8c7d2309678", 9).accessFunc(9, new Object[] {ctrippassengermodel}, this);
+            ASMUtils.getInterface("ef863f4e3a4f17f89c99c8c7d2309678", 9).accessFunc(9, new Object[] {passenger}, this);
             return;
         }
         // Null and already-saved passengers are ignored.
-        if (ctrippassengermodel == null || ctrippassengermodel.inforID > 0)
+        if (passenger == null || passenger.inforID > 0)
             return;
         // A copy is sent rather than the page's own object, so the page's object does not go into
         // the request.
-        CtripPassengerModel copyCtripPassengerModel = copyPassengerForSubmit(ctrippassengermodel);
+        CtripPassengerModel copyCtripPassengerModel = copyPassengerForSubmit(passenger);
         SenderResultModel senderresultmodel = CtripPassengerManager.getInstance().sendAddPassenger(copyCtripPassengerModel, BusinessTypeEnum.InlandHotel);
         CtripBussinessExchangeModel ctripbussinessexchangemodel = (new CtripBussinessExchangeModel.BussinessSendModelBuilder(senderresultmodel)).create();
         CtripServerManager.getTargetNow(ctripbussinessexchangemodel, null, getActivity());
     }
 
-    private CtripPassengerModel copyPassengerForSubmit(CtripPassengerModel ctrippassengermodel) {
+    private CtripPassengerModel copyPassengerForSubmit(CtripPassengerModel passenger) {
         if (ASMUtils.getInterface("ef863f4e3a4f17f89c99c8c7d2309678", 10) != null)
-            return (CtripPassengerModel) ASMUtils.getInterface("ef863f4e3a4f17f89c99c8c7d2309678", 10).accessFunc(10, new Object[] {ctrippassengermodel}, this);
-        String s = ctrippassengermodel.nameCN;
-        String s1 = ctrippassengermodel.nameEN;
+            return (CtripPassengerModel) ASMUtils.getInterface("ef863f4e3a4f17f89c99c8c7d2309678", 10).accessFunc(10, new Object[] {passenger}, this);
+        String nameCN = passenger.nameCN;
+        String nameEN = passenger.nameEN;
         // A null or empty nameCN becomes "" on the copy. nameEN is copied as is and may be null.
-        if (StringUtil.emptyOrNull(s))
-            s = "";
+        if (StringUtil.emptyOrNull(nameCN))
+            nameCN = "";
         CtripPassengerModel copy = new CtripPassengerModel();
-        if (ctrippassengermodel.passengerExtendModel != null) {
-            copy.passengerExtendModel.nameFinal = ctrippassengermodel.passengerExtendModel.nameFinal;
-            copy.nameCN = s;
-            copy.nameEN = s1;
-            String s2 = ctrippassengermodel.passengerExtendModel.nameFinal;
-            if (!StringUtil.emptyOrNull(s2) && HotelUtils.isValiedEnName(s2) && s2.contains("/")) {
-                String as[] = s2.split("/");
-                if (as != null) {
-                    if (as.length > 0)
-                        copy.lastName = as[0];
-                    if (as.length > 1)
-                        copy.firstName = as[1];
+        if (passenger.passengerExtendModel != null) {
+            copy.passengerExtendModel.nameFinal = passenger.passengerExtendModel.nameFinal;
+            copy.nameCN = nameCN;
+            copy.nameEN = nameEN;
+            String nameFinal = passenger.passengerExtendModel.nameFinal;
+            if (!StringUtil.emptyOrNull(nameFinal) && HotelUtils.isValiedEnName(nameFinal) && nameFinal.contains("/")) {
+                String nameParts[] = nameFinal.split("/");
+                if (nameParts != null) {
+                    if (nameParts.length > 0)
+                        copy.lastName = nameParts[0];
+                    if (nameParts.length > 1)
+                        copy.firstName = nameParts[1];
                     if (!StringUtil.emptyOrNull(copy.firstName) || !StringUtil.emptyOrNull(copy.lastName))
                         copy.passengerExtendModel.nameFinal = "";
                     if (!StringUtil.emptyOrNull(copy.nameCN))
@@ -279,7 +279,7 @@ public class PassengerCheckIn {
         // ID cards are sent with the add only when identity-card registration is shown. The copy
         // then shares the same list object.
         if (getViewModel().getThirdPartInfoModel() != null && getViewModel().getThirdPartInfoModel().isShowIdentityCardRegister())
-            copy.iDCardOperateItemList = ctrippassengermodel.iDCardOperateItemList;
+            copy.iDCardOperateItemList = passenger.iDCardOperateItemList;
         return copy;
     }
 
@@ -299,51 +299,51 @@ public class PassengerCheckIn {
             return holder.activity;
     }
 
-    private void logPassengers(String s, ArrayList<CtripPassengerModel> arraylist)
+    private void logPassengers(String tag, ArrayList<CtripPassengerModel> passengers)
     {
         if(ASMUtils.getInterface("ef863f4e3a4f17f89c99c8c7d2309678", 13) != null)
         {
             ASMUtils.getInterface("ef863f4e3a4f17f89c99c8c7d2309678", 13).accessFunc(13, new Object[] {
-                s, arraylist
+                tag, passengers
             }, this);
             return;
         }
         // A null list logs nothing.
-        if(arraylist == null)
+        if(passengers == null)
             return;
         // Any exception here, including one from a null entry in the list, drops the whole trace
         // and never reaches the caller.
         try
         {
             JSONArray jsonarray = new JSONArray();
-            int j = arraylist.size();
-            for(int i = 0; i < j; i++)
+            int count = passengers.size();
+            for(int i = 0; i < count; i++)
             {
-                CtripPassengerModel ctrippassengermodel = (CtripPassengerModel)arraylist.get(i);
+                CtripPassengerModel passenger = (CtripPassengerModel)passengers.get(i);
                 JSONObject jsonobject = new JSONObject();
-                jsonobject.put("inforID", ctrippassengermodel.inforID);
-                jsonobject.put("nameCN", ctrippassengermodel.nameCN);
-                jsonobject.put("nameEN", ctrippassengermodel.nameEN);
-                jsonobject.put("mobilephone", ctrippassengermodel.mobilephone);
-                if(ctrippassengermodel.passengerExtendModel != null)
+                jsonobject.put("inforID", passenger.inforID);
+                jsonobject.put("nameCN", passenger.nameCN);
+                jsonobject.put("nameEN", passenger.nameEN);
+                jsonobject.put("mobilephone", passenger.mobilephone);
+                if(passenger.passengerExtendModel != null)
                 {
-                    jsonobject.put("nameFinal", ctrippassengermodel.passengerExtendModel.nameFinal);
-                    jsonobject.put("mobilephoneFG", ctrippassengermodel.passengerExtendModel.mobilephoneFG);
+                    jsonobject.put("nameFinal", passenger.passengerExtendModel.nameFinal);
+                    jsonobject.put("mobilephoneFG", passenger.passengerExtendModel.mobilephoneFG);
                 }
-                if(ctrippassengermodel.iDCardOperateItemList != null)
+                if(passenger.iDCardOperateItemList != null)
                 {
-                    JSONArray jsonarray1 = new JSONArray();
-                    int k = ctrippassengermodel.iDCardOperateItemList.size();
-                    for(int l = 0; l < k; l++)
+                    JSONArray idCardNumbers = new JSONArray();
+                    int idCardCount = passenger.iDCardOperateItemList.size();
+                    for(int l = 0; l < idCardCount; l++)
                     {
-                        IDCardChildModel idcardchildmodel = (IDCardChildModel)ctrippassengermodel.iDCardOperateItemList.get(l);
+                        IDCardChildModel idCard = (IDCardChildModel)passenger.iDCardOperateItemList.get(l);
                         // Each ID number is put at its own index, so positions match
                         // iDCardOperateItemList.
-                        if(idcardchildmodel != null)
-                            jsonarray1.put(l, idcardchildmodel.iDCardNo);
+                        if(idCard != null)
+                            idCardNumbers.put(l, idCard.iDCardNo);
                     }
 
-                    jsonobject.put("iDCardOperateItemList", jsonarray1);
+                    jsonobject.put("iDCardOperateItemList", idCardNumbers);
                 }
                 jsonarray.put(i, jsonobject);
             }
@@ -351,8 +351,8 @@ public class PassengerCheckIn {
             // Two keys are sent: the tag maps to the passenger JSON, and tag + " page id card "
             // maps to the page's ID number.
             HashMap hashmap = new HashMap(4);
-            hashmap.put(s, jsonarray.toString());
-            hashmap.put(s + " page id card ", getViewModel().getCheckInfoModel().getIdentityCardNum());
+            hashmap.put(tag, jsonarray.toString());
+            hashmap.put(tag + " page id card ", getViewModel().getCheckInfoModel().getIdentityCardNum());
             HotelActionLogUtil.logTrace("101144", hashmap);
         }
         catch(Exception exception) { }
