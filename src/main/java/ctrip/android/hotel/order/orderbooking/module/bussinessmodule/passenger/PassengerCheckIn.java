@@ -319,7 +319,7 @@ public class PassengerCheckIn {
             int count = passengers.size();
             for(int i = 0; i < count; i++)
             {
-                CtripPassengerModel passenger = (CtripPassengerModel)passengers.get(i);
+                CtripPassengerModel passenger = passengers.get(i);
                 JSONObject jsonobject = new JSONObject();
                 jsonobject.put("inforID", passenger.inforID);
                 jsonobject.put("nameCN", passenger.nameCN);
@@ -336,7 +336,7 @@ public class PassengerCheckIn {
                     int idCardCount = passenger.iDCardOperateItemList.size();
                     for(int l = 0; l < idCardCount; l++)
                     {
-                        IDCardChildModel idCard = (IDCardChildModel)passenger.iDCardOperateItemList.get(l);
+                        IDCardChildModel idCard = passenger.iDCardOperateItemList.get(l);
                         // Each ID number is put at its own index, so positions match
                         // iDCardOperateItemList.
                         if(idCard != null)
