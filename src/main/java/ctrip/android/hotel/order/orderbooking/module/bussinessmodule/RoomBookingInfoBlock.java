@@ -271,9 +271,9 @@ public class RoomBookingInfoBlock extends OrderBookingModule {
                     if (HotelUtils.isListEmpty(noticeTip.summarys)) {
                         continue;
                     }
-                    for (String s : noticeTip.summarys) {
-                        if (!StringUtils.isEmpty(s)) {
-                            SpannableString spannableString = new SpannableString(s);
+                    for (String summary : noticeTip.summarys) {
+                        if (!StringUtils.isEmpty(summary)) {
+                            SpannableString spannableString = new SpannableString(summary);
                             if (!StringUtil.isEmpty(noticeTip.summaryColor)) {
                                 // summaryColor must be a string Color.parseColor accepts, such as
                                 // "#FF6600". Otherwise it throws IllegalArgumentException.
@@ -532,17 +532,17 @@ public class RoomBookingInfoBlock extends OrderBookingModule {
             count++;
         }
         CharSequence roomInfo = getViewModel().getBasicInfoModel().getBreakfastDescText();
-        String s = "";
+        String breakfastText = "";
         if (!TextUtils.isEmpty(roomInfo)) {
-            s = roomInfo.toString();
+            breakfastText = roomInfo.toString();
         }
-        if (!StringUtil.emptyOrNull(s)) {
+        if (!StringUtil.emptyOrNull(breakfastText)) {
             // Breakfast text that starts with "\n" is appended with no separator, so it begins on
             // its own line.
-            if (count > 0 && !s.startsWith("\n")) {
+            if (count > 0 && !breakfastText.startsWith("\n")) {
                 spannableStringBuilder.append("  ｜  ");
             }
-            spannableStringBuilder.append(s);
+            spannableStringBuilder.append(breakfastText);
         }
         return spannableStringBuilder;
     }
