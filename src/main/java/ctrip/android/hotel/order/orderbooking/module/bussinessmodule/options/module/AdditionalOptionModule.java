@@ -1103,11 +1103,11 @@ public class AdditionalOptionModule extends OrderBookingModule implements View.O
         if ("-1".equals(date.itemValue)) {
             return option.selectedCount == 0;
         }
-        String str = date.itemValue;
-        if (TextUtils.isEmpty(str)) return false;
+        String indexText = date.itemValue;
+        if (TextUtils.isEmpty(indexText)) return false;
         // itemValue is an index into useDateList. Non-numeric text makes parseInt throw
         // NumberFormatException.
-        int sel = Integer.parseInt(str);
+        int sel = Integer.parseInt(indexText);
         List<HotelOrderOpsReqInfoUseDate> dates = date.useDateList;
         // Example: with 3 dates, "2" checks the valid flag of the third date, and "3" gives false.
         return sel <= dates.size() - 1 && dates.get(sel).valid;
