@@ -372,10 +372,10 @@ public class CarSelectionPopup {
                 }
             });
             // 添加分割线
-            View view3 = new View(context);
-            LinearLayout.LayoutParams paramsline3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1);
-            view3.setBackgroundColor(Color.parseColor("#e5e5e5"));
-            buttonParent.addView(view3, paramsline3);
+            View lineView = new View(context);
+            LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1);
+            lineView.setBackgroundColor(Color.parseColor("#e5e5e5"));
+            buttonParent.addView(lineView, lineParams);
 
         }
         RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(
