@@ -35,18 +35,18 @@ public class GroupVipPhoneModule extends OrderBookingModule implements View.OnCl
     private ContactPhoneViewHolder viewHolder;
     private final CtripContactPhoneInforBar.PhoneTitleOnSelectCallBack phoneSelectCallback = new CtripContactPhoneInforBar.PhoneTitleOnSelectCallBack() {
         @Override
-        public void onTitleSelect(int i, String s) {
+        public void onTitleSelect(int countryCode, String phoneNumber) {
             // When a patch is registered for this method, it runs instead and the body below is
             // skipped.
             if (ASMUtils.getInterface("ae986a12adadedd81c08adeb3442ac14", 1) != null) {
-                ASMUtils.getInterface("ae986a12adadedd81c08adeb3442ac14", 1).accessFunc(1, new Object[]{new Integer(i), s}, this);
+                ASMUtils.getInterface("ae986a12adadedd81c08adeb3442ac14", 1).accessFunc(1, new Object[]{new Integer(countryCode), phoneNumber}, this);
                 return;
             }
             if (isModelReady()) {
                 // The selected code is stored as its decimal string, e.g. 852 becomes "852". The
                 // view is then rebound for the new region.
-                getViewModel().getThirdPartInfoModel().setGroupVipRegCountryCode(String.valueOf(i));
-                getViewModel().getThirdPartInfoModel().setGroupVipRegTel(s);
+                getViewModel().getThirdPartInfoModel().setGroupVipRegCountryCode(String.valueOf(countryCode));
+                getViewModel().getThirdPartInfoModel().setGroupVipRegTel(phoneNumber);
                 refreshView();
             }
         }
