@@ -107,13 +107,13 @@ public class CreditPayWithoutDepositModule extends OrderBookingModule
     }
 
     @Override
-    public void onDataChanged(int flag, int step) {
+    public void onDataChanged(int type, int step) {
         if (ASMUtils.getInterface("c622cc73ff850e216308678c790a15e9", 2) != null) { // isSwitch
-            ASMUtils.getInterface("c622cc73ff850e216308678c790a15e9", 2).accessFunc(2, new Object[]{flag, step}, this);
+            ASMUtils.getInterface("c622cc73ff850e216308678c790a15e9", 2).accessFunc(2, new Object[]{type, step}, this);
             return;
         }
-        // Flag 2001 is the only one handled here; every other flag is ignored.
-        switch (flag) {
+        // Type 2001 is the only one handled here; every other type is ignored.
+        switch (type) {
             case 2001: {
                 handleStep(step);
             }
