@@ -47,11 +47,11 @@ public abstract class BottomBarItem implements BottomBarRenderer {
         String text = HotelDBUtils.getRemarkSpecialOfferByID(20229, true);
         if (!StringUtil.emptyOrNull(text)) {
             try {
-                JSONObject obj = new JSONObject(text);
+                JSONObject styleJson = new JSONObject(text);
                 textStyle = new TextStyle();
-                textStyle.fontSize = StringUtil.toFloat(HotelDBUtils.getJsonStr(obj, "msize"));
-                textStyle.fontColor = HotelDBUtils.getJsonStr(obj, "mfntcolor");
-                textStyle.backgroundColor = HotelDBUtils.getJsonStr(obj, "mbkgcolor");
+                textStyle.fontSize = StringUtil.toFloat(HotelDBUtils.getJsonStr(styleJson, "msize"));
+                textStyle.fontColor = HotelDBUtils.getJsonStr(styleJson, "mfntcolor");
+                textStyle.backgroundColor = HotelDBUtils.getJsonStr(styleJson, "mbkgcolor");
 
             } catch (Exception e) {
                 // ignore malformed config
