@@ -143,23 +143,23 @@ public class LoginGuideView extends OrderBookingModule implements View.OnClickLi
             ASMUtils.getInterface("619cf14ec8a379cde1f0a2d1fa6baa67", 8).accessFunc(8, new Object[0], this);
             return;
         }
-        String str;
+        String buttonText;
         // Not logged in shows the login label. Logged in with logout allowed shows the logout
         // label. Logged in otherwise leaves the text empty, which hides the button.
         if(!isLoggedIn()){
-            str = "登录";
+            buttonText = "登录";
         }else{
             if(isLoggedOut()){
-                str = "退出登录";
+                buttonText = "退出登录";
             }else{
-                str = "";
+                buttonText = "";
             }
         }
         
         String loginUrl = getViewModel().getThirdPartInfoModel().getLoginUrl();
-        holder.loginButton.setText(str);
+        holder.loginButton.setText(buttonText);
         // The button is also hidden when loginUrl is empty, even in the logout state.
-        holder.loginButton.setVisibility(StringUtil.isEmpty(str) || StringUtil.isEmpty(loginUrl) ? View.GONE
+        holder.loginButton.setVisibility(StringUtil.isEmpty(buttonText) || StringUtil.isEmpty(loginUrl) ? View.GONE
                 : View.VISIBLE);
         holder.loginButton.setOnClickListener(this);
         ViewGroup.LayoutParams params = holder.loginButton.getLayoutParams();
