@@ -434,12 +434,12 @@ public class PromotionSectionsModule extends OrderBookingModule {
             return (Integer) ASMUtils.getInterface("751ce64a31a58f81b69d188c6f1c399d", 18).accessFunc(18, new Object[0], this);
         }
         int freeThreshold = 3;
-        String str = HotelDBUtils.getRemarkSpecialOfferByID(156090, true);
-        if (!StringUtil.isEmpty(str)) {
+        String configText = HotelDBUtils.getRemarkSpecialOfferByID(156090, true);
+        if (!StringUtil.isEmpty(configText)) {
             try {
                 // optInt gives 0 when the field is absent, so whenever the JSON parses its value
                 // replaces the default, even if that value is 0.
-                freeThreshold = new JSONObject(str).optInt("freethreshold");
+                freeThreshold = new JSONObject(configText).optInt("freethreshold");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
