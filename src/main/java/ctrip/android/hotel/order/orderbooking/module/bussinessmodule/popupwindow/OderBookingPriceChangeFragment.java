@@ -49,12 +49,12 @@ public class OderBookingPriceChangeFragment extends CtripServiceFragment impleme
             return (OderBookingPriceChangeFragment) ASMUtils.getInterface("39160c3592a965a1b59408348d67a634", 1).accessFunc(1, new Object[]{viewModel, currentVisit}, null);
         }
 
-        OderBookingPriceChangeFragment f = new OderBookingPriceChangeFragment();
+        OderBookingPriceChangeFragment fragment = new OderBookingPriceChangeFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", viewModel);
         bundle.putInt("visit", currentVisit);
-        f.setArguments(bundle);
-        return f;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
 
