@@ -121,9 +121,9 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
         }
 
         @Override
-        public void onPassengerDeselected(String s, CtripPassengerModel person) {
+        public void onPassengerDeselected(String tag, CtripPassengerModel person) {
             if (ASMUtils.getInterface("0e6c61b56a0d7a76928047b4394f5384", 5) != null) {
-                ASMUtils.getInterface("0e6c61b56a0d7a76928047b4394f5384", 5).accessFunc(5, new Object[]{s, person}, this);
+                ASMUtils.getInterface("0e6c61b56a0d7a76928047b4394f5384", 5).accessFunc(5, new Object[]{tag, person}, this);
                 return;
             }
 
@@ -132,9 +132,9 @@ public class PassengerModule extends OrderBookingModule implements Subscriber, V
         }
 
         @Override
-        public void setPassengerEnabled(String s, boolean b) {
+        public void setPassengerEnabled(String tag, boolean enabled) {
             if (ASMUtils.getInterface("0e6c61b56a0d7a76928047b4394f5384", 6) != null) {
-                ASMUtils.getInterface("0e6c61b56a0d7a76928047b4394f5384", 6).accessFunc(6, new Object[]{s, new Byte(b ? (byte) 1 : (byte) 0)}, this);
+                ASMUtils.getInterface("0e6c61b56a0d7a76928047b4394f5384", 6).accessFunc(6, new Object[]{tag, new Byte(enabled ? (byte) 1 : (byte) 0)}, this);
 
                 return;
             }
