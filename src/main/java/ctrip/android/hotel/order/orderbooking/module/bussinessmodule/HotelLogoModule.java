@@ -63,25 +63,25 @@ public class HotelLogoModule extends OrderBookingModule{
         final ImageView logo = (ImageView)logoView.findViewById(990445791);
         CtripImageLoader.getInstance().loadBitmap(url, new ImageLoadListener() {
             @Override
-            public void onLoadingStarted(String s, ImageView imageView) {
+            public void onLoadingStarted(String imageUri, ImageView imageView) {
                 if(ASMUtils.getInterface("0c456652bcbdd85cbd2297778fc16985", 1) != null) {
-                    ASMUtils.getInterface("0c456652bcbdd85cbd2297778fc16985", 1).accessFunc(1, new Object[]{s, imageView}, this);
+                    ASMUtils.getInterface("0c456652bcbdd85cbd2297778fc16985", 1).accessFunc(1, new Object[]{imageUri, imageView}, this);
                 }
 
             }
 
             @Override
-            public void onLoadingFailed(String s, ImageView imageView, Throwable throwable) {
+            public void onLoadingFailed(String imageUri, ImageView imageView, Throwable throwable) {
                 if(ASMUtils.getInterface("0c456652bcbdd85cbd2297778fc16985", 2) != null) {
-                    ASMUtils.getInterface("0c456652bcbdd85cbd2297778fc16985", 2).accessFunc(2, new Object[]{s, imageView, throwable}, this);
+                    ASMUtils.getInterface("0c456652bcbdd85cbd2297778fc16985", 2).accessFunc(2, new Object[]{imageUri, imageView, throwable}, this);
                 }
 
             }
 
             @Override
-            public void onLoadingComplete(String s, ImageView imageView, Bitmap bitmap) {
+            public void onLoadingComplete(String imageUri, ImageView imageView, Bitmap bitmap) {
                 if(ASMUtils.getInterface("0c456652bcbdd85cbd2297778fc16985", 3) != null) {
-                    ASMUtils.getInterface("0c456652bcbdd85cbd2297778fc16985", 3).accessFunc(3, new Object[]{s, imageView, bitmap}, this);
+                    ASMUtils.getInterface("0c456652bcbdd85cbd2297778fc16985", 3).accessFunc(3, new Object[]{imageUri, imageView, bitmap}, this);
                     return;
                 }
                 // Rejecting a zero height here also keeps the width calculation below from
