@@ -6,7 +6,6 @@ import com.hotfix.patchdispatcher.ASMUtils;
 
 import ctrip.android.hotel.common.hoteldetail.HotelRoomInfoWrapper;
 import ctrip.android.hotel.model.model.HotelPayTypeEnum;
-import ctrip.android.hotel.model.model.HotelTinyPrice;
 import ctrip.android.hotel.model.model.ProtocolPayment;
 import ctrip.android.hotel.order.orderbooking.model.viewmodel.fee.FeePair;
 import ctrip.android.hotel.order.orderbooking.model.viewmodel.fee.OrderBookingFeeViewModel;
@@ -91,10 +90,10 @@ public class PriceDetailBuilder {
         // Change orders read the footer of checkPrice, which must then be non-null; new orders
         // read the consumption info. From build only the change-order branch is reached.
         if (this.context.isChangeOrder()) {
-            if (((HotelTinyPrice) checkPrice.getConsumptionInfoCopy().footer.priceList.get(0)).price.priceValue > 0L) {
+            if (checkPrice.getConsumptionInfoCopy().footer.priceList.get(0).price.priceValue > 0L) {
                 payText = afterOrder;
             }
-        } else if (((HotelTinyPrice) this.context.getConsumptionModel().getConsumptionInfo().footer.priceList.get(0)).price.priceValue > 0L) {
+        } else if (this.context.getConsumptionModel().getConsumptionInfo().footer.priceList.get(0).price.priceValue > 0L) {
             payText = afterOrder;
         }
         return payText;

@@ -192,7 +192,7 @@ public class GuaranteeViewModel extends ViewModel {
         if (ASMUtils.getInterface("84fd672fa8e01065a8b2f4a699be35c9", 9) != null) {
             return (HotelReservationGuaranteeInfo) ASMUtils.getInterface("84fd672fa8e01065a8b2f4a699be35c9", 9).accessFunc(9, new Object[0], this);
         }
-        return this.guaranteeItems.isEmpty() ? null : (HotelReservationGuaranteeInfo) this.guaranteeItems.get(0);
+        return this.guaranteeItems.isEmpty() ? null : this.guaranteeItems.get(0);
     }
 
     @Nullable
