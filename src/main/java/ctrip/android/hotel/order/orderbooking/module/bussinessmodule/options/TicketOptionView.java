@@ -232,7 +232,7 @@ public class TicketOptionView extends BaseOptionBinder<HotelOptionInformation> {
             final int roomQuantity = orderModel.getCheckInfoModel().getRoomQuantityInfoViewModel().getRoomQuantity();
             for (int i = 1; i <= roomQuantity; i++) {
                 // Rooms are keyed 1..roomQuantity, and rooms missing from the map are skipped.
-                final ArrayList<CtripPassengerModel> passengerList = (ArrayList<CtripPassengerModel>) orderModel.getCheckInPeopleMap().get(i);
+                final ArrayList<CtripPassengerModel> passengerList = orderModel.getCheckInPeopleMap().get(i);
                 if (passengerList != null) {
                     for (CtripPassengerModel passenger : passengerList) {
                         if (passenger != null && totalCount < maxCount) {

@@ -44,7 +44,7 @@ public class TicketPassengerHelper extends BaseOptionBinder<HotelOptionInformati
             // Check-in people are keyed by room number from 1, so rooms 1..roomQuantity are read
             // in order. Rooms with no entry are skipped.
             for (int i = 1; i <= roomQuantity; i++) {
-                ArrayList<CtripPassengerModel> passengerList = (ArrayList<CtripPassengerModel>) ticketOrderModel.getCheckInPeopleMap().get(i);
+                ArrayList<CtripPassengerModel> passengerList = ticketOrderModel.getCheckInPeopleMap().get(i);
                 if (passengerList != null) {
                     for (CtripPassengerModel passenger : passengerList) {
                         if (passenger != null && totalCount < maxCount) {

@@ -182,6 +182,6 @@ public class RequireInfoCarTypeEditor extends OptionItemView {
         if (ASMUtils.getInterface("bd0bece238f53f2495deaf209ce09ae1", 6) != null) {
             return (HotleOptionCarSelection) ASMUtils.getInterface("bd0bece238f53f2495deaf209ce09ae1", 6).accessFunc(6, new Object[]{index}, this);
         }
-        return (HotleOptionCarSelection) getItem().getRequiredInfo().carList.get(index);
+        return getItem().getRequiredInfo().carList.get(index);
     }
 }
