@@ -21,7 +21,6 @@ import ctrip.android.hotel.common.hoteldetail.HotelRoomInfoWrapper;
 import ctrip.android.hotel.dispatch.url.HotelUrlUtil;
 import ctrip.android.hotel.model.model.ConsumptionInfo;
 import ctrip.android.hotel.model.model.HotelPayTypeEnum;
-import ctrip.android.hotel.model.model.HotelTinyPrice;
 import ctrip.android.hotel.monitor.HotelLogUtil;
 import ctrip.android.hotel.monitor.logubt.HotelActionLogUtil;
 import ctrip.android.hotel.order.orderbooking.model.viewmodel.OrderBookingViewModel;
@@ -419,11 +418,11 @@ public class PriceDetailModule extends OrderBookingModule {
         }
         String ret = textZero;
         if (getViewModel().isChangeOrder()) {
-            if (((HotelTinyPrice) priceDetail.getConsumptionInfoCopy().footer.priceList.get(0)).price.priceValue > 0) {
+            if (priceDetail.getConsumptionInfoCopy().footer.priceList.get(0).price.priceValue > 0) {
                 ret = textNozero;
             }
         } else {
-            if (((HotelTinyPrice) getViewModel().getConsumptionModel().getConsumptionInfo().footer.priceList.get(0)).price.priceValue > 0) {
+            if (getViewModel().getConsumptionModel().getConsumptionInfo().footer.priceList.get(0).price.priceValue > 0) {
                 ret = textNozero;
             }
         }
