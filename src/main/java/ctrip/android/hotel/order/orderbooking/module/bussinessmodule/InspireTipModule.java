@@ -15,7 +15,6 @@ import ctrip.android.hotel.dispatch.url.HotelStaticUrlManager;
 import ctrip.android.hotel.model.model.HotelBaseRoomDataInfo;
 import ctrip.android.hotel.model.model.HotelContentDictionaries;
 import ctrip.android.hotel.model.model.HotelReservationInspireTip;
-import ctrip.android.hotel.order.bean.viewmodel.HotelDailyPriceInfoViewModel;
 import ctrip.android.hotel.order.orderbooking.model.OrderBookingContext;
 import ctrip.android.hotel.order.orderbooking.model.viewmodel.OrderBookingViewModel;
 import ctrip.android.hotel.order.orderbooking.module.OrderBookingModule;
@@ -239,7 +238,7 @@ public class InspireTipModule extends OrderBookingModule {
 
         if (!capacityInfoEmpty) {
             // Only the first day is read; remarks on later days are ignored.
-            breakfastRemark = ((HotelDailyPriceInfoViewModel) viewModel.getFeeViewModel().getTotalRoomFee().getDailyFeeDetailList().get(0)).breakfastRemark;
+            breakfastRemark = viewModel.getFeeViewModel().getTotalRoomFee().getDailyFeeDetailList().get(0).breakfastRemark;
         }
         if (StringUtil.emptyOrNull(breakfastRemark)) {
             breakfastRemark = "";

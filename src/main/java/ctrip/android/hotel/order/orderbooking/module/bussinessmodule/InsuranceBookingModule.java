@@ -730,7 +730,7 @@ public class InsuranceBookingModule extends OrderBookingModule implements View.O
                 // The check-in map is read with room numbers 1 to roomQuantity as keys. Rooms
                 // missing from the map are skipped.
                 for (int i = 1; i <= getViewModel().getCheckInfoModel().getRoomQuantityInfoViewModel().getRoomQuantity(); i++) {
-                    ArrayList<CtripPassengerModel> list = (ArrayList<CtripPassengerModel>) getViewModel().getCheckInPeopleMap().get(i);
+                    ArrayList<CtripPassengerModel> list = getViewModel().getCheckInPeopleMap().get(i);
                     if (list != null) {
                         for (CtripPassengerModel passenger : list) {
                             // No more than maxQty copies are taken. copyCount counts only copies

@@ -245,7 +245,7 @@ public class BedPreferenceGridModule extends OrderBookingModule implements View.
             if (ASMUtils.getInterface("59efdd523d2e5c167769ca7f9c16adf2", 2) != null) {
                 return (HotelCustomeRemark) ASMUtils.getInterface("59efdd523d2e5c167769ca7f9c16adf2", 2).accessFunc(2, new Object[]{new Integer(position)}, this);
             }
-            return (HotelCustomeRemark) viewModel.getItemList().get(position);
+            return viewModel.getItemList().get(position);
         }
 
         @Override

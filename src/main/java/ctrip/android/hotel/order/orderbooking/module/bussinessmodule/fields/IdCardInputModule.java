@@ -228,7 +228,7 @@ public class IdCardInputModule extends OrderBookingModule implements Validator, 
         }
         // Only the list under key 1 is used, and only its first passenger. That passenger also
         // needs inforID > 0 and a non-empty card list.
-        ArrayList<CtripPassengerModel> ctripPassengerModels = (ArrayList<CtripPassengerModel>) getViewModel().getCheckInPeopleMap().get(1);
+        ArrayList<CtripPassengerModel> ctripPassengerModels = getViewModel().getCheckInPeopleMap().get(1);
         if (HotelUtils.isListEmpty(ctripPassengerModels)) {
             checkInfo.setIdentityCardNum(lastRegisterID);
             return;
