@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.hotfix.patchdispatcher.ASMUtils;
 
 import ctrip.android.hotel.monitor.logubt.HotelActionLogUtil;
-import ctrip.android.hotel.order.orderbooking.model.viewmodel.OrderCommViewModel;
 import ctrip.android.hotel.order.orderbooking.model.viewmodel.RoomPopUpWindowViewModel;
 import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.popupwindow.adapter.OrderCommAdapter;
 import ctrip.android.hotel.view.UI.utils.HotelDrawableUtils;
@@ -192,14 +191,14 @@ public class OrderBookingSwitchRoomFragment extends CtripServiceFragment impleme
         actionFirst.setVisibility(View.GONE);
         actionSecond.setVisibility(View.GONE);
         if (model.getActions() != null && !model.getActions().isEmpty()) {
-            // Entries are cast to OrderCommViewModel, and attribute2 is used as the button text.
-            actionFirst.setText(((OrderCommViewModel) model.getActions().get(0)).attribute2);
+            // Each entry's attribute2 is used as the button text.
+            actionFirst.setText(model.getActions().get(0).attribute2);
             actionFirst.setVisibility(View.VISIBLE);
             // Both buttons get a 50dp radius and the same stroke. The first has a white fill and
             // the second is filled with the stroke colour.
             actionFirst.setBackground(HotelDrawableUtils.build_solid_stroke_radius("#FFFFFF", 1f, "#FF6913", DeviceInfoUtil.getPixelFromDip(50)));
             if (model.getActions().size() > 1) {
-                actionSecond.setText(((OrderCommViewModel) model.getActions().get(1)).attribute2);
+                actionSecond.setText(model.getActions().get(1).attribute2);
                 actionSecond.setVisibility(View.VISIBLE);
                 actionSecond.setBackground(HotelDrawableUtils.build_solid_stroke_radius("#FF6913", 1f, "#FF6913", DeviceInfoUtil.getPixelFromDip(50)));
             }
