@@ -117,8 +117,8 @@ public class BasicInfoViewModel extends ViewModel {
         return isTodayBeforeDawn;
     }
 
-    public void setIsTodayBeforeDawn(boolean bool) {
-        isTodayBeforeDawn = bool;
+    public void setIsTodayBeforeDawn(boolean beforeDawn) {
+        isTodayBeforeDawn = beforeDawn;
     }
 
     public String getRatePlanID() {
