@@ -472,7 +472,7 @@ public class BasicInfoViewModel extends ViewModel {
                 this.selectedRoomModel.getRoomInfo().roomName = oriOrderInfo.modifyBaseRoomInfo.roomName;
                 this.selectedRoomModel.getRoomInfo().roomID = oriOrderInfo.modifyBaseRoomInfo.roomID;
                 // checkAvID is narrowed to int, so values outside the int range wrap.
-                this.selectedRoomModel.getRoomInfo().checkAvID = (int) oriOrderInfo.modifyBaseRoomInfo.checkAvID;
+                this.selectedRoomModel.getRoomInfo().checkAvID = oriOrderInfo.modifyBaseRoomInfo.checkAvID;
                 this.selectedRoomModel.getRoomInfo().ratePlanID = oriOrderInfo.modifyBaseRoomInfo.ratePlanID;
                 this.selectedRoomModel.getRoomInfo().payType = oriOrderInfo.payType;
                 this.selectedRoomModel.getRoomInfo().subPayType = oriOrderInfo.modifyBaseRoomInfo.subPayType;
