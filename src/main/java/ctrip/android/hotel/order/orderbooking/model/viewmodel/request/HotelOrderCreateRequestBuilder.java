@@ -60,8 +60,7 @@ public class HotelOrderCreateRequestBuilder {
             return (HotelOrderCreateRequest)ASMUtils.getInterface("74954f1e71ceccbbb448b9c702a3574f", 1).accessFunc(1, new Object[0], this);
         }
         OutlandRoomInfo roomInfo = buildRoomInfo();
-        HotelOrderCreateRequest request = buildRequest(roomInfo,false);
-        return request;
+        return buildRequest(roomInfo,false);
     }
     
     public void handleCreateResponse(HotelOrderCreateResponse createResponse){
