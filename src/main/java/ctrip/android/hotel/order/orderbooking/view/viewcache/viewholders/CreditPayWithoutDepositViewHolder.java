@@ -52,8 +52,7 @@ public class CreditPayWithoutDepositViewHolder extends BaseViewHolder {
         // The view is inflated with no parent and attachToRoot false, so layout_* attributes on
         // the layout's root are dropped. The parent that later adds the view supplies its layout
         // params.
-        View view = mLayoutInflater.inflate(R.layout.view_hotel_info_bar, null, false);
-        return view;
+        return mLayoutInflater.inflate(R.layout.view_hotel_info_bar, null, false);
     }
 
     @Override

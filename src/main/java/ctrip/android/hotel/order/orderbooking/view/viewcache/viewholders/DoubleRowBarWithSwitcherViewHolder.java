@@ -49,8 +49,7 @@ public class DoubleRowBarWithSwitcherViewHolder extends BaseViewHolder {
             return (View) ASMUtils.getInterface("c784860f25b4bdfae93e7e125c51164b", 1).accessFunc(1, new Object[0], this);
         }
         // A null parent means layout_* attributes on the layout's root are not applied here.
-        View view = mLayoutInflater.inflate(R.layout.double_row_bar_with_switcher, null, false);
-        return view;
+        return mLayoutInflater.inflate(R.layout.double_row_bar_with_switcher, null, false);
     }
 
     @Override

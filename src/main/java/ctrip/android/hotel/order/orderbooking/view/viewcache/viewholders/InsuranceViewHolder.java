@@ -99,8 +99,7 @@ public class InsuranceViewHolder extends BaseViewHolder {
         if (ASMUtils.getInterface("b838a5179706b1203dc41ef59add007d", 1) != null) {
             return (View) ASMUtils.getInterface("b838a5179706b1203dc41ef59add007d", 1).accessFunc(1, new Object[0], this);
         }
-        View view = mLayoutInflater.inflate(R.layout.red_envelope, null, false);
-        return view;
+        return mLayoutInflater.inflate(R.layout.red_envelope, null, false);
     }
 
     @Override
