@@ -301,68 +301,68 @@ public class TimeSelectPopup {
         dividerLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         relativeLayout.addView(dividerView, dividerLayoutParams);
 
-        LinearLayout linearLayout1 = new LinearLayout(getContext());
-        linearLayout1.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout popupContent = new LinearLayout(getContext());
+        popupContent.setOrientation(LinearLayout.VERTICAL);
 
         // 600 is five rows of getItemHeight(); change both together.
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 600);
 
-        LinearLayout linearLayout2 = new LinearLayout(getContext());
-        linearLayout2.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout titleBar = new LinearLayout(getContext());
+        titleBar.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout layout = new RelativeLayout(getContext());
-        TextView textView = new TextView(getContext());
-        textView.setText("取消");
-        textView.setTextSize(16);
-        textView.setTextColor(Color.parseColor("#2d2d2d"));
+        TextView cancelButton = new TextView(getContext());
+        cancelButton.setText("取消");
+        cancelButton.setTextSize(16);
+        cancelButton.setTextColor(Color.parseColor("#2d2d2d"));
         int padding = DeviceUtil.getPixelFromDip((float) 5);
-        textView.setPadding(padding, padding, padding, padding);
+        cancelButton.setPadding(padding, padding, padding, padding);
 
-        TextView textView1 = new TextView(getContext());
-        textView1.setText("选择用车时间");
-        textView1.setTextSize(16);
-        textView1.setTextColor(Color.parseColor("#2d2d2d"));
-        textView1.setPadding(padding, padding, padding, padding);
+        TextView titleText = new TextView(getContext());
+        titleText.setText("选择用车时间");
+        titleText.setTextSize(16);
+        titleText.setTextColor(Color.parseColor("#2d2d2d"));
+        titleText.setPadding(padding, padding, padding, padding);
 
-        final TextView textView2 = new TextView(getContext());
-        textView2.setText("确定");
-        textView2.setTextSize(16);
-        textView2.setTextColor(Color.parseColor("#2d2d2d"));
-        textView2.setPadding(padding, padding, padding, padding);
+        final TextView confirmButton = new TextView(getContext());
+        confirmButton.setText("确定");
+        confirmButton.setTextSize(16);
+        confirmButton.setTextColor(Color.parseColor("#2d2d2d"));
+        confirmButton.setPadding(padding, padding, padding, padding);
 
         RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         layoutParams4.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         layoutParams4.leftMargin = DeviceUtil.getPixelFromDip((float) 10);
-        layout.addView(textView, layoutParams4);
+        layout.addView(cancelButton, layoutParams4);
 
         RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams5.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         layoutParams5.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-        layout.addView(textView1, layoutParams5);
+        layout.addView(titleText, layoutParams5);
 
         RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams6.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         layoutParams6.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-        layout.addView(textView2, layoutParams6);
+        layout.addView(confirmButton, layoutParams6);
         layoutParams6.rightMargin = DeviceUtil.getPixelFromDip((float) 10);
 
-        linearLayout2.addView(layout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtil.getPixelFromDip((float) 48)));
+        titleBar.addView(layout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtil.getPixelFromDip((float) 48)));
 
-        TextView textView23 = new TextView(getContext());
-        textView23.setText("建议至少提前4小时到达机场，以免误机");
-        textView23.setTextSize(12);
-        textView23.setGravity(Gravity.CENTER_VERTICAL);
-        textView23.setTextColor(Color.parseColor("#666666"));
-        textView23.setBackgroundColor(Color.parseColor("#FEF7D3"));
-        textView23.setPadding(DeviceUtil.getPixelFromDip((float) 10), 0, 0, 0);
+        TextView tipText = new TextView(getContext());
+        tipText.setText("建议至少提前4小时到达机场，以免误机");
+        tipText.setTextSize(12);
+        tipText.setGravity(Gravity.CENTER_VERTICAL);
+        tipText.setTextColor(Color.parseColor("#666666"));
+        tipText.setBackgroundColor(Color.parseColor("#FEF7D3"));
+        tipText.setPadding(DeviceUtil.getPixelFromDip((float) 10), 0, 0, 0);
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DeviceUtil.getPixelFromDip((float) 32));
         // Stacked top to bottom: the 48dp title bar with cancel and confirm, the 32dp tip strip,
         // then the wheel area.
-        linearLayout1.addView(linearLayout2);
-        linearLayout1.addView(textView23, layoutParams3);
-        linearLayout1.addView(relativeLayout, layoutParams2);
+        popupContent.addView(titleBar);
+        popupContent.addView(tipText, layoutParams3);
+        popupContent.addView(relativeLayout, layoutParams2);
 
-        popupWindow.setContentView(linearLayout1);
+        popupWindow.setContentView(popupContent);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setWidth(getContext().getResources().getDisplayMetrics().widthPixels);
         popupWindow.setFocusable(true);
@@ -394,7 +394,7 @@ public class TimeSelectPopup {
                 decorView.removeView(maskView);
             }
         });
-        textView.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (ASMUtils.getInterface("aea9abe5f0c1ca99a2202a40e3e93469", 1) != null) {
@@ -405,7 +405,7 @@ public class TimeSelectPopup {
             }
         });
 
-        textView2.setOnClickListener(new View.OnClickListener() {
+        confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (ASMUtils.getInterface("999f48ff6a58c8e5b4718dad106c9e35", 1) != null) {
