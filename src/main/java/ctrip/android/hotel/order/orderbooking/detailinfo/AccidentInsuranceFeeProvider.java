@@ -34,7 +34,7 @@ public class AccidentInsuranceFeeProvider implements FeeItemProvider {
         if (hotelInsurancesModel == null || hotelInsurancesModel.amountList.size() == 0 || !model.getAccidentInsuranceModel().isRealHasAccidentInsurance()) {
             return null;
         }
-        ArrayList<HotelOrderAdditionalDetailInfoModel> arrayList = new ArrayList<>();
+        ArrayList<HotelOrderAdditionalDetailInfoModel> items = new ArrayList<>();
         // Despite the name, this follows isNeedShowTwoPrice, not isOverseasOrder.
         boolean isOverseatOrder = model.getFeeViewModel().isNeedShowTwoPrice();
         FeePair accidentPriceFeePair = accidentInsuranceModel.getFee(isOverseatOrder);
@@ -43,7 +43,7 @@ public class AccidentInsuranceFeeProvider implements FeeItemProvider {
         HotelOrderAdditionalDetailInfoModel accidentItem = isOverseatOrder
                 ? PayDetailBuilder.createPriceItem("出行意外险", accidentPriceFeePair.second, accidentPriceFeePair.first)
                 : PayDetailBuilder.createPriceItem("出行意外险", accidentPriceFeePair.first, null);
-        arrayList.add(accidentItem);
-        return arrayList;
+        items.add(accidentItem);
+        return items;
     }
 }

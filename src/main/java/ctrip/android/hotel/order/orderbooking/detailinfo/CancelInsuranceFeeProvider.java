@@ -37,14 +37,14 @@ public class CancelInsuranceFeeProvider implements FeeItemProvider {
         // Assumes getFeeViewModel() is non-null.
         boolean isOverseatOrder = model.getFeeViewModel().isNeedShowTwoPrice();
         FeePair cancelPriceFeePair = cancelInsuranceModel.getFee(isOverseatOrder);
-        ArrayList<HotelOrderAdditionalDetailInfoModel> arrayList = new ArrayList<>();
+        ArrayList<HotelOrderAdditionalDetailInfoModel> items = new ArrayList<>();
         String title = String.valueOf(cancelInsuranceModel.titleChar);
         // In two-price mode the arguments are swapped as in AccidentInsuranceFeeProvider: second
         // goes first, first goes second.
         HotelOrderAdditionalDetailInfoModel cancelItem = isOverseatOrder
                 ? PayDetailBuilder.createPriceItem(title, cancelPriceFeePair.second, cancelPriceFeePair.first)
                 : PayDetailBuilder.createPriceItem(title, cancelPriceFeePair.first, null);
-        arrayList.add(cancelItem);
-        return arrayList;
+        items.add(cancelItem);
+        return items;
     }
 }

@@ -24,22 +24,22 @@ public class CouponFeeProvider implements FeeItemProvider {
         }
         // An empty list is returned when promotions or coupon data are missing. Otherwise the list
         // holds one element, which may be null.
-        ArrayList<HotelOrderAdditionalDetailInfoModel> arrayList = new ArrayList<>();
+        ArrayList<HotelOrderAdditionalDetailInfoModel> items = new ArrayList<>();
         if (model == null) {
-            return arrayList;
+            return items;
         }
         if (model.getPromotionsModel() == null) {
-            return arrayList;
+            return items;
         }
         if (model.getPromotionsModel().couponsViewModel() == null) {
-            return arrayList;
+            return items;
         }
         HotelCouponItemViewModel selectCouponItem = model.getPromotionsModel().couponsViewModel().selectCouponItem;
         // Uses isOverseasOrder(), unlike the insurance and reward providers, which use
         // isNeedShowTwoPrice().
         HotelOrderAdditionalDetailInfoModel couponItem = buildCouponItem(selectCouponItem, model.isOverseasOrder());
-        arrayList.add(couponItem);
-        return arrayList;
+        items.add(couponItem);
+        return items;
     }
 
 

@@ -22,10 +22,10 @@ public class RewardFeeProvider implements FeeItemProvider {
         }
         // Always returns a one-element list, and that element is null when there is no reward to
         // show.
-        ArrayList<HotelOrderAdditionalDetailInfoModel> arrayList = new ArrayList<>();
+        ArrayList<HotelOrderAdditionalDetailInfoModel> items = new ArrayList<>();
         HotelOrderAdditionalDetailInfoModel rewardItem = buildRewardItem(model);
-        arrayList.add(rewardItem);
-        return arrayList;
+        items.add(rewardItem);
+        return items;
     }
 
     /**
