@@ -101,7 +101,7 @@ public class ErrorCodeViewModel extends ViewModel {
         this.hasErrorFlag = false;
         this.mBoTaoBookingFail = false;
         hotelStatusType = BaseHotelOrderCacheBean.HotelStatusChangeType.NoStatusChange;
-        orderHolder.getPreOrderOperationInfo2().preOrderOperationBtnInfoList.clear();
+        orderHolder.getPreOrderOperationInfo().preOrderOperationBtnInfoList.clear();
     }
 
     public String getUnavailableRoomInfo() {

@@ -41,7 +41,7 @@ public class OrderBookingReader {
         return context.getCheckInfoModel().getArriveTime().getSelectedArriveTimeItem();
     }
 
-    public boolean isFieldPay2() {
+    public boolean isFieldPay() {
         if (ASMUtils.getInterface("edd3ad96cf340c250e72f4140cb9c9e4", 5) != null) {
             return (boolean) ASMUtils.getInterface("edd3ad96cf340c250e72f4140cb9c9e4", 5).accessFunc(5, new Object[0], this);
         }
@@ -56,7 +56,7 @@ public class OrderBookingReader {
         return context.getSubmitCount();
     }
 
-    public PreOrderOperationInfo getPreOrderOperationInfo2() {
+    public PreOrderOperationInfo getPreOrderOperationInfo() {
         if (ASMUtils.getInterface("edd3ad96cf340c250e72f4140cb9c9e4", 7) != null) {
             return (PreOrderOperationInfo) ASMUtils.getInterface("edd3ad96cf340c250e72f4140cb9c9e4", 7).accessFunc(7, new Object[0], this);
         }

@@ -104,9 +104,9 @@ public class GuaranteeViewModel extends ViewModel {
             return (Boolean) ASMUtils.getInterface("84fd672fa8e01065a8b2f4a699be35c9", 2).accessFunc(2, new Object[0], this);
         }
         boolean isCreditGuarantee = false;
-        // Needs a reader that reports isFieldPay2 and a selected guarantee of guaranteeType 1.
+        // Needs a reader that reports isFieldPay and a selected guarantee of guaranteeType 1.
         // Without a reader this is false.
-        if (this.interactive != null && this.interactive.isFieldPay2()) {
+        if (this.interactive != null && this.interactive.isFieldPay()) {
             HotelReservationGuaranteeInfo guaranteeInfo = getSelectedGuaranteeInfo();
             if (guaranteeInfo != null && guaranteeInfo.guaranteeType == 1) {
                 isCreditGuarantee = true;
