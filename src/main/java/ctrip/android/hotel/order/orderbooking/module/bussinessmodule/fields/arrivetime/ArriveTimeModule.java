@@ -86,7 +86,7 @@ public class ArriveTimeModule extends OrderBookingModule implements BaseViewHold
             return (View) ASMUtils.getInterface("3236d5630541dfdfff1c7bde1f1fe7c6", 5).accessFunc(5, new Object[0], this);
         } else {
             viewHolder = (InfoBarViewHolder) getViewCache().getViewHolder(InfoBarViewHolder.class.getName());
-            // With no cached holder no view is created, and viewHolder stays null so refresh2
+            // With no cached holder no view is created, and viewHolder stays null so bindViews
             // binds nothing.
             if (viewHolder == null) {
                 return null;
@@ -121,10 +121,10 @@ public class ArriveTimeModule extends OrderBookingModule implements BaseViewHold
         } else {
             selection.commit();
         }
-        refresh2();
+        bindViews();
     }
 
-    private void refresh2() {
+    private void bindViews() {
         if (ASMUtils.getInterface("3236d5630541dfdfff1c7bde1f1fe7c6", 7) != null) {
             ASMUtils.getInterface("3236d5630541dfdfff1c7bde1f1fe7c6", 7).accessFunc(7, new Object[0], this);
             return;
