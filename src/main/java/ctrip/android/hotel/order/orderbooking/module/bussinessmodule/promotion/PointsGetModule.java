@@ -103,12 +103,12 @@ public class PointsGetModule extends OrderBookingModule {
         }
         TextView pointsView = (TextView) rootView.findViewById(R.id.order_booking_promotion_detail);
         if(pointsView == null) return;
-        SpannableStringBuilder builder = new SpannableStringBuilder(getPointsGetInfo2().title + "，");
+        SpannableStringBuilder builder = new SpannableStringBuilder(getPointsGetInfo().title + "，");
         builder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), R.style.Text_D_S), 0, builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         // The subtitle style starts right after the title and its comma. For example, a
         // 4-character title gives "xxxx，" of length 5, so the subtitle is styled from index 5.
         int index = builder.length();
-        builder.append(getPointsGetInfo2().subTitle);
+        builder.append(getPointsGetInfo().subTitle);
         builder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), R.style.Text_CP_V_S), index, builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         pointsView.setText(builder);
     }
@@ -116,7 +116,7 @@ public class PointsGetModule extends OrderBookingModule {
     /**
      * Never returns null. Without data, a fresh PointsGetInfo with default fields is returned.
      */
-    private PointsGetInfo getPointsGetInfo2() {
+    private PointsGetInfo getPointsGetInfo() {
         if(ASMUtils.getInterface("70643700a0530ec7a253ed9702615318", 7) != null) {
             return (PointsGetInfo) ASMUtils.getInterface("70643700a0530ec7a253ed9702615318", 7).accessFunc(7, new Object[0], this);
         } else if (getViewModel().getPromotionsModel() != null && getViewModel().getPromotionsModel().getPointsGetInfo() != null) {
