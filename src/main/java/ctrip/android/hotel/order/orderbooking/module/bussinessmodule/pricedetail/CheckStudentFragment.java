@@ -74,7 +74,7 @@ public class CheckStudentFragment extends CtripServiceFragment  implements View.
 
 
         View root = inflater.inflate(R.layout.popu_checkstudent, container, false);
-        Drawable drawableBackground = this.createHotel_00000000_00000000_RECTANGLE_Drawable();
+        Drawable drawableBackground = this.createBackgroundDrawable();
         root.findViewById(R.id.rll_content).setBackgroundDrawable(drawableBackground);
         root.findViewById(R.id.pop_checkstudent_tv_confirm).setOnClickListener(this);
         root.findViewById(R.id.pop_checkstudent_tv_cancel).setOnClickListener(this);
@@ -100,25 +100,25 @@ public class CheckStudentFragment extends CtripServiceFragment  implements View.
         }
     }
 
-    public Drawable createHotel_00000000_00000000_RECTANGLE_Drawable(){
+    public Drawable createBackgroundDrawable(){
         if (ASMUtils.getInterface("74131dcc4036c88ec92b82b86f7dd516", 6) != null) {
             return (Drawable) ASMUtils.getInterface("74131dcc4036c88ec92b82b86f7dd516", 6).accessFunc(6, new java.lang.Object[]{}, this);
         }
 
 
-        HotelGradientDrawableBuilder loader0 = new HotelGradientDrawableBuilder();
+        HotelGradientDrawableBuilder builder = new HotelGradientDrawableBuilder();
             // Both colors are the same white, so the fill is solid despite the gradient settings
             // below.
-            loader0.builderColors(new int[]{Color.parseColor("#ffffff"), Color.parseColor("#ffffff")});
+            builder.builderColors(new int[]{Color.parseColor("#ffffff"), Color.parseColor("#ffffff")});
             // The panel gets 10dp corners and a 1dp #dddddd border, converted to pixels for this
             // device.
-            loader0.buildCornerRadius(DeviceInfoUtil.getPixelFromDip(10.0f));
-            loader0.buildDrawableType(0x0);
-            loader0.buildStrokeWidth(DeviceInfoUtil.getPixelFromDip(1.0F));
-            loader0.buildStrokeColor("#dddddd");
-            loader0.buildGradientType(0);
-            loader0.buildOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
-            return loader0.build();
+            builder.buildCornerRadius(DeviceInfoUtil.getPixelFromDip(10.0f));
+            builder.buildDrawableType(0x0);
+            builder.buildStrokeWidth(DeviceInfoUtil.getPixelFromDip(1.0F));
+            builder.buildStrokeColor("#dddddd");
+            builder.buildGradientType(0);
+            builder.buildOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
+            return builder.build();
     }
 
 
