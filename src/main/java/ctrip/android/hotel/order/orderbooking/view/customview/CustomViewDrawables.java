@@ -2,6 +2,7 @@ package ctrip.android.hotel.order.orderbooking.view.customview;
 
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 
 import com.hotfix.patchdispatcher.ASMUtils;
@@ -22,7 +23,7 @@ public class CustomViewDrawables {
         }
         DrawableFactory.ShapeDrawableBuilder builder = new DrawableFactory.ShapeDrawableBuilder();
         // Stroke and fill use the same grey, so no separate edge colour shows against the fill.
-        builder.setShape(2);
+        builder.setShape(GradientDrawable.LINE);
         builder.setStrokeWidth(1);
         builder.setStrokeColor(Color.parseColor("#e9e9e9"));
         builder.setSolidColor(Color.parseColor("#e9e9e9"));
@@ -36,7 +37,7 @@ public class CustomViewDrawables {
         }
         DrawableFactory.ShapeDrawableBuilder builder = new DrawableFactory.ShapeDrawableBuilder();
         // Same as getDividerDrawable except for the colour: #e5e5e5 instead of #e9e9e9.
-        builder.setShape(2);
+        builder.setShape(GradientDrawable.LINE);
         builder.setStrokeWidth(1);
         builder.setStrokeColor(Color.parseColor("#e5e5e5"));
         builder.setSolidColor(Color.parseColor("#e5e5e5"));
