@@ -113,10 +113,10 @@ public class CheckStudentFragment extends CtripServiceFragment  implements View.
             // The panel gets 10dp corners and a 1dp #dddddd border, converted to pixels for this
             // device.
             builder.buildCornerRadius(DeviceInfoUtil.getPixelFromDip(10.0f));
-            builder.buildDrawableType(0x0);
+            builder.buildDrawableType(GradientDrawable.RECTANGLE);
             builder.buildStrokeWidth(DeviceInfoUtil.getPixelFromDip(1.0F));
             builder.buildStrokeColor("#dddddd");
-            builder.buildGradientType(0);
+            builder.buildGradientType(GradientDrawable.LINEAR_GRADIENT);
             builder.buildOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
             return builder.build();
     }
