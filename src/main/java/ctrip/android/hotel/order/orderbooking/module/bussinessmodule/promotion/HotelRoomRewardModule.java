@@ -1,6 +1,7 @@
 package ctrip.android.hotel.order.orderbooking.module.bussinessmodule.promotion;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -148,8 +149,7 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
                 }
 
                 SpannableStringBuilder builder = new SpannableStringBuilder(summaryText);
-                // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-                builder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), ctrip.android.hotel.order.R.style.booking_c_text_coupon_label), 0, builder.length(), 17);
+                builder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), ctrip.android.hotel.order.R.style.booking_c_text_coupon_label), 0, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 salesContent.setText(builder);
                 salesContent.setVisibility(StringUtil.isEmpty(summaryText) ? 8 : 0);
             }
@@ -200,12 +200,12 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
             if (this.hasSelectedReward()) {
                 HotelRewardEntity selectedReward = this.getViewModel().getPromotionsModel().getSelectedRoomRewardEntity();
                 builder = new SpannableStringBuilder("满十送一奖励");
-                builder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), ctrip.android.hotel.order.R.style.booking_c_text_coupon_label), 0, builder.length(), 17);
+                builder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), ctrip.android.hotel.order.R.style.booking_c_text_coupon_label), 0, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 // The second style starts after the fixed label. "满十送一奖励" is 6 characters, so the
                 // style covers index 6 to the end: "抵扣", the prefix and the amount.
                 start = builder.length();
                 builder.append("抵扣").append(pricePrefix).append(selectedReward.cNYAmount.getPriceValueForDisplay());
-                builder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), ctrip.android.hotel.order.R.style.booking_c_text_coupon_amount), start, builder.length(), 17);
+                builder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), ctrip.android.hotel.order.R.style.booking_c_text_coupon_amount), start, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 salesContent.setText(builder);
                 couponSummary.setVisibility(StringUtil.isEmpty(selectedReward.summary) ? 8 : 0);
                 couponSummary.setText(selectedReward.summary);
@@ -218,7 +218,7 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
                 // With no selected reward a fixed prompt is shown, and the summary view stays GONE
                 // as set above.
                 builder = new SpannableStringBuilder("可使用送一奖励抵扣房费");
-                builder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), ctrip.android.hotel.order.R.style.booking_c_text_coupon_label), 0, builder.length(), 17);
+                builder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), ctrip.android.hotel.order.R.style.booking_c_text_coupon_label), 0, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 salesContent.setText(builder);
             }
         }

@@ -1,6 +1,7 @@
 package ctrip.android.hotel.order.orderbooking.module.bussinessmodule.promotion;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -127,14 +128,14 @@ public class ServicePromotionModule extends OrderBookingModule {
             SpannableStringBuilder builder = new SpannableStringBuilder(promotion.title);
             // Without an activity the title is set unstyled and no subtitle is appended.
             if (this.getActivity() != null) {
-                builder.setSpan(new TextAppearanceSpan(this.getActivity(), 906690747), 0, builder.length(), 17);
+                builder.setSpan(new TextAppearanceSpan(this.getActivity(), 906690747), 0, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 int start = builder.length();
                 // Non-compact layout puts the subtitle on the same line after a space. Title "AB"
                 // and subtitle "C" give "AB C", with the second style on indices 2 to 4. Compact
                 // layout shows the subtitle in its own view through bindSubtitle instead.
                 if (!StringUtils.isEmpty(promotion.subTitle) && !this.getViewModel().isOrderFlagged()) {
                     builder.append(" " + promotion.subTitle);
-                    builder.setSpan(new TextAppearanceSpan(this.getActivity(), 906690632), start, builder.length(), 17);
+                    builder.setSpan(new TextAppearanceSpan(this.getActivity(), 906690632), start, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
             }
 

@@ -1,6 +1,7 @@
 package ctrip.android.hotel.order.orderbooking.module.bussinessmodule.promotion;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,14 +86,12 @@ public class StraightBackPromotionModule extends OrderBookingModule {
         } else if (this.contentView != null && this.isModelReady()) {
             TextView straightbackPrice = (TextView)this.contentView.findViewById(906560294);
             SpannableStringBuilder sp = new SpannableStringBuilder("返现，");
-            // Flag 17 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not take
-            // this style.
-            sp.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690966), 0, sp.length(), 17);
+            sp.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690966), 0, sp.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             // Captured after the first part, so the second span covers only the appended amount.
             // "返现，" is 3 chars, so index is 3.
             int index = sp.length();
             sp.append("离店后返¥" + this.getViewModel().getPromotionsModel().usedCouponAmount().getPriceValueForDisplay());
-            sp.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690729), index, sp.length(), 17);
+            sp.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), 906690729), index, sp.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             straightbackPrice.setText(sp);
         }
     }

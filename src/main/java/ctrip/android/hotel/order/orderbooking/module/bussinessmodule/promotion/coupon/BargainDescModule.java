@@ -1,6 +1,7 @@
 package ctrip.android.hotel.order.orderbooking.module.bussinessmodule.promotion.coupon;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,9 +99,8 @@ public class BargainDescModule extends OrderBookingModule {
                             if (start != -1) {
                                 // The replaced range is 3 characters, the length of {0} to {9}.
                                 sp.replace(start, start + 3, descArray[index]);
-                                // Flag 33 is SPAN_EXCLUSIVE_INCLUSIVE. The span covers only the
-                                // inserted segment.
-                                sp.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), ctrip.android.hotel.order.R.style.booking_c_text_coupon_amount), start, start + descArray[index].length(), 33);
+                                // The span covers only the inserted segment.
+                                sp.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), ctrip.android.hotel.order.R.style.booking_c_text_coupon_amount), start, start + descArray[index].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                         }
 
