@@ -3,9 +3,11 @@ package ctrip.android.hotel.order.orderbooking.module.bussinessmodule.promotion.
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,7 @@ import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.hotfix.patchdispatcher.ASMUtils;
 
@@ -141,8 +144,7 @@ public class HotelOrderPromotionCouponUseFragment extends CtripServiceFragment i
          ASMUtils.getInterface("176595f125daf78f25012f5786e89ec5", 4).accessFunc(4, new Object[]{input}, this);
       } else {
          if (input != null && input.getmEditText() != null) {
-            // 0 is a fully transparent background.
-            input.setBackgroundColor(0);
+            input.setBackgroundColor(Color.TRANSPARENT);
             CtripInputMethodManager.hideSoftInput(input.getmEditText());
          }
 
@@ -597,7 +599,7 @@ public class HotelOrderPromotionCouponUseFragment extends CtripServiceFragment i
                   // prices.
                   if (HotelOrderPromotionCouponUseFragment.this.getActivity() != null && receiveTask != null && receiveTask.isReceivedSucess()) {
                      if (!StringUtil.emptyOrNull(receiveTask.fetchResultMessage())) {
-                        HotelUtils.showToast(receiveTask.fetchResultMessage(), 0, 17);
+                        HotelUtils.showToast(receiveTask.fetchResultMessage(), Toast.LENGTH_SHORT, Gravity.CENTER);
                      }
 
                      if (receiveTask != null && coupon != null) {
@@ -618,7 +620,7 @@ public class HotelOrderPromotionCouponUseFragment extends CtripServiceFragment i
                   // On failure only the server's message, if any, is shown. The coupon stays
                   // unreceived.
                   if (HotelOrderPromotionCouponUseFragment.this.getActivity() != null && receiveTask != null && !StringUtil.emptyOrNull(receiveTask.fetchResultMessage())) {
-                     HotelUtils.showToast(receiveTask.fetchResultMessage(), 0, 17);
+                     HotelUtils.showToast(receiveTask.fetchResultMessage(), Toast.LENGTH_SHORT, Gravity.CENTER);
                   }
 
                }
