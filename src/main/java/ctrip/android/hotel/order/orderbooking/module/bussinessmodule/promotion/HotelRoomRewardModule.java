@@ -117,13 +117,12 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
             ASMUtils.getInterface("ea3fd2a6f23fcef11fa7e76e170e4b31", 5).accessFunc(5, new Object[0], this);
         } else {
             View row = this.rewardBlock.findViewById(ctrip.android.hotel.order.R.id.booking_room_reward_summary);
-            // 0 is View.VISIBLE and 8 is View.GONE. The row is shown only while the summary list
-            // is non-empty.
-            row.setVisibility(this.hasRewardSummary() ? 0 : 8);
+            // The row is shown only while the summary list is non-empty.
+            row.setVisibility(this.hasRewardSummary() ? View.VISIBLE : View.GONE);
             DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
             ImageView icon = (ImageView) row.findViewById(ctrip.android.hotel.order.R.id.booking_c_row_icon);
             String url = HotelStaticUrlManager.getInstance().getUrl("coupon_hui");
-            icon.setVisibility(StringUtil.isEmpty(url) ? 8 : 0);
+            icon.setVisibility(StringUtil.isEmpty(url) ? View.GONE : View.VISIBLE);
             CtripImageLoader.getInstance().displayImage(url, icon, options, null);
             // Compact layout hides the icon even when a URL exists and loading has started.
             if (this.getViewModel().isOrderFlagged()) {
@@ -151,7 +150,7 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
                 SpannableStringBuilder builder = new SpannableStringBuilder(summaryText);
                 builder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), ctrip.android.hotel.order.R.style.booking_c_text_coupon_label), 0, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 salesContent.setText(builder);
-                salesContent.setVisibility(StringUtil.isEmpty(summaryText) ? 8 : 0);
+                salesContent.setVisibility(StringUtil.isEmpty(summaryText) ? View.GONE : View.VISIBLE);
             }
 
             // In the summary row the unused label and the trailing view are always hidden. The
@@ -169,11 +168,11 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
             View row = this.rewardBlock.findViewById(ctrip.android.hotel.order.R.id.booking_room_reward_select);
             if (row != null) {
                 // Shown only while the reward list is non-empty.
-                row.setVisibility(this.hasRewardList() ? 0 : 8);
+                row.setVisibility(this.hasRewardList() ? View.VISIBLE : View.GONE);
                 DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
                 ImageView icon = (ImageView) row.findViewById(ctrip.android.hotel.order.R.id.booking_c_row_icon);
                 String url = HotelStaticUrlManager.getInstance().getUrl("coupon_hui");
-                icon.setVisibility(StringUtil.isEmpty(url) ? 8 : 0);
+                icon.setVisibility(StringUtil.isEmpty(url) ? View.GONE : View.VISIBLE);
                 CtripImageLoader.getInstance().displayImage(url, icon, options);
                 if (this.getViewModel().isOrderFlagged()) {
                     icon.setVisibility(View.GONE);
@@ -207,7 +206,7 @@ public class HotelRoomRewardModule extends OrderBookingModule implements View.On
                 builder.append("抵扣").append(pricePrefix).append(selectedReward.cNYAmount.getPriceValueForDisplay());
                 builder.setSpan(new TextAppearanceSpan(CtripBaseApplication.getInstance(), ctrip.android.hotel.order.R.style.booking_c_text_coupon_amount), start, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 salesContent.setText(builder);
-                couponSummary.setVisibility(StringUtil.isEmpty(selectedReward.summary) ? 8 : 0);
+                couponSummary.setVisibility(StringUtil.isEmpty(selectedReward.summary) ? View.GONE : View.VISIBLE);
                 couponSummary.setText(selectedReward.summary);
                 // Compact layout removes the summary's left margin, but only when its params are
                 // LinearLayout params.

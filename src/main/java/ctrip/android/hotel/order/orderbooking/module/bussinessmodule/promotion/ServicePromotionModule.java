@@ -118,7 +118,7 @@ public class ServicePromotionModule extends OrderBookingModule {
             DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
             ImageView icon = (ImageView)rowView.findViewById(906560293);
             String url = HotelStaticUrlManager.getInstance().getUrl("coupon_zeng");
-            icon.setVisibility(StringUtil.isEmpty(url) ? 8 : 0);
+            icon.setVisibility(StringUtil.isEmpty(url) ? View.GONE : View.VISIBLE);
             CtripImageLoader.getInstance().displayImage(url, icon, options, null);
             if (this.getViewModel().isOrderFlagged()) {
                 icon.setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class ServicePromotionModule extends OrderBookingModule {
 
             salesContent.setText(builder);
             // The row text is hidden when both the title and any appended subtitle are empty.
-            salesContent.setVisibility(builder.length() == 0 ? 8 : 0);
+            salesContent.setVisibility(builder.length() == 0 ? View.GONE : View.VISIBLE);
             this.bindSubtitle(promotion, rowView);
             return rowView;
         }
@@ -157,7 +157,7 @@ public class ServicePromotionModule extends OrderBookingModule {
                 if (rootview != null) {
                     TextView subtitleView = (TextView)rootview.findViewById(990445827);
                     if (subtitleView != null) {
-                        subtitleView.setVisibility(StringUtils.isEmpty(specialPromotion.subTitle) ? 8 : 0);
+                        subtitleView.setVisibility(StringUtils.isEmpty(specialPromotion.subTitle) ? View.GONE : View.VISIBLE);
                         subtitleView.setText(specialPromotion.subTitle);
                         // The cast needs the subtitle's parent to be a LinearLayout, or it throws
                         // ClassCastException.

@@ -75,7 +75,7 @@ public class StraightBackPromotionModule extends OrderBookingModule {
             ImageView couponFan = (ImageView)this.contentView.findViewById(906560293);
             String imgUrl = HotelStaticUrlManager.getInstance().getUrl("coupon_fan");
             // An empty URL hides the image, but displayImage is still called with it.
-            couponFan.setVisibility(StringUtil.isEmpty(imgUrl) ? 8 : 0);
+            couponFan.setVisibility(StringUtil.isEmpty(imgUrl) ? View.GONE : View.VISIBLE);
             CtripImageLoader.getInstance().displayImage(imgUrl, couponFan, options);
         }
     }
@@ -103,7 +103,7 @@ public class StraightBackPromotionModule extends OrderBookingModule {
             if (this.contentView != null && this.isModelReady()) {
                 String straightbackRemark = this.getViewModel().getPromotionsModel().getStraightBackRemark();
                 TextView straightbackRemarkTextView = (TextView)this.contentView.findViewById(990445827);
-                straightbackRemarkTextView.setVisibility(StringUtil.isEmpty(straightbackRemark) ? 8 : 0);
+                straightbackRemarkTextView.setVisibility(StringUtil.isEmpty(straightbackRemark) ? View.GONE : View.VISIBLE);
                 straightbackRemarkTextView.setText(straightbackRemark);
             }
 

@@ -76,7 +76,7 @@ public class BargainDescModule extends OrderBookingModule {
                     DisplayImageOptions options = (new DisplayImageOptions.Builder()).cacheInMemory(true).cacheOnDisk(true).build();
                     ImageView couponFan = (ImageView)this.contentView.findViewById(ctrip.android.hotel.order.R.id.booking_c_row_icon);
                     String imgUrl = HotelStaticUrlManager.getInstance().getUrl("coupon_kan");
-                    couponFan.setVisibility(StringUtil.isEmpty(imgUrl) ? 8 : 0);
+                    couponFan.setVisibility(StringUtil.isEmpty(imgUrl) ? View.GONE : View.VISIBLE);
                     CtripImageLoader.getInstance().displayImage(imgUrl, couponFan, options, null);
                     TextView bargainPrice = (TextView)this.contentView.findViewById(ctrip.android.hotel.order.R.id.booking_c_row_title);
                     bargainPrice.setTextAppearance(CtripBaseApplication.getInstance(), ctrip.android.hotel.order.R.style.booking_c_text_coupon_label);

@@ -461,7 +461,7 @@ public class HotelOrderPromotionCouponUseFragment extends CtripServiceFragment i
             if (view != null && this.cacheBean != null && this.cacheBean.getPromotionsModel().couponsViewModel() != null) {
                view.setVisibility(View.VISIBLE);
                TextView textView = (TextView)this.rootView.findViewById(ctrip.android.hotel.order.R.id.booking_c_coupon_empty_text);
-               textView.setVisibility(StringUtil.isEmpty(this.cacheBean.getPromotionsModel().couponsViewModel().noCouponRemark) ? 8 : 0);
+               textView.setVisibility(StringUtil.isEmpty(this.cacheBean.getPromotionsModel().couponsViewModel().noCouponRemark) ? View.GONE : View.VISIBLE);
                textView.setText(this.cacheBean.getPromotionsModel().couponsViewModel().noCouponRemark);
             }
          }
