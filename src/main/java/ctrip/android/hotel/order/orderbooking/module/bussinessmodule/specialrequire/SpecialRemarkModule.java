@@ -79,7 +79,7 @@ public class SpecialRemarkModule extends OrderBookingModule implements BaseViewH
             textView.setText(remarkText);
             // 8 and 0 are View.GONE and View.VISIBLE: the text view takes no space when the note
             // is empty.
-            textView.setVisibility(StringUtil.isEmpty(remarkText) ? 8 : 0);
+            textView.setVisibility(StringUtil.isEmpty(remarkText) ? View.GONE : View.VISIBLE);
         }
     }
 
