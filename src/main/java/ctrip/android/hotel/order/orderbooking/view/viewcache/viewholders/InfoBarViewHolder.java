@@ -37,9 +37,8 @@ public class InfoBarViewHolder extends BaseViewHolder {
             // The boolean reaches the handler as a byte: 1 for true, 0 for false.
             ASMUtils.getInterface("9ef7f24c2080fb4f9971cd864a304818", 3).accessFunc(3, new Object[]{visible ? (byte)1 : 0}, this);
         } else {
-            // 0 is View.VISIBLE and 8 is View.GONE, so a hidden bar also gives up its layout
-            // space.
-            this.infoBar.setVisibility(visible ? 0 : 8);
+            // A hidden bar also gives up its layout space.
+            this.infoBar.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
 
     }
