@@ -1,5 +1,6 @@
 package ctrip.android.hotel.order.orderbooking.module.bussinessmodule.options.module;
 
+import android.app.Activity;
 import android.content.AsyncQueryHandler;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -606,8 +607,8 @@ public class AdditionalOptionModule extends OrderBookingModule implements View.O
             ASMUtils.getInterface("8efd98737f7701c86b803c6ed98b729c", 25).accessFunc(25, new Object[]{requestCode, resultCode, data}, this);
             return;
         }
-        // -1 is Activity.RESULT_OK. Cancelled or failed pickers leave the data unchanged.
-        if (resultCode != -1) {
+        // Cancelled or failed pickers leave the data unchanged.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
 
