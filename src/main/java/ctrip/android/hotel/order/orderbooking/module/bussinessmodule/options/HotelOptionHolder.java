@@ -256,16 +256,16 @@ public class HotelOptionHolder extends BaseOptionBinder {
         view.setTag(this);
     }
 
-    public void setPosition(int i) {
+    public void setPosition(int position) {
         if (ASMUtils.getInterface("8c707a13194e04b8b96f941618afcb01", 9) != null) {
-            ASMUtils.getInterface("8c707a13194e04b8b96f941618afcb01", 9).accessFunc(9, new Object[]{i}, this);
+            ASMUtils.getInterface("8c707a13194e04b8b96f941618afcb01", 9).accessFunc(9, new Object[]{position}, this);
             return;
         }
 
         // The same position goes to the price holder as its index and to the guest holder as its
         // count.
-        priceHolder.setTicketPosition(i);
-        guestHolder.setHolderCount(i);
+        priceHolder.setTicketPosition(position);
+        guestHolder.setHolderCount(position);
     }
 
     @Override
