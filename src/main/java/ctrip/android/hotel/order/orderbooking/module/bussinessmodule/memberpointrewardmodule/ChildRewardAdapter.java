@@ -76,9 +76,9 @@ public class ChildRewardAdapter extends RecyclerView.Adapter<ChildRewardAdapter.
         return position;
     }
 
-    public ChildRewardViewHolder createItemViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ChildRewardViewHolder createItemViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         if (ASMUtils.getInterface("6ca59f670f0ed57d756c369472f8c843", 3) != null) {
-            return (ChildRewardViewHolder) ASMUtils.getInterface("6ca59f670f0ed57d756c369472f8c843", 3).accessFunc(3, new Object[]{viewGroup, i}, this);
+            return (ChildRewardViewHolder) ASMUtils.getInterface("6ca59f670f0ed57d756c369472f8c843", 3).accessFunc(3, new Object[]{viewGroup, viewType}, this);
         }
 
         if (viewGroup == null || viewGroup.getContext() == null) return null;
@@ -115,8 +115,8 @@ public class ChildRewardAdapter extends RecyclerView.Adapter<ChildRewardAdapter.
 
     @NonNull
     @Override
-    public ChildRewardViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return createItemViewHolder(viewGroup, i);
+    public ChildRewardViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        return createItemViewHolder(viewGroup, viewType);
     }
 
     @Override

@@ -83,9 +83,9 @@ public class MemberPointRewardAdapter extends RecyclerView.Adapter<MemberPointRe
         this.changeListener = changeListener;
     }
 
-    public RewardItemViewHolder createItemViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RewardItemViewHolder createItemViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         if (ASMUtils.getInterface("d47ca49ca3c143ab3cfa8dfb8bf04aab", 4) != null) {
-            return (RewardItemViewHolder) ASMUtils.getInterface("d47ca49ca3c143ab3cfa8dfb8bf04aab", 4).accessFunc(4, new Object[]{viewGroup, i}, this);
+            return (RewardItemViewHolder) ASMUtils.getInterface("d47ca49ca3c143ab3cfa8dfb8bf04aab", 4).accessFunc(4, new Object[]{viewGroup, viewType}, this);
         }
         View view = LayoutInflater.from(context).inflate(ctrip.android.hotel.order.R.layout.booking_c_member_reward_item, viewGroup, false);
         return new RewardItemViewHolder(view);
@@ -114,8 +114,8 @@ public class MemberPointRewardAdapter extends RecyclerView.Adapter<MemberPointRe
 
     @NonNull
     @Override
-    public RewardItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return createItemViewHolder(viewGroup, i);
+    public RewardItemViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        return createItemViewHolder(viewGroup, viewType);
     }
 
     @Override
