@@ -154,14 +154,14 @@ public class TimeSelectPopup {
         final DateTimeValue selectValue = new DateTimeValue(selectTimeStr);
         final WheelAdapter dayAdapter = new WheelAdapter(new TextFormatter() {
             @Override
-            public CharSequence format(int i) {
+            public CharSequence format(int value) {
                 if (ASMUtils.getInterface("eb7bc72425506d6bd70b66562aba8434", 1) != null) {
-                    return (CharSequence) ASMUtils.getInterface("eb7bc72425506d6bd70b66562aba8434", 1).accessFunc(1, new Object[]{i}, this);
+                    return (CharSequence) ASMUtils.getInterface("eb7bc72425506d6bd70b66562aba8434", 1).accessFunc(1, new Object[]{value}, this);
                 }
-                boolean isSelected = isSelected(i);
-                // The int is laid out as yyyyMMdd, so (i % 10000) / 100 gives MM and i % 100 gives
-                // dd; for 12345678 these are 56 and 78.
-                String formatStr = DateTimeValue.twoDigits((i % 10000) / 100) + "月" + DateTimeValue.twoDigits(i % 100) + "日";
+                boolean isSelected = isSelected(value);
+                // The int is laid out as yyyyMMdd, so (value % 10000) / 100 gives MM and value % 100
+                // gives dd; for 12345678 these are 56 and 78.
+                String formatStr = DateTimeValue.twoDigits((value % 10000) / 100) + "月" + DateTimeValue.twoDigits(value % 100) + "日";
                 if (isSelected) {
                     SpannableStringBuilder sbBuilder = new SpannableStringBuilder();
                     sbBuilder.append(formatStr);
@@ -178,22 +178,22 @@ public class TimeSelectPopup {
 
         final WheelAdapter hourAdapter = new WheelAdapter(new TextFormatter() {
             @Override
-            public CharSequence format(int i) {
+            public CharSequence format(int value) {
                 if (ASMUtils.getInterface("a4525a93215b0f791d9c06a5b0d6e514", 1) != null) {
-                    return (CharSequence) ASMUtils.getInterface("a4525a93215b0f791d9c06a5b0d6e514", 1).accessFunc(1, new Object[]{i}, this);
+                    return (CharSequence) ASMUtils.getInterface("a4525a93215b0f791d9c06a5b0d6e514", 1).accessFunc(1, new Object[]{value}, this);
                 }
-                return DateTimeValue.twoDigits(i);
+                return DateTimeValue.twoDigits(value);
             }
         });
         hourAdapter.setRange(valueRange.computeRange(selectValue, 1));
 
         final WheelAdapter minAdapter = new WheelAdapter(new TextFormatter() {
             @Override
-            public CharSequence format(int i) {
+            public CharSequence format(int value) {
                 if (ASMUtils.getInterface("6beb65ecb1d939cc7eec8965018cd181", 1) != null) {
-                    return (CharSequence) ASMUtils.getInterface("6beb65ecb1d939cc7eec8965018cd181", 1).accessFunc(1, new Object[]{i}, this);
+                    return (CharSequence) ASMUtils.getInterface("6beb65ecb1d939cc7eec8965018cd181", 1).accessFunc(1, new Object[]{value}, this);
                 }
-                return DateTimeValue.twoDigits(i);
+                return DateTimeValue.twoDigits(value);
             }
         });
         minAdapter.setRange(valueRange.computeRange(selectValue, 2));
