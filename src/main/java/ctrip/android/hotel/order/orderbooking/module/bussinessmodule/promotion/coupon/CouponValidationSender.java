@@ -67,20 +67,20 @@ public class CouponValidationSender extends HotelSender {
         BusinessRequestEntity requestEntity = buildValidationEntity(item.couponCode, orderViewModel, priceType);
         senderService(senderResultModel, new SenderCallBack() {
             @Override
-            public boolean senderSuccess(SenderTask senderTask, int i) {
+            public boolean senderSuccess(SenderTask senderTask, int index) {
                 if (ASMUtils.getInterface("55ae246816a5e7d917cda2cc0b1d2064", 1) != null) {
-                    return ((Boolean) ASMUtils.getInterface("55ae246816a5e7d917cda2cc0b1d2064", 1).accessFunc(1, new Object[]{senderTask, new Integer(i)}, this)).booleanValue();
+                    return ((Boolean) ASMUtils.getInterface("55ae246816a5e7d917cda2cc0b1d2064", 1).accessFunc(1, new Object[]{senderTask, new Integer(index)}, this)).booleanValue();
                 }
-                // The response is read at index i, the same position as the single request entity
+                // The response is read at index, the same position as the single request entity
                 // passed below.
-                CouponValidationSender.applyValidationResult((HotelCouponValidationResponse) senderTask.getResponseEntityArr()[i].getResponseBean(), orderViewModel, item);
+                CouponValidationSender.applyValidationResult((HotelCouponValidationResponse) senderTask.getResponseEntityArr()[index].getResponseBean(), orderViewModel, item);
                 return true;
             }
 
             @Override
-            public boolean senderFail(SenderTask senderTask, int i) {
+            public boolean senderFail(SenderTask senderTask, int index) {
                 if (ASMUtils.getInterface("55ae246816a5e7d917cda2cc0b1d2064", 2) != null) {
-                    return ((Boolean) ASMUtils.getInterface("55ae246816a5e7d917cda2cc0b1d2064", 2).accessFunc(2, new Object[]{senderTask, new Integer(i)}, this)).booleanValue();
+                    return ((Boolean) ASMUtils.getInterface("55ae246816a5e7d917cda2cc0b1d2064", 2).accessFunc(2, new Object[]{senderTask, new Integer(index)}, this)).booleanValue();
                 }
                 // On failure nothing is applied, so the coupon selected before this call stays
                 // selected.
