@@ -164,8 +164,8 @@ public class PrimeBenefitPromotionModule extends OrderBookingModule implements V
 
         // split takes a regex, so the pipe is escaped. "a||b|" gives ["a", "", "b"], and the empty
         // segment is skipped in the loop.
-        String[] ds = promotion.description.split("\\|");
-        if (ds == null || ds.length == 0) {
+        String[] descriptions = promotion.description.split("\\|");
+        if (descriptions == null || descriptions.length == 0) {
             return;
         }
 
@@ -184,11 +184,11 @@ public class PrimeBenefitPromotionModule extends OrderBookingModule implements V
         contentView.measure(wspec, hspec);
         // The width measured in that pass becomes the limit for the items added below.
         viewContainer.setMaxtWidth(viewContainer.getMeasuredWidth());
-        int length = ds.length;
+        int length = descriptions.length;
         for (int i = 0; i < length; i++) {
-            String s = ds[i];
+            String description = descriptions[i];
             // A true result from setChild ends the loop, so the remaining segments are not added.
-            if (!StringUtil.isEmpty(s) && viewContainer.setChild(createDescriptionItem(s, viewContainer))) {
+            if (!StringUtil.isEmpty(description) && viewContainer.setChild(createDescriptionItem(description, viewContainer))) {
                 break;
             }
         }
