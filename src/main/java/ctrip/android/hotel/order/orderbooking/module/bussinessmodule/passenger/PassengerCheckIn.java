@@ -227,9 +227,9 @@ public class PassengerCheckIn {
             }, this);
             return;
         }
-        SenderResultModel senderresultmodel = CtripPassengerManager.getInstance().sendEditPassenger(passenger, BusinessTypeEnum.InlandHotel);
-        CtripBussinessExchangeModel.BussinessSendModelBuilder bussinesssendmodelbuilder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(senderresultmodel);
-        CtripServerManager.getTargetNow(bussinesssendmodelbuilder.create(), null, getActivity());
+        SenderResultModel senderResult = CtripPassengerManager.getInstance().sendEditPassenger(passenger, BusinessTypeEnum.InlandHotel);
+        CtripBussinessExchangeModel.BussinessSendModelBuilder sendModelBuilder = new CtripBussinessExchangeModel.BussinessSendModelBuilder(senderResult);
+        CtripServerManager.getTargetNow(sendModelBuilder.create(), null, getActivity());
     }
 
     private void addPassenger(CtripPassengerModel passenger) {
@@ -242,10 +242,10 @@ public class PassengerCheckIn {
             return;
         // A copy is sent rather than the page's own object, so the page's object does not go into
         // the request.
-        CtripPassengerModel copyCtripPassengerModel = copyPassengerForSubmit(passenger);
-        SenderResultModel senderresultmodel = CtripPassengerManager.getInstance().sendAddPassenger(copyCtripPassengerModel, BusinessTypeEnum.InlandHotel);
-        CtripBussinessExchangeModel ctripbussinessexchangemodel = (new CtripBussinessExchangeModel.BussinessSendModelBuilder(senderresultmodel)).create();
-        CtripServerManager.getTargetNow(ctripbussinessexchangemodel, null, getActivity());
+        CtripPassengerModel passengerCopy = copyPassengerForSubmit(passenger);
+        SenderResultModel senderResult = CtripPassengerManager.getInstance().sendAddPassenger(passengerCopy, BusinessTypeEnum.InlandHotel);
+        CtripBussinessExchangeModel exchangeModel = (new CtripBussinessExchangeModel.BussinessSendModelBuilder(senderResult)).create();
+        CtripServerManager.getTargetNow(exchangeModel, null, getActivity());
     }
 
     private CtripPassengerModel copyPassengerForSubmit(CtripPassengerModel passenger) {
@@ -315,20 +315,20 @@ public class PassengerCheckIn {
         // and never reaches the caller.
         try
         {
-            JSONArray jsonarray = new JSONArray();
+            JSONArray passengersJson = new JSONArray();
             int count = passengers.size();
             for(int i = 0; i < count; i++)
             {
                 CtripPassengerModel passenger = passengers.get(i);
-                JSONObject jsonobject = new JSONObject();
-                jsonobject.put("inforID", passenger.inforID);
-                jsonobject.put("nameCN", passenger.nameCN);
-                jsonobject.put("nameEN", passenger.nameEN);
-                jsonobject.put("mobilephone", passenger.mobilephone);
+                JSONObject passengerJson = new JSONObject();
+                passengerJson.put("inforID", passenger.inforID);
+                passengerJson.put("nameCN", passenger.nameCN);
+                passengerJson.put("nameEN", passenger.nameEN);
+                passengerJson.put("mobilephone", passenger.mobilephone);
                 if(passenger.passengerExtendModel != null)
                 {
-                    jsonobject.put("nameFinal", passenger.passengerExtendModel.nameFinal);
-                    jsonobject.put("mobilephoneFG", passenger.passengerExtendModel.mobilephoneFG);
+                    passengerJson.put("nameFinal", passenger.passengerExtendModel.nameFinal);
+                    passengerJson.put("mobilephoneFG", passenger.passengerExtendModel.mobilephoneFG);
                 }
                 if(passenger.iDCardOperateItemList != null)
                 {
@@ -343,17 +343,17 @@ public class PassengerCheckIn {
                             idCardNumbers.put(l, idCard.iDCardNo);
                     }
 
-                    jsonobject.put("iDCardOperateItemList", idCardNumbers);
+                    passengerJson.put("iDCardOperateItemList", idCardNumbers);
                 }
-                jsonarray.put(i, jsonobject);
+                passengersJson.put(i, passengerJson);
             }
 
             // Two keys are sent: the tag maps to the passenger JSON, and tag + " page id card "
             // maps to the page's ID number.
-            HashMap hashmap = new HashMap(4);
-            hashmap.put(tag, jsonarray.toString());
-            hashmap.put(tag + " page id card ", getViewModel().getCheckInfoModel().getIdentityCardNum());
-            HotelActionLogUtil.logTrace("101144", hashmap);
+            HashMap traceData = new HashMap(4);
+            traceData.put(tag, passengersJson.toString());
+            traceData.put(tag + " page id card ", getViewModel().getCheckInfoModel().getIdentityCardNum());
+            HotelActionLogUtil.logTrace("101144", traceData);
         }
         catch(Exception exception) { }
     }
