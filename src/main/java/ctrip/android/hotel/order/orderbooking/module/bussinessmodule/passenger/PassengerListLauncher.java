@@ -72,12 +72,12 @@ class PassengerListLauncher {
         // and nothing is reported to the caller.
         try
         {
-            JSONObject jsonobject = new JSONObject();
-            jsonobject.put("max_count", Integer.valueOf(maxCount));
-            jsonobject.put("hotel_type", Integer.valueOf(hotelType));
-            jsonobject.put("state", buildStateJson(statePassengers));
-            jsonobject.put("disabled", buildDisabledJson(disabledPassengers));
-            String paramsJson = jsonobject.toJSONString();
+            JSONObject params = new JSONObject();
+            params.put("max_count", Integer.valueOf(maxCount));
+            params.put("hotel_type", Integer.valueOf(hotelType));
+            params.put("state", buildStateJson(statePassengers));
+            params.put("disabled", buildDisabledJson(disabledPassengers));
+            String paramsJson = params.toJSONString();
             // The params JSON is turned into UTF-8 bytes, Base64-encoded, and passed as a single
             // query parameter.
             byte paramsBytes[] = paramsJson.getBytes("utf-8");
@@ -291,22 +291,22 @@ class PassengerListLauncher {
             return (JSONArray)ASMUtils.getInterface("c486221595483ff43fd0283d70ea884e", 8).accessFunc(8, new Object[] {
                 list
             }, this);
-        JSONArray jsonarray = new JSONArray();
+        JSONArray passengersJson = new JSONArray();
         int count = list.size();
         for(int i = 0; i < count; i++)
         {
-            JSONObject jsonobject = new JSONObject();
+            JSONObject passengerJson = new JSONObject();
             CtripPassengerModel passenger = list.get(i);
             if(passenger != null)
             {
                 // Null entries are skipped. A passenger with a null idCardChildModel throws here.
-                jsonobject.put("id", Integer.valueOf(passenger.inforID));
-                jsonobject.put("type", Integer.valueOf(passenger.idCardChildModel.iDCardType));
-                jsonarray.add(jsonobject);
+                passengerJson.put("id", Integer.valueOf(passenger.inforID));
+                passengerJson.put("type", Integer.valueOf(passenger.idCardChildModel.iDCardType));
+                passengersJson.add(passengerJson);
             }
         }
 
-        return jsonarray;
+        return passengersJson;
     }
 
     private JSONArray buildDisabledJson(List<CtripPassengerModel> list)
@@ -315,7 +315,7 @@ class PassengerListLauncher {
             return (JSONArray)ASMUtils.getInterface("c486221595483ff43fd0283d70ea884e", 9).accessFunc(9, new Object[] {
                 list
             }, this);
-        JSONArray jsonarray = new JSONArray();
+        JSONArray passengersJson = new JSONArray();
         int count = list.size();
         for(int i = 0; i < count; i++)
         {
@@ -323,11 +323,11 @@ class PassengerListLauncher {
             if(passenger != null)
             {
                 // The disabled list carries only passenger ids.
-                jsonarray.add(Integer.valueOf(passenger.inforID));
+                passengersJson.add(Integer.valueOf(passenger.inforID));
             }
         }
 
-        return jsonarray;
+        return passengersJson;
     }
 
     private OrderBookingViewModel getViewModel()
