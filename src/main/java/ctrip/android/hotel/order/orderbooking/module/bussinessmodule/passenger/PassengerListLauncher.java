@@ -157,7 +157,7 @@ class PassengerListLauncher {
     public ArrayList<CtripPassengerModel> getSelectablePassengers(){
         // This counter starts at -1 and goes down once per unsaved passenger, across all rooms in
         // a single call. Every call starts again at -1.
-        int nergativeId = -1;
+        int negativeId = -1;
         if (ASMUtils.getInterface("c486221595483ff43fd0283d70ea884e", 5) != null)
             return (ArrayList) ASMUtils.getInterface("c486221595483ff43fd0283d70ea884e", 5).accessFunc(5, new Object[0], this);
         ArrayList<CtripPassengerModel> passengers = new ArrayList<CtripPassengerModel>();
@@ -200,9 +200,9 @@ class PassengerListLauncher {
                                     passengerCopy.nameEN = "";
                                 }
                                  /**更新外部人员模型*/
-                                passengerCopy.inforID = nergativeId;
-                                ctripPassengerModel.inforID = nergativeId;
-                                nergativeId--;
+                                passengerCopy.inforID = negativeId;
+                                ctripPassengerModel.inforID = negativeId;
+                                negativeId--;
                             }
                             ((ArrayList) (passengers)).add(passengerCopy);
                         }
