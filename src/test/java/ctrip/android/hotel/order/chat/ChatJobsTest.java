@@ -422,8 +422,9 @@ public class ChatJobsTest {
         waitFor(() -> last(HotelOpRedAvailableTagsRequest.class) != null && last(HotelOpRedAvailableTagsRequest.class).sessionId > 0);
         waitFor(() -> false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        HotelOpRedCommentRequest earlier = last(HotelOpRedCommentRequest.class);
         rating.findViewById(R.id.submit_button).performClick();
-        waitFor(() -> last(HotelOpRedCommentRequest.class) != null);
+        waitFor(() -> last(HotelOpRedCommentRequest.class) != earlier);
         assertNotNull("the rating was not sent", last(HotelOpRedCommentRequest.class));
         assertEquals(3, last(HotelOpRedCommentRequest.class).score, 0);
     }
