@@ -71,7 +71,7 @@ public class CouponValidationSender extends HotelSender {
                 if (ASMUtils.getInterface("55ae246816a5e7d917cda2cc0b1d2064", 1) != null) {
                     return ((Boolean) ASMUtils.getInterface("55ae246816a5e7d917cda2cc0b1d2064", 1).accessFunc(1, new Object[]{senderTask, new Integer(index)}, this)).booleanValue();
                 }
-                // The response is read at index, the same position as the single request entity
+                // The response is read at the callback's index, the same position as the single request entity
                 // passed below.
                 CouponValidationSender.applyValidationResult((HotelCouponValidationResponse) senderTask.getResponseEntityArr()[index].getResponseBean(), orderViewModel, item);
                 return true;
