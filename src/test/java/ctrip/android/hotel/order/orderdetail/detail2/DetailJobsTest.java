@@ -11,8 +11,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -54,6 +56,7 @@ import ctrip.android.hotel.order.view.detail.TipActivity;
 import ctrip.android.hotel.order.detail2.HotelOrderDetailResendInfoActivity;
 import ctrip.android.hotel.order.detail2.HotelOrderModifyContactWay;
 import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
+import ctrip.android.hotel.order.orderdetail.detail2.action.DefaultDetailActions;
 import ctrip.android.hotel.order.orderfill.sender.OrderDetailSender;
 import ctrip.android.hotel.order.view.detail.HotelOrderCrashBackOrGuaranteeActivity;
 import ctrip.android.hotel.order.view.detail.status.HotelOrderDetailCommonInvoiceTitleActivity;
@@ -275,6 +278,18 @@ public class DetailJobsTest {
         rnAction(orderId, "ReplenishInvoice");
         assertTrue(waitFor(() -> "确认邮件发送成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("guest@example.com", lastSent(OrderConfirmEmailResendRequest.class).email);
+    }
+
+    @Test
+    public void roomInfoTheServerLacksEndsItsLoading() {
+        HotelOrderDetailCacheBean order = new HotelOrderDetailCacheBean(); // a room the server no longer knows
+        order.orderInfo.hotelID = 1001;
+        order.searchResponse.roomID = 1999;
+        new DefaultDetailActions(host, order).requestRoomInfo();
+        ViewGroup content = host.findViewById(android.R.id.content);
+        View loading = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(loading instanceof ProgressBar);
+        assertTrue(waitFor(() -> loading.getVisibility() == View.GONE));
     }
 
     /** The answer to the last request of this kind. */

@@ -184,12 +184,12 @@ public class OrderDetailActionHandler implements DetailActions {
                             return;
                         }
 
-                        // A null response returns here, before onLoadFailed and before the dialog.
+                        roomDetailShower.onLoadFailed();
+                        // A null response returns here, after onLoadFailed and before the dialog.
                         if (response == null) {
                             return;
                         }
 
-                        roomDetailShower.onLoadFailed();
                         HotelCustomDialog dialog = new HotelCustomDialog();
                         dialog.setContent(response.resultMessage,
                                 activity.getResources().getString(2131232136),
