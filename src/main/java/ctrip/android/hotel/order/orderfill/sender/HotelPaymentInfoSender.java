@@ -107,12 +107,12 @@ public class HotelPaymentInfoSender extends HotelSender {
                 if (finalCacheBean != null) {
                     applyResponse(finalCacheBean, hotelPaymentInfoSearchResponse);
                 } else if (finalViewModel != null) {
-                    applyResponse(finalViewModel, hotelPaymentInfoSearchResponse);
+                    return applyResponse(finalViewModel, hotelPaymentInfoSearchResponse);
                 } else if (finalOrderDetailCacheBean != null) {
                     applyResponse(finalOrderDetailCacheBean, hotelPaymentInfoSearchResponse);
                 }
-                // Returns true whatever applyResponse reports, including a result other than 200
-                // for the two cache beans.
+                // The view model's lookup fails on a result other than 200; for the two cache
+                // beans this returns true whatever applyResponse reports.
                 return true;
             }
 
@@ -224,8 +224,10 @@ public class HotelPaymentInfoSender extends HotelSender {
         if (ASMUtils.getInterface("a03401ea4771d518f93e864ba8e02fdd", 11) != null) {
             return (boolean) ASMUtils.getInterface("a03401ea4771d518f93e864ba8e02fdd", 11).accessFunc(11, new Object[]{hotelPaymentInfoViewModel, hotelPaymentInfoSearchResponse}, this);
         }
-        // Unlike the other two overloads, this one does not check the result code and always
-        // returns true.
+        // Only result 200 counts as success; otherwise the view model is left as it was.
+        if (hotelPaymentInfoSearchResponse.result != 200) {
+            return false;
+        }
         hotelPaymentInfoViewModel.requestID = hotelPaymentInfoSearchResponse.payRequestId;
         hotelPaymentInfoViewModel.orderID = hotelPaymentInfoSearchResponse.orderId;
         hotelPaymentInfoViewModel.externalNo = hotelPaymentInfoSearchResponse.externalNo;
