@@ -55,10 +55,8 @@ public class HotelRoomInfoSender extends HotelSender {
                         return (Boolean) ASMUtils.getInterface("cc13ac9a840e6cb00930256fb257432c", 1).accessFunc(1, new Object[]{task, index}, this);
                     HotelRoomInfoResponse response = (HotelRoomInfoResponse) task.getResponseEntityArr()[index].getResponseBean();
 
-                    fillRoomInfo(response, roomInfoWrapper);
-
-                    // Success is reported whatever fillRoomInfo decided, including a skipped fill.
-                    return true;
+                    // A result below 200 fails the request, as fillRoomInfo reports.
+                    return fillRoomInfo(response, roomInfoWrapper);
                 }
 
                 @Override
@@ -87,10 +85,10 @@ public class HotelRoomInfoSender extends HotelSender {
     public boolean fillRoomInfo(HotelRoomInfoResponse response, final HotelRoomInfoWrapper roomInfoWrapper) {
         if (ASMUtils.getInterface("c9d9441cc4e12ff0c59b3494eaa96d10", 4) != null)
             return (Boolean) ASMUtils.getInterface("c9d9441cc4e12ff0c59b3494eaa96d10", 4).accessFunc(4, new Object[]{response, roomInfoWrapper}, this);
-        // A result below 200 is treated as handled. It returns true and leaves the wrapper with
+        // A result below 200 is a failure. It returns false and leaves the wrapper with
         // whatever data it held before.
         if (response.result < 200) {
-            return true;
+            return false;
         }
         HotelBaseRoomDataInfo baseRoomDataInfo = new HotelBaseRoomDataInfo();
         baseRoomDataInfo.baseRoomCoverUrl = response.roomInfoModel.roomUrl;
