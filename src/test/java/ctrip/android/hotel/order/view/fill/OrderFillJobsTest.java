@@ -25,7 +25,12 @@ import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.bus.Bus;
 import ctrip.android.hotel.model.HotelOrderCreateRequest;
 import ctrip.android.hotel.model.HotelOrderCreateResponse;
+import ctrip.android.hotel.model.HotelPaymentInfoSearchResponse;
+import ctrip.android.hotel.model.HotelRoomInfoResponse;
 import ctrip.android.hotel.model.model.HotelPayTypeEnum;
+import ctrip.android.hotel.order.bean.viewmodel.HotelPaymentInfoViewModel;
+import ctrip.android.hotel.order.orderfill.sender.HotelPaymentInfoSender;
+import ctrip.android.hotel.order.orderfill.sender.HotelRoomInfoSender;
 import ctrip.business.pay.bus.CtripPayProxy;
 import ctrip.android.hotel.order.R;
 import ctrip.android.basebusiness.ui.text.CtripEditText;
@@ -171,6 +176,23 @@ public class OrderFillJobsTest {
         assertEquals(pays, CtripPayProxy.requests.size());
         assertEquals(HotelOrderDetailActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
         assertEquals(atHotelOrder.orderId, "" + ((HotelOrderDetailCacheBean) Session.getSessionInstance().getAttribute("key_hotel_order_cache_bean")).orderInfo.orderID);
+    }
+
+    @Test
+    public void paymentLookupAnsweredWithAFailureResultFailsAndFillsNothing() {
+        HotelPaymentInfoViewModel payment = new HotelPaymentInfoViewModel();
+        payment.requestID = "pay-1";
+        HotelPaymentInfoSearchResponse refused = new HotelPaymentInfoSearchResponse();
+        refused.result = 1;
+        assertFalse(HotelPaymentInfoSender.getInstance().applyResponse(payment, refused));
+        assertEquals("pay-1", payment.requestID);
+    }
+
+    @Test
+    public void roomInfoAnsweredWithAFailureResultFails() {
+        HotelRoomInfoResponse refused = new HotelRoomInfoResponse();
+        refused.result = 1;
+        assertFalse(HotelRoomInfoSender.getInstance().fillRoomInfo(refused, pageRequest(1001, 38800).selectRoomModel));
     }
 
     /** The backend's latest exchange of this request class. */
