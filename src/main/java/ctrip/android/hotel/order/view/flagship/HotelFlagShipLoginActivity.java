@@ -110,7 +110,8 @@ public class HotelFlagShipLoginActivity extends BaseActivity {
 
             if (!StringUtil.isEmpty(loginUrl)) {
                 Uri uri = Uri.parse(loginUrl);
-                redirectUri = uri.getQueryParameter("redirect_uri");
+                String redirect = uri.getQueryParameter("redirect_uri");
+                redirectUri = redirect == null ? "" : redirect;
             }
         }
     }
