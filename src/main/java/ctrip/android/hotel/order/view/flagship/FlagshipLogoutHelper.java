@@ -77,7 +77,7 @@ public class FlagshipLogoutHelper {
         // left empty.
         requestTask.setUserAction(orderCacheBean.groupMember.isLogin ? FlagshipLoginRequestTask.ACTION_TYPE_LOGOUT : FlagshipLoginRequestTask.ACTION_TYPE_LOGIN);
         requestTask.setAuthToken("");
-        SharedUtils.startServiceRequest((GroupMemberLoginRequest) requestTask.buildRequest(), handler.obtainMessage(requestCode),
+        SharedUtils.requestCommonRequest((GroupMemberLoginRequest) requestTask.buildRequest(), handler.obtainMessage(requestCode),
                 "sendFlagShipLogoutService");
     }
 
