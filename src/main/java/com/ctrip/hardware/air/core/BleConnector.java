@@ -28,8 +28,8 @@ import java.util.UUID;
 
 /**
  * Holds one GATT connection shared by all jobs. Enabling and connecting block the calling thread
- * until a callback arrives. The enable wait is released from onActivityResult on the main thread,
- * so blocking calls must not run there.
+ * until a callback arrives, connecting for 10 s at most. The enable wait is released from
+ * onActivityResult on the main thread, so blocking calls must not run there.
  */
 @TargetApi(18)
 public class BleConnector {
@@ -176,10 +176,11 @@ public class BleConnector {
             connectGatt();
             logI("start Connect at main?" + (Thread.currentThread()));
 
-            // blocks until the descriptor write callback signals that the connection is ready
+            // blocks until the descriptor write callback signals that the connection is ready, or
+            // 10 s have passed
             synchronized (connectLock) {
                 try {
-                    connectLock.wait();
+                    connectLock.wait(10000);
                     logD("connect done gone");
                 } catch (InterruptedException e) {
                     logD("connect error gone");

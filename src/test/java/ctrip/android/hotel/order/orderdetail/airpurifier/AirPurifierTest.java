@@ -10,6 +10,8 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 
+import com.ctrip.hardware.air.core.BleConnector;
+import com.ctrip.hardware.air.job.SwitchJob;
 import com.ctrip.hardware.air.parse.AirSensorDataTest;
 
 import java.util.Map;
@@ -53,6 +55,21 @@ public class AirPurifierTest {
         assertEquals(1, map.get("airCleanerOn"));
         assertEquals("10|3|A1B2C3D4E5F6", map.get("mac"));
         assertEquals(1, map.get("btnOn"));
+    }
+
+    @Test
+    public void switchAnswersWhenThePurifierNeverConnects() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(true);
+
+        final Object[] answered = new Object[1];
+        new BleConnector(context, "54:EF:96", "00002a01-0000-1000-8000-00805f9b34fb", "00002902-0000-1000-8000-00805f9b34fb")
+                .executeAsync(new SwitchJob("54:EF:96:12:34:56", true), result -> answered[0] = result);
+        for (int i = 0; i < 1200 && answered[0] == null; i++) {
+            Thread.sleep(50);
+        }
+        assertNotNull("the switch job never answered", answered[0]);
     }
 
     private static BluetoothAdapter.LeScanCallback awaitScan(BluetoothAdapter adapter) throws InterruptedException {
