@@ -7,8 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
 import ctrip.android.hotel.dispatch.url.HotelUrlHandler;
-import ctrip.android.hotel.comment.bean.HotelCommentListCacheBean;
-import ctrip.android.hotel.comment.sender.CommentListUriParser;
+import ctrip.android.hotel.common.comment.cachebean.HotelCommentListCacheBean;
+import ctrip.android.hotel.order.comment.util.HotelCommentConverter;
 import ctrip.android.hotel.common.rn.HotelRNHostUtil;
 import ctrip.android.hotel.view.common.tools.HotelUtils;
 import ctrip.android.view.h5.CtripH5Manager;
@@ -45,13 +45,13 @@ public class HotelCommentListActivity extends CtripBaseActivity {
     private void openCommentList() {
         Uri uri = HotelUrlHandler.getUriFormActivity(this);
         if (uri != null) {
-            cacheBean = CommentListUriParser.getInstance().parseUri(uri);
+            cacheBean = HotelCommentConverter.getInstance().parseCacheBean(uri);
 
             Map<String, Object> hotelBaseinfoDic = new HashMap<>();
-            hotelBaseinfoDic.put("HotelId", cacheBean.pageNumberIndex);
-            // HotelType is 1 only when pageNumber is 1, otherwise 2. NetInfo is 1 on Wi-Fi.
+            hotelBaseinfoDic.put("HotelId", cacheBean.hotelID);
+            // HotelType is 1 only when hotelDataType is 1, otherwise 2. NetInfo is 1 on Wi-Fi.
             // NonMemberLogin is 1 when the user is not logged in.
-            hotelBaseinfoDic.put("HotelType", cacheBean.pageNumber == 1 ? 1 : 2);
+            hotelBaseinfoDic.put("HotelType", cacheBean.hotelDataType == 1 ? 1 : 2);
             hotelBaseinfoDic.put("NetInfo", HotelUtils.isWifi(this) ? 1 : 0);
             hotelBaseinfoDic.put("NonMemberLogin", HotelUtils.isLogin() ? 0 : 1);
 
