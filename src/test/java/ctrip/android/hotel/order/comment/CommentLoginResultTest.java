@@ -11,10 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -144,6 +147,22 @@ public class CommentLoginResultTest {
         TextView draw = result.findViewById(R.id.result_share_btn_prize);
         assertEquals(result.getString(R.string.comment_result_luck_draw_none) + " false", draw.getText() + " " + draw.isEnabled());
         assertFalse(luckDraw.isShown());
+    }
+
+    @Test
+    public void resultPageScrollsToTheTopWhenOrdersWait() throws Exception {
+        UserInfoViewModel member = new UserInfoViewModel();
+        member.userID = "M_extras";
+        CtripLoginManager.signIn(member, true);
+        bookOrder(891);
+        HotelOrderCommentResultActivity result = openResultPage(892);
+        ListView waits = result.findViewById(R.id.comment_wait_comment_listview);
+        waitFor(() -> waits.getAdapter() != null);
+        View share = result.findViewById(R.id.hotel_comment_result_share_btn);
+        ((ScrollView) result.findViewById(R.id.comment_result_scroll)).scrollTo(0, 10000);
+        assertFalse(share.getLocalVisibleRect(new Rect()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(share.getLocalVisibleRect(new Rect()));
     }
 
     private static String toast() {

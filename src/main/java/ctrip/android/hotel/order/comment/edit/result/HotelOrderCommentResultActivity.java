@@ -30,6 +30,7 @@ public class HotelOrderCommentResultActivity extends CtripBaseActivity {
         // setContentView has inflated it.
         shareFragment = (HotelOrderCommentResultShareFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_order_comment_result_share);
         titleView = (CtripTitleView) findViewById(R.id.fragment_order_comment_result_title);
+        scrollView = (ScrollView) findViewById(R.id.comment_result_scroll);
     }
 
     @Override
