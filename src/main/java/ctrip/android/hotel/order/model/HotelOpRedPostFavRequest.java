@@ -1,6 +1,6 @@
 package ctrip.android.hotel.order.model;
 
-import ctrip.android.hotel.model.model.ResponseHead;
+import ctrip.android.hotel.model.model.RequestHead;
 import ctrip.android.hotel.order.model.model.OpRedUserValue;
 import ctrip.business.CtripBusinessBean;
 import ctrip.business.handle.protobuf.ProtoBufferField;
@@ -18,7 +18,7 @@ public class HotelOpRedPostFavRequest extends CtripBusinessBean implements Clone
 	}
 	
 	@ProtoBufferField(tag = 255, type = Datatype.MESSAGE, label = Label.OPTIONAL)
-	public ResponseHead head = new ResponseHead();
+	public RequestHead head = new RequestHead();
 	
 	@ProtoBufferField(tag = 1, type = Datatype.INT32, label = Label.OPTIONAL)
 	public int serviceVersion= 0;
