@@ -271,6 +271,16 @@ public class BookingJobsTest {
     }
 
     @Test
+    public void roomTapInAModifyOrderOpensTheDateChange() throws Exception {
+        HotelOrderPageRequest request = pageRequest(1001, 2001, 0, "");
+        request.operationType = 1;
+        OrderBookingActivity page = openPage(host, request);
+        assertTrue(page.findViewById(R.id.booking_room_book).isEnabled());
+        tap(page.findViewById(R.id.booking_room_book));
+        assertTrue(ShadowLog.getLogsForTag("CtripActionLog").stream().anyMatch(log -> log.msg.equals("code c_change_date_room")));
+    }
+
+    @Test
     public void submit() throws Exception {
         UserInfoViewModel member = new UserInfoViewModel();
         member.userID = "M_submit";

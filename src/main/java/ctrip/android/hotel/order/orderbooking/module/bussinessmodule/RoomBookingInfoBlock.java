@@ -201,8 +201,8 @@ public class RoomBookingInfoBlock extends OrderBookingModule {
         //小时房提示
         bindHourRoomTip(contentView);
         TextView tv_book_status = (TextView) contentView.findViewById(ctrip.android.hotel.order.R.id.booking_room_book_status);
-        // In a modify-order flow the status text is hidden, and the book click listener below is
-        // not attached on this bind. canBook still controls whether the view is enabled.
+        // In a modify-order flow the status text is hidden. canBook still controls whether the
+        // view is enabled.
         boolean inRequeue = getViewModel().isChangeOrder();
         if (inRequeue) {
             tv_book_status.setVisibility(View.GONE);
@@ -222,9 +222,7 @@ public class RoomBookingInfoBlock extends OrderBookingModule {
             tv_bed_info.setVisibility(View.GONE);
         }
         View book = contentView.findViewById(ctrip.android.hotel.order.R.id.booking_room_book);
-        if(!inRequeue) {
-            book.setOnClickListener(bookClickListener);
-        }
+        book.setOnClickListener(bookClickListener);
         if (canBook) {
             book.setEnabled(true);
         } else {
