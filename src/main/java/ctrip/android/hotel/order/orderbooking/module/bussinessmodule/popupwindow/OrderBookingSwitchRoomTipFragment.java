@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import ctrip.android.hotel.monitor.logubt.HotelActionLogUtil;
 import ctrip.android.hotel.order.orderbooking.model.viewmodel.RoomSwitchViewModel;
+import ctrip.android.hotel.order.orderbooking.module.bussinessmodule.popupwindow.adapter.OrderCommAdapter;
 import ctrip.android.hotel.view.UI.utils.HotelDrawableUtils;
 import ctrip.base.component.CtripServiceFragment;
 import ctrip.business.util.CheckDoubleClick;
@@ -101,9 +102,13 @@ public class OrderBookingSwitchRoomTipFragment extends CtripServiceFragment impl
     private void bindData() {
         LinearLayoutManager topLayoutManager = new LinearLayoutManager(getActivity());
         topLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        facilitiesView.setLayoutManager(topLayoutManager);
+        facilitiesView.setAdapter(new OrderCommAdapter(getActivity(), viewModel.getFacilities()));
 
         LinearLayoutManager bottomLayoutManager = new LinearLayoutManager(getActivity());
         bottomLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        actionsView.setLayoutManager(bottomLayoutManager);
+        actionsView.setAdapter(new OrderCommAdapter(getActivity(), viewModel.getActions()));
 
         titleView.setText(viewModel.getMainTitle());
         // An empty title is hidden so it leaves no blank row.
