@@ -143,8 +143,8 @@ public class ReservationInvoiceModule extends OrderBookingModule {
                 SpannableStringBuilder builder = invoiceViewModel.handleStyleOfText(invoiceViewModel.secectedInvoiceModel, invoiceViewModel.secectedInvoiceModel.deliveryFee);
                 bookInvoice = invoiceViewModel.handleInvoiceInfo(invoiceViewModel.secectedInvoiceModel, builder);
             }
-            // This runs after the text is built, so the text shown reflects the delivery fee as it
-            // was before this recomputation.
+            // The text is built from the selected invoice's delivery fee, which this only copies
+            // into the price model, so building it first shows the same fee.
             invoiceViewModel.computeInvoiceDeliveryFee(invoiceViewModel.secectedInvoiceModel);
             bindInvoiceBar(viewHolder.infoBar, bookInvoice);
         } else {
