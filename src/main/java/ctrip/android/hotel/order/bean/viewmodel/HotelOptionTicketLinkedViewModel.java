@@ -151,6 +151,8 @@ public class HotelOptionTicketLinkedViewModel extends HotelOptionTicketBaseViewM
                         // Only "F" maps to 0. Any other value, including null, maps to 2.
                         passenger.gender = "F".equals(owner.sex) ? 0 : 2;
                         passenger.birthday = owner.birthday;
+                        passenger.lastName = owner.lastNameEN;
+                        passenger.firstName = owner.firstNameEN;
                         passenger.nameEN = passenger.lastName + "/" + passenger.firstName;
                         passenger.idCardChildModel = new IDCardChildModel();
                         passenger.idCardChildModel.iDCardType = owner.cardType;
