@@ -27,6 +27,7 @@ public class HotelOrderLocator {
     public HotelOrderLocator(Fragment fragment, BaseHotelOrderCacheBean cacheBean) {
         this.fragment = fragment;
         this.cacheBean = cacheBean;
+        this.locationManager = CTLocationManager.getInstance(fragment.getActivity());
     }
 
     /**

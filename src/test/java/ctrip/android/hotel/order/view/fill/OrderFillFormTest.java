@@ -6,13 +6,16 @@ import static ctrip.android.hotel.order.view.fill.OrderFillJobsTest.settle;
 import static ctrip.android.hotel.order.view.fill.OrderFillJobsTest.submit;
 import static ctrip.android.hotel.order.view.fill.OrderFillJobsTest.texts;
 import static ctrip.android.hotel.order.view.fill.OrderFillMoreFormTest.all;
+import static ctrip.android.hotel.order.view.fill.OrderFillMoreFormTest.fillGuestAndPhone;
 import static ctrip.android.hotel.order.view.fill.OrderFillMoreFormTest.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 import android.app.AlertDialog;
@@ -50,6 +53,8 @@ import ctrip.android.hotel.model.HotelOrderCreateRequest;
 import ctrip.android.hotel.model.InvoiceDeliveryFeeMergeCheckRequest;
 import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.view.common.widget.pinnedHeader.PinnedHeaderListView;
+import ctrip.android.location.CTCoordinate2D;
+import ctrip.android.location.CTLocationManager;
 import ctrip.android.hotel.view.common.widget.pinnedHeader.SectionedListAdapter;
 import ctrip.android.view.h5.CtripH5Manager;
 import ctrip.business.login.CtripLoginManager;
@@ -82,6 +87,22 @@ public class OrderFillFormTest {
         HotelOrderCreateRequest order = (HotelOrderCreateRequest) exchange(HotelOrderCreateRequest.class).request;
         assertTrue(order.roomInfo.passengerList, order.roomInfo.passengerList.contains("张三"));
         assertEquals("13800002222", order.contactInformation.mobilephone);
+    }
+
+    @Test
+    public void locationGrantedToThePageLocatesTheDeviceForTheOrder() throws Exception {
+        Activity page = openFillPage(pageRequest(1035, 38800));
+        CTLocationManager.setDeviceLocation(new CTCoordinate2D(39.9042, 116.4074), "Beijing");
+        try {
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            page.onRequestPermissionsResult(0, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+            settle();
+            fillGuestAndPhone(page);
+            submit(page);
+            assertEquals("39.9042", ((HotelOrderCreateRequest) exchange(HotelOrderCreateRequest.class).request).coordinateItem.latitude);
+        } finally {
+            CTLocationManager.setDeviceLocation(new CTCoordinate2D(31.2304, 121.4737), "Shanghai");
+        }
     }
 
     @Test
