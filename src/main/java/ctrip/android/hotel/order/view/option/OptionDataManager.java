@@ -80,7 +80,6 @@ public class OptionDataManager {
 
     private class ListenerDispatcher implements OptionChangeListener {
         private List<OptionChangeListener> listeners = new ArrayList<OptionChangeListener>();
-        private List<OptionChangeListener> tempListeners = new ArrayList<OptionChangeListener>();
         private List<Object> stack1 = new ArrayList<Object>();
         private List<Object> stack2 = new ArrayList<Object>();
 
@@ -100,8 +99,7 @@ public class OptionDataManager {
             }
             // 复制一份监听者列表再分发，避免回调中修改原列表
 
-            tempListeners.clear();
-            tempListeners.addAll(listeners);
+            List<OptionChangeListener> tempListeners = new ArrayList<OptionChangeListener>(listeners);
             for (OptionChangeListener listener : tempListeners) {
                 listener.onRequiredValueChanged(info, value);
             }
@@ -115,8 +113,7 @@ public class OptionDataManager {
                 ASMUtils.getInterface("", 6).accessFunc(6, new Object[]{HotelOptionInformation, total}, this);
                 return;
             }
-            tempListeners.clear();
-            tempListeners.addAll(listeners);
+            List<OptionChangeListener> tempListeners = new ArrayList<OptionChangeListener>(listeners);
             for (OptionChangeListener listener : tempListeners) {
                 listener.onOptionCountChanged(HotelOptionInformation, total);
             }
