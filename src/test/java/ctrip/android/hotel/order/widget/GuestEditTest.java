@@ -187,4 +187,36 @@ public class GuestEditTest {
         TextView name = rows.getAdapter().getView(1, null, rows).findViewById(R.id.guests_item_name);
         assertEquals("杨柳", name.getText().toString().trim());
     }
+
+    /** From the guest page with one place: a saved Chinese name with a digit is refused, a saved English name is picked. */
+    @Test
+    public void picksASavedGuestOnlyByTheNameRules() throws Exception {
+        UserInfoViewModel user = new UserInfoViewModel();
+        user.userID = "M_guest_names";
+        CtripLoginManager.signIn(user, true);
+        CtripPassengerModel english = new CtripPassengerModel();
+        english.nameEN = "ZHANG/SAN";
+        CtripPassengerManager.getInstance().sendAddPassenger(english, BusinessTypeEnum.InlandHotel).send();
+        CtripPassengerModel digit = new CtripPassengerModel();
+        digit.nameCN = "杨1柳";
+        CtripPassengerManager.getInstance().sendAddPassenger(digit, BusinessTypeEnum.InlandHotel).send();
+        CtripBaseActivity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        Bus.callData(host, "hotel_order/jump_to_order_passengers", host, 4,
+                new Intent().putExtra("hotelDataType", 1).putExtra("limitNum", 1).putExtra("passengers", "[]"));
+        HotelOrderPassgerActivity page = Robolectric.buildActivity(HotelOrderPassgerActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        idle();
+        ListView rows = page.findViewById(R.id.guests_list_data);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.guests_item_layout).performClick();
+        idle();
+        assertEquals("中文姓名不能填写英文、数字、特殊字符", ShadowToast.getTextOfLatestToast());
+        assertTrue(!page.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        rows.getAdapter().getView(2, null, rows).findViewById(R.id.guests_item_layout).performClick();
+        idle();
+        assertTrue(page.isFinishing());
+    }
 }

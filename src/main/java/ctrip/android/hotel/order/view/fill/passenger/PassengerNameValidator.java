@@ -49,7 +49,7 @@ public class PassengerNameValidator implements NameValidator {
             result.setShouldExcute(false);
             result.setErrorInfo(2131231155);
         }
-        return result;
+        return result.isVarifyPass() ? null : result;
     }
 
     private DataVeryResult validateEnglishFallback(CtripPassengerModel passengerModel, String enName) {
@@ -66,15 +66,15 @@ public class PassengerNameValidator implements NameValidator {
         }
         DataVeryResult result;
         result = new DataVeryResult();
-        boolean isNotValid = (!PersonUtil.isValiedEnName(nameFinal));
-        if (isNotValid) {
+        boolean isValid = PersonUtil.isValiedEnName(nameFinal);
+        if (isValid) {
             passengerModel.passengerExtendModel.nameFinal = nameFinal;
             result.setVarifyPass(true);
             result.setShouldExcute(true);
         } else {
             result.setVarifyPass(false);
             result.setShouldExcute(false);
-            result.setErrorInfo(906625112);
+            result.setErrorInfo(ctrip.android.hotel.order.R.string.booking_guest_name_en_invalid);
         }
         return result;
     }
