@@ -61,6 +61,23 @@ public class GuestEditTest {
         return card;
     }
 
+    /** Signs the member in, saves the guests and opens the guest page as the H5 order page does, with limitNum places. */
+    private static HotelOrderPassgerActivity openGuestPage(String userId, int limitNum, CtripPassengerModel... guests) throws Exception {
+        UserInfoViewModel user = new UserInfoViewModel();
+        user.userID = userId;
+        CtripLoginManager.signIn(user, true);
+        for (CtripPassengerModel guest : guests) {
+            CtripPassengerManager.getInstance().sendAddPassenger(guest, BusinessTypeEnum.InlandHotel).send();
+        }
+        CtripBaseActivity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        Bus.callData(host, "hotel_order/jump_to_order_passengers", host, 4,
+                new Intent().putExtra("hotelDataType", 1).putExtra("limitNum", limitNum).putExtra("passengers", "[]"));
+        HotelOrderPassgerActivity page = Robolectric.buildActivity(HotelOrderPassgerActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        idle();
+        return page;
+    }
+
     private static void idle() throws InterruptedException {
         for (int i = 0; i < 10 || ctrip.android.hotel.order.Workers.busy(); i++) {
             if (i == 3000) {
@@ -154,18 +171,9 @@ public class GuestEditTest {
     /** From the guest page as the H5 order page opens it: a Chinese name with a digit is refused with the Chinese-name rule, a saved name shows in the list. */
     @Test
     public void editsAGuestFromTheGuestPage() throws Exception {
-        UserInfoViewModel user = new UserInfoViewModel();
-        user.userID = "M_guest_page";
-        CtripLoginManager.signIn(user, true);
         CtripPassengerModel guest = new CtripPassengerModel();
         guest.nameCN = "张三";
-        CtripPassengerManager.getInstance().sendAddPassenger(guest, BusinessTypeEnum.InlandHotel).send();
-        CtripBaseActivity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
-        Bus.callData(host, "hotel_order/jump_to_order_passengers", host, 4,
-                new Intent().putExtra("hotelDataType", 1).putExtra("limitNum", 2).putExtra("passengers", "[]"));
-        HotelOrderPassgerActivity page = Robolectric.buildActivity(HotelOrderPassgerActivity.class,
-                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
-        idle();
+        HotelOrderPassgerActivity page = openGuestPage("M_guest_page", 2, guest);
         ListView rows = page.findViewById(R.id.guests_list_data);
         rows.getAdapter().getView(1, null, rows).findViewById(R.id.guests_item_edit).performClick();
         idle();
@@ -191,21 +199,11 @@ public class GuestEditTest {
     /** From the guest page with one place: a saved Chinese name with a digit is refused, a saved English name is picked. */
     @Test
     public void picksASavedGuestOnlyByTheNameRules() throws Exception {
-        UserInfoViewModel user = new UserInfoViewModel();
-        user.userID = "M_guest_names";
-        CtripLoginManager.signIn(user, true);
         CtripPassengerModel english = new CtripPassengerModel();
         english.nameEN = "ZHANG/SAN";
-        CtripPassengerManager.getInstance().sendAddPassenger(english, BusinessTypeEnum.InlandHotel).send();
         CtripPassengerModel digit = new CtripPassengerModel();
         digit.nameCN = "杨1柳";
-        CtripPassengerManager.getInstance().sendAddPassenger(digit, BusinessTypeEnum.InlandHotel).send();
-        CtripBaseActivity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
-        Bus.callData(host, "hotel_order/jump_to_order_passengers", host, 4,
-                new Intent().putExtra("hotelDataType", 1).putExtra("limitNum", 1).putExtra("passengers", "[]"));
-        HotelOrderPassgerActivity page = Robolectric.buildActivity(HotelOrderPassgerActivity.class,
-                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
-        idle();
+        HotelOrderPassgerActivity page = openGuestPage("M_guest_names", 1, english, digit);
         ListView rows = page.findViewById(R.id.guests_list_data);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
