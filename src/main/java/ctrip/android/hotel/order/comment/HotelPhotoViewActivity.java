@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 /**
  * Comment photo gallery. The first page comes from Session; later pages are requested by event and
- * pushed back from RN. Source "HotelAlbumList" counts pages by comments and numbers photos across
+ * pushed back from RN. Pages are counted by comments. Source "HotelAlbumList" numbers photos across
  * all images; other sources number photos within each comment.
  */
 public class HotelPhotoViewActivity extends BaseActivity {
@@ -185,8 +185,8 @@ public class HotelPhotoViewActivity extends BaseActivity {
   }
 
   private void requestCommentPage() {
-    // Example: 25 images gives page 25/10+1 = 3.
-    int pageIndex = allImages.size() / 10 + 1;
+    // Pages hold 10 comments: 25 comments gives page 25/10+1 = 3.
+    int pageIndex = commentModels.size() / 10 + 1;
     boolean needPreload = HotelUtils.isListEmpty(pageImages.get(String.valueOf(pageIndex)));
     if (needPreload) {
       JSONObject params = new JSONObject();

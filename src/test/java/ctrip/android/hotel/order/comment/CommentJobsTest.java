@@ -30,6 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
+import ctrip.android.basebusiness.eventbus.CtripEventCenter;
 import ctrip.android.hotel.comment.HotelCommentBus;
 import ctrip.android.hotel.common.comment.cachebean.HotelCommentsSubmitCacheBean;
 import ctrip.android.hotel.common.comment.sender.HotelCommentsSubmitSender.HotelCommentSubmitRequest;
@@ -163,6 +164,29 @@ public class CommentJobsTest {
         GalleryView gallery = open(HotelPhotoViewActivity.class, started()).findViewById(R.id.galleryView);
         waitFor(gallery::isViewPagerVisiableNew);
         assertEquals("2/2\nclean", ((TextView) gallery.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void photoViewAsksTheNextPageByComments() throws Exception {
+        // Ten comments (one page) of three photos each, opened at the last photo: page 2 comes next.
+        StringBuilder list = new StringBuilder("[");
+        for (int c = 0; c < 10; c++) {
+            list.append(c == 0 ? "" : ",").append("{\"CommentId\":").append(c + 1).append(",\"ImageInfosList\":[");
+            for (int i = 0; i < 3; i++) {
+                list.append(i == 0 ? "" : ",").append("{\"ImageId\":").append(c * 10 + i).append(",\"ImageItems\":[{\"ImageType\":1,\"ImageUrl\":\"u\"}]}");
+            }
+            list.append("]}");
+        }
+        List<Object> asked = new ArrayList<>();
+        CtripEventCenter.getInstance().register("test", "preLoadCommentList", (name, message) -> asked.add(message.opt("requestPageIndex")));
+        try {
+            BUS.doDataJob(host, "hotel_order/show_photo_brower_rn", list.append("]").toString(), 92, "");
+            GalleryView gallery = open(HotelPhotoViewActivity.class, started()).findViewById(R.id.galleryView);
+            waitFor(gallery::isViewPagerVisiableNew);
+            assertEquals(2, asked.get(0));
+        } finally {
+            CtripEventCenter.getInstance().unregister("test", "preLoadCommentList");
+        }
     }
 
     @Test
