@@ -1390,10 +1390,10 @@ public class HotelOrderBusinessSender {
             if (paymentSearchResponse.amountList.size() > 0) {
                 HotelTinyPriceModel hotelTinyPriceModel = paymentSearchResponse.amountList.get(0);
                 object.put("currency", hotelTinyPriceModel.currency);
-                // The amount is divided by 100 before sending. With an integral priceValue the
-                // remainder is dropped, e.g. 12345 becomes 123. Only the first amountList entry is
-                // used, and currency is left out when the list is empty.
-                object.put("oamount", hotelTinyPriceModel.price.priceValue / 100L);
+                // The amount is divided by 100 before sending, cents kept: 12345 becomes 123.45.
+                // Only the first amountList entry is used, and currency is left out when the list
+                // is empty.
+                object.put("oamount", hotelTinyPriceModel.price.priceValue / 100.0);
             }
             object.put("extno", paymentSearchResponse.externalNo);
 
