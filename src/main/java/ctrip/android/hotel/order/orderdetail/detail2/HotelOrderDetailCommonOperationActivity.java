@@ -104,7 +104,7 @@ public class HotelOrderDetailCommonOperationActivity extends CtripBaseActivity i
         if (loadingLayout != null) {
             // This runs on a React Native load failure and switches the loading layout to its
             // error view.
-            loadingLayout.getErrorViewVisible();
+            loadingLayout.showError();
         }
     }
 
