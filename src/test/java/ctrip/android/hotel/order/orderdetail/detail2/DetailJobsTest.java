@@ -1,6 +1,7 @@
 package ctrip.android.hotel.order.orderdetail.detail2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +68,7 @@ import ctrip.android.hotel.view.UI.inquire.HotelInquireActivity;
 import ctrip.android.hotel.viewmodel.hotel.viewmodel.WiseHotelInfoViewModel;
 import ctrip.android.reactnative.CRNBaseFragment;
 import ctrip.android.view.h5.CtripH5Manager;
+import ctrip.base.ui.loadinglayout.CtripLoadingLayout;
 import ctrip.business.BusinessRequestEntity;
 import ctrip.business.login.CtripLoginManager;
 import ctrip.business.login.UserInfoViewModel;
@@ -424,6 +426,14 @@ public class DetailJobsTest {
         assertTrue(sheet.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(sheet).getResultCode());
         assertEquals("ModifyContact", shadowOf(sheet).getResultIntent().getStringExtra("actionCode"));
+    }
+
+    @Test
+    public void operationSheetShowsItsPageAgainAfterRecreation() {
+        Activity sheet = Robolectric.buildActivity(HotelOrderDetailCommonOperationActivity.class,
+                new Intent().putExtra("target", "/rn_hotelOrder/main.js")).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((CtripLoadingLayout) (Object) sheet.findViewById(R.id.order_common_operation_loading_layout)).getLoadingViewVisible());
     }
 
     private void save(Activity page, String phone, String email) {
