@@ -1,6 +1,7 @@
 package ctrip.android.hotel.order.view.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -211,6 +212,17 @@ public class OrderDetailV2Test {
         assertTrue(waitFor(() -> lastSent(HotelSignInRequest.class) != null));
         assertEquals(orderId, lastSent(HotelSignInRequest.class).orderId);
         assertEquals("31.23", lastSent(HotelSignInRequest.class).userCoordinateModel.latitude);
+    }
+
+    @Test
+    public void aClosedSelfHelpSectionNoLongerHearsTheSignIn() {
+        HotelOrderDetailActivityV2 page = open(bookOrder(1));
+        Intent signedIn = new Intent("h5_sign_in_success");
+        assertTrue(shadowOf(page.getApplication()).hasReceiverForIntent(signedIn));
+
+        Fragment selfHelp = page.getSupportFragmentManager().findFragmentById(R.id.HotelOrderDetailSelfHelpFragment);
+        page.getSupportFragmentManager().beginTransaction().remove(selfHelp).commitNow();
+        assertFalse(shadowOf(page.getApplication()).hasReceiverForIntent(signedIn));
     }
 
     @Test

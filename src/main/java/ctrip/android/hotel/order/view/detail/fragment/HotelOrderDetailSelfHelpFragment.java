@@ -1219,6 +1219,7 @@ public class HotelOrderDetailSelfHelpFragment extends HotelOrderDetailBaseFragme
         Session.getSessionInstance().removeAttribute("photo_upload_info");
         if (hostActivity != null) {
             LocalBroadcastManager.getInstance(hostActivity).unregisterReceiver(signInReceiver);
+            hostActivity.unregisterReceiver(signInReceiver);
         }
         // A pending grid refresh is removed so no rebuild runs after the fragment is destroyed.
         if (mMainUiHandler.hasMessages(9437200)) {
