@@ -90,7 +90,7 @@ public class HotelOrderDetailCommonOperationActivity extends CtripBaseActivity
     @Override
     public void onErrorBrokeCallback() {
         if (loadingLayout != null) {
-            loadingLayout.getErrorViewVisible();
+            loadingLayout.showError();
         }
     }
 

@@ -445,7 +445,7 @@ public class HotelOrderOptionInformationWithRNActivity extends ctrip.android.bas
     @Override
     public void onErrorBrokeCallback(int jsErrorCode, String errorMsg) {
         if (loadingLayout != null) {
-            loadingLayout.getErrorViewVisible();
+            loadingLayout.showError();
         }
     }
 
