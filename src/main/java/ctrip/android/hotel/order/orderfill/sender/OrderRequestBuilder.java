@@ -1246,13 +1246,13 @@ public class OrderRequestBuilder {
                 tJson.put("bustype", getBusinessType(pageType));
                 tJson.put("oid", payResponse.orderId);
                 tJson.put("odesc", orderNumForShow);
-                // Only the first amount entry is sent, and priceValue is divided by 100, so 12800
-                // is sent as 128. With an empty amount list, currency and oamount are omitted.
+                // Only the first amount entry is sent, and priceValue is divided by 100, cents kept,
+                // so 12850 is sent as 128.5. With an empty amount list, currency and oamount are omitted.
                 if (payResponse.amount.size() > 0) {
                     HotelTinyPrice price = payResponse.amount.get(0);
 
                     tJson.put("currency", price.currency);
-                    tJson.put("oamount", price.price.priceValue / 100);
+                    tJson.put("oamount", price.price.priceValue / 100.0);
                 }
                 tJson.put("extno", payResponse.externalNo);
 
