@@ -64,6 +64,10 @@ public class HotelCheckInSexAdultChildAgeFragment extends CtripBaseFragment impl
             return;
         }
         super.onCreate(savedInstanceState);
+        // A screen the system recreates has no passenger or listener to edit, so it closes.
+        if (passenger == null) {
+            dismissSelf();
+        }
     }
 
     @Override

@@ -74,6 +74,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -385,6 +386,17 @@ public class FillOtherScreensTest {
         fiveYears.performClick();
         confirm.performClick();
         assertEquals("1 C 5", picked[0].gender + " " + picked[0].passengerType + " " + picked[0].birthday);
+    }
+
+    @Test
+    public void guestPickerTheSystemRecreatesCloses() {
+        ActivityController<CtripBaseActivity> page = Robolectric.buildActivity(CtripBaseActivity.class).setup();
+        page.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                HotelCheckInSexAdultChildAgeFragment.getNewInstance(1, 1, new CtripPassengerModel()), "age").commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, page.get().getSupportFragmentManager().findFragmentByTag("age"));
     }
 
     @Test
