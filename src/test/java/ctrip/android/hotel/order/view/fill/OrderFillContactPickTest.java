@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -23,7 +24,10 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import ctrip.android.hotel.common.HotelOrderPageRequest;
 import ctrip.android.hotel.model.HotelOrderCreateRequest;
@@ -148,6 +153,32 @@ public class OrderFillContactPickTest {
         submit(page);
         HotelOrderCreateRequest order = (HotelOrderCreateRequest) exchange(HotelOrderCreateRequest.class).request;
         assertEquals("13800003333", order.contactInformation.mobilephone);
+        assertEquals("13900004444", order.groupVipRegistTel);
+    }
+
+    /** Picks the country whose row ends with that code in the sign-in module's picker, opened from the title. */
+    private static void pickCountry(TextView title, String code) throws InterruptedException {
+        tap(title);
+        ListView countries = ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < countries.getCount(); i++) {
+            if (countries.getItemAtPosition(i).toString().endsWith(code)) {
+                countries.performItemClick(null, i, i);
+            }
+        }
+        settle();
+    }
+
+    @Test
+    public void aRegisterPhoneSwitchedBackToChinaIsRegisteredWithoutTheOtherCode() throws Exception {
+        Activity page = openGroupHotel(1043);
+        fillGuestAndPhone(page);
+        View bar = page.findViewById(R.id.hotel_fill_contact_phone_bar);
+        pickCountry(first(bar, TextView.class), "+1");
+        pickCountry(first(bar, TextView.class), "+86");
+        first(bar, EditText.class).setText("13900004444");
+
+        submit(page);
+        HotelOrderCreateRequest order = (HotelOrderCreateRequest) exchange(HotelOrderCreateRequest.class).request;
         assertEquals("13900004444", order.groupVipRegistTel);
     }
 }

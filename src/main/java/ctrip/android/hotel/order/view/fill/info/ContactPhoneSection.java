@@ -105,10 +105,12 @@ public class ContactPhoneSection extends BaseFillSection implements View.OnClick
                 if (ASMUtils.getInterface("8ba5e94a01295975fcd86e0af526dc25", 1) != null) {
                     ASMUtils.getInterface("8ba5e94a01295975fcd86e0af526dc25", 1).accessFunc(1, new Object[]{new Integer(countryPhoneId), chinaPhoneStr}, this);
                 } else {
-                    // An id of 86 leaves the stored country code unchanged. Any other id
+                    // An id of 86 empties the stored country code (inland). Any other id
                     // overwrites it.
                     if (countryPhoneId != 86) {
                         orderCache.contactCountryCode = String.valueOf(countryPhoneId);
+                    } else {
+                        orderCache.contactCountryCode = "";
                     }
                     orderCache.contactPhone = chinaPhoneStr;
                     // The whole form is refreshed only when the host is a HotelOrderFragmentV2.
