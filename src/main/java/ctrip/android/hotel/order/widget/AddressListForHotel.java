@@ -28,7 +28,7 @@ public class AddressListForHotel extends AddressListBaseFragment {
     protected void goToAddressEditView(CustomerAddressItemModel model, final boolean isFirstEdit){
         Bundle args = new Bundle();
         args.putSerializable("address",model);
-        args.putBoolean("address",isFirstEdit);
+        args.putBoolean("isAdd",isFirstEdit);
         AddressEditForHotel addressEditForHotel = AddressEditForHotel.newInstance(args);
         addressEditForHotel.setOnAddressOperateInterface(onAddressOperateInterface);
         // After any modify, delete or add on the edit screen, the list is reloaded from the

@@ -26,6 +26,8 @@ import ctrip.android.basebusiness.ui.text.CtripEditText;
 import ctrip.android.bus.Bus;
 import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.view.fill.HotelOrderPassgerActivity;
+import ctrip.android.personinfo.address.AddressSender;
+import ctrip.android.personinfo.address.model.CustomerAddressItemModel;
 import ctrip.android.personinfo.passenger.CtripPassengerManager;
 import ctrip.android.personinfo.passenger.model.CtripPassengerModel;
 import ctrip.android.personinfo.idcard.IDCardChildModel;
@@ -216,5 +218,38 @@ public class GuestEditTest {
         rows.getAdapter().getView(2, null, rows).findViewById(R.id.guests_item_layout).performClick();
         idle();
         assertTrue(page.isFinishing());
+    }
+
+    /** The add button opens the address edit screen in add mode; a tap on a saved address opens it on that address, in edit mode. */
+    @Test
+    public void opensTheAddressEditScreenForANewOrASavedAddress() throws Exception {
+        UserInfoViewModel user = new UserInfoViewModel();
+        user.userID = "M_address";
+        CtripLoginManager.signIn(user, true);
+        CustomerAddressItemModel address = new CustomerAddressItemModel();
+        address.recipient = "李四";
+        address.address = "长安街1号";
+        AddressSender.getInstance().sendAddAddress(address, "301").send();
+        CtripBaseActivity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        FragmentManager fm = host.getSupportFragmentManager();
+        fm.beginTransaction().add(android.R.id.content, new AddressListForHotel(), "list").commitNow();
+        idle();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        host.findViewById(R.id.add_address_layout_new).performClick();
+        idle();
+        AddressEditBaseView edit = (AddressEditBaseView) fm.findFragmentByTag(AddressEditForHotel.class.getName());
+        assertTrue(edit.isAdd);
+        assertTrue(!edit.getView().findViewById(R.id.address_delete).isShown());
+        fm.popBackStackImmediate();
+
+        ListView rows = host.findViewById(R.id.address_list_fragment_listview);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.address_item_container).performClick();
+        idle();
+        edit = (AddressEditBaseView) fm.findFragmentByTag(AddressEditForHotel.class.getName());
+        assertEquals("李四 长安街1号", edit.editModel.recipient + " " + edit.editModel.address);
+        assertTrue(!edit.isAdd);
+        assertTrue(edit.getView().findViewById(R.id.address_delete).isShown());
     }
 }
