@@ -92,7 +92,7 @@ public class PassengerFormView {
         }
 
         MultiFieldFormItem base = (MultiFieldFormItem) itemViews.get(1);
-        // Both keys must be declared by the group. This does not check for entered text.
+        // Both keys must be declared by the group and hold entered text.
         return base.hasValue("data1")
                 && base.hasValue("data2");
     }
@@ -309,8 +309,7 @@ public class PassengerFormView {
         protected ViewGroup itemView;
 
         /**
-         * This checks whether the field group declares an entry with this key, not whether that
-         * entry holds any text.
+         * True when the field group declares an entry with this key and that entry holds text.
          */
         public boolean hasValue(String key) {
             if (ASMUtils.getInterface("2cbff48d599ab58b841712bc86df03a3", 1) != null) {
@@ -320,7 +319,7 @@ public class PassengerFormView {
             if (StringUtil.emptyOrNull(key)) return false;
 
             for (FieldEntry entry : field.getEntries()) {
-                if (key.equals(entry.key)) return true;
+                if (key.equals(entry.key)) return !StringUtil.emptyOrNull(values.getAsString(key));
             }
 
             return false;

@@ -139,6 +139,29 @@ public class PassengerEditTest {
         assertEquals("LI LEI", fields.get(0).getText() + " " + fields.get(1).getText());
     }
 
+    @Test
+    public void englishNamesClearedOnThePassportRowStayOnTheIdCardRow() {
+        Intent intent = new Intent();
+        intent.putExtra("type", 0x18);
+        intent.putIntegerArrayListExtra("requiredInfo", new ArrayList<>(Arrays.asList(2, 13, 14)));
+        PassengerEditActivityV2 edit = Robolectric.buildActivity(PassengerEditActivityV2.class, intent).setup().get();
+        ViewGroup rows = edit.findViewById(R.id.container);
+
+        List<EditText> fields = editFields(edit);
+        fields.get(0).setText("LI");
+        fields.get(1).setText("LEI");
+        ((RadioGroup) rows.getChildAt(0).findViewById(R.id.passenger_certificate_radio)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        fields = editFields(edit);
+        fields.get(0).setText("");
+        fields.get(1).setText("");
+        ((RadioGroup) rows.getChildAt(1).findViewById(R.id.passenger_certificate_radio)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        fields = editFields(edit);
+        assertEquals("LI LEI", fields.get(0).getText() + " " + fields.get(1).getText());
+    }
+
     private static List<EditText> editFields(Activity edit) {
         List<TextView> texts = new ArrayList<>();
         collect(edit.findViewById(R.id.container), texts);
