@@ -217,7 +217,7 @@ public class OrderFillMoreFormTest {
 
     @Test
     public void couponCodeTakenOnThePageComesOffTheAmountPaid() throws Exception {
-        Activity page = openFillPage(pageRequest(1028, 70000));
+        Activity page = openFillPage(pageRequest(1028, 70025));
         tap(row(page, 4108));
         ShadowActivity.IntentForResult start = Shadows.shadowOf(page).getNextStartedActivityForResult();
         HotelCouponActivity screen = Robolectric.buildActivity(HotelCouponActivity.class, start.intent).setup().get();
@@ -233,7 +233,7 @@ public class OrderFillMoreFormTest {
         fillGuestAndPhone(page);
         submit(page);
         Bundle pay = (Bundle) CtripPayProxy.requests.get(CtripPayProxy.requests.size() - 1);
-        assertEquals(132000L, ((Number) pay.get("order_main_amount")).longValue());
+        assertEquals(132050L, ((Number) pay.get("order_main_amount")).longValue());
 
         // left unpaid, the order is paid later from its page: for the same amount
         CtripBaseFragment payer = new CtripBaseFragment();
@@ -242,7 +242,7 @@ public class OrderFillMoreFormTest {
         Bus.callData(page, "hotel_order/go_to_pre_pay_page", orderId, payer, false);
         settle();
         String payLater = (String) CtripPayProxy.requests.get(CtripPayProxy.requests.size() - 1);
-        assertTrue(payLater, payLater.contains("\"oid\":" + orderId) && payLater.contains("\"oamount\":1320,"));
+        assertTrue(payLater, payLater.contains("\"oid\":" + orderId) && payLater.contains("\"oamount\":1320.5,"));
     }
 
     @Test
