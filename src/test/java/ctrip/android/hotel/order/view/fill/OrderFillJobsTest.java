@@ -2,7 +2,9 @@ package ctrip.android.hotel.order.view.fill;
 
 import ctrip.android.hotel.storage.session.Session;
 import ctrip.android.hotel.order.bean.HotelOrderDetailCacheBean;
+import ctrip.android.hotel.order.bean.ModifyOrderCacheBean;
 import ctrip.android.hotel.order.detail2.HotelOrderDetailActivity;
+import ctrip.android.hotel.order.view.detail.HotelOrderDetailUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -176,6 +179,24 @@ public class OrderFillJobsTest {
         assertEquals(pays, CtripPayProxy.requests.size());
         assertEquals(HotelOrderDetailActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
         assertEquals(atHotelOrder.orderId, "" + ((HotelOrderDetailCacheBean) Session.getSessionInstance().getAttribute("key_hotel_order_cache_bean")).orderInfo.orderID);
+    }
+
+    @Test
+    public void roomChangeLeftWithBackKeepsTheModifyPageAsItWas() throws Exception {
+        long orderId = OrderFollowUpJobsTest.bookOrder(1106, 2106, 1);
+        ModifyOrderCacheBean modify = new ModifyOrderCacheBean();
+        OrderFollowUpJobsTest.detailBean(orderId).syncToPage("hotel_inland_orderdetail#hotel_inland_modifyorder#hotel_inland_orderdetail", modify);
+        CtripBaseActivity host = Robolectric.buildActivity(CtripBaseActivity.class).setup().get();
+        HotelOrderDetailUtil.startOrderModify(host, modify, 1);
+        FragmentActivity page = Robolectric.buildActivity(HotelOrderModifyActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        settle();
+
+        // the room change (1014) left with back: no result intent
+        page.getSupportFragmentManager().findFragmentByTag("main_fragment").onActivityResult(1014, Activity.RESULT_CANCELED, null);
+        settle();
+        assertFalse(page.isFinishing());
+        String shown = texts(page.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("酒店1106") && shown.contains("¥776"));
     }
 
     @Test
