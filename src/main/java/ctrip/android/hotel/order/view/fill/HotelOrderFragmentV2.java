@@ -1164,12 +1164,12 @@ public class HotelOrderFragmentV2 extends HotelOrderBaseFragment implements View
         super.onActivityResult(requestCode, resultCode, data);
         boolean handledResult = false;
         // Results for requests 1014 and 1013 are consumed here and never reach the sections. Only
-        // a cancelled 1013 closes the page, and a cancelled 1014 changes nothing. Every other
-        // result for these two codes runs the else branch.
+        // a cancelled 1013 closes the page. Every other result for these two codes that carries
+        // an intent, including a cancelled 1014, runs the else branch; one without changes nothing.
         if (1014 == requestCode || 1013 == requestCode) {
             if (resultCode == Activity.RESULT_CANCELED && 1013 == requestCode) {
                 finishActivity();
-            } else if (resultCode != Activity.RESULT_CANCELED) {
+            } else if (data != null) {
                 // removeAttribute takes the response out of the session, so each handle can be
                 // read only once. A second delivery of the same result would get null here.
                 String responseHandle = data.getStringExtra("response_handle");
