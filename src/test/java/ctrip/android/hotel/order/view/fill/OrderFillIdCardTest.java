@@ -15,6 +15,8 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,7 +36,14 @@ import ctrip.android.basebusiness.ui.text.CtripEditText;
 import ctrip.android.hotel.common.HotelOrderPageRequest;
 import ctrip.android.hotel.model.HotelOrderCreateRequest;
 import ctrip.android.hotel.order.R;
+import ctrip.android.hotel.order.widget.HotelPersonListFragment;
 import ctrip.android.hotel.storage.histroyrecord.userrecord.HotelContactRecordUtil;
+import ctrip.android.personinfo.idcard.IDCardChildModel;
+import ctrip.android.personinfo.passenger.CtripPassengerManager;
+import ctrip.android.personinfo.passenger.model.CtripPassengerModel;
+import ctrip.business.enumclass.BusinessTypeEnum;
+import ctrip.business.login.CtripLoginManager;
+import ctrip.business.login.UserInfoViewModel;
 import ctrip.business.util.CheckDoubleClick;
 
 /** Job 2 of the fill page, its last contact rows: the ID card and member number the book check asks for, a foreign contact's e-mail. */
@@ -43,6 +52,7 @@ public class OrderFillIdCardTest {
 
     @After
     public void leaveTheTapGuardAheadAndTheContactDomestic() {
+        CtripLoginManager.signOut();
         ShadowSystemClock.advanceBy(Duration.ofHours(1));
         CheckDoubleClick.isFastDoubleClick();
         HotelContactRecordUtil record = HotelContactRecordUtil.getInstance();
@@ -74,6 +84,32 @@ public class OrderFillIdCardTest {
         submit(page);
         HotelOrderCreateRequest order = (HotelOrderCreateRequest) exchange(HotelOrderCreateRequest.class).request;
         assertEquals("110101199003071233", order.contactInformation.idCard);
+    }
+
+    @Test
+    public void aSavedGuestPickedFillsTheAskedIdCardWithHisCard() throws Exception {
+        UserInfoViewModel member = new UserInfoViewModel();
+        member.userID = "M_fill_idcard";
+        CtripLoginManager.signIn(member, true);
+        CtripPassengerModel saved = new CtripPassengerModel();
+        saved.nameCN = "王芳";
+        IDCardChildModel card = new IDCardChildModel();
+        card.iDCardType = 1;
+        card.iDCardNo = "110101199003071233";
+        saved.iDCardOperateItemList.add(card);
+        CtripPassengerManager.getInstance().sendAddPassenger(saved, BusinessTypeEnum.InlandHotel).send();
+        HotelOrderPageRequest request = pageRequest(1036, 38800);
+        request.selectRoomModel.getRoomInfo().shadow.supplierCtx = "idcard";
+        Activity page = openFillPage(request);
+
+        tap(page.findViewById(R.id.ibu_hotel_order_contact_list_icon));
+        HotelPersonListFragment picker = null;
+        for (Fragment shown : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+            picker = shown instanceof HotelPersonListFragment ? (HotelPersonListFragment) shown : picker;
+        }
+        ListView rows = picker.getView().findViewById(R.id.guests_list_data);
+        tap(rows.getAdapter().getView(1, null, rows).findViewById(R.id.guests_item_layout));
+        assertEquals("110101199003071233", first(row(page, 4120), EditText.class).getText().toString());
     }
 
     @Test

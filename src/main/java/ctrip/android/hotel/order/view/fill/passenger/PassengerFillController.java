@@ -978,7 +978,7 @@ public class PassengerFillController {
             this.idCardInfoBar = idCardInfoBar;
         }
         String idCard = "";
-        if (orderCache != null && (orderCache.needIdCard || orderCache.needGuestIdCard) && orderCache.passengerMap != null && orderCache.passengerMap.size() >= 0) {
+        if (orderCache != null && (orderCache.isNeedCvv || orderCache.needGuestIdCard) && orderCache.passengerMap != null && orderCache.passengerMap.size() >= 0) {
             final ArrayList <CtripPassengerModel> passengers = orderCache.passengerMap.get(1);
             if (!HotelUtils.isListEmpty(passengers)) {
                 final CtripPassengerModel passenger = passengers.get(0);
@@ -1136,7 +1136,7 @@ public class PassengerFillController {
                 }
             }
         }
-        if (orderCache != null && (orderCache.needIdCard || orderCache.needGuestIdCard)) {
+        if (orderCache != null && (orderCache.isNeedCvv || orderCache.needGuestIdCard)) {
             passenger.iDCardOperateItemList = p.iDCardOperateItemList;
         }
         return passenger;
@@ -1223,7 +1223,7 @@ public class PassengerFillController {
         successPassengers.clear();
         totalPassengerCount = getFilledPassengers().size();
         ArrayList <CtripPassengerModel> passengers = getFilledPassengers();
-        String pageName = (orderCache != null && (orderCache.needIdCard || orderCache.needGuestIdCard)) ? "idCardSelect" : "checkInSelect";
+        String pageName = (orderCache != null && (orderCache.isNeedCvv || orderCache.needGuestIdCard)) ? "idCardSelect" : "checkInSelect";
         logPassengerList(pageName);
         for (CtripPassengerModel passenger : passengers) {
             if (passenger != null) {
@@ -1284,7 +1284,7 @@ public class PassengerFillController {
             return;
         }
         if (orderCache == null || StringUtil.emptyOrNull(orderCache.idCardNo) || orderCache.passengerMap == null ||
-                orderCache.passengerMap.size() == 0 || !(orderCache.needIdCard || orderCache.needGuestIdCard)) {
+                orderCache.passengerMap.size() == 0 || !(orderCache.isNeedCvv || orderCache.needGuestIdCard)) {
             return;
         }
         final ArrayList <CtripPassengerModel> passengers = orderCache.passengerMap.get(1);
