@@ -30,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.librichtexteditor.RichTextCallbacks;
 import ctrip.android.hotel.order.librichtexteditor.callback.InputCallback;
 import ctrip.android.hotel.order.detail2.chat.ChatCommentRequest;

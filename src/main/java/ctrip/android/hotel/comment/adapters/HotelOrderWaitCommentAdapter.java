@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ctrip.android.bus.Bus;
+import ctrip.android.hotel.R;
 import ctrip.android.hotel.comment.edit.result.view.HotelCommentResultPopup;
 import ctrip.android.hotel.model.model.HotelWaitCommentInfoModel;
 import ctrip.android.hotel.view.UI.abt.HotelABTMaping;

@@ -61,6 +61,7 @@ import ctrip.android.basebusiness.sotp.models.ResponseModel;
 import ctrip.android.basebusiness.sotp.models.SenderResultModel;
 import ctrip.android.basebusiness.ui.text.CtripTitleView;
 import ctrip.android.basebusiness.utils.CommonUtil;
+import ctrip.android.hotel.R;
 import ctrip.android.hotel.bus.HotelDetailBusProxy;
 import ctrip.android.hotel.dispatch.url.HotelUrlHandler;
 import ctrip.android.hotel.comment.HotelCommentPushReceiver;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.detail2.chat.ChatCommentRequest;
 import ctrip.android.hotel.order.librichtexteditor.adapter.MessageAdapter;
 import ctrip.android.hotel.view.common.widget.DraggableLayout;

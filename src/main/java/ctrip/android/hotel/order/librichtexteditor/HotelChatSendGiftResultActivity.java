@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.ctrip.android.asyncimageloader.core.ImageLoader;
 
+import ctrip.android.hotel.order.R;
 import ctrip.android.hotel.order.model.model.HotelOpInfo;
 import ctrip.base.ui.image.CtripCircleImageView;
 

@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import ctrip.android.bus.Bus;
+import ctrip.android.hotel.R;
 import ctrip.android.hotel.comment.adapters.HotelOrderWaitCommentAdapter;
 import ctrip.android.hotel.comment.mvplib.PresenterBinder;
 import ctrip.android.hotel.comment.mvplib.ViewImpl;
