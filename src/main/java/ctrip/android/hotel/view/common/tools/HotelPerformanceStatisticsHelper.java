@@ -8,7 +8,8 @@ import ctrip.business.ubt.CtripActionLogUtil;
 
 /**
  * Times the steps of one user flow (e.g. detail page to order page): each event is logged with the
- * milliseconds since the flow's first event.
+ * milliseconds since the flow's first event. That event comes again when the user goes through the
+ * flow again, and starts the new run's clock.
  */
 public class HotelPerformanceStatisticsHelper {
 
@@ -16,6 +17,7 @@ public class HotelPerformanceStatisticsHelper {
 
     private final String flow;
     private long startTime;
+    private String startEvent;
 
     private HotelPerformanceStatisticsHelper(String flow) {
         this.flow = flow;
@@ -32,7 +34,10 @@ public class HotelPerformanceStatisticsHelper {
 
     public synchronized void addEvent(String event) {
         long now = System.currentTimeMillis();
-        if (startTime == 0) {
+        if (startEvent == null) {
+            startEvent = event;
+        }
+        if (event.equals(startEvent)) {
             startTime = now;
         }
         Map<String, Object> data = new LinkedHashMap<>();

@@ -22,6 +22,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 import ctrip.android.basebusiness.activity.CtripBaseActivity;
@@ -53,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -214,6 +217,21 @@ public class OrderFillJobsTest {
         HotelRoomInfoResponse refused = new HotelRoomInfoResponse();
         refused.result = 1;
         assertFalse(HotelRoomInfoSender.getInstance().fillRoomInfo(refused, pageRequest(1001, 38800).selectRoomModel));
+    }
+
+    @Test
+    public void aSecondBookingInTheSessionIsTimedFromItsOwnCheck() throws Exception {
+        openFillPage(pageRequest(1001, 38800));
+        ShadowLog.clear();
+        openFillPage(pageRequest(1001, 38800));
+        List<String> steps = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CtripActionLog")) {
+            if (item.msg.contains("o_hotel_detail_to_order")) {
+                steps.add(item.msg);
+            }
+        }
+        // the second check starts its own run: its send is at 0, not at the time since the first booking
+        assertTrue(steps.toString(), steps.get(0).contains("event=service_send, elapsed=0}"));
     }
 
     /** The backend's latest exchange of this request class. */
