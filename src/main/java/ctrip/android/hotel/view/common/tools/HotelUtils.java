@@ -727,14 +727,14 @@ public class HotelUtils {
         return result;
     }
 
-    /** English guests (or pages that ask for English) need an English name, others a Chinese or English one. */
+    /** Foreign guests (guest type 2, or pages that ask for English) need an English name, others a Chinese or English one. */
     public static DataVeryResult isCheckInPassengerNameValid(int guestType, boolean needEnglish, CtripPassengerModel passenger) {
         if (passenger == null) {
             DataVeryResult result = new DataVeryResult();
             result.setVarifyPass(false);
             return result;
         }
-        if (needEnglish) {
+        if (needEnglish || guestType == 2) {
             return isValidEnName(passenger.nameEN);
         }
         if (!StringUtil.emptyOrNull(passenger.nameCN)) {
